@@ -1,0 +1,16 @@
+package app.arch.holder
+
+import app.component.api.ComponentHost
+import app.component.base.ComponentManager
+import app.config.CommonConfig
+
+class ComponentBinding : ComponentHost {
+    var info: ComponentManager? = null
+    var config: ComponentConfig2? = null
+
+    /**
+     * Every event is ignored, null config included; info and config are just held.
+     */
+    override fun handleEvent(commonConfig: CommonConfig?) {
+    }
+}

@@ -1,0 +1,19 @@
+package app.arch.holder
+
+import app.component.api.ComponentModel
+import tv.athena.live.base.arch.IComponent
+
+open class ComponentHolder<T : IComponent<*>> : ComponentModel {
+    var component: T? = null
+
+    fun attach(component: T) {
+        this.component = component
+    }
+
+    /**
+     * Only drops the reference; the detached component itself is not told anything.
+     */
+    override fun detach() {
+        this.component = null
+    }
+}

@@ -1,0 +1,7 @@
+package app.base
+
+/**
+ * Adds nothing of its own; subclasses still build a DefaultReqStrategy through FrameworkBase.
+ */
+internal abstract class ServiceBase : FrameworkBase() {
+}

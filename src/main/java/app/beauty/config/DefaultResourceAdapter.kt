@@ -1,0 +1,73 @@
+package app.beauty.config
+
+import android.content.Context
+import android.graphics.Color
+
+/**
+ * The pixel sizes are computed once, at construction, from the context's display density.
+ */
+internal open class DefaultResourceAdapter(private val context: Context) : ResourceAdapter() {
+
+    /**
+     * 选中颜色
+     */
+    val selectedColor: Int = Color.parseColor("#FFF026")
+
+    /**
+     * 提示框边框颜色
+     */
+    override val tipColor: Int = Color.parseColor("#FFE600")
+
+    /**
+     * 提示文字颜色
+     */
+    override val tipTextColor: Int = Color.WHITE
+
+    /**
+     * 选中文字颜色
+     */
+    override val selectedTextColor: Int = Color.parseColor("#FFB200")
+
+    /**
+     * 透明色
+     */
+    override var transparentColor: Int = Color.TRANSPARENT
+
+    /**
+     * 背景色
+     */
+    override var backgroundColor: Int = Color.TRANSPARENT
+
+
+    override val shadowColor: Int = Color.BLACK
+
+    /**
+     * 卡片全局背景色
+     */
+    val cardGlobalColor: Int = Color.parseColor("#D8000000")
+
+    /**
+     * 道具推荐界面背景色
+     */
+    val recommendGlobalColor: Int = Color.parseColor("#D8000000")
+
+
+    /**
+     * 圆角参数
+     */
+    override val cornerRadius: Float = dpToPx(12).toFloat()
+
+    /**
+     * 描边宽度
+     */
+    override val strokeWidth: Float = dpToPx(12).toFloat()
+
+    /**
+     * The result is truncated toward zero, so 12 dp at density 2.625 gives 31.5, stored as 31 px.
+     */
+    private fun dpToPx(dp: Int): Int {
+        val density = context.resources.displayMetrics.density
+        return (dp.toFloat() * density).toInt()
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.beauty.live
+
+import app.beauty.model.LoginedUser
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * 直播状态相关获取
+ */
+interface BeautyDataSource {
+    /**
+     * The logged-in user may be null; collectors must check it.
+     */
+    fun getStreamInfoFlow(): StateFlow<LoginedUser?>
+
+    fun getLiveTimestamp(): Long
+}

@@ -1,0 +1,6 @@
+package app.beauty.live
+
+/**
+ * 标记接口
+ */
+interface LiveMarker

@@ -1,0 +1,21 @@
+package app.beauty.panel.display
+
+import android.content.res.Configuration
+import app.beauty.util.BeautyInjects
+import app.beauty.util.ContextAccess
+
+class DisplayInfoProvider : DisplayInfo {
+
+    override fun getScreenInfo(): ContextAccess {
+        return BeautyInjects.getSafeContextWrapper()
+    }
+
+    override fun isLandscape(): Boolean {
+        val providedWrapper = BeautyInjects.getSafeContextWrapper()
+        // Missing resources or configuration gives false, and so does every orientation except
+        // landscape, undefined included.
+        val resources = providedWrapper.getResources2() ?: return false
+        val configuration = resources.configuration ?: return false
+        return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+    }
+}

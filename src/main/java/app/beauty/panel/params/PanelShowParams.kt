@@ -1,0 +1,15 @@
+package app.beauty.panel.params
+
+import androidx.fragment.app.FragmentManager
+
+class PanelShowParams(
+    val fragmentManager: FragmentManager,
+    val isReloadIfNecessaryDataUnready: Boolean = true
+) {
+    /**
+     * A plain class has no generated toString, so both fields are listed here.
+     */
+    override fun toString(): String {
+        return "PanelShowParams(fragmentManager=$fragmentManager, isReloadIfNecessaryDataUnready=$isReloadIfNecessaryDataUnready)"
+    }
+}

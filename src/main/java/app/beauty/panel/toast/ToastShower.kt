@@ -1,0 +1,13 @@
+package app.beauty.panel.toast
+
+interface ToastShower {
+
+
+    /**
+     * Duration defaults to 0; what that means is up to implementations.
+     */
+    fun showToast(text: String, duration: Int = 0)
+
+
+    fun showToastAt(text: String, duration: Int, gravity: Int, xOffset: Int, yOffset: Int)
+}

@@ -1,0 +1,12 @@
+package app.beauty.sticker.dragarea
+
+import android.graphics.Rect
+
+/**
+ * Holds one child's index, its size pair and its bounding rect.
+ */
+data class MultiTextStickerChildViewParams(
+    val index: Int,
+    val whPair: Pair<Int, Int>,
+    val rect: Rect
+)

@@ -1,0 +1,170 @@
+package app.beauty.sticker.property
+
+import java.io.File
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import sticker.position.StickerMarker
+import tv.athena.live.beauty.ui.business.effect.data.MultiTextItem
+import tv.athena.live.beauty.ui.business.effect.data.StickerLocation
+import tv.athena.live.beauty.ui.business.effect.repo.history.impl.TextStickerItem
+import tv.athena.live.beauty.ui.newui.effect.sticker.edit.textcolor.StickerTextColor
+import app.beauty.util.BeautyLog
+
+/**
+ * Describe : 贴纸信息(基类)
+ */
+sealed interface StickerItem : StickerMarker {
+
+    val effectId: Int
+
+    val localDir: String
+
+    override val startTime: String
+
+    var location: StickerLocation
+
+    val isVisible: Boolean
+
+
+
+    /**
+     * 图片贴纸
+     */
+    data class ImageSticker(
+        override val effectId: Int,
+        override val name: String,
+        override val localDir: String,
+        override val isVisible: Boolean = true,
+        val property: ImageProperty,
+        val locked: Boolean = false,
+    ) : StickerItem {
+
+        /**
+         * This property sits in the class body, so equals, hashCode and copy ignore it, and copy()
+         * resets it to a default StickerLocation.
+         */
+        override var location: StickerLocation = StickerLocation()
+
+        /**
+         * Holds the wall-clock milliseconds at construction, as a string, so each copy() gets a
+         * new value.
+         */
+        override val startTime: String = System.currentTimeMillis().toString()
+
+        override fun toString(): String =
+            "ImageSticker(effectId=$effectId, name='$name', localDir='$localDir , property=$property',startTime=$startTime,location=$location)"
+    }
+
+    /**
+     * 文字贴纸
+     */
+    sealed class BaseTextSticker : StickerItem {
+
+        data class CommonTextSticker(
+            override val effectId: Int,
+            override val name: String,
+            override val localDir: String,
+            val defaultProperty: TextProperty,
+        ) : BaseTextSticker() {
+
+            override var location: StickerLocation = StickerLocation()
+            override var auditId: String = ""
+            var fileName: String = ""
+            var sizeLimit: Int = 10
+            /**
+             * StateFlow drops a value equal to the current one, so re-sending an identical
+             * TextProperty notifies no collector.
+             */
+            private val mutablePropertyFlow: MutableStateFlow<TextProperty> = MutableStateFlow(
+                defaultProperty
+            )
+
+            val propertyFlow: StateFlow<TextProperty> get() = mutablePropertyFlow
+
+            /**
+             * If fileName is empty, this gives localDir followed by a trailing separator.
+             */
+            val filePath: String get() = localDir + File.separator + fileName
+
+            fun updateProperty(property: TextProperty) {
+                BeautyLog.logInfo("CommonTextSticker", "[updateProperty] property=${property}")
+                // On a MutableStateFlow, tryEmit never suspends or fails; it only replaces the
+                // current value.
+                mutablePropertyFlow.tryEmit(property)
+            }
+
+            override fun toString(): String =
+                "CommonTextSticker(effectId=${effectId}, name='${name}', localDir='${localDir}' , property=${propertyFlow.value} , stickerText=${stickerText} , auditId=$auditId, startTime=$startTime,location=$location, textStickerItem=${textStickerItem})"
+        }
+
+        data class ColorTextSticker(
+            override val effectId: Int,
+            override val name: String,
+            override val localDir: String,
+        ) : BaseTextSticker() {
+
+            override var location: StickerLocation = StickerLocation()
+            override var auditId: String = ""
+            var textColor: StickerTextColor? = null
+            var colorList: List<StickerTextColor>? = null
+            var colorName: String = ""
+            var fontSize: Int = 10
+            /**
+             * Aspect and width start at zero until updateProperty supplies real values.
+             */
+            private val mutablePropertyFlow: MutableStateFlow<TextProperty> = MutableStateFlow(
+                TextProperty(effectId, 0f, 0f)
+            )
+
+            /**
+             * Gives an empty list while colorList is null, so callers need no null check.
+             */
+            fun getColorListOrEmpty(): List<StickerTextColor> {
+                return colorList ?: emptyList()
+            }
+
+            val propertyFlow: StateFlow<TextProperty> get() = mutablePropertyFlow
+
+            fun updateProperty(property: TextProperty) {
+                BeautyLog.logInfo("ColorTextSticker", "[updateProperty] property=${property}")
+                mutablePropertyFlow.tryEmit(property)
+            }
+
+            override fun toString(): String =
+                "ColorTextSticker(effectId=$effectId, name='$name', localDir='$localDir', stickerText=$stickerText,  auditId=$auditId,startTime=$startTime, location=${location}, textStickerItem=$textStickerItem)"
+        }
+
+        data class MultiTextSticker(
+            override val effectId: Int,
+            override val name: String,
+            override val localDir: String,
+            val textItemFirst: MultiTextItem,
+            val textItemSecond: MultiTextItem,
+        ) : BaseTextSticker() {
+
+            override var location: StickerLocation = StickerLocation()
+            override var auditId: String = ""
+            var textColor: StickerTextColor? = null
+            var colorList: List<StickerTextColor>? = null
+            var fontSize: Int = 10
+
+            fun getColorListOrEmpty(): List<StickerTextColor> {
+                return colorList ?: emptyList()
+            }
+
+            override fun toString(): String =
+                "MultiTextSticker(effectId=$effectId, name='$name', localDir='$localDir' , location=${location} , auditId=$auditId,startTime=$startTime,textItemFirst=$textItemFirst,textItemSecond=$textItemSecond)"
+        }
+
+        /**
+         * Each instance sets this once at construction; like the other body fields below, the
+         * subclasses' equals, hashCode and copy ignore it.
+         */
+        override val startTime: String = System.currentTimeMillis().toString()
+        override var isVisible: Boolean = true
+        open var auditId: String = ""
+        var stickerText: String = ""
+        var locked: Boolean = false
+        var textStickerItem: TextStickerItem? = null
+    }
+}

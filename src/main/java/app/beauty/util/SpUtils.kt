@@ -1,0 +1,41 @@
+@file:JvmName("SpUtils")
+
+package app.beauty.util
+
+import android.content.Context
+import android.content.SharedPreferences
+import tv.athena.live.beauty.core.api.bean.BeautyMode
+
+/**
+ * The injected context and beauty mode decide which preference file is used.
+ */
+fun getDefaultPreferences(): SharedPreferences {
+    return getPreferences(
+        BeautyInjects.getSafeContextWrapper().getContext(),
+        BeautyInjects.getBeautyMode()
+    )
+}
+
+/**
+ * A null context yields EmptySharedPreferences instead of throwing. BeautyMode.a selects
+ * "entShowLive". Any other mode, including null, selects "CommonPref".
+ */
+fun getPreferences(context: Context?, beautyMode: BeautyMode?): SharedPreferences {
+    return if (context == null) {
+        BeautyLog.logInfo("SPUtils", "sharedPreferences context==null")
+        EmptySharedPreferences()
+    } else {
+        if (beautyMode == BeautyMode.a) {
+            context.getSharedPreferences("entShowLive", Context.MODE_PRIVATE)
+        } else
+            context.getSharedPreferences("CommonPref", Context.MODE_PRIVATE)
+    }
+}
+
+// Falls back to false (not the default value) when reading fails
+fun SharedPreferences.getBooleanSafe(key: String, defValue: Boolean) = try {
+    getBoolean(key, defValue)
+} catch (e: Exception) {
+    BeautyLog.logWarn("sharedPreferences", "getBooleanSafe: error: $e")
+    false
+}

@@ -1,0 +1,6 @@
+package app.buffer
+
+/**
+ * Declares no members; Protocol2 extends it.
+ */
+interface BufferMarker

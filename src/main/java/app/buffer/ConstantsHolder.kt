@@ -1,0 +1,6 @@
+package app.buffer
+
+/**
+ * An object with no members.
+ */
+object ConstantsHolder

@@ -1,0 +1,6 @@
+package app.channel
+
+/**
+ * Declares no members or constructor parameters.
+ */
+internal class ChannelSupport

@@ -1,0 +1,7 @@
+package app.chat.model;
+
+/**
+ * Not final and without members, so subclasses inherit nothing beyond Object.
+ */
+public class ChatModel {
+}

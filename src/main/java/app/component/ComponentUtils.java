@@ -1,0 +1,7 @@
+package app.component;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class ComponentUtils {
+}

@@ -1,0 +1,8 @@
+package app.component.api;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ComponentProvider {
+
+}

@@ -1,0 +1,8 @@
+package app.component.base;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ComponentFilter {
+
+}

@@ -1,0 +1,7 @@
+package app.concurrent;
+
+/**
+ * Empty holder class; it declares no members or behaviour.
+ */
+public class ThreadUtils {
+}

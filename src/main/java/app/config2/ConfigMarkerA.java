@@ -1,0 +1,7 @@
+package app.config2;
+
+/**
+ * A marker interface with no methods, so implementing it adds nothing.
+ */
+public interface ConfigMarkerA {
+}

@@ -1,0 +1,7 @@
+package app.config2
+
+/**
+ * 预拉流参数
+ */
+interface StreamPreloadEntry {
+}

@@ -1,0 +1,7 @@
+package app.gift.stub;
+
+/**
+ * Declares nothing, so instances hold no state and do nothing.
+ */
+public class GiftStubThree {
+}

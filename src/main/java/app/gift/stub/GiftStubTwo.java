@@ -1,0 +1,7 @@
+package app.gift.stub;
+
+/**
+ * Has an empty body, with no fields, methods or state.
+ */
+public class GiftStubTwo {
+}

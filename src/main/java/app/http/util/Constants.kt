@@ -1,0 +1,6 @@
+package app.http.util
+
+/**
+ * Empty singleton, separate from the nested FileUtils.Constants object.
+ */
+object Constants

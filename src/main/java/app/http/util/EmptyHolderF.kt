@@ -1,0 +1,6 @@
+package app.http.util
+
+/**
+ * An empty public singleton with no members.
+ */
+object EmptyHolderF

@@ -1,0 +1,6 @@
+package app.http.util
+
+/**
+ * An empty class with no members.
+ */
+class EmptyHolderH

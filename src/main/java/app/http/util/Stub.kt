@@ -1,0 +1,6 @@
+package app.http.util
+
+/**
+ * Declares no members, so instances differ only by identity.
+ */
+class Stub

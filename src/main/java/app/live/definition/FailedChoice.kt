@@ -1,0 +1,7 @@
+package app.live.definition
+
+/**
+ * A data-free singleton state, so checks can use identity or "is".
+ */
+object FailedChoice
+    : DefinitionChoice()

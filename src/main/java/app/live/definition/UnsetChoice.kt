@@ -1,0 +1,7 @@
+package app.live.definition
+
+/**
+ * A singleton with no data, so every holder shares this one instance.
+ */
+object UnsetChoice
+    : DefinitionChoice()

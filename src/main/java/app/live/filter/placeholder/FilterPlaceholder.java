@@ -1,0 +1,7 @@
+package app.live.filter.placeholder;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+public class FilterPlaceholder {
+}

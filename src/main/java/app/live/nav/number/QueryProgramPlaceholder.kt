@@ -1,0 +1,3 @@
+package app.live.nav.number
+
+internal class QueryProgramPlaceholder

@@ -1,0 +1,5 @@
+package app.live.nav.room
+
+interface OrientationCallback {
+    fun onResult(result: Boolean)
+}

@@ -1,0 +1,3 @@
+package app.live.nav.room
+
+internal class OrientationStub

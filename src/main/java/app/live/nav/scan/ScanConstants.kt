@@ -1,0 +1,3 @@
+package app.live.nav.scan
+
+class ScanConstants

@@ -1,0 +1,6 @@
+package app.live.nav.scan
+
+/**
+ * A data-free singleton outcome; match it with "is" or identity.
+ */
+object ScanUnknown : ScanResult()

@@ -1,0 +1,11 @@
+package app.matting.green.util
+
+fun String.isImageFile(): Boolean {
+    return this.endsWith(".png", true) || this.endsWith(".jpeg", true) || this.endsWith(".jpg", true)
+}
+
+
+fun String.isVideoFile(): Boolean {
+    // This match is case-sensitive, unlike isImageFile: ".MP4" returns false.
+    return this.endsWith(".mp4")
+}

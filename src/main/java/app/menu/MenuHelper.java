@@ -1,0 +1,7 @@
+package app.menu;
+
+/**
+ * Declared final with no members, so it cannot be subclassed.
+ */
+public final class MenuHelper {
+}

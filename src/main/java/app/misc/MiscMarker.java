@@ -1,0 +1,7 @@
+package app.misc;
+
+/**
+ * Empty final class; it declares no members and cannot be subclassed.
+ */
+public final class MiscMarker {
+}

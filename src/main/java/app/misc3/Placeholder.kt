@@ -1,0 +1,3 @@
+package app.misc3
+
+class Placeholder

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * No fields or methods, so equality is Object identity.
+ */
+public class Entity {
+}

@@ -1,0 +1,7 @@
+package app.monitor;
+
+/**
+ * Declares no members; all behavior comes from the superclass.
+ */
+public final class JsonTypeAdapterA extends b.i.b.w.a {
+}

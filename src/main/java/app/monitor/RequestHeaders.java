@@ -1,0 +1,30 @@
+package app.monitor;
+
+import app.config2.ChannelInfo2;
+
+import tv.athena.live.streambase.Env;
+import tv.athena.live.streambase.protocol.nano.StreamCommon;
+
+public class RequestHeaders {
+  public static StreamCommon.StreamReqHead buildStreamReqHead(long selfUid, ChannelInfo2 channel) {
+    StreamCommon.StreamReqHead reqHead = new StreamCommon.StreamReqHead();
+    // seq is wall-clock milliseconds, so heads built within the same millisecond share it.
+    reqHead.seq = System.currentTimeMillis();
+    // appId and bid are sent in string form.
+    reqHead.appidstr = String.valueOf(Env.getInstance().getWellatoConfig().appId);
+    reqHead.bidstr = String.valueOf(Env.getInstance().getWellatoConfig().bid);
+    // With no channel, both channel id fields are sent as "0".
+    reqHead.cidstr = channel != null ? channel.topSid : "0";
+    reqHead.sidstr = channel != null ? channel.subSid : "0";
+    // selfUid is copied as given.
+    reqHead.uid64 = selfUid;
+    reqHead.clientType = 102;
+    reqHead.clientVer = Env.getInstance().getSessionConfig().clientVersion;
+    reqHead.streamSysVer = 1;
+    reqHead.app = Env.getInstance().getAppParams().appName;
+    reqHead.streamsdkVer = Env.getInstance().getSessionConfig().streamSdkVersion;
+    reqHead.playersdkVer = Env.getInstance().getSessionConfig().playerSdkVersion;
+    reqHead.thundersdkVer = Env.getInstance().getSessionConfig().thunderSdkVersion;
+    return reqHead;
+  }
+}

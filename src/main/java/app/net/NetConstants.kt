@@ -1,0 +1,6 @@
+package app.net
+
+/**
+ * Holds no state and no members.
+ */
+class NetConstants

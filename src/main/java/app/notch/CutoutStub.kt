@@ -1,0 +1,6 @@
+package app.notch
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class CutoutStub

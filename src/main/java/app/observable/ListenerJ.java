@@ -1,0 +1,7 @@
+package app.observable;
+
+/**
+ * Implements MapListener without type arguments, and nothing needs overriding.
+ */
+public class ListenerJ implements ObservableMap.MapListener {
+}

@@ -1,0 +1,6 @@
+package app.orientation
+
+/**
+ * Effect Engine Events.
+ */
+interface EngineEvent

@@ -1,0 +1,6 @@
+package app.orientation.engine
+
+/**
+ * Marker interface of the effect engine.
+ */
+interface EffectEngine

@@ -1,0 +1,7 @@
+package app.pgm.event
+
+/**
+ * Declares no members, so implementers owe no methods at all.
+ */
+interface ProgramListener {
+}

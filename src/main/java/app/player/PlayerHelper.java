@@ -1,0 +1,7 @@
+package app.player;
+
+/**
+ * Declared final with no members, so it cannot be subclassed.
+ */
+public final class PlayerHelper {
+}

@@ -1,0 +1,6 @@
+package app.player.listener
+
+/**
+ * Declares no members; implementing it adds no obligations.
+ */
+interface ListenerMarker

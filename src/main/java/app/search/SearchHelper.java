@@ -1,0 +1,7 @@
+package app.search;
+
+/**
+ * Declared final with no members, so it cannot be subclassed.
+ */
+public final class SearchHelper {
+}

@@ -1,0 +1,159 @@
+package app.service;
+
+import app.buffer.Dispatcher;
+import app.buffer.ExtendedPacket;
+import app.buffer.TypedPacket;
+import app.sdk.base.config.global.AppConfig;
+import app.sdk.base.log.Logger;
+import app.fetch.protocol.MicStateListener;
+import app.fetch.protocol.IntPacket;
+import app.fetch.protocol.AppIdsRequest;
+import app.fetch.protocol.AppStatusRequest;
+import app.fetch.protocol.FetchParamsRequest;
+import app.fetch.protocol.FetchRequest;
+import app.fetch.protocol.IdRangeListRequest;
+import app.fetch.protocol.IdRangeListResponse;
+import app.fetch.protocol.SparseMapRequest;
+import app.fetch.protocol.TimeRangeListRequest;
+import app.fetch.protocol.TimeRangeListResponse;
+import proto.impl.ProtoMgrImpl;
+
+import java.util.ArrayList;
+
+/**
+ * Chooses HTTP or the protocol channel for outgoing requests, and fans incoming packets out to
+ * registered listeners.
+ */
+public class SvcManager implements MicStateListener {
+
+    /**
+     * 数据分发器
+     */
+    public MessageDispatcher dispatcher;
+    /**
+     * 回调对象
+     */
+    public ArrayList<Dispatcher> listeners;
+
+    /**
+     * 底层协议通道
+     */
+    public ProtoMgrImpl transport;
+    public IntPacket lastChannelState;
+
+    public HttpSvcHandler httpHandler;
+
+    /**
+     * @param transport http不可用时发送请求的底层协议通道
+     */
+    public SvcManager(ProtoMgrImpl transport) {
+        this.transport = transport;
+        listeners = new ArrayList<Dispatcher>();
+        dispatcher = new MessageDispatcher(this);
+        httpHandler = new HttpSvcHandler(this, transport);
+    }
+
+    public HttpSvcHandler getHttpHandler() {
+        return httpHandler;
+    }
+
+    @Override
+    public void encode(Dispatcher listener) {
+        synchronized (this) {
+            if (listener != null && !listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+    }
+
+    @Override
+    public void decode(Dispatcher listener) {
+        synchronized (this) {
+            if (listener != null && listeners.contains(listener)) {
+                listeners.remove(listener);
+            }
+        }
+    }
+
+    /**
+     * 只处理svc渠道的数据，交给MessageDispatcher去细分
+     * @param modType : 非4的话，这儿就不走了
+     */
+    public void onChannelData(int modType, int msgType, byte[] data) {
+        if (modType != 4) return;
+        dispatcher.dispatch(modType, msgType, data);
+    }
+
+    public void dispatchToListeners(TypedPacket packet) {
+        if (packet != null) {
+            // Any IntPacket replaces lastChannelState, whichever path produced it. header returns
+            // the most recent one.
+            if (packet instanceof IntPacket) {
+                this.lastChannelState = (IntPacket) packet;
+            }
+        }
+
+        // Listeners run while this lock is held, so registration from another thread waits until
+        // dispatch finishes. A listener that adds or removes listeners on the same thread changes
+        // the list mid-iteration, and the iterator throws ConcurrentModificationException.
+        synchronized (this) {
+            for (Dispatcher dispatcher : listeners) {
+                dispatcher.dispatch(packet);
+            }
+        }
+    }
+
+    /**
+     * 发送请求：能走http的走http，否则交给底层协议通道
+     */
+    @Override
+    public int parse(ExtendedPacket packet) {
+        // Returns -1 for a null packet, and -2 for a packet of the wrong kind or an unsupported
+        // type.
+        if (packet == null) {
+            return -1;
+        }
+        if (4 != packet.getKind()) {
+            Logger.error(this, " modType = " + packet.getKind() + ", not support! SvcImpl modtype must be MOD_TYPE_SVC: 4");
+            return -2;
+        }
+
+        final boolean isFetchRequest = (packet instanceof FetchRequest);
+        // 渠道是否能发送http请求, 这儿的canSend控制http请求的发送通道
+        if (isFetchRequest && httpHandler.canSend()) {
+
+            int ret = httpHandler.sendRequest((FetchRequest) packet);
+            if (ret < 0)    // http发送不成功的情况下
+                return transport.sendRequest(packet);
+            else
+                return ret;
+        } else if (AppConfig.getInstance().getMode() == 0) {
+            return transport.sendRequest(packet);
+        } else if (packet instanceof SparseMapRequest
+                || isFetchRequest
+                || packet instanceof AppStatusRequest
+                || packet instanceof AppIdsRequest
+                || packet instanceof TimeRangeListRequest
+                || packet instanceof TimeRangeListResponse
+                || packet instanceof IdRangeListRequest
+                || packet instanceof IdRangeListResponse
+                || packet instanceof FetchParamsRequest
+                ) {
+            return transport.sendRequest(packet);
+        }
+        return -2;
+    }
+
+    /**
+     * 获取频道状态
+     */
+    @Override
+    public IntPacket header() {
+        return lastChannelState;
+    }
+
+    @Override
+    public void setEnabled(boolean status) {
+        httpHandler.setTestEnv(status);
+    }
+}

@@ -1,0 +1,8 @@
+package app.service.launch;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class LaunchConstants {
+
+}

@@ -1,0 +1,4 @@
+package app.service.launch;
+
+public class ServiceRegistryStub {
+}

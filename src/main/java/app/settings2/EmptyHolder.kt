@@ -1,0 +1,6 @@
+package app.settings2
+
+/**
+ * This class is final with only the default no-argument constructor.
+ */
+class EmptyHolder

@@ -1,0 +1,13 @@
+package app.stream.model
+
+internal class ViewerConfigsFromExternal {
+    /**
+     * Starts false; toString reports its current value.
+     */
+    var hardDecodeOutputToBuffer = false
+    override fun toString(): String {
+        return "ViewerConfigsFromExternal(" +
+                "hardDecodeOutputToBuffer=$hardDecodeOutputToBuffer" +
+                ")"
+    }
+}

@@ -1,0 +1,6 @@
+package app.stream.player.cronet
+
+/**
+ * Marker interface with no methods; implementers provide nothing.
+ */
+interface CronetListener

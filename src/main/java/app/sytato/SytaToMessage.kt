@@ -1,0 +1,6 @@
+package app.sytato
+
+/**
+ * 连麦操作前协议
+ */
+sealed interface SytaToMessage

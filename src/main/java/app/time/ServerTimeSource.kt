@@ -1,0 +1,5 @@
+package app.time
+
+interface ServerTimeSource {
+    fun getServerTime(): Long
+}

@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * An empty class with no members, state or behaviour.
+ */
+class BeautyPlaceholder

@@ -1,0 +1,14 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds no views; getRoot always returns null, so callers must handle null.
+ */
+public final class DormantBinding implements ViewBinding {
+    public View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package app.update.callback
+
+/**
+ * AppUpdateCallback implements this, starting AppUpdate and leaving onResume empty.
+ */
+interface UpdateCallback {
+    fun startUpdate()
+    fun onResume()
+}

@@ -1,0 +1,7 @@
+package app.update.ui
+
+/**
+ * Singleton with no fields, so compare it by identity.
+ */
+object UpdateDownloadingState: UpdateState() {
+}

@@ -1,0 +1,8 @@
+package app.update.ui
+
+/**
+ * Has no members and no behavior at all.
+ */
+class UpdatePlaceholder {
+
+}

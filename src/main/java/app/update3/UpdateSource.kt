@@ -1,0 +1,7 @@
+package app.update3
+
+/**
+ * Declares no members. UpdateFacade and UpdateHandler implement it.
+ */
+interface UpdateSource {
+}

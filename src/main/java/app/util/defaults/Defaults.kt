@@ -1,0 +1,6 @@
+package app.util.defaults
+
+/**
+ * Empty singleton; no defaults are declared in its body.
+ */
+object Defaults

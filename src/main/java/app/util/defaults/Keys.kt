@@ -1,0 +1,6 @@
+package app.util.defaults
+
+/**
+ * Empty singleton; no keys are declared in its body.
+ */
+object Keys

@@ -1,0 +1,6 @@
+package app.util.format
+
+/**
+ * Declares no members, so instances differ only by identity.
+ */
+class Marker

@@ -1,0 +1,7 @@
+package app.util3;
+
+/**
+ * Raw Transform: a Function2 yielding Boolean, with an unchecked argument type.
+ */
+public final class ObjectPredicate extends CommonUtils.Transform {
+}

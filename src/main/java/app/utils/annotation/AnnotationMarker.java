@@ -1,0 +1,8 @@
+package app.utils.annotation;
+
+/**
+ * <p>标记</p>
+ */
+public interface AnnotationMarker {
+
+}

@@ -1,0 +1,7 @@
+package channel.callback.base
+
+/**
+ * An empty abstract base. Subclasses get no fields or methods from it.
+ */
+abstract class BaseRequest {
+}

@@ -1,0 +1,14 @@
+package com.bratevik.api.db
+
+import framework.core.axis.binder.AxisBinderFactory
+import app.db.DbHelperService
+
+class `IDCHelper$$AxisBinder` : AxisBinderFactory<IDCHelper> {
+    /**
+     * Builds a new DbHelperService per call; this binder never returns null.
+     */
+    override fun buildAxisPoint(c:Class<IDCHelper>):IDCHelper? {
+        return DbHelperService()
+    }
+
+}

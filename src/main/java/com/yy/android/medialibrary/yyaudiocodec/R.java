@@ -1,0 +1,4 @@
+package com.yy.android.medialibrary.yyaudiocodec;
+
+public final class R {
+}

@@ -1,0 +1,6 @@
+package com.yy.fastnet.util
+
+/**
+ * A single shared instance; compare it by identity.
+ */
+object WifiType : NetworkType()

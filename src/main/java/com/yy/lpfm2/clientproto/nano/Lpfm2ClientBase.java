@@ -1,0 +1,441 @@
+package com.yy.lpfm2.clientproto.nano;
+
+import b.i.c.a.a;
+import b.i.c.a.e_2;
+import b.i.c.a.g_2;
+import b.i.c.a.j_2;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+
+import java.io.IOException;
+
+public interface Lpfm2ClientBase {
+
+    /**
+     * 默认返回
+     */
+    final class BaseResp extends g_2 {
+
+        /**
+         * Shared zero-length array. It is volatile so that the double-checked null test in
+         * emptyArray() sees a fully published array when another thread created it.
+         */
+        public static volatile BaseResp[] _emptyArray;
+
+        public static BaseResp[] emptyArray() {
+            // Lazily initializes the empty array
+            if (_emptyArray == null) {
+                // The lock is taken only on first use. The second null check stops two threads
+                // that both saw null from each creating an array.
+                synchronized (e_2.c) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new BaseResp[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        /**
+         * 标准返回码
+         */
+        public int code;
+
+        /**
+         * 标准返回消息
+         */
+        public String message;
+
+        /**
+         * 服务端时间
+         */
+        public long timestamp;
+
+        /**
+         * 业务方错误码
+         */
+        public int bzCode;
+
+        /**
+         * 业务方错误信息
+         */
+        public String bzMessage;
+
+        /**
+         * Every field starts at its default, so a fresh object writes none of its own fields.
+         */
+        public BaseResp() {
+            clear();
+        }
+
+        /**
+         * Restores the values that computeSerializedSize and writeTo treat as absent: zero numbers
+         * and empty strings. message and bzMessage must stay non-null, because equals("") on a
+         * null string throws NullPointerException.
+         */
+        public BaseResp clear() {
+            this.code=0;
+            this.message="";
+            this.timestamp=0L;
+            this.bzCode=0;
+            this.bzMessage="";
+            // Resets the inherited cachedSize together with the fields, so it no longer describes
+            // the old values.
+            cachedSize = -1;
+
+            return this;
+        }
+
+        @Override
+        public int computeSerializedSize() {
+            // Starts from the parent's size, to match writeTo, which ends by calling
+            // super.writeTo.
+            int size = super.computeSerializedSize();
+
+            // Each condition here must match the one in writeTo exactly. A field that is counted
+            // but not written, or written but not counted, makes the computed size disagree with
+            // the bytes output.
+            if (this.code != 0 ) {
+                size += CodedOutputByteBufferNano.j(1, this.code);
+            }
+
+            if (!this.message.equals("")) {
+                size += CodedOutputByteBufferNano.b(2, this.message);
+            }
+
+            if (this.timestamp != 0L) {
+                size += CodedOutputByteBufferNano.g(3, this.timestamp);
+            }
+
+            if (this.bzCode != 0) {
+                size += CodedOutputByteBufferNano.j(4, this.bzCode);
+            }
+
+            if (!this.bzMessage.equals("")) {
+                size += CodedOutputByteBufferNano.b(5, this.bzMessage);
+            }
+
+            return size;
+        }
+
+        @Override
+        public String toString() {
+            String s = super.toString();
+            return s==null || s.isEmpty()?"BaseResp":s;
+        }
+
+        @Override
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+                throws IOException {
+            // Zero and empty values are skipped, so a reader that finds none of these tags keeps
+            // its cleared defaults.
+            if (this.code != 0 ) {
+                output.c(1, this.code);
+            }
+
+            if (!this.message.equals("")) {
+                output.a(2, this.message);
+            }
+
+            if (this.timestamp != 0L) {
+                output.b(3, this.timestamp);
+            }
+
+            if (this.bzCode != 0) {
+                output.c(4, this.bzCode);
+            }
+
+            if (!this.bzMessage.equals("")) {
+                output.a(5, this.bzMessage);
+            }
+
+            // Whatever the parent writes follows fields 1 to 5.
+            super.writeTo(output);
+        }
+
+        @Override
+        public BaseResp mergeFrom(
+                a input)
+                throws IOException {
+
+            // Reads tags until tag 0 or until j_2.b rejects one. Fields absent from the input keep
+            // their current values, so call clear() first for a fresh parse.
+            while (true) {
+                int tag = input.w();
+                if (tag == 0) {
+                    return this;
+                }
+
+                // A tag is the field number shifted left by 3, plus the wire type. 8 = 1<<3|0
+                // (varint), 18 = 2<<3|2 (length-delimited), 24 = field 3 varint, 32 = field 4
+                // varint, 42 = field 5 length-delimited.
+                if (tag == 8) {
+                    this.code = input.k();
+                    continue;
+                }
+
+                if (tag == 18) {
+                    this.message = input.v();
+                    continue;
+                }
+
+                if (tag == 24) {
+                    this.timestamp = input.l();
+                    continue;
+                }
+
+                if (tag == 32) {
+                    this.bzCode = input.k();
+                    continue;
+                }
+
+                if (tag == 42) {
+                    this.bzMessage = input.v();
+                    continue;
+                }
+
+                // Any other tag goes to j_2.b. A false result ends parsing and keeps the fields
+                // read so far.
+                if (!j_2.b(input, tag)) {
+                    return this;
+                }
+            }
+        }
+
+    }
+//  END: BaseResp
+
+    /**
+     * 默认请求
+     */
+    final class BaseReq extends g_2 {
+
+        /**
+         * Same lazily created shared empty array as BaseResp uses, locked on the same e_2.c.
+         */
+        public static volatile BaseReq[] _emptyArray;
+
+        public static BaseReq[] emptyArray() {
+            // Lazily initializes the empty array
+            if (_emptyArray == null) {
+                synchronized (e_2.c) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new BaseReq[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        /**
+         * 国家
+         */
+        public String country;
+
+        /**
+         * 省份
+         */
+        public String province;
+
+        /**
+         * 城市
+         */
+        public String city;
+
+        /**
+         * 部门名称
+         */
+        public String department;
+
+        /**
+         * 经度
+         */
+        public String longitude;
+
+        /**
+         * 纬度
+         */
+        public String latitude;
+
+        /**
+         * Http Header Map
+         */
+        public String headers;
+
+        /**
+         * app名字
+         */
+        public String fromApp;
+
+        public BaseReq() {
+            clear();
+        }
+
+        /**
+         * All eight strings must stay non-null, because computeSerializedSize and writeTo call
+         * equals("") on each of them.
+         */
+        public BaseReq clear() {
+            this.country="";
+            this.province="";
+            this.city="";
+            this.department="";
+            this.longitude="";
+            this.latitude="";
+            this.headers="";
+            this.fromApp="";
+            cachedSize = -1;
+
+            return this;
+        }
+
+        @Override
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+
+            // String fields 1 to 8, each left out when empty. These conditions must mirror
+            // writeTo, or the size disagrees with the output.
+            if (!this.country.equals("")) {
+                size += CodedOutputByteBufferNano.b(1, this.country);
+            }
+
+            if (!this.province.equals("")) {
+                size += CodedOutputByteBufferNano.b(2, this.province);
+            }
+
+            if (!this.city.equals("")) {
+                size += CodedOutputByteBufferNano.b(3, this.city);
+            }
+
+            if (!this.department.equals("")) {
+                size += CodedOutputByteBufferNano.b(4, this.department);
+            }
+
+            if (!this.longitude.equals("")) {
+                size += CodedOutputByteBufferNano.b(5, this.longitude);
+            }
+
+            if (!this.latitude.equals("")) {
+                size += CodedOutputByteBufferNano.b(6, this.latitude);
+            }
+
+            if (!this.headers.equals("")) {
+                size += CodedOutputByteBufferNano.b(7, this.headers);
+            }
+
+            if (!this.fromApp.equals("")) {
+                size += CodedOutputByteBufferNano.b(8, this.fromApp);
+            }
+
+            return size;
+        }
+
+        @Override
+        public String toString() {
+            String s = super.toString();
+            return s==null || s.isEmpty()?"BaseReq":s;
+        }
+
+        @Override
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+                throws IOException {
+            if (!this.country.equals("")) {
+                output.a(1, this.country);
+            }
+
+            if (!this.province.equals("")) {
+                output.a(2, this.province);
+            }
+
+            if (!this.city.equals("")) {
+                output.a(3, this.city);
+            }
+
+            if (!this.department.equals("")) {
+                output.a(4, this.department);
+            }
+
+            if (!this.longitude.equals("")) {
+                output.a(5, this.longitude);
+            }
+
+            if (!this.latitude.equals("")) {
+                output.a(6, this.latitude);
+            }
+
+            if (!this.headers.equals("")) {
+                output.a(7, this.headers);
+            }
+
+            if (!this.fromApp.equals("")) {
+                output.a(8, this.fromApp);
+            }
+
+            super.writeTo(output);
+        }
+
+        @Override
+        public BaseReq mergeFrom(
+                a input)
+                throws IOException {
+
+            while (true) {
+                int tag = input.w();
+                if (tag == 0) {
+                    return this;
+                }
+
+                // Tags 10, 18 and so on up to 66 are fields 1 to 8 with wire type 2, that is
+                // (n<<3)|2. For example, field 8 gives 64 + 2 = 66.
+                if (tag == 10) {
+                    this.country = input.v();
+                    continue;
+                }
+
+                if (tag == 18) {
+                    this.province = input.v();
+                    continue;
+                }
+
+                if (tag == 26) {
+                    this.city = input.v();
+                    continue;
+                }
+
+                if (tag == 34) {
+                    this.department = input.v();
+                    continue;
+                }
+
+                if (tag == 42) {
+                    this.longitude = input.v();
+                    continue;
+                }
+
+                if (tag == 50) {
+                    this.latitude = input.v();
+                    continue;
+                }
+
+                if (tag == 58) {
+                    this.headers = input.v();
+                    continue;
+                }
+
+                if (tag == 66) {
+                    this.fromApp = input.v();
+                    continue;
+                }
+
+                // An unmatched tag that j_2.b rejects stops parsing, and the fields already read
+                // are kept.
+                if (!j_2.b(input, tag)) {
+                    return this;
+                }
+            }
+        }
+
+    }
+//  END: BaseReq
+
+}

@@ -1,0 +1,97 @@
+package com.yy.mshowpro.app.base.signle
+
+import android.os.Looper
+import common.sdk.infra.app.AppRuntime
+import common.sdk.infra.config.data.env.app.AppVersion
+import common.sdk.protobus.AthProtoBus
+import common.sdk.protobus.AthProtoHandler
+import common.transport.proto.ProtoSdk
+import common.transport.proto.SessEvent
+import platform.base.core.common.service.ServiceLocator
+import platform.base.live.signal.config.SignalConfig
+import platform.base.live.user.info.UserInfo
+import platform.base.live.user.info.UserInfoManager
+import tv.athena.klog.api.KLog
+import tv.athena.live.signalapi.IAthProtoMgr
+
+class InitSignalTask {
+
+    private val app = AppRuntime.application()
+
+    /**
+     * appId is read from AppRuntime on every access, not cached.
+     */
+    companion object {
+        val appId: Int
+            get() = AppRuntime.appInfo().appId()
+    }
+
+    private fun initSignal() {
+        KLog.i("initSdk==InitSignalTask", "initSignal")
+
+        val config = SignalConfig.Params()
+
+        config.productId = "yym260and"
+
+        config.version = AppVersion.getVersion()
+        config.clientType = 1
+        config.envType = 0
+        config.accountType = "cuid"
+        config.debug = true
+
+        // If no IAthProtoMgr service is registered, init is skipped silently and no config is
+        // applied.
+        ServiceLocator.getService(IAthProtoMgr::class.java)?.run {
+            this.init(app, config)
+        }
+
+
+    }
+
+    private fun registerEvent() {
+        AthProtoBus.create().run {
+            // The handler is bound to the main looper, so onJoin is delivered on the UI thread.
+            attachTarget(object : AthProtoHandler(Looper.getMainLooper()) {
+                @AthProtoHandler.MessageHandler(message = 20001)
+                fun onJoin(event: SessEvent.ETSessJoinRes?) {
+                    // A null join result is logged as an error instead of being ignored.
+                    event?.run {
+                        KLog.i(
+                            "initSdk==InitSignalTask", "[onJoin]" +
+                                    " mAsid: ${mAsid}" +
+                                    " mRootSid: ${mRootSid}" +
+                                    " subSid: ${subSid}" +
+                                    " getTopSid: ${topSid}" +
+                                    " getASid: ${aSid}" +
+                                    " isSuc: ${isSuc}" +
+                                    " errId: ${errId}" +
+                                    " mErrInfo: ${errInfo}"
+                        )
+                    } ?: run {
+                        KLog.e("initSdk==InitSignalTask", "[onJoin] SessEvent.ETSessJoinRes = null")
+                    }
+                }
+            })
+            // One bus instance watches login, session, service and report, so the single attached
+            // handler sees all four.
+            ProtoSdk.getInstance().login().watch(this)
+            ProtoSdk.getInstance().session().watch(this)
+            ProtoSdk.getInstance().service().watch(this)
+            ProtoSdk.getInstance().report().watch(this)
+        }
+
+        // Only the uid is set, converted to a string from the last login info.
+        UserInfoManager.getInstance().update(UserInfo().apply {
+            setUid(AppRuntime.lastLoginInfo().uid().toString())
+        })
+    }
+
+    /**
+     * initSignal runs first, so IAthProtoMgr gets its config before the bus handler and ProtoSdk
+     * watchers are registered.
+     */
+    fun init() {
+        initSignal()
+        registerEvent()
+    }
+}

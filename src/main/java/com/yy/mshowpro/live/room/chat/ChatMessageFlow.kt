@@ -1,0 +1,83 @@
+package com.yy.mshowpro.live.room.chat
+
+import android.os.Looper
+import live.room.chat.message.ChatMessage
+import live.room.chat.message.TextChatMessage
+import app.common.json.JsonConverter
+import app.mic.message.SessEvents
+import app.sdk.proto.handler.MessageHandler
+import com.yy.mshowpro.framework.util.safeRun
+import com.yy.mshowpro.live.room.chat.gift.GiftRepository
+import com.bratevik.api.mobile.IYYHandlerMgr
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import lib.base.core.service.ServiceLocator
+import tv.athena.klog.api.KLog
+
+class ChatMessageFlow(private val mScope: CoroutineScope) {
+    /**
+     * CONFLATED keeps only the newest snapshot and send never suspends. Each snapshot is the full
+     * history, so skipped ones lose nothing.
+     */
+    val channel: Channel<List<ChatMessage>> = Channel(Channel.CONFLATED)
+    private val giftRepository = GiftRepository()
+
+    private val messages = mutableListOf<ChatMessage>()
+
+    fun start() {
+        KLog.i(TAG, "chat message flow start")
+        val handlerMgr = ServiceLocator.getService(IYYHandlerMgr::class.java)
+        handlerMgr?.add(chatHandler)
+
+        giftRepository.start()
+    }
+
+    /**
+     * Bound to the main looper, so onChanText runs on the main thread.
+     */
+    private val chatHandler = object : MessageHandler(Looper.getMainLooper()) {
+        @MessageHandler.Message(message = 20003)
+        fun onChanText(et: SessEvents.SessInfoRes) {
+            KLog.i(
+                TAG,
+                "[onChanText] topsid=${et.sid}, asid=${et.sid}, sid=${et.sid}, uid=${et.uid}, uuid=${et.uuidText}, nickname=${et.nick}, text=${et.text}, extInfo=${et.primaryMap}"
+            )
+            val message = safeRun {
+                try {
+                    // Null text is parsed as an empty string. If parsing throws, the raw text is
+                    // shown instead.
+                    val content = ChatTextParser.parseText(et.text ?: "")
+                    TextChatMessage(et.nick, content)
+                } catch (e: Exception) {
+                    TextChatMessage(et.nick, et.text)
+                }
+            }
+
+            // A null result from safeRun is logged and dropped.
+            if (message == null) {
+                KLog.e(TAG, "[onChanText] SessEvent.ETSessOnText = null")
+                return
+            }
+            addMessage(message)
+        }
+    }
+
+    fun addMessage(message: ChatMessage) {
+        mScope.launch {
+            KLog.i(TAG, "add message: $message")
+            messages += message
+            // The history is capped at 200. The 201st message evicts the oldest.
+            if (messages.size > 200) {
+                messages.removeAt(0)
+            }
+            // Sends a copy so later additions do not change a list already handed out.
+            channel.send(messages.toList())
+        }
+    }
+
+    companion object {
+        private const val TAG = "Chat"
+        private val jsonConverter = JsonConverter()
+    }
+}

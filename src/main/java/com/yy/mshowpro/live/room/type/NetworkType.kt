@@ -1,0 +1,8 @@
+package com.yy.mshowpro.live.room.type
+
+import java.io.Serializable
+
+/**
+ * Each object subtype carries its own distinct Int value.
+ */
+sealed class NetworkType(val value: Int): Serializable

@@ -1,0 +1,71 @@
+package component.base
+
+import app.beauty.room.LiveBeautyContext
+import app.log.LiveBeautyLogger
+import java.util.concurrent.ConcurrentHashMap
+import tv.athena.live.base.arch.IComponent
+
+/**
+ * ClassName:BaseComponentManager
+ *
+ */
+abstract class BaseComponentManager : app.component.base.ComponentManager() {
+
+    /**
+     * Both base maps are concurrent, so components and APIs can be registered and read from
+     * several threads.
+     */
+    init {
+        mComponents = ConcurrentHashMap()
+        componentApis = ConcurrentHashMap()
+    }
+
+    private val lock = Any()
+    private val apiMap = ConcurrentHashMap<Class<out EventHandler>, EventHandler?>()
+
+    fun registerInnerApi(clsApi: Class<out EventHandler>, api: EventHandler?) {
+        synchronized(lock) { apiMap.put(clsApi, api) }
+    }
+
+    fun clearInnerApis() {
+        synchronized(lock) { apiMap.clear() }
+    }
+
+    /**
+     * Logs an error and returns null when nothing is registered for apiClass. The cast to T is
+     * unchecked.
+     */
+    fun <T : EventHandler?> getInnerApi(apiClass: Class<T>): T? {
+        synchronized(lock) {
+            val api = apiMap.get(apiClass)
+            if (null != api) {
+                return api as T
+            } else {
+                LiveBeautyLogger.errorFormatted(
+                    "BaseComponentManager",
+                    "*** getOtherInnerComponentApi.NotFound[$apiClass] ***"
+                )
+                return null
+            }
+        }
+    }
+
+    override fun getComponentHost(): LiveBeautyContext {
+        return super.getComponentHost() as LiveBeautyContext
+    }
+
+    @JvmName("getBaseComponents")
+    fun getComponents(): Map<Class<out IComponent<*>>, IComponent<*>> {
+        return mComponents
+    }
+
+    /**
+     * Iterates the live map, so entries added or removed during the walk may or may not be
+     * visited.
+     */
+    open fun forEachComponent(action: (Map.Entry<Class<out IComponent<*>>, IComponent<*>>) -> Unit) {
+        mComponents.iterator().forEach {
+            action.invoke(it)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package component.base
+
+/**
+ * eventParam is optional, so handlers must accept a null one.
+ */
+class Event constructor(val cmd: Int, val eventParam: EventParam?) {
+    override fun toString(): String {
+        return "Event(cmd=$cmd, eventParam=$eventParam)"
+    }
+}

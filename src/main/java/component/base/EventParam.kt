@@ -1,0 +1,14 @@
+package component.base
+
+import androidx.fragment.app.FragmentManager
+import org.json.JSONObject
+
+class EventParam constructor(val cmd: Int, val params: JSONObject?) {
+    /**
+     * Set after construction and null until then. toString includes it.
+     */
+    var fragmentManager: FragmentManager? = null
+    override fun toString(): String {
+        return "EventParam(cmd=$cmd, params=$params, fragmentManager:$fragmentManager)"
+    }
+}

@@ -1,0 +1,6 @@
+package effect.dialog
+
+/**
+ * Empty marker interface, visible only inside this module.
+ */
+internal interface DialogMarker

@@ -1,0 +1,6 @@
+package effect.render
+
+/**
+ * Exact, case-sensitive match: "mixed_config" returns false.
+ */
+internal fun String.isMixedConfig() = this == "Mixed_Config"

@@ -1,0 +1,6 @@
+package effect.render
+
+/**
+ * Declares no members, so this object carries no state.
+ */
+internal object SettingsHolderKt

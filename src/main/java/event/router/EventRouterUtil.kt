@@ -1,0 +1,7 @@
+package event.router
+
+/**
+ * Declares no members; routing is done by EventRouter.
+ */
+class EventRouterUtil {
+}

@@ -1,0 +1,8 @@
+package feedback.zip;
+
+/**
+ * 日志打包
+ */
+
+public interface LogCompressor {
+}

@@ -1,0 +1,6 @@
+package live.config2
+
+/**
+ * Declares no members.
+ */
+class CrashConstants

@@ -1,0 +1,6 @@
+package live.room.chat
+
+/**
+ * Declares no members, state or behaviour.
+ */
+class ChatPlaceholder

@@ -1,0 +1,6 @@
+package live.room.gift.placeholder
+
+/**
+ * Declares no members, state or behaviour.
+ */
+class GiftPlaceholderAlt

@@ -1,0 +1,12 @@
+package m.a.n.i.g.publess
+
+import tv.athena.live.beauty.core.tempdata.EffectGroup
+
+/**
+ * EffectListUtil
+ * 返回空的数组
+ */
+internal fun emptyEffectList(): List<EffectGroup> {
+    // Returns the same shared instance on every call. It never compares equal to any list.
+    return DefaultEffectList
+}

@@ -1,0 +1,6 @@
+package m.a.n.i.g.publess
+
+/**
+ * Declares no members and holds no state.
+ */
+internal class EmptyHolder

@@ -1,0 +1,7 @@
+package proto.stub;
+
+/**
+ * Declares no fields or methods, so only the type itself is available to callers.
+ */
+public class ProtoStubOne {
+}

@@ -1,0 +1,7 @@
+package sdk.http.model
+
+/**
+ * 执行网络请求的库
+ */
+interface HttpRunner {
+}

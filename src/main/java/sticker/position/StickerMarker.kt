@@ -1,0 +1,6 @@
+package sticker.position
+
+/**
+ * @className: StickerMarker
+ */
+interface StickerMarker

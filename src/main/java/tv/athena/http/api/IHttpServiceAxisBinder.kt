@@ -1,0 +1,13 @@
+package tv.athena.http.api
+
+import app.http2.HttpServiceImpl
+import live.config.AxisBinderFactory
+
+class `IHttpService$$AxisBinder` : AxisBinderFactory<IHttpService> {
+    /**
+     * Each call builds a new HttpServiceImpl, and no instance is kept here.
+     */
+    override fun buildAxisPoint(clazz: Class<IHttpService>): IHttpService {
+        return HttpServiceImpl()
+    }
+}

@@ -1,0 +1,6 @@
+package tv.athena.live.api.entity
+
+import androidx.annotation.Keep
+
+@Keep
+class ForwardInfo

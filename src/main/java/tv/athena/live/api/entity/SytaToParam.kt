@@ -1,0 +1,15 @@
+package tv.athena.live.api.entity
+
+class SytaToParam():AbsLiveParam(){
+
+    var liveAuthToken: String ?= null
+
+
+    /**
+     * Appends super.toString() so the base-class fields are logged too.
+     */
+    override fun toString(): String {
+        var str = "SytaToParam(liveAuthToken=${liveAuthToken}) ${super.toString()}"
+        return str
+    }
+}

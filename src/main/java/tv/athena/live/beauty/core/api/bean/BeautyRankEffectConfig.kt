@@ -1,0 +1,13 @@
+package tv.athena.live.beauty.core.api.bean
+
+import androidx.annotation.Keep
+import b.i.b.u.SerializedName
+
+/**
+ * M站排行榜特效出现周期
+ */
+@Keep
+data class BeautyRankEffectConfig(
+    @SerializedName("period")
+    val period: Long,
+)

@@ -1,0 +1,9 @@
+package tv.athena.live.beauty.core.data.impl
+
+/**
+ * One step launched by YyOvoConfigImpl.fetchData.
+ */
+internal suspend fun commonFilterStep(impl: YyOvoConfigImpl) {
+    // All work for this step happens in the bridge on impl.
+    YyOvoConfigImpl.getCommonFilterEffectListBridge(impl)
+}

@@ -1,0 +1,27 @@
+package tv.athena.live.beauty.ui.bridge
+
+import effect.dialog.DialogShower
+import app.beauty.panel.display.DisplayInfoProvider
+import app.beauty.panel.core.base.service.display.DisplayInfoProviderImpl
+import app.beauty.panel.toast.ToastShower
+import tv.athena.live.beauty.ui.bridge.toast.ToastService
+import tv.athena.live.beauty.ui.newui.effect.dialog.CommonDialogService
+
+/**
+ * 获取全局GLOBALAPP
+ */
+val appRuntime: DisplayInfoProvider by lazy { DisplayInfoProviderImpl() }
+
+/**
+ * A plain getter, not lazy: each access returns the CommonDialogService object itself, so nothing
+ * is created here.
+ */
+val dialogService: DialogShower
+    get() {
+        return CommonDialogService
+    }
+
+/**
+ * 获取全局 toast 服务
+ */
+val toastService: ToastShower by lazy { ToastService() }

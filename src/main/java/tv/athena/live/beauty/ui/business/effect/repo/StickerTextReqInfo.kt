@@ -1,0 +1,6 @@
+package tv.athena.live.beauty.ui.business.effect.repo
+
+import androidx.annotation.Keep
+
+@Keep
+data class StickerTextReqInfo(val text: String, val json: String)

@@ -1,0 +1,123 @@
+package tv.athena.live.beauty.ui.newui.effect.beauty
+
+import kotlin.math.absoluteValue
+import sdk.live.beauty.core.component.base.R
+import sdk.live.beauty.core.component.base.seekbar.applySeekBarData
+import sdk.live.beauty.core.component.base.seekbar.bindProgressListener
+import sdk.live.beauty.core.ui.common.ext.getViewLifecycleScope
+import sdk.live.beauty.core.ui.common.ext.setGone
+import sdk.live.beauty.core.ui.common.ext.setVisible
+import sdk.live.beauty.core.ui.effect.data.floatToPercent
+import sdk.live.beauty.core.ui.effect.data.intToUnitFloat
+import app.beauty.util.BeautyLog
+import tv.athena.live.beauty.component.common.widget.EffectSeekBar
+import tv.athena.live.beauty.ui.bridge.getAppRuntime
+
+/**
+ * Returns right after binding the listener if there is no page view model; otherwise suspends
+ * while curEditEffectItem emits.
+ */
+suspend fun BeautyEffectViewPageFragment.collectProgressOnFaceBeauty() {
+    val viewPageFragment = this
+    val TAG = "BeautyEffectViewPageFragment"
+    view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
+        ?.bindProgressListener({
+            // The change waits until the view lifecycle is resumed, so a drag reported while
+            // paused is not lost.
+            getViewLifecycleScope(viewPageFragment).launchWhenResumed {
+                // The seekbar reports an int; the view model receives it as a unit float, the
+                // opposite conversion of floatToPercent below.
+                BeautyEffectViewPageFragment.getPageViewModelOf(viewPageFragment)
+                    ?.changeCurEditFaceBeautyParamProgress(it.intToUnitFloat())
+            }
+        }, {
+            BeautyLog.logInfo(
+                TAG,
+                "[collectProgressOnFaceBeauty]setUpProgress, curEditEffectItem:${
+                    BeautyEffectViewPageFragment.getPageViewModelOf(viewPageFragment)?.curEditEffectItem?.value
+                }"
+            )
+            BeautyEffectViewPageFragment.getPageViewModelOf(viewPageFragment)?.endEditItemOnChange()
+        })
+
+    BeautyEffectViewPageFragment.getPageViewModelOf(viewPageFragment)?.curEditEffectItem?.collect { editEffectItem ->
+        BeautyLog.logInfo(
+            TAG,
+            "isToggleAdjustMode:${BeautyEffectViewPageFragment.getChannelConfigProviderOf(viewPageFragment)?.getUserDataManage()?.isAdjust()}, curEditEffectItem: $editEffectItem"
+        )
+        if (null != editEffectItem) {
+            // Mixed configs only show the seekbar while in adjust mode
+            if (editEffectItem.isMixedConfig && BeautyEffectViewPageFragment.getChannelConfigProviderOf(viewPageFragment)?.getUserDataManage()?.isAdjust() != true) {
+                // A missing provider or user-data manager counts as not adjusting, so the seekbar
+                // is hidden.
+                view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)?.setGone()
+            } else {
+                // The tip shows the absolute value, so a progress of -30 reads as 30.
+                if (editEffectItem.isBeautyType && editEffectItem.paramName == "ComplexionBalance") {
+                    view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
+                        ?.setCallBackShowTips { it.absoluteValue }
+                } else {
+                    // Cleared so the tip formatter from a previous item is not kept.
+                    view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
+                        ?.setCallBackShowTips(null)
+                }
+                // The range is set before the data and progress, which are clamped to these bounds
+                // below.
+                view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
+                    ?.setMaxAndMin(
+                        editEffectItem.maxValue.floatToPercent(),
+                        editEffectItem.minValue.floatToPercent()
+                    )
+                view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
+                    ?.setShowDotRate(false)
+                view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
+                    ?.applySeekBarData(editEffectItem)
+                if (!editEffectItem.isBeautyType) {
+                    view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
+                        ?.setTitle(getString(R.string.bui_beauty_panel_seekbar_strong_tip))
+                } else {
+                    view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
+                        ?.setTitle(editEffectItem.title)
+                }
+                // In the uni app, when both titles exist, subTitle becomes the title and
+                // displayTitle the subtitle.
+                if (editEffectItem.displayTitle.isNotEmpty() && editEffectItem.subTitle.isNotEmpty() && getAppRuntime().isUniApp) {
+                    view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
+                        ?.setTitle(editEffectItem.subTitle)
+                    view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
+                        ?.setSubTile(editEffectItem.displayTitle)
+                } else {
+                    if (editEffectItem.displayTitle.isNotEmpty()) view?.findViewById<EffectSeekBar>(
+                        R.id.ent_effect_first_seekbar
+                    )
+                        ?.setTitle(editEffectItem.displayTitle)
+                    // Set to empty rather than skipped so the previous item's subtitle does not
+                    // remain.
+                    if (editEffectItem.subTitle.isNotEmpty()) view?.findViewById<EffectSeekBar>(
+                        R.id.ent_effect_first_seekbar
+                    )
+                        ?.setSubTile(editEffectItem.subTitle)
+                    else view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
+                        ?.setSubTile("")
+                }
+                // If currentPercent converts to 120 and maxValue to 100, 100 is shown. Max is
+                // applied first, so min wins when min exceeds max.
+                view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
+                    ?.setProgress(editEffectItem.currentPercent.floatToPercent().let {
+                        if (it > editEffectItem.maxValue.floatToPercent()) editEffectItem.maxValue.floatToPercent()
+                        else it
+                    }.let {
+                        if (it < editEffectItem.minValue.floatToPercent()) editEffectItem.minValue.floatToPercent()
+                        else it
+                    })
+                // Shown on a later message-queue turn, after the updates above.
+                view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)?.post {
+                    view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
+                        ?.setVisible()
+                } ?: view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)?.setGone()
+            }
+        } else {
+            view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)?.setGone()
+        }
+    }
+}

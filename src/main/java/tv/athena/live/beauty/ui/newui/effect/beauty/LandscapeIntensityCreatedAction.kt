@@ -1,0 +1,17 @@
+package tv.athena.live.beauty.ui.newui.effect.beauty
+
+import app.beauty.panel.core.ui.filter.util.intToUnitFloat
+import app.beauty.panel.core.ui.view.ext.viewLifecycleScope
+
+class LandscapeIntensityCreatedAction(
+    private val fragment: BeautyEffectViewPageFragment
+) : (Int) -> Unit {
+
+    override fun invoke(progress: Int) {
+        // Runs once the view lifecycle is at least created, so it can run earlier than the resumed
+        // variants.
+        fragment.viewLifecycleScope.launchWhenCreated {
+            fragment.getPageViewModelOf()?.setFilterIntensity(intToUnitFloat(progress))
+        }
+    }
+}

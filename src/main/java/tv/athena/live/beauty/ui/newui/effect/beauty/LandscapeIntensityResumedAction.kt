@@ -1,0 +1,21 @@
+package tv.athena.live.beauty.ui.newui.effect.beauty
+
+import app.beauty.panel.core.ui.filter.util.intToUnitFloat
+import app.beauty.panel.core.ui.view.ext.viewLifecycleScope
+
+class LandscapeIntensityResumedAction(
+    private val fragment: BeautyEffectViewPageFragment
+) : (Int) -> Unit {
+
+    override fun invoke(progress: Int) {
+        // Like ProgressUiIntensityAction, this waits for the resumed state, but it also passes
+        // true as the extra flag.
+        fragment.viewLifecycleScope.launchWhenResumed {
+            fragment.getPageViewModelOf()
+                ?.setFilterIntensityWithFlag(
+                    intToUnitFloat(progress),
+                    true
+                )
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package tv.athena.live.beauty.ui.newui.effect.beauty
+
+import android.widget.FrameLayout
+import androidx.viewpager2.widget.ViewPager2
+import app.beauty.panel.core.log.logInfo
+import app.beauty.panel.core.resource.impl.R
+import app.beauty.panel.core.ui.view.ext.setGone
+
+class PageChangeCallback(
+    private val fragment: BeautyEffectViewPageFragment
+) : ViewPager2.OnPageChangeCallback() {
+
+    override fun onPageSelected(position: Int) {
+        // tabId is null when there is no adapter.
+        val tabId = fragment.getPageAdapterOf()?.getTabId(position)
+        logInfo("BeautyEffectViewPageFragment", "[onPageSelected] position:$position, tabId:$tabId")
+        // Tab 0 collects face data. Any other id, including null, cancels that job and hides the
+        // reset layout.
+        when (tabId) {
+            0 -> fragment.collectSimpleFaceDataOf()
+            else -> {
+                fragment.getFaceDataJobOf()?.cancel()
+                (fragment.findCachedViewById(R.id.ent_beauty_effect_reset_layout) as FrameLayout?)?.setGone()
+            }
+        }
+
+        // Existing jobs are cancelled before the new tab's collectors start below.
+        fragment.cancelAllJobsOf()
+        // 更新 ViewModel 的 currentIndex 状态
+        fragment.getPageAdapterOf()?.getItems()?.getOrNull(position)?.let { item ->
+            fragment.getPageViewModelOf()?.setCurIndex(item.itemId)
+        }
+
+        // 按选中的 tab 开始收集对应的进度
+        fragment.getPageAdapterOf()?.let { _ ->
+            when (tabId) {
+                // Unlisted tab ids and null start no progress collection.
+                1 -> fragment.collectStyleFilterProgressOf()
+                2 -> fragment.collectCommonFilterProgressOf()
+                0 -> fragment.collectFaceBeautyProgressOf()
+            }
+        }
+    }
+}

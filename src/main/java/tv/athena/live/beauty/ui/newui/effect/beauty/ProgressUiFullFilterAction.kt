@@ -1,0 +1,11 @@
+package tv.athena.live.beauty.ui.newui.effect.beauty
+
+class ProgressUiFullFilterAction(
+    private val fragment: BeautyEffectViewPageFragment
+) : () -> Unit {
+
+    override fun invoke() {
+        // Does nothing without a page view model; passes true for both flags.
+        fragment.getPageViewModelOf()?.updateFilterState(true, true)
+    }
+}

@@ -1,0 +1,17 @@
+package tv.athena.live.beauty.ui.newui.effect.beauty
+
+import app.beauty.panel.core.ui.filter.util.intToUnitFloat
+import app.beauty.panel.core.ui.view.ext.viewLifecycleScope
+
+class ProgressUiIntensityAction(
+    private val fragment: BeautyEffectViewPageFragment
+) : (Int) -> Unit {
+
+    override fun invoke(progress: Int) {
+        // The intensity write waits until the view lifecycle is resumed; progress goes through
+        // intToUnitFloat.
+        fragment.viewLifecycleScope.launchWhenResumed {
+            fragment.getPageViewModelOf()?.setFilterIntensity(intToUnitFloat(progress))
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust
+
+import kotlinx.coroutines.flow.Flow
+
+internal class FaceTopicEffectMapFlowCollect(
+    private val flow: Flow<Map<String, AdaptFaceEffectItem>?>,
+    private val fragment: FaceAdjustEffectFragment
+) {
+    /**
+     * Suspends for the whole collection, so cancel the caller to stop updates.
+     */
+    suspend fun run() {
+        flow.collect(FaceTopicEffectMapCollector(fragment = fragment))
+    }
+}

@@ -1,0 +1,12 @@
+package tv.athena.live.beauty.utils
+
+import tv.athena.live.beauty.utils.EffectFileUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun unZipFolderAsync(zipFileString: String, outPathString: String) {
+    // Moves the blocking unzip onto the IO dispatcher and suspends until it finishes.
+    withContext(Dispatchers.IO) {
+        EffectFileUtils.unzipFile(zipFileString, outPathString)
+    }
+}

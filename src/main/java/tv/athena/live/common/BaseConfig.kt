@@ -1,0 +1,20 @@
+package tv.athena.live.common
+
+import androidx.annotation.Keep
+import app.config.CommonConfig
+import app.config.ConfigListener
+
+@Keep
+internal abstract class BaseConfig {
+
+    /**
+     * Null until assigned; toString prints whatever value is held at the time.
+     */
+    var commonConfig: CommonConfig? = null
+
+    abstract val consumerImplCls: Class<out ConfigListener<out BaseConfig>>?
+
+    override fun toString(): String {
+        return "BaseConfig(commonConfig=${commonConfig})"
+    }
+}

@@ -1,0 +1,7 @@
+package tv.athena.live.request
+
+import androidx.annotation.Keep
+
+@Keep
+interface IRequestApi {
+}

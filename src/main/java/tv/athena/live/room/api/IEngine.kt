@@ -1,0 +1,12 @@
+package tv.athena.live.room.api
+
+/**
+ * Both providers are nullable, so check for null before subscribing any callback.
+ */
+interface IEngine {
+
+    fun getHeartBeatProvider(): IHeartbeatProvider?
+
+    fun getNetworkProvider(): INetworkProvider?
+
+}

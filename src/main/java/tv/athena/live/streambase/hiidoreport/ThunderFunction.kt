@@ -1,0 +1,34 @@
+package tv.athena.live.streambase.hiidoreport
+
+import androidx.annotation.Keep
+
+/**
+ * Sealed, so a `when` over these cases is exhaustive without an else branch.
+ */
+sealed class ThunderFunction {
+
+    object EmptyFunctionB : ThunderFunction()
+
+    object EmptyFunctionC : ThunderFunction()
+
+    object EmptyFunctionA : ThunderFunction()
+
+    object EmptyFunctionF : ThunderFunction()
+
+    object EmptyFunctionG : ThunderFunction()
+
+    object EmptyFunctionD : ThunderFunction()
+
+    object EmptyFunctionE : ThunderFunction()
+
+    @Keep
+    data class CallStopRemoteVideoStreamByFalse(val uid: String, val fromFastJson: Boolean) :
+        ThunderFunction()
+
+    @Keep
+    data class CallStopRemoteVideoStreamByTrue(val uid: String) : ThunderFunction()
+
+    @Keep
+    data class CallSetRemoteVideoCanvas(val uid: String, val seatIndex: Int) : ThunderFunction()
+
+}

@@ -1,0 +1,13 @@
+package tv.athena.live.videoeffect.api
+
+import service.axis.core.binder.AxisBinderFactory
+import tv.athena.live.videoeffect.VideoEffectServiceImpl
+
+class `IVideoEffectService$$AxisBinder` : AxisBinderFactory<IVideoEffectService> {
+    /**
+     * Builds a new VideoEffectServiceImpl on every call and caches nothing.
+     */
+    override fun buildAxisPoint(clazz: Class<IVideoEffectService>): IVideoEffectService {
+        return VideoEffectServiceImpl()
+    }
+}

@@ -1,0 +1,17 @@
+package tv.athena.service.api.event
+
+import app.messagebus.c_2
+
+class ServiceBroadcastEvent(val uid: Long,
+                            val groupType: Long,
+                            val groupId: Long,
+                            val serverName: String,
+                            val funcName: String,
+                            val message: ByteArray) : c_2 {
+    /**
+     * toString leaves out message, so logs show routing fields but never payload bytes.
+     */
+    override fun toString(): String {
+        return "ServiceBroadcastEvent(uid=$uid, groupType=$groupType, groupId=$groupId, serverName='$serverName', funcName='$funcName')"
+    }
+}

@@ -1,0 +1,15 @@
+package tv.athena.service.api.event
+
+import app.messagebus.c_2
+
+class ServiceUnicastEvent(val uid: Long ,
+                          val serverName: String,
+                          val funcName: String,
+                          val message: ByteArray) : c_2 {
+    /**
+     * toString omits the message payload bytes.
+     */
+    override fun toString(): String {
+        return "ServiceUnicastEvent(uid=$uid, serverName='$serverName', funcName='$funcName')"
+    }
+}

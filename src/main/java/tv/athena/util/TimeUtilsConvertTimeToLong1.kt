@@ -1,0 +1,12 @@
+package tv.athena.util
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * A shared no-argument action that does nothing when invoked.
+ */
+object TimeUtilsConvertTimeToLong1 : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+
+    }
+}

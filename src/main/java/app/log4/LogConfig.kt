@@ -1,7 +1,11 @@
 package app.log4
 
+import tv.athena.klog.api.LogLevel
+
 /**
- * Internal, so visible only within this module; declares no members.
+ * The lowest level that LogImpl writes to its files.
  */
-internal class LogConfig {
+object LogConfig {
+    @JvmStatic
+    var logLevel = LogLevel.LEVEL_VERBOSE
 }

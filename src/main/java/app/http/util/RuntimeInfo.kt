@@ -27,6 +27,21 @@ object RuntimeInfo {
     @JvmField
     var channel: String? = ""
 
+    /** Java callers reach this object as RuntimeInfo.instance. */
+    @JvmField
+    val instance: RuntimeInfo = this
+
+    val isDebug: Boolean
+        get() = debuggable
+
+    /** The application context; reading it before setAppContext throws. */
+    val appContext: Context
+        @JvmName("appContext") get() = sAppContext
+
+    /** The application context, or null before setAppContext. */
+    @JvmStatic
+    fun getAppContext(): Context? = if (::sAppContext.isInitialized) sAppContext else null
+
     fun setProcessName(processName: String): RuntimeInfo {
         RuntimeInfo.processName = processName
         return this

@@ -14,7 +14,7 @@ import app.config.SdkConfig;
 
 import com.yy.hiidostatis.api.WellatoSDK;
 
-import log.AppLogger;
+import app.core.log.AppLogger;
 import log.Logger2;
 
 import proto.impl.ProtoMgrImpl;

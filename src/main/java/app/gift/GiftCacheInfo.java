@@ -1,6 +1,6 @@
 package app.gift;
 
-import app.log.AppLogger;
+import app.core.log.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -9,7 +9,7 @@ import app.gift.model.GiftInfo;
 import app.gift.parse.GiftCacheInfoUtil;
 import app.gift.parse.GiftListParser;
 
-import app.log.AppLogger;
+import app.core.log.AppLogger;
 
 import java.util.HashMap;
 import java.util.HashSet;

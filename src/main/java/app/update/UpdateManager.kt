@@ -206,6 +206,7 @@ object UpdateManager {
 
     fun setLogger(logger: Logger): UpdateManager {
         this.logger = logger
+        LoggerProxy.logger = logger
         return this
     }
 

@@ -35,4 +35,55 @@ object BeautyLog {
     fun logDebug(tag: String, msg: String) {
         logDelegate?.d("lBeauty $tag", msg) ?: Log.d("lBeauty $tag", msg)
     }
+
+    @JvmName("attachLogDelegate")
+    fun setLogDelegate(delegate: ILogDelegate?) {
+        logDelegate = delegate
+    }
+
+    @JvmStatic
+    fun i(tag: String, msg: String) = logInfo(tag, msg)
+
+    @JvmStatic
+    fun info(tag: String, msg: String) = logInfo(tag, msg)
+
+    @JvmStatic
+    fun d(tag: String, msg: String) = logDebug(tag, msg)
+
+    @JvmStatic
+    fun d(tag: String, msg: String, t: Throwable) = logDebug(tag, "$msg ${Log.getStackTraceString(t)}")
+
+    @JvmStatic
+    fun debug(tag: String, msg: String) = logDebug(tag, msg)
+
+    @JvmStatic
+    fun w(tag: String, msg: String) = logWarn(tag, msg)
+
+    @JvmStatic
+    fun warn(tag: String, msg: String) = logWarn(tag, msg)
+
+    @JvmStatic
+    fun e(tag: String, msg: String) = logError(tag, msg)
+
+    @JvmStatic
+    fun e(tag: String, msg: String, t: Throwable) = logErrorThrowable(tag, msg, t)
+
+    @JvmStatic
+    fun error(tag: String, msg: String) = logError(tag, msg)
+
+    @JvmStatic
+    fun error(tag: String, msg: String, t: Throwable) = logErrorThrowable(tag, msg, t)
+
+    @JvmStatic
+    fun exception(tag: String, msg: String, t: Throwable) = logErrorThrowable(tag, msg, t)
 }
+
+fun logInfo(tag: String, msg: String) = BeautyLog.logInfo(tag, msg)
+
+fun logWarn(tag: String, msg: String) = BeautyLog.logWarn(tag, msg)
+
+fun logError(tag: String, msg: String) = BeautyLog.logError(tag, msg)
+
+fun logDebug(tag: String, msg: String) = BeautyLog.logDebug(tag, msg)
+
+fun logErrorThrowable(tag: String, msg: String, t: Throwable) = BeautyLog.logErrorThrowable(tag, msg, t)

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.gift.GiftCacheInfo;
 
-import app.base.log.AppLogger;
+import app.core.log.AppLogger;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -6,7 +6,7 @@ import app.gift.model.GiftComboInfo;
 import app.gift.model.MultiGiftInfo;
 import app.props.model.PageResult;
 
-import app.base.log.AppLogger;
+import app.core.log.AppLogger;
 
 import org.json.JSONArray;
 import org.json.JSONException;

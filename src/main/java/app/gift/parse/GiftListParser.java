@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import app.gift.model.GiftInfo;
 
-import app.base.log.AppLogger;
+import app.core.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package app.gift.parse;
 
-import app.base.log.AppLogger;
+import app.core.log.AppLogger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

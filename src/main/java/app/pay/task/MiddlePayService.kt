@@ -9,7 +9,7 @@ import com.yy.mobile.framework.revenuesdk.payapi.PayType
 import com.yy.mobile.framework.revenuesdk.payapi.payservice.IPayMethod
 import lib.revenue.framework.sdk.core.RevenueConfigCenter
 import lib.revenue.framework.sdk.core.common.Callback
-import lib.revenue.framework.sdk.core.common.log.AppLogger
+import app.core.log.AppLogger
 import app.gift.GiftResultCallback
 import app.props.model.OrderDetail
 import app.gift.result.SendGiftResult

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.yy.mshowpro.R
-import module.app.common.infra.log.logDebug
+import app.beauty.util.logDebug
 import module.app.common.infra.ui.metrics.dimen.dpToPx
 import module.app.common.infra.ui.metrics.dimen.endPadding
 import module.app.common.infra.ui.metrics.dimen.startPadding

@@ -2,9 +2,9 @@ package tv.athena.live.api.log
 
 import app.log3.AthLiveLogger
 import app.logging.DiagLog
-import media.athena.live.stream.core.diag.DiagLogger
+import app.logging.Logger as DiagLogger
 import app.log4.LogFacade
-import media.athena.live.stream.log.Logger
+import app.log4.Logger
 import tv.athena.live.api.ILogDelegate
 
 object LogProxySetter {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.beauty.config2.BaseChannelConfig
 import app.beauty.config2.BeautyItemTitleShowMode
 import app.beauty.model.ShapeBeautyInfo
-import beauty.live.kit.core.util.logErrorThrowable
+import app.beauty.util.logErrorThrowable
 import org.json.JSONObject
 import tv.athena.live.beauty.core.api.bean.ShapeTitleShowMode
 import tv.athena.live.beauty.core.api.channel.IChannelConfig

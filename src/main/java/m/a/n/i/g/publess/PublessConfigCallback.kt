@@ -2,8 +2,8 @@ package m.a.n.i.g.publess
 
 import m.a.n.i.g.publess.PublessManager.Companion.TAG
 import app.beauty.result.Result2
-import beauty.live.kit.core.util.logError
-import beauty.live.kit.core.util.logInfo
+import app.beauty.util.logError
+import app.beauty.util.logInfo
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import org.json.JSONObject

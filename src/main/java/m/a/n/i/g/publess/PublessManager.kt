@@ -6,7 +6,7 @@ import app.beauty.live.BeautyDataSource
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyUtils
 import app.beauty.util.NetworkUtil2
-import beauty.live.kit.core.util.logInfo
+import app.beauty.util.logInfo
 import java.util.UUID
 import kotlinx.coroutines.suspendCancellableCoroutine
 import tv.athena.live.beauty.core.api.ILiveBeautyConfig

@@ -4,10 +4,10 @@ import android.content.Context
 import app.beauty.face.BeautyCacheClearer
 import app.beauty.util.EffectFileUtils
 import app.beauty.util.SpUtils
-import app.beauty.live.core.util.logDebug
-import app.beauty.live.core.util.logErrorThrowable
-import app.beauty.live.core.util.logInfo
-import app.beauty.live.core.util.logWarn
+import app.beauty.util.logDebug
+import app.beauty.util.logErrorThrowable
+import app.beauty.util.logInfo
+import app.beauty.util.logWarn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tv.athena.live.beauty.core.api.bean.BeautyMode

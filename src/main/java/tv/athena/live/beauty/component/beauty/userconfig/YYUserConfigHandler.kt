@@ -3,8 +3,8 @@ package tv.athena.live.beauty.component.beauty.userconfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import media.beauty.live.sdk.log.logErrorThrowable
-import media.beauty.live.sdk.log.logInfo
+import app.beauty.util.logErrorThrowable
+import app.beauty.util.logInfo
 import app.beauty.room.LiveBeautyContext
 import org.json.JSONObject
 import tv.athena.live.beauty.component.beauty.BeautyComponentViewModel

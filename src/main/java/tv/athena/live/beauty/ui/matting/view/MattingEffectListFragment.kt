@@ -13,8 +13,8 @@ import app.beauty.matting.MattingResources
 import app.beauty.result.Result2
 import app.beauty.room.LiveBeautyContext
 import app.beauty.util.BeautyInjects
-import app.live.beauty.sdk.util.logInfo
-import app.live.beauty.sdk.util.logWarn
+import app.beauty.util.logInfo
+import app.beauty.util.logWarn
 import app.matting.effect.MattingItem
 import app.live.beauty.sdk.ui.ext.lifecycle.getViewLifecycleScope
 import kotlinx.coroutines.Job

@@ -15,8 +15,8 @@ import app.beauty.room.LiveBeautyContext
 import app.live.beauty.base.core.context.ext.getCurrentLiveRepository
 import app.live.beauty.base.core.context.ext.isLandscape
 import app.live.beauty.base.core.module.R
-import app.live.beauty.base.log.logInfo
-import app.live.beauty.base.log.logWarn
+import app.beauty.util.logInfo
+import app.beauty.util.logWarn
 import app.ui.LoadingManager
 import app.live.beauty.base.ui.common.util.dpToPx
 import app.live.beauty.base.ui.common.util.getDialogMaskColor

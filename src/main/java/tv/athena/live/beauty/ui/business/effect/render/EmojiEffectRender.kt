@@ -7,9 +7,9 @@ import app.beauty.sticker.property.EmojiEffect
 import media.app.core.beauty.ui.effect.emoji.render.createMultiEffect
 import media.app.core.beauty.ui.effect.emoji.render.getDurationMs
 import app.beauty.util.EffectUtils
-import media.app.core.beauty.util.logError
-import media.app.core.beauty.util.logInfo
-import media.app.core.beauty.util.logWarn
+import app.beauty.util.logError
+import app.beauty.util.logInfo
+import app.beauty.util.logWarn
 import media.app.core.beauty.util.safeContextWrapper
 import app.effect2.EffectFile
 import app.effect2.RenderParams

@@ -1,7 +1,7 @@
 package tv.athena.live.beauty.ui.business.effect.render
 
-import app.beauty.panel.util.logError
-import app.beauty.panel.util.logInfo
+import app.beauty.util.logError
+import app.beauty.util.logInfo
 import app.beauty.room.LiveBeautyCommonService
 import app.beauty.sticker.dragarea.screenHeight
 import app.beauty.sticker.dragarea.screenWidth

@@ -2,7 +2,7 @@ package tv.athena.live.beauty.ui.newui.effect.beauty
 
 import android.widget.FrameLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.beauty.panel.core.log.logInfo
+import app.beauty.util.logInfo
 import app.beauty.panel.core.resource.impl.R
 import app.beauty.panel.core.ui.view.ext.setGone
 

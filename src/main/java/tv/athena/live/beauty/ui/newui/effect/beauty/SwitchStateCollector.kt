@@ -1,7 +1,7 @@
 package tv.athena.live.beauty.ui.newui.effect.beauty
 
 import android.widget.TextView
-import app.beauty.panel.core.log.logInfo
+import app.beauty.util.logInfo
 import app.beauty.panel.core.resource.impl.R
 import kotlinx.coroutines.flow.FlowCollector
 

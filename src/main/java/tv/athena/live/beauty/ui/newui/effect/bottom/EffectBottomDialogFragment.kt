@@ -33,8 +33,8 @@ import lib.live.beauty.impl.panel.widget.view.sticker.drag.area.getScreenHeight
 import app.beauty.effect.BeautyEffectRepo
 import app.beauty.config.ResourceAdapter
 import app.beauty.util.SpUtils
-import lib.live.beauty.impl.util.logInfo
-import lib.live.beauty.impl.util.logWarn
+import app.beauty.util.logInfo
+import app.beauty.util.logWarn
 import tv.athena.live.beauty.core.api.ILiveBeautyConfig
 import tv.athena.live.beauty.ui.bridge.getAppRuntime
 import tv.athena.live.beauty.ui.newui.effect.NoTitleDialogFragment

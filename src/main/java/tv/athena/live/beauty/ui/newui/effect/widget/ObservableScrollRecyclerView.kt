@@ -3,8 +3,8 @@ package tv.athena.live.beauty.ui.newui.effect.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import media.beauty.live.core.log.logDebug
-import media.beauty.live.core.log.logError
+import app.beauty.util.logDebug
+import app.beauty.util.logError
 import tv.athena.live.beauty.ui.bridge.getAppRuntime
 
 /**

@@ -17,7 +17,7 @@ import app.beauty.result.Result2
 import app.beauty.live.BeautyLiveState
 import app.beauty.live.sdk.panel.ext.lifecycle.viewLifecycleScope
 import app.beauty.sticker.property.DownloadableEffect
-import app.beauty.live.sdk.util.AppLogger
+import app.core.log.AppLogger
 import app.beauty.util.EffectUtils
 import kotlinx.coroutines.flow.collect
 import tv.athena.live.beauty.component.gesture.GestureComponentViewModel

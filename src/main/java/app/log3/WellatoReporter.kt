@@ -1,6 +1,6 @@
 package app.log3
 
-import platform.core.service.ServiceLocator
+import app.core.service.ServiceLocator
 import proto.message.ProtoMessage
 import tv.athena.live.streambase.api.IEnvApi
 import tv.athena.live.streambase.api.ISMWellatoReportApi

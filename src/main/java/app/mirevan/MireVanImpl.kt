@@ -16,7 +16,7 @@ import app.request2.ApiFactory
 import app.request.callback.ResultCallback
 import app.request.callback.UnpackCallback
 import app.service.launch.TaskRunner
-import sdk.live.platform.service.locator.ServiceLocator
+import app.core.service.ServiceLocator
 import tv.athena.live.api.IMireVanApi
 import tv.athena.live.api.IRoomInfoComponentApi
 import tv.athena.live.channel.IChannelService

@@ -1,6 +1,6 @@
 package live.config2
 
-import app.locator.ServiceLocator
+import app.core.service.ServiceLocator
 import com.yy.sdk.crashreport.CrashReport
 import tv.athena.crash.api.ICrashCallback
 import tv.athena.klog.api.ILogService

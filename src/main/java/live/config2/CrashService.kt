@@ -11,7 +11,7 @@ import tv.athena.crash.api.ICrashConfig
 import tv.athena.crash.api.ICrashService
 import tv.athena.klog.api.ILogService
 import tv.athena.klog.api.KLog
-import app.locator.ServiceLocator
+import app.core.service.ServiceLocator
 
 /**
  * Exposed as ICrashService through ServiceRegister.

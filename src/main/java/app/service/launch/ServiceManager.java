@@ -5,7 +5,7 @@ import com.bratevik.api.IProtoMgr;
 import app.buffer.TypedPacket;
 import app.fetch.protocol.FetchPackets.FetchRequest;
 import app.fetch.protocol.PacketTypes.BytePayloadPacket;
-import app.locator.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.logging.DiagLog;
 import app.svc.request.JobTriple;
 import app.svc.request.OperationListener;

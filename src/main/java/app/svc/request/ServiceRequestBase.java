@@ -8,7 +8,7 @@ import app.buffer.Dispatcher;
 import app.buffer.TypedPacket;
 import app.fetch.protocol.BytePayloadPacket;
 import app.fetch.protocol.IntPacket;
-import app.core.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.executor.Executor2;
 import app.logging.DiagLog;
 import app.retry.RetryCounter;

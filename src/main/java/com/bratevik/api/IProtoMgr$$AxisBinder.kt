@@ -1,6 +1,6 @@
 package com.bratevik.api
 
-import framework.core.axis.binder.AxisBinderFactory
+import app.core.axis.binder.AxisBinderFactory
 import proto.service.ProtoMgrService
 
 class `IProtoMgr$$AxisBinder` : AxisBinderFactory<IProtoMgr> {

@@ -19,7 +19,7 @@ import com.yy.udbauth.bratevik.report.IAuthReport;
 import java.io.File;
 import java.util.Map;
 
-import app.http.api.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.http.util.LogUtils;
 import app.http.util.ProcessNameResolver;
 import app.http.util.RuntimeInfo;

@@ -1,6 +1,6 @@
 package com.yy.udbauth
 
-import framework.core.axis.binder.AxisBinderFactory
+import app.core.axis.binder.AxisBinderFactory
 
 class `IAuthSDK$$AxisBinder` : AxisBinderFactory<IAuthSDK> {
     /**

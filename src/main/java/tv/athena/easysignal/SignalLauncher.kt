@@ -17,7 +17,7 @@ import app.request.Callback
 import app.request.EventNames
 import app.request.JobRequest
 import app.request.ResultListener
-import app.service.ServiceLocator
+import app.core.service.ServiceLocator
 import app.task.LoopCounter
 import app.task.SeedGenerator
 import app.task.SyncCache

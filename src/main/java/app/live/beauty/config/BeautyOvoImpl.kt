@@ -1,6 +1,6 @@
 package app.live.beauty.config
 
-import app.live.core.service.ServiceLocator
+import app.core.service.ServiceLocator
 import app.channel.RoomInfoComponent
 import app.live.sdk.channel.roominfo.ComponentLifecycle
 import app.channel.roominfo.TagFormatter

@@ -1,6 +1,6 @@
 package com.bratevik.api.db
 
-import framework.core.axis.binder.AxisBinderFactory
+import app.core.axis.binder.AxisBinderFactory
 import app.db.DbHelperService
 
 class `IDCHelper$$AxisBinder` : AxisBinderFactory<IDCHelper> {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import media.sdk.core.service.ServiceLocator
+import app.core.service.ServiceLocator
 import m.thunder.core.LivePlatformSdk
 import app.beauty.config.AbsLiveBeautyConfig
 import media.sdk.live.host.component.LiveComponentProxyHelper

@@ -1,6 +1,6 @@
 package tv.athena.feedback.api
 
-import athena.module.axis.binder.AxisBinderFactory
+import app.core.axis.binder.AxisBinderFactory
 import feedback.impl.FeedbackService
 
 /**

@@ -1,7 +1,7 @@
 package tv.athena.http.api
 
 import app.http2.HttpServiceImpl
-import live.config.AxisBinderFactory
+import app.core.axis.binder.AxisBinderFactory
 
 class `IHttpService$$AxisBinder` : AxisBinderFactory<IHttpService> {
     /**

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.config.ConfigListener
 import tv.athena.live.api.log.LiveLog
 import tv.athena.live.streamanagerchor.api.IAnchorKitApi
-import sdk.core.common.service.ServiceLocator
+import app.core.service.ServiceLocator
 
 @Keep
 class AnchorKitConfigConsumer : ConfigListener<AnchorKitConfig> {

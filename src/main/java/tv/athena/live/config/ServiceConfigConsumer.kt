@@ -5,7 +5,7 @@ import app.config.ConfigListener
 import app.log2.Logger
 import app.log3.AthLiveLogger
 import app.request.env.EnvHolder
-import sdk.core.common.service.ServiceLocator
+import app.core.service.ServiceLocator
 import tv.athena.live.channel.IChannelService
 import tv.athena.live.channel.api.ICSInitParams
 

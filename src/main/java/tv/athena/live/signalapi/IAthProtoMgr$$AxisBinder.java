@@ -1,10 +1,10 @@
 package tv.athena.live.signalapi;
 
-import k.a.a.c.d_2;
+import app.core.axis.binder.AxisBinderFactory;
 
 import tv.athena.live.signalimpl.AthProtoMgrImpl;
 
-public final class IAthProtoMgr$$AxisBinder implements d_2<IAthProtoMgr> {
+public final class IAthProtoMgr$$AxisBinder implements AxisBinderFactory<IAthProtoMgr> {
 
     @Override
     public IAthProtoMgr buildAxisPoint(Class<IAthProtoMgr> axisInterface) {

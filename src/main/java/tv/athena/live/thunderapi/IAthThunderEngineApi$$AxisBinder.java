@@ -1,6 +1,6 @@
 package tv.athena.live.thunderapi;
 
-import sdk.thunder.axis.binder.AxisBinderFactory;
+import app.core.axis.binder.AxisBinderFactory;
 import app.thunder.bridge.ThunderEngineApiImpl;
 
 public final class IAthThunderEngineApi$$AxisBinder implements AxisBinderFactory<IAthThunderEngineApi> {

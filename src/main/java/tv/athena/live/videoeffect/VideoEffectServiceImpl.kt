@@ -4,7 +4,7 @@ import android.util.Size
 
 import com.cydaria.OrangeFilter
 
-import app.framework.core.service.locator.ServiceLocator
+import app.core.service.ServiceLocator
 import app.effect2.EffectFile
 import app.effect2.EffectInitParam
 import app.effect2.PerformanceConfig

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.suspendCancellableCoroutine
 import sdk.platform.core.event.EventHub
-import sdk.platform.core.service.ServiceLocator
+import app.core.service.ServiceLocator
 import app.service.launch.Channel2
 import app.service.launch.ServiceManager
 import app.svc.request.OperationListener

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.http.util.ProcessNameResolver
 import feedback.impl.FeedbackImpl
-import live.config.ServiceLocator
+import app.core.service.ServiceLocator
 import tv.athena.klog.api.ILogService
 import tv.athena.klog.api.KLog
 import tv.athena.util.taskexecutor.CoroutinesTask

@@ -7,7 +7,7 @@ import android.os.Looper
 import app.http.util.ProcessNameResolver
 import app.http.util.RuntimeInfo
 import feedback.impl.FeedbackImpl
-import live.config.ServiceLocator
+import app.core.service.ServiceLocator
 import java.util.LinkedList
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.feedback.hide.logupload.LogUploadTask

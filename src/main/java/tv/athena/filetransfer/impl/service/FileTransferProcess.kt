@@ -15,7 +15,7 @@ import app.transfer.client.ServiceForegroundHelper
 import app.transfer.client.ServiceMessageManager
 import app.filetransfer.config.TimeoutConfig
 import app.transfer.service.TransferService
-import app.platform.services.core.locator.ServiceLocator
+import app.core.service.ServiceLocator
 import tv.athena.klog.api.ILogService
 import tv.athena.klog.api.KLog
 import java.util.Timer

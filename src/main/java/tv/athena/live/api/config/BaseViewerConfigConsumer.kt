@@ -1,6 +1,6 @@
 package tv.athena.live.api.config
 
-import sdk.base.core.service.ServiceLocator
+import app.core.service.ServiceLocator
 import app.config.ConfigListener
 import app.log3.AthLiveLogger
 import tv.athena.live.player.util.GslbSDKConfig

@@ -1,7 +1,7 @@
 package tv.athena.live.api.config
 
 import androidx.annotation.Keep
-import sdk.base.core.service.ServiceLocator
+import app.core.service.ServiceLocator
 import app.config.ConfigListener
 import app.log4.LogFacade
 import app.log4.Logger

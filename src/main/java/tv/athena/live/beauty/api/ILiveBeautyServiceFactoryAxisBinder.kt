@@ -1,6 +1,6 @@
 package tv.athena.live.beauty.api
 
-import lib.core.axis.binder.AxisBinderFactory
+import app.core.axis.binder.AxisBinderFactory
 import tv.athena.live.beauty.LiveBeautyServiceFactory
 
 /**

@@ -8,7 +8,7 @@ import app.beauty.result.Result2
 import app.beauty.panel.params.ExtraData
 import app.beauty.util.BeautyLog
 import app.effect2.RenderParams
-import base.live.core.service.api.ServiceLocator
+import app.core.service.ServiceLocator
 import tv.athena.live.beauty.component.beauty.api.inner.IInnerBeautyComponentApi
 import tv.athena.live.beauty.component.effect.EffectComponentViewModel
 import tv.athena.live.beauty.core.tempdata.EffectGroup

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.live.core.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.stream.model.FastAnchorInfo;
 import app.log4.LogFacade;
 import app.util3.CommonUtils;

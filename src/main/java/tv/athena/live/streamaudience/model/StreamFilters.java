@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import platform.base.core.service.registry.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.log4.LogFacade;
 import tv.athena.live.streamaudience.api.IDescGearAbTestApi;
 

@@ -1,6 +1,6 @@
 package tv.athena.live.streambase.api
 
-import sdk.framework.axis.api.AxisBinderFactory
+import app.core.axis.binder.AxisBinderFactory
 import app.env2.YLKEngineApiImpl
 
 /**

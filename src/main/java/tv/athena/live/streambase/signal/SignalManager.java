@@ -26,7 +26,7 @@ import java.util.concurrent.Executor;
 
 import k.d.a.d_2;
 
-import platform.base.core.services.locator.ServiceLocator;
+import app.core.service.ServiceLocator;
 import platform.base.live.stream.broadcast.BroadcastSubscriber;
 import app.listener.LoginListener;
 import app.monitor.ArrayUtils;

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
-import media.platform.framework.core.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import m.thunder.core.media.PlayerEvents;
 import app.config2.AppIdSet;
 import app.config2.ChannelInfo2;

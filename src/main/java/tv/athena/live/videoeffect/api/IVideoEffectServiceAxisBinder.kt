@@ -1,6 +1,6 @@
 package tv.athena.live.videoeffect.api
 
-import service.axis.core.binder.AxisBinderFactory
+import app.core.axis.binder.AxisBinderFactory
 import tv.athena.live.videoeffect.VideoEffectServiceImpl
 
 class `IVideoEffectService$$AxisBinder` : AxisBinderFactory<IVideoEffectService> {

@@ -7,7 +7,7 @@ import common.sdk.protobus.AthProtoBus
 import common.sdk.protobus.AthProtoHandler
 import common.transport.proto.ProtoSdk
 import common.transport.proto.SessEvent
-import platform.base.core.common.service.ServiceLocator
+import app.core.service.ServiceLocator
 import platform.base.live.signal.config.SignalConfig
 import platform.base.live.user.info.UserInfo
 import platform.base.live.user.info.UserInfoManager

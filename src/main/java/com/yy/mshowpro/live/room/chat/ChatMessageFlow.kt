@@ -12,7 +12,7 @@ import com.bratevik.api.mobile.IYYHandlerMgr
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
-import lib.base.core.service.ServiceLocator
+import app.core.service.ServiceLocator
 import tv.athena.klog.api.KLog
 
 class ChatMessageFlow(private val mScope: CoroutineScope) {

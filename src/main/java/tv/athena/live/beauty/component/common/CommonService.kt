@@ -34,7 +34,7 @@ import common.report.CommonStatisticsReport
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog
 import app.beauty.util.SpUtils
-import lib.base.service.core.locator.ServiceLocator
+import app.core.service.ServiceLocator
 
 import proto.service.api.event.ProtoEvent
 import proto.service.api.event.SvcEventHandler

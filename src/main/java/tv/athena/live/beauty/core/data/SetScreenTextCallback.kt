@@ -3,7 +3,7 @@ package tv.athena.live.beauty.core.data
 import com.yy.lpfm2.screentext.domain.pb.nano.Lpfm2ClientScreentext
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import lib.framework.core.service.ServiceLocator
+import app.core.service.ServiceLocator
 import app.beauty.result.Result2
 import app.beauty.util.BeautyLog
 import app.request.callback.ResultCallback

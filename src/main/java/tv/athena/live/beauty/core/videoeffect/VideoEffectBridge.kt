@@ -1,7 +1,7 @@
 package tv.athena.live.beauty.core.videoeffect
 
 import android.os.Looper
-import sdk.base.framework.service.locator.ServiceLocator
+import app.core.service.ServiceLocator
 import app.live.effect.EffectLogAdapter
 import app.live.effect.ThunderEngineAdapter
 import app.beauty.util.BeautyLog

@@ -2,6 +2,7 @@ package com.yy.mshowpro.live.room.chat.gift
 
 import android.util.Log
 import app.annotation.DependencyHolder
+import app.core.service.ServiceLocator
 import live.chat.info.ChatInfo
 import b.q.f.d.a.b_2
 import b.q.f.d.a.f_2
@@ -68,13 +69,13 @@ class GiftRepository {
             null,
             reportConfig
         )
-        val revenueService = m.a.a.c.a.a.b(IRevenueService::class.java)
+        val revenueService = ServiceLocator.getService(IRevenueService::class.java)
         revenueService?.initRevenue(config)
     }
 
     private fun initServices() {
         KLog.i(TAG, "init")
-        revenueService = m.a.a.c.a.a.b(IRevenueService::class.java)
+        revenueService = ServiceLocator.getService(IRevenueService::class.java)
         KLog.i(TAG, "iRevenueService: $revenueService")
         // revenue stays null when no IRevenueService is found, and giftService, taken from
         // revenue, stays null too.

@@ -11,13 +11,13 @@ import app.config.model.UserSession
 import app.time.ServerTimeSource
 
 interface AppDependencies {
-    val localeInfo: LanguageInfo
-    val appInfo: AppInfo
-    val urlConfig: EnvConfig
-    val viewModelFactory: ViewModelProvider.Factory
-    val activity: FragmentActivity
-    val configProvider: UserSession
-    val storageProvider: Reporter
-    val timeSource: ServerTimeSource
-    val application: Application
+    fun getLocaleInfo(): LanguageInfo
+    fun getAppInfo(): AppInfo
+    fun getUrlConfig(): EnvConfig
+    fun getViewModelFactory(): ViewModelProvider.Factory
+    fun getActivity(): FragmentActivity
+    fun getConfigProvider(): UserSession
+    fun getStorageProvider(): Reporter
+    fun getTimeSource(): ServerTimeSource
+    fun getApplication(): Application
 }

@@ -28,7 +28,7 @@ public interface AntiCodegetverify {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
                 synchronized (
-                        InternalNano.c) {
+                        InternalNano.LAZY_INIT_LOCK) {
                     // Checked again under the lock because another thread may have set the array
                     // while this one waited, which keeps the shared instance single.
                     if (_emptyArray == null) {
@@ -74,26 +74,26 @@ public interface AntiCodegetverify {
             // tell an unset field from one set to the default. Each condition here must match the
             // one in writeTo, or the computed size disagrees with the bytes written.
             if (!this.bizName.equals(""))
-                size += CodedOutputByteBufferNano.b(1, this.bizName);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.bizName);
             if (this.uid != 0L)
-                size += CodedOutputByteBufferNano.j(2, this.uid);
+                size += CodedOutputByteBufferNano.computeUInt64Size(2, this.uid);
             if (this.ip != 0)
-                size += CodedOutputByteBufferNano.m(3, this.ip);
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, this.ip);
             if (!this.context.equals(""))
-                size += CodedOutputByteBufferNano.b(4, this.context);
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.context);
             return size;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.bizName.equals(""))
-                output.a(1, this.bizName);
+                output.writeString(1, this.bizName);
             if (this.uid != 0L)
-                output.e(2, this.uid);
+                output.writeUInt64(2, this.uid);
             if (this.ip != 0)
-                output.g(3, this.ip);
+                output.writeUInt32(3, this.ip);
             if (!this.context.equals(""))
-                output.a(4, this.context);
+                output.writeString(4, this.context);
             // Runs after this message's own fields, so anything the superclass writes follows
             // fields 1 to 4.
             super.writeTo(output);
@@ -105,7 +105,7 @@ public interface AntiCodegetverify {
             // Fields are not reset before reading, so a repeated field overwrites the earlier
             // value and absent fields keep what was already there.
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     // A tag of 0 means no more input, so the message read so far is returned.
                     case 0:
@@ -114,21 +114,21 @@ public interface AntiCodegetverify {
                     // 1 with type 2 gives 1<<3|2 = 10. Likewise 2<<3|0 = 16, 3<<3|0 = 24 and
                     // 4<<3|2 = 34. Renumbering a field means changing its case value here too.
                     case 10:
-                        this.bizName = input.v();
+                        this.bizName = input.readString();
                         break;
                     case 16:
-                        this.uid = input.y();
+                        this.uid = input.readUInt64();
                         break;
                     case 24:
-                        this.ip = input.x();
+                        this.ip = input.readUInt32();
                         break;
                     case 34:
-                        this.context = input.v();
+                        this.context = input.readString();
                         break;
                     default: {
                         // Any other tag goes to WireFormatNano.b; a false result ends parsing and
                         // returns what was read so far.
-                        if (!WireFormatNano.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -155,7 +155,7 @@ public interface AntiCodegetverify {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
                 synchronized (
-                        InternalNano.c) {
+                        InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AntiGetSdkCodeRsp[0];
                     }
@@ -177,7 +177,7 @@ public interface AntiCodegetverify {
             uid = 0L;
             // Compared by content with Arrays.equals below, so any array equal to this default is
             // left off the wire, not only this exact instance.
-            code = WireFormatNano.d;
+            code = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -186,18 +186,18 @@ public interface AntiCodegetverify {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.uid != 0L)
-                size += CodedOutputByteBufferNano.j(1, this.uid);
-            if (!Arrays.equals(this.code, WireFormatNano.d))
-                size += CodedOutputByteBufferNano.b(2, this.code);
+                size += CodedOutputByteBufferNano.computeUInt64Size(1, this.uid);
+            if (!Arrays.equals(this.code, WireFormatNano.EMPTY_BYTES))
+                size += CodedOutputByteBufferNano.computeBytesSize(2, this.code);
             return size;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.uid != 0L)
-                output.e(1, this.uid);
-            if (!Arrays.equals(this.code, WireFormatNano.d))
-                output.a(2, this.code);
+                output.writeUInt64(1, this.uid);
+            if (!Arrays.equals(this.code, WireFormatNano.EMPTY_BYTES))
+                output.writeBytes(2, this.code);
             super.writeTo(output);
         }
 
@@ -205,19 +205,19 @@ public interface AntiCodegetverify {
         public AntiGetSdkCodeRsp mergeFrom(
                 CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     // Same tag rule as the request: 1<<3|0 = 8 for uid and 2<<3|2 = 18 for code.
                     case 8:
-                        this.uid = input.y();
+                        this.uid = input.readUInt64();
                         break;
                     case 18:
-                        this.code = input.e();
+                        this.code = input.readBytes();
                         break;
                     default: {
-                        if (!WireFormatNano.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;

@@ -1,9 +1,9 @@
 package com.yy.lpfm2.clientproto.nano;
 
-import b.i.c.a.a;
-import b.i.c.a.e_2;
-import b.i.c.a.g_2;
-import b.i.c.a.j_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
@@ -14,7 +14,7 @@ public interface Lpfm2ClientBase {
     /**
      * 默认返回
      */
-    final class BaseResp extends g_2 {
+    final class BaseResp extends MessageNano {
 
         /**
          * Shared zero-length array. It is volatile so that the double-checked null test in
@@ -27,7 +27,7 @@ public interface Lpfm2ClientBase {
             if (_emptyArray == null) {
                 // The lock is taken only on first use. The second null check stops two threads
                 // that both saw null from each creating an array.
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new BaseResp[0];
                     }
@@ -96,23 +96,23 @@ public interface Lpfm2ClientBase {
             // but not written, or written but not counted, makes the computed size disagree with
             // the bytes output.
             if (this.code != 0 ) {
-                size += CodedOutputByteBufferNano.j(1, this.code);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
             }
 
             if (!this.message.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.message);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
             }
 
             if (this.timestamp != 0L) {
-                size += CodedOutputByteBufferNano.g(3, this.timestamp);
+                size += CodedOutputByteBufferNano.computeInt64Size(3, this.timestamp);
             }
 
             if (this.bzCode != 0) {
-                size += CodedOutputByteBufferNano.j(4, this.bzCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, this.bzCode);
             }
 
             if (!this.bzMessage.equals("")) {
-                size += CodedOutputByteBufferNano.b(5, this.bzMessage);
+                size += CodedOutputByteBufferNano.computeStringSize(5, this.bzMessage);
             }
 
             return size;
@@ -130,23 +130,23 @@ public interface Lpfm2ClientBase {
             // Zero and empty values are skipped, so a reader that finds none of these tags keeps
             // its cleared defaults.
             if (this.code != 0 ) {
-                output.c(1, this.code);
+                output.writeInt32(1, this.code);
             }
 
             if (!this.message.equals("")) {
-                output.a(2, this.message);
+                output.writeString(2, this.message);
             }
 
             if (this.timestamp != 0L) {
-                output.b(3, this.timestamp);
+                output.writeInt64(3, this.timestamp);
             }
 
             if (this.bzCode != 0) {
-                output.c(4, this.bzCode);
+                output.writeInt32(4, this.bzCode);
             }
 
             if (!this.bzMessage.equals("")) {
-                output.a(5, this.bzMessage);
+                output.writeString(5, this.bzMessage);
             }
 
             // Whatever the parent writes follows fields 1 to 5.
@@ -155,13 +155,13 @@ public interface Lpfm2ClientBase {
 
         @Override
         public BaseResp mergeFrom(
-                a input)
+                CodedInputByteBufferNano input)
                 throws IOException {
 
             // Reads tags until tag 0 or until j_2.b rejects one. Fields absent from the input keep
             // their current values, so call clear() first for a fresh parse.
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -170,33 +170,33 @@ public interface Lpfm2ClientBase {
                 // (varint), 18 = 2<<3|2 (length-delimited), 24 = field 3 varint, 32 = field 4
                 // varint, 42 = field 5 length-delimited.
                 if (tag == 8) {
-                    this.code = input.k();
+                    this.code = input.readInt32();
                     continue;
                 }
 
                 if (tag == 18) {
-                    this.message = input.v();
+                    this.message = input.readString();
                     continue;
                 }
 
                 if (tag == 24) {
-                    this.timestamp = input.l();
+                    this.timestamp = input.readInt64();
                     continue;
                 }
 
                 if (tag == 32) {
-                    this.bzCode = input.k();
+                    this.bzCode = input.readInt32();
                     continue;
                 }
 
                 if (tag == 42) {
-                    this.bzMessage = input.v();
+                    this.bzMessage = input.readString();
                     continue;
                 }
 
                 // Any other tag goes to j_2.b. A false result ends parsing and keeps the fields
                 // read so far.
-                if (!j_2.b(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -208,7 +208,7 @@ public interface Lpfm2ClientBase {
     /**
      * 默认请求
      */
-    final class BaseReq extends g_2 {
+    final class BaseReq extends MessageNano {
 
         /**
          * Same lazily created shared empty array as BaseResp uses, locked on the same e_2.c.
@@ -218,7 +218,7 @@ public interface Lpfm2ClientBase {
         public static BaseReq[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new BaseReq[0];
                     }
@@ -296,35 +296,35 @@ public interface Lpfm2ClientBase {
             // String fields 1 to 8, each left out when empty. These conditions must mirror
             // writeTo, or the size disagrees with the output.
             if (!this.country.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, this.country);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.country);
             }
 
             if (!this.province.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.province);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.province);
             }
 
             if (!this.city.equals("")) {
-                size += CodedOutputByteBufferNano.b(3, this.city);
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.city);
             }
 
             if (!this.department.equals("")) {
-                size += CodedOutputByteBufferNano.b(4, this.department);
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.department);
             }
 
             if (!this.longitude.equals("")) {
-                size += CodedOutputByteBufferNano.b(5, this.longitude);
+                size += CodedOutputByteBufferNano.computeStringSize(5, this.longitude);
             }
 
             if (!this.latitude.equals("")) {
-                size += CodedOutputByteBufferNano.b(6, this.latitude);
+                size += CodedOutputByteBufferNano.computeStringSize(6, this.latitude);
             }
 
             if (!this.headers.equals("")) {
-                size += CodedOutputByteBufferNano.b(7, this.headers);
+                size += CodedOutputByteBufferNano.computeStringSize(7, this.headers);
             }
 
             if (!this.fromApp.equals("")) {
-                size += CodedOutputByteBufferNano.b(8, this.fromApp);
+                size += CodedOutputByteBufferNano.computeStringSize(8, this.fromApp);
             }
 
             return size;
@@ -340,35 +340,35 @@ public interface Lpfm2ClientBase {
         public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws IOException {
             if (!this.country.equals("")) {
-                output.a(1, this.country);
+                output.writeString(1, this.country);
             }
 
             if (!this.province.equals("")) {
-                output.a(2, this.province);
+                output.writeString(2, this.province);
             }
 
             if (!this.city.equals("")) {
-                output.a(3, this.city);
+                output.writeString(3, this.city);
             }
 
             if (!this.department.equals("")) {
-                output.a(4, this.department);
+                output.writeString(4, this.department);
             }
 
             if (!this.longitude.equals("")) {
-                output.a(5, this.longitude);
+                output.writeString(5, this.longitude);
             }
 
             if (!this.latitude.equals("")) {
-                output.a(6, this.latitude);
+                output.writeString(6, this.latitude);
             }
 
             if (!this.headers.equals("")) {
-                output.a(7, this.headers);
+                output.writeString(7, this.headers);
             }
 
             if (!this.fromApp.equals("")) {
-                output.a(8, this.fromApp);
+                output.writeString(8, this.fromApp);
             }
 
             super.writeTo(output);
@@ -376,11 +376,11 @@ public interface Lpfm2ClientBase {
 
         @Override
         public BaseReq mergeFrom(
-                a input)
+                CodedInputByteBufferNano input)
                 throws IOException {
 
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -388,48 +388,48 @@ public interface Lpfm2ClientBase {
                 // Tags 10, 18 and so on up to 66 are fields 1 to 8 with wire type 2, that is
                 // (n<<3)|2. For example, field 8 gives 64 + 2 = 66.
                 if (tag == 10) {
-                    this.country = input.v();
+                    this.country = input.readString();
                     continue;
                 }
 
                 if (tag == 18) {
-                    this.province = input.v();
+                    this.province = input.readString();
                     continue;
                 }
 
                 if (tag == 26) {
-                    this.city = input.v();
+                    this.city = input.readString();
                     continue;
                 }
 
                 if (tag == 34) {
-                    this.department = input.v();
+                    this.department = input.readString();
                     continue;
                 }
 
                 if (tag == 42) {
-                    this.longitude = input.v();
+                    this.longitude = input.readString();
                     continue;
                 }
 
                 if (tag == 50) {
-                    this.latitude = input.v();
+                    this.latitude = input.readString();
                     continue;
                 }
 
                 if (tag == 58) {
-                    this.headers = input.v();
+                    this.headers = input.readString();
                     continue;
                 }
 
                 if (tag == 66) {
-                    this.fromApp = input.v();
+                    this.fromApp = input.readString();
                     continue;
                 }
 
                 // An unmatched tag that j_2.b rejects stops parsing, and the fields already read
                 // are kept.
-                if (!j_2.b(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }

@@ -1,10 +1,10 @@
 package com.yy.lpfm2.clientproto.nano;
 
-import b.i.c.a.a;
-import b.i.c.a.e_2;
-import b.i.c.a.f_2;
-import b.i.c.a.g_2;
-import b.i.c.a.j_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
@@ -17,7 +17,7 @@ public interface Lpfm2ClientChannel {
     /**
      * 用户一对一绑定频道
      */
-    final class BindChannelReq extends g_2 {
+    final class BindChannelReq extends MessageNano {
 
         /**
          * Same lazily created shared empty array pattern, locked on e_2.c.
@@ -27,7 +27,7 @@ public interface Lpfm2ClientChannel {
         public static BindChannelReq[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new BindChannelReq[0];
                     }
@@ -93,17 +93,17 @@ public interface Lpfm2ClientChannel {
             int size = super.computeSerializedSize();
 
             if (!this.sid.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, this.sid);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.sid);
             }
 
             if (!this.ssid.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.ssid);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.ssid);
             }
 
             // opt 0 (OPT_NONE) is never written, so a reader sees the field as absent and keeps
             // its default of 0.
             if (this.opt != 0) {
-                size += CodedOutputByteBufferNano.j(3, this.opt);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.opt);
             }
 
             return size;
@@ -119,15 +119,15 @@ public interface Lpfm2ClientChannel {
         public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws IOException {
             if (!this.sid.equals("")) {
-                output.a(1, this.sid);
+                output.writeString(1, this.sid);
             }
 
             if (!this.ssid.equals("")) {
-                output.a(2, this.ssid);
+                output.writeString(2, this.ssid);
             }
 
             if (this.opt != 0 ) {
-                output.c(3, this.opt);
+                output.writeInt32(3, this.opt);
             }
 
             super.writeTo(output);
@@ -135,22 +135,22 @@ public interface Lpfm2ClientChannel {
 
         @Override
         public BindChannelReq mergeFrom(
-                a input)
+                CodedInputByteBufferNano input)
                 throws IOException {
 
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
 
                 if (tag == 10) {
-                    this.sid = input.v();
+                    this.sid = input.readString();
                     continue;
                 }
 
                 if (tag == 18) {
-                    this.ssid = input.v();
+                    this.ssid = input.readString();
                     continue;
                 }
 
@@ -158,7 +158,7 @@ public interface Lpfm2ClientChannel {
                 // value other than OPT_NONE or OPT_AUTOCREATE leaves opt unchanged and is not kept
                 // anywhere.
                 if (tag == 24) {
-                    int temp = input.k();
+                    int temp = input.readInt32();
                 switch(temp){
                     case OPT_NONE:
                     case OPT_AUTOCREATE:
@@ -173,7 +173,7 @@ public interface Lpfm2ClientChannel {
                     continue;
                 }
 
-                if (!j_2.b(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -185,14 +185,14 @@ public interface Lpfm2ClientChannel {
     /**
      * 用户一对一绑定频道返回
      */
-    final class BindChannelResp extends g_2 {
+    final class BindChannelResp extends MessageNano {
 
         public static volatile BindChannelResp[] _emptyArray;
 
         public static BindChannelResp[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new BindChannelResp[0];
                     }
@@ -245,11 +245,11 @@ public interface Lpfm2ClientChannel {
             // The size computed here and the output in writeTo must cover the same non-null
             // fields, or the length disagrees with the bytes written.
             if (this.baseResp != null) {
-                size += CodedOutputByteBufferNano.d(1, this.baseResp);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
 
             if (this.channelInfo != null) {
-                size += CodedOutputByteBufferNano.d(2, this.channelInfo);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.channelInfo);
             }
 
             return size;
@@ -265,11 +265,11 @@ public interface Lpfm2ClientChannel {
         public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws IOException {
             if (this.baseResp != null) {
-                output.b(1, this.baseResp);
+                output.writeMessage(1, this.baseResp);
             }
 
             if (this.channelInfo != null) {
-                output.b(2, this.channelInfo);
+                output.writeMessage(2, this.channelInfo);
             }
 
             super.writeTo(output);
@@ -277,11 +277,11 @@ public interface Lpfm2ClientChannel {
 
         @Override
         public BindChannelResp mergeFrom(
-                a input)
+                CodedInputByteBufferNano input)
                 throws IOException {
 
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -292,7 +292,7 @@ public interface Lpfm2ClientChannel {
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    input.a(this.baseResp);
+                    input.readMessage(this.baseResp);
                     continue;
                 }
 
@@ -301,11 +301,11 @@ public interface Lpfm2ClientChannel {
                     if (this.channelInfo == null) {
                         this.channelInfo = new ChannelInfo();
                     }
-                    input.a(this.channelInfo);
+                    input.readMessage(this.channelInfo);
                     continue;
                 }
 
-                if (!j_2.b(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -319,14 +319,14 @@ public interface Lpfm2ClientChannel {
     /**
      * 频道相关信息
      */
-    final class ChannelInfo extends g_2 {
+    final class ChannelInfo extends MessageNano {
 
         public static volatile ChannelInfo[] _emptyArray;
 
         public static ChannelInfo[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ChannelInfo[0];
                     }
@@ -401,35 +401,35 @@ public interface Lpfm2ClientChannel {
             int size = super.computeSerializedSize();
 
             if (!this.sid.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, this.sid);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.sid);
             }
 
             if (!this.ssid.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.ssid);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.ssid);
             }
 
             if (this.uid != 0L) {
-                size += CodedOutputByteBufferNano.g(3, this.uid);
+                size += CodedOutputByteBufferNano.computeInt64Size(3, this.uid);
             }
 
             // This message has no field 4; bindType is field 5. A field 4 on the wire reaches the
             // j_2.b path in mergeFrom.
             if (this.bindType != 0) {
-                size += CodedOutputByteBufferNano.j(5, this.bindType);
+                size += CodedOutputByteBufferNano.computeInt32Size(5, this.bindType);
             }
 
             if (!this.shortSid.equals("")) {
-                size += CodedOutputByteBufferNano.b(6, this.shortSid);
+                size += CodedOutputByteBufferNano.computeStringSize(6, this.shortSid);
             }
 
             if (this.channelType != 0) {
-                size += CodedOutputByteBufferNano.j(7, this.channelType);
+                size += CodedOutputByteBufferNano.computeInt32Size(7, this.channelType);
             }
 
             // Map field 8. This call and the one in writeTo take the same arguments and must keep
             // doing so, or size and output disagree.
             if (this.bzExtend != null) {
-                size += e_2.a(this.bzExtend, 8, 9, 9);
+                size += InternalNano.computeMapFieldSize(this.bzExtend, 8, 9, 9);
             }
 
 
@@ -446,31 +446,31 @@ public interface Lpfm2ClientChannel {
         public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws IOException {
             if (!this.sid.equals("")) {
-                output.a(1, this.sid);
+                output.writeString(1, this.sid);
             }
 
             if (!this.ssid.equals("")) {
-                output.a(2, this.ssid);
+                output.writeString(2, this.ssid);
             }
 
             if (this.uid != 0L) {
-                output.b(3, this.uid);
+                output.writeInt64(3, this.uid);
             }
 
             if (this.bindType != 0 ) {
-                output.c(5, this.bindType);
+                output.writeInt32(5, this.bindType);
             }
 
             if (!this.shortSid.equals("")) {
-                output.a(6, this.shortSid);
+                output.writeString(6, this.shortSid);
             }
 
             if (this.channelType != 0 ) {
-                output.c(7, this.channelType);
+                output.writeInt32(7, this.channelType);
             }
 
             if (this.bzExtend != null) {
-                e_2.a(output,this.bzExtend,
+                InternalNano.serializeMapField(output,this.bzExtend,
                         8,
                         9,
                         9);
@@ -481,36 +481,36 @@ public interface Lpfm2ClientChannel {
 
         @Override
         public ChannelInfo mergeFrom(
-            a input)
+            CodedInputByteBufferNano input)
             throws IOException {
             // Obtained once per mergeFrom call, before the loop, and passed to every map read.
-            final f_2.c_2 registry = f_2.a();
+            final MapFactories.MapFactory registry = MapFactories.getMapFactory();
 
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
 
                 if (tag == 10) {
-                    this.sid = input.v();
+                    this.sid = input.readString();
                     continue;
                 }
 
                 if (tag == 18) {
-                    this.ssid = input.v();
+                    this.ssid = input.readString();
                     continue;
                 }
 
                 if (tag == 24) {
-                    this.uid = input.l();
+                    this.uid = input.readInt64();
                     continue;
                 }
 
                 // Tag 40 = 5<<3|0. Only a bindType of 0, 1 or 2 is stored. Any other value is read
                 // and dropped, so the previous bindType stays.
                 if (tag == 40) {
-                    int temp = input.k();
+                    int temp = input.readInt32();
                 switch(temp){
                     case 0:
                     case 1:
@@ -525,13 +525,13 @@ public interface Lpfm2ClientChannel {
                 }
 
                 if (tag == 50) {
-                    this.shortSid = input.v();
+                    this.shortSid = input.readString();
                     continue;
                 }
 
                 // channelType accepts any int value, unlike bindType.
                 if (tag == 56) {
-                    this.channelType = input.k();
+                    this.channelType = input.readInt32();
                     continue;
                 }
 
@@ -539,7 +539,7 @@ public interface Lpfm2ClientChannel {
                 // 1 and 2, which are the entry's key and value. The current map is passed in, and
                 // the returned map replaces bzExtend.
                 if (tag == 66) {
-                    this.bzExtend = e_2.a(input,this.bzExtend,registry,
+                    this.bzExtend = InternalNano.mergeMapEntry(input,this.bzExtend,registry,
                             9,
                             9,
                             null,
@@ -548,7 +548,7 @@ public interface Lpfm2ClientChannel {
                     continue;
                 }
 
-                if (!j_2.b(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }

@@ -67,7 +67,7 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.baseReq != null) {
-                size += CodedOutputByteBufferNano.d(1, this.baseReq);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseReq);
             }
             return size;
         }
@@ -75,7 +75,7 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.baseReq != null) {
-                output.b(1, this.baseReq);
+                output.writeMessage(1, this.baseReq);
             }
             super.writeTo(output);
         }
@@ -87,7 +87,7 @@ public interface Lpfm2ClientLiveinfo {
                 // field 2 varint, 18 is field 2 length-delimited, 24 is field 3 varint, and 34 is
                 // field 4 length-delimited. A value not listed in a branch goes to the
                 // unknown-field path.
-                int tag = input.w();
+                int tag = input.readTag();
                 // A tag of 0 is never a valid field tag, so it stops parsing. Fields already read
                 // stay set.
                 if (tag == 0) {
@@ -99,7 +99,7 @@ public interface Lpfm2ClientLiveinfo {
                     if (this.baseReq == null) {
                         this.baseReq = new Lpfm2ClientBase.BaseReq();
                     }
-                    input.a(this.baseReq);
+                    input.readMessage(this.baseReq);
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     break;
                 }
@@ -151,20 +151,20 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.baseResp != null) {
-                size += CodedOutputByteBufferNano.d(1, this.baseResp);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             // result is sent only when true. false is the default and takes no bytes, so a
             // receiver cannot tell an explicit false from a missing field.
-            return this.result ? size + CodedOutputByteBufferNano.b(2, this.result) : size;
+            return this.result ? size + CodedOutputByteBufferNano.computeBoolSize(2, this.result) : size;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.baseResp != null) {
-                output.b(1, this.baseResp);
+                output.writeMessage(1, this.baseResp);
             }
             if (this.result) {
-                output.a(2, this.result);
+                output.writeBool(2, this.result);
             }
             super.writeTo(output);
         }
@@ -172,20 +172,20 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public LivePopoutQueryResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    input.a(this.baseResp);
+                    input.readMessage(this.baseResp);
                 } else if (tag != 16) {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
-                    this.result = input.d();
+                    this.result = input.readBool();
                 }
             }
             return this;
@@ -231,7 +231,7 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.baseReq != null) {
-                size += CodedOutputByteBufferNano.d(1, this.baseReq);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseReq);
             }
             return size;
         }
@@ -239,7 +239,7 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.baseReq != null) {
-                output.b(1, this.baseReq);
+                output.writeMessage(1, this.baseReq);
             }
             super.writeTo(output);
         }
@@ -247,14 +247,14 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public LivePopoutSaveReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
                     if (this.baseReq == null) {
                         this.baseReq = new Lpfm2ClientBase.BaseReq();
                     }
-                    input.a(this.baseReq);
+                    input.readMessage(this.baseReq);
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     break;
                 }
@@ -302,7 +302,7 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.baseResp != null) {
-                size += CodedOutputByteBufferNano.d(1, this.baseResp);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             return size;
         }
@@ -310,7 +310,7 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.baseResp != null) {
-                output.b(1, this.baseResp);
+                output.writeMessage(1, this.baseResp);
             }
             super.writeTo(output);
         }
@@ -318,14 +318,14 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public LivePopoutSaveResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    input.a(this.baseResp);
+                    input.readMessage(this.baseResp);
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     break;
                 }
@@ -373,7 +373,7 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.baseReq != null) {
-                size += CodedOutputByteBufferNano.d(1, this.baseReq);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseReq);
             }
             return size;
         }
@@ -381,7 +381,7 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.baseReq != null) {
-                output.b(1, this.baseReq);
+                output.writeMessage(1, this.baseReq);
             }
             super.writeTo(output);
         }
@@ -389,14 +389,14 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public LiveAssistantQueryReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
                     if (this.baseReq == null) {
                         this.baseReq = new Lpfm2ClientBase.BaseReq();
                     }
-                    input.a(this.baseReq);
+                    input.readMessage(this.baseReq);
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     break;
                 }
@@ -448,7 +448,7 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.baseResp != null) {
-                size += CodedOutputByteBufferNano.d(1, this.baseResp);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             // Null entries are skipped here and in writeTo, so they are not sent, and the receiver
             // can get fewer entries than length.
@@ -456,7 +456,7 @@ public interface Lpfm2ClientLiveinfo {
                 for (int i = 0; i < this.liveAssistantVos.length; i++) {
                     LiveAssistantVo element = this.liveAssistantVos[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.d(2, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                     }
                 }
             }
@@ -466,13 +466,13 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.baseResp != null) {
-                output.b(1, this.baseResp);
+                output.writeMessage(1, this.baseResp);
             }
             if (this.liveAssistantVos != null && this.liveAssistantVos.length > 0) {
                 for (int i = 0; i < this.liveAssistantVos.length; i++) {
                     LiveAssistantVo element = this.liveAssistantVos[i];
                     if (element != null) {
-                        output.b(2, element);
+                        output.writeMessage(2, element);
                     }
                 }
             }
@@ -482,14 +482,14 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public LiveAssistantQueryResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    input.a(this.baseResp);
+                    input.readMessage(this.baseResp);
                 } else if (tag != 18) {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
@@ -514,12 +514,12 @@ public interface Lpfm2ClientLiveinfo {
                     // newSize at 5, slots 2 and 3 are filled here and slot 4 below.
                     while (i < newSize - 1) {
                         newArray[i] = new LiveAssistantVo();
-                        input.a(newArray[i]);
-                        input.w();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = new LiveAssistantVo();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     // The field is switched to the longer array only after every entry has parsed.
                     // An IOException partway through leaves the previous array in place.
                     this.liveAssistantVos = newArray;
@@ -575,26 +575,26 @@ public interface Lpfm2ClientLiveinfo {
             // Strings are tested with equals(""), so a null assigned to content or url by a caller
             // throws NullPointerException here and in writeTo. An empty string is never sent.
             if (!this.content.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, this.content);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.content);
             }
             if (!this.url.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.url);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.url);
             }
             // A priority of 0 is the default and is not sent, so 0 cannot be told apart from an
             // absent priority.
-            return this.priority != 0 ? size + CodedOutputByteBufferNano.j(3, this.priority) : size;
+            return this.priority != 0 ? size + CodedOutputByteBufferNano.computeInt32Size(3, this.priority) : size;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.content.equals("")) {
-                output.a(1, this.content);
+                output.writeString(1, this.content);
             }
             if (!this.url.equals("")) {
-                output.a(2, this.url);
+                output.writeString(2, this.url);
             }
             if (this.priority != 0) {
-                output.c(3, this.priority);
+                output.writeInt32(3, this.priority);
             }
             super.writeTo(output);
         }
@@ -602,19 +602,19 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public LiveAssistantVo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
-                    this.content = input.v();
+                    this.content = input.readString();
                 } else if (tag == 18) {
-                    this.url = input.v();
+                    this.url = input.readString();
                 } else if (tag != 24) {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
-                    this.priority = input.k();
+                    this.priority = input.readInt32();
                 }
             }
             return this;
@@ -670,33 +670,33 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.baseReq != null) {
-                size += CodedOutputByteBufferNano.d(1, this.baseReq);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseReq);
             }
             // Zero ids are omitted, so an id of 0 arrives the same as no id.
             if (this.sid != 0) {
-                size += CodedOutputByteBufferNano.g(2, this.sid);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.sid);
             }
             if (this.ssid != 0) {
-                size += CodedOutputByteBufferNano.g(3, this.ssid);
+                size += CodedOutputByteBufferNano.computeInt64Size(3, this.ssid);
             }
             // An empty notice is not sent, so clearing a notice to "" cannot be told apart from
             // leaving the field out.
-            return !this.notice.equals("") ? size + CodedOutputByteBufferNano.b(4, this.notice) : size;
+            return !this.notice.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(4, this.notice) : size;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.baseReq != null) {
-                output.b(1, this.baseReq);
+                output.writeMessage(1, this.baseReq);
             }
             if (this.sid != 0) {
-                output.b(2, this.sid);
+                output.writeInt64(2, this.sid);
             }
             if (this.ssid != 0) {
-                output.b(3, this.ssid);
+                output.writeInt64(3, this.ssid);
             }
             if (!this.notice.equals("")) {
-                output.a(4, this.notice);
+                output.writeString(4, this.notice);
             }
             super.writeTo(output);
         }
@@ -704,24 +704,24 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public NoticeModifyReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
                     if (this.baseReq == null) {
                         this.baseReq = new Lpfm2ClientBase.BaseReq();
                     }
-                    input.a(this.baseReq);
+                    input.readMessage(this.baseReq);
                 } else if (tag == 16) {
-                    this.sid = input.l();
+                    this.sid = input.readInt64();
                 } else if (tag == 24) {
-                    this.ssid = input.l();
+                    this.ssid = input.readInt64();
                 } else if (tag != 34) {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
-                    this.notice = input.v();
+                    this.notice = input.readString();
                 }
             }
             return this;
@@ -767,7 +767,7 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.baseResp != null) {
-                size += CodedOutputByteBufferNano.d(1, this.baseResp);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             return size;
         }
@@ -775,7 +775,7 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.baseResp != null) {
-                output.b(1, this.baseResp);
+                output.writeMessage(1, this.baseResp);
             }
             super.writeTo(output);
         }
@@ -783,14 +783,14 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public NoticeModifyResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    input.a(this.baseResp);
+                    input.readMessage(this.baseResp);
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     break;
                 }
@@ -854,36 +854,36 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.uid != 0) {
-                size += CodedOutputByteBufferNano.g(1, this.uid);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.uid);
             }
             if (!this.sid.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.sid);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.sid);
             }
             if (!this.ssid.equals("")) {
-                size += CodedOutputByteBufferNano.b(3, this.ssid);
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.ssid);
             }
             if (!this.notice.equals("")) {
-                size += CodedOutputByteBufferNano.b(4, this.notice);
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.notice);
             }
-            return this.timestamp != 0 ? size + CodedOutputByteBufferNano.g(5, this.timestamp) : size;
+            return this.timestamp != 0 ? size + CodedOutputByteBufferNano.computeInt64Size(5, this.timestamp) : size;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.uid != 0) {
-                output.b(1, this.uid);
+                output.writeInt64(1, this.uid);
             }
             if (!this.sid.equals("")) {
-                output.a(2, this.sid);
+                output.writeString(2, this.sid);
             }
             if (!this.ssid.equals("")) {
-                output.a(3, this.ssid);
+                output.writeString(3, this.ssid);
             }
             if (!this.notice.equals("")) {
-                output.a(4, this.notice);
+                output.writeString(4, this.notice);
             }
             if (this.timestamp != 0) {
-                output.b(5, this.timestamp);
+                output.writeInt64(5, this.timestamp);
             }
             super.writeTo(output);
         }
@@ -891,23 +891,23 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public NoticeModifyBroadcast mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 8) {
-                    this.uid = input.l();
+                    this.uid = input.readInt64();
                 } else if (tag == 18) {
-                    this.sid = input.v();
+                    this.sid = input.readString();
                 } else if (tag == 26) {
-                    this.ssid = input.v();
+                    this.ssid = input.readString();
                 } else if (tag == 34) {
-                    this.notice = input.v();
+                    this.notice = input.readString();
                 } else if (tag != 40) {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
-                    this.timestamp = input.l();
+                    this.timestamp = input.readInt64();
                 }
             }
             return this;
@@ -953,7 +953,7 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.baseReq != null) {
-                size += CodedOutputByteBufferNano.d(1, this.baseReq);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseReq);
             }
             return size;
         }
@@ -961,7 +961,7 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.baseReq != null) {
-                output.b(1, this.baseReq);
+                output.writeMessage(1, this.baseReq);
             }
             super.writeTo(output);
         }
@@ -969,14 +969,14 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public NoticeQueryReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
                     if (this.baseReq == null) {
                         this.baseReq = new Lpfm2ClientBase.BaseReq();
                     }
-                    input.a(this.baseReq);
+                    input.readMessage(this.baseReq);
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     break;
                 }
@@ -1032,26 +1032,26 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.baseResp != null) {
-                size += CodedOutputByteBufferNano.d(1, this.baseResp);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             if (!this.notice.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.notice);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.notice);
             }
             // A noticeStatus of 0 is the default and is never written, so 0 cannot be sent as a
             // distinct status.
-            return this.noticeStatus != 0 ? size + CodedOutputByteBufferNano.j(3, this.noticeStatus) : size;
+            return this.noticeStatus != 0 ? size + CodedOutputByteBufferNano.computeInt32Size(3, this.noticeStatus) : size;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.baseResp != null) {
-                output.b(1, this.baseResp);
+                output.writeMessage(1, this.baseResp);
             }
             if (!this.notice.equals("")) {
-                output.a(2, this.notice);
+                output.writeString(2, this.notice);
             }
             if (this.noticeStatus != 0) {
-                output.c(3, this.noticeStatus);
+                output.writeInt32(3, this.noticeStatus);
             }
             super.writeTo(output);
         }
@@ -1059,22 +1059,22 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public NoticeQueryResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    input.a(this.baseResp);
+                    input.readMessage(this.baseResp);
                 } else if (tag == 18) {
-                    this.notice = input.v();
+                    this.notice = input.readString();
                 } else if (tag != 24) {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
-                    this.noticeStatus = input.k();
+                    this.noticeStatus = input.readInt32();
                 }
             }
             return this;
@@ -1122,20 +1122,20 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.baseReq != null) {
-                size += CodedOutputByteBufferNano.d(1, this.baseReq);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseReq);
             }
             // A uid of 0 is omitted, so a request with uid 0 looks the same on the wire as one
             // with no uid.
-            return this.uid != 0 ? size + CodedOutputByteBufferNano.g(2, this.uid) : size;
+            return this.uid != 0 ? size + CodedOutputByteBufferNano.computeInt64Size(2, this.uid) : size;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.baseReq != null) {
-                output.b(1, this.baseReq);
+                output.writeMessage(1, this.baseReq);
             }
             if (this.uid != 0) {
-                output.b(2, this.uid);
+                output.writeInt64(2, this.uid);
             }
             super.writeTo(output);
         }
@@ -1143,20 +1143,20 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public LiveHistorySummaryReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
                     if (this.baseReq == null) {
                         this.baseReq = new Lpfm2ClientBase.BaseReq();
                     }
-                    input.a(this.baseReq);
+                    input.readMessage(this.baseReq);
                 } else if (tag != 16) {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
-                    this.uid = input.l();
+                    this.uid = input.readInt64();
                 }
             }
             return this;
@@ -1212,17 +1212,17 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.baseResp != null) {
-                size += CodedOutputByteBufferNano.d(1, this.baseResp);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             if (this.anchorLevelVo != null) {
-                size += CodedOutputByteBufferNano.d(2, this.anchorLevelVo);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.anchorLevelVo);
             }
             // Null entries are skipped here and in writeTo, so they are never sent.
             if (this.liveDurationVo != null && this.liveDurationVo.length > 0) {
                 for (int i = 0; i < this.liveDurationVo.length; i++) {
                     LiveDurationVo element = this.liveDurationVo[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.d(3, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                     }
                 }
             }
@@ -1232,16 +1232,16 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.baseResp != null) {
-                output.b(1, this.baseResp);
+                output.writeMessage(1, this.baseResp);
             }
             if (this.anchorLevelVo != null) {
-                output.b(2, this.anchorLevelVo);
+                output.writeMessage(2, this.anchorLevelVo);
             }
             if (this.liveDurationVo != null && this.liveDurationVo.length > 0) {
                 for (int i = 0; i < this.liveDurationVo.length; i++) {
                     LiveDurationVo element = this.liveDurationVo[i];
                     if (element != null) {
-                        output.b(3, element);
+                        output.writeMessage(3, element);
                     }
                 }
             }
@@ -1251,19 +1251,19 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public LiveHistorySummaryResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    input.a(this.baseResp);
+                    input.readMessage(this.baseResp);
                 } else if (tag == 18) {
                     if (this.anchorLevelVo == null) {
                         this.anchorLevelVo = new AnchorLevelVo();
                     }
-                    input.a(this.anchorLevelVo);
+                    input.readMessage(this.anchorLevelVo);
                 } else if (tag != 26) {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
@@ -1285,12 +1285,12 @@ public interface Lpfm2ClientLiveinfo {
                     // loop at 1164 makes the next such call.
                     while (i < newSize - 1) {
                         newArray[i] = new LiveDurationVo();
-                        input.a(newArray[i]);
-                        input.w();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = new LiveDurationVo();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     // The array is assigned only after all entries parse, so a failure leaves the
                     // old entries untouched.
                     this.liveDurationVo = newArray;
@@ -1348,31 +1348,31 @@ public interface Lpfm2ClientLiveinfo {
             // bdLevel and levelDesc are compared with equals(""), so a null assigned by a caller
             // throws NullPointerException here and in writeTo.
             if (!this.bdLevel.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, this.bdLevel);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.bdLevel);
             }
             if (this.yyLevel != 0) {
-                size += CodedOutputByteBufferNano.j(2, this.yyLevel);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.yyLevel);
             }
             // A commitTime of 0 is not sent, so 0 and an absent value arrive the same.
             if (this.commitTime != 0) {
-                size += CodedOutputByteBufferNano.g(3, this.commitTime);
+                size += CodedOutputByteBufferNano.computeInt64Size(3, this.commitTime);
             }
-            return !this.levelDesc.equals("") ? size + CodedOutputByteBufferNano.b(4, this.levelDesc) : size;
+            return !this.levelDesc.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(4, this.levelDesc) : size;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.bdLevel.equals("")) {
-                output.a(1, this.bdLevel);
+                output.writeString(1, this.bdLevel);
             }
             if (this.yyLevel != 0) {
-                output.c(2, this.yyLevel);
+                output.writeInt32(2, this.yyLevel);
             }
             if (this.commitTime != 0) {
-                output.b(3, this.commitTime);
+                output.writeInt64(3, this.commitTime);
             }
             if (!this.levelDesc.equals("")) {
-                output.a(4, this.levelDesc);
+                output.writeString(4, this.levelDesc);
             }
             super.writeTo(output);
         }
@@ -1380,21 +1380,21 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public AnchorLevelVo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
-                    this.bdLevel = input.v();
+                    this.bdLevel = input.readString();
                 } else if (tag == 16) {
-                    this.yyLevel = input.k();
+                    this.yyLevel = input.readInt32();
                 } else if (tag == 24) {
-                    this.commitTime = input.l();
+                    this.commitTime = input.readInt64();
                 } else if (tag != 34) {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
-                    this.levelDesc = input.v();
+                    this.levelDesc = input.readString();
                 }
             }
             return this;
@@ -1445,29 +1445,29 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.date.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, this.date);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.date);
             }
             // Bit patterns are compared instead of using !=. This means -0.0 is still written even
             // though -0.0 == 0.0 is true, and only a positive 0.0 is skipped. writeTo at 1352 must
             // use the same test, or the computed size will not match the bytes written.
             if (Double.doubleToLongBits(this.duration) != Double.doubleToLongBits(0.0)) {
-                size += CodedOutputByteBufferNano.b(2, this.duration);
+                size += CodedOutputByteBufferNano.computeDoubleSize(2, this.duration);
             }
-            return !this.subTagName.equals("") ? size + CodedOutputByteBufferNano.b(3, this.subTagName) : size;
+            return !this.subTagName.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(3, this.subTagName) : size;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.date.equals("")) {
-                output.a(1, this.date);
+                output.writeString(1, this.date);
             }
             // This must match the bit-pattern test at 1341, so that -0.0 is both counted and
             // written.
             if (Double.doubleToLongBits(this.duration) != Double.doubleToLongBits(0.0)) {
-                output.a(2, this.duration);
+                output.writeDouble(2, this.duration);
             }
             if (!this.subTagName.equals("")) {
-                output.a(3, this.subTagName);
+                output.writeString(3, this.subTagName);
             }
             super.writeTo(output);
         }
@@ -1475,19 +1475,19 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public LiveDurationVo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
-                    this.date = input.v();
+                    this.date = input.readString();
                 } else if (tag == 17) {
-                    this.duration = input.f();
+                    this.duration = input.readDouble();
                 } else if (tag != 26) {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
-                    this.subTagName = input.v();
+                    this.subTagName = input.readString();
                 }
             }
             return this;
@@ -1535,19 +1535,19 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.baseReq != null) {
-                size += CodedOutputByteBufferNano.d(1, this.baseReq);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseReq);
             }
             // A uid of 0 is omitted, just as in LiveHistorySummaryReq.
-            return this.uid != 0 ? size + CodedOutputByteBufferNano.g(2, this.uid) : size;
+            return this.uid != 0 ? size + CodedOutputByteBufferNano.computeInt64Size(2, this.uid) : size;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.baseReq != null) {
-                output.b(1, this.baseReq);
+                output.writeMessage(1, this.baseReq);
             }
             if (this.uid != 0) {
-                output.b(2, this.uid);
+                output.writeInt64(2, this.uid);
             }
             super.writeTo(output);
         }
@@ -1555,20 +1555,20 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public LiveHorizontalLiveWhiteQueryReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
                     if (this.baseReq == null) {
                         this.baseReq = new Lpfm2ClientBase.BaseReq();
                     }
-                    input.a(this.baseReq);
+                    input.readMessage(this.baseReq);
                 } else if (tag != 16) {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
-                    this.uid = input.l();
+                    this.uid = input.readInt64();
                 }
             }
             return this;
@@ -1616,20 +1616,20 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.baseResp != null) {
-                size += CodedOutputByteBufferNano.d(1, this.baseResp);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             // result is written only when true, so false and an absent field are the same to the
             // receiver.
-            return this.result ? size + CodedOutputByteBufferNano.b(2, this.result) : size;
+            return this.result ? size + CodedOutputByteBufferNano.computeBoolSize(2, this.result) : size;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.baseResp != null) {
-                output.b(1, this.baseResp);
+                output.writeMessage(1, this.baseResp);
             }
             if (this.result) {
-                output.a(2, this.result);
+                output.writeBool(2, this.result);
             }
             super.writeTo(output);
         }
@@ -1637,20 +1637,20 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public LiveHorizontalLiveWhiteQueryResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    input.a(this.baseResp);
+                    input.readMessage(this.baseResp);
                 } else if (tag != 16) {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
-                    this.result = input.d();
+                    this.result = input.readBool();
                 }
             }
             return this;
@@ -1696,7 +1696,7 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.baseReq != null) {
-                size += CodedOutputByteBufferNano.d(1, this.baseReq);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseReq);
             }
             return size;
         }
@@ -1704,7 +1704,7 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.baseReq != null) {
-                output.b(1, this.baseReq);
+                output.writeMessage(1, this.baseReq);
             }
             super.writeTo(output);
         }
@@ -1712,14 +1712,14 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public CheckCoverCompleteReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
                     if (this.baseReq == null) {
                         this.baseReq = new Lpfm2ClientBase.BaseReq();
                     }
-                    input.a(this.baseReq);
+                    input.readMessage(this.baseReq);
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     break;
                 }
@@ -1769,20 +1769,20 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.baseResp != null) {
-                size += CodedOutputByteBufferNano.d(1, this.baseResp);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             // An empty tip is not sent. A caller that sets tip to null gets NullPointerException
             // here and in writeTo.
-            return !this.tip.equals("") ? size + CodedOutputByteBufferNano.b(2, this.tip) : size;
+            return !this.tip.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(2, this.tip) : size;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.baseResp != null) {
-                output.b(1, this.baseResp);
+                output.writeMessage(1, this.baseResp);
             }
             if (!this.tip.equals("")) {
-                output.a(2, this.tip);
+                output.writeString(2, this.tip);
             }
             super.writeTo(output);
         }
@@ -1790,20 +1790,20 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public CheckCoverCompleteResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    input.a(this.baseResp);
+                    input.readMessage(this.baseResp);
                 } else if (tag != 18) {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
-                    this.tip = input.v();
+                    this.tip = input.readString();
                 }
             }
             return this;
@@ -1859,32 +1859,32 @@ public interface Lpfm2ClientLiveinfo {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.appid.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, this.appid);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.appid);
             }
             if (!this.serail.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.serail);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.serail);
             }
             // A status of 0 is the default and is not written, so 0 cannot be told apart from an
             // absent status.
             if (this.status != 0) {
-                size += CodedOutputByteBufferNano.j(3, this.status);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.status);
             }
-            return this.timestamp != 0 ? size + CodedOutputByteBufferNano.g(4, this.timestamp) : size;
+            return this.timestamp != 0 ? size + CodedOutputByteBufferNano.computeInt64Size(4, this.timestamp) : size;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.appid.equals("")) {
-                output.a(1, this.appid);
+                output.writeString(1, this.appid);
             }
             if (!this.serail.equals("")) {
-                output.a(2, this.serail);
+                output.writeString(2, this.serail);
             }
             if (this.status != 0) {
-                output.c(3, this.status);
+                output.writeInt32(3, this.status);
             }
             if (this.timestamp != 0) {
-                output.b(4, this.timestamp);
+                output.writeInt64(4, this.timestamp);
             }
             super.writeTo(output);
         }
@@ -1892,21 +1892,21 @@ public interface Lpfm2ClientLiveinfo {
         @Override
         public PictureAuditUnicast mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 } else if (tag == 10) {
-                    this.appid = input.v();
+                    this.appid = input.readString();
                 } else if (tag == 18) {
-                    this.serail = input.v();
+                    this.serail = input.readString();
                 } else if (tag == 24) {
-                    this.status = input.k();
+                    this.status = input.readInt32();
                 } else if (tag != 32) {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
-                    this.timestamp = input.l();
+                    this.timestamp = input.readInt64();
                 }
             }
             return this;

@@ -156,17 +156,17 @@ public interface Lpfm2ClientLivepreview {
             if (this.startTime != 0) {
                 // The size call for field 7 here and the write call for field 7 in writeTo are a
                 // matched pair. If one changes, the other must change with it.
-                computedSize += CodedOutputByteBufferNano.g(7, this.startTime);
+                computedSize += CodedOutputByteBufferNano.computeInt64Size(7, this.startTime);
 
             }
             if (this.endTime != 0) {
-                computedSize += CodedOutputByteBufferNano.g(8, this.endTime);
+                computedSize += CodedOutputByteBufferNano.computeInt64Size(8, this.endTime);
 
             }
             if (this.isRepeat != 0) {
                 // Fields 9 and 13 are paired with output.c in writeTo and input.k in mergeFrom.
                 // All three must stay in agreement.
-                computedSize += CodedOutputByteBufferNano.j(9, this.isRepeat);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(9, this.isRepeat);
 
             }
             if (!this.week.equals("")) {
@@ -182,7 +182,7 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.duration != 0) {
-                computedSize += CodedOutputByteBufferNano.j(13, this.duration);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(13, this.duration);
 
             }
             return computedSize;
@@ -223,15 +223,15 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.startTime != 0) {
-                output.b(7, this.startTime);
+                output.writeInt64(7, this.startTime);
 
             }
             if (this.endTime != 0) {
-                output.b(8, this.endTime);
+                output.writeInt64(8, this.endTime);
 
             }
             if (this.isRepeat != 0) {
-                output.c(9, this.isRepeat);
+                output.writeInt32(9, this.isRepeat);
 
             }
             if (!this.week.equals("")) {
@@ -247,7 +247,7 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.duration != 0) {
-                output.c(13, this.duration);
+                output.writeInt32(13, this.duration);
 
             }
             // The base class writes after all of this message's own fields.
@@ -307,17 +307,17 @@ public interface Lpfm2ClientLivepreview {
                     }
                     // Tag 56 = field 7 * 8 + wire type 0 (varint).
                     case 56: {
-                        this.startTime = input.l();
+                        this.startTime = input.readInt64();
 
                         break;
                     }
                     case 64: {
-                        this.endTime = input.l();
+                        this.endTime = input.readInt64();
 
                         break;
                     }
                     case 72: {
-                        this.isRepeat = input.k();
+                        this.isRepeat = input.readInt32();
 
                         break;
                     }
@@ -337,7 +337,7 @@ public interface Lpfm2ClientLivepreview {
                         break;
                     }
                     case 104: {
-                        this.duration = input.k();
+                        this.duration = input.readInt32();
 
                         break;
                     }
@@ -551,15 +551,15 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.startTime != 0) {
-                computedSize += CodedOutputByteBufferNano.g(7, this.startTime);
+                computedSize += CodedOutputByteBufferNano.computeInt64Size(7, this.startTime);
 
             }
             if (this.endTime != 0) {
-                computedSize += CodedOutputByteBufferNano.g(8, this.endTime);
+                computedSize += CodedOutputByteBufferNano.computeInt64Size(8, this.endTime);
 
             }
             if (this.isRepeat != 0) {
-                computedSize += CodedOutputByteBufferNano.j(9, this.isRepeat);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(9, this.isRepeat);
 
             }
             if (!this.week.equals("")) {
@@ -575,7 +575,7 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.duration != 0) {
-                computedSize += CodedOutputByteBufferNano.j(13, this.duration);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(13, this.duration);
 
             }
             return computedSize;
@@ -612,15 +612,15 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.startTime != 0) {
-                output.b(7, this.startTime);
+                output.writeInt64(7, this.startTime);
 
             }
             if (this.endTime != 0) {
-                output.b(8, this.endTime);
+                output.writeInt64(8, this.endTime);
 
             }
             if (this.isRepeat != 0) {
-                output.c(9, this.isRepeat);
+                output.writeInt32(9, this.isRepeat);
 
             }
             if (!this.week.equals("")) {
@@ -636,7 +636,7 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.duration != 0) {
-                output.c(13, this.duration);
+                output.writeInt32(13, this.duration);
 
             }
             super.writeTo(output);
@@ -689,17 +689,17 @@ public interface Lpfm2ClientLivepreview {
                         break;
                     }
                     case 56: {
-                        this.startTime = input.l();
+                        this.startTime = input.readInt64();
 
                         break;
                     }
                     case 64: {
-                        this.endTime = input.l();
+                        this.endTime = input.readInt64();
 
                         break;
                     }
                     case 72: {
-                        this.isRepeat = input.k();
+                        this.isRepeat = input.readInt32();
 
                         break;
                     }
@@ -719,7 +719,7 @@ public interface Lpfm2ClientLivepreview {
                         break;
                     }
                     case 104: {
-                        this.duration = input.k();
+                        this.duration = input.readInt32();
 
                         break;
                     }
@@ -1264,15 +1264,15 @@ public interface Lpfm2ClientLivepreview {
             }
             // uid is a long compared against 0, so a uid of 0 is treated as unset and not written.
             if (this.uid != 0) {
-                computedSize += CodedOutputByteBufferNano.g(2, this.uid);
+                computedSize += CodedOutputByteBufferNano.computeInt64Size(2, this.uid);
 
             }
             if (this.pageNo != 0) {
-                computedSize += CodedOutputByteBufferNano.j(3, this.pageNo);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(3, this.pageNo);
 
             }
             if (this.pageSize != 0) {
-                computedSize += CodedOutputByteBufferNano.j(4, this.pageSize);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(4, this.pageSize);
 
             }
             return computedSize;
@@ -1289,15 +1289,15 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.uid != 0) {
-                output.b(2, this.uid);
+                output.writeInt64(2, this.uid);
 
             }
             if (this.pageNo != 0) {
-                output.c(3, this.pageNo);
+                output.writeInt32(3, this.pageNo);
 
             }
             if (this.pageSize != 0) {
-                output.c(4, this.pageSize);
+                output.writeInt32(4, this.pageSize);
 
             }
             super.writeTo(output);
@@ -1320,17 +1320,17 @@ public interface Lpfm2ClientLivepreview {
                         break;
                     }
                     case 16: {
-                        this.uid = input.l();
+                        this.uid = input.readInt64();
 
                         break;
                     }
                     case 24: {
-                        this.pageNo = input.k();
+                        this.pageNo = input.readInt32();
 
                         break;
                     }
                     case 32: {
-                        this.pageSize = input.k();
+                        this.pageSize = input.readInt32();
 
                         break;
                     }
@@ -1544,11 +1544,11 @@ public interface Lpfm2ClientLivepreview {
             // sid and ssid are each written only when non-zero, so 0 cannot be sent as a real
             // value.
             if (this.sid != 0) {
-                computedSize += CodedOutputByteBufferNano.g(2, this.sid);
+                computedSize += CodedOutputByteBufferNano.computeInt64Size(2, this.sid);
 
             }
             if (this.ssid != 0) {
-                computedSize += CodedOutputByteBufferNano.g(3, this.ssid);
+                computedSize += CodedOutputByteBufferNano.computeInt64Size(3, this.ssid);
 
             }
             return computedSize;
@@ -1565,11 +1565,11 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.sid != 0) {
-                output.b(2, this.sid);
+                output.writeInt64(2, this.sid);
 
             }
             if (this.ssid != 0) {
-                output.b(3, this.ssid);
+                output.writeInt64(3, this.ssid);
 
             }
             super.writeTo(output);
@@ -1592,12 +1592,12 @@ public interface Lpfm2ClientLivepreview {
                         break;
                     }
                     case 16: {
-                        this.sid = input.l();
+                        this.sid = input.readInt64();
 
                         break;
                     }
                     case 24: {
-                        this.ssid = input.l();
+                        this.ssid = input.readInt64();
 
                         break;
                     }
@@ -1841,11 +1841,11 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.yyUid != 0) {
-                computedSize += CodedOutputByteBufferNano.g(3, this.yyUid);
+                computedSize += CodedOutputByteBufferNano.computeInt64Size(3, this.yyUid);
 
             }
             if (this.bdUid != 0) {
-                computedSize += CodedOutputByteBufferNano.g(4, this.bdUid);
+                computedSize += CodedOutputByteBufferNano.computeInt64Size(4, this.bdUid);
 
             }
             if (!this.bdNick.equals("")) {
@@ -1853,11 +1853,11 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.sid != 0) {
-                computedSize += CodedOutputByteBufferNano.g(6, this.sid);
+                computedSize += CodedOutputByteBufferNano.computeInt64Size(6, this.sid);
 
             }
             if (this.ssid != 0) {
-                computedSize += CodedOutputByteBufferNano.g(7, this.ssid);
+                computedSize += CodedOutputByteBufferNano.computeInt64Size(7, this.ssid);
 
             }
             if (!this.title.equals("")) {
@@ -1905,43 +1905,43 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.startTime != 0) {
-                computedSize += CodedOutputByteBufferNano.g(19, this.startTime);
+                computedSize += CodedOutputByteBufferNano.computeInt64Size(19, this.startTime);
 
             }
             if (this.endTime != 0) {
-                computedSize += CodedOutputByteBufferNano.g(20, this.endTime);
+                computedSize += CodedOutputByteBufferNano.computeInt64Size(20, this.endTime);
 
             }
             if (this.source != 0) {
-                computedSize += CodedOutputByteBufferNano.j(21, this.source);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(21, this.source);
 
             }
             if (this.type != 0) {
-                computedSize += CodedOutputByteBufferNano.j(22, this.type);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(22, this.type);
 
             }
             if (this.status != 0) {
-                computedSize += CodedOutputByteBufferNano.j(23, this.status);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(23, this.status);
 
             }
             if (this.titleAuditStatus != 0) {
-                computedSize += CodedOutputByteBufferNano.j(24, this.titleAuditStatus);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(24, this.titleAuditStatus);
 
             }
             if (this.descAuditStatus != 0) {
-                computedSize += CodedOutputByteBufferNano.j(25, this.descAuditStatus);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(25, this.descAuditStatus);
 
             }
             if (this.coverAuditStatus != 0) {
-                computedSize += CodedOutputByteBufferNano.j(26, this.coverAuditStatus);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(26, this.coverAuditStatus);
 
             }
             if (this.videoAuditStatus != 0) {
-                computedSize += CodedOutputByteBufferNano.j(27, this.videoAuditStatus);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(27, this.videoAuditStatus);
 
             }
             if (this.isRepeat != 0) {
-                computedSize += CodedOutputByteBufferNano.j(28, this.isRepeat);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(28, this.isRepeat);
 
             }
             if (!this.week.equals("")) {
@@ -1957,7 +1957,7 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.duration != 0) {
-                computedSize += CodedOutputByteBufferNano.j(32, this.duration);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(32, this.duration);
 
             }
             return computedSize;
@@ -1982,11 +1982,11 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.yyUid != 0) {
-                output.b(3, this.yyUid);
+                output.writeInt64(3, this.yyUid);
 
             }
             if (this.bdUid != 0) {
-                output.b(4, this.bdUid);
+                output.writeInt64(4, this.bdUid);
 
             }
             if (!this.bdNick.equals("")) {
@@ -1994,11 +1994,11 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.sid != 0) {
-                output.b(6, this.sid);
+                output.writeInt64(6, this.sid);
 
             }
             if (this.ssid != 0) {
-                output.b(7, this.ssid);
+                output.writeInt64(7, this.ssid);
 
             }
             if (!this.title.equals("")) {
@@ -2046,43 +2046,43 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.startTime != 0) {
-                output.b(19, this.startTime);
+                output.writeInt64(19, this.startTime);
 
             }
             if (this.endTime != 0) {
-                output.b(20, this.endTime);
+                output.writeInt64(20, this.endTime);
 
             }
             if (this.source != 0) {
-                output.c(21, this.source);
+                output.writeInt32(21, this.source);
 
             }
             if (this.type != 0) {
-                output.c(22, this.type);
+                output.writeInt32(22, this.type);
 
             }
             if (this.status != 0) {
-                output.c(23, this.status);
+                output.writeInt32(23, this.status);
 
             }
             if (this.titleAuditStatus != 0) {
-                output.c(24, this.titleAuditStatus);
+                output.writeInt32(24, this.titleAuditStatus);
 
             }
             if (this.descAuditStatus != 0) {
-                output.c(25, this.descAuditStatus);
+                output.writeInt32(25, this.descAuditStatus);
 
             }
             if (this.coverAuditStatus != 0) {
-                output.c(26, this.coverAuditStatus);
+                output.writeInt32(26, this.coverAuditStatus);
 
             }
             if (this.videoAuditStatus != 0) {
-                output.c(27, this.videoAuditStatus);
+                output.writeInt32(27, this.videoAuditStatus);
 
             }
             if (this.isRepeat != 0) {
-                output.c(28, this.isRepeat);
+                output.writeInt32(28, this.isRepeat);
 
             }
             if (!this.week.equals("")) {
@@ -2098,7 +2098,7 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.duration != 0) {
-                output.c(32, this.duration);
+                output.writeInt32(32, this.duration);
 
             }
             super.writeTo(output);
@@ -2126,12 +2126,12 @@ public interface Lpfm2ClientLivepreview {
                         break;
                     }
                     case 24: {
-                        this.yyUid = input.l();
+                        this.yyUid = input.readInt64();
 
                         break;
                     }
                     case 32: {
-                        this.bdUid = input.l();
+                        this.bdUid = input.readInt64();
 
                         break;
                     }
@@ -2141,12 +2141,12 @@ public interface Lpfm2ClientLivepreview {
                         break;
                     }
                     case 48: {
-                        this.sid = input.l();
+                        this.sid = input.readInt64();
 
                         break;
                     }
                     case 56: {
-                        this.ssid = input.l();
+                        this.ssid = input.readInt64();
 
                         break;
                     }
@@ -2209,52 +2209,52 @@ public interface Lpfm2ClientLivepreview {
                     }
                     // Tag 152 = field 19 * 8 + 0, for startTime.
                     case 152: {
-                        this.startTime = input.l();
+                        this.startTime = input.readInt64();
 
                         break;
                     }
                     case 160: {
-                        this.endTime = input.l();
+                        this.endTime = input.readInt64();
 
                         break;
                     }
                     case 168: {
-                        this.source = input.k();
+                        this.source = input.readInt32();
 
                         break;
                     }
                     case 176: {
-                        this.type = input.k();
+                        this.type = input.readInt32();
 
                         break;
                     }
                     case 184: {
-                        this.status = input.k();
+                        this.status = input.readInt32();
 
                         break;
                     }
                     case 192: {
-                        this.titleAuditStatus = input.k();
+                        this.titleAuditStatus = input.readInt32();
 
                         break;
                     }
                     case 200: {
-                        this.descAuditStatus = input.k();
+                        this.descAuditStatus = input.readInt32();
 
                         break;
                     }
                     case 208: {
-                        this.coverAuditStatus = input.k();
+                        this.coverAuditStatus = input.readInt32();
 
                         break;
                     }
                     case 216: {
-                        this.videoAuditStatus = input.k();
+                        this.videoAuditStatus = input.readInt32();
 
                         break;
                     }
                     case 224: {
-                        this.isRepeat = input.k();
+                        this.isRepeat = input.readInt32();
 
                         break;
                     }
@@ -2276,7 +2276,7 @@ public interface Lpfm2ClientLivepreview {
                     }
                     // Tag 256 = field 32 * 8 + 0, for duration.
                     case 256: {
-                        this.duration = input.k();
+                        this.duration = input.readInt32();
 
                         break;
                     }
@@ -2737,7 +2737,7 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.isRepeat != 0) {
-                computedSize += CodedOutputByteBufferNano.j(2, this.isRepeat);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(2, this.isRepeat);
 
             }
             if (!this.description.equals("")) {
@@ -2757,7 +2757,7 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.subscribeStatus != 0) {
-                computedSize += CodedOutputByteBufferNano.j(7, this.subscribeStatus);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(7, this.subscribeStatus);
 
             }
             return computedSize;
@@ -2774,7 +2774,7 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.isRepeat != 0) {
-                output.c(2, this.isRepeat);
+                output.writeInt32(2, this.isRepeat);
 
             }
             if (!this.description.equals("")) {
@@ -2794,7 +2794,7 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.subscribeStatus != 0) {
-                output.c(7, this.subscribeStatus);
+                output.writeInt32(7, this.subscribeStatus);
 
             }
             super.writeTo(output);
@@ -2817,7 +2817,7 @@ public interface Lpfm2ClientLivepreview {
                         break;
                     }
                     case 16: {
-                        this.isRepeat = input.k();
+                        this.isRepeat = input.readInt32();
 
                         break;
                     }
@@ -2842,7 +2842,7 @@ public interface Lpfm2ClientLivepreview {
                         break;
                     }
                     case 56: {
-                        this.subscribeStatus = input.k();
+                        this.subscribeStatus = input.readInt32();
 
                         break;
                     }
@@ -2921,7 +2921,7 @@ public interface Lpfm2ClientLivepreview {
         public int computeSerializedSize() {
             int computedSize = super.computeSerializedSize();
             if (this.uid != 0) {
-                computedSize += CodedOutputByteBufferNano.g(1, this.uid);
+                computedSize += CodedOutputByteBufferNano.computeInt64Size(1, this.uid);
 
             }
             if (!this.sid.equals("")) {
@@ -2933,11 +2933,11 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.type != 0) {
-                computedSize += CodedOutputByteBufferNano.j(4, this.type);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(4, this.type);
 
             }
             if (this.timestamp != 0) {
-                computedSize += CodedOutputByteBufferNano.g(5, this.timestamp);
+                computedSize += CodedOutputByteBufferNano.computeInt64Size(5, this.timestamp);
 
             }
             if (this.previewInfo != null) {
@@ -2958,7 +2958,7 @@ public interface Lpfm2ClientLivepreview {
 
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.uid != 0) {
-                output.b(1, this.uid);
+                output.writeInt64(1, this.uid);
 
             }
             if (!this.sid.equals("")) {
@@ -2970,11 +2970,11 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.type != 0) {
-                output.c(4, this.type);
+                output.writeInt32(4, this.type);
 
             }
             if (this.timestamp != 0) {
-                output.b(5, this.timestamp);
+                output.writeInt64(5, this.timestamp);
 
             }
             if (this.previewInfo != null) {
@@ -2998,7 +2998,7 @@ public interface Lpfm2ClientLivepreview {
                     // Tag 8 = field 1 * 8 + 0. uid is the only message here whose field 1 is a
                     // number rather than a string or message.
                     case 8: {
-                        this.uid = input.l();
+                        this.uid = input.readInt64();
 
                         break;
                     }
@@ -3013,12 +3013,12 @@ public interface Lpfm2ClientLivepreview {
                         break;
                     }
                     case 32: {
-                        this.type = input.k();
+                        this.type = input.readInt32();
 
                         break;
                     }
                     case 40: {
-                        this.timestamp = input.l();
+                        this.timestamp = input.readInt64();
 
                         break;
                     }
@@ -3104,11 +3104,11 @@ public interface Lpfm2ClientLivepreview {
             // Sized with j and written with c, like the other int fields. The pair must change
             // together.
             if (this.subscribeStatus != 0) {
-                computedSize += CodedOutputByteBufferNano.j(2, this.subscribeStatus);
+                computedSize += CodedOutputByteBufferNano.computeInt32Size(2, this.subscribeStatus);
 
             }
             if (this.timestamp != 0) {
-                computedSize += CodedOutputByteBufferNano.g(3, this.timestamp);
+                computedSize += CodedOutputByteBufferNano.computeInt64Size(3, this.timestamp);
 
             }
             return computedSize;
@@ -3125,11 +3125,11 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.subscribeStatus != 0) {
-                output.c(2, this.subscribeStatus);
+                output.writeInt32(2, this.subscribeStatus);
 
             }
             if (this.timestamp != 0) {
-                output.b(3, this.timestamp);
+                output.writeInt64(3, this.timestamp);
 
             }
             super.writeTo(output);
@@ -3152,12 +3152,12 @@ public interface Lpfm2ClientLivepreview {
                         break;
                     }
                     case 16: {
-                        this.subscribeStatus = input.k();
+                        this.subscribeStatus = input.readInt32();
 
                         break;
                     }
                     case 24: {
-                        this.timestamp = input.l();
+                        this.timestamp = input.readInt64();
 
                         break;
                     }

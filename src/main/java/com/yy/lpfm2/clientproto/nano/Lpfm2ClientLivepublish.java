@@ -1,10 +1,10 @@
 package com.yy.lpfm2.clientproto.nano;
 
-import b.i.c.a.a;
-import b.i.c.a.e_2;
-import b.i.c.a.f_2;
-import b.i.c.a.g_2;
-import b.i.c.a.j_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
@@ -19,7 +19,7 @@ public interface Lpfm2ClientLivepublish
      * fields the same way, or the size that was computed will not match the bytes written.
      * mergeFrom must accept the tag that matches each field's number and wire type.
      */
-    public static final class UpdateWatchLiveGuideResp extends g_2
+    public static final class UpdateWatchLiveGuideResp extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 42;
@@ -34,7 +34,7 @@ public interface Lpfm2ClientLivepublish
          */
         public static UpdateWatchLiveGuideResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new UpdateWatchLiveGuideResp[0];
                     }
@@ -71,7 +71,7 @@ public interface Lpfm2ClientLivepublish
             // the same condition writeTo uses to emit it.
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseResp != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseResp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             return computeSerializedSize;
         }
@@ -94,7 +94,7 @@ public interface Lpfm2ClientLivepublish
             // A null baseResp is left off the wire entirely. A receiver therefore sees no field 1,
             // not an empty message.
             if (this.baseResp != null) {
-                codedOutputByteBufferNano.b(1, this.baseResp);
+                codedOutputByteBufferNano.writeMessage(1, this.baseResp);
             }
             // The inherited writeTo runs after the known fields, so whatever it adds follows them
             // in the output. Its share of the size is added first in computeSerializedSize, but a
@@ -103,11 +103,11 @@ public interface Lpfm2ClientLivepublish
         }
         
         @Override
-        public UpdateWatchLiveGuideResp mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public UpdateWatchLiveGuideResp mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             // Reads one tag per pass until a stop condition returns. Fields may arrive in any
             // order and may repeat; a scalar that repeats keeps the last value read.
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 // Field numbers start at 1, so 0 is never a real tag; this ends the parse.
                 if (tag == 0) {
                     return this;
@@ -118,7 +118,7 @@ public interface Lpfm2ClientLivepublish
                 if (tag != 10) {
                     // Any other tag goes to j_2.b. A true result keeps reading. A false result
                     // stops and returns the message with whatever fields were read so far.
-                    if (j_2.b(codedInputByteBufferNano, tag)) {
+                    if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                         continue;
                     }
                     return this;
@@ -130,7 +130,7 @@ public interface Lpfm2ClientLivepublish
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    codedInputByteBufferNano.a(this.baseResp);
+                    codedInputByteBufferNano.readMessage(this.baseResp);
                 }
             }
         }
@@ -139,7 +139,7 @@ public interface Lpfm2ClientLivepublish
     /**
      * Request carrying baseReq as field 1 and an int status as field 2.
      */
-    public static final class UpdateWatchLiveGuideReq extends g_2
+    public static final class UpdateWatchLiveGuideReq extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 41;
@@ -148,7 +148,7 @@ public interface Lpfm2ClientLivepublish
         
         public static UpdateWatchLiveGuideReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new UpdateWatchLiveGuideReq[0];
                     }
@@ -175,13 +175,13 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseReq != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseReq);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseReq);
             }
             // status 0 is the default and is not sent. After a round trip, a status of 0 cannot be
             // told apart from one that was never set.
             final int status = this.status;
             if (status != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(2, status);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(2, status);
             }
             return computeSerializedSize;
         }
@@ -198,19 +198,19 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseReq != null) {
-                codedOutputByteBufferNano.b(1, this.baseReq);
+                codedOutputByteBufferNano.writeMessage(1, this.baseReq);
             }
             final int status = this.status;
             if (status != 0) {
-                codedOutputByteBufferNano.c(2, status);
+                codedOutputByteBufferNano.writeInt32(2, status);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public UpdateWatchLiveGuideReq mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public UpdateWatchLiveGuideReq mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -218,20 +218,20 @@ public interface Lpfm2ClientLivepublish
                     // Tag 16 is field 2 with wire type 0 (varint): 2 << 3 | 0 = 16. status is
                     // stored as read, with no check on its range.
                     if (tag != 16) {
-                        if (j_2.b(codedInputByteBufferNano, tag)) {
+                        if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                             continue;
                         }
                         return this;
                     }
                     else {
-                        this.status = codedInputByteBufferNano.k();
+                        this.status = codedInputByteBufferNano.readInt32();
                     }
                 }
                 else {
                     if (this.baseReq == null) {
                         this.baseReq = new Lpfm2ClientBase.BaseReq();
                     }
-                    codedInputByteBufferNano.a(this.baseReq);
+                    codedInputByteBufferNano.readMessage(this.baseReq);
                 }
             }
         }
@@ -240,7 +240,7 @@ public interface Lpfm2ClientLivepublish
     /**
      * Response with baseResp (1), hasPreLive (2), liveId (3) and inviteStatus (4).
      */
-    public static final class QueryPreLiveResp extends g_2
+    public static final class QueryPreLiveResp extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 40;
@@ -249,7 +249,7 @@ public interface Lpfm2ClientLivepublish
         
         public static QueryPreLiveResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new QueryPreLiveResp[0];
                     }
@@ -280,21 +280,21 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseResp != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseResp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             // false is the default for a boolean, so only true is written. A reader that gets no
             // field 2 falls back to false from clear().
             if (this.hasPreLive) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(2, this.hasPreLive);
+                computeSerializedSize += CodedOutputByteBufferNano.computeBoolSize(2, this.hasPreLive);
             }
             // liveId must never be null; clear() sets it to "" and this check would throw on null.
             // An empty liveId is not written, so "" and absent read back the same.
             if (!this.liveId.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(3, this.liveId);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.liveId);
             }
             final int inviteStatus = this.inviteStatus;
             if (inviteStatus != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(4, inviteStatus);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, inviteStatus);
             }
             return computeSerializedSize;
         }
@@ -311,25 +311,25 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseResp != null) {
-                codedOutputByteBufferNano.b(1, this.baseResp);
+                codedOutputByteBufferNano.writeMessage(1, this.baseResp);
             }
             if (this.hasPreLive) {
-                codedOutputByteBufferNano.a(2, this.hasPreLive);
+                codedOutputByteBufferNano.writeBool(2, this.hasPreLive);
             }
             if (!this.liveId.equals("")) {
-                codedOutputByteBufferNano.a(3, this.liveId);
+                codedOutputByteBufferNano.writeString(3, this.liveId);
             }
             final int inviteStatus = this.inviteStatus;
             if (inviteStatus != 0) {
-                codedOutputByteBufferNano.c(4, inviteStatus);
+                codedOutputByteBufferNano.writeInt32(4, inviteStatus);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public QueryPreLiveResp mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public QueryPreLiveResp mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -339,30 +339,30 @@ public interface Lpfm2ClientLivepublish
                     if (tag != 16) {
                         if (tag != 26) {
                             if (tag != 32) {
-                                if (j_2.b(codedInputByteBufferNano, tag)) {
+                                if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                                     continue;
                                 }
                                 return this;
                             }
                             else {
-                                this.inviteStatus = codedInputByteBufferNano.k();
+                                this.inviteStatus = codedInputByteBufferNano.readInt32();
                             }
                         }
                         else {
                             // liveId is overwritten each time tag 26 appears, so the last
                             // occurrence wins.
-                            this.liveId = codedInputByteBufferNano.v();
+                            this.liveId = codedInputByteBufferNano.readString();
                         }
                     }
                     else {
-                        this.hasPreLive = codedInputByteBufferNano.d();
+                        this.hasPreLive = codedInputByteBufferNano.readBool();
                     }
                 }
                 else {
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    codedInputByteBufferNano.a(this.baseResp);
+                    codedInputByteBufferNano.readMessage(this.baseResp);
                 }
             }
         }
@@ -372,7 +372,7 @@ public interface Lpfm2ClientLivepublish
      * Request holding only baseReq as field 1. With baseReq null, writeTo emits nothing beyond the
      * inherited part.
      */
-    public static final class QueryPreLiveReq extends g_2
+    public static final class QueryPreLiveReq extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 39;
@@ -381,7 +381,7 @@ public interface Lpfm2ClientLivepublish
         
         public static QueryPreLiveReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new QueryPreLiveReq[0];
                     }
@@ -406,7 +406,7 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseReq != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseReq);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseReq);
             }
             return computeSerializedSize;
         }
@@ -423,20 +423,20 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseReq != null) {
-                codedOutputByteBufferNano.b(1, this.baseReq);
+                codedOutputByteBufferNano.writeMessage(1, this.baseReq);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public QueryPreLiveReq mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public QueryPreLiveReq mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag != 10) {
-                    if (j_2.b(codedInputByteBufferNano, tag)) {
+                    if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                         continue;
                     }
                     return this;
@@ -445,7 +445,7 @@ public interface Lpfm2ClientLivepublish
                     if (this.baseReq == null) {
                         this.baseReq = new Lpfm2ClientBase.BaseReq();
                     }
-                    codedInputByteBufferNano.a(this.baseReq);
+                    codedInputByteBufferNano.readMessage(this.baseReq);
                 }
             }
         }
@@ -455,7 +455,7 @@ public interface Lpfm2ClientLivepublish
      * Notice with three longs (1 to 3) and three strings (4 to 6). It shares its first five field
      * numbers and names with ConfirmPreLiveBroadcast and adds warnText as field 6.
      */
-    public static final class CancelPreLiveBroadcast extends g_2
+    public static final class CancelPreLiveBroadcast extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 38;
@@ -464,7 +464,7 @@ public interface Lpfm2ClientLivepublish
         
         public static CancelPreLiveBroadcast[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new CancelPreLiveBroadcast[0];
                     }
@@ -501,24 +501,24 @@ public interface Lpfm2ClientLivepublish
             // Longs are checked against 0L, so a zero uid or timestamp is never sent. A negative
             // value counts as set and is written.
             if (this.timestamp != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(1, this.timestamp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(1, this.timestamp);
             }
             if (this.inviterUid != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(2, this.inviterUid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(2, this.inviterUid);
             }
             if (this.inviteeUid != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(3, this.inviteeUid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(3, this.inviteeUid);
             }
             // sid, ssid and warnText must not be null; each check calls equals on the field
             // itself.
             if (!this.sid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(4, this.sid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.sid);
             }
             if (!this.ssid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(5, this.ssid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.ssid);
             }
             if (!this.warnText.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(6, this.warnText);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(6, this.warnText);
             }
             return computeSerializedSize;
         }
@@ -535,30 +535,30 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.timestamp != 0L) {
-                codedOutputByteBufferNano.b(1, this.timestamp);
+                codedOutputByteBufferNano.writeInt64(1, this.timestamp);
             }
             if (this.inviterUid != 0L) {
-                codedOutputByteBufferNano.b(2, this.inviterUid);
+                codedOutputByteBufferNano.writeInt64(2, this.inviterUid);
             }
             if (this.inviteeUid != 0L) {
-                codedOutputByteBufferNano.b(3, this.inviteeUid);
+                codedOutputByteBufferNano.writeInt64(3, this.inviteeUid);
             }
             if (!this.sid.equals("")) {
-                codedOutputByteBufferNano.a(4, this.sid);
+                codedOutputByteBufferNano.writeString(4, this.sid);
             }
             if (!this.ssid.equals("")) {
-                codedOutputByteBufferNano.a(5, this.ssid);
+                codedOutputByteBufferNano.writeString(5, this.ssid);
             }
             if (!this.warnText.equals("")) {
-                codedOutputByteBufferNano.a(6, this.warnText);
+                codedOutputByteBufferNano.writeString(6, this.warnText);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public CancelPreLiveBroadcast mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public CancelPreLiveBroadcast mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -570,33 +570,33 @@ public interface Lpfm2ClientLivepublish
                             if (tag != 34) {
                                 if (tag != 42) {
                                     if (tag != 50) {
-                                        if (j_2.b(codedInputByteBufferNano, tag)) {
+                                        if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                                             continue;
                                         }
                                         return this;
                                     }
                                     else {
-                                        this.warnText = codedInputByteBufferNano.v();
+                                        this.warnText = codedInputByteBufferNano.readString();
                                     }
                                 }
                                 else {
-                                    this.ssid = codedInputByteBufferNano.v();
+                                    this.ssid = codedInputByteBufferNano.readString();
                                 }
                             }
                             else {
-                                this.sid = codedInputByteBufferNano.v();
+                                this.sid = codedInputByteBufferNano.readString();
                             }
                         }
                         else {
-                            this.inviteeUid = codedInputByteBufferNano.l();
+                            this.inviteeUid = codedInputByteBufferNano.readInt64();
                         }
                     }
                     else {
-                        this.inviterUid = codedInputByteBufferNano.l();
+                        this.inviterUid = codedInputByteBufferNano.readInt64();
                     }
                 }
                 else {
-                    this.timestamp = codedInputByteBufferNano.l();
+                    this.timestamp = codedInputByteBufferNano.readInt64();
                 }
             }
         }
@@ -607,7 +607,7 @@ public interface Lpfm2ClientLivepublish
      * classes, such as SetLivingTitleReq, title is field 1, so messages cannot be swapped just
      * because the names match.
      */
-    public static final class PreLiveWarnTextUnicast extends g_2
+    public static final class PreLiveWarnTextUnicast extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 37;
@@ -616,7 +616,7 @@ public interface Lpfm2ClientLivepublish
         
         public static PreLiveWarnTextUnicast[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new PreLiveWarnTextUnicast[0];
                     }
@@ -645,13 +645,13 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.timestamp != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(1, this.timestamp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(1, this.timestamp);
             }
             if (!this.title.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(2, this.title);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.title);
             }
             if (!this.warnText.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(3, this.warnText);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.warnText);
             }
             return computeSerializedSize;
         }
@@ -668,21 +668,21 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.timestamp != 0L) {
-                codedOutputByteBufferNano.b(1, this.timestamp);
+                codedOutputByteBufferNano.writeInt64(1, this.timestamp);
             }
             if (!this.title.equals("")) {
-                codedOutputByteBufferNano.a(2, this.title);
+                codedOutputByteBufferNano.writeString(2, this.title);
             }
             if (!this.warnText.equals("")) {
-                codedOutputByteBufferNano.a(3, this.warnText);
+                codedOutputByteBufferNano.writeString(3, this.warnText);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public PreLiveWarnTextUnicast mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public PreLiveWarnTextUnicast mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -690,16 +690,16 @@ public interface Lpfm2ClientLivepublish
                 // every matched tag falls to the end of the body and loops again, and only the
                 // unmatched branch can stop the parse.
                 if (tag == 8) {
-                    this.timestamp = codedInputByteBufferNano.l();
+                    this.timestamp = codedInputByteBufferNano.readInt64();
                 }
                 else if (tag == 18) {
-                    this.title = codedInputByteBufferNano.v();
+                    this.title = codedInputByteBufferNano.readString();
                 }
                 else if (tag == 26) {
-                    this.warnText = codedInputByteBufferNano.v();
+                    this.warnText = codedInputByteBufferNano.readString();
                 }
                 else {
-                    if (j_2.b(codedInputByteBufferNano, tag)) {
+                    if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                         continue;
                     }
                     return this;
@@ -711,7 +711,7 @@ public interface Lpfm2ClientLivepublish
     /**
      * Response with only baseResp as field 1.
      */
-    public static final class CancelPreLiveResp extends g_2
+    public static final class CancelPreLiveResp extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 36;
@@ -720,7 +720,7 @@ public interface Lpfm2ClientLivepublish
         
         public static CancelPreLiveResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new CancelPreLiveResp[0];
                     }
@@ -745,7 +745,7 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseResp != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseResp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             return computeSerializedSize;
         }
@@ -762,20 +762,20 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseResp != null) {
-                codedOutputByteBufferNano.b(1, this.baseResp);
+                codedOutputByteBufferNano.writeMessage(1, this.baseResp);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public CancelPreLiveResp mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public CancelPreLiveResp mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag != 10) {
-                    if (j_2.b(codedInputByteBufferNano, tag)) {
+                    if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                         continue;
                     }
                     return this;
@@ -784,7 +784,7 @@ public interface Lpfm2ClientLivepublish
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    codedInputByteBufferNano.a(this.baseResp);
+                    codedInputByteBufferNano.readMessage(this.baseResp);
                 }
             }
         }
@@ -793,7 +793,7 @@ public interface Lpfm2ClientLivepublish
     /**
      * Request with baseReq (1), type (2) and reason (3).
      */
-    public static final class CancelPreLiveReq extends g_2
+    public static final class CancelPreLiveReq extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 35;
@@ -802,7 +802,7 @@ public interface Lpfm2ClientLivepublish
         
         public static CancelPreLiveReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new CancelPreLiveReq[0];
                     }
@@ -831,13 +831,13 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseReq != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseReq);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseReq);
             }
             if (this.type != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(2, this.type);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
             }
             if (!this.reason.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(3, this.reason);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.reason);
             }
             return computeSerializedSize;
         }
@@ -854,50 +854,50 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseReq != null) {
-                codedOutputByteBufferNano.b(1, this.baseReq);
+                codedOutputByteBufferNano.writeMessage(1, this.baseReq);
             }
             // type is read into a local before the check and the write; the value is the same as
             // reading the field twice.
             final int type = this.type;
             if (type != 0) {
-                codedOutputByteBufferNano.c(2, type);
+                codedOutputByteBufferNano.writeInt32(2, type);
             }
             if (!this.reason.equals("")) {
-                codedOutputByteBufferNano.a(3, this.reason);
+                codedOutputByteBufferNano.writeString(3, this.reason);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public CancelPreLiveReq mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public CancelPreLiveReq mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag != 10) {
                     if (tag != 16) {
                         if (tag != 26) {
-                            if (j_2.b(codedInputByteBufferNano, tag)) {
+                            if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                                 continue;
                             }
                             return this;
                         }
                         else {
-                            this.reason = codedInputByteBufferNano.v();
+                            this.reason = codedInputByteBufferNano.readString();
                         }
                     }
                     else {
                         // type is stored as read. Unlike the publishType fields elsewhere in this
                         // file, it is not limited to a list of accepted values.
-                        this.type = codedInputByteBufferNano.k();
+                        this.type = codedInputByteBufferNano.readInt32();
                     }
                 }
                 else {
                     if (this.baseReq == null) {
                         this.baseReq = new Lpfm2ClientBase.BaseReq();
                     }
-                    codedInputByteBufferNano.a(this.baseReq);
+                    codedInputByteBufferNano.readMessage(this.baseReq);
                 }
             }
         }
@@ -908,7 +908,7 @@ public interface Lpfm2ClientLivepublish
      * InvitePreLiveBroadcast has the same fields but numbers them differently. The two cannot
      * share one parser, and their bytes are not interchangeable.
      */
-    public static final class ConfirmPreLiveBroadcast extends g_2
+    public static final class ConfirmPreLiveBroadcast extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 34;
@@ -917,7 +917,7 @@ public interface Lpfm2ClientLivepublish
         
         public static ConfirmPreLiveBroadcast[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ConfirmPreLiveBroadcast[0];
                     }
@@ -950,19 +950,19 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.timestamp != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(1, this.timestamp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(1, this.timestamp);
             }
             if (this.inviterUid != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(2, this.inviterUid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(2, this.inviterUid);
             }
             if (this.inviteeUid != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(3, this.inviteeUid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(3, this.inviteeUid);
             }
             if (!this.sid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(4, this.sid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.sid);
             }
             if (!this.ssid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(5, this.ssid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.ssid);
             }
             return computeSerializedSize;
         }
@@ -979,27 +979,27 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.timestamp != 0L) {
-                codedOutputByteBufferNano.b(1, this.timestamp);
+                codedOutputByteBufferNano.writeInt64(1, this.timestamp);
             }
             if (this.inviterUid != 0L) {
-                codedOutputByteBufferNano.b(2, this.inviterUid);
+                codedOutputByteBufferNano.writeInt64(2, this.inviterUid);
             }
             if (this.inviteeUid != 0L) {
-                codedOutputByteBufferNano.b(3, this.inviteeUid);
+                codedOutputByteBufferNano.writeInt64(3, this.inviteeUid);
             }
             if (!this.sid.equals("")) {
-                codedOutputByteBufferNano.a(4, this.sid);
+                codedOutputByteBufferNano.writeString(4, this.sid);
             }
             if (!this.ssid.equals("")) {
-                codedOutputByteBufferNano.a(5, this.ssid);
+                codedOutputByteBufferNano.writeString(5, this.ssid);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public ConfirmPreLiveBroadcast mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public ConfirmPreLiveBroadcast mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -1010,29 +1010,29 @@ public interface Lpfm2ClientLivepublish
                         if (tag != 24) {
                             if (tag != 34) {
                                 if (tag != 42) {
-                                    if (j_2.b(codedInputByteBufferNano, tag)) {
+                                    if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                                         continue;
                                     }
                                     return this;
                                 }
                                 else {
-                                    this.ssid = codedInputByteBufferNano.v();
+                                    this.ssid = codedInputByteBufferNano.readString();
                                 }
                             }
                             else {
-                                this.sid = codedInputByteBufferNano.v();
+                                this.sid = codedInputByteBufferNano.readString();
                             }
                         }
                         else {
-                            this.inviteeUid = codedInputByteBufferNano.l();
+                            this.inviteeUid = codedInputByteBufferNano.readInt64();
                         }
                     }
                     else {
-                        this.inviterUid = codedInputByteBufferNano.l();
+                        this.inviterUid = codedInputByteBufferNano.readInt64();
                     }
                 }
                 else {
-                    this.timestamp = codedInputByteBufferNano.l();
+                    this.timestamp = codedInputByteBufferNano.readInt64();
                 }
             }
         }
@@ -1043,7 +1043,7 @@ public interface Lpfm2ClientLivepublish
      * field 5. Bytes of one parsed as the other would put values into the wrong fields. A
      * mismatched wire type would send the tag to j_2.b instead of a field.
      */
-    public static final class InvitePreLiveBroadcast extends g_2
+    public static final class InvitePreLiveBroadcast extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 33;
@@ -1052,7 +1052,7 @@ public interface Lpfm2ClientLivepublish
         
         public static InvitePreLiveBroadcast[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new InvitePreLiveBroadcast[0];
                     }
@@ -1089,22 +1089,22 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.timestamp != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(1, this.timestamp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(1, this.timestamp);
             }
             if (this.inviterUid != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(2, this.inviterUid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(2, this.inviterUid);
             }
             if (!this.sid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(3, this.sid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.sid);
             }
             if (!this.ssid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(4, this.ssid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.ssid);
             }
             // inviteeUid is sized and written last because its field number is 5, even though it
             // is declared third. Moving these blocks does not change the wire format, but changing
             // the 5 does.
             if (this.inviteeUid != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(5, this.inviteeUid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(5, this.inviteeUid);
             }
             return computeSerializedSize;
         }
@@ -1121,27 +1121,27 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.timestamp != 0L) {
-                codedOutputByteBufferNano.b(1, this.timestamp);
+                codedOutputByteBufferNano.writeInt64(1, this.timestamp);
             }
             if (this.inviterUid != 0L) {
-                codedOutputByteBufferNano.b(2, this.inviterUid);
+                codedOutputByteBufferNano.writeInt64(2, this.inviterUid);
             }
             if (!this.sid.equals("")) {
-                codedOutputByteBufferNano.a(3, this.sid);
+                codedOutputByteBufferNano.writeString(3, this.sid);
             }
             if (!this.ssid.equals("")) {
-                codedOutputByteBufferNano.a(4, this.ssid);
+                codedOutputByteBufferNano.writeString(4, this.ssid);
             }
             if (this.inviteeUid != 0L) {
-                codedOutputByteBufferNano.b(5, this.inviteeUid);
+                codedOutputByteBufferNano.writeInt64(5, this.inviteeUid);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public InvitePreLiveBroadcast mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public InvitePreLiveBroadcast mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -1151,29 +1151,29 @@ public interface Lpfm2ClientLivepublish
                             if (tag != 34) {
                                 // Tag 40 is field 5, varint: 5 << 3 | 0 = 40.
                                 if (tag != 40) {
-                                    if (j_2.b(codedInputByteBufferNano, tag)) {
+                                    if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                                         continue;
                                     }
                                     return this;
                                 }
                                 else {
-                                    this.inviteeUid = codedInputByteBufferNano.l();
+                                    this.inviteeUid = codedInputByteBufferNano.readInt64();
                                 }
                             }
                             else {
-                                this.ssid = codedInputByteBufferNano.v();
+                                this.ssid = codedInputByteBufferNano.readString();
                             }
                         }
                         else {
-                            this.sid = codedInputByteBufferNano.v();
+                            this.sid = codedInputByteBufferNano.readString();
                         }
                     }
                     else {
-                        this.inviterUid = codedInputByteBufferNano.l();
+                        this.inviterUid = codedInputByteBufferNano.readInt64();
                     }
                 }
                 else {
-                    this.timestamp = codedInputByteBufferNano.l();
+                    this.timestamp = codedInputByteBufferNano.readInt64();
                 }
             }
         }
@@ -1182,7 +1182,7 @@ public interface Lpfm2ClientLivepublish
     /**
      * Response with only baseResp as field 1.
      */
-    public static final class InvitePreLiveResp extends g_2
+    public static final class InvitePreLiveResp extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 32;
@@ -1191,7 +1191,7 @@ public interface Lpfm2ClientLivepublish
         
         public static InvitePreLiveResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new InvitePreLiveResp[0];
                     }
@@ -1216,7 +1216,7 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseResp != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseResp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             return computeSerializedSize;
         }
@@ -1233,20 +1233,20 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseResp != null) {
-                codedOutputByteBufferNano.b(1, this.baseResp);
+                codedOutputByteBufferNano.writeMessage(1, this.baseResp);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public InvitePreLiveResp mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public InvitePreLiveResp mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag != 10) {
-                    if (j_2.b(codedInputByteBufferNano, tag)) {
+                    if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                         continue;
                     }
                     return this;
@@ -1255,7 +1255,7 @@ public interface Lpfm2ClientLivepublish
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    codedInputByteBufferNano.a(this.baseResp);
+                    codedInputByteBufferNano.readMessage(this.baseResp);
                 }
             }
         }
@@ -1264,7 +1264,7 @@ public interface Lpfm2ClientLivepublish
     /**
      * Request with baseReq (1) and inviteeUid (2, varint).
      */
-    public static final class InvitePreLiveReq extends g_2
+    public static final class InvitePreLiveReq extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 31;
@@ -1273,7 +1273,7 @@ public interface Lpfm2ClientLivepublish
         
         public static InvitePreLiveReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new InvitePreLiveReq[0];
                     }
@@ -1300,12 +1300,12 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseReq != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseReq);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseReq);
             }
             // An inviteeUid of 0 is not sent, so a receiver cannot tell it from a request with no
             // invitee.
             if (this.inviteeUid != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(2, this.inviteeUid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(2, this.inviteeUid);
             }
             return computeSerializedSize;
         }
@@ -1322,37 +1322,37 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseReq != null) {
-                codedOutputByteBufferNano.b(1, this.baseReq);
+                codedOutputByteBufferNano.writeMessage(1, this.baseReq);
             }
             if (this.inviteeUid != 0L) {
-                codedOutputByteBufferNano.b(2, this.inviteeUid);
+                codedOutputByteBufferNano.writeInt64(2, this.inviteeUid);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public InvitePreLiveReq mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public InvitePreLiveReq mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag != 10) {
                     if (tag != 16) {
-                        if (j_2.b(codedInputByteBufferNano, tag)) {
+                        if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                             continue;
                         }
                         return this;
                     }
                     else {
-                        this.inviteeUid = codedInputByteBufferNano.l();
+                        this.inviteeUid = codedInputByteBufferNano.readInt64();
                     }
                 }
                 else {
                     if (this.baseReq == null) {
                         this.baseReq = new Lpfm2ClientBase.BaseReq();
                     }
-                    codedInputByteBufferNano.a(this.baseReq);
+                    codedInputByteBufferNano.readMessage(this.baseReq);
                 }
             }
         }
@@ -1362,7 +1362,7 @@ public interface Lpfm2ClientLivepublish
      * Notice with uid (1), five strings at 2 to 5 and 7, and timestamp at 6. No baseReq or
      * baseResp is carried.
      */
-    public static final class UpdateLiveChannelInfoUnicast extends g_2
+    public static final class UpdateLiveChannelInfoUnicast extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 19;
@@ -1371,7 +1371,7 @@ public interface Lpfm2ClientLivepublish
         
         public static UpdateLiveChannelInfoUnicast[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new UpdateLiveChannelInfoUnicast[0];
                     }
@@ -1408,27 +1408,27 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.uid != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(1, this.uid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(1, this.uid);
             }
             if (!this.sid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(2, this.sid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.sid);
             }
             if (!this.ssid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(3, this.ssid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.ssid);
             }
             if (!this.roomid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(4, this.roomid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.roomid);
             }
             if (!this.groupList.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(5, this.groupList);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.groupList);
             }
             // timestamp is field 6, between groupList (5) and bzExtend (7); the blocks follow
             // field number order.
             if (this.timestamp != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(6, this.timestamp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(6, this.timestamp);
             }
             if (!this.bzExtend.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(7, this.bzExtend);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(7, this.bzExtend);
             }
             return computeSerializedSize;
         }
@@ -1445,33 +1445,33 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.uid != 0L) {
-                codedOutputByteBufferNano.b(1, this.uid);
+                codedOutputByteBufferNano.writeInt64(1, this.uid);
             }
             if (!this.sid.equals("")) {
-                codedOutputByteBufferNano.a(2, this.sid);
+                codedOutputByteBufferNano.writeString(2, this.sid);
             }
             if (!this.ssid.equals("")) {
-                codedOutputByteBufferNano.a(3, this.ssid);
+                codedOutputByteBufferNano.writeString(3, this.ssid);
             }
             if (!this.roomid.equals("")) {
-                codedOutputByteBufferNano.a(4, this.roomid);
+                codedOutputByteBufferNano.writeString(4, this.roomid);
             }
             if (!this.groupList.equals("")) {
-                codedOutputByteBufferNano.a(5, this.groupList);
+                codedOutputByteBufferNano.writeString(5, this.groupList);
             }
             if (this.timestamp != 0L) {
-                codedOutputByteBufferNano.b(6, this.timestamp);
+                codedOutputByteBufferNano.writeInt64(6, this.timestamp);
             }
             if (!this.bzExtend.equals("")) {
-                codedOutputByteBufferNano.a(7, this.bzExtend);
+                codedOutputByteBufferNano.writeString(7, this.bzExtend);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public UpdateLiveChannelInfoUnicast mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public UpdateLiveChannelInfoUnicast mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -1484,37 +1484,37 @@ public interface Lpfm2ClientLivepublish
                                     // 7 length-delimited (7 << 3 | 2).
                                     if (tag != 48) {
                                         if (tag != 58) {
-                                            if (j_2.b(codedInputByteBufferNano, tag)) {
+                                            if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                                                 continue;
                                             }
                                             return this;
                                         }
                                         else {
-                                            this.bzExtend = codedInputByteBufferNano.v();
+                                            this.bzExtend = codedInputByteBufferNano.readString();
                                         }
                                     }
                                     else {
-                                        this.timestamp = codedInputByteBufferNano.l();
+                                        this.timestamp = codedInputByteBufferNano.readInt64();
                                     }
                                 }
                                 else {
-                                    this.groupList = codedInputByteBufferNano.v();
+                                    this.groupList = codedInputByteBufferNano.readString();
                                 }
                             }
                             else {
-                                this.roomid = codedInputByteBufferNano.v();
+                                this.roomid = codedInputByteBufferNano.readString();
                             }
                         }
                         else {
-                            this.ssid = codedInputByteBufferNano.v();
+                            this.ssid = codedInputByteBufferNano.readString();
                         }
                     }
                     else {
-                        this.sid = codedInputByteBufferNano.v();
+                        this.sid = codedInputByteBufferNano.readString();
                     }
                 }
                 else {
-                    this.uid = codedInputByteBufferNano.l();
+                    this.uid = codedInputByteBufferNano.readInt64();
                 }
             }
         }
@@ -1524,7 +1524,7 @@ public interface Lpfm2ClientLivepublish
      * Response with baseResp (1), title (2), feedStatus (3), titleType (4), titleStatus (5) and
      * lastTitle (6).
      */
-    public static final class QueryTitleResp extends g_2
+    public static final class QueryTitleResp extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 18;
@@ -1533,7 +1533,7 @@ public interface Lpfm2ClientLivepublish
         
         public static QueryTitleResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new QueryTitleResp[0];
                     }
@@ -1568,24 +1568,24 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseResp != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseResp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             if (!this.title.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(2, this.title);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.title);
             }
             // feedStatus and titleStatus are ints with 0 as the unset value. Neither is
             // range-checked on read or write.
             if (this.feedStatus != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(3, this.feedStatus);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(3, this.feedStatus);
             }
             if (!this.titleType.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(4, this.titleType);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.titleType);
             }
             if (this.titleStatus != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(5, this.titleStatus);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(5, this.titleStatus);
             }
             if (!this.lastTitle.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(6, this.lastTitle);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(6, this.lastTitle);
             }
             return computeSerializedSize;
         }
@@ -1602,30 +1602,30 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseResp != null) {
-                codedOutputByteBufferNano.b(1, this.baseResp);
+                codedOutputByteBufferNano.writeMessage(1, this.baseResp);
             }
             if (!this.title.equals("")) {
-                codedOutputByteBufferNano.a(2, this.title);
+                codedOutputByteBufferNano.writeString(2, this.title);
             }
             if (this.feedStatus != 0) {
-                codedOutputByteBufferNano.c(3, this.feedStatus);
+                codedOutputByteBufferNano.writeInt32(3, this.feedStatus);
             }
             if (!this.titleType.equals("")) {
-                codedOutputByteBufferNano.a(4, this.titleType);
+                codedOutputByteBufferNano.writeString(4, this.titleType);
             }
             if (this.titleStatus != 0) {
-                codedOutputByteBufferNano.c(5, this.titleStatus);
+                codedOutputByteBufferNano.writeInt32(5, this.titleStatus);
             }
             if (!this.lastTitle.equals("")) {
-                codedOutputByteBufferNano.a(6, this.lastTitle);
+                codedOutputByteBufferNano.writeString(6, this.lastTitle);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public QueryTitleResp mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public QueryTitleResp mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -1637,36 +1637,36 @@ public interface Lpfm2ClientLivepublish
                             if (tag != 34) {
                                 if (tag != 40) {
                                     if (tag != 50) {
-                                        if (j_2.b(codedInputByteBufferNano, tag)) {
+                                        if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                                             continue;
                                         }
                                         return this;
                                     }
                                     else {
-                                        this.lastTitle = codedInputByteBufferNano.v();
+                                        this.lastTitle = codedInputByteBufferNano.readString();
                                     }
                                 }
                                 else {
-                                    this.titleStatus = codedInputByteBufferNano.k();
+                                    this.titleStatus = codedInputByteBufferNano.readInt32();
                                 }
                             }
                             else {
-                                this.titleType = codedInputByteBufferNano.v();
+                                this.titleType = codedInputByteBufferNano.readString();
                             }
                         }
                         else {
-                            this.feedStatus = codedInputByteBufferNano.k();
+                            this.feedStatus = codedInputByteBufferNano.readInt32();
                         }
                     }
                     else {
-                        this.title = codedInputByteBufferNano.v();
+                        this.title = codedInputByteBufferNano.readString();
                     }
                 }
                 else {
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    codedInputByteBufferNano.a(this.baseResp);
+                    codedInputByteBufferNano.readMessage(this.baseResp);
                 }
             }
         }
@@ -1675,7 +1675,7 @@ public interface Lpfm2ClientLivepublish
     /**
      * Request holding only baseReq as field 1.
      */
-    public static final class QueryTitleReq extends g_2
+    public static final class QueryTitleReq extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 17;
@@ -1684,7 +1684,7 @@ public interface Lpfm2ClientLivepublish
         
         public static QueryTitleReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new QueryTitleReq[0];
                     }
@@ -1709,7 +1709,7 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseReq != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseReq);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseReq);
             }
             return computeSerializedSize;
         }
@@ -1726,20 +1726,20 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseReq != null) {
-                codedOutputByteBufferNano.b(1, this.baseReq);
+                codedOutputByteBufferNano.writeMessage(1, this.baseReq);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public QueryTitleReq mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public QueryTitleReq mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag != 10) {
-                    if (j_2.b(codedInputByteBufferNano, tag)) {
+                    if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                         continue;
                     }
                     return this;
@@ -1748,7 +1748,7 @@ public interface Lpfm2ClientLivepublish
                     if (this.baseReq == null) {
                         this.baseReq = new Lpfm2ClientBase.BaseReq();
                     }
-                    codedInputByteBufferNano.a(this.baseReq);
+                    codedInputByteBufferNano.readMessage(this.baseReq);
                 }
             }
         }
@@ -1757,7 +1757,7 @@ public interface Lpfm2ClientLivepublish
     /**
      * Response with only baseResp as field 1.
      */
-    public static final class UpdateRtCoverResp extends g_2
+    public static final class UpdateRtCoverResp extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 16;
@@ -1766,7 +1766,7 @@ public interface Lpfm2ClientLivepublish
         
         public static UpdateRtCoverResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new UpdateRtCoverResp[0];
                     }
@@ -1791,7 +1791,7 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseResp != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseResp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             return computeSerializedSize;
         }
@@ -1808,20 +1808,20 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseResp != null) {
-                codedOutputByteBufferNano.b(1, this.baseResp);
+                codedOutputByteBufferNano.writeMessage(1, this.baseResp);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public UpdateRtCoverResp mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public UpdateRtCoverResp mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag != 10) {
-                    if (j_2.b(codedInputByteBufferNano, tag)) {
+                    if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                         continue;
                     }
                     return this;
@@ -1830,7 +1830,7 @@ public interface Lpfm2ClientLivepublish
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    codedInputByteBufferNano.a(this.baseResp);
+                    codedInputByteBufferNano.readMessage(this.baseResp);
                 }
             }
         }
@@ -1839,7 +1839,7 @@ public interface Lpfm2ClientLivepublish
     /**
      * Request carrying only delaySeconds, as field 1, with no baseReq.
      */
-    public static final class UpdateRtCoverReq extends g_2
+    public static final class UpdateRtCoverReq extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 15;
@@ -1848,7 +1848,7 @@ public interface Lpfm2ClientLivepublish
         
         public static UpdateRtCoverReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new UpdateRtCoverReq[0];
                     }
@@ -1876,7 +1876,7 @@ public interface Lpfm2ClientLivepublish
             if (delaySeconds != 0) {
                 // Returns early since delaySeconds is the only field. A 0 delay adds nothing and
                 // is not written, so a receiver reads it as the default 0 from clear().
-                return computeSerializedSize + CodedOutputByteBufferNano.j(1, delaySeconds);
+                return computeSerializedSize + CodedOutputByteBufferNano.computeInt32Size(1, delaySeconds);
             }
             return computeSerializedSize;
         }
@@ -1894,27 +1894,27 @@ public interface Lpfm2ClientLivepublish
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             final int delaySeconds = this.delaySeconds;
             if (delaySeconds != 0) {
-                codedOutputByteBufferNano.c(1, delaySeconds);
+                codedOutputByteBufferNano.writeInt32(1, delaySeconds);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public UpdateRtCoverReq mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public UpdateRtCoverReq mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 // Tag 8 is field 1 as a varint (1 << 3 | 0).
                 if (tag != 8) {
-                    if (j_2.b(codedInputByteBufferNano, tag)) {
+                    if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                         continue;
                     }
                     return this;
                 }
                 else {
-                    this.delaySeconds = codedInputByteBufferNano.k();
+                    this.delaySeconds = codedInputByteBufferNano.readInt32();
                 }
             }
         }
@@ -1923,7 +1923,7 @@ public interface Lpfm2ClientLivepublish
     /**
      * Response with only baseResp as field 1.
      */
-    public static final class SetLivingBzExtendResp extends g_2
+    public static final class SetLivingBzExtendResp extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 14;
@@ -1932,7 +1932,7 @@ public interface Lpfm2ClientLivepublish
         
         public static SetLivingBzExtendResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new SetLivingBzExtendResp[0];
                     }
@@ -1957,7 +1957,7 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseResp != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseResp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             return computeSerializedSize;
         }
@@ -1974,20 +1974,20 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseResp != null) {
-                codedOutputByteBufferNano.b(1, this.baseResp);
+                codedOutputByteBufferNano.writeMessage(1, this.baseResp);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public SetLivingBzExtendResp mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public SetLivingBzExtendResp mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag != 10) {
-                    if (j_2.b(codedInputByteBufferNano, tag)) {
+                    if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                         continue;
                     }
                     return this;
@@ -1996,7 +1996,7 @@ public interface Lpfm2ClientLivepublish
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    codedInputByteBufferNano.a(this.baseResp);
+                    codedInputByteBufferNano.readMessage(this.baseResp);
                 }
             }
         }
@@ -2006,7 +2006,7 @@ public interface Lpfm2ClientLivepublish
      * Request in which bzExtend is field 1 and baseReq is field 2. Most requests here put baseReq
      * at 1, so this one's bytes cannot be read by a class that expects baseReq first.
      */
-    public static final class SetLivingBzExtendReq extends g_2
+    public static final class SetLivingBzExtendReq extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 13;
@@ -2015,7 +2015,7 @@ public interface Lpfm2ClientLivepublish
         
         public static SetLivingBzExtendReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new SetLivingBzExtendReq[0];
                     }
@@ -2044,16 +2044,16 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (!this.bzExtend.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(1, this.bzExtend);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.bzExtend);
             }
             // baseReq is sized with field number 2, matching the write below and tag 18 in
             // mergeFrom.
             if (this.baseReq != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(2, this.baseReq);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, this.baseReq);
             }
             // updateGeo is written only when true; false and absent read back the same.
             if (this.updateGeo) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(3, this.updateGeo);
+                computeSerializedSize += CodedOutputByteBufferNano.computeBoolSize(3, this.updateGeo);
             }
             return computeSerializedSize;
         }
@@ -2070,21 +2070,21 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (!this.bzExtend.equals("")) {
-                codedOutputByteBufferNano.a(1, this.bzExtend);
+                codedOutputByteBufferNano.writeString(1, this.bzExtend);
             }
             if (this.baseReq != null) {
-                codedOutputByteBufferNano.b(2, this.baseReq);
+                codedOutputByteBufferNano.writeMessage(2, this.baseReq);
             }
             if (this.updateGeo) {
-                codedOutputByteBufferNano.a(3, this.updateGeo);
+                codedOutputByteBufferNano.writeBool(3, this.updateGeo);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public SetLivingBzExtendReq mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public SetLivingBzExtendReq mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -2093,24 +2093,24 @@ public interface Lpfm2ClientLivepublish
                     // bzExtend.
                     if (tag != 18) {
                         if (tag != 24) {
-                            if (j_2.b(codedInputByteBufferNano, tag)) {
+                            if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                                 continue;
                             }
                             return this;
                         }
                         else {
-                            this.updateGeo = codedInputByteBufferNano.d();
+                            this.updateGeo = codedInputByteBufferNano.readBool();
                         }
                     }
                     else {
                         if (this.baseReq == null) {
                             this.baseReq = new Lpfm2ClientBase.BaseReq();
                         }
-                        codedInputByteBufferNano.a(this.baseReq);
+                        codedInputByteBufferNano.readMessage(this.baseReq);
                     }
                 }
                 else {
-                    this.bzExtend = codedInputByteBufferNano.v();
+                    this.bzExtend = codedInputByteBufferNano.readString();
                 }
             }
         }
@@ -2119,7 +2119,7 @@ public interface Lpfm2ClientLivepublish
     /**
      * Response with baseResp (1) and currentTitle (2).
      */
-    public static final class SetLivingTitleResp extends g_2
+    public static final class SetLivingTitleResp extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 12;
@@ -2128,7 +2128,7 @@ public interface Lpfm2ClientLivepublish
         
         public static SetLivingTitleResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new SetLivingTitleResp[0];
                     }
@@ -2155,10 +2155,10 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseResp != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseResp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             if (!this.currentTitle.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(2, this.currentTitle);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.currentTitle);
             }
             return computeSerializedSize;
         }
@@ -2175,37 +2175,37 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseResp != null) {
-                codedOutputByteBufferNano.b(1, this.baseResp);
+                codedOutputByteBufferNano.writeMessage(1, this.baseResp);
             }
             if (!this.currentTitle.equals("")) {
-                codedOutputByteBufferNano.a(2, this.currentTitle);
+                codedOutputByteBufferNano.writeString(2, this.currentTitle);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public SetLivingTitleResp mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public SetLivingTitleResp mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag != 10) {
                     if (tag != 18) {
-                        if (j_2.b(codedInputByteBufferNano, tag)) {
+                        if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                             continue;
                         }
                         return this;
                     }
                     else {
-                        this.currentTitle = codedInputByteBufferNano.v();
+                        this.currentTitle = codedInputByteBufferNano.readString();
                     }
                 }
                 else {
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    codedInputByteBufferNano.a(this.baseResp);
+                    codedInputByteBufferNano.readMessage(this.baseResp);
                 }
             }
         }
@@ -2214,7 +2214,7 @@ public interface Lpfm2ClientLivepublish
     /**
      * Request with only title, as field 1, and no baseReq.
      */
-    public static final class SetLivingTitleReq extends g_2
+    public static final class SetLivingTitleReq extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 11;
@@ -2223,7 +2223,7 @@ public interface Lpfm2ClientLivepublish
         
         public static SetLivingTitleReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new SetLivingTitleReq[0];
                     }
@@ -2250,7 +2250,7 @@ public interface Lpfm2ClientLivepublish
             if (!this.title.equals("")) {
                 // Returns early since title is the only field. An empty title is not written, so
                 // sending "" to clear a title is indistinguishable from sending nothing.
-                return computeSerializedSize + CodedOutputByteBufferNano.b(1, this.title);
+                return computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(1, this.title);
             }
             return computeSerializedSize;
         }
@@ -2267,26 +2267,26 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (!this.title.equals("")) {
-                codedOutputByteBufferNano.a(1, this.title);
+                codedOutputByteBufferNano.writeString(1, this.title);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public SetLivingTitleReq mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public SetLivingTitleReq mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag != 10) {
-                    if (j_2.b(codedInputByteBufferNano, tag)) {
+                    if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                         continue;
                     }
                     return this;
                 }
                 else {
-                    this.title = codedInputByteBufferNano.v();
+                    this.title = codedInputByteBufferNano.readString();
                 }
             }
         }
@@ -2296,7 +2296,7 @@ public interface Lpfm2ClientLivepublish
      * Response with 24 fields. Their numbers have gaps: 1 to 11, then 20 to 22, then 30 to 39. The
      * numbers, not the declaration order, decide the tags in mergeFrom.
      */
-    public static final class PrepareStartLiveDataResp extends g_2
+    public static final class PrepareStartLiveDataResp extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 10;
@@ -2305,7 +2305,7 @@ public interface Lpfm2ClientLivepublish
         
         public static PrepareStartLiveDataResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new PrepareStartLiveDataResp[0];
                     }
@@ -2384,10 +2384,10 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseResp != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseResp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             if (!this.title.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(2, this.title);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.title);
             }
             // Each non-null element counts as its own field-3 entry, and null elements add
             // nothing. A null or empty array adds nothing, matching writeTo.
@@ -2396,78 +2396,78 @@ public interface Lpfm2ClientLivepublish
                 while (i < this.channelInfos.length) {
                     final Lpfm2ClientChannel.ChannelInfo channelInfo = this.channelInfos[i];
                     if (channelInfo != null) {
-                        computeSerializedSize += CodedOutputByteBufferNano.d(3, channelInfo);
+                        computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, channelInfo);
                     }
                     ++i;
                 }
             }
             if (this.livingTerminal != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(4, this.livingTerminal);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(4, this.livingTerminal);
             }
             if (!this.cover.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(5, this.cover);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.cover);
             }
             if (!this.bzExtend.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(6, this.bzExtend);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(6, this.bzExtend);
             }
             if (this.newAnchor) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(7, this.newAnchor);
+                computeSerializedSize += CodedOutputByteBufferNano.computeBoolSize(7, this.newAnchor);
             }
             if (!this.cover11.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(8, this.cover11);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(8, this.cover11);
             }
             if (!this.cover45.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(9, this.cover45);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(9, this.cover45);
             }
             if (!this.roomid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(10, this.roomid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(10, this.roomid);
             }
             if (!this.rtcUid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(11, this.rtcUid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(11, this.rtcUid);
             }
             if (!this.titleType.equals("")) {
                 // Field 20 and above need a two-byte tag, since the tag value is 128 or more. For
                 // example, 20 << 3 | 2 = 162 is the tag mergeFrom matches for titleType.
-                computeSerializedSize += CodedOutputByteBufferNano.b(20, this.titleType);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(20, this.titleType);
             }
             if (this.titleStatus != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(21, this.titleStatus);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(21, this.titleStatus);
             }
             if (!this.lastTitle.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(22, this.lastTitle);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(22, this.lastTitle);
             }
             if (!this.coverWide.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(30, this.coverWide);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(30, this.coverWide);
             }
             if (this.coverAppStatus != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(31, this.coverAppStatus);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(31, this.coverAppStatus);
             }
             if (this.bdFeedWhiteList != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(32, this.bdFeedWhiteList);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(32, this.bdFeedWhiteList);
             }
             if (!this.lastCover11.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(33, this.lastCover11);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(33, this.lastCover11);
             }
             if (!this.lastCover45.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(34, this.lastCover45);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(34, this.lastCover45);
             }
             if (!this.lastCoverWide.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(35, this.lastCoverWide);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(35, this.lastCoverWide);
             }
             if (this.coverWhiteListStatus != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(36, this.coverWhiteListStatus);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(36, this.coverWhiteListStatus);
             }
             if (this.lastCoverStatusMap != null) {
                 // Key and value types for field 37 are given as 9 and 5, matching Map<String,
                 // Integer>. The same three numbers must be used in writeTo, and the 9 and 5 in
                 // mergeFrom.
-                computeSerializedSize += e_2.a(this.lastCoverStatusMap, 37, 9, 5);
+                computeSerializedSize += InternalNano.computeMapFieldSize(this.lastCoverStatusMap, 37, 9, 5);
             }
             if (!this.mgrCover11.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(38, this.mgrCover11);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(38, this.mgrCover11);
             }
             if (!this.mgrCover45.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(39, this.mgrCover45);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(39, this.mgrCover45);
             }
             return computeSerializedSize;
         }
@@ -2484,10 +2484,10 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseResp != null) {
-                codedOutputByteBufferNano.b(1, this.baseResp);
+                codedOutputByteBufferNano.writeMessage(1, this.baseResp);
             }
             if (!this.title.equals("")) {
-                codedOutputByteBufferNano.a(2, this.title);
+                codedOutputByteBufferNano.writeString(2, this.title);
             }
             // Elements go out in array order, one field-3 entry each, so their order is kept on
             // the wire.
@@ -2496,102 +2496,102 @@ public interface Lpfm2ClientLivepublish
                 while (i < this.channelInfos.length) {
                     final Lpfm2ClientChannel.ChannelInfo channelInfo = this.channelInfos[i];
                     if (channelInfo != null) {
-                        codedOutputByteBufferNano.b(3, channelInfo);
+                        codedOutputByteBufferNano.writeMessage(3, channelInfo);
                     }
                     ++i;
                 }
             }
             if (this.livingTerminal != 0L) {
-                codedOutputByteBufferNano.b(4, this.livingTerminal);
+                codedOutputByteBufferNano.writeInt64(4, this.livingTerminal);
             }
             if (!this.cover.equals("")) {
-                codedOutputByteBufferNano.a(5, this.cover);
+                codedOutputByteBufferNano.writeString(5, this.cover);
             }
             if (!this.bzExtend.equals("")) {
-                codedOutputByteBufferNano.a(6, this.bzExtend);
+                codedOutputByteBufferNano.writeString(6, this.bzExtend);
             }
             if (this.newAnchor) {
-                codedOutputByteBufferNano.a(7, this.newAnchor);
+                codedOutputByteBufferNano.writeBool(7, this.newAnchor);
             }
             if (!this.cover11.equals("")) {
-                codedOutputByteBufferNano.a(8, this.cover11);
+                codedOutputByteBufferNano.writeString(8, this.cover11);
             }
             if (!this.cover45.equals("")) {
-                codedOutputByteBufferNano.a(9, this.cover45);
+                codedOutputByteBufferNano.writeString(9, this.cover45);
             }
             if (!this.roomid.equals("")) {
-                codedOutputByteBufferNano.a(10, this.roomid);
+                codedOutputByteBufferNano.writeString(10, this.roomid);
             }
             if (!this.rtcUid.equals("")) {
-                codedOutputByteBufferNano.a(11, this.rtcUid);
+                codedOutputByteBufferNano.writeString(11, this.rtcUid);
             }
             if (!this.titleType.equals("")) {
-                codedOutputByteBufferNano.a(20, this.titleType);
+                codedOutputByteBufferNano.writeString(20, this.titleType);
             }
             if (this.titleStatus != 0) {
-                codedOutputByteBufferNano.c(21, this.titleStatus);
+                codedOutputByteBufferNano.writeInt32(21, this.titleStatus);
             }
             if (!this.lastTitle.equals("")) {
-                codedOutputByteBufferNano.a(22, this.lastTitle);
+                codedOutputByteBufferNano.writeString(22, this.lastTitle);
             }
             if (!this.coverWide.equals("")) {
-                codedOutputByteBufferNano.a(30, this.coverWide);
+                codedOutputByteBufferNano.writeString(30, this.coverWide);
             }
             if (this.coverAppStatus != 0) {
-                codedOutputByteBufferNano.c(31, this.coverAppStatus);
+                codedOutputByteBufferNano.writeInt32(31, this.coverAppStatus);
             }
             if (this.bdFeedWhiteList != 0) {
-                codedOutputByteBufferNano.c(32, this.bdFeedWhiteList);
+                codedOutputByteBufferNano.writeInt32(32, this.bdFeedWhiteList);
             }
             if (!this.lastCover11.equals("")) {
-                codedOutputByteBufferNano.a(33, this.lastCover11);
+                codedOutputByteBufferNano.writeString(33, this.lastCover11);
             }
             if (!this.lastCover45.equals("")) {
-                codedOutputByteBufferNano.a(34, this.lastCover45);
+                codedOutputByteBufferNano.writeString(34, this.lastCover45);
             }
             if (!this.lastCoverWide.equals("")) {
-                codedOutputByteBufferNano.a(35, this.lastCoverWide);
+                codedOutputByteBufferNano.writeString(35, this.lastCoverWide);
             }
             if (this.coverWhiteListStatus != 0) {
-                codedOutputByteBufferNano.c(36, this.coverWhiteListStatus);
+                codedOutputByteBufferNano.writeInt32(36, this.coverWhiteListStatus);
             }
             if (this.lastCoverStatusMap != null) {
                 // The field number and type pair must stay equal to those in
                 // computeSerializedSize, or the cached size will not match the bytes.
-                e_2.a(codedOutputByteBufferNano, this.lastCoverStatusMap, 37, 9, 5);
+                InternalNano.serializeMapField(codedOutputByteBufferNano, this.lastCoverStatusMap, 37, 9, 5);
             }
             if (!this.mgrCover11.equals("")) {
-                codedOutputByteBufferNano.a(38, this.mgrCover11);
+                codedOutputByteBufferNano.writeString(38, this.mgrCover11);
             }
             if (!this.mgrCover45.equals("")) {
-                codedOutputByteBufferNano.a(39, this.mgrCover45);
+                codedOutputByteBufferNano.writeString(39, this.mgrCover45);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public PrepareStartLiveDataResp mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public PrepareStartLiveDataResp mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             // Taken once per parse and passed only to the map case (tag 298); the other fields do
             // not use it.
-            final f_2.c_2 emptyRegistry = f_2.a();
+            final MapFactories.MapFactory emptyRegistry = MapFactories.getMapFactory();
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 // Every case ends in continue or return. A case added without one would fall
                 // through and read the next case's field from the wrong bytes.
                 switch (tag) {
                     default: {
-                        if (j_2.b(codedInputByteBufferNano, tag)) {
+                        if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                             continue;
                         }
                         return this;
                     }
                     // 314 and 306 are fields 39 and 38, length-delimited (39 << 3 | 2 = 314).
                     case 314: {
-                        this.mgrCover45 = codedInputByteBufferNano.v();
+                        this.mgrCover45 = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 306: {
-                        this.mgrCover11 = codedInputByteBufferNano.v();
+                        this.mgrCover11 = codedInputByteBufferNano.readString();
                         continue;
                     }
                     // Tag 298 is field 37, length-delimited. Each entry is read with key tag 10
@@ -2599,88 +2599,88 @@ public interface Lpfm2ClientLivepublish
                     // which fit the Integer values. The current map is passed in and the result
                     // assigned back, because the field may still be null from clear().
                     case 298: {
-                        this.lastCoverStatusMap = e_2.a(codedInputByteBufferNano, this.lastCoverStatusMap, emptyRegistry, 9, 5, null, 10, 16);
+                        this.lastCoverStatusMap = InternalNano.mergeMapEntry(codedInputByteBufferNano, this.lastCoverStatusMap, emptyRegistry, 9, 5, null, 10, 16);
                         continue;
                     }
                     case 288: {
-                        this.coverWhiteListStatus = codedInputByteBufferNano.k();
+                        this.coverWhiteListStatus = codedInputByteBufferNano.readInt32();
                         continue;
                     }
                     case 282: {
-                        this.lastCoverWide = codedInputByteBufferNano.v();
+                        this.lastCoverWide = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 274: {
-                        this.lastCover45 = codedInputByteBufferNano.v();
+                        this.lastCover45 = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 266: {
-                        this.lastCover11 = codedInputByteBufferNano.v();
+                        this.lastCover11 = codedInputByteBufferNano.readString();
                         continue;
                     }
                     // 288, 256 and 248 are fields 36, 32 and 31 as varints (for example 32 << 3 |
                     // 0 = 256).
                     case 256: {
-                        this.bdFeedWhiteList = codedInputByteBufferNano.k();
+                        this.bdFeedWhiteList = codedInputByteBufferNano.readInt32();
                         continue;
                     }
                     case 248: {
-                        this.coverAppStatus = codedInputByteBufferNano.k();
+                        this.coverAppStatus = codedInputByteBufferNano.readInt32();
                         continue;
                     }
                     case 242: {
-                        this.coverWide = codedInputByteBufferNano.v();
+                        this.coverWide = codedInputByteBufferNano.readString();
                         continue;
                     }
                     // 178, 168 and 162 are fields 22, 21 and 20. Fields 12 to 19 and 23 to 29 have
                     // no case, so their tags reach the default branch.
                     case 178: {
-                        this.lastTitle = codedInputByteBufferNano.v();
+                        this.lastTitle = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 168: {
-                        this.titleStatus = codedInputByteBufferNano.k();
+                        this.titleStatus = codedInputByteBufferNano.readInt32();
                         continue;
                     }
                     case 162: {
-                        this.titleType = codedInputByteBufferNano.v();
+                        this.titleType = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 90: {
-                        this.rtcUid = codedInputByteBufferNano.v();
+                        this.rtcUid = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 82: {
-                        this.roomid = codedInputByteBufferNano.v();
+                        this.roomid = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 74: {
-                        this.cover45 = codedInputByteBufferNano.v();
+                        this.cover45 = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 66: {
-                        this.cover11 = codedInputByteBufferNano.v();
+                        this.cover11 = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 56: {
-                        this.newAnchor = codedInputByteBufferNano.d();
+                        this.newAnchor = codedInputByteBufferNano.readBool();
                         continue;
                     }
                     case 50: {
-                        this.bzExtend = codedInputByteBufferNano.v();
+                        this.bzExtend = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 42: {
-                        this.cover = codedInputByteBufferNano.v();
+                        this.cover = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 32: {
-                        this.livingTerminal = codedInputByteBufferNano.l();
+                        this.livingTerminal = codedInputByteBufferNano.readInt64();
                         continue;
                     }
                     case 26: {
                         // append the run of consecutive repeated entries to the existing array
-                        final int repeatedFieldArrayLength = j_2.a(codedInputByteBufferNano, 26);
+                        final int repeatedFieldArrayLength = WireFormatNano.getRepeatedFieldArrayLength(codedInputByteBufferNano, 26);
                         // channelInfos may be null if a caller assigned null; that is treated as
                         // an empty array.
                         int length;
@@ -2708,27 +2708,27 @@ public interface Lpfm2ClientLivepublish
                         // this run.
                         for (n = length; n < array.length - 1; ++n) {
                             array[n] = new Lpfm2ClientChannel.ChannelInfo();
-                            codedInputByteBufferNano.a(array[n]);
-                            codedInputByteBufferNano.w();
+                            codedInputByteBufferNano.readMessage(array[n]);
+                            codedInputByteBufferNano.readTag();
                         }
                         // The last entry is read without taking the next tag, because the loop
                         // head reads that tag and dispatches it.
                         array[n] = new Lpfm2ClientChannel.ChannelInfo();
-                        codedInputByteBufferNano.a(array[n]);
+                        codedInputByteBufferNano.readMessage(array[n]);
                         // Assigned only after every slot is filled. An IOException partway through
                         // a run leaves channelInfos holding its previous array.
                         this.channelInfos = array;
                         continue;
                     }
                     case 18: {
-                        this.title = codedInputByteBufferNano.v();
+                        this.title = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 10: {
                         if (this.baseResp == null) {
                             this.baseResp = new Lpfm2ClientBase.BaseResp();
                         }
-                        codedInputByteBufferNano.a(this.baseResp);
+                        codedInputByteBufferNano.readMessage(this.baseResp);
                         continue;
                     }
                     case 0: {
@@ -2743,7 +2743,7 @@ public interface Lpfm2ClientLivepublish
      * Request with queryHistory (1), coverSize (2), bzExtend (3), baseReq (4) and previewId (5).
      * baseReq is field 4 here, so its tag is 34, not 10.
      */
-    public static final class PrepareStartLiveDataReq extends g_2
+    public static final class PrepareStartLiveDataReq extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 9;
@@ -2752,7 +2752,7 @@ public interface Lpfm2ClientLivepublish
         
         public static PrepareStartLiveDataReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new PrepareStartLiveDataReq[0];
                     }
@@ -2786,19 +2786,19 @@ public interface Lpfm2ClientLivepublish
             int computeSerializedSize = super.computeSerializedSize();
             // queryHistory is sent only when true.
             if (this.queryHistory) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(1, this.queryHistory);
+                computeSerializedSize += CodedOutputByteBufferNano.computeBoolSize(1, this.queryHistory);
             }
             if (!this.coverSize.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(2, this.coverSize);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.coverSize);
             }
             if (!this.bzExtend.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(3, this.bzExtend);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.bzExtend);
             }
             if (this.baseReq != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(4, this.baseReq);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(4, this.baseReq);
             }
             if (!this.previewId.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(5, this.previewId);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.previewId);
             }
             return computeSerializedSize;
         }
@@ -2815,27 +2815,27 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.queryHistory) {
-                codedOutputByteBufferNano.a(1, this.queryHistory);
+                codedOutputByteBufferNano.writeBool(1, this.queryHistory);
             }
             if (!this.coverSize.equals("")) {
-                codedOutputByteBufferNano.a(2, this.coverSize);
+                codedOutputByteBufferNano.writeString(2, this.coverSize);
             }
             if (!this.bzExtend.equals("")) {
-                codedOutputByteBufferNano.a(3, this.bzExtend);
+                codedOutputByteBufferNano.writeString(3, this.bzExtend);
             }
             if (this.baseReq != null) {
-                codedOutputByteBufferNano.b(4, this.baseReq);
+                codedOutputByteBufferNano.writeMessage(4, this.baseReq);
             }
             if (!this.previewId.equals("")) {
-                codedOutputByteBufferNano.a(5, this.previewId);
+                codedOutputByteBufferNano.writeString(5, this.previewId);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public PrepareStartLiveDataReq mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public PrepareStartLiveDataReq mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -2846,32 +2846,32 @@ public interface Lpfm2ClientLivepublish
                             // baseReq; an existing instance is reused, not replaced.
                             if (tag != 34) {
                                 if (tag != 42) {
-                                    if (j_2.b(codedInputByteBufferNano, tag)) {
+                                    if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                                         continue;
                                     }
                                     return this;
                                 }
                                 else {
-                                    this.previewId = codedInputByteBufferNano.v();
+                                    this.previewId = codedInputByteBufferNano.readString();
                                 }
                             }
                             else {
                                 if (this.baseReq == null) {
                                     this.baseReq = new Lpfm2ClientBase.BaseReq();
                                 }
-                                codedInputByteBufferNano.a(this.baseReq);
+                                codedInputByteBufferNano.readMessage(this.baseReq);
                             }
                         }
                         else {
-                            this.bzExtend = codedInputByteBufferNano.v();
+                            this.bzExtend = codedInputByteBufferNano.readString();
                         }
                     }
                     else {
-                        this.coverSize = codedInputByteBufferNano.v();
+                        this.coverSize = codedInputByteBufferNano.readString();
                     }
                 }
                 else {
-                    this.queryHistory = codedInputByteBufferNano.d();
+                    this.queryHistory = codedInputByteBufferNano.readBool();
                 }
             }
         }
@@ -2880,7 +2880,7 @@ public interface Lpfm2ClientLivepublish
     /**
      * Response with baseResp (1) and extend (2).
      */
-    public static final class EditLiveChannelInfoResp extends g_2
+    public static final class EditLiveChannelInfoResp extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 8;
@@ -2889,7 +2889,7 @@ public interface Lpfm2ClientLivepublish
         
         public static EditLiveChannelInfoResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new EditLiveChannelInfoResp[0];
                     }
@@ -2916,10 +2916,10 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseResp != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseResp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             if (!this.extend.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(2, this.extend);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.extend);
             }
             return computeSerializedSize;
         }
@@ -2936,37 +2936,37 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseResp != null) {
-                codedOutputByteBufferNano.b(1, this.baseResp);
+                codedOutputByteBufferNano.writeMessage(1, this.baseResp);
             }
             if (!this.extend.equals("")) {
-                codedOutputByteBufferNano.a(2, this.extend);
+                codedOutputByteBufferNano.writeString(2, this.extend);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public EditLiveChannelInfoResp mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public EditLiveChannelInfoResp mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag != 10) {
                     if (tag != 18) {
-                        if (j_2.b(codedInputByteBufferNano, tag)) {
+                        if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                             continue;
                         }
                         return this;
                     }
                     else {
-                        this.extend = codedInputByteBufferNano.v();
+                        this.extend = codedInputByteBufferNano.readString();
                     }
                 }
                 else {
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    codedInputByteBufferNano.a(this.baseResp);
+                    codedInputByteBufferNano.readMessage(this.baseResp);
                 }
             }
         }
@@ -2976,7 +2976,7 @@ public interface Lpfm2ClientLivepublish
      * Request with ten strings and one boolean at fields 1 to 8, 10 and 11, and baseReq at field
      * 9.
      */
-    public static final class EditLiveChannelInfoReq extends g_2
+    public static final class EditLiveChannelInfoReq extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 7;
@@ -2985,7 +2985,7 @@ public interface Lpfm2ClientLivepublish
         
         public static EditLiveChannelInfoReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new EditLiveChannelInfoReq[0];
                     }
@@ -3030,40 +3030,40 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (!this.sid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(1, this.sid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.sid);
             }
             if (!this.ssid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(2, this.ssid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.ssid);
             }
             if (!this.title.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(3, this.title);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.title);
             }
             if (!this.uploadCoverUrl.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(4, this.uploadCoverUrl);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.uploadCoverUrl);
             }
             if (!this.coverSize.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(5, this.coverSize);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.coverSize);
             }
             // openCutCover is sent only when true.
             if (this.openCutCover) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(6, this.openCutCover);
+                computeSerializedSize += CodedOutputByteBufferNano.computeBoolSize(6, this.openCutCover);
             }
             if (!this.roomid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(7, this.roomid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(7, this.roomid);
             }
             if (!this.description.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(8, this.description);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(8, this.description);
             }
             // baseReq is field 9, sized and written between description (8) and verticalCover
             // (10).
             if (this.baseReq != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(9, this.baseReq);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(9, this.baseReq);
             }
             if (!this.verticalCover.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(10, this.verticalCover);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(10, this.verticalCover);
             }
             if (!this.bzExtend.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(11, this.bzExtend);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(11, this.bzExtend);
             }
             return computeSerializedSize;
         }
@@ -3080,60 +3080,60 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (!this.sid.equals("")) {
-                codedOutputByteBufferNano.a(1, this.sid);
+                codedOutputByteBufferNano.writeString(1, this.sid);
             }
             if (!this.ssid.equals("")) {
-                codedOutputByteBufferNano.a(2, this.ssid);
+                codedOutputByteBufferNano.writeString(2, this.ssid);
             }
             if (!this.title.equals("")) {
-                codedOutputByteBufferNano.a(3, this.title);
+                codedOutputByteBufferNano.writeString(3, this.title);
             }
             if (!this.uploadCoverUrl.equals("")) {
-                codedOutputByteBufferNano.a(4, this.uploadCoverUrl);
+                codedOutputByteBufferNano.writeString(4, this.uploadCoverUrl);
             }
             if (!this.coverSize.equals("")) {
-                codedOutputByteBufferNano.a(5, this.coverSize);
+                codedOutputByteBufferNano.writeString(5, this.coverSize);
             }
             if (this.openCutCover) {
-                codedOutputByteBufferNano.a(6, this.openCutCover);
+                codedOutputByteBufferNano.writeBool(6, this.openCutCover);
             }
             if (!this.roomid.equals("")) {
-                codedOutputByteBufferNano.a(7, this.roomid);
+                codedOutputByteBufferNano.writeString(7, this.roomid);
             }
             if (!this.description.equals("")) {
-                codedOutputByteBufferNano.a(8, this.description);
+                codedOutputByteBufferNano.writeString(8, this.description);
             }
             if (this.baseReq != null) {
-                codedOutputByteBufferNano.b(9, this.baseReq);
+                codedOutputByteBufferNano.writeMessage(9, this.baseReq);
             }
             if (!this.verticalCover.equals("")) {
-                codedOutputByteBufferNano.a(10, this.verticalCover);
+                codedOutputByteBufferNano.writeString(10, this.verticalCover);
             }
             if (!this.bzExtend.equals("")) {
-                codedOutputByteBufferNano.a(11, this.bzExtend);
+                codedOutputByteBufferNano.writeString(11, this.bzExtend);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public EditLiveChannelInfoReq mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public EditLiveChannelInfoReq mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 // Cases are listed in descending tag order, and default comes first only as text.
                 // A switch still reaches default only when no case matches.
                 switch (tag) {
                     default: {
-                        if (j_2.b(codedInputByteBufferNano, tag)) {
+                        if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                             continue;
                         }
                         return this;
                     }
                     case 90: {
-                        this.bzExtend = codedInputByteBufferNano.v();
+                        this.bzExtend = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 82: {
-                        this.verticalCover = codedInputByteBufferNano.v();
+                        this.verticalCover = codedInputByteBufferNano.readString();
                         continue;
                     }
                     // Tag 74 is field 9, length-delimited (9 << 3 | 2), and holds the nested
@@ -3142,40 +3142,40 @@ public interface Lpfm2ClientLivepublish
                         if (this.baseReq == null) {
                             this.baseReq = new Lpfm2ClientBase.BaseReq();
                         }
-                        codedInputByteBufferNano.a(this.baseReq);
+                        codedInputByteBufferNano.readMessage(this.baseReq);
                         continue;
                     }
                     case 66: {
-                        this.description = codedInputByteBufferNano.v();
+                        this.description = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 58: {
-                        this.roomid = codedInputByteBufferNano.v();
+                        this.roomid = codedInputByteBufferNano.readString();
                         continue;
                     }
                     // Tag 48 is field 6 as a varint, the boolean openCutCover.
                     case 48: {
-                        this.openCutCover = codedInputByteBufferNano.d();
+                        this.openCutCover = codedInputByteBufferNano.readBool();
                         continue;
                     }
                     case 42: {
-                        this.coverSize = codedInputByteBufferNano.v();
+                        this.coverSize = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 34: {
-                        this.uploadCoverUrl = codedInputByteBufferNano.v();
+                        this.uploadCoverUrl = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 26: {
-                        this.title = codedInputByteBufferNano.v();
+                        this.title = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 18: {
-                        this.ssid = codedInputByteBufferNano.v();
+                        this.ssid = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 10: {
-                        this.sid = codedInputByteBufferNano.v();
+                        this.sid = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 0: {
@@ -3189,7 +3189,7 @@ public interface Lpfm2ClientLivepublish
     /**
      * Response with baseResp (1) and extend (2).
      */
-    public static final class CheckLivePermissionResp extends g_2
+    public static final class CheckLivePermissionResp extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 6;
@@ -3198,7 +3198,7 @@ public interface Lpfm2ClientLivepublish
         
         public static CheckLivePermissionResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new CheckLivePermissionResp[0];
                     }
@@ -3225,10 +3225,10 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseResp != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseResp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             if (!this.extend.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(2, this.extend);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.extend);
             }
             return computeSerializedSize;
         }
@@ -3245,37 +3245,37 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseResp != null) {
-                codedOutputByteBufferNano.b(1, this.baseResp);
+                codedOutputByteBufferNano.writeMessage(1, this.baseResp);
             }
             if (!this.extend.equals("")) {
-                codedOutputByteBufferNano.a(2, this.extend);
+                codedOutputByteBufferNano.writeString(2, this.extend);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public CheckLivePermissionResp mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public CheckLivePermissionResp mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag != 10) {
                     if (tag != 18) {
-                        if (j_2.b(codedInputByteBufferNano, tag)) {
+                        if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                             continue;
                         }
                         return this;
                     }
                     else {
-                        this.extend = codedInputByteBufferNano.v();
+                        this.extend = codedInputByteBufferNano.readString();
                     }
                 }
                 else {
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    codedInputByteBufferNano.a(this.baseResp);
+                    codedInputByteBufferNano.readMessage(this.baseResp);
                 }
             }
         }
@@ -3285,7 +3285,7 @@ public interface Lpfm2ClientLivepublish
      * Request with baseReq (1), liveBzType (2), sid (3), ssid (4), extend (5) and publishType (6).
      * On read, only publishType is limited to a set of accepted values.
      */
-    public static final class CheckLivePermissionReq extends g_2
+    public static final class CheckLivePermissionReq extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 5;
@@ -3294,7 +3294,7 @@ public interface Lpfm2ClientLivepublish
         
         public static CheckLivePermissionReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new CheckLivePermissionReq[0];
                     }
@@ -3329,24 +3329,24 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseReq != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseReq);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseReq);
             }
             if (this.liveBzType != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(2, this.liveBzType);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(2, this.liveBzType);
             }
             if (!this.sid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(3, this.sid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.sid);
             }
             if (!this.ssid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(4, this.ssid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.ssid);
             }
             if (!this.extend.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(5, this.extend);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.extend);
             }
             // writeTo sends any non-zero publishType. This class's own mergeFrom keeps only 0 to
             // 3, so a value of 4 written here is lost if it is read back by this class.
             if (this.publishType != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(6, this.publishType);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(6, this.publishType);
             }
             return computeSerializedSize;
         }
@@ -3363,33 +3363,33 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseReq != null) {
-                codedOutputByteBufferNano.b(1, this.baseReq);
+                codedOutputByteBufferNano.writeMessage(1, this.baseReq);
             }
             if (this.liveBzType != 0) {
-                codedOutputByteBufferNano.c(2, this.liveBzType);
+                codedOutputByteBufferNano.writeInt32(2, this.liveBzType);
             }
             if (!this.sid.equals("")) {
-                codedOutputByteBufferNano.a(3, this.sid);
+                codedOutputByteBufferNano.writeString(3, this.sid);
             }
             if (!this.ssid.equals("")) {
-                codedOutputByteBufferNano.a(4, this.ssid);
+                codedOutputByteBufferNano.writeString(4, this.ssid);
             }
             if (!this.extend.equals("")) {
-                codedOutputByteBufferNano.a(5, this.extend);
+                codedOutputByteBufferNano.writeString(5, this.extend);
             }
             if (this.publishType != 0) {
-                codedOutputByteBufferNano.c(6, this.publishType);
+                codedOutputByteBufferNano.writeInt32(6, this.publishType);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public CheckLivePermissionReq mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public CheckLivePermissionReq mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         // The label lets the inner switch on publishType restart the outer loop. A plain continue
         // would also restart it, since switch is not a loop.
         readLoop:
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -3399,14 +3399,14 @@ public interface Lpfm2ClientLivepublish
                             if (tag != 34) {
                                 if (tag != 42) {
                                     if (tag != 48) {
-                                        if (j_2.b(codedInputByteBufferNano, tag)) {
+                                        if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                                             continue;
                                         }
                                         return this;
                                     }
                                     else {
                                         // unknown enum values are ignored
-                                        final int value = codedInputByteBufferNano.k();
+                                        final int value = codedInputByteBufferNano.readInt32();
                                         // A value outside 0 to 3 leaves publishType at whatever it
                                         // held before and is not stored anywhere. The field bytes
                                         // have still been read, so parsing goes on with the next
@@ -3426,27 +3426,27 @@ public interface Lpfm2ClientLivepublish
                                     }
                                 }
                                 else {
-                                    this.extend = codedInputByteBufferNano.v();
+                                    this.extend = codedInputByteBufferNano.readString();
                                 }
                             }
                             else {
-                                this.ssid = codedInputByteBufferNano.v();
+                                this.ssid = codedInputByteBufferNano.readString();
                             }
                         }
                         else {
-                            this.sid = codedInputByteBufferNano.v();
+                            this.sid = codedInputByteBufferNano.readString();
                         }
                     }
                     else {
                         // liveBzType is stored as read, with no range check, unlike publishType.
-                        this.liveBzType = codedInputByteBufferNano.k();
+                        this.liveBzType = codedInputByteBufferNano.readInt32();
                     }
                 }
                 else {
                     if (this.baseReq == null) {
                         this.baseReq = new Lpfm2ClientBase.BaseReq();
                     }
-                    codedInputByteBufferNano.a(this.baseReq);
+                    codedInputByteBufferNano.readMessage(this.baseReq);
                 }
             }
         }
@@ -3457,7 +3457,7 @@ public interface Lpfm2ClientLivepublish
      * (7) and publishType (8). EndLiveUnicast has the same fields and numbers, so the bytes of one
      * parse as the other.
      */
-    public static final class EndLiveBroadcast extends g_2
+    public static final class EndLiveBroadcast extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 1003;
@@ -3466,7 +3466,7 @@ public interface Lpfm2ClientLivepublish
         
         public static EndLiveBroadcast[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new EndLiveBroadcast[0];
                     }
@@ -3507,28 +3507,28 @@ public interface Lpfm2ClientLivepublish
             // endLiveType and publishType are written if non-zero, with no range check. The reader
             // keeps only 0 to 12 and 0 to 3 respectively.
             if (this.endLiveType != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(1, this.endLiveType);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.endLiveType);
             }
             if (this.uid != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(2, this.uid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(2, this.uid);
             }
             if (!this.sid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(3, this.sid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.sid);
             }
             if (!this.ssid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(4, this.ssid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.ssid);
             }
             if (!this.reason.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(5, this.reason);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.reason);
             }
             if (!this.extend.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(6, this.extend);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(6, this.extend);
             }
             if (this.timestamp != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(7, this.timestamp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(7, this.timestamp);
             }
             if (this.publishType != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(8, this.publishType);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(8, this.publishType);
             }
             return computeSerializedSize;
         }
@@ -3545,44 +3545,44 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.endLiveType != 0) {
-                codedOutputByteBufferNano.c(1, this.endLiveType);
+                codedOutputByteBufferNano.writeInt32(1, this.endLiveType);
             }
             if (this.uid != 0L) {
-                codedOutputByteBufferNano.b(2, this.uid);
+                codedOutputByteBufferNano.writeInt64(2, this.uid);
             }
             if (!this.sid.equals("")) {
-                codedOutputByteBufferNano.a(3, this.sid);
+                codedOutputByteBufferNano.writeString(3, this.sid);
             }
             if (!this.ssid.equals("")) {
-                codedOutputByteBufferNano.a(4, this.ssid);
+                codedOutputByteBufferNano.writeString(4, this.ssid);
             }
             if (!this.reason.equals("")) {
-                codedOutputByteBufferNano.a(5, this.reason);
+                codedOutputByteBufferNano.writeString(5, this.reason);
             }
             if (!this.extend.equals("")) {
-                codedOutputByteBufferNano.a(6, this.extend);
+                codedOutputByteBufferNano.writeString(6, this.extend);
             }
             if (this.timestamp != 0L) {
-                codedOutputByteBufferNano.b(7, this.timestamp);
+                codedOutputByteBufferNano.writeInt64(7, this.timestamp);
             }
             if (this.publishType != 0) {
-                codedOutputByteBufferNano.c(8, this.publishType);
+                codedOutputByteBufferNano.writeInt32(8, this.publishType);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public EndLiveBroadcast mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public EndLiveBroadcast mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         readLoop:
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 switch (tag) {
                     case 0: {
                         return this;
                     }
                     case 8: {
                         // unknown enum values are ignored
-                        final int value = codedInputByteBufferNano.k();
+                        final int value = codedInputByteBufferNano.readInt32();
                         // endLiveType accepts 0 to 12. Anything else keeps the previous value,
                         // which is 0 on a freshly cleared message.
                         switch (value) {
@@ -3611,33 +3611,33 @@ public interface Lpfm2ClientLivepublish
                         }
                     }
                     case 16: {
-                        this.uid = codedInputByteBufferNano.l();
+                        this.uid = codedInputByteBufferNano.readInt64();
                         continue;
                     }
                     case 26: {
-                        this.sid = codedInputByteBufferNano.v();
+                        this.sid = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 34: {
-                        this.ssid = codedInputByteBufferNano.v();
+                        this.ssid = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 42: {
-                        this.reason = codedInputByteBufferNano.v();
+                        this.reason = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 50: {
-                        this.extend = codedInputByteBufferNano.v();
+                        this.extend = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 56: {
-                        this.timestamp = codedInputByteBufferNano.l();
+                        this.timestamp = codedInputByteBufferNano.readInt64();
                         continue;
                     }
                     // Tag 64 is field 8 as a varint (8 << 3 | 0). publishType accepts 0 to 3, and
                     // other values are dropped as for endLiveType.
                     case 64: {
-                        final int value = codedInputByteBufferNano.k();
+                        final int value = codedInputByteBufferNano.readInt32();
                         // Every path continues the loop. Without that, control would fall into
                         // default and pass tag 64 to j_2.b after its value had already been read.
                         switch (value) {
@@ -3656,7 +3656,7 @@ public interface Lpfm2ClientLivepublish
                     // Sits after case 64, so it also catches any fall-through from that case. Each
                     // case above must keep its continue for that reason.
                     default: {
-                        if (j_2.b(codedInputByteBufferNano, tag)) {
+                        if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                             continue;
                         }
                         return this;
@@ -3670,7 +3670,7 @@ public interface Lpfm2ClientLivepublish
      * Same field names, numbers and accepted enum ranges as EndLiveBroadcast; a change to one
      * class's layout needs the same change in the other to keep them in step.
      */
-    public static final class EndLiveUnicast extends g_2
+    public static final class EndLiveUnicast extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 1001;
@@ -3679,7 +3679,7 @@ public interface Lpfm2ClientLivepublish
         
         public static EndLiveUnicast[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new EndLiveUnicast[0];
                     }
@@ -3718,28 +3718,28 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.endLiveType != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(1, this.endLiveType);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.endLiveType);
             }
             if (this.uid != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(2, this.uid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(2, this.uid);
             }
             if (!this.sid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(3, this.sid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.sid);
             }
             if (!this.ssid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(4, this.ssid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.ssid);
             }
             if (!this.reason.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(5, this.reason);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.reason);
             }
             if (!this.extend.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(6, this.extend);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(6, this.extend);
             }
             if (this.timestamp != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(7, this.timestamp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(7, this.timestamp);
             }
             if (this.publishType != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(8, this.publishType);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(8, this.publishType);
             }
             return computeSerializedSize;
         }
@@ -3756,44 +3756,44 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.endLiveType != 0) {
-                codedOutputByteBufferNano.c(1, this.endLiveType);
+                codedOutputByteBufferNano.writeInt32(1, this.endLiveType);
             }
             if (this.uid != 0L) {
-                codedOutputByteBufferNano.b(2, this.uid);
+                codedOutputByteBufferNano.writeInt64(2, this.uid);
             }
             if (!this.sid.equals("")) {
-                codedOutputByteBufferNano.a(3, this.sid);
+                codedOutputByteBufferNano.writeString(3, this.sid);
             }
             if (!this.ssid.equals("")) {
-                codedOutputByteBufferNano.a(4, this.ssid);
+                codedOutputByteBufferNano.writeString(4, this.ssid);
             }
             if (!this.reason.equals("")) {
-                codedOutputByteBufferNano.a(5, this.reason);
+                codedOutputByteBufferNano.writeString(5, this.reason);
             }
             if (!this.extend.equals("")) {
-                codedOutputByteBufferNano.a(6, this.extend);
+                codedOutputByteBufferNano.writeString(6, this.extend);
             }
             if (this.timestamp != 0L) {
-                codedOutputByteBufferNano.b(7, this.timestamp);
+                codedOutputByteBufferNano.writeInt64(7, this.timestamp);
             }
             if (this.publishType != 0) {
-                codedOutputByteBufferNano.c(8, this.publishType);
+                codedOutputByteBufferNano.writeInt32(8, this.publishType);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public EndLiveUnicast mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public EndLiveUnicast mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         readLoop:
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 switch (tag) {
                     case 0: {
                         return this;
                     }
                     case 8: {
                         // unknown enum values are ignored
-                        final int value = codedInputByteBufferNano.k();
+                        final int value = codedInputByteBufferNano.readInt32();
                         // endLiveType accepts 0 to 12; other values leave the field unchanged.
                         switch (value) {
                             default: {
@@ -3820,31 +3820,31 @@ public interface Lpfm2ClientLivepublish
                         }
                     }
                     case 16: {
-                        this.uid = codedInputByteBufferNano.l();
+                        this.uid = codedInputByteBufferNano.readInt64();
                         continue;
                     }
                     case 26: {
-                        this.sid = codedInputByteBufferNano.v();
+                        this.sid = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 34: {
-                        this.ssid = codedInputByteBufferNano.v();
+                        this.ssid = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 42: {
-                        this.reason = codedInputByteBufferNano.v();
+                        this.reason = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 50: {
-                        this.extend = codedInputByteBufferNano.v();
+                        this.extend = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 56: {
-                        this.timestamp = codedInputByteBufferNano.l();
+                        this.timestamp = codedInputByteBufferNano.readInt64();
                         continue;
                     }
                     case 64: {
-                        final int value = codedInputByteBufferNano.k();
+                        final int value = codedInputByteBufferNano.readInt32();
                         // publishType accepts 0 to 3. Both paths continue, so nothing falls into
                         // default and j_2.b.
                         switch (value) {
@@ -3861,7 +3861,7 @@ public interface Lpfm2ClientLivepublish
                         }
                     }
                     default: {
-                        if (j_2.b(codedInputByteBufferNano, tag)) {
+                        if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                             continue;
                         }
                         return this;
@@ -3874,7 +3874,7 @@ public interface Lpfm2ClientLivepublish
     /**
      * Response with baseResp (1) and extend (2).
      */
-    public static final class EndLiveResp extends g_2
+    public static final class EndLiveResp extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 4;
@@ -3883,7 +3883,7 @@ public interface Lpfm2ClientLivepublish
         
         public static EndLiveResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new EndLiveResp[0];
                     }
@@ -3910,10 +3910,10 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseResp != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseResp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             if (!this.extend.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(2, this.extend);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.extend);
             }
             return computeSerializedSize;
         }
@@ -3930,37 +3930,37 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseResp != null) {
-                codedOutputByteBufferNano.b(1, this.baseResp);
+                codedOutputByteBufferNano.writeMessage(1, this.baseResp);
             }
             if (!this.extend.equals("")) {
-                codedOutputByteBufferNano.a(2, this.extend);
+                codedOutputByteBufferNano.writeString(2, this.extend);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public EndLiveResp mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public EndLiveResp mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag != 10) {
                     if (tag != 18) {
-                        if (j_2.b(codedInputByteBufferNano, tag)) {
+                        if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                             continue;
                         }
                         return this;
                     }
                     else {
-                        this.extend = codedInputByteBufferNano.v();
+                        this.extend = codedInputByteBufferNano.readString();
                     }
                 }
                 else {
                     if (this.baseResp == null) {
                         this.baseResp = new Lpfm2ClientBase.BaseResp();
                     }
-                    codedInputByteBufferNano.a(this.baseResp);
+                    codedInputByteBufferNano.readMessage(this.baseResp);
                 }
             }
         }
@@ -3970,7 +3970,7 @@ public interface Lpfm2ClientLivepublish
      * Request with baseReq (1), sid (2), ssid (3) and extend (4). sid is field 2 here but field 3
      * in EndLiveBroadcast.
      */
-    public static final class EndLiveReq extends g_2
+    public static final class EndLiveReq extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 3;
@@ -3979,7 +3979,7 @@ public interface Lpfm2ClientLivepublish
         
         public static EndLiveReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new EndLiveReq[0];
                     }
@@ -4010,16 +4010,16 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseReq != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseReq);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseReq);
             }
             if (!this.sid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(2, this.sid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.sid);
             }
             if (!this.ssid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(3, this.ssid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.ssid);
             }
             if (!this.extend.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(4, this.extend);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.extend);
             }
             return computeSerializedSize;
         }
@@ -4036,24 +4036,24 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseReq != null) {
-                codedOutputByteBufferNano.b(1, this.baseReq);
+                codedOutputByteBufferNano.writeMessage(1, this.baseReq);
             }
             if (!this.sid.equals("")) {
-                codedOutputByteBufferNano.a(2, this.sid);
+                codedOutputByteBufferNano.writeString(2, this.sid);
             }
             if (!this.ssid.equals("")) {
-                codedOutputByteBufferNano.a(3, this.ssid);
+                codedOutputByteBufferNano.writeString(3, this.ssid);
             }
             if (!this.extend.equals("")) {
-                codedOutputByteBufferNano.a(4, this.extend);
+                codedOutputByteBufferNano.writeString(4, this.extend);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public EndLiveReq mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public EndLiveReq mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -4061,28 +4061,28 @@ public interface Lpfm2ClientLivepublish
                     if (tag != 18) {
                         if (tag != 26) {
                             if (tag != 34) {
-                                if (j_2.b(codedInputByteBufferNano, tag)) {
+                                if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                                     continue;
                                 }
                                 return this;
                             }
                             else {
-                                this.extend = codedInputByteBufferNano.v();
+                                this.extend = codedInputByteBufferNano.readString();
                             }
                         }
                         else {
-                            this.ssid = codedInputByteBufferNano.v();
+                            this.ssid = codedInputByteBufferNano.readString();
                         }
                     }
                     else {
-                        this.sid = codedInputByteBufferNano.v();
+                        this.sid = codedInputByteBufferNano.readString();
                     }
                 }
                 else {
                     if (this.baseReq == null) {
                         this.baseReq = new Lpfm2ClientBase.BaseReq();
                     }
-                    codedInputByteBufferNano.a(this.baseReq);
+                    codedInputByteBufferNano.readMessage(this.baseReq);
                 }
             }
         }
@@ -4092,13 +4092,13 @@ public interface Lpfm2ClientLivepublish
      * Nested message used as field 6 of StartLiveResp, holding only pid as field 1. Unlike the
      * other classes here, it declares no none, min or max constants.
      */
-    public static final class YyStartLiveSpecialParam extends g_2
+    public static final class YyStartLiveSpecialParam extends MessageNano
     {
         public static volatile YyStartLiveSpecialParam[] _emptyArray;
         
         public static YyStartLiveSpecialParam[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new YyStartLiveSpecialParam[0];
                     }
@@ -4125,7 +4125,7 @@ public interface Lpfm2ClientLivepublish
             // An empty pid adds nothing and is not written, so the nested message can be present
             // on the wire with no fields inside.
             if (!this.pid.equals("")) {
-                return computeSerializedSize + CodedOutputByteBufferNano.b(1, this.pid);
+                return computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(1, this.pid);
             }
             return computeSerializedSize;
         }
@@ -4142,26 +4142,26 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (!this.pid.equals("")) {
-                codedOutputByteBufferNano.a(1, this.pid);
+                codedOutputByteBufferNano.writeString(1, this.pid);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public YyStartLiveSpecialParam mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public YyStartLiveSpecialParam mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag != 10) {
-                    if (j_2.b(codedInputByteBufferNano, tag)) {
+                    if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                         continue;
                     }
                     return this;
                 }
                 else {
-                    this.pid = codedInputByteBufferNano.v();
+                    this.pid = codedInputByteBufferNano.readString();
                 }
             }
         }
@@ -4171,7 +4171,7 @@ public interface Lpfm2ClientLivepublish
      * Response with 13 fields, including a nested YyStartLiveSpecialParam (6) and a
      * String-to-String map (7).
      */
-    public static final class StartLiveResp extends g_2
+    public static final class StartLiveResp extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 2;
@@ -4180,7 +4180,7 @@ public interface Lpfm2ClientLivepublish
         
         public static StartLiveResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StartLiveResp[0];
                     }
@@ -4229,46 +4229,46 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseResp != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseResp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
             }
             if (!this.streamToken.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(2, this.streamToken);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.streamToken);
             }
             if (!this.sid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(3, this.sid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.sid);
             }
             if (!this.ssid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(4, this.ssid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.ssid);
             }
             if (!this.bzAuthExtend.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(5, this.bzAuthExtend);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.bzAuthExtend);
             }
             if (this.yySpecialParam != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(6, this.yySpecialParam);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(6, this.yySpecialParam);
             }
             // Map field 7 is given key and value types 9 and 9, matching Map<String, String>.
             // writeTo must pass the same three numbers, and mergeFrom the same pair.
             if (this.streamAuthExtend != null) {
-                computeSerializedSize += e_2.a(this.streamAuthExtend, 7, 9, 9);
+                computeSerializedSize += InternalNano.computeMapFieldSize(this.streamAuthExtend, 7, 9, 9);
             }
             // channelType is an int with 0 as unset, and it is not range-checked on read.
             if (this.channelType != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(8, this.channelType);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(8, this.channelType);
             }
             if (!this.liveId.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(9, this.liveId);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(9, this.liveId);
             }
             if (!this.rtcSid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(10, this.rtcSid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(10, this.rtcSid);
             }
             if (!this.rtcUid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(11, this.rtcUid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(11, this.rtcUid);
             }
             if (!this.bzExtend.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(12, this.bzExtend);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(12, this.bzExtend);
             }
             if (!this.roomid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(13, this.roomid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(13, this.roomid);
             }
             return computeSerializedSize;
         }
@@ -4285,82 +4285,82 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseResp != null) {
-                codedOutputByteBufferNano.b(1, this.baseResp);
+                codedOutputByteBufferNano.writeMessage(1, this.baseResp);
             }
             if (!this.streamToken.equals("")) {
-                codedOutputByteBufferNano.a(2, this.streamToken);
+                codedOutputByteBufferNano.writeString(2, this.streamToken);
             }
             if (!this.sid.equals("")) {
-                codedOutputByteBufferNano.a(3, this.sid);
+                codedOutputByteBufferNano.writeString(3, this.sid);
             }
             if (!this.ssid.equals("")) {
-                codedOutputByteBufferNano.a(4, this.ssid);
+                codedOutputByteBufferNano.writeString(4, this.ssid);
             }
             if (!this.bzAuthExtend.equals("")) {
-                codedOutputByteBufferNano.a(5, this.bzAuthExtend);
+                codedOutputByteBufferNano.writeString(5, this.bzAuthExtend);
             }
             if (this.yySpecialParam != null) {
-                codedOutputByteBufferNano.b(6, this.yySpecialParam);
+                codedOutputByteBufferNano.writeMessage(6, this.yySpecialParam);
             }
             if (this.streamAuthExtend != null) {
-                e_2.a(codedOutputByteBufferNano, this.streamAuthExtend, 7, 9, 9);
+                InternalNano.serializeMapField(codedOutputByteBufferNano, this.streamAuthExtend, 7, 9, 9);
             }
             if (this.channelType != 0) {
-                codedOutputByteBufferNano.c(8, this.channelType);
+                codedOutputByteBufferNano.writeInt32(8, this.channelType);
             }
             if (!this.liveId.equals("")) {
-                codedOutputByteBufferNano.a(9, this.liveId);
+                codedOutputByteBufferNano.writeString(9, this.liveId);
             }
             if (!this.rtcSid.equals("")) {
-                codedOutputByteBufferNano.a(10, this.rtcSid);
+                codedOutputByteBufferNano.writeString(10, this.rtcSid);
             }
             if (!this.rtcUid.equals("")) {
-                codedOutputByteBufferNano.a(11, this.rtcUid);
+                codedOutputByteBufferNano.writeString(11, this.rtcUid);
             }
             if (!this.bzExtend.equals("")) {
-                codedOutputByteBufferNano.a(12, this.bzExtend);
+                codedOutputByteBufferNano.writeString(12, this.bzExtend);
             }
             if (!this.roomid.equals("")) {
-                codedOutputByteBufferNano.a(13, this.roomid);
+                codedOutputByteBufferNano.writeString(13, this.roomid);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public StartLiveResp mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public StartLiveResp mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             // Taken once per parse and used only by the map case (tag 58).
-            final f_2.c_2 emptyRegistry = f_2.a();
+            final MapFactories.MapFactory emptyRegistry = MapFactories.getMapFactory();
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 switch (tag) {
                     default: {
-                        if (j_2.b(codedInputByteBufferNano, tag)) {
+                        if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                             continue;
                         }
                         return this;
                     }
                     case 106: {
-                        this.roomid = codedInputByteBufferNano.v();
+                        this.roomid = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 98: {
-                        this.bzExtend = codedInputByteBufferNano.v();
+                        this.bzExtend = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 90: {
-                        this.rtcUid = codedInputByteBufferNano.v();
+                        this.rtcUid = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 82: {
-                        this.rtcSid = codedInputByteBufferNano.v();
+                        this.rtcSid = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 74: {
-                        this.liveId = codedInputByteBufferNano.v();
+                        this.liveId = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 64: {
-                        this.channelType = codedInputByteBufferNano.k();
+                        this.channelType = codedInputByteBufferNano.readInt32();
                         continue;
                     }
                     // Tag 58 is field 7, length-delimited. Entries use key tag 10 and value tag 18
@@ -4368,7 +4368,7 @@ public interface Lpfm2ClientLivepublish
                     // unlike the 16 used for the Integer map in PrepareStartLiveDataResp. The
                     // result is assigned back because the field is null after clear().
                     case 58: {
-                        this.streamAuthExtend = e_2.a(codedInputByteBufferNano, this.streamAuthExtend, emptyRegistry, 9, 9, null, 10, 18);
+                        this.streamAuthExtend = InternalNano.mergeMapEntry(codedInputByteBufferNano, this.streamAuthExtend, emptyRegistry, 9, 9, null, 10, 18);
                         continue;
                     }
                     // Tag 50 is field 6, the nested YyStartLiveSpecialParam; an existing instance
@@ -4377,30 +4377,30 @@ public interface Lpfm2ClientLivepublish
                         if (this.yySpecialParam == null) {
                             this.yySpecialParam = new YyStartLiveSpecialParam();
                         }
-                        codedInputByteBufferNano.a(this.yySpecialParam);
+                        codedInputByteBufferNano.readMessage(this.yySpecialParam);
                         continue;
                     }
                     case 42: {
-                        this.bzAuthExtend = codedInputByteBufferNano.v();
+                        this.bzAuthExtend = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 34: {
-                        this.ssid = codedInputByteBufferNano.v();
+                        this.ssid = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 26: {
-                        this.sid = codedInputByteBufferNano.v();
+                        this.sid = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 18: {
-                        this.streamToken = codedInputByteBufferNano.v();
+                        this.streamToken = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 10: {
                         if (this.baseResp == null) {
                             this.baseResp = new Lpfm2ClientBase.BaseResp();
                         }
-                        codedInputByteBufferNano.a(this.baseResp);
+                        codedInputByteBufferNano.readMessage(this.baseResp);
                         continue;
                     }
                     case 0: {
@@ -4415,7 +4415,7 @@ public interface Lpfm2ClientLivepublish
      * Request with 18 fields. publishType (12) and mediaType (7) are limited to 0 to 3 on read,
      * while liveBzType (6) is not.
      */
-    public static final class StartLiveReq extends g_2
+    public static final class StartLiveReq extends MessageNano
     {
         public static final int none = 0;
         public static final int min = 1;
@@ -4424,7 +4424,7 @@ public interface Lpfm2ClientLivepublish
         
         public static StartLiveReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StartLiveReq[0];
                     }
@@ -4483,63 +4483,63 @@ public interface Lpfm2ClientLivepublish
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.baseReq != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, this.baseReq);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.baseReq);
             }
             if (!this.sid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(2, this.sid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.sid);
             }
             if (!this.ssid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(3, this.ssid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.ssid);
             }
             if (!this.title.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(4, this.title);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.title);
             }
             if (!this.uploadCoverUrl.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(5, this.uploadCoverUrl);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.uploadCoverUrl);
             }
             if (this.liveBzType != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(6, this.liveBzType);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(6, this.liveBzType);
             }
             if (this.mediaType != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(7, this.mediaType);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(7, this.mediaType);
             }
             if (!this.bzExtend.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(8, this.bzExtend);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(8, this.bzExtend);
             }
             // channelTemplateId is a long checked against 0L, so template 0 is never sent.
             if (this.channelTemplateId != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(9, this.channelTemplateId);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(9, this.channelTemplateId);
             }
             if (!this.liveAuthToken.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(10, this.liveAuthToken);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(10, this.liveAuthToken);
             }
             // The booleans forceEndExistLive (11), openCutCover (14) and isPreview (16) are each
             // sent only when true.
             if (this.forceEndExistLive) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(11, this.forceEndExistLive);
+                computeSerializedSize += CodedOutputByteBufferNano.computeBoolSize(11, this.forceEndExistLive);
             }
             if (this.publishType != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(12, this.publishType);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(12, this.publishType);
             }
             if (!this.coverSize.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(13, this.coverSize);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(13, this.coverSize);
             }
             if (this.openCutCover) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(14, this.openCutCover);
+                computeSerializedSize += CodedOutputByteBufferNano.computeBoolSize(14, this.openCutCover);
             }
             if (!this.description.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(15, this.description);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(15, this.description);
             }
             // Fields 16 and above take two-byte tags: 16 << 3 | 0 = 128 for isPreview, which is
             // the case matched in mergeFrom.
             if (this.isPreview) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(16, this.isPreview);
+                computeSerializedSize += CodedOutputByteBufferNano.computeBoolSize(16, this.isPreview);
             }
             if (!this.previewId.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(17, this.previewId);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(17, this.previewId);
             }
             if (!this.verticalCover.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.b(18, this.verticalCover);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(18, this.verticalCover);
             }
             return computeSerializedSize;
         }
@@ -4556,105 +4556,105 @@ public interface Lpfm2ClientLivepublish
         @Override
         public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (this.baseReq != null) {
-                codedOutputByteBufferNano.b(1, this.baseReq);
+                codedOutputByteBufferNano.writeMessage(1, this.baseReq);
             }
             if (!this.sid.equals("")) {
-                codedOutputByteBufferNano.a(2, this.sid);
+                codedOutputByteBufferNano.writeString(2, this.sid);
             }
             if (!this.ssid.equals("")) {
-                codedOutputByteBufferNano.a(3, this.ssid);
+                codedOutputByteBufferNano.writeString(3, this.ssid);
             }
             if (!this.title.equals("")) {
-                codedOutputByteBufferNano.a(4, this.title);
+                codedOutputByteBufferNano.writeString(4, this.title);
             }
             if (!this.uploadCoverUrl.equals("")) {
-                codedOutputByteBufferNano.a(5, this.uploadCoverUrl);
+                codedOutputByteBufferNano.writeString(5, this.uploadCoverUrl);
             }
             if (this.liveBzType != 0) {
-                codedOutputByteBufferNano.c(6, this.liveBzType);
+                codedOutputByteBufferNano.writeInt32(6, this.liveBzType);
             }
             if (this.mediaType != 0) {
-                codedOutputByteBufferNano.c(7, this.mediaType);
+                codedOutputByteBufferNano.writeInt32(7, this.mediaType);
             }
             if (!this.bzExtend.equals("")) {
-                codedOutputByteBufferNano.a(8, this.bzExtend);
+                codedOutputByteBufferNano.writeString(8, this.bzExtend);
             }
             if (this.channelTemplateId != 0L) {
-                codedOutputByteBufferNano.b(9, this.channelTemplateId);
+                codedOutputByteBufferNano.writeInt64(9, this.channelTemplateId);
             }
             if (!this.liveAuthToken.equals("")) {
-                codedOutputByteBufferNano.a(10, this.liveAuthToken);
+                codedOutputByteBufferNano.writeString(10, this.liveAuthToken);
             }
             if (this.forceEndExistLive) {
-                codedOutputByteBufferNano.a(11, this.forceEndExistLive);
+                codedOutputByteBufferNano.writeBool(11, this.forceEndExistLive);
             }
             if (this.publishType != 0) {
-                codedOutputByteBufferNano.c(12, this.publishType);
+                codedOutputByteBufferNano.writeInt32(12, this.publishType);
             }
             if (!this.coverSize.equals("")) {
-                codedOutputByteBufferNano.a(13, this.coverSize);
+                codedOutputByteBufferNano.writeString(13, this.coverSize);
             }
             if (this.openCutCover) {
-                codedOutputByteBufferNano.a(14, this.openCutCover);
+                codedOutputByteBufferNano.writeBool(14, this.openCutCover);
             }
             if (!this.description.equals("")) {
-                codedOutputByteBufferNano.a(15, this.description);
+                codedOutputByteBufferNano.writeString(15, this.description);
             }
             if (this.isPreview) {
-                codedOutputByteBufferNano.a(16, this.isPreview);
+                codedOutputByteBufferNano.writeBool(16, this.isPreview);
             }
             if (!this.previewId.equals("")) {
-                codedOutputByteBufferNano.a(17, this.previewId);
+                codedOutputByteBufferNano.writeString(17, this.previewId);
             }
             if (!this.verticalCover.equals("")) {
-                codedOutputByteBufferNano.a(18, this.verticalCover);
+                codedOutputByteBufferNano.writeString(18, this.verticalCover);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
         
         @Override
-        public StartLiveReq mergeFrom(final a codedInputByteBufferNano) throws IOException {
+        public StartLiveReq mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         // The label lets the inner enum switches restart the outer loop. Each inner path must
         // continue, or control falls into the next case.
         readLoop:
             while (true) {
-                final int tag = codedInputByteBufferNano.w();
+                final int tag = codedInputByteBufferNano.readTag();
                 switch (tag) {
                     default: {
-                        if (j_2.b(codedInputByteBufferNano, tag)) {
+                        if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                             continue;
                         }
                         return this;
                     }
                     case 146: {
-                        this.verticalCover = codedInputByteBufferNano.v();
+                        this.verticalCover = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 138: {
-                        this.previewId = codedInputByteBufferNano.v();
+                        this.previewId = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 128: {
-                        this.isPreview = codedInputByteBufferNano.d();
+                        this.isPreview = codedInputByteBufferNano.readBool();
                         continue;
                     }
                     case 122: {
-                        this.description = codedInputByteBufferNano.v();
+                        this.description = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 112: {
-                        this.openCutCover = codedInputByteBufferNano.d();
+                        this.openCutCover = codedInputByteBufferNano.readBool();
                         continue;
                     }
                     case 106: {
-                        this.coverSize = codedInputByteBufferNano.v();
+                        this.coverSize = codedInputByteBufferNano.readString();
                         continue;
                     }
                     // Tag 96 is field 12 as a varint (12 << 3 | 0). publishType keeps only 0 to 3,
                     // and other values leave the field unchanged.
                     case 96: {
                         // unknown enum values are ignored
-                        final int value = codedInputByteBufferNano.k();
+                        final int value = codedInputByteBufferNano.readInt32();
                         switch (value) {
                             default: {
                                 // Both paths continue. Without that, control would fall into case
@@ -4671,25 +4671,25 @@ public interface Lpfm2ClientLivepublish
                         }
                     }
                     case 88: {
-                        this.forceEndExistLive = codedInputByteBufferNano.d();
+                        this.forceEndExistLive = codedInputByteBufferNano.readBool();
                         continue;
                     }
                     case 82: {
-                        this.liveAuthToken = codedInputByteBufferNano.v();
+                        this.liveAuthToken = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 72: {
-                        this.channelTemplateId = codedInputByteBufferNano.l();
+                        this.channelTemplateId = codedInputByteBufferNano.readInt64();
                         continue;
                     }
                     case 66: {
-                        this.bzExtend = codedInputByteBufferNano.v();
+                        this.bzExtend = codedInputByteBufferNano.readString();
                         continue;
                     }
                     // Tag 56 is field 7 as a varint. mediaType accepts only 0 to 3, and a value
                     // outside that range is read and dropped.
                     case 56: {
-                        final int value = codedInputByteBufferNano.k();
+                        final int value = codedInputByteBufferNano.readInt32();
                         switch (value) {
                             default: {
                                 // Both paths continue. Otherwise control would fall into case 48
@@ -4707,30 +4707,30 @@ public interface Lpfm2ClientLivepublish
                     }
                     // liveBzType is stored as read, with no list of accepted values.
                     case 48: {
-                        this.liveBzType = codedInputByteBufferNano.k();
+                        this.liveBzType = codedInputByteBufferNano.readInt32();
                         continue;
                     }
                     case 42: {
-                        this.uploadCoverUrl = codedInputByteBufferNano.v();
+                        this.uploadCoverUrl = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 34: {
-                        this.title = codedInputByteBufferNano.v();
+                        this.title = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 26: {
-                        this.ssid = codedInputByteBufferNano.v();
+                        this.ssid = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 18: {
-                        this.sid = codedInputByteBufferNano.v();
+                        this.sid = codedInputByteBufferNano.readString();
                         continue;
                     }
                     case 10: {
                         if (this.baseReq == null) {
                             this.baseReq = new Lpfm2ClientBase.BaseReq();
                         }
-                        codedInputByteBufferNano.a(this.baseReq);
+                        codedInputByteBufferNano.readMessage(this.baseReq);
                         continue;
                     }
                     case 0: {

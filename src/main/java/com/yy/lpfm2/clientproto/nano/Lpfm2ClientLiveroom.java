@@ -1,16 +1,16 @@
 package com.yy.lpfm2.clientproto.nano;
 
-import proto.nano.runtime.core.ProtoFields;
-import proto.nano.runtime.core.ProtoInput;
-import proto.nano.runtime.core.ProtoLock;
-import proto.nano.runtime.core.ProtoMessage;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
 import java.io.IOException;
 
 public interface Lpfm2ClientLiveroom {
-    public static final class GetLiveSeiBizConfigResp extends ProtoMessage {
+    public static final class GetLiveSeiBizConfigResp extends MessageNano {
         public static final int max = 2020;
         public static final int min = 102;
         public static final int none = 0;
@@ -30,7 +30,7 @@ public interface Lpfm2ClientLiveroom {
         public static GetLiveSeiBizConfigResp[] emptyArray() {
             if (_emptyArray == null) {
                 // ProtoLock.lock is a single lock shared by every message type in this file.
-                synchronized (ProtoLock.lock) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetLiveSeiBizConfigResp[0];
                     }
@@ -65,7 +65,7 @@ public interface Lpfm2ClientLiveroom {
             int computeSerializedSize = super.computeSerializedSize();
             Lpfm2ClientBase.BaseResp baseResp = this.baseResp;
             if (baseResp != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, baseResp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, baseResp);
             }
             LiveSeiBizConfig[] configs = this.seiConfig;
             // seiConfig starts as the shared empty array, but null is also accepted here and means
@@ -80,7 +80,7 @@ public interface Lpfm2ClientLiveroom {
                     }
                     LiveSeiBizConfig config = currentConfigs[i];
                     if (config != null) {
-                        computeSerializedSize += CodedOutputByteBufferNano.d(2, config);
+                        computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, config);
                     }
                     i++;
                 }
@@ -100,7 +100,7 @@ public interface Lpfm2ClientLiveroom {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             Lpfm2ClientBase.BaseResp baseResp = this.baseResp;
             if (baseResp != null) {
-                output.b(1, baseResp);
+                output.writeMessage(1, baseResp);
             }
             LiveSeiBizConfig[] configs = this.seiConfig;
             // Null array and null elements are skipped exactly as in computeSerializedSize, so the
@@ -114,7 +114,7 @@ public interface Lpfm2ClientLiveroom {
                     }
                     LiveSeiBizConfig config = currentConfigs[i];
                     if (config != null) {
-                        output.b(2, config);
+                        output.writeMessage(2, config);
                     }
                     i++;
                 }
@@ -125,7 +125,7 @@ public interface Lpfm2ClientLiveroom {
         }
 
         @Override
-        public GetLiveSeiBizConfigResp mergeFrom(ProtoInput input) throws IOException {
+        public GetLiveSeiBizConfigResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 // A tag of 0 ends parsing and returns this. 0 is never a valid protobuf tag,
@@ -141,7 +141,7 @@ public interface Lpfm2ClientLiveroom {
                     if (tag != 18) {
                         // When skipField reports false, parsing stops at once and any fields read
                         // so far stay set.
-                        if (!ProtoFields.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                     } else {
@@ -149,7 +149,7 @@ public interface Lpfm2ClientLiveroom {
                         // seiConfig are kept and the newly read run goes after them. The count
                         // from ProtoFields.repeatedCount sizes the new array in one step instead
                         // of growing it once per entry.
-                        int repeatedCount = ProtoFields.repeatedCount(input, 18);
+                        int repeatedCount = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         LiveSeiBizConfig[] oldConfigs = this.seiConfig;
                         int length = oldConfigs == null ? 0 : oldConfigs.length;
                         // For example, two entries already held plus a run of three tag-18 entries
@@ -196,7 +196,7 @@ public interface Lpfm2ClientLiveroom {
      * Request with sid and ssid as strings in fields 1 and 2. ClientMireVan, by contrast,
      * holds its sid and ssid as longs.
      */
-    public static final class GetLiveSeiBizConfigReq extends ProtoMessage {
+    public static final class GetLiveSeiBizConfigReq extends MessageNano {
         public static final int max = 2020;
         public static final int min = 101;
         public static final int none = 0;
@@ -206,7 +206,7 @@ public interface Lpfm2ClientLiveroom {
 
         public static GetLiveSeiBizConfigReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoLock.lock) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetLiveSeiBizConfigReq[0];
                     }
@@ -255,7 +255,7 @@ public interface Lpfm2ClientLiveroom {
         }
 
         @Override
-        public GetLiveSeiBizConfigReq mergeFrom(ProtoInput input) throws IOException {
+        public GetLiveSeiBizConfigReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -263,7 +263,7 @@ public interface Lpfm2ClientLiveroom {
                 }
                 if (tag != 10) {
                     if (tag != 18) {
-                        if (!ProtoFields.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                     } else {
@@ -281,7 +281,7 @@ public interface Lpfm2ClientLiveroom {
     /**
      * One business config entry. GetLiveSeiBizConfigResp carries these repeatedly in its field 2.
      */
-    public static final class LiveSeiBizConfig extends ProtoMessage {
+    public static final class LiveSeiBizConfig extends MessageNano {
         public static volatile LiveSeiBizConfig[] _emptyArray;
         public String appid;
         public String bizName;
@@ -289,7 +289,7 @@ public interface Lpfm2ClientLiveroom {
 
         public static LiveSeiBizConfig[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoLock.lock) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new LiveSeiBizConfig[0];
                     }
@@ -317,7 +317,7 @@ public interface Lpfm2ClientLiveroom {
             // bizType 0, appid "" and bizName "" are defaults and are never written. A receiver
             // cannot tell a zero or empty value from an absent one.
             if (bizType != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(1, bizType);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, bizType);
             }
             if (!this.appid.equals("")) {
                 computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.appid);
@@ -335,7 +335,7 @@ public interface Lpfm2ClientLiveroom {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             int bizType = this.bizType;
             if (bizType != 0) {
-                output.c(1, bizType);
+                output.writeInt32(1, bizType);
             }
             if (!this.appid.equals("")) {
                 output.writeString(2, this.appid);
@@ -347,7 +347,7 @@ public interface Lpfm2ClientLiveroom {
         }
 
         @Override
-        public LiveSeiBizConfig mergeFrom(ProtoInput input) throws IOException {
+        public LiveSeiBizConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -361,7 +361,7 @@ public interface Lpfm2ClientLiveroom {
                 } else if (tag == 18) {
                     this.appid = input.readString();
                 } else if (tag != 26) {
-                    if (!ProtoFields.skipField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 } else {
@@ -375,7 +375,7 @@ public interface Lpfm2ClientLiveroom {
      * Same fields 1 and 2 as UpdateClientMireVanBroadcast, but without serverLiveCastConfig.
      * A field 3 arriving here goes to skipField.
      */
-    public static final class UpdateClientMireVanBroadcastGameWeb extends ProtoMessage {
+    public static final class UpdateClientMireVanBroadcastGameWeb extends MessageNano {
         public static final int max = 2020;
         public static final int min = 11;
         public static final int none = 0;
@@ -385,7 +385,7 @@ public interface Lpfm2ClientLiveroom {
 
         public static UpdateClientMireVanBroadcastGameWeb[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoLock.lock) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new UpdateClientMireVanBroadcastGameWeb[0];
                     }
@@ -411,10 +411,10 @@ public interface Lpfm2ClientLiveroom {
             long timestamp = this.timestamp;
             // A zero timestamp is not sent and reads back as 0, the same as a missing one.
             if (timestamp != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(1, timestamp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(1, timestamp);
             }
             ClientMireVan clientMireVan = this.clientMireVan;
-            return clientMireVan != null ? computeSerializedSize + CodedOutputByteBufferNano.d(2, clientMireVan) : computeSerializedSize;
+            return clientMireVan != null ? computeSerializedSize + CodedOutputByteBufferNano.computeMessageSize(2, clientMireVan) : computeSerializedSize;
         }
 
         @Override
@@ -427,17 +427,17 @@ public interface Lpfm2ClientLiveroom {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             long timestamp = this.timestamp;
             if (timestamp != 0) {
-                output.b(1, timestamp);
+                output.writeInt64(1, timestamp);
             }
             ClientMireVan clientMireVan = this.clientMireVan;
             if (clientMireVan != null) {
-                output.b(2, clientMireVan);
+                output.writeMessage(2, clientMireVan);
             }
             super.writeTo(output);
         }
 
         @Override
-        public UpdateClientMireVanBroadcastGameWeb mergeFrom(ProtoInput input) throws IOException {
+        public UpdateClientMireVanBroadcastGameWeb mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -447,7 +447,7 @@ public interface Lpfm2ClientLiveroom {
                 // message.
                 if (tag != 8) {
                     if (tag != 18) {
-                        if (!ProtoFields.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                     } else {
@@ -469,7 +469,7 @@ public interface Lpfm2ClientLiveroom {
      * Carries timestamp in field 1, clientMireVan in field 2 and serverLiveCastConfig in
      * field 3. Absent nested messages stay null after parsing.
      */
-    public static final class UpdateClientMireVanBroadcast extends ProtoMessage {
+    public static final class UpdateClientMireVanBroadcast extends MessageNano {
         public static final int max = 2020;
         public static final int min = 10;
         public static final int none = 0;
@@ -480,7 +480,7 @@ public interface Lpfm2ClientLiveroom {
 
         public static UpdateClientMireVanBroadcast[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoLock.lock) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new UpdateClientMireVanBroadcast[0];
                     }
@@ -506,14 +506,14 @@ public interface Lpfm2ClientLiveroom {
             int computeSerializedSize = super.computeSerializedSize();
             long timestamp = this.timestamp;
             if (timestamp != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(1, timestamp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(1, timestamp);
             }
             ClientMireVan clientMireVan = this.clientMireVan;
             if (clientMireVan != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(2, clientMireVan);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, clientMireVan);
             }
             ServerLiveCastConfig serverLiveCastConfig = this.serverLiveCastConfig;
-            return serverLiveCastConfig != null ? computeSerializedSize + CodedOutputByteBufferNano.d(3, serverLiveCastConfig) : computeSerializedSize;
+            return serverLiveCastConfig != null ? computeSerializedSize + CodedOutputByteBufferNano.computeMessageSize(3, serverLiveCastConfig) : computeSerializedSize;
         }
 
         @Override
@@ -526,21 +526,21 @@ public interface Lpfm2ClientLiveroom {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             long timestamp = this.timestamp;
             if (timestamp != 0) {
-                output.b(1, timestamp);
+                output.writeInt64(1, timestamp);
             }
             ClientMireVan clientMireVan = this.clientMireVan;
             if (clientMireVan != null) {
-                output.b(2, clientMireVan);
+                output.writeMessage(2, clientMireVan);
             }
             ServerLiveCastConfig serverLiveCastConfig = this.serverLiveCastConfig;
             if (serverLiveCastConfig != null) {
-                output.b(3, serverLiveCastConfig);
+                output.writeMessage(3, serverLiveCastConfig);
             }
             super.writeTo(output);
         }
 
         @Override
-        public UpdateClientMireVanBroadcast mergeFrom(ProtoInput input) throws IOException {
+        public UpdateClientMireVanBroadcast mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -556,7 +556,7 @@ public interface Lpfm2ClientLiveroom {
                     }
                     input.readMessage(this.clientMireVan);
                 } else if (tag != 26) {
-                    if (!ProtoFields.skipField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 } else {
@@ -573,7 +573,7 @@ public interface Lpfm2ClientLiveroom {
      * Same field layout as GetClientMireVanResp: baseResp, clientMireVan and
      * serverLiveCastConfig in fields 1 to 3.
      */
-    public static final class GetClientMireVanV2Resp extends ProtoMessage {
+    public static final class GetClientMireVanV2Resp extends MessageNano {
         public static final int max = 2020;
         public static final int min = 4;
         public static final int none = 0;
@@ -584,7 +584,7 @@ public interface Lpfm2ClientLiveroom {
 
         public static GetClientMireVanV2Resp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoLock.lock) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetClientMireVanV2Resp[0];
                     }
@@ -610,15 +610,15 @@ public interface Lpfm2ClientLiveroom {
             int computeSerializedSize = super.computeSerializedSize();
             Lpfm2ClientBase.BaseResp baseResp = this.baseResp;
             if (baseResp != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, baseResp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, baseResp);
             }
             ClientMireVan clientMireVan = this.clientMireVan;
             if (clientMireVan != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(2, clientMireVan);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, clientMireVan);
             }
             ServerLiveCastConfig serverLiveCastConfig = this.serverLiveCastConfig;
             // A null nested message contributes nothing, matching writeTo, which skips it.
-            return serverLiveCastConfig != null ? computeSerializedSize + CodedOutputByteBufferNano.d(3, serverLiveCastConfig) : computeSerializedSize;
+            return serverLiveCastConfig != null ? computeSerializedSize + CodedOutputByteBufferNano.computeMessageSize(3, serverLiveCastConfig) : computeSerializedSize;
         }
 
         @Override
@@ -631,21 +631,21 @@ public interface Lpfm2ClientLiveroom {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             Lpfm2ClientBase.BaseResp baseResp = this.baseResp;
             if (baseResp != null) {
-                output.b(1, baseResp);
+                output.writeMessage(1, baseResp);
             }
             ClientMireVan clientMireVan = this.clientMireVan;
             if (clientMireVan != null) {
-                output.b(2, clientMireVan);
+                output.writeMessage(2, clientMireVan);
             }
             ServerLiveCastConfig serverLiveCastConfig = this.serverLiveCastConfig;
             if (serverLiveCastConfig != null) {
-                output.b(3, serverLiveCastConfig);
+                output.writeMessage(3, serverLiveCastConfig);
             }
             super.writeTo(output);
         }
 
         @Override
-        public GetClientMireVanV2Resp mergeFrom(ProtoInput input) throws IOException {
+        public GetClientMireVanV2Resp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -656,7 +656,7 @@ public interface Lpfm2ClientLiveroom {
                 if (tag != 10) {
                     if (tag != 18) {
                         if (tag != 26) {
-                            if (!ProtoFields.skipField(input, tag)) {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
                                 return this;
                             }
                         } else {
@@ -684,7 +684,7 @@ public interface Lpfm2ClientLiveroom {
     /**
      * Same layout as GetClientMireVanReq: sid and ssid as strings in fields 1 and 2.
      */
-    public static final class GetClientMireVanV2Req extends ProtoMessage {
+    public static final class GetClientMireVanV2Req extends MessageNano {
         public static final int max = 2020;
         public static final int min = 3;
         public static final int none = 0;
@@ -694,7 +694,7 @@ public interface Lpfm2ClientLiveroom {
 
         public static GetClientMireVanV2Req[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoLock.lock) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetClientMireVanV2Req[0];
                     }
@@ -741,7 +741,7 @@ public interface Lpfm2ClientLiveroom {
         }
 
         @Override
-        public GetClientMireVanV2Req mergeFrom(ProtoInput input) throws IOException {
+        public GetClientMireVanV2Req mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -749,7 +749,7 @@ public interface Lpfm2ClientLiveroom {
                 }
                 if (tag != 10) {
                     if (tag != 18) {
-                        if (!ProtoFields.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                     } else {
@@ -766,7 +766,7 @@ public interface Lpfm2ClientLiveroom {
      * A response with baseResp, clientMireVan and serverLiveCastConfig. Any of them may be
      * null after parsing if the sender left it out.
      */
-    public static final class GetClientMireVanResp extends ProtoMessage {
+    public static final class GetClientMireVanResp extends MessageNano {
         public static final int max = 2020;
         public static final int min = 2;
         public static final int none = 0;
@@ -777,7 +777,7 @@ public interface Lpfm2ClientLiveroom {
 
         public static GetClientMireVanResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoLock.lock) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetClientMireVanResp[0];
                     }
@@ -803,14 +803,14 @@ public interface Lpfm2ClientLiveroom {
             int computeSerializedSize = super.computeSerializedSize();
             Lpfm2ClientBase.BaseResp baseResp = this.baseResp;
             if (baseResp != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(1, baseResp);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, baseResp);
             }
             ClientMireVan clientMireVan = this.clientMireVan;
             if (clientMireVan != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(2, clientMireVan);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, clientMireVan);
             }
             ServerLiveCastConfig serverLiveCastConfig = this.serverLiveCastConfig;
-            return serverLiveCastConfig != null ? computeSerializedSize + CodedOutputByteBufferNano.d(3, serverLiveCastConfig) : computeSerializedSize;
+            return serverLiveCastConfig != null ? computeSerializedSize + CodedOutputByteBufferNano.computeMessageSize(3, serverLiveCastConfig) : computeSerializedSize;
         }
 
         @Override
@@ -823,21 +823,21 @@ public interface Lpfm2ClientLiveroom {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             Lpfm2ClientBase.BaseResp baseResp = this.baseResp;
             if (baseResp != null) {
-                output.b(1, baseResp);
+                output.writeMessage(1, baseResp);
             }
             ClientMireVan clientMireVan = this.clientMireVan;
             if (clientMireVan != null) {
-                output.b(2, clientMireVan);
+                output.writeMessage(2, clientMireVan);
             }
             ServerLiveCastConfig serverLiveCastConfig = this.serverLiveCastConfig;
             if (serverLiveCastConfig != null) {
-                output.b(3, serverLiveCastConfig);
+                output.writeMessage(3, serverLiveCastConfig);
             }
             super.writeTo(output);
         }
 
         @Override
-        public GetClientMireVanResp mergeFrom(ProtoInput input) throws IOException {
+        public GetClientMireVanResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -846,7 +846,7 @@ public interface Lpfm2ClientLiveroom {
                 if (tag != 10) {
                     if (tag != 18) {
                         if (tag != 26) {
-                            if (!ProtoFields.skipField(input, tag)) {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
                                 return this;
                             }
                         } else {
@@ -874,7 +874,7 @@ public interface Lpfm2ClientLiveroom {
     /**
      * Request with sid and ssid as strings in fields 1 and 2. Empty values are not written.
      */
-    public static final class GetClientMireVanReq extends ProtoMessage {
+    public static final class GetClientMireVanReq extends MessageNano {
         public static final int max = 2020;
         public static final int min = 1;
         public static final int none = 0;
@@ -884,7 +884,7 @@ public interface Lpfm2ClientLiveroom {
 
         public static GetClientMireVanReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoLock.lock) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetClientMireVanReq[0];
                     }
@@ -931,7 +931,7 @@ public interface Lpfm2ClientLiveroom {
         }
 
         @Override
-        public GetClientMireVanReq mergeFrom(ProtoInput input) throws IOException {
+        public GetClientMireVanReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -939,7 +939,7 @@ public interface Lpfm2ClientLiveroom {
                 }
                 if (tag != 10) {
                     if (tag != 18) {
-                        if (!ProtoFields.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                     } else {
@@ -956,14 +956,14 @@ public interface Lpfm2ClientLiveroom {
      * Two int64 fields, castInterval (field 1) and queryRandomSeed (field 2). A value of 0 is
      * never written and reads back as 0.
      */
-    public static final class ServerLiveCastConfig extends ProtoMessage {
+    public static final class ServerLiveCastConfig extends MessageNano {
         public static volatile ServerLiveCastConfig[] _emptyArray;
         public long castInterval;
         public long queryRandomSeed;
 
         public static ServerLiveCastConfig[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoLock.lock) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ServerLiveCastConfig[0];
                     }
@@ -988,10 +988,10 @@ public interface Lpfm2ClientLiveroom {
             int computeSerializedSize = super.computeSerializedSize();
             long castInterval = this.castInterval;
             if (castInterval != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(1, castInterval);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(1, castInterval);
             }
             long queryRandomSeed = this.queryRandomSeed;
-            return queryRandomSeed != 0 ? computeSerializedSize + CodedOutputByteBufferNano.g(2, queryRandomSeed) : computeSerializedSize;
+            return queryRandomSeed != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeInt64Size(2, queryRandomSeed) : computeSerializedSize;
         }
 
         @Override
@@ -1004,17 +1004,17 @@ public interface Lpfm2ClientLiveroom {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             long castInterval = this.castInterval;
             if (castInterval != 0) {
-                output.b(1, castInterval);
+                output.writeInt64(1, castInterval);
             }
             long queryRandomSeed = this.queryRandomSeed;
             if (queryRandomSeed != 0) {
-                output.b(2, queryRandomSeed);
+                output.writeInt64(2, queryRandomSeed);
             }
             super.writeTo(output);
         }
 
         @Override
-        public ServerLiveCastConfig mergeFrom(ProtoInput input) throws IOException {
+        public ServerLiveCastConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -1024,7 +1024,7 @@ public interface Lpfm2ClientLiveroom {
                 if (tag == 8) {
                     this.castInterval = input.readInt64();
                 } else if (tag != 16) {
-                    if (!ProtoFields.skipField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 } else {
@@ -1038,7 +1038,7 @@ public interface Lpfm2ClientLiveroom {
      * Field numbers 1 to 11 follow the order used in clear() and writeTo, not the order the fields
      * are declared in.
      */
-    public static final class ClientMireVan extends ProtoMessage {
+    public static final class ClientMireVan extends MessageNano {
         public static volatile ClientMireVan[] _emptyArray;
         public long bdRoomId;
         public String bizExtInfo;
@@ -1054,7 +1054,7 @@ public interface Lpfm2ClientLiveroom {
 
         public static ClientMireVan[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoLock.lock) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ClientMireVan[0];
                     }
@@ -1093,19 +1093,19 @@ public interface Lpfm2ClientLiveroom {
             }
             long bdRoomId = this.bdRoomId;
             if (bdRoomId != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(2, bdRoomId);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(2, bdRoomId);
             }
             long uid = this.uid;
             if (uid != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(3, uid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(3, uid);
             }
             long sid = this.sid;
             if (sid != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(4, sid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(4, sid);
             }
             long ssid = this.ssid;
             if (ssid != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(5, ssid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(5, ssid);
             }
             if (!this.bizExtInfo.equals("")) {
                 computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(6, this.bizExtInfo);
@@ -1115,7 +1115,7 @@ public interface Lpfm2ClientLiveroom {
             }
             int titleType = this.titleType;
             if (titleType != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.j(8, titleType);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(8, titleType);
             }
             if (!this.coverWide.equals("")) {
                 computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(9, this.coverWide);
@@ -1124,7 +1124,7 @@ public interface Lpfm2ClientLiveroom {
                 computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(10, this.coverHigh);
             }
             int coverType = this.coverType;
-            return coverType != 0 ? computeSerializedSize + CodedOutputByteBufferNano.j(11, coverType) : computeSerializedSize;
+            return coverType != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeInt32Size(11, coverType) : computeSerializedSize;
         }
 
         @Override
@@ -1140,19 +1140,19 @@ public interface Lpfm2ClientLiveroom {
             }
             long bdRoomId = this.bdRoomId;
             if (bdRoomId != 0) {
-                output.b(2, bdRoomId);
+                output.writeInt64(2, bdRoomId);
             }
             long uid = this.uid;
             if (uid != 0) {
-                output.b(3, uid);
+                output.writeInt64(3, uid);
             }
             long sid = this.sid;
             if (sid != 0) {
-                output.b(4, sid);
+                output.writeInt64(4, sid);
             }
             long ssid = this.ssid;
             if (ssid != 0) {
-                output.b(5, ssid);
+                output.writeInt64(5, ssid);
             }
             if (!this.bizExtInfo.equals("")) {
                 output.writeString(6, this.bizExtInfo);
@@ -1162,7 +1162,7 @@ public interface Lpfm2ClientLiveroom {
             }
             int titleType = this.titleType;
             if (titleType != 0) {
-                output.c(8, titleType);
+                output.writeInt32(8, titleType);
             }
             if (!this.coverWide.equals("")) {
                 output.writeString(9, this.coverWide);
@@ -1172,13 +1172,13 @@ public interface Lpfm2ClientLiveroom {
             }
             int coverType = this.coverType;
             if (coverType != 0) {
-                output.c(11, coverType);
+                output.writeInt32(11, coverType);
             }
             super.writeTo(output);
         }
 
         @Override
-        public ClientMireVan mergeFrom(ProtoInput input) throws IOException {
+        public ClientMireVan mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 // Each case value is field number times eight plus the wire type: 0 for varints, 2
@@ -1223,7 +1223,7 @@ public interface Lpfm2ClientLiveroom {
                         this.coverType = input.readInt32();
                         continue;
                     default:
-                        if (!ProtoFields.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         // break leaves only the switch; the while loop goes on to read the next

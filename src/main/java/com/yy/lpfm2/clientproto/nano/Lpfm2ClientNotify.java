@@ -56,9 +56,9 @@ public interface Lpfm2ClientNotify {
             int size = super.computeSerializedSize();
             // A field holding 0 or "" is left out of both the size and the output. A reader
             // therefore cannot tell a zero or empty value from a field that was never set.
-            if (type != 0) size += CodedOutputByteBufferNano.j(1, type);
-            if (!warnText.equals("")) size += CodedOutputByteBufferNano.b(2, warnText);
-            if (timestamp != 0) size += CodedOutputByteBufferNano.g(3, timestamp);
+            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, type);
+            if (!warnText.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, warnText);
+            if (timestamp != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, timestamp);
             return size;
         }
         /**
@@ -72,9 +72,9 @@ public interface Lpfm2ClientNotify {
          * Fields go out in ascending field-number order, and the base class writes last.
          */
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (type != 0) output.c(1, type);
-            if (!warnText.equals("")) output.a(2, warnText);
-            if (timestamp != 0) output.b(3, timestamp);
+            if (type != 0) output.writeInt32(1, type);
+            if (!warnText.equals("")) output.writeString(2, warnText);
+            if (timestamp != 0) output.writeInt64(3, timestamp);
             super.writeTo(output);
         }
         /**
@@ -83,15 +83,15 @@ public interface Lpfm2ClientNotify {
          */
         public AnchorWarnTextUnicast mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 // A tag of 0 marks the end of the input.
                 if (tag == 0) break;
                 switch (tag) {
                     // A tag is (field number << 3) | wire type. 8 = field 1 as varint, 18 = (2 <<
                     // 3) | 2 for field 2 length-delimited, and 24 = field 3 as varint.
-                    case 8: type = input.k(); break;
-                    case 18: warnText = input.v(); break;
-                    case 24: timestamp = input.l(); break;
+                    case 8: type = input.readInt32(); break;
+                    case 18: warnText = input.readString(); break;
+                    case 24: timestamp = input.readInt64(); break;
                     default:
                         // Unknown tags are skipped. A false result ends the parse early, and the
                         // fields read so far are kept.
@@ -141,12 +141,12 @@ public interface Lpfm2ClientNotify {
             int size = super.computeSerializedSize();
             // A value outside 0–2 set here is still counted and written, but a reparse of those
             // bytes drops it.
-            if (auditCheckResult != 0) size += CodedOutputByteBufferNano.j(1, auditCheckResult);
-            if (!title.equals("")) size += CodedOutputByteBufferNano.b(2, title);
-            if (!reason.equals("")) size += CodedOutputByteBufferNano.b(3, reason);
-            if (timestamp != 0) size += CodedOutputByteBufferNano.g(4, timestamp);
-            if (!showTitle.equals("")) size += CodedOutputByteBufferNano.b(5, showTitle);
-            if (from != 0) size += CodedOutputByteBufferNano.j(6, from);
+            if (auditCheckResult != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, auditCheckResult);
+            if (!title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, title);
+            if (!reason.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, reason);
+            if (timestamp != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, timestamp);
+            if (!showTitle.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, showTitle);
+            if (from != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, from);
             return size;
         }
         public String toString() {
@@ -154,24 +154,24 @@ public interface Lpfm2ClientNotify {
             return string == null || string.isEmpty() ? "TitleBaiduFeedCheckResultUnicast" : string;
         }
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (auditCheckResult != 0) output.c(1, auditCheckResult);
-            if (!title.equals("")) output.a(2, title);
-            if (!reason.equals("")) output.a(3, reason);
-            if (timestamp != 0) output.b(4, timestamp);
-            if (!showTitle.equals("")) output.a(5, showTitle);
-            if (from != 0) output.c(6, from);
+            if (auditCheckResult != 0) output.writeInt32(1, auditCheckResult);
+            if (!title.equals("")) output.writeString(2, title);
+            if (!reason.equals("")) output.writeString(3, reason);
+            if (timestamp != 0) output.writeInt64(4, timestamp);
+            if (!showTitle.equals("")) output.writeString(5, showTitle);
+            if (from != 0) output.writeInt32(6, from);
             super.writeTo(output);
         }
         public TitleBaiduFeedCheckResultUnicast mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) break;
                 switch (tag) {
                     case 8:
                         // The value is read before it is checked, so an unknown value is still
                         // consumed and the next tag stays aligned. A rejected value leaves the
                         // previous auditCheckResult in place.
-                        int value = input.k();
+                        int value = input.readInt32();
                         // values outside the known check states are ignored
                         switch (value) {
                             case 0:
@@ -180,12 +180,12 @@ public interface Lpfm2ClientNotify {
                                 auditCheckResult = value; break;
                         }
                         break;
-                    case 18: title = input.v(); break;
-                    case 26: reason = input.v(); break;
+                    case 18: title = input.readString(); break;
+                    case 26: reason = input.readString(); break;
                     // 32 = (4 << 3) | 0, 42 = (5 << 3) | 2 and 48 = (6 << 3) | 0.
-                    case 32: timestamp = input.l(); break;
-                    case 42: showTitle = input.v(); break;
-                    case 48: from = input.k(); break;
+                    case 32: timestamp = input.readInt64(); break;
+                    case 42: showTitle = input.readString(); break;
+                    case 48: from = input.readInt32(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -237,14 +237,14 @@ public interface Lpfm2ClientNotify {
             int size = super.computeSerializedSize();
             // The conditions here must match writeTo field for field, including coverSize at field
             // 8.
-            if (auditCheckResult != 0) size += CodedOutputByteBufferNano.j(1, auditCheckResult);
-            if (!coverUrl.equals("")) size += CodedOutputByteBufferNano.b(2, coverUrl);
-            if (!reason.equals("")) size += CodedOutputByteBufferNano.b(3, reason);
-            if (timestamp != 0) size += CodedOutputByteBufferNano.g(4, timestamp);
-            if (!liveId.equals("")) size += CodedOutputByteBufferNano.b(5, liveId);
-            if (!showCoverUrl.equals("")) size += CodedOutputByteBufferNano.b(6, showCoverUrl);
-            if (from != 0) size += CodedOutputByteBufferNano.j(7, from);
-            if (!coverSize.equals("")) size += CodedOutputByteBufferNano.b(8, coverSize);
+            if (auditCheckResult != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, auditCheckResult);
+            if (!coverUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, coverUrl);
+            if (!reason.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, reason);
+            if (timestamp != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, timestamp);
+            if (!liveId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, liveId);
+            if (!showCoverUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, showCoverUrl);
+            if (from != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, from);
+            if (!coverSize.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, coverSize);
             return size;
         }
         public String toString() {
@@ -253,34 +253,34 @@ public interface Lpfm2ClientNotify {
         }
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (auditCheckResult != 0) {
-                output.c(1, auditCheckResult);
+                output.writeInt32(1, auditCheckResult);
             }
             if (!coverUrl.equals("")) {
-                output.a(2, coverUrl);
+                output.writeString(2, coverUrl);
             }
             if (!reason.equals("")) {
-                output.a(3, reason);
+                output.writeString(3, reason);
             }
             if (timestamp != 0) {
-                output.b(4, timestamp);
+                output.writeInt64(4, timestamp);
             }
             if (!liveId.equals("")) {
-                output.a(5, liveId);
+                output.writeString(5, liveId);
             }
             if (!showCoverUrl.equals("")) {
-                output.a(6, showCoverUrl);
+                output.writeString(6, showCoverUrl);
             }
             if (from != 0) {
-                output.c(7, from);
+                output.writeInt32(7, from);
             }
             if (!coverSize.equals("")) {
-                output.a(8, coverSize);
+                output.writeString(8, coverSize);
             }
             super.writeTo(output);
         }
         public CoverCheckResultUnicast mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 }
@@ -288,7 +288,7 @@ public interface Lpfm2ClientNotify {
                     case 8:
                         // The value is consumed before it is checked. Out-of-range values keep the
                         // earlier auditCheckResult.
-                        int value = input.k();
+                        int value = input.readInt32();
                         // values outside the known check states are ignored
                         switch (value) {
                             case 0:
@@ -297,15 +297,15 @@ public interface Lpfm2ClientNotify {
                                 auditCheckResult = value; break;
                         }
                         break;
-                    case 18: coverUrl = input.v(); break;
-                    case 26: reason = input.v(); break;
-                    case 32: timestamp = input.l(); break;
+                    case 18: coverUrl = input.readString(); break;
+                    case 26: reason = input.readString(); break;
+                    case 32: timestamp = input.readInt64(); break;
                     // 42 = (5 << 3) | 2, 50 = (6 << 3) | 2, 56 = (7 << 3) | 0 and 66 = (8 << 3) |
                     // 2.
-                    case 42: liveId = input.v(); break;
-                    case 50: showCoverUrl = input.v(); break;
-                    case 56: from = input.k(); break;
-                    case 66: coverSize = input.v(); break;
+                    case 42: liveId = input.readString(); break;
+                    case 50: showCoverUrl = input.readString(); break;
+                    case 56: from = input.readInt32(); break;
+                    case 66: coverSize = input.readString(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -354,13 +354,13 @@ public interface Lpfm2ClientNotify {
         }
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (auditCheckResult != 0) size += CodedOutputByteBufferNano.j(1, auditCheckResult);
-            if (!title.equals("")) size += CodedOutputByteBufferNano.b(2, title);
-            if (!reason.equals("")) size += CodedOutputByteBufferNano.b(3, reason);
-            if (timestamp != 0) size += CodedOutputByteBufferNano.g(4, timestamp);
-            if (!liveId.equals("")) size += CodedOutputByteBufferNano.b(5, liveId);
-            if (!showTitle.equals("")) size += CodedOutputByteBufferNano.b(6, showTitle);
-            if (from != 0) size += CodedOutputByteBufferNano.j(7, from);
+            if (auditCheckResult != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, auditCheckResult);
+            if (!title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, title);
+            if (!reason.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, reason);
+            if (timestamp != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, timestamp);
+            if (!liveId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, liveId);
+            if (!showTitle.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, showTitle);
+            if (from != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, from);
             return size;
         }
         public String toString() {
@@ -368,18 +368,18 @@ public interface Lpfm2ClientNotify {
             return string == null || string.isEmpty() ? "TitleCheckResultUnicast" : string;
         }
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (auditCheckResult != 0) output.c(1, auditCheckResult);
-            if (!title.equals("")) output.a(2, title);
-            if (!reason.equals("")) output.a(3, reason);
-            if (timestamp != 0) output.b(4, timestamp);
-            if (!liveId.equals("")) output.a(5, liveId);
-            if (!showTitle.equals("")) output.a(6, showTitle);
-            if (from != 0) output.c(7, from);
+            if (auditCheckResult != 0) output.writeInt32(1, auditCheckResult);
+            if (!title.equals("")) output.writeString(2, title);
+            if (!reason.equals("")) output.writeString(3, reason);
+            if (timestamp != 0) output.writeInt64(4, timestamp);
+            if (!liveId.equals("")) output.writeString(5, liveId);
+            if (!showTitle.equals("")) output.writeString(6, showTitle);
+            if (from != 0) output.writeInt32(7, from);
             super.writeTo(output);
         }
         public TitleCheckResultUnicast mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 }
@@ -387,7 +387,7 @@ public interface Lpfm2ClientNotify {
                     case 8:
                         // The value is read before it is checked, so the stream stays aligned. A
                         // rejected value leaves auditCheckResult unchanged.
-                        int value = input.k();
+                        int value = input.readInt32();
                         // values outside the known check states are ignored
                         switch (value) {
                             case 0:
@@ -396,12 +396,12 @@ public interface Lpfm2ClientNotify {
                                 auditCheckResult = value; break;
                         }
                         break;
-                    case 18: title = input.v(); break;
-                    case 26: reason = input.v(); break;
-                    case 32: timestamp = input.l(); break;
-                    case 42: liveId = input.v(); break;
-                    case 50: showTitle = input.v(); break;
-                    case 56: from = input.k(); break;
+                    case 18: title = input.readString(); break;
+                    case 26: reason = input.readString(); break;
+                    case 32: timestamp = input.readInt64(); break;
+                    case 42: liveId = input.readString(); break;
+                    case 50: showTitle = input.readString(); break;
+                    case 56: from = input.readInt32(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;

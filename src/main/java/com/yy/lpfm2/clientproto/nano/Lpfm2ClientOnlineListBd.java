@@ -41,9 +41,9 @@ public interface Lpfm2ClientOnlineListBd {
             int size = super.computeSerializedSize();
             // Unlike the Notify messages, field 1 here is the long timestamp. Zero values are
             // omitted.
-            if (timestamp != 0) size += CodedOutputByteBufferNano.g(1, timestamp);
-            if (kickOutType != 0) size += CodedOutputByteBufferNano.j(2, kickOutType);
-            if (!message.equals("")) size += CodedOutputByteBufferNano.b(3, message);
+            if (timestamp != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, timestamp);
+            if (kickOutType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, kickOutType);
+            if (!message.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, message);
             return size;
         }
         public String toString() {
@@ -51,22 +51,22 @@ public interface Lpfm2ClientOnlineListBd {
             return string == null || string.isEmpty() ? "KickOutChannelBroadcast" : string;
         }
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (timestamp != 0) output.b(1, timestamp);
-            if (kickOutType != 0) output.c(2, kickOutType);
-            if (!message.equals("")) output.a(3, message);
+            if (timestamp != 0) output.writeInt64(1, timestamp);
+            if (kickOutType != 0) output.writeInt32(2, kickOutType);
+            if (!message.equals("")) output.writeString(3, message);
             super.writeTo(output);
         }
         public KickOutChannelBroadcast mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) break;
                 switch (tag) {
                     // 8 = (1 << 3) | 0, 16 = (2 << 3) | 0 and 26 = (3 << 3) | 2.
-                    case 8: timestamp = input.l(); break;
+                    case 8: timestamp = input.readInt64(); break;
                     case 16: {
                         // Consumed before the check. A rejected value keeps the previous
                         // kickOutType rather than resetting it to 0.
-                        int value = input.k();
+                        int value = input.readInt32();
                         // values outside the known kick-out types are ignored
                         switch (value) {
                             case 0:
@@ -76,7 +76,7 @@ public interface Lpfm2ClientOnlineListBd {
                         break;
                     }
 
-                    case 26: message = input.v(); break;
+                    case 26: message = input.readString(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

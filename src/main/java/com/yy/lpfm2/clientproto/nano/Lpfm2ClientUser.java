@@ -56,13 +56,13 @@ public interface Lpfm2ClientUser {
          */
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (uid != 0) size += CodedOutputByteBufferNano.g(1, uid);
-            if (!nickName.equals("")) size+= CodedOutputByteBufferNano.b(2, nickName);
-            if (!avatarUrl.equals("")) size += CodedOutputByteBufferNano.b(3, avatarUrl);
-            if (gender != 0) size += CodedOutputByteBufferNano.j(4, gender);
-            if (birthday != 0) size += CodedOutputByteBufferNano.g(5, birthday);
-            if (!extend.equals("")) size += CodedOutputByteBufferNano.b(6, extend);
-            if (logoIndex != 0) size += CodedOutputByteBufferNano.j(7, logoIndex);
+            if (uid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, uid);
+            if (!nickName.equals("")) size+= CodedOutputByteBufferNano.computeStringSize(2, nickName);
+            if (!avatarUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, avatarUrl);
+            if (gender != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, gender);
+            if (birthday != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, birthday);
+            if (!extend.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, extend);
+            if (logoIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, logoIndex);
             return size;
         }
         public String toString() {
@@ -71,13 +71,13 @@ public interface Lpfm2ClientUser {
         }
 
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (uid != 0) output.b(1, uid);
-            if (!nickName.equals("")) output.a(2, nickName);
-            if (!avatarUrl.equals("")) output.a(3, avatarUrl);
-            if (gender != 0) output.c(4, gender);
-            if (birthday != 0) output.b(5, birthday);
-            if (!extend.equals("")) output.a(6, extend);
-            if (logoIndex != 0) output.c(7, logoIndex);
+            if (uid != 0) output.writeInt64(1, uid);
+            if (!nickName.equals("")) output.writeString(2, nickName);
+            if (!avatarUrl.equals("")) output.writeString(3, avatarUrl);
+            if (gender != 0) output.writeInt32(4, gender);
+            if (birthday != 0) output.writeInt64(5, birthday);
+            if (!extend.equals("")) output.writeString(6, extend);
+            if (logoIndex != 0) output.writeInt32(7, logoIndex);
             super.writeTo(output);
         }
 
@@ -87,19 +87,19 @@ public interface Lpfm2ClientUser {
          */
         public UserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 switch (tag) {
                     // 40 = (5 << 3) | 0, 50 = (6 << 3) | 2 and 56 = (7 << 3) | 0.
-                    case 8: uid = input.l(); break;
-                    case 18: nickName = input.v(); break;
-                    case 26: avatarUrl = input.v(); break;
-                    case 32: gender = input.k(); break;
-                    case 40: birthday = input.l(); break;
-                    case 50: extend = input.v(); break;
-                    case 56: logoIndex = input.k(); break;
+                    case 8: uid = input.readInt64(); break;
+                    case 18: nickName = input.readString(); break;
+                    case 26: avatarUrl = input.readString(); break;
+                    case 32: gender = input.readInt32(); break;
+                    case 40: birthday = input.readInt64(); break;
+                    case 50: extend = input.readString(); break;
+                    case 56: logoIndex = input.readInt32(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;

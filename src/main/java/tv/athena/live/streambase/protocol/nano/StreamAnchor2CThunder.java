@@ -1,10 +1,10 @@
 package tv.athena.live.streambase.protocol.nano;
 
-import proto.nano.runtime.core.CodedInput;
-import proto.nano.runtime.core.MapEntryFactory;
-import proto.nano.runtime.core.ProtoInternal;
-import proto.nano.runtime.core.ProtoMessage;
-import proto.nano.runtime.core.WireUtil;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
@@ -19,7 +19,7 @@ public interface StreamAnchor2CThunder {
      * (12) and head (100). Zero, empty and null values are not written, so they read back as the
      * defaults clear sets.
      */
-    final class StartStreamReq extends ProtoMessage {
+    final class StartStreamReq extends MessageNano {
 
         /**
          * One shared zero-length array, built lazily. The field is volatile so the unlocked first
@@ -33,7 +33,7 @@ public interface StreamAnchor2CThunder {
          */
         public static StartStreamReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoInternal.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StartStreamReq[0];
                     }
@@ -91,17 +91,17 @@ public interface StreamAnchor2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.ver != 0) {
-                size += CodedOutputByteBufferNano.j(7, this.ver);
+                size += CodedOutputByteBufferNano.computeUInt64Size(7, this.ver);
             }
 
             // token is compared with equals with no null guard, so it must never be null. clear
             // sets it to "", and an empty token is not written.
             if (!this.token.equals("")) {
-                size += CodedOutputByteBufferNano.b(8, this.token);
+                size += CodedOutputByteBufferNano.computeStringSize(8, this.token);
             }
 
             if (!this.busInfo.equals("")) {
-                size += CodedOutputByteBufferNano.b(10, this.busInfo);
+                size += CodedOutputByteBufferNano.computeStringSize(10, this.busInfo);
             }
 
             // Null elements are skipped here, and writeTo skips the same ones, so the size matches
@@ -110,7 +110,7 @@ public interface StreamAnchor2CThunder {
                 for (int i = 0; i < this.streamAttrs.length; i++) {
                     StreamAttr element = this.streamAttrs[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.d(11, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(11, element);
                     }
                 }
             }
@@ -119,13 +119,13 @@ public interface StreamAnchor2CThunder {
                 for (int i = 0; i < this.tranInfos.length; i++) {
                     TransferInfo element = this.tranInfos[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.d(12, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(12, element);
                     }
                 }
             }
 
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
             return size;
         }
@@ -144,22 +144,22 @@ public interface StreamAnchor2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.ver != 0) {
-                output.e(7, this.ver);
+                output.writeUInt64(7, this.ver);
             }
 
             if (!this.token.equals("")) {
-                output.a(8, this.token);
+                output.writeString(8, this.token);
             }
 
             if (!this.busInfo.equals("")) {
-                output.a(10, this.busInfo);
+                output.writeString(10, this.busInfo);
             }
 
             if (this.streamAttrs != null && this.streamAttrs.length > 0) {
                 for (int i = 0; i < this.streamAttrs.length; i++) {
                     StreamAttr element = this.streamAttrs[i];
                     if (element != null) {
-                        output.b(11, element);
+                        output.writeMessage(11, element);
                     }
                 }
             }
@@ -168,7 +168,7 @@ public interface StreamAnchor2CThunder {
                 for (int i = 0; i < this.tranInfos.length; i++) {
                     TransferInfo element = this.tranInfos[i];
                     if (element != null) {
-                        output.b(12, element);
+                        output.writeMessage(12, element);
                     }
                 }
             }
@@ -176,7 +176,7 @@ public interface StreamAnchor2CThunder {
             // Field 100 goes last, keeping ascending field order. Its tag 802 = 100 << 3 | 2 is
             // above 127, so it takes two bytes as a varint.
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
             // The base class output follows this class's fields. computeSerializedSize counts it
             // too through super, which keeps size and bytes in step.
@@ -188,7 +188,7 @@ public interface StreamAnchor2CThunder {
          * are overwritten, repeated fields are appended and head is merged.
          */
         @Override
-        public StartStreamReq mergeFrom(CodedInput input) throws IOException {
+        public StartStreamReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 // Tag 0 marks the end of the input.
@@ -212,7 +212,7 @@ public interface StreamAnchor2CThunder {
                         // Field 11 arrives as a run of tag 90 entries (11 << 3 | 2). The count
                         // must include the element whose tag was just read. New elements go after
                         // the i already held, so 2 held and 3 counted gives an array of 5.
-                        int arrayLength = WireUtil.countRepeated(input, 90);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 90);
                         int i = this.streamAttrs == null ? 0 : this.streamAttrs.length;
                         StreamAttr[] newArray = new StreamAttr[i + arrayLength];
                         if (i != 0) {
@@ -235,7 +235,7 @@ public interface StreamAnchor2CThunder {
                         this.streamAttrs = newArray;
 
                     } else if (tag == 98) {
-                        int arrayLength = WireUtil.countRepeated(input, 98);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 98);
                         int i = this.tranInfos == null ? 0 : this.tranInfos.length;
                         TransferInfo[] newArray = new TransferInfo[i + arrayLength];
                         if (i != 0) {
@@ -262,7 +262,7 @@ public interface StreamAnchor2CThunder {
                     } else {
                         // A false result ends the parse and keeps the fields read so far. Any
                         // other tag this class does not list is passed over.
-                        boolean done = !WireUtil.skipField(input, tag);
+                        boolean done = !WireFormatNano.parseUnknownField(input, tag);
                         if (done) {
                             return this;
                         }
@@ -276,13 +276,13 @@ public interface StreamAnchor2CThunder {
      * Reply holding a result code ret (field 2) and head (field 100). A ret of 0 is not written
      * and reads back as 0.
      */
-    final class StartStreamResp extends ProtoMessage {
+    final class StartStreamResp extends MessageNano {
 
         public static volatile StartStreamResp[] _emptyArray;
 
         public static StartStreamResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoInternal.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StartStreamResp[0];
                     }
@@ -317,11 +317,11 @@ public interface StreamAnchor2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.ret != 0) {
-                size += CodedOutputByteBufferNano.j(2, this.ret);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.ret);
             }
 
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
             return size;
         }
@@ -335,17 +335,17 @@ public interface StreamAnchor2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.ret != 0) {
-                output.c(2, this.ret);
+                output.writeInt32(2, this.ret);
             }
 
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
             super.writeTo(output);
         }
 
         @Override
-        public StartStreamResp mergeFrom(CodedInput input) throws IOException {
+        public StartStreamResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -383,7 +383,7 @@ public interface StreamAnchor2CThunder {
                         input.readMessage(this.head);
 
                     } else {
-                        boolean done = !WireUtil.skipField(input, tag);
+                        boolean done = !WireFormatNano.parseUnknownField(input, tag);
                         if (done) {
                             return this;
                         }
@@ -397,13 +397,13 @@ public interface StreamAnchor2CThunder {
      * Fields are ver (7), token (8), repeated stopInfos (10) and head (100). Unlike
      * StartStreamReq, tag 82 here is the stopInfos list, not a string.
      */
-    final class StopStreamReq extends ProtoMessage {
+    final class StopStreamReq extends MessageNano {
 
         public static volatile StopStreamReq[] _emptyArray;
 
         public static StopStreamReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoInternal.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StopStreamReq[0];
                     }
@@ -445,24 +445,24 @@ public interface StreamAnchor2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.ver != 0) {
-                size += CodedOutputByteBufferNano.j(7, this.ver);
+                size += CodedOutputByteBufferNano.computeUInt64Size(7, this.ver);
             }
 
             if (!this.token.equals("")) {
-                size += CodedOutputByteBufferNano.b(8, this.token);
+                size += CodedOutputByteBufferNano.computeStringSize(8, this.token);
             }
 
             if (this.stopInfos != null && this.stopInfos.length > 0) {
                 for (int i = 0; i < this.stopInfos.length; i++) {
                     StopInfo element = this.stopInfos[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.d(10, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(10, element);
                     }
                 }
             }
 
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
             return size;
         }
@@ -476,30 +476,30 @@ public interface StreamAnchor2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.ver != 0) {
-                output.e(7, this.ver);
+                output.writeUInt64(7, this.ver);
             }
 
             if (!this.token.equals("")) {
-                output.a(8, this.token);
+                output.writeString(8, this.token);
             }
 
             if (this.stopInfos != null && this.stopInfos.length > 0) {
                 for (int i = 0; i < this.stopInfos.length; i++) {
                     StopInfo element = this.stopInfos[i];
                     if (element != null) {
-                        output.b(10, element);
+                        output.writeMessage(10, element);
                     }
                 }
             }
 
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
             super.writeTo(output);
         }
 
         @Override
-        public StopStreamReq mergeFrom(CodedInput input) throws IOException {
+        public StopStreamReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -515,7 +515,7 @@ public interface StreamAnchor2CThunder {
                     } else if (tag == 82) {
                         // Same append-and-read loop as for streamAttrs. The run of tag 82 entries
                         // extends whatever stopInfos already holds.
-                        int arrayLength = WireUtil.countRepeated(input, 82);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
                         int i = this.stopInfos == null ? 0 : this.stopInfos.length;
                         StopInfo[] newArray = new StopInfo[i + arrayLength];
                         if (i != 0) {
@@ -542,7 +542,7 @@ public interface StreamAnchor2CThunder {
                         input.readMessage(this.head);
 
                     } else {
-                        boolean done = !WireUtil.skipField(input, tag);
+                        boolean done = !WireFormatNano.parseUnknownField(input, tag);
                         if (done) {
                             return this;
                         }
@@ -555,13 +555,13 @@ public interface StreamAnchor2CThunder {
     /**
      * Same layout as StartStreamResp: ret (2) and head (100).
      */
-    final class StopStreamResp extends ProtoMessage {
+    final class StopStreamResp extends MessageNano {
 
         public static volatile StopStreamResp[] _emptyArray;
 
         public static StopStreamResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoInternal.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StopStreamResp[0];
                     }
@@ -596,11 +596,11 @@ public interface StreamAnchor2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.ret != 0) {
-                size += CodedOutputByteBufferNano.j(2, this.ret);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.ret);
             }
 
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
             return size;
         }
@@ -614,17 +614,17 @@ public interface StreamAnchor2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.ret != 0) {
-                output.c(2, this.ret);
+                output.writeInt32(2, this.ret);
             }
 
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
             super.writeTo(output);
         }
 
         @Override
-        public StopStreamResp mergeFrom(CodedInput input) throws IOException {
+        public StopStreamResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -658,7 +658,7 @@ public interface StreamAnchor2CThunder {
                         input.readMessage(this.head);
 
                     } else {
-                        boolean done = !WireUtil.skipField(input, tag);
+                        boolean done = !WireFormatNano.parseUnknownField(input, tag);
                         if (done) {
                             return this;
                         }
@@ -671,13 +671,13 @@ public interface StreamAnchor2CThunder {
     /**
      * Same fields and tags as StartStreamReq, so the two parse and write identically.
      */
-    final class StreamHeartBeatReq extends ProtoMessage {
+    final class StreamHeartBeatReq extends MessageNano {
 
         public static volatile StreamHeartBeatReq[] _emptyArray;
 
         public static StreamHeartBeatReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoInternal.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StreamHeartBeatReq[0];
                     }
@@ -724,22 +724,22 @@ public interface StreamAnchor2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.ver != 0) {
-                size += CodedOutputByteBufferNano.j(7, this.ver);
+                size += CodedOutputByteBufferNano.computeUInt64Size(7, this.ver);
             }
 
             if (!this.token.equals("")) {
-                size += CodedOutputByteBufferNano.b(8, this.token);
+                size += CodedOutputByteBufferNano.computeStringSize(8, this.token);
             }
 
             if (!this.busInfo.equals("")) {
-                size += CodedOutputByteBufferNano.b(10, this.busInfo);
+                size += CodedOutputByteBufferNano.computeStringSize(10, this.busInfo);
             }
 
             if (this.streamAttrs != null && this.streamAttrs.length > 0) {
                 for (int i = 0; i < this.streamAttrs.length; i++) {
                     StreamAttr element = this.streamAttrs[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.d(11, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(11, element);
                     }
                 }
             }
@@ -748,13 +748,13 @@ public interface StreamAnchor2CThunder {
                 for (int i = 0; i < this.tranInfos.length; i++) {
                     TransferInfo element = this.tranInfos[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.d(12, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(12, element);
                     }
                 }
             }
 
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
             return size;
         }
@@ -768,22 +768,22 @@ public interface StreamAnchor2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.ver != 0) {
-                output.e(7, this.ver);
+                output.writeUInt64(7, this.ver);
             }
 
             if (!this.token.equals("")) {
-                output.a(8, this.token);
+                output.writeString(8, this.token);
             }
 
             if (!this.busInfo.equals("")) {
-                output.a(10, this.busInfo);
+                output.writeString(10, this.busInfo);
             }
 
             if (this.streamAttrs != null && this.streamAttrs.length > 0) {
                 for (int i = 0; i < this.streamAttrs.length; i++) {
                     StreamAttr element = this.streamAttrs[i];
                     if (element != null) {
-                        output.b(11, element);
+                        output.writeMessage(11, element);
                     }
                 }
             }
@@ -792,19 +792,19 @@ public interface StreamAnchor2CThunder {
                 for (int i = 0; i < this.tranInfos.length; i++) {
                     TransferInfo element = this.tranInfos[i];
                     if (element != null) {
-                        output.b(12, element);
+                        output.writeMessage(12, element);
                     }
                 }
             }
 
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
             super.writeTo(output);
         }
 
         @Override
-        public StreamHeartBeatReq mergeFrom(CodedInput input) throws IOException {
+        public StreamHeartBeatReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -823,7 +823,7 @@ public interface StreamAnchor2CThunder {
                     } else if (tag == 90) {
                         // Field 11 entries are appended after those already held, as in
                         // StartStreamReq.
-                        int arrayLength = WireUtil.countRepeated(input, 90);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 90);
                         int i = this.streamAttrs == null ? 0 : this.streamAttrs.length;
                         StreamAttr[] newArray = new StreamAttr[i + arrayLength];
                         if (i != 0) {
@@ -842,7 +842,7 @@ public interface StreamAnchor2CThunder {
                     } else if (tag == 98) {
                         // Field 12 entries (tag 98) are appended in the same way. readTag between
                         // elements consumes each following tag 98.
-                        int arrayLength = WireUtil.countRepeated(input, 98);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 98);
                         int i = this.tranInfos == null ? 0 : this.tranInfos.length;
                         TransferInfo[] newArray = new TransferInfo[i + arrayLength];
                         if (i != 0) {
@@ -865,7 +865,7 @@ public interface StreamAnchor2CThunder {
                         input.readMessage(this.head);
 
                     } else {
-                        boolean done = !WireUtil.skipField(input, tag);
+                        boolean done = !WireFormatNano.parseUnknownField(input, tag);
                         if (done) {
                             return this;
                         }
@@ -878,13 +878,13 @@ public interface StreamAnchor2CThunder {
     /**
      * Same layout as StartStreamResp: ret (2) and head (100).
      */
-    final class StreamHeartBeatResp extends ProtoMessage {
+    final class StreamHeartBeatResp extends MessageNano {
 
         public static volatile StreamHeartBeatResp[] _emptyArray;
 
         public static StreamHeartBeatResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoInternal.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StreamHeartBeatResp[0];
                     }
@@ -919,11 +919,11 @@ public interface StreamAnchor2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.ret != 0) {
-                size += CodedOutputByteBufferNano.j(2, this.ret);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.ret);
             }
 
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
             return size;
         }
@@ -937,17 +937,17 @@ public interface StreamAnchor2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.ret != 0) {
-                output.c(2, this.ret);
+                output.writeInt32(2, this.ret);
             }
 
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
             super.writeTo(output);
         }
 
         @Override
-        public StreamHeartBeatResp mergeFrom(CodedInput input) throws IOException {
+        public StreamHeartBeatResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -980,7 +980,7 @@ public interface StreamAnchor2CThunder {
                         input.readMessage(this.head);
 
                     } else {
-                        boolean done = !WireUtil.skipField(input, tag);
+                        boolean done = !WireFormatNano.parseUnknownField(input, tag);
                         if (done) {
                             return this;
                         }
@@ -993,13 +993,13 @@ public interface StreamAnchor2CThunder {
     /**
      * Fields are repeated appkeys (7), params as bytes (8) and head (100).
      */
-    final class GetStreamConfigReq extends ProtoMessage {
+    final class GetStreamConfigReq extends MessageNano {
 
         public static volatile GetStreamConfigReq[] _emptyArray;
 
         public static GetStreamConfigReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoInternal.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetStreamConfigReq[0];
                     }
@@ -1026,8 +1026,8 @@ public interface StreamAnchor2CThunder {
 
         public GetStreamConfigReq clear() {
             this.head = null;
-            this.appkeys = WireUtil.EMPTY_STRINGS;
-            this.params = WireUtil.EMPTY_BYTES;
+            this.appkeys = WireFormatNano.EMPTY_STRING_ARRAY;
+            this.params = WireFormatNano.EMPTY_BYTES;
 
             this.cachedSize = -1;
             return this;
@@ -1045,7 +1045,7 @@ public interface StreamAnchor2CThunder {
                     String element = this.appkeys[i];
                     if (element != null) {
                         dataCount++;
-                        dataSize += CodedOutputByteBufferNano.b(element);
+                        dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                     }
                 }
 
@@ -1059,12 +1059,12 @@ public interface StreamAnchor2CThunder {
 
             // params is compared by content, not identity, so any zero-length array is left out,
             // not only WireUtil.EMPTY_BYTES.
-            if (!Arrays.equals(this.params, WireUtil.EMPTY_BYTES)) {
-                size += CodedOutputByteBufferNano.b(8, this.params);
+            if (!Arrays.equals(this.params, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(8, this.params);
             }
 
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
             return size;
         }
@@ -1082,23 +1082,23 @@ public interface StreamAnchor2CThunder {
                 for (int i = 0; i < this.appkeys.length; i++) {
                     String element = this.appkeys[i];
                     if (element != null) {
-                        output.a(7, element);
+                        output.writeString(7, element);
                     }
                 }
             }
 
-            if (!Arrays.equals(this.params, WireUtil.EMPTY_BYTES)) {
-                output.a(8, this.params);
+            if (!Arrays.equals(this.params, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(8, this.params);
             }
 
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
             super.writeTo(output);
         }
 
         @Override
-        public GetStreamConfigReq mergeFrom(CodedInput input) throws IOException {
+        public GetStreamConfigReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -1109,7 +1109,7 @@ public interface StreamAnchor2CThunder {
                         // Strings are read in place with no object per element. readTag consumes
                         // the next tag 58 between them, and the new entries go after any already
                         // held.
-                        int arrayLength = WireUtil.countRepeated(input, 58);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
                         int i = this.appkeys == null ? 0 : this.appkeys.length;
                         String[] newArray = new String[i + arrayLength];
                         if (i != 0) {
@@ -1136,7 +1136,7 @@ public interface StreamAnchor2CThunder {
                         input.readMessage(this.head);
 
                     } else {
-                        boolean done = !WireUtil.skipField(input, tag);
+                        boolean done = !WireFormatNano.parseUnknownField(input, tag);
                         if (done) {
                             return this;
                         }
@@ -1149,13 +1149,13 @@ public interface StreamAnchor2CThunder {
     /**
      * Fields are ret (2), a string-to-string config map (3) and head (100).
      */
-    final class GetStreamConfigResp extends ProtoMessage {
+    final class GetStreamConfigResp extends MessageNano {
 
         public static volatile GetStreamConfigResp[] _emptyArray;
 
         public static GetStreamConfigResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoInternal.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetStreamConfigResp[0];
                     }
@@ -1195,18 +1195,18 @@ public interface StreamAnchor2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.ret != 0) {
-                size += CodedOutputByteBufferNano.j(2, this.ret);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.ret);
             }
 
             if (this.config != null) {
                 // Field 3 with key and value type 9, the string type in protobuf's descriptor
                 // numbering. writeTo passes the same three numbers, and the two must keep matching
                 // for the size to agree.
-                size += ProtoInternal.computeMapSize(this.config, 3, 9, 9);
+                size += InternalNano.computeMapFieldSize(this.config, 3, 9, 9);
             }
 
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
             return size;
         }
@@ -1220,25 +1220,25 @@ public interface StreamAnchor2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.ret != 0) {
-                output.c(2, this.ret);
+                output.writeInt32(2, this.ret);
             }
 
             if (this.config != null) {
                 // Same field number and types as in computeSerializedSize.
-                ProtoInternal.writeMap(output, this.config, 3, 9, 9);
+                InternalNano.serializeMapField(output, this.config, 3, 9, 9);
             }
 
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
             super.writeTo(output);
         }
 
         @Override
-        public GetStreamConfigResp mergeFrom(CodedInput input) throws IOException {
+        public GetStreamConfigResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             // One entry-defaults object is created per mergeFrom call and reused for every config
             // entry read below.
-            MapEntryFactory.EntryDefaults configEntry = MapEntryFactory.create();
+            MapFactories.MapFactory configEntry = MapFactories.getMapFactory();
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -1269,7 +1269,7 @@ public interface StreamAnchor2CThunder {
                         // value tags (1 << 3 | 2 and 2 << 3 | 2). The result is assigned back
                         // because config may start as null. Entries from repeated tag 26
                         // accumulate.
-                        this.config = ProtoInternal.mergeMap(input, this.config, configEntry, 9, 9,
+                        this.config = InternalNano.mergeMapEntry(input, this.config, configEntry, 9, 9,
                                 null, 10, 18);
 
                     } else if (tag == 802) {
@@ -1279,7 +1279,7 @@ public interface StreamAnchor2CThunder {
                         input.readMessage(this.head);
 
                     } else {
-                        boolean done = !WireUtil.skipField(input, tag);
+                        boolean done = !WireFormatNano.parseUnknownField(input, tag);
                         if (done) {
                             return this;
                         }
@@ -1292,13 +1292,13 @@ public interface StreamAnchor2CThunder {
     /**
      * Same fields, tags and sizing as GetStreamConfigReq.
      */
-    final class GetViewerStreamConfigReq extends ProtoMessage {
+    final class GetViewerStreamConfigReq extends MessageNano {
 
         public static volatile GetViewerStreamConfigReq[] _emptyArray;
 
         public static GetViewerStreamConfigReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoInternal.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetViewerStreamConfigReq[0];
                     }
@@ -1325,8 +1325,8 @@ public interface StreamAnchor2CThunder {
 
         public GetViewerStreamConfigReq clear() {
             this.head = null;
-            this.appkeys = WireUtil.EMPTY_STRINGS;
-            this.params = WireUtil.EMPTY_BYTES;
+            this.appkeys = WireFormatNano.EMPTY_STRING_ARRAY;
+            this.params = WireFormatNano.EMPTY_BYTES;
 
             this.cachedSize = -1;
             return this;
@@ -1343,7 +1343,7 @@ public interface StreamAnchor2CThunder {
                     String element = this.appkeys[i];
                     if (element != null) {
                         dataCount++;
-                        dataSize += CodedOutputByteBufferNano.b(element);
+                        dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                     }
                 }
 
@@ -1352,12 +1352,12 @@ public interface StreamAnchor2CThunder {
                 size += 1 * dataCount;
             }
 
-            if (!Arrays.equals(this.params, WireUtil.EMPTY_BYTES)) {
-                size += CodedOutputByteBufferNano.b(8, this.params);
+            if (!Arrays.equals(this.params, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(8, this.params);
             }
 
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
             return size;
         }
@@ -1374,23 +1374,23 @@ public interface StreamAnchor2CThunder {
                 for (int i = 0; i < this.appkeys.length; i++) {
                     String element = this.appkeys[i];
                     if (element != null) {
-                        output.a(7, element);
+                        output.writeString(7, element);
                     }
                 }
             }
 
-            if (!Arrays.equals(this.params, WireUtil.EMPTY_BYTES)) {
-                output.a(8, this.params);
+            if (!Arrays.equals(this.params, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(8, this.params);
             }
 
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
             super.writeTo(output);
         }
 
         @Override
-        public GetViewerStreamConfigReq mergeFrom(CodedInput input) throws IOException {
+        public GetViewerStreamConfigReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -1399,7 +1399,7 @@ public interface StreamAnchor2CThunder {
                 } else {
                     if (tag == 58) {
                         // Appends the run of tag 58 strings after any appkeys already held.
-                        int arrayLength = WireUtil.countRepeated(input, 58);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
                         int i = this.appkeys == null ? 0 : this.appkeys.length;
                         String[] newArray = new String[i + arrayLength];
                         if (i != 0) {
@@ -1423,7 +1423,7 @@ public interface StreamAnchor2CThunder {
                         input.readMessage(this.head);
 
                     } else {
-                        boolean done = !WireUtil.skipField(input, tag);
+                        boolean done = !WireFormatNano.parseUnknownField(input, tag);
                         if (done) {
                             return this;
                         }
@@ -1436,13 +1436,13 @@ public interface StreamAnchor2CThunder {
     /**
      * Same fields, tags and map handling as GetStreamConfigResp.
      */
-    final class GetViewerStreamConfigResp extends ProtoMessage {
+    final class GetViewerStreamConfigResp extends MessageNano {
 
         public static volatile GetViewerStreamConfigResp[] _emptyArray;
 
         public static GetViewerStreamConfigResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoInternal.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetViewerStreamConfigResp[0];
                     }
@@ -1480,15 +1480,15 @@ public interface StreamAnchor2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.ret != 0) {
-                size += CodedOutputByteBufferNano.j(2, this.ret);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.ret);
             }
 
             if (this.config != null) {
-                size += ProtoInternal.computeMapSize(this.config, 3, 9, 9);
+                size += InternalNano.computeMapFieldSize(this.config, 3, 9, 9);
             }
 
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
             return size;
         }
@@ -1502,23 +1502,23 @@ public interface StreamAnchor2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.ret != 0) {
-                output.c(2, this.ret);
+                output.writeInt32(2, this.ret);
             }
 
             if (this.config != null) {
-                ProtoInternal.writeMap(output, this.config, 3, 9, 9);
+                InternalNano.serializeMapField(output, this.config, 3, 9, 9);
             }
 
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
             super.writeTo(output);
         }
 
         @Override
-        public GetViewerStreamConfigResp mergeFrom(CodedInput input) throws IOException {
+        public GetViewerStreamConfigResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             // Reused for every config entry in this parse.
-            MapEntryFactory.EntryDefaults configEntry = MapEntryFactory.create();
+            MapFactories.MapFactory configEntry = MapFactories.getMapFactory();
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -1547,7 +1547,7 @@ public interface StreamAnchor2CThunder {
                     } else if (tag == 26) {
                         // Key tag 10 and value tag 18 inside each field-3 entry. Entries
                         // accumulate into config.
-                        this.config = ProtoInternal.mergeMap(input, this.config, configEntry, 9, 9,
+                        this.config = InternalNano.mergeMapEntry(input, this.config, configEntry, 9, 9,
                                 null, 10, 18);
 
                     } else if (tag == 802) {
@@ -1557,7 +1557,7 @@ public interface StreamAnchor2CThunder {
                         input.readMessage(this.head);
 
                     } else {
-                        boolean done = !WireUtil.skipField(input, tag);
+                        boolean done = !WireFormatNano.parseUnknownField(input, tag);
                         if (done) {
                             return this;
                         }
@@ -1571,13 +1571,13 @@ public interface StreamAnchor2CThunder {
      * Fields 4 to 8 are unsigned varints, 9, 10 and 13 are strings, and 12 is a nested
      * thunderStream. No field 11 is listed, so an incoming tag 90 is skipped.
      */
-    final class StreamAttr extends ProtoMessage {
+    final class StreamAttr extends MessageNano {
 
         public static volatile StreamAttr[] _emptyArray;
 
         public static StreamAttr[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoInternal.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StreamAttr[0];
                     }
@@ -1627,39 +1627,39 @@ public interface StreamAnchor2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.encodeType != 0) {
-                size += CodedOutputByteBufferNano.m(4, this.encodeType);
+                size += CodedOutputByteBufferNano.computeUInt32Size(4, this.encodeType);
             }
 
             if (this.fps != 0) {
-                size += CodedOutputByteBufferNano.m(5, this.fps);
+                size += CodedOutputByteBufferNano.computeUInt32Size(5, this.fps);
             }
 
             if (this.rate != 0) {
-                size += CodedOutputByteBufferNano.m(6, this.rate);
+                size += CodedOutputByteBufferNano.computeUInt32Size(6, this.rate);
             }
 
             if (this.width != 0) {
-                size += CodedOutputByteBufferNano.m(7, this.width);
+                size += CodedOutputByteBufferNano.computeUInt32Size(7, this.width);
             }
 
             if (this.height != 0) {
-                size += CodedOutputByteBufferNano.m(8, this.height);
+                size += CodedOutputByteBufferNano.computeUInt32Size(8, this.height);
             }
 
             if (!this.source.equals("")) {
-                size += CodedOutputByteBufferNano.b(9, this.source);
+                size += CodedOutputByteBufferNano.computeStringSize(9, this.source);
             }
 
             if (!this.orig.equals("")) {
-                size += CodedOutputByteBufferNano.b(10, this.orig);
+                size += CodedOutputByteBufferNano.computeStringSize(10, this.orig);
             }
 
             if (this.thunderStream != null) {
-                size += CodedOutputByteBufferNano.d(12, this.thunderStream);
+                size += CodedOutputByteBufferNano.computeMessageSize(12, this.thunderStream);
             }
 
             if (!this.attrExt.equals("")) {
-                size += CodedOutputByteBufferNano.b(13, this.attrExt);
+                size += CodedOutputByteBufferNano.computeStringSize(13, this.attrExt);
             }
             return size;
         }
@@ -1673,45 +1673,45 @@ public interface StreamAnchor2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.encodeType != 0) {
-                output.g(4, this.encodeType);
+                output.writeUInt32(4, this.encodeType);
             }
 
             if (this.fps != 0) {
-                output.g(5, this.fps);
+                output.writeUInt32(5, this.fps);
             }
 
             if (this.rate != 0) {
-                output.g(6, this.rate);
+                output.writeUInt32(6, this.rate);
             }
 
             if (this.width != 0) {
-                output.g(7, this.width);
+                output.writeUInt32(7, this.width);
             }
 
             if (this.height != 0) {
-                output.g(8, this.height);
+                output.writeUInt32(8, this.height);
             }
 
             if (!this.source.equals("")) {
-                output.a(9, this.source);
+                output.writeString(9, this.source);
             }
 
             if (!this.orig.equals("")) {
-                output.a(10, this.orig);
+                output.writeString(10, this.orig);
             }
 
             if (this.thunderStream != null) {
-                output.b(12, this.thunderStream);
+                output.writeMessage(12, this.thunderStream);
             }
 
             if (!this.attrExt.equals("")) {
-                output.a(13, this.attrExt);
+                output.writeString(13, this.attrExt);
             }
             super.writeTo(output);
         }
 
         @Override
-        public StreamAttr mergeFrom(CodedInput input) throws IOException {
+        public StreamAttr mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -1756,7 +1756,7 @@ public interface StreamAnchor2CThunder {
                         this.attrExt = input.readString();
 
                     } else {
-                        boolean done = !WireUtil.skipField(input, tag);
+                        boolean done = !WireFormatNano.parseUnknownField(input, tag);
                         if (done) {
                             return this;
                         }
@@ -1770,13 +1770,13 @@ public interface StreamAnchor2CThunder {
      * Fields are micNo (3), metaData (5), toCidstr (6), toSidstr (7) and repeated
      * filterThunderStream (8).
      */
-    final class TransferInfo extends ProtoMessage {
+    final class TransferInfo extends MessageNano {
 
         public static volatile TransferInfo[] _emptyArray;
 
         public static TransferInfo[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoInternal.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new TransferInfo[0];
                     }
@@ -1814,26 +1814,26 @@ public interface StreamAnchor2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.micNo != 0) {
-                size += CodedOutputByteBufferNano.m(3, this.micNo);
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, this.micNo);
             }
 
             if (!this.metaData.equals("")) {
-                size += CodedOutputByteBufferNano.b(5, this.metaData);
+                size += CodedOutputByteBufferNano.computeStringSize(5, this.metaData);
             }
 
             if (!this.toCidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(6, this.toCidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(6, this.toCidstr);
             }
 
             if (!this.toSidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(7, this.toSidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(7, this.toSidstr);
             }
 
             if (this.filterThunderStream != null && this.filterThunderStream.length > 0) {
                 for (int i = 0; i < this.filterThunderStream.length; i++) {
                     StreamCommon.ThunderStream element = this.filterThunderStream[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.d(8, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(8, element);
                     }
                 }
             }
@@ -1849,26 +1849,26 @@ public interface StreamAnchor2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.micNo != 0) {
-                output.g(3, this.micNo);
+                output.writeUInt32(3, this.micNo);
             }
 
             if (!this.metaData.equals("")) {
-                output.a(5, this.metaData);
+                output.writeString(5, this.metaData);
             }
 
             if (!this.toCidstr.equals("")) {
-                output.a(6, this.toCidstr);
+                output.writeString(6, this.toCidstr);
             }
 
             if (!this.toSidstr.equals("")) {
-                output.a(7, this.toSidstr);
+                output.writeString(7, this.toSidstr);
             }
 
             if (this.filterThunderStream != null && this.filterThunderStream.length > 0) {
                 for (int i = 0; i < this.filterThunderStream.length; i++) {
                     StreamCommon.ThunderStream element = this.filterThunderStream[i];
                     if (element != null) {
-                        output.b(8, element);
+                        output.writeMessage(8, element);
                     }
                 }
             }
@@ -1876,7 +1876,7 @@ public interface StreamAnchor2CThunder {
         }
 
         @Override
-        public TransferInfo mergeFrom(CodedInput input) throws IOException {
+        public TransferInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -1900,7 +1900,7 @@ public interface StreamAnchor2CThunder {
                     } else if (tag == 66) {
                         // 66 = 8 << 3 | 2. The run of field-8 entries is appended to any already
                         // held.
-                        int arrayLength = WireUtil.countRepeated(input, 66);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
                         int i = this.filterThunderStream == null ? 0 : this.filterThunderStream.length;
                         StreamCommon.ThunderStream[] newArray = new StreamCommon.ThunderStream[i + arrayLength];
                         if (i != 0) {
@@ -1920,7 +1920,7 @@ public interface StreamAnchor2CThunder {
                         this.filterThunderStream = newArray;
 
                     } else {
-                        boolean done = !WireUtil.skipField(input, tag);
+                        boolean done = !WireFormatNano.parseUnknownField(input, tag);
                         if (done) {
                             return this;
                         }
@@ -1934,13 +1934,13 @@ public interface StreamAnchor2CThunder {
      * Fields are thunderStream (6), toCidstr (7) and toSidstr (8). An empty string or null stream
      * is not written.
      */
-    final class StopInfo extends ProtoMessage {
+    final class StopInfo extends MessageNano {
 
         public static volatile StopInfo[] _emptyArray;
 
         public static StopInfo[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (ProtoInternal.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StopInfo[0];
                     }
@@ -1972,15 +1972,15 @@ public interface StreamAnchor2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.thunderStream != null) {
-                size += CodedOutputByteBufferNano.d(6, this.thunderStream);
+                size += CodedOutputByteBufferNano.computeMessageSize(6, this.thunderStream);
             }
 
             if (!this.toCidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(7, this.toCidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(7, this.toCidstr);
             }
 
             if (!this.toSidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(8, this.toSidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(8, this.toSidstr);
             }
             return size;
         }
@@ -1994,21 +1994,21 @@ public interface StreamAnchor2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.thunderStream != null) {
-                output.b(6, this.thunderStream);
+                output.writeMessage(6, this.thunderStream);
             }
 
             if (!this.toCidstr.equals("")) {
-                output.a(7, this.toCidstr);
+                output.writeString(7, this.toCidstr);
             }
 
             if (!this.toSidstr.equals("")) {
-                output.a(8, this.toSidstr);
+                output.writeString(8, this.toSidstr);
             }
             super.writeTo(output);
         }
 
         @Override
-        public StopInfo mergeFrom(CodedInput input) throws IOException {
+        public StopInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -2030,7 +2030,7 @@ public interface StreamAnchor2CThunder {
                         this.toSidstr = input.readString();
 
                     } else {
-                        boolean done = !WireUtil.skipField(input, tag);
+                        boolean done = !WireFormatNano.parseUnknownField(input, tag);
                         if (done) {
                             return this;
                         }

@@ -1,9 +1,9 @@
 package tv.athena.live.streambase.protocol.nano;
 
-import shared.proto.codec.base.CodedInput;
-import shared.proto.codec.base.Locks;
-import shared.proto.codec.base.ProtoMessage;
-import shared.proto.codec.base.WireUtil;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
@@ -21,7 +21,7 @@ public interface StreamAudioBc2CThunder {
      * | wire type: fields 1 to 3 use type 2, giving 10, 18 and 26, and fields 4 to 6 use type 0,
      * giving 32, 40 and 48.
      */
-    public static final class ChannelAudioRegisteNotifyMessage extends ProtoMessage {
+    public static final class ChannelAudioRegisteNotifyMessage extends MessageNano {
         public volatile static ChannelAudioRegisteNotifyMessage[] _emptyArray;
 
         /**
@@ -30,7 +30,7 @@ public interface StreamAudioBc2CThunder {
          */
         public static ChannelAudioRegisteNotifyMessage[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (Locks.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ChannelAudioRegisteNotifyMessage[0];
                     }
@@ -78,28 +78,28 @@ public interface StreamAudioBc2CThunder {
             // otherwise the size handed to the encoder disagrees with the bytes written.
             int size = super.computeSerializedSize();
             if (this.thunderStream != null) {
-                size += CodedOutputByteBufferNano.d(1, thunderStream);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, thunderStream);
             }
 
             // cidstr and sidstr must not be null here; equals would throw a NullPointerException.
             if (!this.cidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.cidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.cidstr);
             }
 
             if (!this.sidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(3, this.sidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.sidstr);
             }
 
             if (this.ver != 0) {
-                size += CodedOutputByteBufferNano.g(4, this.ver);
+                size += CodedOutputByteBufferNano.computeInt64Size(4, this.ver);
             }
 
             if (this.msgType != 0) {
-                size += CodedOutputByteBufferNano.j(5, this.msgType);
+                size += CodedOutputByteBufferNano.computeInt32Size(5, this.msgType);
             }
 
             if (this.roles != 0) {
-                size += CodedOutputByteBufferNano.m(6, this.roles);
+                size += CodedOutputByteBufferNano.computeUInt32Size(6, this.roles);
             }
 
             return size;
@@ -111,27 +111,27 @@ public interface StreamAudioBc2CThunder {
             // Each field is written under the same condition that counted it in
             // computeSerializedSize.
             if (this.thunderStream != null) {
-                output.b(1, this.thunderStream);
+                output.writeMessage(1, this.thunderStream);
             }
 
             if (!this.cidstr.equals("")) {
-                output.a(2, this.cidstr);
+                output.writeString(2, this.cidstr);
             }
 
             if (!this.sidstr.equals("")) {
-                output.a(3, this.sidstr);
+                output.writeString(3, this.sidstr);
             }
 
             if (this.ver != 0) {
-                output.b(4, this.ver);
+                output.writeInt64(4, this.ver);
             }
 
             if (this.msgType != 0) {
-                output.c(5, this.msgType);
+                output.writeInt32(5, this.msgType);
             }
 
             if (this.roles != 0) {
-                output.g(6, this.roles);
+                output.writeUInt32(6, this.roles);
             }
 
             // The base class output comes after the declared fields and is counted by
@@ -140,7 +140,7 @@ public interface StreamAudioBc2CThunder {
         }
 
         @Override
-        public ChannelAudioRegisteNotifyMessage mergeFrom(CodedInput input) throws IOException {
+        public ChannelAudioRegisteNotifyMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
             int tag;
             // readTag returns 0 at the end of the input, which ends the loop.
             while ((tag = input.readTag()) != 0) {
@@ -174,7 +174,7 @@ public interface StreamAudioBc2CThunder {
                 } else {
                     // If the helper cannot skip the field, parsing stops and the fields read so
                     // far are kept.
-                    if (!WireUtil.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }
@@ -206,12 +206,12 @@ public interface StreamAudioBc2CThunder {
      * Response listing registered audio streams. Field 1 is a repeated message (tag 10), and head
      * is field 100, so its tag is 100 << 3 | 2 = 802.
      */
-    final class PQueryTidAllAudioRsp extends ProtoMessage {
+    final class PQueryTidAllAudioRsp extends MessageNano {
         public volatile static PQueryTidAllAudioRsp[] _emptyArray;
 
         public static PQueryTidAllAudioRsp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (Locks.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new PQueryTidAllAudioRsp[0];
                     }
@@ -241,21 +241,21 @@ public interface StreamAudioBc2CThunder {
                 for (int i = 0; i < this.registeAudioList.length; ++i) {
                     RegisteAudioInfo element = this.registeAudioList[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.d(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
 
             if (result != 0) {
-                size += CodedOutputByteBufferNano.m(2, result);
+                size += CodedOutputByteBufferNano.computeUInt32Size(2, result);
             }
 
             if (!resultMsg.equals("")) {
-                size += CodedOutputByteBufferNano.b(3, resultMsg);
+                size += CodedOutputByteBufferNano.computeStringSize(3, resultMsg);
             }
 
             if (head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
 
             return size;
@@ -268,34 +268,34 @@ public interface StreamAudioBc2CThunder {
                 for (int i = 0; i < this.registeAudioList.length; ++i) {
                     RegisteAudioInfo element = this.registeAudioList[i];
                     if (element != null) {
-                        output.b(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
 
             if (result != 0) {
-                output.g(2, result);
+                output.writeUInt32(2, result);
             }
 
             if (!resultMsg.equals("")) {
-                output.a(3, resultMsg);
+                output.writeString(3, resultMsg);
             }
 
             if (head != null) {
-                output.b(100, head);
+                output.writeMessage(100, head);
             }
 
             super.writeTo(output);
         }
 
         @Override
-        public PQueryTidAllAudioRsp mergeFrom(CodedInput input) throws IOException {
+        public PQueryTidAllAudioRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             int tag;
             while ((tag = input.readTag()) != 0) {
                 if (tag == 10) {
                     // Consecutive field-1 entries are read as one batch and appended to any
                     // elements already present, not swapped in for them.
-                    int arrayLen = WireUtil.getRepeatedFieldArrayLength(input, 10);
+                    int arrayLen = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int i;
                     if (this.registeAudioList == null) {
                         i = 0;
@@ -336,7 +336,7 @@ public interface StreamAudioBc2CThunder {
 
                     input.readMessage(this.head);
                 } else {
-                    if (!WireUtil.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }
@@ -369,13 +369,13 @@ public interface StreamAudioBc2CThunder {
      * One registered audio stream. Its layout matches the notify message without msgType, so roles
      * here is field 5 (tag 40), not field 6.
      */
-    final class RegisteAudioInfo extends ProtoMessage {
+    final class RegisteAudioInfo extends MessageNano {
 
         public volatile static RegisteAudioInfo[] _emptyArray;
 
         public static RegisteAudioInfo[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (Locks.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new RegisteAudioInfo[0];
                     }
@@ -403,23 +403,23 @@ public interface StreamAudioBc2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.thunderStream != null) {
-                size += CodedOutputByteBufferNano.d(1, thunderStream);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, thunderStream);
             }
 
             if (!this.cidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.cidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.cidstr);
             }
 
             if (!this.sidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(3, this.sidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.sidstr);
             }
 
             if (this.ver != 0) {
-                size += CodedOutputByteBufferNano.g(4, this.ver);
+                size += CodedOutputByteBufferNano.computeInt64Size(4, this.ver);
             }
 
             if (this.roles != 0) {
-                size += CodedOutputByteBufferNano.m(5, this.roles);
+                size += CodedOutputByteBufferNano.computeUInt32Size(5, this.roles);
             }
 
             return size;
@@ -429,30 +429,30 @@ public interface StreamAudioBc2CThunder {
         public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
             if (this.thunderStream != null) {
-                output.b(1, this.thunderStream);
+                output.writeMessage(1, this.thunderStream);
             }
 
             if (!this.cidstr.equals("")) {
-                output.a(2, this.cidstr);
+                output.writeString(2, this.cidstr);
             }
 
             if (!this.sidstr.equals("")) {
-                output.a(3, this.sidstr);
+                output.writeString(3, this.sidstr);
             }
 
             if (this.ver != 0) {
-                output.b(4, this.ver);
+                output.writeInt64(4, this.ver);
             }
 
             if (this.roles != 0) {
-                output.g(5, this.roles);
+                output.writeUInt32(5, this.roles);
             }
 
             super.writeTo(output);
         }
 
         @Override
-        public RegisteAudioInfo mergeFrom(CodedInput input) throws IOException {
+        public RegisteAudioInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             int tag;
             while ((tag = input.readTag()) != 0) {
                 if (tag == 10) {
@@ -470,7 +470,7 @@ public interface StreamAudioBc2CThunder {
                 } else if (tag == 40) {
                     this.roles = input.readUInt32();
                 } else {
-                    if (!WireUtil.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }
@@ -500,12 +500,12 @@ public interface StreamAudioBc2CThunder {
     /**
      * Query request carrying a tid string as field 1 (tag 10) and head as field 100 (tag 802).
      */
-    final class PQueryTidAllAudioReq extends ProtoMessage {
+    final class PQueryTidAllAudioReq extends MessageNano {
         public volatile static PQueryTidAllAudioReq[] _emptyArray;
 
         public static PQueryTidAllAudioReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (Locks.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new PQueryTidAllAudioReq[0];
                     }
@@ -531,11 +531,11 @@ public interface StreamAudioBc2CThunder {
             int size = super.computeSerializedSize();
             // tid must be non-null; clear() sets it to "".
             if (!this.tid.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, this.tid);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.tid);
             }
 
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
 
             return size;
@@ -545,18 +545,18 @@ public interface StreamAudioBc2CThunder {
         public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
             if (!this.tid.equals("")) {
-                output.a(1, this.tid);
+                output.writeString(1, this.tid);
             }
 
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
 
             super.writeTo(output);
         }
 
         @Override
-        public PQueryTidAllAudioReq mergeFrom(CodedInput input) throws IOException {
+        public PQueryTidAllAudioReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             int tag;
             while ((tag = input.readTag()) != 0) {
                 if (tag == 10) {
@@ -568,7 +568,7 @@ public interface StreamAudioBc2CThunder {
 
                     input.readMessage(this.head);
                 } else {
-                    if (!WireUtil.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }
@@ -596,12 +596,12 @@ public interface StreamAudioBc2CThunder {
      * Unregister response: result is field 1 as a varint (tag 8), and resultMsg is field 2 (tag
      * 18).
      */
-    final class PAudioUnRegisteRsp extends ProtoMessage {
+    final class PAudioUnRegisteRsp extends MessageNano {
         public volatile static PAudioUnRegisteRsp[] _emptyArray;
 
         public static PAudioUnRegisteRsp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (Locks.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new PAudioUnRegisteRsp[0];
                     }
@@ -628,15 +628,15 @@ public interface StreamAudioBc2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.result != 0) {
-                size += CodedOutputByteBufferNano.m(1, this.result);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.result);
             }
 
             if (!this.resultMsg.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.resultMsg);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.resultMsg);
             }
 
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
 
             return size;
@@ -646,22 +646,22 @@ public interface StreamAudioBc2CThunder {
         public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
             if (this.result != 0) {
-                output.g(1, this.result);
+                output.writeUInt32(1, this.result);
             }
 
             if (!this.resultMsg.equals("")) {
-                output.a(2, this.resultMsg);
+                output.writeString(2, this.resultMsg);
             }
 
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
 
             super.writeTo(output);
         }
 
         @Override
-        public PAudioUnRegisteRsp mergeFrom(CodedInput input) throws IOException {
+        public PAudioUnRegisteRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             int tag;
             while ((tag = input.readTag()) != 0) {
                 if (tag == 8) {
@@ -675,7 +675,7 @@ public interface StreamAudioBc2CThunder {
 
                     input.readMessage(this.head);
                 } else {
-                    if (!WireUtil.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }
@@ -703,12 +703,12 @@ public interface StreamAudioBc2CThunder {
     /**
      * Unregister request. ver is field 2 as a varint (tag 16).
      */
-    final class PAudioUnRegisteReq extends ProtoMessage {
+    final class PAudioUnRegisteReq extends MessageNano {
         public volatile static PAudioUnRegisteReq[] _emptyArray;
 
         public static PAudioUnRegisteReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (Locks.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new PAudioUnRegisteReq[0];
                     }
@@ -735,15 +735,15 @@ public interface StreamAudioBc2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.thunderStream != null) {
-                size += CodedOutputByteBufferNano.d(1, thunderStream);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, thunderStream);
             }
 
             if (this.ver != 0) {
-                size += CodedOutputByteBufferNano.g(2, this.ver);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.ver);
             }
 
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
 
             return size;
@@ -753,22 +753,22 @@ public interface StreamAudioBc2CThunder {
         public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
             if (this.thunderStream != null) {
-                output.b(1, this.thunderStream);
+                output.writeMessage(1, this.thunderStream);
             }
 
             if (this.ver != 0) {
-                output.b(2, this.ver);
+                output.writeInt64(2, this.ver);
             }
 
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
 
             super.writeTo(output);
         }
 
         @Override
-        public PAudioUnRegisteReq mergeFrom(CodedInput input) throws IOException {
+        public PAudioUnRegisteReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             int tag;
             while ((tag = input.readTag()) != 0) {
                 if (tag == 10) {
@@ -786,7 +786,7 @@ public interface StreamAudioBc2CThunder {
 
                     input.readMessage(this.head);
                 } else {
-                    if (!WireUtil.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }
@@ -814,12 +814,12 @@ public interface StreamAudioBc2CThunder {
     /**
      * Register response, with the same field layout as PAudioUnRegisteRsp.
      */
-    final class PAudioRegisteRsp extends ProtoMessage {
+    final class PAudioRegisteRsp extends MessageNano {
         public volatile static PAudioRegisteRsp[] _emptyArray;
 
         public static PAudioRegisteRsp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (Locks.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new PAudioRegisteRsp[0];
                     }
@@ -846,15 +846,15 @@ public interface StreamAudioBc2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.result != 0) {
-                size += CodedOutputByteBufferNano.m(1, this.result);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.result);
             }
 
             if (!this.resultMsg.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.resultMsg);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.resultMsg);
             }
 
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
 
             return size;
@@ -864,22 +864,22 @@ public interface StreamAudioBc2CThunder {
         public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
             if (this.result != 0) {
-                output.g(1, this.result);
+                output.writeUInt32(1, this.result);
             }
 
             if (!this.resultMsg.equals("")) {
-                output.a(2, this.resultMsg);
+                output.writeString(2, this.resultMsg);
             }
 
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
 
             super.writeTo(output);
         }
 
         @Override
-        public PAudioRegisteRsp mergeFrom(CodedInput input) throws IOException {
+        public PAudioRegisteRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             int tag;
             while ((tag = input.readTag()) != 0) {
                 if (tag == 8) {
@@ -893,7 +893,7 @@ public interface StreamAudioBc2CThunder {
 
                     input.readMessage(this.head);
                 } else {
-                    if (!WireUtil.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }
@@ -922,12 +922,12 @@ public interface StreamAudioBc2CThunder {
      * Register request. sidList, field 3, is accepted both one value per tag (tag 24) and as one
      * length-delimited packed block (tag 26).
      */
-    final class PAudioRegisteReq extends ProtoMessage {
+    final class PAudioRegisteReq extends MessageNano {
         public volatile static PAudioRegisteReq[] _emptyArray;
 
         public static PAudioRegisteReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (Locks.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new PAudioRegisteReq[0];
                     }
@@ -958,11 +958,11 @@ public interface StreamAudioBc2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.thunderStream != null) {
-                size += CodedOutputByteBufferNano.d(1, thunderStream);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, thunderStream);
             }
 
             if (this.ver != 0) {
-                size += CodedOutputByteBufferNano.g(2, this.ver);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.ver);
             }
 
             // Each element is counted with its own tag and no length prefix. For example, 3 values
@@ -970,7 +970,7 @@ public interface StreamAudioBc2CThunder {
             if (this.sidList != null && this.sidList.length > 0) {
                 int dataSize = 0;
                 for (int i = 0; i < this.sidList.length; ++i) {
-                    dataSize += CodedOutputByteBufferNano.i(this.sidList[i]);
+                    dataSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(this.sidList[i]);
                 }
                 size += dataSize;
                 // The tag for field 3 as a varint is 3 << 3 | 0 = 24, which fits in one byte,
@@ -979,11 +979,11 @@ public interface StreamAudioBc2CThunder {
             }
 
             if (this.roles != 0) {
-                size += CodedOutputByteBufferNano.m(4, this.roles);
+                size += CodedOutputByteBufferNano.computeUInt32Size(4, this.roles);
             }
 
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
 
             return size;
@@ -993,34 +993,34 @@ public interface StreamAudioBc2CThunder {
         public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
             if (this.thunderStream != null) {
-                output.b(1, this.thunderStream);
+                output.writeMessage(1, this.thunderStream);
             }
 
             if (this.ver != 0) {
-                output.b(2, this.ver);
+                output.writeInt64(2, this.ver);
             }
 
             // One entry per element is emitted, matching the per-element tag counted in
             // computeSerializedSize.
             if (this.sidList != null && this.sidList.length > 0) {
                 for (int i = 0; i < this.sidList.length; ++i) {
-                    output.b(3, this.sidList[i]);
+                    output.writeInt64(3, this.sidList[i]);
                 }
             }
 
             if (this.roles != 0) {
-                output.g(4, this.roles);
+                output.writeUInt32(4, this.roles);
             }
 
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
 
             super.writeTo(output);
         }
 
         @Override
-        public PAudioRegisteReq mergeFrom(CodedInput input) throws IOException {
+        public PAudioRegisteReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             int tag;
             while ((tag = input.readTag()) != 0) {
                 if (tag == 10) {
@@ -1034,7 +1034,7 @@ public interface StreamAudioBc2CThunder {
                 } else if (tag == 24) {
                     // Unpacked form: the batch is appended after any values already in sidList,
                     // following the same read-ahead pattern as the repeated message list above.
-                    int arrayLen = WireUtil.getRepeatedFieldArrayLength(input, 24);
+                    int arrayLen = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
                     int i;
                     if (this.sidList == null) {
                         i = 0;
@@ -1106,7 +1106,7 @@ public interface StreamAudioBc2CThunder {
 
                     input.readMessage(this.head);
                 } else {
-                    if (!WireUtil.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }
@@ -1122,7 +1122,7 @@ public interface StreamAudioBc2CThunder {
             this.ver = 0L;
             // sidList starts as a shared empty long array rather than null, so the length checks
             // and the append logic work without special cases.
-            this.sidList = WireUtil.EMPTY_LONGS;
+            this.sidList = WireFormatNano.EMPTY_LONG_ARRAY;
             this.roles = 0;
             this.cachedSize = -1;
             return this;

@@ -1,10 +1,10 @@
 package tv.athena.live.streambase.protocol.nano;
 
-import b.i.c.a.a;
-import b.i.c.a.e_2;
-import b.i.c.a.f_2;
-import b.i.c.a.g_2;
-import b.i.c.a.j_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
@@ -23,7 +23,7 @@ public interface StreamCliMsg2CThunder {
      * equal to its cleared value, 0 or "", is neither counted nor written, so a receiver cannot
      * tell it from a field that was never set.
      */
-    final class ChannelSwitchPCNDNotifyMessage extends g_2 {
+    final class ChannelSwitchPCNDNotifyMessage extends MessageNano {
         
         public static final int max = 9701;
         public static final int min = 12;
@@ -47,7 +47,7 @@ public interface StreamCliMsg2CThunder {
          */
         public static ChannelSwitchPCNDNotifyMessage[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ChannelSwitchPCNDNotifyMessage[0];
                     }
@@ -87,16 +87,16 @@ public interface StreamCliMsg2CThunder {
             int size = super.computeSerializedSize();
             // A sequence of 0 is the default, so it costs no bytes and is not sent.
             if (this.sequence != 0L) {
-                size += CodedOutputByteBufferNano.j(1, this.sequence);
+                size += CodedOutputByteBufferNano.computeUInt64Size(1, this.sequence);
             }
             if (!this.appid.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.appid);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.appid);
             }
             if (!this.cidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(3, this.cidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.cidstr);
             }
             if (!this.sidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(4, this.sidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.sidstr);
             }
             return size;
         }
@@ -108,16 +108,16 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.sequence != 0L) {
-                output.e(1, this.sequence);
+                output.writeUInt64(1, this.sequence);
             }
             if (!this.appid.equals("")) {
-                output.a(2, this.appid);
+                output.writeString(2, this.appid);
             }
             if (!this.cidstr.equals("")) {
-                output.a(3, this.cidstr);
+                output.writeString(3, this.cidstr);
             }
             if (!this.sidstr.equals("")) {
-                output.a(4, this.sidstr);
+                output.writeString(4, this.sidstr);
             }
             super.writeTo(output);
         }
@@ -128,34 +128,34 @@ public interface StreamCliMsg2CThunder {
          * value read.
          */
         @Override
-        public ChannelSwitchPCNDNotifyMessage mergeFrom(a input) throws java.io.IOException {
+        public ChannelSwitchPCNDNotifyMessage mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     // Tag 0 is never a valid field tag, so it marks the end of the message.
                     case 0:
                         return this;
                     case 8: {
-                        this.sequence = input.y();
+                        this.sequence = input.readUInt64();
                         break;
                     }
                     case 18: {
-                        this.appid = input.v();
+                        this.appid = input.readString();
                         break;
                     }
                     case 26: {
-                        this.cidstr = input.v();
+                        this.cidstr = input.readString();
                         break;
                     }
                     case 34: {
-                        this.sidstr = input.v();
+                        this.sidstr = input.readString();
                         break;
                     }
                     // Every other tag lands here. That includes a known field number sent with an
                     // unexpected wire type, such as field 1 as tag 10. A false result from j_2.b
                     // ends the merge early, and the fields already read are kept.
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -180,7 +180,7 @@ public interface StreamCliMsg2CThunder {
      * Same four leading fields as ChannelSwitchPCNDNotifyMessage, plus a nested avpInfoRes (field
      * 5) and clientUrlExpireTime (field 6).
      */
-    final class ChannelDefaultLineInfoNotifyMessage extends g_2 {
+    final class ChannelDefaultLineInfoNotifyMessage extends MessageNano {
         
         public static final int max = 9701;
         public static final int min = 11;
@@ -198,7 +198,7 @@ public interface StreamCliMsg2CThunder {
 
         public static ChannelDefaultLineInfoNotifyMessage[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ChannelDefaultLineInfoNotifyMessage[0];
                     }
@@ -232,22 +232,22 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.sequence != 0L) {
-                size += CodedOutputByteBufferNano.j(1, this.sequence);
+                size += CodedOutputByteBufferNano.computeUInt64Size(1, this.sequence);
             }
             if (!this.appid.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.appid);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.appid);
             }
             if (!this.cidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(3, this.cidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.cidstr);
             }
             if (!this.sidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(4, this.sidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.sidstr);
             }
             if (this.avpInfoRes != null) {
-                size += CodedOutputByteBufferNano.d(5, this.avpInfoRes);
+                size += CodedOutputByteBufferNano.computeMessageSize(5, this.avpInfoRes);
             }
             if (this.clientUrlExpireTime != 0) {
-                size += CodedOutputByteBufferNano.m(6, this.clientUrlExpireTime);
+                size += CodedOutputByteBufferNano.computeUInt32Size(6, this.clientUrlExpireTime);
             }
             return size;
         }
@@ -259,22 +259,22 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.sequence != 0L) {
-                output.e(1, this.sequence);
+                output.writeUInt64(1, this.sequence);
             }
             if (!this.appid.equals("")) {
-                output.a(2, this.appid);
+                output.writeString(2, this.appid);
             }
             if (!this.cidstr.equals("")) {
-                output.a(3, this.cidstr);
+                output.writeString(3, this.cidstr);
             }
             if (!this.sidstr.equals("")) {
-                output.a(4, this.sidstr);
+                output.writeString(4, this.sidstr);
             }
             if (this.avpInfoRes != null) {
-                output.b(5, this.avpInfoRes);
+                output.writeMessage(5, this.avpInfoRes);
             }
             if (this.clientUrlExpireTime != 0) {
-                output.g(6, this.clientUrlExpireTime);
+                output.writeUInt32(6, this.clientUrlExpireTime);
             }
             super.writeTo(output);
         }
@@ -284,26 +284,26 @@ public interface StreamCliMsg2CThunder {
          * first four tags match ChannelSwitchPCNDNotifyMessage.
          */
         @Override
-        public ChannelDefaultLineInfoNotifyMessage mergeFrom(a input) throws java.io.IOException {
+        public ChannelDefaultLineInfoNotifyMessage mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        this.sequence = input.y();
+                        this.sequence = input.readUInt64();
                         break;
                     }
                     case 18: {
-                        this.appid = input.v();
+                        this.appid = input.readString();
                         break;
                     }
                     case 26: {
-                        this.cidstr = input.v();
+                        this.cidstr = input.readString();
                         break;
                     }
                     case 34: {
-                        this.sidstr = input.v();
+                        this.sidstr = input.readString();
                         break;
                     }
                     // An existing avpInfoRes is reused and handed to the reader again, not
@@ -313,15 +313,15 @@ public interface StreamCliMsg2CThunder {
                         if (this.avpInfoRes == null) {
                             this.avpInfoRes = new AvpInfoRes();
                         }
-                        input.a(this.avpInfoRes);
+                        input.readMessage(this.avpInfoRes);
                         break;
                     }
                     case 48: {
-                        this.clientUrlExpireTime = input.x();
+                        this.clientUrlExpireTime = input.readUInt32();
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -342,7 +342,7 @@ public interface StreamCliMsg2CThunder {
      * Response carrying a result code (field 1) and a head (field 100). The head is declared first
      * but written last, because output follows field number.
      */
-    final class ChannelCdnPlayInfoReportResponse extends g_2 {
+    final class ChannelCdnPlayInfoReportResponse extends MessageNano {
         
         public static final int max = 9701;
         public static final int min = 10;
@@ -355,7 +355,7 @@ public interface StreamCliMsg2CThunder {
 
         public static ChannelCdnPlayInfoReportResponse[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ChannelCdnPlayInfoReportResponse[0];
                     }
@@ -385,10 +385,10 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.result != 0) {
-                size += CodedOutputByteBufferNano.m(1, this.result);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.result);
             }
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
             return size;
         }
@@ -400,10 +400,10 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.result != 0) {
-                output.g(1, this.result);
+                output.writeUInt32(1, this.result);
             }
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
             super.writeTo(output);
         }
@@ -413,14 +413,14 @@ public interface StreamCliMsg2CThunder {
          * which needs two bytes as a varint because it is above 127.
          */
         @Override
-        public ChannelCdnPlayInfoReportResponse mergeFrom(a input) throws java.io.IOException {
+        public ChannelCdnPlayInfoReportResponse mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        this.result = input.x();
+                        this.result = input.readUInt32();
                         break;
                     }
                     // An existing head is reused rather than replaced. A fresh
@@ -429,11 +429,11 @@ public interface StreamCliMsg2CThunder {
                         if (this.head == null) {
                             this.head = new StreamCommon.StreamReqHead();
                         }
-                        input.a(this.head);
+                        input.readMessage(this.head);
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -455,7 +455,7 @@ public interface StreamCliMsg2CThunder {
      * 100. Every int flag or code left at 0 and every string left at "" is omitted. A receiver
      * therefore sees 0 and unset as the same thing for isP2P, useBackupLine and the rest.
      */
-    final class ChannelCdnPlayInfoReportRequest extends g_2 {
+    final class ChannelCdnPlayInfoReportRequest extends MessageNano {
         
         public static final int max = 9701;
         public static final int min = 9;
@@ -482,7 +482,7 @@ public interface StreamCliMsg2CThunder {
 
         public static ChannelCdnPlayInfoReportRequest[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ChannelCdnPlayInfoReportRequest[0];
                     }
@@ -529,54 +529,54 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.isP2P != 0) {
-                size += CodedOutputByteBufferNano.m(1, this.isP2P);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.isP2P);
             }
             if (this.rate != 0) {
-                size += CodedOutputByteBufferNano.m(2, this.rate);
+                size += CodedOutputByteBufferNano.computeUInt32Size(2, this.rate);
             }
             if (this.curLineSeq != 0) {
-                size += CodedOutputByteBufferNano.m(3, this.curLineSeq);
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, this.curLineSeq);
             }
             if (this.urlId != 0) {
-                size += CodedOutputByteBufferNano.m(4, this.urlId);
+                size += CodedOutputByteBufferNano.computeUInt32Size(4, this.urlId);
             }
             if (this.useBackupLine != 0) {
-                size += CodedOutputByteBufferNano.m(5, this.useBackupLine);
+                size += CodedOutputByteBufferNano.computeUInt32Size(5, this.useBackupLine);
             }
             if (this.linePlayErrcode != 0) {
-                size += CodedOutputByteBufferNano.m(6, this.linePlayErrcode);
+                size += CodedOutputByteBufferNano.computeUInt32Size(6, this.linePlayErrcode);
             }
             // streamKey, reportJson and pcdnReportJson (fields 7, 9, 12) are the only string
             // fields here. An empty string is left out entirely.
             if (!this.streamKey.equals("")) {
-                size += CodedOutputByteBufferNano.b(7, this.streamKey);
+                size += CodedOutputByteBufferNano.computeStringSize(7, this.streamKey);
             }
             if (this.staticRate != 0) {
-                size += CodedOutputByteBufferNano.m(8, this.staticRate);
+                size += CodedOutputByteBufferNano.computeUInt32Size(8, this.staticRate);
             }
             if (!this.reportJson.equals("")) {
-                size += CodedOutputByteBufferNano.b(9, this.reportJson);
+                size += CodedOutputByteBufferNano.computeStringSize(9, this.reportJson);
             }
             if (this.playType != 0) {
-                size += CodedOutputByteBufferNano.m(10, this.playType);
+                size += CodedOutputByteBufferNano.computeUInt32Size(10, this.playType);
             }
             if (this.pcdnId != 0) {
-                size += CodedOutputByteBufferNano.m(11, this.pcdnId);
+                size += CodedOutputByteBufferNano.computeUInt32Size(11, this.pcdnId);
             }
             if (!this.pcdnReportJson.equals("")) {
-                size += CodedOutputByteBufferNano.b(12, this.pcdnReportJson);
+                size += CodedOutputByteBufferNano.computeStringSize(12, this.pcdnReportJson);
             }
             if (this.gear != 0) {
-                size += CodedOutputByteBufferNano.m(13, this.gear);
+                size += CodedOutputByteBufferNano.computeUInt32Size(13, this.gear);
             }
             if (this.playScene != 0) {
-                size += CodedOutputByteBufferNano.m(14, this.playScene);
+                size += CodedOutputByteBufferNano.computeUInt32Size(14, this.playScene);
             }
             if (this.encoderType != 0) {
-                size += CodedOutputByteBufferNano.m(15, this.encoderType);
+                size += CodedOutputByteBufferNano.computeUInt32Size(15, this.encoderType);
             }
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
             return size;
         }
@@ -588,52 +588,52 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.isP2P != 0) {
-                output.g(1, this.isP2P);
+                output.writeUInt32(1, this.isP2P);
             }
             if (this.rate != 0) {
-                output.g(2, this.rate);
+                output.writeUInt32(2, this.rate);
             }
             if (this.curLineSeq != 0) {
-                output.g(3, this.curLineSeq);
+                output.writeUInt32(3, this.curLineSeq);
             }
             if (this.urlId != 0) {
-                output.g(4, this.urlId);
+                output.writeUInt32(4, this.urlId);
             }
             if (this.useBackupLine != 0) {
-                output.g(5, this.useBackupLine);
+                output.writeUInt32(5, this.useBackupLine);
             }
             if (this.linePlayErrcode != 0) {
-                output.g(6, this.linePlayErrcode);
+                output.writeUInt32(6, this.linePlayErrcode);
             }
             if (!this.streamKey.equals("")) {
-                output.a(7, this.streamKey);
+                output.writeString(7, this.streamKey);
             }
             if (this.staticRate != 0) {
-                output.g(8, this.staticRate);
+                output.writeUInt32(8, this.staticRate);
             }
             if (!this.reportJson.equals("")) {
-                output.a(9, this.reportJson);
+                output.writeString(9, this.reportJson);
             }
             if (this.playType != 0) {
-                output.g(10, this.playType);
+                output.writeUInt32(10, this.playType);
             }
             if (this.pcdnId != 0) {
-                output.g(11, this.pcdnId);
+                output.writeUInt32(11, this.pcdnId);
             }
             if (!this.pcdnReportJson.equals("")) {
-                output.a(12, this.pcdnReportJson);
+                output.writeString(12, this.pcdnReportJson);
             }
             if (this.gear != 0) {
-                output.g(13, this.gear);
+                output.writeUInt32(13, this.gear);
             }
             if (this.playScene != 0) {
-                output.g(14, this.playScene);
+                output.writeUInt32(14, this.playScene);
             }
             if (this.encoderType != 0) {
-                output.g(15, this.encoderType);
+                output.writeUInt32(15, this.encoderType);
             }
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
             super.writeTo(output);
         }
@@ -644,71 +644,71 @@ public interface StreamCliMsg2CThunder {
          * head at field 100.
          */
         @Override
-        public ChannelCdnPlayInfoReportRequest mergeFrom(a input) throws java.io.IOException {
+        public ChannelCdnPlayInfoReportRequest mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        this.isP2P = input.x();
+                        this.isP2P = input.readUInt32();
                         break;
                     }
                     case 16: {
-                        this.rate = input.x();
+                        this.rate = input.readUInt32();
                         break;
                     }
                     case 24: {
-                        this.curLineSeq = input.x();
+                        this.curLineSeq = input.readUInt32();
                         break;
                     }
                     case 32: {
-                        this.urlId = input.x();
+                        this.urlId = input.readUInt32();
                         break;
                     }
                     case 40: {
-                        this.useBackupLine = input.x();
+                        this.useBackupLine = input.readUInt32();
                         break;
                     }
                     case 48: {
-                        this.linePlayErrcode = input.x();
+                        this.linePlayErrcode = input.readUInt32();
                         break;
                     }
                     // streamKey is field 7: 7*8+2 = 58.
                     case 58: {
-                        this.streamKey = input.v();
+                        this.streamKey = input.readString();
                         break;
                     }
                     case 64: {
-                        this.staticRate = input.x();
+                        this.staticRate = input.readUInt32();
                         break;
                     }
                     case 74: {
-                        this.reportJson = input.v();
+                        this.reportJson = input.readString();
                         break;
                     }
                     case 80: {
-                        this.playType = input.x();
+                        this.playType = input.readUInt32();
                         break;
                     }
                     case 88: {
-                        this.pcdnId = input.x();
+                        this.pcdnId = input.readUInt32();
                         break;
                     }
                     case 98: {
-                        this.pcdnReportJson = input.v();
+                        this.pcdnReportJson = input.readString();
                         break;
                     }
                     case 104: {
-                        this.gear = input.x();
+                        this.gear = input.readUInt32();
                         break;
                     }
                     case 112: {
-                        this.playScene = input.x();
+                        this.playScene = input.readUInt32();
                         break;
                     }
                     case 120: {
-                        this.encoderType = input.x();
+                        this.encoderType = input.readUInt32();
                         break;
                     }
                     // head is merged into any existing instance, so a head sent twice does not
@@ -717,11 +717,11 @@ public interface StreamCliMsg2CThunder {
                         if (this.head == null) {
                             this.head = new StreamCommon.StreamReqHead();
                         }
-                        input.a(this.head);
+                        input.readMessage(this.head);
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -742,7 +742,7 @@ public interface StreamCliMsg2CThunder {
      * Reply to ChannelGearLineInfoQueryRequest: result (1), resultMsg (2), avpInfoRes (3),
      * needUrlGearStream (4) and head (100).
      */
-    final class ChannelGearLineInfoQueryResponse extends g_2 {
+    final class ChannelGearLineInfoQueryResponse extends MessageNano {
         
         public static final int max = 9701;
         public static final int min = 8;
@@ -758,7 +758,7 @@ public interface StreamCliMsg2CThunder {
 
         public static ChannelGearLineInfoQueryResponse[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ChannelGearLineInfoQueryResponse[0];
                     }
@@ -793,19 +793,19 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.result != 0) {
-                size += CodedOutputByteBufferNano.m(1, this.result);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.result);
             }
             if (!this.resultMsg.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.resultMsg);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.resultMsg);
             }
             if (this.avpInfoRes != null) {
-                size += CodedOutputByteBufferNano.d(3, this.avpInfoRes);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.avpInfoRes);
             }
             if (this.needUrlGearStream != null) {
-                size += CodedOutputByteBufferNano.d(4, this.needUrlGearStream);
+                size += CodedOutputByteBufferNano.computeMessageSize(4, this.needUrlGearStream);
             }
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
             return size;
         }
@@ -816,19 +816,19 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.result != 0) {
-                output.g(1, this.result);
+                output.writeUInt32(1, this.result);
             }
             if (!this.resultMsg.equals("")) {
-                output.a(2, this.resultMsg);
+                output.writeString(2, this.resultMsg);
             }
             if (this.avpInfoRes != null) {
-                output.b(3, this.avpInfoRes);
+                output.writeMessage(3, this.avpInfoRes);
             }
             if (this.needUrlGearStream != null) {
-                output.b(4, this.needUrlGearStream);
+                output.writeMessage(4, this.needUrlGearStream);
             }
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
             super.writeTo(output);
         }
@@ -838,18 +838,18 @@ public interface StreamCliMsg2CThunder {
          * 802 is head at field 100.
          */
         @Override
-        public ChannelGearLineInfoQueryResponse mergeFrom(a input) throws java.io.IOException {
+        public ChannelGearLineInfoQueryResponse mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        this.result = input.x();
+                        this.result = input.readUInt32();
                         break;
                     }
                     case 18: {
-                        this.resultMsg = input.v();
+                        this.resultMsg = input.readString();
                         break;
                     }
                     // avpInfoRes and needUrlGearStream below are each created once and reused if
@@ -858,25 +858,25 @@ public interface StreamCliMsg2CThunder {
                         if (this.avpInfoRes == null) {
                             this.avpInfoRes = new AvpInfoRes();
                         }
-                        input.a(this.avpInfoRes);
+                        input.readMessage(this.avpInfoRes);
                         break;
                     }
                     case 34: {
                         if (this.needUrlGearStream == null) {
                             this.needUrlGearStream = new GearStreamKeyInfo();
                         }
-                        input.a(this.needUrlGearStream);
+                        input.readMessage(this.needUrlGearStream);
                         break;
                     }
                     case 802: {
                         if (this.head == null) {
                             this.head = new StreamCommon.StreamReqHead();
                         }
-                        input.a(this.head);
+                        input.readMessage(this.head);
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -897,7 +897,7 @@ public interface StreamCliMsg2CThunder {
      * Query request with an optional avpParameter (1), an optional needUrlGearStream (2), a
      * repeated needLinenoGearStreams (3) and head (100).
      */
-    final class ChannelGearLineInfoQueryRequest extends g_2 {
+    final class ChannelGearLineInfoQueryRequest extends MessageNano {
         
         public static final int max = 9701;
         public static final int min = 7;
@@ -912,7 +912,7 @@ public interface StreamCliMsg2CThunder {
 
         public static ChannelGearLineInfoQueryRequest[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ChannelGearLineInfoQueryRequest[0];
                     }
@@ -944,10 +944,10 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.avpParameter != null) {
-                size += CodedOutputByteBufferNano.d(1, this.avpParameter);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.avpParameter);
             }
             if (this.needUrlGearStream != null) {
-                size += CodedOutputByteBufferNano.d(2, this.needUrlGearStream);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.needUrlGearStream);
             }
             // Both a null array and an empty array mean "no elements". Nulls inside the array are
             // skipped here and in writeTo, so a read-back array can be shorter than the one
@@ -956,12 +956,12 @@ public interface StreamCliMsg2CThunder {
                 for (int i = 0; i < this.needLinenoGearStreams.length; i++) {
                     GearStreamKeyInfo element = this.needLinenoGearStreams[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.d(3, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                     }
                 }
             }
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
             return size;
         }
@@ -973,21 +973,21 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.avpParameter != null) {
-                output.b(1, this.avpParameter);
+                output.writeMessage(1, this.avpParameter);
             }
             if (this.needUrlGearStream != null) {
-                output.b(2, this.needUrlGearStream);
+                output.writeMessage(2, this.needUrlGearStream);
             }
             if (this.needLinenoGearStreams != null && this.needLinenoGearStreams.length > 0) {
                 for (int i = 0; i < this.needLinenoGearStreams.length; i++) {
                     GearStreamKeyInfo element = this.needLinenoGearStreams[i];
                     if (element != null) {
-                        output.b(3, element);
+                        output.writeMessage(3, element);
                     }
                 }
             }
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
             super.writeTo(output);
         }
@@ -997,9 +997,9 @@ public interface StreamCliMsg2CThunder {
          * needLinenoGearStreams (field 3) and 802 is head (field 100). All are length-delimited.
          */
         @Override
-        public ChannelGearLineInfoQueryRequest mergeFrom(a input) throws java.io.IOException {
+        public ChannelGearLineInfoQueryRequest mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -1007,14 +1007,14 @@ public interface StreamCliMsg2CThunder {
                         if (this.avpParameter == null) {
                             this.avpParameter = new AvpParameter();
                         }
-                        input.a(this.avpParameter);
+                        input.readMessage(this.avpParameter);
                         break;
                     }
                     case 18: {
                         if (this.needUrlGearStream == null) {
                             this.needUrlGearStream = new GearStreamKeyInfo();
                         }
-                        input.a(this.needUrlGearStream);
+                        input.readMessage(this.needUrlGearStream);
                         break;
                     }
                     // New elements are appended after any already present, so merging into an
@@ -1022,7 +1022,7 @@ public interface StreamCliMsg2CThunder {
                     // entries and an arrayLength of 3 give a 5-element array, with the old two at
                     // indexes 0 and 1 and the new ones at 2 to 4.
                     case 26: {
-                        int arrayLength = j_2.a(
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
                                 input, 26);
                         int i = this.needLinenoGearStreams == null ? 0 : this.needLinenoGearStreams.length;
                         GearStreamKeyInfo[] newArray = new GearStreamKeyInfo[i + arrayLength];
@@ -1034,11 +1034,11 @@ public interface StreamCliMsg2CThunder {
                         // tag read after it, so the loop head reads whatever follows the run.
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new GearStreamKeyInfo();
-                            input.a(newArray[i]);
-                            input.w();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
                         }
                         newArray[i] = new GearStreamKeyInfo();
-                        input.a(newArray[i]);
+                        input.readMessage(newArray[i]);
                         this.needLinenoGearStreams = newArray;
                         break;
                     }
@@ -1046,11 +1046,11 @@ public interface StreamCliMsg2CThunder {
                         if (this.head == null) {
                             this.head = new StreamCommon.StreamReqHead();
                         }
-                        input.a(this.head);
+                        input.readMessage(this.head);
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -1072,7 +1072,7 @@ public interface StreamCliMsg2CThunder {
      * (4, 5), stage/rStage (6, 7) and mixToken/rMixToken (8, 9). No field 3 is handled, so any tag
      * for field 3 falls to the default branch.
      */
-    final class GearStreamKeyInfo extends g_2 {
+    final class GearStreamKeyInfo extends MessageNano {
         
         public static volatile GearStreamKeyInfo[] _emptyArray;
 
@@ -1087,7 +1087,7 @@ public interface StreamCliMsg2CThunder {
 
         public static GearStreamKeyInfo[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GearStreamKeyInfo[0];
                     }
@@ -1124,28 +1124,28 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.streamKey.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, this.streamKey);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.streamKey);
             }
             if (!this.rStreamKey.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.rStreamKey);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.rStreamKey);
             }
             if (this.ver != 0L) {
-                size += CodedOutputByteBufferNano.j(4, this.ver);
+                size += CodedOutputByteBufferNano.computeUInt64Size(4, this.ver);
             }
             if (this.rVer != 0L) {
-                size += CodedOutputByteBufferNano.j(5, this.rVer);
+                size += CodedOutputByteBufferNano.computeUInt64Size(5, this.rVer);
             }
             if (!this.stage.equals("")) {
-                size += CodedOutputByteBufferNano.b(6, this.stage);
+                size += CodedOutputByteBufferNano.computeStringSize(6, this.stage);
             }
             if (!this.rStage.equals("")) {
-                size += CodedOutputByteBufferNano.b(7, this.rStage);
+                size += CodedOutputByteBufferNano.computeStringSize(7, this.rStage);
             }
             if (!this.mixToken.equals("")) {
-                size += CodedOutputByteBufferNano.b(8, this.mixToken);
+                size += CodedOutputByteBufferNano.computeStringSize(8, this.mixToken);
             }
             if (!this.rMixToken.equals("")) {
-                size += CodedOutputByteBufferNano.b(9, this.rMixToken);
+                size += CodedOutputByteBufferNano.computeStringSize(9, this.rMixToken);
             }
             return size;
         }
@@ -1157,28 +1157,28 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (!this.streamKey.equals("")) {
-                output.a(1, this.streamKey);
+                output.writeString(1, this.streamKey);
             }
             if (!this.rStreamKey.equals("")) {
-                output.a(2, this.rStreamKey);
+                output.writeString(2, this.rStreamKey);
             }
             if (this.ver != 0L) {
-                output.e(4, this.ver);
+                output.writeUInt64(4, this.ver);
             }
             if (this.rVer != 0L) {
-                output.e(5, this.rVer);
+                output.writeUInt64(5, this.rVer);
             }
             if (!this.stage.equals("")) {
-                output.a(6, this.stage);
+                output.writeString(6, this.stage);
             }
             if (!this.rStage.equals("")) {
-                output.a(7, this.rStage);
+                output.writeString(7, this.rStage);
             }
             if (!this.mixToken.equals("")) {
-                output.a(8, this.mixToken);
+                output.writeString(8, this.mixToken);
             }
             if (!this.rMixToken.equals("")) {
-                output.a(9, this.rMixToken);
+                output.writeString(9, this.rMixToken);
             }
             super.writeTo(output);
         }
@@ -1188,46 +1188,46 @@ public interface StreamCliMsg2CThunder {
          * varints (4*8, 5*8). 50, 58, 66 and 74 are fields 6 to 9 length-delimited.
          */
         @Override
-        public GearStreamKeyInfo mergeFrom(a input) throws java.io.IOException {
+        public GearStreamKeyInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10: {
-                        this.streamKey = input.v();
+                        this.streamKey = input.readString();
                         break;
                     }
                     case 18: {
-                        this.rStreamKey = input.v();
+                        this.rStreamKey = input.readString();
                         break;
                     }
                     case 32: {
-                        this.ver = input.y();
+                        this.ver = input.readUInt64();
                         break;
                     }
                     case 40: {
-                        this.rVer = input.y();
+                        this.rVer = input.readUInt64();
                         break;
                     }
                     case 50: {
-                        this.stage = input.v();
+                        this.stage = input.readString();
                         break;
                     }
                     case 58: {
-                        this.rStage = input.v();
+                        this.rStage = input.readString();
                         break;
                     }
                     case 66: {
-                        this.mixToken = input.v();
+                        this.mixToken = input.readString();
                         break;
                     }
                     case 74: {
-                        this.rMixToken = input.v();
+                        this.rMixToken = input.readString();
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -1247,7 +1247,7 @@ public interface StreamCliMsg2CThunder {
     /**
      * Map from a String key to a LineAddressInfoList, carried as field 1.
      */
-    final class AvpInfoResMulti extends g_2 {
+    final class AvpInfoResMulti extends MessageNano {
         
         public static volatile AvpInfoResMulti[] _emptyArray;
 
@@ -1255,7 +1255,7 @@ public interface StreamCliMsg2CThunder {
 
         public static AvpInfoResMulti[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AvpInfoResMulti[0];
                     }
@@ -1284,7 +1284,7 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.streamLineAddrList != null) {
-                size += e_2.a(this.streamLineAddrList, 1, 9, 11);
+                size += InternalNano.computeMapFieldSize(this.streamLineAddrList, 1, 9, 11);
             }
             return size;
         }
@@ -1296,19 +1296,19 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.streamLineAddrList != null) {
-                e_2.a(
+                InternalNano.serializeMapField(
                         output, this.streamLineAddrList, 1, 9, 11);
             }
             super.writeTo(output);
         }
 
         @Override
-        public AvpInfoResMulti mergeFrom(a input) throws java.io.IOException {
+        public AvpInfoResMulti mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             // One factory per merge call, made before the loop whether or not a map field shows
             // up, and shared by every map record read in this call.
-            f_2.c_2 mapFactory = f_2.a();
+            MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -1317,7 +1317,7 @@ public interface StreamCliMsg2CThunder {
                     // entry's fields 1 and 2, both length-delimited, in line with String keys and
                     // message values.
                     case 0x0000000a: {
-                        this.streamLineAddrList = e_2.a(
+                        this.streamLineAddrList = InternalNano.mergeMapEntry(
                                 input, 
                                 this.streamLineAddrList, 
                                 mapFactory, 
@@ -1329,7 +1329,7 @@ public interface StreamCliMsg2CThunder {
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -1350,7 +1350,7 @@ public interface StreamCliMsg2CThunder {
      * Two maps keyed by String: streamLineAddr to LineAddressInfo (field 1) and streamLineList to
      * LineInfoList (field 2).
      */
-    final class AvpInfoRes extends g_2 {
+    final class AvpInfoRes extends MessageNano {
         
         public static volatile AvpInfoRes[] _emptyArray;
 
@@ -1359,7 +1359,7 @@ public interface StreamCliMsg2CThunder {
 
         public static AvpInfoRes[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AvpInfoRes[0];
                     }
@@ -1390,10 +1390,10 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.streamLineAddr != null) {
-                size += e_2.a(this.streamLineAddr, 1, 9, 11);
+                size += InternalNano.computeMapFieldSize(this.streamLineAddr, 1, 9, 11);
             }
             if (this.streamLineList != null) {
-                size += e_2.a(this.streamLineList, 2, 9, 11);
+                size += InternalNano.computeMapFieldSize(this.streamLineList, 2, 9, 11);
             }
             return size;
         }
@@ -1404,11 +1404,11 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.streamLineAddr != null) {
-                e_2.a(
+                InternalNano.serializeMapField(
                         output, this.streamLineAddr, 1, 9, 11);
             }
             if (this.streamLineList != null) {
-                e_2.a(
+                InternalNano.serializeMapField(
                         output, this.streamLineList, 2, 9, 11);
             }
             super.writeTo(output);
@@ -1418,15 +1418,15 @@ public interface StreamCliMsg2CThunder {
          * The single mapFactory serves both maps in this call.
          */
         @Override
-        public AvpInfoRes mergeFrom(a input) throws java.io.IOException {
-            f_2.c_2 mapFactory = f_2.a();
+        public AvpInfoRes mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 0x0000000a: {
-                        this.streamLineAddr = e_2.a(
+                        this.streamLineAddr = InternalNano.mergeMapEntry(
                                 input, 
                                 this.streamLineAddr, 
                                 mapFactory, 
@@ -1440,7 +1440,7 @@ public interface StreamCliMsg2CThunder {
                     // 0x12 is tag 18: field 2 length-delimited. It is read the same way as field
                     // 1, but with LineInfoList as the value type.
                     case 0x00000012: {
-                        this.streamLineList = e_2.a(
+                        this.streamLineList = InternalNano.mergeMapEntry(
                                 input, 
                                 this.streamLineList, 
                                 mapFactory, 
@@ -1452,7 +1452,7 @@ public interface StreamCliMsg2CThunder {
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -1473,7 +1473,7 @@ public interface StreamCliMsg2CThunder {
      * Wrapper holding a repeated LineInfo as field 1. It exists so a list can be a map value or a
      * nested field.
      */
-    final class LineInfoList extends g_2 {
+    final class LineInfoList extends MessageNano {
         
         public static volatile LineInfoList[] _emptyArray;
 
@@ -1481,7 +1481,7 @@ public interface StreamCliMsg2CThunder {
 
         public static LineInfoList[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new LineInfoList[0];
                     }
@@ -1514,7 +1514,7 @@ public interface StreamCliMsg2CThunder {
                 for (int i = 0; i < this.lineInfos.length; i++) {
                     LineInfo element = this.lineInfos[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.d(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -1527,7 +1527,7 @@ public interface StreamCliMsg2CThunder {
                 for (int i = 0; i < this.lineInfos.length; i++) {
                     LineInfo element = this.lineInfos[i];
                     if (element != null) {
-                        output.b(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -1538,9 +1538,9 @@ public interface StreamCliMsg2CThunder {
          * Tag 10 is field 1 length-delimited, one record per LineInfo.
          */
         @Override
-        public LineInfoList mergeFrom(a input) throws java.io.IOException {
+        public LineInfoList mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -1548,7 +1548,7 @@ public interface StreamCliMsg2CThunder {
                     // by the read of the next element's repeated tag 10. The last element leaves
                     // the next tag to the loop head.
                     case 10: {
-                        int arrayLength = j_2.a(
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
                                 input, 10);
                         int i = this.lineInfos == null ? 0 : this.lineInfos.length;
                         LineInfo[] newArray = new LineInfo[i + arrayLength];
@@ -1557,16 +1557,16 @@ public interface StreamCliMsg2CThunder {
                         }
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new LineInfo();
-                            input.a(newArray[i]);
-                            input.w();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
                         }
                         newArray[i] = new LineInfo();
-                        input.a(newArray[i]);
+                        input.readMessage(newArray[i]);
                         this.lineInfos = newArray;
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -1586,7 +1586,7 @@ public interface StreamCliMsg2CThunder {
     /**
      * One line's sequence number (1), type (2), printable name (3) and sort key (4).
      */
-    final class LineInfo extends g_2 {
+    final class LineInfo extends MessageNano {
         
         public static volatile LineInfo[] _emptyArray;
 
@@ -1597,7 +1597,7 @@ public interface StreamCliMsg2CThunder {
 
         public static LineInfo[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new LineInfo[0];
                     }
@@ -1627,16 +1627,16 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.lineSeq != 0) {
-                size += CodedOutputByteBufferNano.m(1, this.lineSeq);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.lineSeq);
             }
             if (this.lineType != 0) {
-                size += CodedOutputByteBufferNano.m(2, this.lineType);
+                size += CodedOutputByteBufferNano.computeUInt32Size(2, this.lineType);
             }
             if (!this.linePrintName.equals("")) {
-                size += CodedOutputByteBufferNano.b(3, this.linePrintName);
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.linePrintName);
             }
             if (this.linePrintSort != 0) {
-                size += CodedOutputByteBufferNano.m(4, this.linePrintSort);
+                size += CodedOutputByteBufferNano.computeUInt32Size(4, this.linePrintSort);
             }
             return size;
         }
@@ -1647,16 +1647,16 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.lineSeq != 0) {
-                output.g(1, this.lineSeq);
+                output.writeUInt32(1, this.lineSeq);
             }
             if (this.lineType != 0) {
-                output.g(2, this.lineType);
+                output.writeUInt32(2, this.lineType);
             }
             if (!this.linePrintName.equals("")) {
-                output.a(3, this.linePrintName);
+                output.writeString(3, this.linePrintName);
             }
             if (this.linePrintSort != 0) {
-                output.g(4, this.linePrintSort);
+                output.writeUInt32(4, this.linePrintSort);
             }
             super.writeTo(output);
         }
@@ -1666,30 +1666,30 @@ public interface StreamCliMsg2CThunder {
          * 4 as a varint.
          */
         @Override
-        public LineInfo mergeFrom(a input) throws java.io.IOException {
+        public LineInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        this.lineSeq = input.x();
+                        this.lineSeq = input.readUInt32();
                         break;
                     }
                     case 16: {
-                        this.lineType = input.x();
+                        this.lineType = input.readUInt32();
                         break;
                     }
                     case 26: {
-                        this.linePrintName = input.v();
+                        this.linePrintName = input.readString();
                         break;
                     }
                     case 32: {
-                        this.linePrintSort = input.x();
+                        this.linePrintSort = input.readUInt32();
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -1710,7 +1710,7 @@ public interface StreamCliMsg2CThunder {
      * Wrapper holding a repeated LineAddressInfo as field 1. AvpInfoResMulti uses it as a map
      * value.
      */
-    final class LineAddressInfoList extends g_2 {
+    final class LineAddressInfoList extends MessageNano {
         
         public static volatile LineAddressInfoList[] _emptyArray;
 
@@ -1718,7 +1718,7 @@ public interface StreamCliMsg2CThunder {
 
         public static LineAddressInfoList[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new LineAddressInfoList[0];
                     }
@@ -1751,7 +1751,7 @@ public interface StreamCliMsg2CThunder {
                 for (int i = 0; i < this.lineAddrs.length; i++) {
                     LineAddressInfo element = this.lineAddrs[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.d(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -1764,7 +1764,7 @@ public interface StreamCliMsg2CThunder {
                 for (int i = 0; i < this.lineAddrs.length; i++) {
                     LineAddressInfo element = this.lineAddrs[i];
                     if (element != null) {
-                        output.b(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -1775,9 +1775,9 @@ public interface StreamCliMsg2CThunder {
          * Tag 10 is field 1 length-delimited.
          */
         @Override
-        public LineAddressInfoList mergeFrom(a input) throws java.io.IOException {
+        public LineAddressInfoList mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -1785,7 +1785,7 @@ public interface StreamCliMsg2CThunder {
                     // arrayLength 1 gives a 1-element array; the loop body never runs and only the
                     // read after the loop happens.
                     case 10: {
-                        int arrayLength = j_2.a(
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
                                 input, 10);
                         int i = this.lineAddrs == null ? 0 : this.lineAddrs.length;
                         LineAddressInfo[] newArray = new LineAddressInfo[i + arrayLength];
@@ -1794,16 +1794,16 @@ public interface StreamCliMsg2CThunder {
                         }
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new LineAddressInfo();
-                            input.a(newArray[i]);
-                            input.w();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
                         }
                         newArray[i] = new LineAddressInfo();
-                        input.a(newArray[i]);
+                        input.readMessage(newArray[i]);
                         this.lineAddrs = newArray;
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -1823,7 +1823,7 @@ public interface StreamCliMsg2CThunder {
     /**
      * One line address: lineSeq (1), reason (2), nested cdnInfo (3), weight (4) and stage (5).
      */
-    final class LineAddressInfo extends g_2 {
+    final class LineAddressInfo extends MessageNano {
         
         public static volatile LineAddressInfo[] _emptyArray;
 
@@ -1835,7 +1835,7 @@ public interface StreamCliMsg2CThunder {
 
         public static LineAddressInfo[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new LineAddressInfo[0];
                     }
@@ -1868,19 +1868,19 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.lineSeq != 0) {
-                size += CodedOutputByteBufferNano.m(1, this.lineSeq);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.lineSeq);
             }
             if (!this.reason.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.reason);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.reason);
             }
             if (this.cdnInfo != null) {
-                size += CodedOutputByteBufferNano.d(3, this.cdnInfo);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.cdnInfo);
             }
             if (this.weight != 0) {
-                size += CodedOutputByteBufferNano.m(4, this.weight);
+                size += CodedOutputByteBufferNano.computeUInt32Size(4, this.weight);
             }
             if (!this.stage.equals("")) {
-                size += CodedOutputByteBufferNano.b(5, this.stage);
+                size += CodedOutputByteBufferNano.computeStringSize(5, this.stage);
             }
             return size;
         }
@@ -1891,19 +1891,19 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.lineSeq != 0) {
-                output.g(1, this.lineSeq);
+                output.writeUInt32(1, this.lineSeq);
             }
             if (!this.reason.equals("")) {
-                output.a(2, this.reason);
+                output.writeString(2, this.reason);
             }
             if (this.cdnInfo != null) {
-                output.b(3, this.cdnInfo);
+                output.writeMessage(3, this.cdnInfo);
             }
             if (this.weight != 0) {
-                output.g(4, this.weight);
+                output.writeUInt32(4, this.weight);
             }
             if (!this.stage.equals("")) {
-                output.a(5, this.stage);
+                output.writeString(5, this.stage);
             }
             super.writeTo(output);
         }
@@ -1913,18 +1913,18 @@ public interface StreamCliMsg2CThunder {
          * field 4 varint and 42 is field 5 length-delimited.
          */
         @Override
-        public LineAddressInfo mergeFrom(a input) throws java.io.IOException {
+        public LineAddressInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        this.lineSeq = input.x();
+                        this.lineSeq = input.readUInt32();
                         break;
                     }
                     case 18: {
-                        this.reason = input.v();
+                        this.reason = input.readString();
                         break;
                     }
                     // An existing cdnInfo is reused when field 3 repeats. A new one is made only
@@ -1933,19 +1933,19 @@ public interface StreamCliMsg2CThunder {
                         if (this.cdnInfo == null) {
                             this.cdnInfo = new CDNStreamUrlInfo();
                         }
-                        input.a(this.cdnInfo);
+                        input.readMessage(this.cdnInfo);
                         break;
                     }
                     case 32: {
-                        this.weight = input.x();
+                        this.weight = input.readUInt32();
                         break;
                     }
                     case 42: {
-                        this.stage = input.v();
+                        this.stage = input.readString();
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -1966,7 +1966,7 @@ public interface StreamCliMsg2CThunder {
      * Stream URL entry: providerId, urlId and urlType (1 to 3), url (4), the isQuic and isP2P
      * flags (5, 6), json (7) and reportJson (8).
      */
-    final class CDNStreamUrlInfo extends g_2 {
+    final class CDNStreamUrlInfo extends MessageNano {
         
         public static volatile CDNStreamUrlInfo[] _emptyArray;
 
@@ -1981,7 +1981,7 @@ public interface StreamCliMsg2CThunder {
 
         public static CDNStreamUrlInfo[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new CDNStreamUrlInfo[0];
                     }
@@ -2019,28 +2019,28 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.providerId != 0) {
-                size += CodedOutputByteBufferNano.m(1, this.providerId);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.providerId);
             }
             if (this.urlId != 0) {
-                size += CodedOutputByteBufferNano.m(2, this.urlId);
+                size += CodedOutputByteBufferNano.computeUInt32Size(2, this.urlId);
             }
             if (this.urlType != 0) {
-                size += CodedOutputByteBufferNano.m(3, this.urlType);
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, this.urlType);
             }
             if (!this.url.equals("")) {
-                size += CodedOutputByteBufferNano.b(4, this.url);
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.url);
             }
             if (this.isQuic != 0) {
-                size += CodedOutputByteBufferNano.m(5, this.isQuic);
+                size += CodedOutputByteBufferNano.computeUInt32Size(5, this.isQuic);
             }
             if (this.isP2P != 0) {
-                size += CodedOutputByteBufferNano.m(6, this.isP2P);
+                size += CodedOutputByteBufferNano.computeUInt32Size(6, this.isP2P);
             }
             if (!this.json.equals("")) {
-                size += CodedOutputByteBufferNano.b(7, this.json);
+                size += CodedOutputByteBufferNano.computeStringSize(7, this.json);
             }
             if (!this.reportJson.equals("")) {
-                size += CodedOutputByteBufferNano.b(8, this.reportJson);
+                size += CodedOutputByteBufferNano.computeStringSize(8, this.reportJson);
             }
             return size;
         }
@@ -2051,28 +2051,28 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.providerId != 0) {
-                output.g(1, this.providerId);
+                output.writeUInt32(1, this.providerId);
             }
             if (this.urlId != 0) {
-                output.g(2, this.urlId);
+                output.writeUInt32(2, this.urlId);
             }
             if (this.urlType != 0) {
-                output.g(3, this.urlType);
+                output.writeUInt32(3, this.urlType);
             }
             if (!this.url.equals("")) {
-                output.a(4, this.url);
+                output.writeString(4, this.url);
             }
             if (this.isQuic != 0) {
-                output.g(5, this.isQuic);
+                output.writeUInt32(5, this.isQuic);
             }
             if (this.isP2P != 0) {
-                output.g(6, this.isP2P);
+                output.writeUInt32(6, this.isP2P);
             }
             if (!this.json.equals("")) {
-                output.a(7, this.json);
+                output.writeString(7, this.json);
             }
             if (!this.reportJson.equals("")) {
-                output.a(8, this.reportJson);
+                output.writeString(8, this.reportJson);
             }
             super.writeTo(output);
         }
@@ -2082,46 +2082,46 @@ public interface StreamCliMsg2CThunder {
          * 48 are fields 5 and 6 as varints. 58 and 66 are fields 7 and 8 length-delimited.
          */
         @Override
-        public CDNStreamUrlInfo mergeFrom(a input) throws java.io.IOException {
+        public CDNStreamUrlInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        this.providerId = input.x();
+                        this.providerId = input.readUInt32();
                         break;
                     }
                     case 16: {
-                        this.urlId = input.x();
+                        this.urlId = input.readUInt32();
                         break;
                     }
                     case 24: {
-                        this.urlType = input.x();
+                        this.urlType = input.readUInt32();
                         break;
                     }
                     case 34: {
-                        this.url = input.v();
+                        this.url = input.readString();
                         break;
                     }
                     case 40: {
-                        this.isQuic = input.x();
+                        this.isQuic = input.readUInt32();
                         break;
                     }
                     case 48: {
-                        this.isP2P = input.x();
+                        this.isP2P = input.readUInt32();
                         break;
                     }
                     case 58: {
-                        this.json = input.v();
+                        this.json = input.readString();
                         break;
                     }
                     case 66: {
-                        this.reportJson = input.v();
+                        this.reportJson = input.readString();
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -2141,7 +2141,7 @@ public interface StreamCliMsg2CThunder {
     /**
      * Result of an attribute lookup: ret (1) and avattr (2).
      */
-    final class GetAvAttrResponse extends g_2 {
+    final class GetAvAttrResponse extends MessageNano {
         
         public static volatile GetAvAttrResponse[] _emptyArray;
 
@@ -2157,7 +2157,7 @@ public interface StreamCliMsg2CThunder {
 
         public static GetAvAttrResponse[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetAvAttrResponse[0];
                     }
@@ -2187,10 +2187,10 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.ret != kSuccess) {
-                size += CodedOutputByteBufferNano.m(1, this.ret);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.ret);
             }
             if (!this.avattr.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.avattr);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.avattr);
             }
             return size;
         }
@@ -2198,10 +2198,10 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.ret != kSuccess) {
-                output.g(1, this.ret);
+                output.writeUInt32(1, this.ret);
             }
             if (!this.avattr.equals("")) {
-                output.a(2, this.avattr);
+                output.writeString(2, this.avattr);
             }
             super.writeTo(output);
         }
@@ -2211,22 +2211,22 @@ public interface StreamCliMsg2CThunder {
          * is taken for ret; nothing limits it to the two constants.
          */
         @Override
-        public GetAvAttrResponse mergeFrom(a input) throws java.io.IOException {
+        public GetAvAttrResponse mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        this.ret = input.x();
+                        this.ret = input.readUInt32();
                         break;
                     }
                     case 18: {
-                        this.avattr = input.v();
+                        this.avattr = input.readString();
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -2246,7 +2246,7 @@ public interface StreamCliMsg2CThunder {
     /**
      * Attribute lookup request: reqFlag (1) and lvalue (2).
      */
-    final class GetAvAttrRequest extends g_2 {
+    final class GetAvAttrRequest extends MessageNano {
         
         public static volatile GetAvAttrRequest[] _emptyArray;
 
@@ -2255,7 +2255,7 @@ public interface StreamCliMsg2CThunder {
 
         public static GetAvAttrRequest[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetAvAttrRequest[0];
                     }
@@ -2282,10 +2282,10 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.reqFlag != 0) {
-                size += CodedOutputByteBufferNano.m(1, this.reqFlag);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.reqFlag);
             }
             if (!this.lvalue.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.lvalue);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.lvalue);
             }
             return size;
         }
@@ -2293,10 +2293,10 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.reqFlag != 0) {
-                output.g(1, this.reqFlag);
+                output.writeUInt32(1, this.reqFlag);
             }
             if (!this.lvalue.equals("")) {
-                output.a(2, this.lvalue);
+                output.writeString(2, this.lvalue);
             }
             super.writeTo(output);
         }
@@ -2305,22 +2305,22 @@ public interface StreamCliMsg2CThunder {
          * Tag 8 is reqFlag as a varint and 18 is lvalue length-delimited.
          */
         @Override
-        public GetAvAttrRequest mergeFrom(a input) throws java.io.IOException {
+        public GetAvAttrRequest mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        this.reqFlag = input.x();
+                        this.reqFlag = input.readUInt32();
                         break;
                     }
                     case 18: {
-                        this.lvalue = input.v();
+                        this.lvalue = input.readString();
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -2341,7 +2341,7 @@ public interface StreamCliMsg2CThunder {
      * Reply to ChannelStreamsUpdateRequest: result (1), channelStreamInfo (8), resultMsg (9) and
      * head (100). Field numbers 2 to 7 are not used, so their tags go to the default branch.
      */
-    final class ChannelStreamsUpdateResponse extends g_2 {
+    final class ChannelStreamsUpdateResponse extends MessageNano {
         
         public static final int max = 9701;
         public static final int min = 6;
@@ -2356,7 +2356,7 @@ public interface StreamCliMsg2CThunder {
 
         public static ChannelStreamsUpdateResponse[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ChannelStreamsUpdateResponse[0];
                     }
@@ -2389,16 +2389,16 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.result != 0) {
-                size += CodedOutputByteBufferNano.m(1, this.result);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.result);
             }
             if (this.channelStreamInfo != null) {
-                size += CodedOutputByteBufferNano.d(8, this.channelStreamInfo);
+                size += CodedOutputByteBufferNano.computeMessageSize(8, this.channelStreamInfo);
             }
             if (!this.resultMsg.equals("")) {
-                size += CodedOutputByteBufferNano.b(9, this.resultMsg);
+                size += CodedOutputByteBufferNano.computeStringSize(9, this.resultMsg);
             }
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
             return size;
         }
@@ -2409,16 +2409,16 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.result != 0) {
-                output.g(1, this.result);
+                output.writeUInt32(1, this.result);
             }
             if (this.channelStreamInfo != null) {
-                output.b(8, this.channelStreamInfo);
+                output.writeMessage(8, this.channelStreamInfo);
             }
             if (!this.resultMsg.equals("")) {
-                output.a(9, this.resultMsg);
+                output.writeString(9, this.resultMsg);
             }
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
             super.writeTo(output);
         }
@@ -2428,14 +2428,14 @@ public interface StreamCliMsg2CThunder {
          * length-delimited. 802 is head at field 100.
          */
         @Override
-        public ChannelStreamsUpdateResponse mergeFrom(a input) throws java.io.IOException {
+        public ChannelStreamsUpdateResponse mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        this.result = input.x();
+                        this.result = input.readUInt32();
                         break;
                     }
                     // channelStreamInfo is reused across repeats of field 8. Because its streams
@@ -2444,22 +2444,22 @@ public interface StreamCliMsg2CThunder {
                         if (this.channelStreamInfo == null) {
                             this.channelStreamInfo = new ChannelStreamInfo();
                         }
-                        input.a(this.channelStreamInfo);
+                        input.readMessage(this.channelStreamInfo);
                         break;
                     }
                     case 74: {
-                        this.resultMsg = input.v();
+                        this.resultMsg = input.readString();
                         break;
                     }
                     case 802: {
                         if (this.head == null) {
                             this.head = new StreamCommon.StreamReqHead();
                         }
-                        input.a(this.head);
+                        input.readMessage(this.head);
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -2480,7 +2480,7 @@ public interface StreamCliMsg2CThunder {
      * Update request carrying currentVersion (7), requestVersion (8), clientAttribute (9) and head
      * (100).
      */
-    final class ChannelStreamsUpdateRequest extends g_2 {
+    final class ChannelStreamsUpdateRequest extends MessageNano {
         
         public static final int max = 9701;
         public static final int min = 5;
@@ -2495,7 +2495,7 @@ public interface StreamCliMsg2CThunder {
 
         public static ChannelStreamsUpdateRequest[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ChannelStreamsUpdateRequest[0];
                     }
@@ -2529,16 +2529,16 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.currentVersion != 0L) {
-                size += CodedOutputByteBufferNano.j(7, this.currentVersion);
+                size += CodedOutputByteBufferNano.computeUInt64Size(7, this.currentVersion);
             }
             if (this.requestVersion != 0L) {
-                size += CodedOutputByteBufferNano.j(8, this.requestVersion);
+                size += CodedOutputByteBufferNano.computeUInt64Size(8, this.requestVersion);
             }
             if (this.clientAttribute != null) {
-                size += CodedOutputByteBufferNano.d(9, this.clientAttribute);
+                size += CodedOutputByteBufferNano.computeMessageSize(9, this.clientAttribute);
             }
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
             return size;
         }
@@ -2549,16 +2549,16 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.currentVersion != 0L) {
-                output.e(7, this.currentVersion);
+                output.writeUInt64(7, this.currentVersion);
             }
             if (this.requestVersion != 0L) {
-                output.e(8, this.requestVersion);
+                output.writeUInt64(8, this.requestVersion);
             }
             if (this.clientAttribute != null) {
-                output.b(9, this.clientAttribute);
+                output.writeMessage(9, this.clientAttribute);
             }
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
             super.writeTo(output);
         }
@@ -2568,18 +2568,18 @@ public interface StreamCliMsg2CThunder {
          * 802 is head.
          */
         @Override
-        public ChannelStreamsUpdateRequest mergeFrom(a input) throws java.io.IOException {
+        public ChannelStreamsUpdateRequest mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 56: {
-                        this.currentVersion = input.y();
+                        this.currentVersion = input.readUInt64();
                         break;
                     }
                     case 64: {
-                        this.requestVersion = input.y();
+                        this.requestVersion = input.readUInt64();
                         break;
                     }
                     // clientAttribute is created once and reused if field 9 appears again.
@@ -2587,18 +2587,18 @@ public interface StreamCliMsg2CThunder {
                         if (this.clientAttribute == null) {
                             this.clientAttribute = new ClientAttribute();
                         }
-                        input.a(this.clientAttribute);
+                        input.readMessage(this.clientAttribute);
                         break;
                     }
                     case 802: {
                         if (this.head == null) {
                             this.head = new StreamCommon.StreamReqHead();
                         }
-                        input.a(this.head);
+                        input.readMessage(this.head);
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -2619,7 +2619,7 @@ public interface StreamCliMsg2CThunder {
      * Reply to ChannelStreamsQueryRequest: result (1), nested fields 8 to 10 and 12, the strings
      * resultMsg (11) and traceEvent (13), avpInfoRes (14), forceSwitch (15) and head (100).
      */
-    final class ChannelStreamsQueryResponse extends g_2 {
+    final class ChannelStreamsQueryResponse extends MessageNano {
         
         public static final int max = 9701;
         public static final int min = 4;
@@ -2640,7 +2640,7 @@ public interface StreamCliMsg2CThunder {
 
         public static ChannelStreamsQueryResponse[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ChannelStreamsQueryResponse[0];
                     }
@@ -2680,36 +2680,36 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.result != 0) {
-                size += CodedOutputByteBufferNano.m(1, this.result);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.result);
             }
             if (this.channelStreamInfo != null) {
-                size += CodedOutputByteBufferNano.d(8, this.channelStreamInfo);
+                size += CodedOutputByteBufferNano.computeMessageSize(8, this.channelStreamInfo);
             }
             if (this.clientCapacity != null) {
-                size += CodedOutputByteBufferNano.d(9, this.clientCapacity);
+                size += CodedOutputByteBufferNano.computeMessageSize(9, this.clientCapacity);
             }
             if (this.avpPayload != null) {
-                size += CodedOutputByteBufferNano.d(10, this.avpPayload);
+                size += CodedOutputByteBufferNano.computeMessageSize(10, this.avpPayload);
             }
             if (!this.resultMsg.equals("")) {
-                size += CodedOutputByteBufferNano.b(11, this.resultMsg);
+                size += CodedOutputByteBufferNano.computeStringSize(11, this.resultMsg);
             }
             if (this.avattrResp != null) {
-                size += CodedOutputByteBufferNano.d(12, this.avattrResp);
+                size += CodedOutputByteBufferNano.computeMessageSize(12, this.avattrResp);
             }
             if (!this.traceEvent.equals("")) {
-                size += CodedOutputByteBufferNano.b(13, this.traceEvent);
+                size += CodedOutputByteBufferNano.computeStringSize(13, this.traceEvent);
             }
             if (this.avpInfoRes != null) {
-                size += CodedOutputByteBufferNano.d(14, this.avpInfoRes);
+                size += CodedOutputByteBufferNano.computeMessageSize(14, this.avpInfoRes);
             }
             // forceSwitch of 0 is the default and is not sent. Only a non-zero value reaches the
             // receiver.
             if (this.forceSwitch != 0) {
-                size += CodedOutputByteBufferNano.m(15, this.forceSwitch);
+                size += CodedOutputByteBufferNano.computeUInt32Size(15, this.forceSwitch);
             }
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
             return size;
         }
@@ -2720,34 +2720,34 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.result != 0) {
-                output.g(1, this.result);
+                output.writeUInt32(1, this.result);
             }
             if (this.channelStreamInfo != null) {
-                output.b(8, this.channelStreamInfo);
+                output.writeMessage(8, this.channelStreamInfo);
             }
             if (this.clientCapacity != null) {
-                output.b(9, this.clientCapacity);
+                output.writeMessage(9, this.clientCapacity);
             }
             if (this.avpPayload != null) {
-                output.b(10, this.avpPayload);
+                output.writeMessage(10, this.avpPayload);
             }
             if (!this.resultMsg.equals("")) {
-                output.a(11, this.resultMsg);
+                output.writeString(11, this.resultMsg);
             }
             if (this.avattrResp != null) {
-                output.b(12, this.avattrResp);
+                output.writeMessage(12, this.avattrResp);
             }
             if (!this.traceEvent.equals("")) {
-                output.a(13, this.traceEvent);
+                output.writeString(13, this.traceEvent);
             }
             if (this.avpInfoRes != null) {
-                output.b(14, this.avpInfoRes);
+                output.writeMessage(14, this.avpInfoRes);
             }
             if (this.forceSwitch != 0) {
-                output.g(15, this.forceSwitch);
+                output.writeUInt32(15, this.forceSwitch);
             }
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
             super.writeTo(output);
         }
@@ -2758,39 +2758,39 @@ public interface StreamCliMsg2CThunder {
          * is head.
          */
         @Override
-        public ChannelStreamsQueryResponse mergeFrom(a input) throws java.io.IOException {
+        public ChannelStreamsQueryResponse mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        this.result = input.x();
+                        this.result = input.readUInt32();
                         break;
                     }
                     case 66: {
                         if (this.channelStreamInfo == null) {
                             this.channelStreamInfo = new ChannelStreamInfo();
                         }
-                        input.a(this.channelStreamInfo);
+                        input.readMessage(this.channelStreamInfo);
                         break;
                     }
                     case 74: {
                         if (this.clientCapacity == null) {
                             this.clientCapacity = new ClientCapacity();
                         }
-                        input.a(this.clientCapacity);
+                        input.readMessage(this.clientCapacity);
                         break;
                     }
                     case 82: {
                         if (this.avpPayload == null) {
                             this.avpPayload = new AvpPayload();
                         }
-                        input.a(this.avpPayload);
+                        input.readMessage(this.avpPayload);
                         break;
                     }
                     case 90: {
-                        this.resultMsg = input.v();
+                        this.resultMsg = input.readString();
                         break;
                     }
                     // avattrResp is a full GetAvAttrResponse. An existing one is reused, so its
@@ -2799,33 +2799,33 @@ public interface StreamCliMsg2CThunder {
                         if (this.avattrResp == null) {
                             this.avattrResp = new GetAvAttrResponse();
                         }
-                        input.a(this.avattrResp);
+                        input.readMessage(this.avattrResp);
                         break;
                     }
                     case 106: {
-                        this.traceEvent = input.v();
+                        this.traceEvent = input.readString();
                         break;
                     }
                     case 114: {
                         if (this.avpInfoRes == null) {
                             this.avpInfoRes = new AvpInfoRes();
                         }
-                        input.a(this.avpInfoRes);
+                        input.readMessage(this.avpInfoRes);
                         break;
                     }
                     case 120: {
-                        this.forceSwitch = input.x();
+                        this.forceSwitch = input.readUInt32();
                         break;
                     }
                     case 802: {
                         if (this.head == null) {
                             this.head = new StreamCommon.StreamReqHead();
                         }
-                        input.a(this.head);
+                        input.readMessage(this.head);
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -2846,7 +2846,7 @@ public interface StreamCliMsg2CThunder {
      * Query request: clientAttribute (7), avpParameter (8), avattrRequest (9), traceEvent (10) and
      * head (100).
      */
-    final class ChannelStreamsQueryRequest extends g_2 {
+    final class ChannelStreamsQueryRequest extends MessageNano {
         
         public static final int max = 9701;
         public static final int min = 3;
@@ -2862,7 +2862,7 @@ public interface StreamCliMsg2CThunder {
 
         public static ChannelStreamsQueryRequest[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ChannelStreamsQueryRequest[0];
                     }
@@ -2896,19 +2896,19 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.clientAttribute != null) {
-                size += CodedOutputByteBufferNano.d(7, this.clientAttribute);
+                size += CodedOutputByteBufferNano.computeMessageSize(7, this.clientAttribute);
             }
             if (this.avpParameter != null) {
-                size += CodedOutputByteBufferNano.d(8, this.avpParameter);
+                size += CodedOutputByteBufferNano.computeMessageSize(8, this.avpParameter);
             }
             if (this.avattrRequest != null) {
-                size += CodedOutputByteBufferNano.d(9, this.avattrRequest);
+                size += CodedOutputByteBufferNano.computeMessageSize(9, this.avattrRequest);
             }
             if (!this.traceEvent.equals("")) {
-                size += CodedOutputByteBufferNano.b(10, this.traceEvent);
+                size += CodedOutputByteBufferNano.computeStringSize(10, this.traceEvent);
             }
             if (this.head != null) {
-                size += CodedOutputByteBufferNano.d(100, this.head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, this.head);
             }
             return size;
         }
@@ -2919,19 +2919,19 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.clientAttribute != null) {
-                output.b(7, this.clientAttribute);
+                output.writeMessage(7, this.clientAttribute);
             }
             if (this.avpParameter != null) {
-                output.b(8, this.avpParameter);
+                output.writeMessage(8, this.avpParameter);
             }
             if (this.avattrRequest != null) {
-                output.b(9, this.avattrRequest);
+                output.writeMessage(9, this.avattrRequest);
             }
             if (!this.traceEvent.equals("")) {
-                output.a(10, this.traceEvent);
+                output.writeString(10, this.traceEvent);
             }
             if (this.head != null) {
-                output.b(100, this.head);
+                output.writeMessage(100, this.head);
             }
             super.writeTo(output);
         }
@@ -2941,9 +2941,9 @@ public interface StreamCliMsg2CThunder {
          * 802 is head.
          */
         @Override
-        public ChannelStreamsQueryRequest mergeFrom(a input) throws java.io.IOException {
+        public ChannelStreamsQueryRequest mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -2951,36 +2951,36 @@ public interface StreamCliMsg2CThunder {
                         if (this.clientAttribute == null) {
                             this.clientAttribute = new ClientAttribute();
                         }
-                        input.a(this.clientAttribute);
+                        input.readMessage(this.clientAttribute);
                         break;
                     }
                     case 66: {
                         if (this.avpParameter == null) {
                             this.avpParameter = new AvpParameter();
                         }
-                        input.a(this.avpParameter);
+                        input.readMessage(this.avpParameter);
                         break;
                     }
                     case 74: {
                         if (this.avattrRequest == null) {
                             this.avattrRequest = new GetAvAttrRequest();
                         }
-                        input.a(this.avattrRequest);
+                        input.readMessage(this.avattrRequest);
                         break;
                     }
                     case 82: {
-                        this.traceEvent = input.v();
+                        this.traceEvent = input.readString();
                         break;
                     }
                     case 802: {
                         if (this.head == null) {
                             this.head = new StreamCommon.StreamReqHead();
                         }
-                        input.a(this.head);
+                        input.readMessage(this.head);
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -3000,7 +3000,7 @@ public interface StreamCliMsg2CThunder {
     /**
      * List of StreamVisibilityRule entries, carried as repeated field 1.
      */
-    final class ClientCapacity extends g_2 {
+    final class ClientCapacity extends MessageNano {
         
         public static volatile ClientCapacity[] _emptyArray;
 
@@ -3008,7 +3008,7 @@ public interface StreamCliMsg2CThunder {
 
         public static ClientCapacity[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ClientCapacity[0];
                     }
@@ -3041,7 +3041,7 @@ public interface StreamCliMsg2CThunder {
                 for (int i = 0; i < this.streamVisibilityRules.length; i++) {
                     StreamVisibilityRule element = this.streamVisibilityRules[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.d(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -3054,7 +3054,7 @@ public interface StreamCliMsg2CThunder {
                 for (int i = 0; i < this.streamVisibilityRules.length; i++) {
                     StreamVisibilityRule element = this.streamVisibilityRules[i];
                     if (element != null) {
-                        output.b(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -3065,9 +3065,9 @@ public interface StreamCliMsg2CThunder {
          * Tag 10 is field 1 length-delimited.
          */
         @Override
-        public ClientCapacity mergeFrom(a input) throws java.io.IOException {
+        public ClientCapacity mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -3075,7 +3075,7 @@ public interface StreamCliMsg2CThunder {
                     // the repeated tag 10 and is dropped; the last element leaves the next tag for
                     // the loop head.
                     case 10: {
-                        int arrayLength = j_2.a(
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
                                 input, 10);
                         int i = this.streamVisibilityRules == null ? 0 : this.streamVisibilityRules.length;
                         StreamVisibilityRule[] newArray = new StreamVisibilityRule[i + arrayLength];
@@ -3084,16 +3084,16 @@ public interface StreamCliMsg2CThunder {
                         }
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new StreamVisibilityRule();
-                            input.a(newArray[i]);
-                            input.w();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
                         }
                         newArray[i] = new StreamVisibilityRule();
-                        input.a(newArray[i]);
+                        input.readMessage(newArray[i]);
                         this.streamVisibilityRules = newArray;
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -3114,7 +3114,7 @@ public interface StreamCliMsg2CThunder {
      * One rule built from region fields: type (1), mix (2), json (5) and appidstr (6). Fields 3
      * and 4 are not handled and fall to the default branch.
      */
-    final class StreamVisibilityRule extends g_2 {
+    final class StreamVisibilityRule extends MessageNano {
         
         public static volatile StreamVisibilityRule[] _emptyArray;
 
@@ -3125,7 +3125,7 @@ public interface StreamCliMsg2CThunder {
 
         public static StreamVisibilityRule[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StreamVisibilityRule[0];
                     }
@@ -3157,16 +3157,16 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.type != null) {
-                size += CodedOutputByteBufferNano.d(1, this.type);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.type);
             }
             if (this.mix != null) {
-                size += CodedOutputByteBufferNano.d(2, this.mix);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.mix);
             }
             if (this.json != null) {
-                size += CodedOutputByteBufferNano.d(5, this.json);
+                size += CodedOutputByteBufferNano.computeMessageSize(5, this.json);
             }
             if (this.appidstr != null) {
-                size += CodedOutputByteBufferNano.d(6, this.appidstr);
+                size += CodedOutputByteBufferNano.computeMessageSize(6, this.appidstr);
             }
             return size;
         }
@@ -3177,16 +3177,16 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.type != null) {
-                output.b(1, this.type);
+                output.writeMessage(1, this.type);
             }
             if (this.mix != null) {
-                output.b(2, this.mix);
+                output.writeMessage(2, this.mix);
             }
             if (this.json != null) {
-                output.b(5, this.json);
+                output.writeMessage(5, this.json);
             }
             if (this.appidstr != null) {
-                output.b(6, this.appidstr);
+                output.writeMessage(6, this.appidstr);
             }
             super.writeTo(output);
         }
@@ -3196,9 +3196,9 @@ public interface StreamCliMsg2CThunder {
          * length-delimited.
          */
         @Override
-        public StreamVisibilityRule mergeFrom(a input) throws java.io.IOException {
+        public StreamVisibilityRule mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -3206,14 +3206,14 @@ public interface StreamCliMsg2CThunder {
                         if (this.type == null) {
                             this.type = new FieldRegion();
                         }
-                        input.a(this.type);
+                        input.readMessage(this.type);
                         break;
                     }
                     case 18: {
                         if (this.mix == null) {
                             this.mix = new FieldRegion();
                         }
-                        input.a(this.mix);
+                        input.readMessage(this.mix);
                         break;
                     }
                     // json is an ObjectRegion, not a string. Its tag 42 must not be confused with
@@ -3222,18 +3222,18 @@ public interface StreamCliMsg2CThunder {
                         if (this.json == null) {
                             this.json = new ObjectRegion();
                         }
-                        input.a(this.json);
+                        input.readMessage(this.json);
                         break;
                     }
                     case 50: {
                         if (this.appidstr == null) {
                             this.appidstr = new FieldRegion();
                         }
-                        input.a(this.appidstr);
+                        input.readMessage(this.appidstr);
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -3255,7 +3255,7 @@ public interface StreamCliMsg2CThunder {
      * the matching region. ObjectRegion maps back to FieldRegion, so the two types can nest to any
      * depth.
      */
-    final class FieldRegion extends g_2 {
+    final class FieldRegion extends MessageNano {
         
         public static volatile FieldRegion[] _emptyArray;
 
@@ -3274,7 +3274,7 @@ public interface StreamCliMsg2CThunder {
 
         public static FieldRegion[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new FieldRegion[0];
                     }
@@ -3307,16 +3307,16 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.vtype != 0) {
-                size += CodedOutputByteBufferNano.j(1, this.vtype);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.vtype);
             }
             if (this.integer != null) {
-                size += CodedOutputByteBufferNano.d(2, this.integer);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.integer);
             }
             if (this.str != null) {
-                size += CodedOutputByteBufferNano.d(3, this.str);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.str);
             }
             if (this.attr != null) {
-                size += CodedOutputByteBufferNano.d(4, this.attr);
+                size += CodedOutputByteBufferNano.computeMessageSize(4, this.attr);
             }
             return size;
         }
@@ -3327,16 +3327,16 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.vtype != 0) {
-                output.c(1, this.vtype);
+                output.writeInt32(1, this.vtype);
             }
             if (this.integer != null) {
-                output.b(2, this.integer);
+                output.writeMessage(2, this.integer);
             }
             if (this.str != null) {
-                output.b(3, this.str);
+                output.writeMessage(3, this.str);
             }
             if (this.attr != null) {
-                output.b(4, this.attr);
+                output.writeMessage(4, this.attr);
             }
             super.writeTo(output);
         }
@@ -3345,14 +3345,14 @@ public interface StreamCliMsg2CThunder {
          * Tag 8 is vtype (field 1 varint). 18, 26 and 34 are fields 2 to 4 length-delimited.
          */
         @Override
-        public FieldRegion mergeFrom(a input) throws java.io.IOException {
+        public FieldRegion mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        int value = input.k();
+                        int value = input.readInt32();
                         // Only the three known value types are stored. Any other number is dropped
                         // and vtype keeps its earlier value.
                         switch (value) {
@@ -3372,25 +3372,25 @@ public interface StreamCliMsg2CThunder {
                         if (this.integer == null) {
                             this.integer = new IntegerRegion();
                         }
-                        input.a(this.integer);
+                        input.readMessage(this.integer);
                         break;
                     }
                     case 26: {
                         if (this.str == null) {
                             this.str = new StringRegion();
                         }
-                        input.a(this.str);
+                        input.readMessage(this.str);
                         break;
                     }
                     case 34: {
                         if (this.attr == null) {
                             this.attr = new ObjectRegion();
                         }
-                        input.a(this.attr);
+                        input.readMessage(this.attr);
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -3410,7 +3410,7 @@ public interface StreamCliMsg2CThunder {
     /**
      * Map from field name to FieldRegion, carried as field 1.
      */
-    final class ObjectRegion extends g_2 {
+    final class ObjectRegion extends MessageNano {
         
         public static volatile ObjectRegion[] _emptyArray;
 
@@ -3418,7 +3418,7 @@ public interface StreamCliMsg2CThunder {
 
         public static ObjectRegion[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ObjectRegion[0];
                     }
@@ -3448,7 +3448,7 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.fields != null) {
-                size += e_2.a(this.fields, 1, 9, 11);
+                size += InternalNano.computeMapFieldSize(this.fields, 1, 9, 11);
             }
             return size;
         }
@@ -3456,7 +3456,7 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.fields != null) {
-                e_2.a(output, this.fields, 1, 9, 11);
+                InternalNano.serializeMapField(output, this.fields, 1, 9, 11);
             }
             super.writeTo(output);
         }
@@ -3465,10 +3465,10 @@ public interface StreamCliMsg2CThunder {
          * One mapFactory per call, reused for every map record in it.
          */
         @Override
-        public ObjectRegion mergeFrom(a input) throws java.io.IOException {
-            f_2.c_2 mapFactory = f_2.a();
+        public ObjectRegion mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -3476,11 +3476,11 @@ public interface StreamCliMsg2CThunder {
                     // and 18 match an entry's fields 1 and 2 as length-delimited values, in line
                     // with String keys and FieldRegion values.
                     case 0x0000000a: {
-                        this.fields = e_2.a(input, this.fields, mapFactory, 9, 11, new FieldRegion(), 10, 18);
+                        this.fields = InternalNano.mergeMapEntry(input, this.fields, mapFactory, 9, 11, new FieldRegion(), 10, 18);
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -3500,7 +3500,7 @@ public interface StreamCliMsg2CThunder {
     /**
      * Repeated string values carried as field 1.
      */
-    final class StringRegion extends g_2 {
+    final class StringRegion extends MessageNano {
         
         public static volatile StringRegion[] _emptyArray;
 
@@ -3508,7 +3508,7 @@ public interface StreamCliMsg2CThunder {
 
         public static StringRegion[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StringRegion[0];
                     }
@@ -3522,7 +3522,7 @@ public interface StreamCliMsg2CThunder {
         }
 
         public StringRegion clear() {
-            values = j_2.c;
+            values = WireFormatNano.EMPTY_STRING_ARRAY;
             cachedSize = -1;
             return this;
         }
@@ -3542,7 +3542,7 @@ public interface StreamCliMsg2CThunder {
                     String element = this.values[i];
                     if (element != null) {
                         dataCount++;
-                        dataSize += CodedOutputByteBufferNano.b(
+                        dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(
                                 element);
                     }
                 }
@@ -3562,7 +3562,7 @@ public interface StreamCliMsg2CThunder {
                 for (int i = 0; i < this.values.length; i++) {
                     String element = this.values[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeString(1, element);
                     }
                 }
             }
@@ -3573,9 +3573,9 @@ public interface StreamCliMsg2CThunder {
          * Tag 10 is field 1 length-delimited, one record per string.
          */
         @Override
-        public StringRegion mergeFrom(a input) throws java.io.IOException {
+        public StringRegion mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -3583,7 +3583,7 @@ public interface StreamCliMsg2CThunder {
                     // tag 10 is read and dropped; after the last one, the loop head reads the next
                     // tag.
                     case 10: {
-                        int arrayLength = j_2.a(
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
                                 input, 10);
                         int i = this.values == null ? 0 : this.values.length;
                         String[] newArray = new String[i + arrayLength];
@@ -3591,15 +3591,15 @@ public interface StreamCliMsg2CThunder {
                             System.arraycopy(this.values, 0, newArray, 0, i);
                         }
                         for (; i < newArray.length - 1; i++) {
-                            newArray[i] = input.v();
-                            input.w();
+                            newArray[i] = input.readString();
+                            input.readTag();
                         }
-                        newArray[i] = input.v();
+                        newArray[i] = input.readString();
                         this.values = newArray;
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -3620,7 +3620,7 @@ public interface StreamCliMsg2CThunder {
      * Integer region given as a set of discrete values (1), a range (2), or both. Nothing here
      * requires exactly one.
      */
-    final class IntegerRegion extends g_2 {
+    final class IntegerRegion extends MessageNano {
         
         public static volatile IntegerRegion[] _emptyArray;
 
@@ -3629,7 +3629,7 @@ public interface StreamCliMsg2CThunder {
 
         public static IntegerRegion[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new IntegerRegion[0];
                     }
@@ -3656,10 +3656,10 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.discrete != null) {
-                size += CodedOutputByteBufferNano.d(1, this.discrete);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.discrete);
             }
             if (this.range != null) {
-                size += CodedOutputByteBufferNano.d(2, this.range);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.range);
             }
             return size;
         }
@@ -3667,10 +3667,10 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.discrete != null) {
-                output.b(1, this.discrete);
+                output.writeMessage(1, this.discrete);
             }
             if (this.range != null) {
-                output.b(2, this.range);
+                output.writeMessage(2, this.range);
             }
             super.writeTo(output);
         }
@@ -3679,9 +3679,9 @@ public interface StreamCliMsg2CThunder {
          * Tags 10 and 18 are fields 1 and 2 length-delimited.
          */
         @Override
-        public IntegerRegion mergeFrom(a input) throws java.io.IOException {
+        public IntegerRegion mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -3689,18 +3689,18 @@ public interface StreamCliMsg2CThunder {
                         if (this.discrete == null) {
                             this.discrete = new Discrete();
                         }
-                        input.a(this.discrete);
+                        input.readMessage(this.discrete);
                         break;
                     }
                     case 18: {
                         if (this.range == null) {
                             this.range = new Range();
                         }
-                        input.a(this.range);
+                        input.readMessage(this.range);
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -3721,7 +3721,7 @@ public interface StreamCliMsg2CThunder {
      * Repeated int values in field 1. The writer sends one unpacked record per value. The reader
      * accepts both the unpacked form (tag 8) and the packed form (tag 10).
      */
-    final class Discrete extends g_2 {
+    final class Discrete extends MessageNano {
         
         public static volatile Discrete[] _emptyArray;
 
@@ -3729,7 +3729,7 @@ public interface StreamCliMsg2CThunder {
 
         public static Discrete[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new Discrete[0];
                     }
@@ -3743,7 +3743,7 @@ public interface StreamCliMsg2CThunder {
         }
 
         public Discrete clear() {
-            values = j_2.a;
+            values = WireFormatNano.EMPTY_INT_ARRAY;
             cachedSize = -1;
             return this;
         }
@@ -3759,7 +3759,7 @@ public interface StreamCliMsg2CThunder {
                 int dataSize = 0;
                 for (int i = 0; i < this.values.length; i++) {
                     int element = this.values[i];
-                    dataSize += CodedOutputByteBufferNano.q(element);
+                    dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(element);
                 }
                 size += dataSize;
                 size += 1 * this.values.length;
@@ -3775,7 +3775,7 @@ public interface StreamCliMsg2CThunder {
             if (this.values != null && this.values.length > 0) {
                 for (int i = 0; i < this.values.length; i++) {
                     int element = this.values[i];
-                    output.g(1, element);
+                    output.writeUInt32(1, element);
                 }
             }
             super.writeTo(output);
@@ -3786,16 +3786,16 @@ public interface StreamCliMsg2CThunder {
          * (packed).
          */
         @Override
-        public Discrete mergeFrom(a input) throws java.io.IOException {
+        public Discrete mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     // Unpacked run: new values are appended after existing ones. The repeated tag
                     // 8 between values is read and dropped.
                     case 8: {
-                        int arrayLength = j_2.a(
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
                                 input, 8);
                         int i = this.values == null ? 0 : this.values.length;
                         int[] newArray = new int[i + arrayLength];
@@ -3803,24 +3803,24 @@ public interface StreamCliMsg2CThunder {
                             System.arraycopy(this.values, 0, newArray, 0, i);
                         }
                         for (; i < newArray.length - 1; i++) {
-                            newArray[i] = input.x();
-                            input.w();
+                            newArray[i] = input.readUInt32();
+                            input.readTag();
                         }
-                        newArray[i] = input.x();
+                        newArray[i] = input.readUInt32();
                         this.values = newArray;
                         break;
                     }
                     case 10: {
                         // Packed values: count them inside the limit, rewind, then read them.
-                        int length = input.p();
-                        int limit = input.c(length);
+                        int length = input.readRawVarint32();
+                        int limit = input.pushLimit(length);
                         int arrayLength = 0;
-                        int startPos = input.b();
-                        while (input.a() > 0) {
-                            input.x();
+                        int startPos = input.getPosition();
+                        while (input.getBytesUntilLimit() > 0) {
+                            input.readUInt32();
                             arrayLength++;
                         }
-                        input.f(startPos);
+                        input.rewindToPosition(startPos);
                         // Packed values also go after the existing ones, so packed and unpacked
                         // runs of field 1 combine in the order they arrive.
                         int i = this.values == null ? 0 : this.values.length;
@@ -3831,14 +3831,14 @@ public interface StreamCliMsg2CThunder {
                         // No tag reads between packed values: they sit inside one length-delimited
                         // record, unlike the unpacked loop above.
                         for (; i < newArray.length; i++) {
-                            newArray[i] = input.x();
+                            newArray[i] = input.readUInt32();
                         }
                         this.values = newArray;
-                        input.b(limit);
+                        input.popLimit(limit);
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -3859,7 +3859,7 @@ public interface StreamCliMsg2CThunder {
      * Integer bounds minValue (1) and maxValue (2). The two are independent fields, and no
      * ordering between them is enforced here.
      */
-    final class Range extends g_2 {
+    final class Range extends MessageNano {
         
         public static volatile Range[] _emptyArray;
 
@@ -3868,7 +3868,7 @@ public interface StreamCliMsg2CThunder {
 
         public static Range[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new Range[0];
                     }
@@ -3895,10 +3895,10 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.minValue != 0) {
-                size += CodedOutputByteBufferNano.m(1, this.minValue);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.minValue);
             }
             if (this.maxValue != 0) {
-                size += CodedOutputByteBufferNano.m(2, this.maxValue);
+                size += CodedOutputByteBufferNano.computeUInt32Size(2, this.maxValue);
             }
             return size;
         }
@@ -3906,10 +3906,10 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.minValue != 0) {
-                output.g(1, this.minValue);
+                output.writeUInt32(1, this.minValue);
             }
             if (this.maxValue != 0) {
-                output.g(2, this.maxValue);
+                output.writeUInt32(2, this.maxValue);
             }
             super.writeTo(output);
         }
@@ -3918,22 +3918,22 @@ public interface StreamCliMsg2CThunder {
          * Tags 8 and 16 are fields 1 and 2 as varints.
          */
         @Override
-        public Range mergeFrom(a input) throws java.io.IOException {
+        public Range mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        this.minValue = input.x();
+                        this.minValue = input.readUInt32();
                         break;
                     }
                     case 16: {
-                        this.maxValue = input.x();
+                        this.maxValue = input.readUInt32();
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -3954,7 +3954,7 @@ public interface StreamCliMsg2CThunder {
      * Client description: seventeen strings and ints (fields 1 to 18) plus gearEncoderConf, an
      * Integer-to-Integer map at field 19. width, height and scale are strings here, not numbers.
      */
-    final class ClientAttribute extends g_2 {
+    final class ClientAttribute extends MessageNano {
         
         public static volatile ClientAttribute[] _emptyArray;
 
@@ -3980,7 +3980,7 @@ public interface StreamCliMsg2CThunder {
 
         public static ClientAttribute[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ClientAttribute[0];
                     }
@@ -4029,63 +4029,63 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.client.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, this.client);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.client);
             }
             if (!this.model.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.model);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.model);
             }
             if (!this.cpu.equals("")) {
-                size += CodedOutputByteBufferNano.b(3, this.cpu);
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.cpu);
             }
             if (!this.graphicsCard.equals("")) {
-                size += CodedOutputByteBufferNano.b(4, this.graphicsCard);
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.graphicsCard);
             }
             if (!this.os.equals("")) {
-                size += CodedOutputByteBufferNano.b(5, this.os);
+                size += CodedOutputByteBufferNano.computeStringSize(5, this.os);
             }
             if (!this.osversion.equals("")) {
-                size += CodedOutputByteBufferNano.b(6, this.osversion);
+                size += CodedOutputByteBufferNano.computeStringSize(6, this.osversion);
             }
             if (!this.vsdkVersion.equals("")) {
-                size += CodedOutputByteBufferNano.b(7, this.vsdkVersion);
+                size += CodedOutputByteBufferNano.computeStringSize(7, this.vsdkVersion);
             }
             if (!this.appIdentify.equals("")) {
-                size += CodedOutputByteBufferNano.b(8, this.appIdentify);
+                size += CodedOutputByteBufferNano.computeStringSize(8, this.appIdentify);
             }
             if (!this.appVersion.equals("")) {
-                size += CodedOutputByteBufferNano.b(9, this.appVersion);
+                size += CodedOutputByteBufferNano.computeStringSize(9, this.appVersion);
             }
             if (!this.business.equals("")) {
-                size += CodedOutputByteBufferNano.b(10, this.business);
+                size += CodedOutputByteBufferNano.computeStringSize(10, this.business);
             }
             if (!this.width.equals("")) {
-                size += CodedOutputByteBufferNano.b(11, this.width);
+                size += CodedOutputByteBufferNano.computeStringSize(11, this.width);
             }
             if (!this.height.equals("")) {
-                size += CodedOutputByteBufferNano.b(12, this.height);
+                size += CodedOutputByteBufferNano.computeStringSize(12, this.height);
             }
             if (!this.scale.equals("")) {
-                size += CodedOutputByteBufferNano.b(13, this.scale);
+                size += CodedOutputByteBufferNano.computeStringSize(13, this.scale);
             }
             if (this.clientType != 0) {
-                size += CodedOutputByteBufferNano.m(14, this.clientType);
+                size += CodedOutputByteBufferNano.computeUInt32Size(14, this.clientType);
             }
             if (this.h265 != 0) {
-                size += CodedOutputByteBufferNano.m(15, this.h265);
+                size += CodedOutputByteBufferNano.computeUInt32Size(15, this.h265);
             }
             if (!this.cpuFrequency.equals("")) {
-                size += CodedOutputByteBufferNano.b(16, this.cpuFrequency);
+                size += CodedOutputByteBufferNano.computeStringSize(16, this.cpuFrequency);
             }
             if (!this.deviceMemory.equals("")) {
-                size += CodedOutputByteBufferNano.b(17, this.deviceMemory);
+                size += CodedOutputByteBufferNano.computeStringSize(17, this.deviceMemory);
             }
             if (!this.abtest.equals("")) {
-                size += CodedOutputByteBufferNano.b(18, this.abtest);
+                size += CodedOutputByteBufferNano.computeStringSize(18, this.abtest);
             }
             // The map is counted only when non-null. An empty but non-null map is still passed to
             // e_2.a.
             if (this.gearEncoderConf != null) {
-                size += e_2.a(this.gearEncoderConf, 19, 5, 5);
+                size += InternalNano.computeMapFieldSize(this.gearEncoderConf, 19, 5, 5);
             }
             return size;
         }
@@ -4096,61 +4096,61 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (!this.client.equals("")) {
-                output.a(1, this.client);
+                output.writeString(1, this.client);
             }
             if (!this.model.equals("")) {
-                output.a(2, this.model);
+                output.writeString(2, this.model);
             }
             if (!this.cpu.equals("")) {
-                output.a(3, this.cpu);
+                output.writeString(3, this.cpu);
             }
             if (!this.graphicsCard.equals("")) {
-                output.a(4, this.graphicsCard);
+                output.writeString(4, this.graphicsCard);
             }
             if (!this.os.equals("")) {
-                output.a(5, this.os);
+                output.writeString(5, this.os);
             }
             if (!this.osversion.equals("")) {
-                output.a(6, this.osversion);
+                output.writeString(6, this.osversion);
             }
             if (!this.vsdkVersion.equals("")) {
-                output.a(7, this.vsdkVersion);
+                output.writeString(7, this.vsdkVersion);
             }
             if (!this.appIdentify.equals("")) {
-                output.a(8, this.appIdentify);
+                output.writeString(8, this.appIdentify);
             }
             if (!this.appVersion.equals("")) {
-                output.a(9, this.appVersion);
+                output.writeString(9, this.appVersion);
             }
             if (!this.business.equals("")) {
-                output.a(10, this.business);
+                output.writeString(10, this.business);
             }
             if (!this.width.equals("")) {
-                output.a(11, this.width);
+                output.writeString(11, this.width);
             }
             if (!this.height.equals("")) {
-                output.a(12, this.height);
+                output.writeString(12, this.height);
             }
             if (!this.scale.equals("")) {
-                output.a(13, this.scale);
+                output.writeString(13, this.scale);
             }
             if (this.clientType != 0) {
-                output.g(14, this.clientType);
+                output.writeUInt32(14, this.clientType);
             }
             if (this.h265 != 0) {
-                output.g(15, this.h265);
+                output.writeUInt32(15, this.h265);
             }
             if (!this.cpuFrequency.equals("")) {
-                output.a(16, this.cpuFrequency);
+                output.writeString(16, this.cpuFrequency);
             }
             if (!this.deviceMemory.equals("")) {
-                output.a(17, this.deviceMemory);
+                output.writeString(17, this.deviceMemory);
             }
             if (!this.abtest.equals("")) {
-                output.a(18, this.abtest);
+                output.writeString(18, this.abtest);
             }
             if (this.gearEncoderConf != null) {
-                e_2.a(output, this.gearEncoderConf, 19, 5, 5);
+                InternalNano.serializeMapField(output, this.gearEncoderConf, 19, 5, 5);
             }
             super.writeTo(output);
         }
@@ -4160,90 +4160,90 @@ public interface StreamCliMsg2CThunder {
          * take two bytes: 130 = 16*8+2, 138 = 17*8+2, 146 = 18*8+2.
          */
         @Override
-        public ClientAttribute mergeFrom(a input) throws java.io.IOException {
+        public ClientAttribute mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             // One factory per merge call, used only by the gearEncoderConf map.
-            f_2.c_2 mapFactory = f_2.a();
+            MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10: {
-                        this.client = input.v();
+                        this.client = input.readString();
                         break;
                     }
                     case 18: {
-                        this.model = input.v();
+                        this.model = input.readString();
                         break;
                     }
                     case 26: {
-                        this.cpu = input.v();
+                        this.cpu = input.readString();
                         break;
                     }
                     case 34: {
-                        this.graphicsCard = input.v();
+                        this.graphicsCard = input.readString();
                         break;
                     }
                     case 42: {
-                        this.os = input.v();
+                        this.os = input.readString();
                         break;
                     }
                     case 50: {
-                        this.osversion = input.v();
+                        this.osversion = input.readString();
                         break;
                     }
                     case 58: {
-                        this.vsdkVersion = input.v();
+                        this.vsdkVersion = input.readString();
                         break;
                     }
                     case 66: {
-                        this.appIdentify = input.v();
+                        this.appIdentify = input.readString();
                         break;
                     }
                     case 74: {
-                        this.appVersion = input.v();
+                        this.appVersion = input.readString();
                         break;
                     }
                     case 82: {
-                        this.business = input.v();
+                        this.business = input.readString();
                         break;
                     }
                     case 90: {
-                        this.width = input.v();
+                        this.width = input.readString();
                         break;
                     }
                     case 98: {
-                        this.height = input.v();
+                        this.height = input.readString();
                         break;
                     }
                     case 106: {
-                        this.scale = input.v();
+                        this.scale = input.readString();
                         break;
                     }
                     case 112: {
-                        this.clientType = input.x();
+                        this.clientType = input.readUInt32();
                         break;
                     }
                     case 120: {
-                        this.h265 = input.x();
+                        this.h265 = input.readUInt32();
                         break;
                     }
                     case 130: {
-                        this.cpuFrequency = input.v();
+                        this.cpuFrequency = input.readString();
                         break;
                     }
                     case 138: {
-                        this.deviceMemory = input.v();
+                        this.deviceMemory = input.readString();
                         break;
                     }
                     case 146: {
-                        this.abtest = input.v();
+                        this.abtest = input.readString();
                         break;
                     }
                     // 0x9a is tag 154 = 19*8+2: field 19 length-delimited. The 8 and 16 match an
                     // entry's fields 1 and 2 as varints, in line with Integer keys and values.
                     case 0x0000009a: {
-                        this.gearEncoderConf = e_2.a(
+                        this.gearEncoderConf = InternalNano.mergeMapEntry(
                             input, 
                             this.gearEncoderConf, 
                             mapFactory, 
@@ -4255,7 +4255,7 @@ public interface StreamCliMsg2CThunder {
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -4275,7 +4275,7 @@ public interface StreamCliMsg2CThunder {
     /**
      * Opaque payload: data bytes (1), repeated streamNames (2) and version (3).
      */
-    final class AvpPayload extends g_2 {
+    final class AvpPayload extends MessageNano {
         
         public static volatile AvpPayload[] _emptyArray;
 
@@ -4285,7 +4285,7 @@ public interface StreamCliMsg2CThunder {
 
         public static AvpPayload[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AvpPayload[0];
                     }
@@ -4303,8 +4303,8 @@ public interface StreamCliMsg2CThunder {
          * writing into them.
          */
         public AvpPayload clear() {
-            data = j_2.d;
-            streamNames = j_2.c;
+            data = WireFormatNano.EMPTY_BYTES;
+            streamNames = WireFormatNano.EMPTY_STRING_ARRAY;
             version = 0;
             cachedSize = -1;
             return this;
@@ -4317,8 +4317,8 @@ public interface StreamCliMsg2CThunder {
         @Override
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!Arrays.equals(this.data, j_2.d)) {
-                size += CodedOutputByteBufferNano.b(
+            if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(
                         1, this.data);
             }
             // Each non-null name adds one tag byte: field 2 with wire type 2 is tag 18, which fits
@@ -4331,7 +4331,7 @@ public interface StreamCliMsg2CThunder {
                     String element = this.streamNames[i];
                     if (element != null) {
                         dataCount++;
-                        dataSize += CodedOutputByteBufferNano.b(
+                        dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(
                                 element);
                     }
                 }
@@ -4339,7 +4339,7 @@ public interface StreamCliMsg2CThunder {
                 size += 1 * dataCount;
             }
             if (this.version != 0) {
-                size += CodedOutputByteBufferNano.j(3, this.version);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.version);
             }
             return size;
         }
@@ -4350,19 +4350,19 @@ public interface StreamCliMsg2CThunder {
          */
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-            if (!Arrays.equals(this.data, j_2.d)) {
-                output.a(1, this.data);
+            if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(1, this.data);
             }
             if (this.streamNames != null && this.streamNames.length > 0) {
                 for (int i = 0; i < this.streamNames.length; i++) {
                     String element = this.streamNames[i];
                     if (element != null) {
-                        output.a(2, element);
+                        output.writeString(2, element);
                     }
                 }
             }
             if (this.version != 0) {
-                output.c(3, this.version);
+                output.writeInt32(3, this.version);
             }
             super.writeTo(output);
         }
@@ -4372,20 +4372,20 @@ public interface StreamCliMsg2CThunder {
          * 24 is version (field 3 varint).
          */
         @Override
-        public AvpPayload mergeFrom(a input) throws java.io.IOException {
+        public AvpPayload mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10: {
-                        this.data = input.e();
+                        this.data = input.readBytes();
                         break;
                     }
                     case 18: {
                         // Names are appended after existing ones. The repeated tag 18 between
                         // names is read and dropped.
-                        int arrayLength = j_2.a(
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
                                 input, 18);
                         int i = this.streamNames == null ? 0 : this.streamNames.length;
                         String[] newArray = new String[i + arrayLength];
@@ -4393,19 +4393,19 @@ public interface StreamCliMsg2CThunder {
                             System.arraycopy(this.streamNames, 0, newArray, 0, i);
                         }
                         for (; i < newArray.length - 1; i++) {
-                            newArray[i] = input.v();
-                            input.w();
+                            newArray[i] = input.readString();
+                            input.readTag();
                         }
-                        newArray[i] = input.v();
+                        newArray[i] = input.readString();
                         this.streamNames = newArray;
                         break;
                     }
                     case 24: {
-                        this.version = input.k();
+                        this.version = input.readInt32();
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -4426,7 +4426,7 @@ public interface StreamCliMsg2CThunder {
      * Request parameters at fields 1, 4 to 7, 11, 12, 14 to 18 and 20. Numbers in between are not
      * handled and fall to the default branch. abtestKvmap (15) is an Integer-to-String map.
      */
-    final class AvpParameter extends g_2 {
+    final class AvpParameter extends MessageNano {
         
         public static volatile AvpParameter[] _emptyArray;
 
@@ -4446,7 +4446,7 @@ public interface StreamCliMsg2CThunder {
 
         public static AvpParameter[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AvpParameter[0];
                     }
@@ -4488,43 +4488,43 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.version != 0) {
-                size += CodedOutputByteBufferNano.m(1, this.version);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.version);
             }
             if (this.clientType != 0) {
-                size += CodedOutputByteBufferNano.m(4, this.clientType);
+                size += CodedOutputByteBufferNano.computeUInt32Size(4, this.clientType);
             }
             if (this.serviceType != 0) {
-                size += CodedOutputByteBufferNano.m(5, this.serviceType);
+                size += CodedOutputByteBufferNano.computeUInt32Size(5, this.serviceType);
             }
             if (this.imsi != 0L) {
-                size += CodedOutputByteBufferNano.j(6, this.imsi);
+                size += CodedOutputByteBufferNano.computeUInt64Size(6, this.imsi);
             }
             if (this.sendTime != 0) {
-                size += CodedOutputByteBufferNano.m(7, this.sendTime);
+                size += CodedOutputByteBufferNano.computeUInt32Size(7, this.sendTime);
             }
             if (this.lineSeq != 0) {
-                size += CodedOutputByteBufferNano.j(11, this.lineSeq);
+                size += CodedOutputByteBufferNano.computeInt32Size(11, this.lineSeq);
             }
             if (this.gear != 0) {
-                size += CodedOutputByteBufferNano.m(12, this.gear);
+                size += CodedOutputByteBufferNano.computeUInt32Size(12, this.gear);
             }
             if (this.ssl != 0) {
-                size += CodedOutputByteBufferNano.m(14, this.ssl);
+                size += CodedOutputByteBufferNano.computeUInt32Size(14, this.ssl);
             }
             if (this.abtestKvmap != null) {
-                size += e_2.a(this.abtestKvmap, 15, 13, 9);
+                size += InternalNano.computeMapFieldSize(this.abtestKvmap, 15, 13, 9);
             }
             if (this.streamFormat != 0) {
-                size += CodedOutputByteBufferNano.m(16, this.streamFormat);
+                size += CodedOutputByteBufferNano.computeUInt32Size(16, this.streamFormat);
             }
             if (!this.innerIp.equals("")) {
-                size += CodedOutputByteBufferNano.b(17, this.innerIp);
+                size += CodedOutputByteBufferNano.computeStringSize(17, this.innerIp);
             }
             if (this.mustGetLine != 0) {
-                size += CodedOutputByteBufferNano.m(18, this.mustGetLine);
+                size += CodedOutputByteBufferNano.computeUInt32Size(18, this.mustGetLine);
             }
             if (this.rtsCompatible != 0) {
-                size += CodedOutputByteBufferNano.m(20, this.rtsCompatible);
+                size += CodedOutputByteBufferNano.computeUInt32Size(20, this.rtsCompatible);
             }
             return size;
         }
@@ -4536,43 +4536,43 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.version != 0) {
-                output.g(1, this.version);
+                output.writeUInt32(1, this.version);
             }
             if (this.clientType != 0) {
-                output.g(4, this.clientType);
+                output.writeUInt32(4, this.clientType);
             }
             if (this.serviceType != 0) {
-                output.g(5, this.serviceType);
+                output.writeUInt32(5, this.serviceType);
             }
             if (this.imsi != 0L) {
-                output.e(6, this.imsi);
+                output.writeUInt64(6, this.imsi);
             }
             if (this.sendTime != 0) {
-                output.g(7, this.sendTime);
+                output.writeUInt32(7, this.sendTime);
             }
             if (this.lineSeq != 0) {
-                output.c(11, this.lineSeq);
+                output.writeInt32(11, this.lineSeq);
             }
             if (this.gear != 0) {
-                output.g(12, this.gear);
+                output.writeUInt32(12, this.gear);
             }
             if (this.ssl != 0) {
-                output.g(14, this.ssl);
+                output.writeUInt32(14, this.ssl);
             }
             if (this.abtestKvmap != null) {
-                e_2.a(output, this.abtestKvmap, 15, 13, 9);
+                InternalNano.serializeMapField(output, this.abtestKvmap, 15, 13, 9);
             }
             if (this.streamFormat != 0) {
-                output.g(16, this.streamFormat);
+                output.writeUInt32(16, this.streamFormat);
             }
             if (!this.innerIp.equals("")) {
-                output.a(17, this.innerIp);
+                output.writeString(17, this.innerIp);
             }
             if (this.mustGetLine != 0) {
-                output.g(18, this.mustGetLine);
+                output.writeUInt32(18, this.mustGetLine);
             }
             if (this.rtsCompatible != 0) {
-                output.g(20, this.rtsCompatible);
+                output.writeUInt32(20, this.rtsCompatible);
             }
             super.writeTo(output);
         }
@@ -4583,50 +4583,50 @@ public interface StreamCliMsg2CThunder {
          * length-delimited, and 160 is field 20.
          */
         @Override
-        public AvpParameter mergeFrom(a input) throws java.io.IOException {
-            f_2.c_2 mapFactory = f_2.a();
+        public AvpParameter mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        this.version = input.x();
+                        this.version = input.readUInt32();
                         break;
                     }
                     case 32: {
-                        this.clientType = input.x();
+                        this.clientType = input.readUInt32();
                         break;
                     }
                     case 40: {
-                        this.serviceType = input.x();
+                        this.serviceType = input.readUInt32();
                         break;
                     }
                     case 48: {
-                        this.imsi = input.y();
+                        this.imsi = input.readUInt64();
                         break;
                     }
                     case 56: {
-                        this.sendTime = input.x();
+                        this.sendTime = input.readUInt32();
                         break;
                     }
                     case 88: {
-                        this.lineSeq = input.k();
+                        this.lineSeq = input.readInt32();
                         break;
                     }
                     case 96: {
-                        this.gear = input.x();
+                        this.gear = input.readUInt32();
                         break;
                     }
                     case 112: {
-                        this.ssl = input.x();
+                        this.ssl = input.readUInt32();
                         break;
                     }
                     // 0x7a is tag 122 = 15*8+2. The 8 and 18 match an entry's field 1 as a varint
                     // and field 2 as length-delimited, in line with Integer keys and String
                     // values.
                     case 0x0000007a: {
-                        this.abtestKvmap = e_2.a(
+                        this.abtestKvmap = InternalNano.mergeMapEntry(
                             input, 
                             this.abtestKvmap, 
                             mapFactory, 
@@ -4638,23 +4638,23 @@ public interface StreamCliMsg2CThunder {
                         break;
                     }
                     case 128: {
-                        this.streamFormat = input.x();
+                        this.streamFormat = input.readUInt32();
                         break;
                     }
                     case 138: {
-                        this.innerIp = input.v();
+                        this.innerIp = input.readString();
                         break;
                     }
                     case 144: {
-                        this.mustGetLine = input.x();
+                        this.mustGetLine = input.readUInt32();
                         break;
                     }
                     case 160: {
-                        this.rtsCompatible = input.x();
+                        this.rtsCompatible = input.readUInt32();
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -4674,7 +4674,7 @@ public interface StreamCliMsg2CThunder {
     /**
      * Stream list with a version (1) and repeated StreamInfo entries (2).
      */
-    final class ChannelStreamInfo extends g_2 {
+    final class ChannelStreamInfo extends MessageNano {
         
         public static volatile ChannelStreamInfo[] _emptyArray;
 
@@ -4683,7 +4683,7 @@ public interface StreamCliMsg2CThunder {
 
         public static ChannelStreamInfo[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ChannelStreamInfo[0];
                     }
@@ -4715,13 +4715,13 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.version != 0L) {
-                size += CodedOutputByteBufferNano.j(1, this.version);
+                size += CodedOutputByteBufferNano.computeUInt64Size(1, this.version);
             }
             if (this.streams != null && this.streams.length > 0) {
                 for (int i = 0; i < this.streams.length; i++) {
                     StreamInfo element = this.streams[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.d(2, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                     }
                 }
             }
@@ -4731,13 +4731,13 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.version != 0L) {
-                output.e(1, this.version);
+                output.writeUInt64(1, this.version);
             }
             if (this.streams != null && this.streams.length > 0) {
                 for (int i = 0; i < this.streams.length; i++) {
                     StreamInfo element = this.streams[i];
                     if (element != null) {
-                        output.b(2, element);
+                        output.writeMessage(2, element);
                     }
                 }
             }
@@ -4748,20 +4748,20 @@ public interface StreamCliMsg2CThunder {
          * Tag 8 is version (field 1 varint). 18 is a stream (field 2 length-delimited).
          */
         @Override
-        public ChannelStreamInfo mergeFrom(a input) throws java.io.IOException {
+        public ChannelStreamInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        this.version = input.y();
+                        this.version = input.readUInt64();
                         break;
                     }
                     // Streams are appended to any already held, so merging into an instance that
                     // was not cleared keeps old streams ahead of new ones.
                     case 18: {
-                        int arrayLength = j_2.a(
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
                                 input, 18);
                         int i = this.streams == null ? 0 : this.streams.length;
                         StreamInfo[] newArray = new StreamInfo[i + arrayLength];
@@ -4770,16 +4770,16 @@ public interface StreamCliMsg2CThunder {
                         }
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new StreamInfo();
-                            input.a(newArray[i]);
-                            input.w();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
                         }
                         newArray[i] = new StreamInfo();
-                        input.a(newArray[i]);
+                        input.readMessage(newArray[i]);
                         this.streams = newArray;
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -4800,7 +4800,7 @@ public interface StreamCliMsg2CThunder {
      * Full notification body: channelStreamInfo (3), cidstr, sidstr and appidstr (5 to 7), and
      * avpInfoResMulti (8).
      */
-    final class StreamNotifyLongMessage extends g_2 {
+    final class StreamNotifyLongMessage extends MessageNano {
         
         public static volatile StreamNotifyLongMessage[] _emptyArray;
 
@@ -4812,7 +4812,7 @@ public interface StreamCliMsg2CThunder {
 
         public static StreamNotifyLongMessage[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StreamNotifyLongMessage[0];
                     }
@@ -4845,19 +4845,19 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.channelStreamInfo != null) {
-                size += CodedOutputByteBufferNano.d(3, this.channelStreamInfo);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.channelStreamInfo);
             }
             if (!this.cidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(5, this.cidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(5, this.cidstr);
             }
             if (!this.sidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(6, this.sidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(6, this.sidstr);
             }
             if (!this.appidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(7, this.appidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(7, this.appidstr);
             }
             if (this.avpInfoResMulti != null) {
-                size += CodedOutputByteBufferNano.d(8, this.avpInfoResMulti);
+                size += CodedOutputByteBufferNano.computeMessageSize(8, this.avpInfoResMulti);
             }
             return size;
         }
@@ -4865,19 +4865,19 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.channelStreamInfo != null) {
-                output.b(3, this.channelStreamInfo);
+                output.writeMessage(3, this.channelStreamInfo);
             }
             if (!this.cidstr.equals("")) {
-                output.a(5, this.cidstr);
+                output.writeString(5, this.cidstr);
             }
             if (!this.sidstr.equals("")) {
-                output.a(6, this.sidstr);
+                output.writeString(6, this.sidstr);
             }
             if (!this.appidstr.equals("")) {
-                output.a(7, this.appidstr);
+                output.writeString(7, this.appidstr);
             }
             if (this.avpInfoResMulti != null) {
-                output.b(8, this.avpInfoResMulti);
+                output.writeMessage(8, this.avpInfoResMulti);
             }
             super.writeTo(output);
         }
@@ -4887,9 +4887,9 @@ public interface StreamCliMsg2CThunder {
          * length-delimited.
          */
         @Override
-        public StreamNotifyLongMessage mergeFrom(a input) throws java.io.IOException {
+        public StreamNotifyLongMessage mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -4897,30 +4897,30 @@ public interface StreamCliMsg2CThunder {
                         if (this.channelStreamInfo == null) {
                             this.channelStreamInfo = new ChannelStreamInfo();
                         }
-                        input.a(this.channelStreamInfo);
+                        input.readMessage(this.channelStreamInfo);
                         break;
                     }
                     case 42: {
-                        this.cidstr = input.v();
+                        this.cidstr = input.readString();
                         break;
                     }
                     case 50: {
-                        this.sidstr = input.v();
+                        this.sidstr = input.readString();
                         break;
                     }
                     case 58: {
-                        this.appidstr = input.v();
+                        this.appidstr = input.readString();
                         break;
                     }
                     case 66: {
                         if (this.avpInfoResMulti == null) {
                             this.avpInfoResMulti = new AvpInfoResMulti();
                         }
-                        input.a(this.avpInfoResMulti);
+                        input.readMessage(this.avpInfoResMulti);
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -4941,7 +4941,7 @@ public interface StreamCliMsg2CThunder {
      * Short notification body: a version (3) and the same three identifiers as
      * StreamNotifyLongMessage at fields 5 to 7.
      */
-    final class StreamNotifyShortMessage extends g_2 {
+    final class StreamNotifyShortMessage extends MessageNano {
         
         public static volatile StreamNotifyShortMessage[] _emptyArray;
 
@@ -4952,7 +4952,7 @@ public interface StreamCliMsg2CThunder {
 
         public static StreamNotifyShortMessage[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StreamNotifyShortMessage[0];
                     }
@@ -4981,16 +4981,16 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.version != 0L) {
-                size += CodedOutputByteBufferNano.j(3, this.version);
+                size += CodedOutputByteBufferNano.computeUInt64Size(3, this.version);
             }
             if (!this.cidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(5, this.cidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(5, this.cidstr);
             }
             if (!this.sidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(6, this.sidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(6, this.sidstr);
             }
             if (!this.appidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(7, this.appidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(7, this.appidstr);
             }
             return size;
         }
@@ -4998,16 +4998,16 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.version != 0L) {
-                output.e(3, this.version);
+                output.writeUInt64(3, this.version);
             }
             if (!this.cidstr.equals("")) {
-                output.a(5, this.cidstr);
+                output.writeString(5, this.cidstr);
             }
             if (!this.sidstr.equals("")) {
-                output.a(6, this.sidstr);
+                output.writeString(6, this.sidstr);
             }
             if (!this.appidstr.equals("")) {
-                output.a(7, this.appidstr);
+                output.writeString(7, this.appidstr);
             }
             super.writeTo(output);
         }
@@ -5016,30 +5016,30 @@ public interface StreamCliMsg2CThunder {
          * Tag 24 is version (field 3 varint). 42, 50 and 58 are fields 5 to 7 length-delimited.
          */
         @Override
-        public StreamNotifyShortMessage mergeFrom(a input) throws java.io.IOException {
+        public StreamNotifyShortMessage mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 24: {
-                        this.version = input.y();
+                        this.version = input.readUInt64();
                         break;
                     }
                     case 42: {
-                        this.cidstr = input.v();
+                        this.cidstr = input.readString();
                         break;
                     }
                     case 50: {
-                        this.sidstr = input.v();
+                        this.sidstr = input.readString();
                         break;
                     }
                     case 58: {
-                        this.appidstr = input.v();
+                        this.appidstr = input.readString();
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -5061,7 +5061,7 @@ public interface StreamCliMsg2CThunder {
      * 800 and a long body at field 801. Nothing here ties messageType to which body is set, and
      * both may be present.
      */
-    final class StreamManagerNotifyMessage extends g_2 {
+    final class StreamManagerNotifyMessage extends MessageNano {
         
         public static final int max = 9701;
         public static final int min = 1;
@@ -5077,7 +5077,7 @@ public interface StreamCliMsg2CThunder {
 
         public static StreamManagerNotifyMessage[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StreamManagerNotifyMessage[0];
                     }
@@ -5112,19 +5112,19 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.sequence != 0L) {
-                size += CodedOutputByteBufferNano.j(1, this.sequence);
+                size += CodedOutputByteBufferNano.computeUInt64Size(1, this.sequence);
             }
             if (this.messageType != 0) {
-                size += CodedOutputByteBufferNano.j(2, this.messageType);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.messageType);
             }
             if (this.mixSequence != 0L) {
-                size += CodedOutputByteBufferNano.j(3, this.mixSequence);
+                size += CodedOutputByteBufferNano.computeUInt64Size(3, this.mixSequence);
             }
             if (this.streamNotifyShortMessage != null) {
-                size += CodedOutputByteBufferNano.d(800, this.streamNotifyShortMessage);
+                size += CodedOutputByteBufferNano.computeMessageSize(800, this.streamNotifyShortMessage);
             }
             if (this.streamNotifyLongMessage != null) {
-                size += CodedOutputByteBufferNano.d(801, this.streamNotifyLongMessage);
+                size += CodedOutputByteBufferNano.computeMessageSize(801, this.streamNotifyLongMessage);
             }
             return size;
         }
@@ -5135,19 +5135,19 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.sequence != 0L) {
-                output.e(1, this.sequence);
+                output.writeUInt64(1, this.sequence);
             }
             if (this.messageType != 0) {
-                output.c(2, this.messageType);
+                output.writeInt32(2, this.messageType);
             }
             if (this.mixSequence != 0L) {
-                output.e(3, this.mixSequence);
+                output.writeUInt64(3, this.mixSequence);
             }
             if (this.streamNotifyShortMessage != null) {
-                output.b(800, this.streamNotifyShortMessage);
+                output.writeMessage(800, this.streamNotifyShortMessage);
             }
             if (this.streamNotifyLongMessage != null) {
-                output.b(801, this.streamNotifyLongMessage);
+                output.writeMessage(801, this.streamNotifyLongMessage);
             }
             super.writeTo(output);
         }
@@ -5157,18 +5157,18 @@ public interface StreamCliMsg2CThunder {
          * the two bodies, length-delimited with two-byte tags.
          */
         @Override
-        public StreamManagerNotifyMessage mergeFrom(a input) throws java.io.IOException {
+        public StreamManagerNotifyMessage mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        this.sequence = input.y();
+                        this.sequence = input.readUInt64();
                         break;
                     }
                     case 16: {
-                        int value = input.k();
+                        int value = input.readInt32();
                         // Only 0, 800 and 801 are stored; any other value is dropped and
                         // messageType keeps its earlier value. 800 and 801 equal the field numbers
                         // of streamNotifyShortMessage and streamNotifyLongMessage.
@@ -5186,25 +5186,25 @@ public interface StreamCliMsg2CThunder {
                         break;
                     }
                     case 24: {
-                        this.mixSequence = input.y();
+                        this.mixSequence = input.readUInt64();
                         break;
                     }
                     case 6402: {
                         if (this.streamNotifyShortMessage == null) {
                             this.streamNotifyShortMessage = new StreamNotifyShortMessage();
                         }
-                        input.a(this.streamNotifyShortMessage);
+                        input.readMessage(this.streamNotifyShortMessage);
                         break;
                     }
                     case 6410: {
                         if (this.streamNotifyLongMessage == null) {
                             this.streamNotifyLongMessage = new StreamNotifyLongMessage();
                         }
-                        input.a(this.streamNotifyLongMessage);
+                        input.readMessage(this.streamNotifyLongMessage);
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }
@@ -5226,7 +5226,7 @@ public interface StreamCliMsg2CThunder {
      * thunderStream (20) and lineList (28). Fields 2 to 6, 16, 18, 19 and 27 are not handled and
      * fall to the default branch.
      */
-    final class StreamInfo extends g_2 {
+    final class StreamInfo extends MessageNano {
         
         public static volatile StreamInfo[] _emptyArray;
 
@@ -5252,7 +5252,7 @@ public interface StreamCliMsg2CThunder {
 
         public static StreamInfo[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StreamInfo[0];
                     }
@@ -5301,61 +5301,61 @@ public interface StreamCliMsg2CThunder {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.streamName.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, this.streamName);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.streamName);
             }
             if (this.micNo != 0) {
-                size += CodedOutputByteBufferNano.m(7, this.micNo);
+                size += CodedOutputByteBufferNano.computeUInt32Size(7, this.micNo);
             }
             if (!this.json.equals("")) {
-                size += CodedOutputByteBufferNano.b(8, this.json);
+                size += CodedOutputByteBufferNano.computeStringSize(8, this.json);
             }
             if (this.audioVideoGroup != 0) {
-                size += CodedOutputByteBufferNano.m(9, this.audioVideoGroup);
+                size += CodedOutputByteBufferNano.computeUInt32Size(9, this.audioVideoGroup);
             }
             if (!this.metadata.equals("")) {
-                size += CodedOutputByteBufferNano.b(10, this.metadata);
+                size += CodedOutputByteBufferNano.computeStringSize(10, this.metadata);
             }
             if (!this.streamGroup.equals("")) {
-                size += CodedOutputByteBufferNano.b(11, this.streamGroup);
+                size += CodedOutputByteBufferNano.computeStringSize(11, this.streamGroup);
             }
             if (this.mix != 0) {
-                size += CodedOutputByteBufferNano.m(12, this.mix);
+                size += CodedOutputByteBufferNano.computeUInt32Size(12, this.mix);
             }
             if (!this.extend.equals("")) {
-                size += CodedOutputByteBufferNano.b(13, this.extend);
+                size += CodedOutputByteBufferNano.computeStringSize(13, this.extend);
             }
             if (this.type != 0) {
-                size += CodedOutputByteBufferNano.m(14, this.type);
+                size += CodedOutputByteBufferNano.computeUInt32Size(14, this.type);
             }
             if (this.ver != 0L) {
-                size += CodedOutputByteBufferNano.j(15, this.ver);
+                size += CodedOutputByteBufferNano.computeUInt64Size(15, this.ver);
             }
             if (this.mixGroupNo != 0) {
-                size += CodedOutputByteBufferNano.m(17, this.mixGroupNo);
+                size += CodedOutputByteBufferNano.computeUInt32Size(17, this.mixGroupNo);
             }
             if (this.thunderStream != null) {
-                size += CodedOutputByteBufferNano.d(20, this.thunderStream);
+                size += CodedOutputByteBufferNano.computeMessageSize(20, this.thunderStream);
             }
             if (this.uid64 != 0L) {
-                size += CodedOutputByteBufferNano.j(21, this.uid64);
+                size += CodedOutputByteBufferNano.computeUInt64Size(21, this.uid64);
             }
             if (!this.cidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(22, this.cidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(22, this.cidstr);
             }
             if (!this.sidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(23, this.sidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(23, this.sidstr);
             }
             if (!this.appidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(24, this.appidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(24, this.appidstr);
             }
             if (!this.bidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(25, this.bidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(25, this.bidstr);
             }
             if (!this.streamKey.equals("")) {
-                size += CodedOutputByteBufferNano.b(26, this.streamKey);
+                size += CodedOutputByteBufferNano.computeStringSize(26, this.streamKey);
             }
             if (this.lineList != null) {
-                size += CodedOutputByteBufferNano.d(28, this.lineList);
+                size += CodedOutputByteBufferNano.computeMessageSize(28, this.lineList);
             }
             return size;
         }
@@ -5367,61 +5367,61 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (!this.streamName.equals("")) {
-                output.a(1, this.streamName);
+                output.writeString(1, this.streamName);
             }
             if (this.micNo != 0) {
-                output.g(7, this.micNo);
+                output.writeUInt32(7, this.micNo);
             }
             if (!this.json.equals("")) {
-                output.a(8, this.json);
+                output.writeString(8, this.json);
             }
             if (this.audioVideoGroup != 0) {
-                output.g(9, this.audioVideoGroup);
+                output.writeUInt32(9, this.audioVideoGroup);
             }
             if (!this.metadata.equals("")) {
-                output.a(10, this.metadata);
+                output.writeString(10, this.metadata);
             }
             if (!this.streamGroup.equals("")) {
-                output.a(11, this.streamGroup);
+                output.writeString(11, this.streamGroup);
             }
             if (this.mix != 0) {
-                output.g(12, this.mix);
+                output.writeUInt32(12, this.mix);
             }
             if (!this.extend.equals("")) {
-                output.a(13, this.extend);
+                output.writeString(13, this.extend);
             }
             if (this.type != 0) {
-                output.g(14, this.type);
+                output.writeUInt32(14, this.type);
             }
             if (this.ver != 0L) {
-                output.e(15, this.ver);
+                output.writeUInt64(15, this.ver);
             }
             if (this.mixGroupNo != 0) {
-                output.g(17, this.mixGroupNo);
+                output.writeUInt32(17, this.mixGroupNo);
             }
             if (this.thunderStream != null) {
-                output.b(20, this.thunderStream);
+                output.writeMessage(20, this.thunderStream);
             }
             if (this.uid64 != 0L) {
-                output.e(21, this.uid64);
+                output.writeUInt64(21, this.uid64);
             }
             if (!this.cidstr.equals("")) {
-                output.a(22, this.cidstr);
+                output.writeString(22, this.cidstr);
             }
             if (!this.sidstr.equals("")) {
-                output.a(23, this.sidstr);
+                output.writeString(23, this.sidstr);
             }
             if (!this.appidstr.equals("")) {
-                output.a(24, this.appidstr);
+                output.writeString(24, this.appidstr);
             }
             if (!this.bidstr.equals("")) {
-                output.a(25, this.bidstr);
+                output.writeString(25, this.bidstr);
             }
             if (!this.streamKey.equals("")) {
-                output.a(26, this.streamKey);
+                output.writeString(26, this.streamKey);
             }
             if (this.lineList != null) {
-                output.b(28, this.lineList);
+                output.writeMessage(28, this.lineList);
             }
             super.writeTo(output);
         }
@@ -5432,85 +5432,85 @@ public interface StreamCliMsg2CThunder {
          * and 226 = 28*8+2.
          */
         @Override
-        public StreamInfo mergeFrom(a input) throws java.io.IOException {
+        public StreamInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10: {
-                        this.streamName = input.v();
+                        this.streamName = input.readString();
                         break;
                     }
                     case 56: {
-                        this.micNo = input.x();
+                        this.micNo = input.readUInt32();
                         break;
                     }
                     case 66: {
-                        this.json = input.v();
+                        this.json = input.readString();
                         break;
                     }
                     case 72: {
-                        this.audioVideoGroup = input.x();
+                        this.audioVideoGroup = input.readUInt32();
                         break;
                     }
                     case 82: {
-                        this.metadata = input.v();
+                        this.metadata = input.readString();
                         break;
                     }
                     case 90: {
-                        this.streamGroup = input.v();
+                        this.streamGroup = input.readString();
                         break;
                     }
                     case 96: {
-                        this.mix = input.x();
+                        this.mix = input.readUInt32();
                         break;
                     }
                     case 106: {
-                        this.extend = input.v();
+                        this.extend = input.readString();
                         break;
                     }
                     case 112: {
-                        this.type = input.x();
+                        this.type = input.readUInt32();
                         break;
                     }
                     case 120: {
-                        this.ver = input.y();
+                        this.ver = input.readUInt64();
                         break;
                     }
                     case 136: {
-                        this.mixGroupNo = input.x();
+                        this.mixGroupNo = input.readUInt32();
                         break;
                     }
                     case 162: {
                         if (this.thunderStream == null) {
                             this.thunderStream = new StreamCommon.ThunderStream();
                         }
-                        input.a(this.thunderStream);
+                        input.readMessage(this.thunderStream);
                         break;
                     }
                     case 168: {
-                        this.uid64 = input.y();
+                        this.uid64 = input.readUInt64();
                         break;
                     }
                     case 178: {
-                        this.cidstr = input.v();
+                        this.cidstr = input.readString();
                         break;
                     }
                     case 186: {
-                        this.sidstr = input.v();
+                        this.sidstr = input.readString();
                         break;
                     }
                     case 194: {
-                        this.appidstr = input.v();
+                        this.appidstr = input.readString();
                         break;
                     }
                     case 202: {
-                        this.bidstr = input.v();
+                        this.bidstr = input.readString();
                         break;
                     }
                     case 210: {
-                        this.streamKey = input.v();
+                        this.streamKey = input.readString();
                         break;
                     }
                     // lineList is reused if field 28 repeats. Its lineInfos are appended on merge,
@@ -5519,11 +5519,11 @@ public interface StreamCliMsg2CThunder {
                         if (this.lineList == null) {
                             this.lineList = new LineInfoList();
                         }
-                        input.a(this.lineList);
+                        input.readMessage(this.lineList);
                         break;
                     }
                     default: {
-                        if (!j_2.b(
+                        if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
                             return this;
                         }

@@ -1,9 +1,9 @@
 package tv.athena.live.streambase.protocol.nano;
 
-import lib.proto.nano.runtime.ProtoInput;
-import lib.proto.nano.runtime.LockHolder;
-import lib.proto.nano.runtime.ProtoMessage;
-import lib.proto.nano.runtime.ProtoUtil;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
@@ -19,7 +19,7 @@ public interface StreamCommon {
      * A scalar field that holds its default (0 or "") is left off the wire, and it reads back as
      * that default.
      */
-    final class StreamReqHead extends ProtoMessage {
+    final class StreamReqHead extends MessageNano {
 
         /**
          * volatile, so a thread that reads the array without locking sees it fully built inside
@@ -32,7 +32,7 @@ public interface StreamCommon {
          */
         public static StreamReqHead[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (LockHolder.lock) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StreamReqHead[0];
                     }
@@ -94,43 +94,43 @@ public interface StreamCommon {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (seq != 0L) {
-                output.e(1, seq);
+                output.writeUInt64(1, seq);
             }
             if (!appidstr.equals("")) {
-                output.a(2, appidstr);
+                output.writeString(2, appidstr);
             }
             if (!bidstr.equals("")) {
-                output.a(3, bidstr);
+                output.writeString(3, bidstr);
             }
             if (!cidstr.equals("")) {
-                output.a(4, cidstr);
+                output.writeString(4, cidstr);
             }
             if (!sidstr.equals("")) {
-                output.a(5, sidstr);
+                output.writeString(5, sidstr);
             }
             if (uid64 != 0L) {
-                output.e(6, uid64);
+                output.writeUInt64(6, uid64);
             }
             if (clientType != 0) {
-                output.c(7, clientType);
+                output.writeInt32(7, clientType);
             }
             if (!clientVer.equals("")) {
-                output.a(8, clientVer);
+                output.writeString(8, clientVer);
             }
             if (streamSysVer != 0) {
-                output.c(9, streamSysVer);
+                output.writeInt32(9, streamSysVer);
             }
             if (!app.equals("")) {
-                output.a(10, app);
+                output.writeString(10, app);
             }
             if (!playersdkVer.equals("")) {
-                output.a(11, playersdkVer);
+                output.writeString(11, playersdkVer);
             }
             if (!thundersdkVer.equals("")) {
-                output.a(12, thundersdkVer);
+                output.writeString(12, thundersdkVer);
             }
             if (!streamsdkVer.equals("")) {
-                output.a(13, streamsdkVer);
+                output.writeString(13, streamsdkVer);
             }
             // The base class output comes after the numbered fields.
             super.writeTo(output);
@@ -140,49 +140,49 @@ public interface StreamCommon {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (seq != 0L) {
-                size += CodedOutputByteBufferNano.j(1, seq);
+                size += CodedOutputByteBufferNano.computeUInt64Size(1, seq);
             }
             if (!appidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, appidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(2, appidstr);
             }
             if (!bidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(3, bidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(3, bidstr);
             }
             if (!cidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(4, cidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(4, cidstr);
             }
             if (!sidstr.equals("")) {
-                size += CodedOutputByteBufferNano.b(5, sidstr);
+                size += CodedOutputByteBufferNano.computeStringSize(5, sidstr);
             }
             if (uid64 != 0L) {
-                size += CodedOutputByteBufferNano.j(6, uid64);
+                size += CodedOutputByteBufferNano.computeUInt64Size(6, uid64);
             }
             if (clientType != 0) {
-                size += CodedOutputByteBufferNano.j(7, clientType);
+                size += CodedOutputByteBufferNano.computeInt32Size(7, clientType);
             }
             if (!clientVer.equals("")) {
-                size += CodedOutputByteBufferNano.b(8, clientVer);
+                size += CodedOutputByteBufferNano.computeStringSize(8, clientVer);
             }
             if (streamSysVer != 0) {
-                size += CodedOutputByteBufferNano.j(9, streamSysVer);
+                size += CodedOutputByteBufferNano.computeInt32Size(9, streamSysVer);
             }
             if (!app.equals("")) {
-                size += CodedOutputByteBufferNano.b(10, app);
+                size += CodedOutputByteBufferNano.computeStringSize(10, app);
             }
             if (!playersdkVer.equals("")) {
-                size += CodedOutputByteBufferNano.b(11, playersdkVer);
+                size += CodedOutputByteBufferNano.computeStringSize(11, playersdkVer);
             }
             if (!thundersdkVer.equals("")) {
-                size += CodedOutputByteBufferNano.b(12, thundersdkVer);
+                size += CodedOutputByteBufferNano.computeStringSize(12, thundersdkVer);
             }
             if (!streamsdkVer.equals("")) {
-                size += CodedOutputByteBufferNano.b(13, streamsdkVer);
+                size += CodedOutputByteBufferNano.computeStringSize(13, streamsdkVer);
             }
             return size;
         }
 
         @Override
-        public StreamReqHead mergeFrom(ProtoInput input) throws IOException {
+        public StreamReqHead mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -269,7 +269,7 @@ public interface StreamCommon {
                     // reader. If skipField returns false, parsing stops and the fields read so far
                     // are kept.
                     default: {
-                        if (!ProtoUtil.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         continue;
@@ -296,12 +296,12 @@ public interface StreamCommon {
      * Carries a type code and two string ids. Each field is omitted on the wire when it holds its
      * default.
      */
-    final class ThunderStream extends ProtoMessage {
+    final class ThunderStream extends MessageNano {
 
         public static volatile ThunderStream[] _emptyArray;
         public static ThunderStream[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (LockHolder.lock) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ThunderStream[0];
                     }
@@ -333,13 +333,13 @@ public interface StreamCommon {
             // type is sent only when non-zero, so type 0 and an unset type look the same to the
             // receiver.
             if (type != 0) {
-                output.c(1, type);
+                output.writeInt32(1, type);
             }
             if (!thunderUid.equals("")) {
-                output.a(2, thunderUid);
+                output.writeString(2, thunderUid);
             }
             if (!thunderRoom.equals("")) {
-                output.a(3, thunderRoom);
+                output.writeString(3, thunderRoom);
             }
             super.writeTo(output);
         }
@@ -348,19 +348,19 @@ public interface StreamCommon {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (type != 0) {
-                size += CodedOutputByteBufferNano.j(1, type);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, type);
             }
             if (!thunderUid.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, thunderUid);
+                size += CodedOutputByteBufferNano.computeStringSize(2, thunderUid);
             }
             if (!thunderRoom.equals("")) {
-                size += CodedOutputByteBufferNano.b(3, thunderRoom);
+                size += CodedOutputByteBufferNano.computeStringSize(3, thunderRoom);
             }
             return size;
         }
 
         @Override
-        public ThunderStream mergeFrom(ProtoInput input) throws IOException {
+        public ThunderStream mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -390,7 +390,7 @@ public interface StreamCommon {
                         thunderRoom = input.readString();
                         continue;
                     default: {
-                        if (!ProtoUtil.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         continue;
@@ -412,12 +412,12 @@ public interface StreamCommon {
     /**
      * Four numeric ids, all written and sized with the same pair of helpers.
      */
-    final class XId extends ProtoMessage {
+    final class XId extends MessageNano {
 
         public static volatile XId[] _emptyArray;
         public static XId[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (LockHolder.lock) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new XId[0];
                     }
@@ -452,16 +452,16 @@ public interface StreamCommon {
             // A zero id is never written, so a receiver cannot tell an explicit 0 from an id that
             // was never set.
             if (appid != 0) {
-                output.g(1, appid);
+                output.writeUInt32(1, appid);
             }
             if (uid != 0) {
-                output.g(2, uid);
+                output.writeUInt32(2, uid);
             }
             if (cid != 0) {
-                output.g(3, cid);
+                output.writeUInt32(3, cid);
             }
             if (sid != 0) {
-                output.g(4, sid);
+                output.writeUInt32(4, sid);
             }
             super.writeTo(output);
         }
@@ -470,22 +470,22 @@ public interface StreamCommon {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (appid != 0) {
-                size += CodedOutputByteBufferNano.m(1, appid);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, appid);
             }
             if (uid != 0) {
-                size += CodedOutputByteBufferNano.m(2, uid);
+                size += CodedOutputByteBufferNano.computeUInt32Size(2, uid);
             }
             if (cid != 0) {
-                size += CodedOutputByteBufferNano.m(3, cid);
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, cid);
             }
             if (sid != 0) {
-                size += CodedOutputByteBufferNano.m(4, sid);
+                size += CodedOutputByteBufferNano.computeUInt32Size(4, sid);
             }
             return size;
         }
 
         @Override
-        public XId mergeFrom(ProtoInput input) throws IOException {
+        public XId mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -507,7 +507,7 @@ public interface StreamCommon {
                         sid = input.readUInt32();
                         continue;
                     default: {
-                        if (!ProtoUtil.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         continue;
@@ -529,12 +529,12 @@ public interface StreamCommon {
     /**
      * Seven counters, all encoded like the ids in XId. A counter at 0 is not sent.
      */
-    final class StreamNum extends ProtoMessage {
+    final class StreamNum extends MessageNano {
 
         public static volatile StreamNum[] _emptyArray;
         public static StreamNum[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (LockHolder.lock) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StreamNum[0];
                     }
@@ -576,25 +576,25 @@ public interface StreamCommon {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (aRawNum != 0) {
-                output.g(1, aRawNum);
+                output.writeUInt32(1, aRawNum);
             }
             if (vRawNum != 0) {
-                output.g(2, vRawNum);
+                output.writeUInt32(2, vRawNum);
             }
             if (aMixNum != 0) {
-                output.g(3, aMixNum);
+                output.writeUInt32(3, aMixNum);
             }
             if (vMixNum != 0) {
-                output.g(4, vMixNum);
+                output.writeUInt32(4, vMixNum);
             }
             if (vTranNum != 0) {
-                output.g(5, vTranNum);
+                output.writeUInt32(5, vTranNum);
             }
             if (gNum != 0) {
-                output.g(6, gNum);
+                output.writeUInt32(6, gNum);
             }
             if (lianmaiType != 0) {
-                output.g(7, lianmaiType);
+                output.writeUInt32(7, lianmaiType);
             }
             super.writeTo(output);
         }
@@ -603,31 +603,31 @@ public interface StreamCommon {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (aRawNum != 0) {
-                size += CodedOutputByteBufferNano.m(1, aRawNum);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, aRawNum);
             }
             if (vRawNum != 0) {
-                size += CodedOutputByteBufferNano.m(2, vRawNum);
+                size += CodedOutputByteBufferNano.computeUInt32Size(2, vRawNum);
             }
             if (aMixNum != 0) {
-                size += CodedOutputByteBufferNano.m(3, aMixNum);
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, aMixNum);
             }
             if (vMixNum != 0) {
-                size += CodedOutputByteBufferNano.m(4, vMixNum);
+                size += CodedOutputByteBufferNano.computeUInt32Size(4, vMixNum);
             }
             if (vTranNum != 0) {
-                size += CodedOutputByteBufferNano.m(5, vTranNum);
+                size += CodedOutputByteBufferNano.computeUInt32Size(5, vTranNum);
             }
             if (gNum != 0) {
-                size += CodedOutputByteBufferNano.m(6, gNum);
+                size += CodedOutputByteBufferNano.computeUInt32Size(6, gNum);
             }
             if (lianmaiType != 0) {
-                size += CodedOutputByteBufferNano.m(7, lianmaiType);
+                size += CodedOutputByteBufferNano.computeUInt32Size(7, lianmaiType);
             }
             return size;
         }
 
         @Override
-        public StreamNum mergeFrom(ProtoInput input) throws IOException {
+        public StreamNum mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -658,7 +658,7 @@ public interface StreamCommon {
                         lianmaiType = input.readUInt32();
                         continue;
                     default: {
-                        if (!ProtoUtil.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         continue;
@@ -680,12 +680,12 @@ public interface StreamCommon {
     /**
      * Trace data: an id string, an origin code, a retry count and a timestamp.
      */
-    final class TraceContext extends ProtoMessage {
+    final class TraceContext extends MessageNano {
 
         public static volatile TraceContext[] _emptyArray;
         public static TraceContext[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (LockHolder.lock) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new TraceContext[0];
                     }
@@ -718,19 +718,19 @@ public interface StreamCommon {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!traceid.equals("")) {
-                output.a(1, traceid);
+                output.writeString(1, traceid);
             }
             if (origin != 0) {
-                output.c(2, origin);
+                output.writeInt32(2, origin);
             }
             if (retry != 0) {
-                output.g(3, retry);
+                output.writeUInt32(3, retry);
             }
             // timestamp uses a different writer than the long fields of StreamReqHead, and
             // computeSerializedSize pairs it with a different size helper. The writer and the size
             // helper must change together.
             if (timestamp != 0L) {
-                output.b(4, timestamp);
+                output.writeInt64(4, timestamp);
             }
             super.writeTo(output);
         }
@@ -739,23 +739,23 @@ public interface StreamCommon {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!traceid.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, traceid);
+                size += CodedOutputByteBufferNano.computeStringSize(1, traceid);
             }
             if (origin != 0) {
-                size += CodedOutputByteBufferNano.j(2, origin);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, origin);
             }
             if (retry != 0) {
                 // retry is sized with the same helper as the XId ids, to match its writer.
-                size += CodedOutputByteBufferNano.m(3, retry);
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, retry);
             }
             if (timestamp != 0L) {
-                size += CodedOutputByteBufferNano.g(4, timestamp);
+                size += CodedOutputByteBufferNano.computeInt64Size(4, timestamp);
             }
             return size;
         }
 
         @Override
-        public TraceContext mergeFrom(ProtoInput input) throws IOException {
+        public TraceContext mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -802,7 +802,7 @@ public interface StreamCommon {
                         timestamp = input.readInt64();
                         continue;
                     default: {
-                        if (!ProtoUtil.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         continue;

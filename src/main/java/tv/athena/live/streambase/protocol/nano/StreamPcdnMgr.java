@@ -1,16 +1,16 @@
 package tv.athena.live.streambase.protocol.nano;
 
-import b.i.c.a.a;
-import b.i.c.a.e_2;
-import b.i.c.a.g_2;
-import b.i.c.a.j_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
 import java.io.IOException;
 
 public interface StreamPcdnMgr {
-    final class GetPCDNLineInfoResp extends g_2 {
+    final class GetPCDNLineInfoResp extends MessageNano {
         public static final int none = 0;
         public static final int min = 1380;
         public static final int max = 9701;
@@ -22,7 +22,7 @@ public interface StreamPcdnMgr {
          */
         public static GetPCDNLineInfoResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetPCDNLineInfoResp[0];
                     }
@@ -62,19 +62,19 @@ public interface StreamPcdnMgr {
             // the computed size will not match the bytes written.
             int size = super.computeSerializedSize();
             if (result != 0) {
-                size += CodedOutputByteBufferNano.m(1, result);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, result);
             }
             if (!resultMsg.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, resultMsg);
+                size += CodedOutputByteBufferNano.computeStringSize(2, resultMsg);
             }
             if (pcdnLineInfo != null) {
-                size += CodedOutputByteBufferNano.d(3, pcdnLineInfo);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, pcdnLineInfo);
             }
             if (!cdnUrl.equals("")) {
-                size += CodedOutputByteBufferNano.b(4, cdnUrl);
+                size += CodedOutputByteBufferNano.computeStringSize(4, cdnUrl);
             }
             if (head != null) {
-                size += CodedOutputByteBufferNano.d(100, head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, head);
             }
             return size;
         }
@@ -94,27 +94,27 @@ public interface StreamPcdnMgr {
             // Fields at their default (0, "", null) are not written, so a reader cannot tell zero
             // from absent. Fields go out in ascending number order, with head (100) last.
             if (result != 0) {
-                output.g(1, result);
+                output.writeUInt32(1, result);
             }
             if (!resultMsg.equals("")) {
-                output.a(2, resultMsg);
+                output.writeString(2, resultMsg);
             }
             if (pcdnLineInfo != null) {
-                output.b(3, pcdnLineInfo);
+                output.writeMessage(3, pcdnLineInfo);
             }
             if (!cdnUrl.equals("")) {
-                output.a(4, cdnUrl);
+                output.writeString(4, cdnUrl);
             }
             if (head != null) {
-                output.b(100, head);
+                output.writeMessage(100, head);
             }
             super.writeTo(output);
         }
 
         @Override
-        public GetPCDNLineInfoResp mergeFrom(a input) throws IOException {
+        public GetPCDNLineInfoResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     // Tag 0 ends the loop and returns the message with whatever was merged so far.
                     case 0:
@@ -122,11 +122,11 @@ public interface StreamPcdnMgr {
                     // Tags are (field << 3) | wire type. Tag 8 is field 1 as a varint, and 18, 26
                     // and 34 are fields 2 to 4, length-delimited.
                     case 8: {
-                        result = input.x();
+                        result = input.readUInt32();
                         break;
                     }
                     case 18: {
-                        resultMsg = input.v();
+                        resultMsg = input.readString();
                         break;
                     }
                     case 26: {
@@ -136,11 +136,11 @@ public interface StreamPcdnMgr {
                         if (pcdnLineInfo == null) {
                             pcdnLineInfo = new PCDNLineInfo();
                         }
-                        input.a(pcdnLineInfo);
+                        input.readMessage(pcdnLineInfo);
                         break;
                     }
                     case 34: {
-                        cdnUrl = input.v();
+                        cdnUrl = input.readString();
                         break;
                     }
                     // Tag 802 is (100 << 3) | 2, meaning field 100, length-delimited. It needs two
@@ -149,13 +149,13 @@ public interface StreamPcdnMgr {
                         if (head == null) {
                             head = new StreamCommon.StreamReqHead();
                         }
-                        input.a(head);
+                        input.readMessage(head);
                         break;
                     }
                     // Any other tag goes to j_2.b. When it returns false, parsing stops and the
                     // partly merged message is returned.
                     default: {
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -165,11 +165,11 @@ public interface StreamPcdnMgr {
         }
     }
 
-    final class PCDNLineInfo extends g_2 {
+    final class PCDNLineInfo extends MessageNano {
         public static volatile PCDNLineInfo[] _emptyArray;
         public static PCDNLineInfo[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new PCDNLineInfo[0];
                     }
@@ -192,10 +192,10 @@ public interface StreamPcdnMgr {
             status = 0;
             // Lists are reset to j_2.c. The size and write code also accept null arrays and skip
             // null elements.
-            pcdnUrlList = j_2.c;
+            pcdnUrlList = WireFormatNano.EMPTY_STRING_ARRAY;
             pcdnId = 0;
             pcdnReportJson = "";
-            pcdnIpv6UrlList = j_2.c;
+            pcdnIpv6UrlList = WireFormatNano.EMPTY_STRING_ARRAY;
             cachedSize = -1;
             return this;
         }
@@ -204,7 +204,7 @@ public interface StreamPcdnMgr {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (status != 0) {
-                size += CodedOutputByteBufferNano.j(1, status);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, status);
             }
             // Null elements are skipped here and in writeTo, so they are neither counted nor sent.
             if (pcdnUrlList != null && pcdnUrlList.length > 0) {
@@ -214,7 +214,7 @@ public interface StreamPcdnMgr {
                     String element = pcdnUrlList[i];
                     if (element != null) {
                         dataCount++;
-                        dataSize += CodedOutputByteBufferNano.b(element);
+                        dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                     }
                 }
                 size += dataSize;
@@ -225,10 +225,10 @@ public interface StreamPcdnMgr {
                 size += 1 * dataCount;
             }
             if (pcdnId != 0) {
-                size += CodedOutputByteBufferNano.m(3, pcdnId);
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, pcdnId);
             }
             if (!pcdnReportJson.equals("")) {
-                size += CodedOutputByteBufferNano.b(4, pcdnReportJson);
+                size += CodedOutputByteBufferNano.computeStringSize(4, pcdnReportJson);
             }
             if (pcdnIpv6UrlList != null && pcdnIpv6UrlList.length > 0) {
                 int dataSize = 0;
@@ -237,7 +237,7 @@ public interface StreamPcdnMgr {
                     String element = pcdnIpv6UrlList[i];
                     if (element != null) {
                         dataCount++;
-                        dataSize += CodedOutputByteBufferNano.b(element);
+                        dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                     }
                 }
                 size += dataSize;
@@ -260,27 +260,27 @@ public interface StreamPcdnMgr {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (status != 0) {
-                output.c(1, status);
+                output.writeInt32(1, status);
             }
             if (pcdnUrlList != null && pcdnUrlList.length > 0) {
                 for (int i=0; i<pcdnUrlList.length; ++i) {
                     String element = pcdnUrlList[i];
                     if (element != null) {
-                        output.a(2, element);
+                        output.writeString(2, element);
                     }
                 }
             }
             if (pcdnId != 0) {
-                output.g(3, pcdnId);
+                output.writeUInt32(3, pcdnId);
             }
             if (!pcdnReportJson.equals("")) {
-                output.a(4, pcdnReportJson);
+                output.writeString(4, pcdnReportJson);
             }
             if (pcdnIpv6UrlList != null && pcdnIpv6UrlList.length > 0) {
                 for (int i=0; i<pcdnIpv6UrlList.length; ++i) {
                     String element = pcdnIpv6UrlList[i];
                     if (element != null) {
-                        output.a(5, element);
+                        output.writeString(5, element);
                     }
                 }
             }
@@ -288,20 +288,20 @@ public interface StreamPcdnMgr {
         }
 
         @Override
-        public PCDNLineInfo mergeFrom(a input) throws IOException {
+        public PCDNLineInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     // Tags 8 and 24 are fields 1 and 3 as varints. Tags 18, 34 and 42 are fields
                     // 2, 4 and 5, length-delimited.
                     case 8: {
-                        status = input.k();
+                        status = input.readInt32();
                         break;
                     }
                     case 18: {
-                        int arrayLength = j_2.a(input, 18);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         int i = pcdnUrlList == null ? 0 : pcdnUrlList.length;
                         String[] newArray = new String[i + arrayLength];
                         if (i != 0) {
@@ -313,10 +313,10 @@ public interface StreamPcdnMgr {
                         // dropped. The last element is read without it, so the outer loop reads
                         // whatever follows.
                         for (; i<newArray.length-1; ++i) {
-                            newArray[i] = input.v();
-                            input.w();
+                            newArray[i] = input.readString();
+                            input.readTag();
                         }
-                        newArray[i] = input.v();
+                        newArray[i] = input.readString();
                         pcdnUrlList = newArray;
                         break;
                     }
@@ -324,15 +324,15 @@ public interface StreamPcdnMgr {
                         // pcdnId uses the same read, write and size calls here as result does in
                         // the response and pcdnId does in the request. All three methods must
                         // agree on the encoding of a field.
-                        pcdnId = input.x();
+                        pcdnId = input.readUInt32();
                         break;
                     }
                     case 34: {
-                        pcdnReportJson = input.v();
+                        pcdnReportJson = input.readString();
                         break;
                     }
                     case 42: {
-                        int arrayLength = j_2.a(input, 42);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                         int i = pcdnIpv6UrlList == null ? 0 : pcdnIpv6UrlList.length;
                         String[] newArray = new String[i + arrayLength];
                         if (i != 0) {
@@ -340,15 +340,15 @@ public interface StreamPcdnMgr {
                         }
                         // This uses the same appending scheme as field 2, for the IPv6 list.
                         for (; i<newArray.length-1; ++i) {
-                            newArray[i] = input.v();
-                            input.w();
+                            newArray[i] = input.readString();
+                            input.readTag();
                         }
-                        newArray[i] = input.v();
+                        newArray[i] = input.readString();
                         pcdnIpv6UrlList = newArray;
                         break;
                     }
                     default: {
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -358,7 +358,7 @@ public interface StreamPcdnMgr {
         }
     }
 
-    final class GetPCDNLineInfoReq extends g_2 {
+    final class GetPCDNLineInfoReq extends MessageNano {
         public static final int none = 0;
         public static final int min = 1379;
         public static final int max = 9701;
@@ -366,7 +366,7 @@ public interface StreamPcdnMgr {
         public static volatile GetPCDNLineInfoReq[] _emptyArray;
         public static GetPCDNLineInfoReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetPCDNLineInfoReq[0];
                     }
@@ -405,31 +405,31 @@ public interface StreamPcdnMgr {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!cdnUrl.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, cdnUrl);
+                size += CodedOutputByteBufferNano.computeStringSize(1, cdnUrl);
             }
             if (lineSeq != 0) {
-                size += CodedOutputByteBufferNano.j(2, lineSeq);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, lineSeq);
             }
             if (!clientIp.equals("")) {
-                size += CodedOutputByteBufferNano.b(3, clientIp);
+                size += CodedOutputByteBufferNano.computeStringSize(3, clientIp);
             }
             // Booleans are counted and written only when true, so false never appears on the wire.
             if (isSsl) {
-                size += CodedOutputByteBufferNano.b(4, isSsl);
+                size += CodedOutputByteBufferNano.computeBoolSize(4, isSsl);
             }
             if (reason != 0) {
-                size += CodedOutputByteBufferNano.j(5, reason);
+                size += CodedOutputByteBufferNano.computeInt32Size(5, reason);
             }
             if (pcdnId != 0) {
-                size += CodedOutputByteBufferNano.m(6, pcdnId);
+                size += CodedOutputByteBufferNano.computeUInt32Size(6, pcdnId);
             }
             // This condition must stay identical to the one in writeTo, or the size will disagree
             // with the output.
             if (mandatoryUseIpv6) {
-                size += CodedOutputByteBufferNano.b(7, mandatoryUseIpv6);
+                size += CodedOutputByteBufferNano.computeBoolSize(7, mandatoryUseIpv6);
             }
             if (head != null) {
-                size += CodedOutputByteBufferNano.d(100, head);
+                size += CodedOutputByteBufferNano.computeMessageSize(100, head);
             }
             return size;
         }
@@ -446,78 +446,78 @@ public interface StreamPcdnMgr {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!cdnUrl.equals("")) {
-                output.a(1, cdnUrl);
+                output.writeString(1, cdnUrl);
             }
             if (lineSeq != 0) {
-                output.c(2, lineSeq);
+                output.writeInt32(2, lineSeq);
             }
             if (!clientIp.equals("")) {
-                output.a(3, clientIp);
+                output.writeString(3, clientIp);
             }
             if (isSsl) {
-                output.a(4, isSsl);
+                output.writeBool(4, isSsl);
             }
             if (reason != 0) {
-                output.c(5, reason);
+                output.writeInt32(5, reason);
             }
             if (pcdnId != 0) {
-                output.g(6, pcdnId);
+                output.writeUInt32(6, pcdnId);
             }
             if (mandatoryUseIpv6) {
-                output.a(7, mandatoryUseIpv6);
+                output.writeBool(7, mandatoryUseIpv6);
             }
             if (head != null) {
-                output.b(100, head);
+                output.writeMessage(100, head);
             }
             super.writeTo(output);
         }
 
         @Override
-        public GetPCDNLineInfoReq mergeFrom(a input) throws IOException {
+        public GetPCDNLineInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     // Tags 10 and 26 are fields 1 and 3, length-delimited. Tags 16, 32, 40, 48 and
                     // 56 are fields 2, 4, 5, 6 and 7 as varints.
                     case 10: {
-                        cdnUrl = input.v();
+                        cdnUrl = input.readString();
                         break;
                     }
                     case 16: {
-                        lineSeq = input.k();
+                        lineSeq = input.readInt32();
                         break;
                     }
                     case 26: {
-                        clientIp = input.v();
+                        clientIp = input.readString();
                         break;
                     }
                     case 32: {
-                        isSsl = input.d();
+                        isSsl = input.readBool();
                         break;
                     }
                     case 40: {
-                        reason = input.k();
+                        reason = input.readInt32();
                         break;
                     }
                     case 48: {
-                        pcdnId = input.x();
+                        pcdnId = input.readUInt32();
                         break;
                     }
                     case 56: {
-                        mandatoryUseIpv6 = input.d();
+                        mandatoryUseIpv6 = input.readBool();
                         break;
                     }
                     case 802: {
                         if (head == null) {
                             head = new StreamCommon.StreamReqHead();
                         }
-                        input.a(head);
+                        input.readMessage(head);
                         break;
                     }
                     default: {
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;

@@ -1,9 +1,9 @@
 package com.yy.lpfm2.livebeautyconfig.domain.pb.nano;
 
-import b.i.c.a.a;
-import b.i.c.a.e_2;
-import b.i.c.a.g_2;
-import b.i.c.a.j_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
@@ -18,7 +18,7 @@ public interface Lpfm2ClientLivebeautyconfig {
     /**
      * Message with an OvoResource in field 1 and a string msg in field 2.
      */
-    final class OvoResourceUnitcast extends g_2 {
+    final class OvoResourceUnitcast extends MessageNano {
         public static final int none = 0;
         public static final int min = 1001;
         public static final int max = 2024;
@@ -36,7 +36,7 @@ public interface Lpfm2ClientLivebeautyconfig {
             if ( _emptyArray == null ) {
                 // e_2.c is the lock for every emptyArray() in this file, so first-time creation of
                 // these arrays runs one class at a time.
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if ( _emptyArray == null ) {
                         _emptyArray = new Lpfm2ClientLivebeautyconfig.OvoResourceUnitcast[0];
                     }
@@ -75,11 +75,11 @@ public interface Lpfm2ClientLivebeautyconfig {
             // written.
             int size = super.computeSerializedSize();
             if (ovoResources != null) {
-                size += CodedOutputByteBufferNano.d(1, ovoResources);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, ovoResources);
             }
             // An empty msg is left out, so "" and an absent field read back the same.
             if (!msg.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, msg);
+                size += CodedOutputByteBufferNano.computeStringSize(2, msg);
             }
             return size;
         }
@@ -96,21 +96,21 @@ public interface Lpfm2ClientLivebeautyconfig {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (ovoResources != null) {
-                output.b(1, ovoResources);
+                output.writeMessage(1, ovoResources);
             }
             if (!msg.equals("")) {
-                output.a(2, msg);
+                output.writeString(2, msg);
             }
             // The superclass output follows this class's own fields.
             super.writeTo(output);
         }
 
         @Override
-        public Lpfm2ClientLivebeautyconfig.OvoResourceUnitcast mergeFrom(a input) throws java.io.IOException {
+        public Lpfm2ClientLivebeautyconfig.OvoResourceUnitcast mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             // Reads tags until tag 0 or until an unhandled tag is rejected. Fields may arrive in
             // any order.
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         // Tag 0 is never a valid protobuf tag, so it ends the message.
@@ -122,18 +122,18 @@ public interface Lpfm2ClientLivebeautyconfig {
                         if (ovoResources == null) {
                             ovoResources = new OvoResource();
                         }
-                        input.a( ovoResources);
+                        input.readMessage( ovoResources);
                         break;
                     } 
                     case 18: {
                         // Tag 18 is field 2 as a string. If it appears twice, the last value wins.
-                        msg = input.v();
+                        msg = input.readString();
                         break;
                     } 
                     default: {
                         // Any other tag goes to j_2.b. When that returns false, reading stops and
                         // the fields read so far are kept.
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -148,13 +148,13 @@ public interface Lpfm2ClientLivebeautyconfig {
      * Message with id and type as varint fields 1 and 2, and name as string field 3. Nested in
      * OvoResourceUnitcast and repeated in UploadUseOvoResourceReq.
      */
-    final class OvoResource extends g_2 {
+    final class OvoResource extends MessageNano {
         public static volatile Lpfm2ClientLivebeautyconfig.OvoResource[] _emptyArray;
 
         public static OvoResource[] emptyArray() {
             // Lazily initializes the empty array
             if ( _emptyArray == null ) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if ( _emptyArray == null ) {
                         _emptyArray = new Lpfm2ClientLivebeautyconfig.OvoResource[0];
                     }
@@ -188,13 +188,13 @@ public interface Lpfm2ClientLivebeautyconfig {
             // An id of 0 is not written and reads back as 0, so it cannot be told apart from an
             // unset id.
             if (id != 0) {
-                size += CodedOutputByteBufferNano.j(1, id);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, id);
             }
             if (type != 0) {
-                size += CodedOutputByteBufferNano.j(2, type);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, type);
             }
             if (!name.equals("")) {
-                size += CodedOutputByteBufferNano.b(3, name);
+                size += CodedOutputByteBufferNano.computeStringSize(3, name);
             }
             return size;
         }
@@ -211,40 +211,40 @@ public interface Lpfm2ClientLivebeautyconfig {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (id != 0) {
-                output.c(1, id);
+                output.writeInt32(1, id);
             }
             if (type != 0) {
-                output.c(2, type);
+                output.writeInt32(2, type);
             }
             if (!name.equals("")) {
-                output.a(3, name);
+                output.writeString(3, name);
             }
             super.writeTo(output);
         }
 
         @Override
-        public Lpfm2ClientLivebeautyconfig.OvoResource mergeFrom(a input) throws java.io.IOException {
+        public Lpfm2ClientLivebeautyconfig.OvoResource mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     // Tag 8 is field 1 as a varint.
                     case 8: {
-                        id = input.k();
+                        id = input.readInt32();
                         break;
                     } 
                     case 16: {
-                        type = input.k();
+                        type = input.readInt32();
                         break;
                     } 
                     // Tag 26 is field 3, length-delimited.
                     case 26: {
-                        name = input.v();
+                        name = input.readString();
                         break;
                     } 
                     default: {
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -259,7 +259,7 @@ public interface Lpfm2ClientLivebeautyconfig {
      * Carries only a LiveBeautyConfigBaseResp in field 1. A null baseResp means nothing is written
      * for it.
      */
-    final class UploadUseOvoResourceResp extends g_2 {
+    final class UploadUseOvoResourceResp extends MessageNano {
         public static final int none = 0;
         public static final int min = 6;
         public static final int max = 2024;
@@ -269,7 +269,7 @@ public interface Lpfm2ClientLivebeautyconfig {
         public static UploadUseOvoResourceResp[] emptyArray() {
             // Lazily initializes the empty array
             if ( _emptyArray == null ) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if ( _emptyArray == null ) {
                         _emptyArray = new Lpfm2ClientLivebeautyconfig.UploadUseOvoResourceResp[0];
                     }
@@ -295,7 +295,7 @@ public interface Lpfm2ClientLivebeautyconfig {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (baseResp != null) {
-                size += CodedOutputByteBufferNano.d(1, baseResp);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, baseResp);
             }
             return size;
         }
@@ -312,15 +312,15 @@ public interface Lpfm2ClientLivebeautyconfig {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (baseResp != null) {
-                output.b(1, baseResp);
+                output.writeMessage(1, baseResp);
             }
             super.writeTo(output);
         }
 
         @Override
-        public Lpfm2ClientLivebeautyconfig.UploadUseOvoResourceResp mergeFrom(a input) throws java.io.IOException {
+        public Lpfm2ClientLivebeautyconfig.UploadUseOvoResourceResp mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -328,11 +328,11 @@ public interface Lpfm2ClientLivebeautyconfig {
                         if (baseResp == null) {
                             baseResp = new LiveBeautyConfigBaseResp();
                         }
-                        input.a( baseResp);
+                        input.readMessage( baseResp);
                         break;
                     } 
                     default: {
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -347,7 +347,7 @@ public interface Lpfm2ClientLivebeautyconfig {
      * Message with a repeated OvoResource in field 1 and a string bizAppid in field 2. Each
      * element is written as its own field-1 entry.
      */
-    final class UploadUseOvoResourceReq extends g_2 {
+    final class UploadUseOvoResourceReq extends MessageNano {
         public static final int none = 0;
         public static final int min = 5;
         public static final int max = 2024;
@@ -357,7 +357,7 @@ public interface Lpfm2ClientLivebeautyconfig {
         public static UploadUseOvoResourceReq[] emptyArray() {
             // Lazily initializes the empty array
             if ( _emptyArray == null ) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if ( _emptyArray == null ) {
                         _emptyArray = new Lpfm2ClientLivebeautyconfig.UploadUseOvoResourceReq[0];
                     }
@@ -393,12 +393,12 @@ public interface Lpfm2ClientLivebeautyconfig {
                 for (int i = 0; i < ovoResources.length; i++) {
                     OvoResource element = ovoResources[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.d(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
             if (!bizAppid.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, bizAppid);
+                size += CodedOutputByteBufferNano.computeStringSize(2, bizAppid);
             }
             return size;
         }
@@ -418,20 +418,20 @@ public interface Lpfm2ClientLivebeautyconfig {
                 for (int i = 0; i < ovoResources.length; i++) {
                     OvoResource element = ovoResources[i];
                     if (element != null) {
-                        output.b(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
             if (!bizAppid.equals("")) {
-                output.a(2, bizAppid);
+                output.writeString(2, bizAppid);
             }
             super.writeTo(output);
         }
 
         @Override
-        public Lpfm2ClientLivebeautyconfig.UploadUseOvoResourceReq mergeFrom(a input) throws java.io.IOException {
+        public Lpfm2ClientLivebeautyconfig.UploadUseOvoResourceReq mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -441,7 +441,7 @@ public interface Lpfm2ClientLivebeautyconfig {
                     case 10: {
                         // The value from j_2.a(input, 10) sets how many new slots the array grows
                         // by.
-                        int arrayLength = j_2.a(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = ovoResources == null ? 0 : ovoResources.length;
                         OvoResource[] newArray = new OvoResource[i + arrayLength];
                         if (i != 0) {
@@ -451,24 +451,24 @@ public interface Lpfm2ClientLivebeautyconfig {
                         // below.
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new OvoResource();
-                            input.a( newArray[i]);
+                            input.readMessage( newArray[i]);
                             // Between elements, the next element's tag is taken and dropped. No
                             // such call follows the last element, so the outer loop's own
                             // input.w() gets the tag after the run.
-                            input.w();
+                            input.readTag();
                         }
                         // For the last one, we have already read a tag from detecting repeating
                         newArray[i] = new OvoResource();
-                        input.a( newArray[i]);
+                        input.readMessage( newArray[i]);
                         ovoResources = newArray;
                         break;
                     } 
                     case 18: {
-                        bizAppid = input.v();
+                        bizAppid = input.readString();
                         break;
                     } 
                     default: {
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -484,7 +484,7 @@ public interface Lpfm2ClientLivebeautyconfig {
      * numbers elsewhere: yyDataFlat is 2 here, 3 in SetLiveBeautyConfigReq and 4 in
      * GetLiveBeautyConfigResp. So numbers cannot be copied between classes.
      */
-    final class LiveBeautyConfigUnitcast extends g_2 {
+    final class LiveBeautyConfigUnitcast extends MessageNano {
         public static final int none = 0;
         public static final int min = 1000;
         public static final int max = 2024;
@@ -494,7 +494,7 @@ public interface Lpfm2ClientLivebeautyconfig {
         public static LiveBeautyConfigUnitcast[] emptyArray() {
             // Lazily initializes the empty array
             if ( _emptyArray == null ) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if ( _emptyArray == null ) {
                         _emptyArray = new Lpfm2ClientLivebeautyconfig.LiveBeautyConfigUnitcast[0];
                     }
@@ -527,13 +527,13 @@ public interface Lpfm2ClientLivebeautyconfig {
             int size = super.computeSerializedSize();
             // A null field is not written. On reading, it stays null unless its tag arrives.
             if (yyData != null) {
-                size += CodedOutputByteBufferNano.d(1, yyData);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, yyData);
             }
             if (yyDataFlat != null) {
-                size += CodedOutputByteBufferNano.d(2, yyDataFlat);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, yyDataFlat);
             }
             if (visualEffects != null) {
-                size += CodedOutputByteBufferNano.d(3, visualEffects);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, visualEffects);
             }
             return size;
         }
@@ -550,21 +550,21 @@ public interface Lpfm2ClientLivebeautyconfig {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (yyData != null) {
-                output.b(1, yyData);
+                output.writeMessage(1, yyData);
             }
             if (yyDataFlat != null) {
-                output.b(2, yyDataFlat);
+                output.writeMessage(2, yyDataFlat);
             }
             if (visualEffects != null) {
-                output.b(3, visualEffects);
+                output.writeMessage(3, visualEffects);
             }
             super.writeTo(output);
         }
 
         @Override
-        public Lpfm2ClientLivebeautyconfig.LiveBeautyConfigUnitcast mergeFrom(a input) throws java.io.IOException {
+        public Lpfm2ClientLivebeautyconfig.LiveBeautyConfigUnitcast mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -574,25 +574,25 @@ public interface Lpfm2ClientLivebeautyconfig {
                         if (yyData == null) {
                             yyData = new LiveBeautyConfig();
                         }
-                        input.a( yyData);
+                        input.readMessage( yyData);
                         break;
                     } 
                     case 18: {
                         if (yyDataFlat == null) {
                             yyDataFlat = new LiveBeautyConfig();
                         }
-                        input.a( yyDataFlat);
+                        input.readMessage( yyDataFlat);
                         break;
                     } 
                     case 26: {
                         if (visualEffects == null) {
                             visualEffects = new LiveBeautyConfig();
                         }
-                        input.a( visualEffects);
+                        input.readMessage( visualEffects);
                         break;
                     } 
                     default: {
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -606,7 +606,7 @@ public interface Lpfm2ClientLivebeautyconfig {
     /**
      * Carries only a LiveBeautyConfigBaseResp in field 1, like UploadUseOvoResourceResp.
      */
-    final class SetLiveBeautyConfigResp extends g_2 {
+    final class SetLiveBeautyConfigResp extends MessageNano {
         public static final int none = 0;
         public static final int min = 4;
         public static final int max = 2024;
@@ -616,7 +616,7 @@ public interface Lpfm2ClientLivebeautyconfig {
         public static SetLiveBeautyConfigResp[] emptyArray() {
             // Lazily initializes the empty array
             if ( _emptyArray == null ) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if ( _emptyArray == null ) {
                         _emptyArray = new Lpfm2ClientLivebeautyconfig.SetLiveBeautyConfigResp[0];
                     }
@@ -642,7 +642,7 @@ public interface Lpfm2ClientLivebeautyconfig {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (baseResp != null) {
-                size += CodedOutputByteBufferNano.d(1, baseResp);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, baseResp);
             }
             return size;
         }
@@ -659,15 +659,15 @@ public interface Lpfm2ClientLivebeautyconfig {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (baseResp != null) {
-                output.b(1, baseResp);
+                output.writeMessage(1, baseResp);
             }
             super.writeTo(output);
         }
 
         @Override
-        public Lpfm2ClientLivebeautyconfig.SetLiveBeautyConfigResp mergeFrom(a input) throws java.io.IOException {
+        public Lpfm2ClientLivebeautyconfig.SetLiveBeautyConfigResp mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -675,11 +675,11 @@ public interface Lpfm2ClientLivebeautyconfig {
                         if (baseResp == null) {
                             baseResp = new LiveBeautyConfigBaseResp();
                         }
-                        input.a( baseResp);
+                        input.readMessage( baseResp);
                         break;
                     } 
                     default: {
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -695,7 +695,7 @@ public interface Lpfm2ClientLivebeautyconfig {
      * are strings, and field 4, lastBeautyVersion, is a varint. They are written in ascending
      * field order.
      */
-    final class SetLiveBeautyConfigReq extends g_2 {
+    final class SetLiveBeautyConfigReq extends MessageNano {
         public static final int none = 0;
         public static final int min = 3;
         public static final int max = 2024;
@@ -705,7 +705,7 @@ public interface Lpfm2ClientLivebeautyconfig {
         public static SetLiveBeautyConfigReq[] emptyArray() {
             // Lazily initializes the empty array
             if ( _emptyArray == null ) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if ( _emptyArray == null ) {
                         _emptyArray = new Lpfm2ClientLivebeautyconfig.SetLiveBeautyConfigReq[0];
                     }
@@ -749,26 +749,26 @@ public interface Lpfm2ClientLivebeautyconfig {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (yyData != null) {
-                size += CodedOutputByteBufferNano.d(1, yyData);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, yyData);
             }
             if (!bdData.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, bdData);
+                size += CodedOutputByteBufferNano.computeStringSize(2, bdData);
             }
             if (yyDataFlat != null) {
-                size += CodedOutputByteBufferNano.d(3, yyDataFlat);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, yyDataFlat);
             }
             // A lastBeautyVersion of 0 is never written, so 0 and unset read back the same.
             if (lastBeautyVersion != 0) {
-                size += CodedOutputByteBufferNano.j(4, lastBeautyVersion);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, lastBeautyVersion);
             }
             if (!bizAppid.equals("")) {
-                size += CodedOutputByteBufferNano.b(5, bizAppid);
+                size += CodedOutputByteBufferNano.computeStringSize(5, bizAppid);
             }
             if (!sdkVersion.equals("")) {
-                size += CodedOutputByteBufferNano.b(6, sdkVersion);
+                size += CodedOutputByteBufferNano.computeStringSize(6, sdkVersion);
             }
             if (visualEffects != null) {
-                size += CodedOutputByteBufferNano.d(7, visualEffects);
+                size += CodedOutputByteBufferNano.computeMessageSize(7, visualEffects);
             }
             return size;
         }
@@ -785,33 +785,33 @@ public interface Lpfm2ClientLivebeautyconfig {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (yyData != null) {
-                output.b(1, yyData);
+                output.writeMessage(1, yyData);
             }
             if (!bdData.equals("")) {
-                output.a(2, bdData);
+                output.writeString(2, bdData);
             }
             if (yyDataFlat != null) {
-                output.b(3, yyDataFlat);
+                output.writeMessage(3, yyDataFlat);
             }
             if (lastBeautyVersion != 0) {
-                output.c(4, lastBeautyVersion);
+                output.writeInt32(4, lastBeautyVersion);
             }
             if (!bizAppid.equals("")) {
-                output.a(5, bizAppid);
+                output.writeString(5, bizAppid);
             }
             if (!sdkVersion.equals("")) {
-                output.a(6, sdkVersion);
+                output.writeString(6, sdkVersion);
             }
             if (visualEffects != null) {
-                output.b(7, visualEffects);
+                output.writeMessage(7, visualEffects);
             }
             super.writeTo(output);
         }
 
         @Override
-        public Lpfm2ClientLivebeautyconfig.SetLiveBeautyConfigReq mergeFrom(a input) throws java.io.IOException {
+        public Lpfm2ClientLivebeautyconfig.SetLiveBeautyConfigReq mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -819,31 +819,31 @@ public interface Lpfm2ClientLivebeautyconfig {
                         if (yyData == null) {
                             yyData = new LiveBeautyConfig();
                         }
-                        input.a( yyData);
+                        input.readMessage( yyData);
                         break;
                     } 
                     case 18: {
-                        bdData = input.v();
+                        bdData = input.readString();
                         break;
                     } 
                     case 26: {
                         if (yyDataFlat == null) {
                             yyDataFlat = new LiveBeautyConfig();
                         }
-                        input.a( yyDataFlat);
+                        input.readMessage( yyDataFlat);
                         break;
                     } 
                     // Tag 32 is field 4 as a varint and fills lastBeautyVersion.
                     case 32: {
-                        lastBeautyVersion = input.k();
+                        lastBeautyVersion = input.readInt32();
                         break;
                     } 
                     case 42: {
-                        bizAppid = input.v();
+                        bizAppid = input.readString();
                         break;
                     } 
                     case 50: {
-                        sdkVersion = input.v();
+                        sdkVersion = input.readString();
                         break;
                     } 
                     // Tag 58 is field 7, length-delimited, the highest field in this message.
@@ -851,11 +851,11 @@ public interface Lpfm2ClientLivebeautyconfig {
                         if (visualEffects == null) {
                             visualEffects = new LiveBeautyConfig();
                         }
-                        input.a( visualEffects);
+                        input.readMessage( visualEffects);
                         break;
                     } 
                     default: {
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -870,13 +870,13 @@ public interface Lpfm2ClientLivebeautyconfig {
      * Message with data as string field 1 and timestamp as a 64-bit varint field 2. It is nested
      * under different field numbers in several messages.
      */
-    final class LiveBeautyConfig extends g_2 {
+    final class LiveBeautyConfig extends MessageNano {
         public static volatile Lpfm2ClientLivebeautyconfig.LiveBeautyConfig[] _emptyArray;
 
         public static LiveBeautyConfig[] emptyArray() {
             // Lazily initializes the empty array
             if ( _emptyArray == null ) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if ( _emptyArray == null ) {
                         _emptyArray = new Lpfm2ClientLivebeautyconfig.LiveBeautyConfig[0];
                     }
@@ -905,11 +905,11 @@ public interface Lpfm2ClientLivebeautyconfig {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!data.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, data);
+                size += CodedOutputByteBufferNano.computeStringSize(1, data);
             }
             // A timestamp of 0 is not written and reads back as 0.
             if (timestamp != 0L) {
-                size += CodedOutputByteBufferNano.g(2, timestamp);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, timestamp);
             }
             return size;
         }
@@ -926,32 +926,32 @@ public interface Lpfm2ClientLivebeautyconfig {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (!data.equals("")) {
-                output.a(1, data);
+                output.writeString(1, data);
             }
             if (timestamp != 0L) {
-                output.b(2, timestamp);
+                output.writeInt64(2, timestamp);
             }
             super.writeTo(output);
         }
 
         @Override
-        public Lpfm2ClientLivebeautyconfig.LiveBeautyConfig mergeFrom(a input) throws java.io.IOException {
+        public Lpfm2ClientLivebeautyconfig.LiveBeautyConfig mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10: {
-                        data = input.v();
+                        data = input.readString();
                         break;
                     } 
                     // Tag 16 is field 2 as a varint, read into the long timestamp.
                     case 16: {
-                        timestamp = input.l();
+                        timestamp = input.readInt64();
                         break;
                     } 
                     default: {
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -966,7 +966,7 @@ public interface Lpfm2ClientLivebeautyconfig {
      * Message with baseResp in field 1, yyData in 2, isDefaultConfig in 3, yyDataFlat in 4,
      * newAnchor in 5, lastBeautyVersion in 6 and visualEffects in 7.
      */
-    final class GetLiveBeautyConfigResp extends g_2 {
+    final class GetLiveBeautyConfigResp extends MessageNano {
         public static final int none = 0;
         public static final int min = 2;
         public static final int max = 2021;
@@ -976,7 +976,7 @@ public interface Lpfm2ClientLivebeautyconfig {
         public static GetLiveBeautyConfigResp[] emptyArray() {
             // Lazily initializes the empty array
             if ( _emptyArray == null ) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if ( _emptyArray == null ) {
                         _emptyArray = new Lpfm2ClientLivebeautyconfig.GetLiveBeautyConfigResp[0];
                     }
@@ -1020,29 +1020,29 @@ public interface Lpfm2ClientLivebeautyconfig {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (baseResp != null) {
-                size += CodedOutputByteBufferNano.d(1, baseResp);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, baseResp);
             }
             if (yyData != null) {
-                size += CodedOutputByteBufferNano.d(2, yyData);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, yyData);
             }
             // isDefaultConfig is an int, not a boolean. Any nonzero value is written, and 0 is
             // dropped.
             if (isDefaultConfig != 0) {
-                size += CodedOutputByteBufferNano.j(3, isDefaultConfig);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, isDefaultConfig);
             }
             if (yyDataFlat != null) {
-                size += CodedOutputByteBufferNano.d(4, yyDataFlat);
+                size += CodedOutputByteBufferNano.computeMessageSize(4, yyDataFlat);
             }
             // A newAnchor of false is not written, so false and absent read back the same. Only
             // true puts bytes on the wire.
             if (newAnchor != false) {
-                size += CodedOutputByteBufferNano.b(5, newAnchor);
+                size += CodedOutputByteBufferNano.computeBoolSize(5, newAnchor);
             }
             if (lastBeautyVersion != 0) {
-                size += CodedOutputByteBufferNano.j(6, lastBeautyVersion);
+                size += CodedOutputByteBufferNano.computeInt32Size(6, lastBeautyVersion);
             }
             if (visualEffects != null) {
-                size += CodedOutputByteBufferNano.d(7, visualEffects);
+                size += CodedOutputByteBufferNano.computeMessageSize(7, visualEffects);
             }
             return size;
         }
@@ -1059,33 +1059,33 @@ public interface Lpfm2ClientLivebeautyconfig {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (baseResp != null) {
-                output.b(1, baseResp);
+                output.writeMessage(1, baseResp);
             }
             if (yyData != null) {
-                output.b(2, yyData);
+                output.writeMessage(2, yyData);
             }
             if (isDefaultConfig != 0) {
-                output.c(3, isDefaultConfig);
+                output.writeInt32(3, isDefaultConfig);
             }
             if (yyDataFlat != null) {
-                output.b(4, yyDataFlat);
+                output.writeMessage(4, yyDataFlat);
             }
             if (newAnchor != false) {
-                output.a(5, newAnchor);
+                output.writeBool(5, newAnchor);
             }
             if (lastBeautyVersion != 0) {
-                output.c(6, lastBeautyVersion);
+                output.writeInt32(6, lastBeautyVersion);
             }
             if (visualEffects != null) {
-                output.b(7, visualEffects);
+                output.writeMessage(7, visualEffects);
             }
             super.writeTo(output);
         }
 
         @Override
-        public Lpfm2ClientLivebeautyconfig.GetLiveBeautyConfigResp mergeFrom(a input) throws java.io.IOException {
+        public Lpfm2ClientLivebeautyconfig.GetLiveBeautyConfigResp mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -1093,46 +1093,46 @@ public interface Lpfm2ClientLivebeautyconfig {
                         if (baseResp == null) {
                             baseResp = new LiveBeautyConfigBaseResp();
                         }
-                        input.a( baseResp);
+                        input.readMessage( baseResp);
                         break;
                     } 
                     case 18: {
                         if (yyData == null) {
                             yyData = new LiveBeautyConfig();
                         }
-                        input.a( yyData);
+                        input.readMessage( yyData);
                         break;
                     } 
                     // Tag 24 is field 3 as a varint.
                     case 24: {
-                        isDefaultConfig = input.k();
+                        isDefaultConfig = input.readInt32();
                         break;
                     } 
                     case 34: {
                         if (yyDataFlat == null) {
                             yyDataFlat = new LiveBeautyConfig();
                         }
-                        input.a( yyDataFlat);
+                        input.readMessage( yyDataFlat);
                         break;
                     } 
                     // Tag 40 is field 5 as a varint, read into the boolean newAnchor.
                     case 40: {
-                        newAnchor = input.d();
+                        newAnchor = input.readBool();
                         break;
                     } 
                     case 48: {
-                        lastBeautyVersion = input.k();
+                        lastBeautyVersion = input.readInt32();
                         break;
                     } 
                     case 58: {
                         if (visualEffects == null) {
                             visualEffects = new LiveBeautyConfig();
                         }
-                        input.a( visualEffects);
+                        input.readMessage( visualEffects);
                         break;
                     } 
                     default: {
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -1147,7 +1147,7 @@ public interface Lpfm2ClientLivebeautyconfig {
      * Here yyData is a plain string in field 3 (tag 26), not a nested LiveBeautyConfig as in the
      * other messages. uid and timestamp are 64-bit varints in fields 1 and 4.
      */
-    final class GetLiveBeautyConfigReq extends g_2 {
+    final class GetLiveBeautyConfigReq extends MessageNano {
         public static final int none = 0;
         public static final int min = 1;
         public static final int max = 2024;
@@ -1157,7 +1157,7 @@ public interface Lpfm2ClientLivebeautyconfig {
         public static GetLiveBeautyConfigReq[] emptyArray() {
             // Lazily initializes the empty array
             if ( _emptyArray == null ) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if ( _emptyArray == null ) {
                         _emptyArray = new Lpfm2ClientLivebeautyconfig.GetLiveBeautyConfigReq[0];
                     }
@@ -1199,22 +1199,22 @@ public interface Lpfm2ClientLivebeautyconfig {
             int size = super.computeSerializedSize();
             // A uid of 0 is not written and reads back as 0.
             if (uid != 0L) {
-                size += CodedOutputByteBufferNano.g(1, uid);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, uid);
             }
             if (!bdData.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, bdData);
+                size += CodedOutputByteBufferNano.computeStringSize(2, bdData);
             }
             if (!yyData.equals("")) {
-                size += CodedOutputByteBufferNano.b(3, yyData);
+                size += CodedOutputByteBufferNano.computeStringSize(3, yyData);
             }
             if (timestamp != 0L) {
-                size += CodedOutputByteBufferNano.g(4, timestamp);
+                size += CodedOutputByteBufferNano.computeInt64Size(4, timestamp);
             }
             if (!bizAppid.equals("")) {
-                size += CodedOutputByteBufferNano.b(5, bizAppid);
+                size += CodedOutputByteBufferNano.computeStringSize(5, bizAppid);
             }
             if (!sdkVersion.equals("")) {
-                size += CodedOutputByteBufferNano.b(6, sdkVersion);
+                size += CodedOutputByteBufferNano.computeStringSize(6, sdkVersion);
             }
             return size;
         }
@@ -1231,62 +1231,62 @@ public interface Lpfm2ClientLivebeautyconfig {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (uid != 0L) {
-                output.b(1, uid);
+                output.writeInt64(1, uid);
             }
             if (!bdData.equals("")) {
-                output.a(2, bdData);
+                output.writeString(2, bdData);
             }
             if (!yyData.equals("")) {
-                output.a(3, yyData);
+                output.writeString(3, yyData);
             }
             if (timestamp != 0L) {
-                output.b(4, timestamp);
+                output.writeInt64(4, timestamp);
             }
             if (!bizAppid.equals("")) {
-                output.a(5, bizAppid);
+                output.writeString(5, bizAppid);
             }
             if (!sdkVersion.equals("")) {
-                output.a(6, sdkVersion);
+                output.writeString(6, sdkVersion);
             }
             super.writeTo(output);
         }
 
         @Override
-        public Lpfm2ClientLivebeautyconfig.GetLiveBeautyConfigReq mergeFrom(a input) throws java.io.IOException {
+        public Lpfm2ClientLivebeautyconfig.GetLiveBeautyConfigReq mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     // Tag 8 is field 1 as a varint, read into the long uid.
                     case 8: {
-                        uid = input.l();
+                        uid = input.readInt64();
                         break;
                     } 
                     case 18: {
-                        bdData = input.v();
+                        bdData = input.readString();
                         break;
                     } 
                     // Tag 26 here is read as a string, unlike tag 26 in LiveBeautyConfigUnitcast
                     // and SetLiveBeautyConfigReq, where the same tag holds a nested message.
                     case 26: {
-                        yyData = input.v();
+                        yyData = input.readString();
                         break;
                     } 
                     case 32: {
-                        timestamp = input.l();
+                        timestamp = input.readInt64();
                         break;
                     } 
                     case 42: {
-                        bizAppid = input.v();
+                        bizAppid = input.readString();
                         break;
                     } 
                     case 50: {
-                        sdkVersion = input.v();
+                        sdkVersion = input.readString();
                         break;
                     } 
                     default: {
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -1301,13 +1301,13 @@ public interface Lpfm2ClientLivebeautyconfig {
      * Message with code as varint field 1, message as string field 2, and timestamp as a 64-bit
      * varint field 3. It is nested in field 1 of every response message here.
      */
-    final class LiveBeautyConfigBaseResp extends g_2 {
+    final class LiveBeautyConfigBaseResp extends MessageNano {
         public static volatile Lpfm2ClientLivebeautyconfig.LiveBeautyConfigBaseResp[] _emptyArray;
 
         public static LiveBeautyConfigBaseResp[] emptyArray() {
             // Lazily initializes the empty array
             if ( _emptyArray == null ) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if ( _emptyArray == null ) {
                         _emptyArray = new Lpfm2ClientLivebeautyconfig.LiveBeautyConfigBaseResp[0];
                     }
@@ -1340,13 +1340,13 @@ public interface Lpfm2ClientLivebeautyconfig {
             int size = super.computeSerializedSize();
             // A code of 0 is not written, so a receiver reads 0 whether the code was 0 or absent.
             if (code != 0) {
-                size += CodedOutputByteBufferNano.j(1, code);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
             if (!message.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, message);
+                size += CodedOutputByteBufferNano.computeStringSize(2, message);
             }
             if (timestamp != 0L) {
-                size += CodedOutputByteBufferNano.g(3, timestamp);
+                size += CodedOutputByteBufferNano.computeInt64Size(3, timestamp);
             }
             return size;
         }
@@ -1363,39 +1363,39 @@ public interface Lpfm2ClientLivebeautyconfig {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
             if (code != 0) {
-                output.c(1, code);
+                output.writeInt32(1, code);
             }
             if (!message.equals("")) {
-                output.a(2, message);
+                output.writeString(2, message);
             }
             if (timestamp != 0L) {
-                output.b(3, timestamp);
+                output.writeInt64(3, timestamp);
             }
             super.writeTo(output);
         }
 
         @Override
-        public Lpfm2ClientLivebeautyconfig.LiveBeautyConfigBaseResp mergeFrom(a input) throws java.io.IOException {
+        public Lpfm2ClientLivebeautyconfig.LiveBeautyConfigBaseResp mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        code = input.k();
+                        code = input.readInt32();
                         break;
                     } 
                     case 18: {
-                        message = input.v();
+                        message = input.readString();
                         break;
                     } 
                     // Tag 24 is field 3 as a varint, read into the long timestamp.
                     case 24: {
-                        timestamp = input.l();
+                        timestamp = input.readInt64();
                         break;
                     } 
                     default: {
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;

@@ -93,62 +93,62 @@ public interface Lpfm2MshowServer {
             // Each term has the same condition and field number as the matching write in writeTo.
             // If the two drift, the reported size no longer matches the bytes written.
             if (this.appType != 0) {
-                size += CodedOutputByteBufferNano.m(1, this.appType);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.appType);
             }
 
             // A String field set to null throws NullPointerException here. Assign "" to leave the
             // field out.
             if (!this.appid.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.appid);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.appid);
             }
 
             if (!this.deviceType.equals("")) {
-                size += CodedOutputByteBufferNano.b(3, this.deviceType);
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.deviceType);
             }
 
             if (!this.appVer.equals("")) {
-                size += CodedOutputByteBufferNano.b(4, this.appVer);
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.appVer);
             }
 
             if (!this.deviceId.equals("")) {
-                size += CodedOutputByteBufferNano.b(5, this.deviceId);
+                size += CodedOutputByteBufferNano.computeStringSize(5, this.deviceId);
             }
 
             if (!this.clientIp.equals("")) {
-                size += CodedOutputByteBufferNano.b(6, this.clientIp);
+                size += CodedOutputByteBufferNano.computeStringSize(6, this.clientIp);
             }
 
             if (this.clientPort != 0) {
-                size += CodedOutputByteBufferNano.m(7, this.clientPort);
+                size += CodedOutputByteBufferNano.computeUInt32Size(7, this.clientPort);
             }
 
             if (!this.region.equals("")) {
-                size += CodedOutputByteBufferNano.b(8, this.region);
+                size += CodedOutputByteBufferNano.computeStringSize(8, this.region);
             }
 
             if (!this.imei.equals("")) {
-                size += CodedOutputByteBufferNano.b(9, this.imei);
+                size += CodedOutputByteBufferNano.computeStringSize(9, this.imei);
             }
 
             if (!this.mac.equals("")) {
-                size += CodedOutputByteBufferNano.b(10, this.mac);
+                size += CodedOutputByteBufferNano.computeStringSize(10, this.mac);
             }
 
             if (!this.sysVer.equals("")) {
-                size += CodedOutputByteBufferNano.b(11, this.sysVer);
+                size += CodedOutputByteBufferNano.computeStringSize(11, this.sysVer);
             }
 
             if (!this.lcid.equals("")) {
-                size += CodedOutputByteBufferNano.b(12, this.lcid);
+                size += CodedOutputByteBufferNano.computeStringSize(12, this.lcid);
             }
 
             if (!this.reserve.equals("")) {
-                size += CodedOutputByteBufferNano.b(13, this.reserve);
+                size += CodedOutputByteBufferNano.computeStringSize(13, this.reserve);
             }
 
             // A roomid of 0 is omitted, so a reader cannot tell 0 from absent.
             if (this.roomid != 0L) {
-                size += CodedOutputByteBufferNano.g(14, this.roomid);
+                size += CodedOutputByteBufferNano.computeInt64Size(14, this.roomid);
             }
 
             return size;
@@ -227,59 +227,59 @@ public interface Lpfm2MshowServer {
             // Fields are written in ascending field number. Readers accept any order, but keeping
             // this order keeps the output stable.
             if (this.appType != 0) {
-                output.g(1, this.appType);
+                output.writeUInt32(1, this.appType);
             }
 
             if (!this.appid.equals("")) {
-                output.a(2, this.appid);
+                output.writeString(2, this.appid);
             }
 
             if (!this.deviceType.equals("")) {
-                output.a(3, this.deviceType);
+                output.writeString(3, this.deviceType);
             }
 
             if (!this.appVer.equals("")) {
-                output.a(4, this.appVer);
+                output.writeString(4, this.appVer);
             }
 
             if (!this.deviceId.equals("")) {
-                output.a(5, this.deviceId);
+                output.writeString(5, this.deviceId);
             }
 
             if (!this.clientIp.equals("")) {
-                output.a(6, this.clientIp);
+                output.writeString(6, this.clientIp);
             }
 
             if (this.clientPort != 0) {
-                output.g(7, this.clientPort);
+                output.writeUInt32(7, this.clientPort);
             }
 
             if (!this.region.equals("")) {
-                output.a(8, this.region);
+                output.writeString(8, this.region);
             }
 
             if (!this.imei.equals("")) {
-                output.a(9, this.imei);
+                output.writeString(9, this.imei);
             }
 
             if (!this.mac.equals("")) {
-                output.a(10, this.mac);
+                output.writeString(10, this.mac);
             }
 
             if (!this.sysVer.equals("")) {
-                output.a(11, this.sysVer);
+                output.writeString(11, this.sysVer);
             }
 
             if (!this.lcid.equals("")) {
-                output.a(12, this.lcid);
+                output.writeString(12, this.lcid);
             }
 
             if (!this.reserve.equals("")) {
-                output.a(13, this.reserve);
+                output.writeString(13, this.reserve);
             }
 
             if (this.roomid != 0L) {
-                output.b(14, this.roomid);
+                output.writeInt64(14, this.roomid);
             }
 
             // Base-class output is written last. It pairs with the base count taken at the start
@@ -344,19 +344,19 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.hdr != null) {
-                size += CodedOutputByteBufferNano.d(1, this.hdr);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.hdr);
             }
 
             if (this.programId != 0L) {
-                size += CodedOutputByteBufferNano.g(2, this.programId);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.programId);
             }
 
             if (this.uid != 0L) {
-                size += CodedOutputByteBufferNano.j(3, this.uid);
+                size += CodedOutputByteBufferNano.computeUInt64Size(3, this.uid);
             }
 
             if (this.forbid) {
-                size += CodedOutputByteBufferNano.b(4, this.forbid);
+                size += CodedOutputByteBufferNano.computeBoolSize(4, this.forbid);
             }
 
             return size;
@@ -405,19 +405,19 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.hdr != null) {
-                output.b(1, this.hdr);
+                output.writeMessage(1, this.hdr);
             }
 
             if (this.programId != 0L) {
-                output.b(2, this.programId);
+                output.writeInt64(2, this.programId);
             }
 
             if (this.uid != 0L) {
-                output.e(3, this.uid);
+                output.writeUInt64(3, this.uid);
             }
 
             if (this.forbid) {
-                output.a(4, this.forbid);
+                output.writeBool(4, this.forbid);
             }
 
             super.writeTo(output);
@@ -469,11 +469,11 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.resCode != 0) {
-                size += CodedOutputByteBufferNano.j(1, this.resCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.resCode);
             }
 
             if (!this.msg.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.msg);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.msg);
             }
 
             return size;
@@ -504,11 +504,11 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.resCode != 0) {
-                output.c(1, this.resCode);
+                output.writeInt32(1, this.resCode);
             }
 
             if (!this.msg.equals("")) {
-                output.a(2, this.msg);
+                output.writeString(2, this.msg);
             }
 
             super.writeTo(output);
@@ -562,15 +562,15 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.programId != 0L) {
-                size += CodedOutputByteBufferNano.g(1, this.programId);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.programId);
             }
 
             if (this.uid != 0L) {
-                size += CodedOutputByteBufferNano.j(2, this.uid);
+                size += CodedOutputByteBufferNano.computeUInt64Size(2, this.uid);
             }
 
             if (this.forbid) {
-                size += CodedOutputByteBufferNano.b(3, this.forbid);
+                size += CodedOutputByteBufferNano.computeBoolSize(3, this.forbid);
             }
 
             return size;
@@ -605,17 +605,17 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.programId != 0L) {
-                output.b(1, this.programId);
+                output.writeInt64(1, this.programId);
             }
 
             if (this.uid != 0L) {
-                output.e(2, this.uid);
+                output.writeUInt64(2, this.uid);
             }
 
             // Only true is sent. A receiver that merges into an object already holding true cannot
             // be switched back to false by this message.
             if (this.forbid) {
-                output.a(3, this.forbid);
+                output.writeBool(3, this.forbid);
             }
 
             super.writeTo(output);
@@ -669,15 +669,15 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.hdr != null) {
-                size += CodedOutputByteBufferNano.d(1, this.hdr);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.hdr);
             }
 
             if (this.programId != 0L) {
-                size += CodedOutputByteBufferNano.g(2, this.programId);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.programId);
             }
 
             if (this.forbid) {
-                size += CodedOutputByteBufferNano.b(3, this.forbid);
+                size += CodedOutputByteBufferNano.computeBoolSize(3, this.forbid);
             }
 
             return size;
@@ -715,15 +715,15 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.hdr != null) {
-                output.b(1, this.hdr);
+                output.writeMessage(1, this.hdr);
             }
 
             if (this.programId != 0L) {
-                output.b(2, this.programId);
+                output.writeInt64(2, this.programId);
             }
 
             if (this.forbid) {
-                output.a(3, this.forbid);
+                output.writeBool(3, this.forbid);
             }
 
             super.writeTo(output);
@@ -774,11 +774,11 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.resCode != 0) {
-                size += CodedOutputByteBufferNano.j(1, this.resCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.resCode);
             }
 
             if (!this.msg.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.msg);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.msg);
             }
 
             return size;
@@ -808,11 +808,11 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.resCode != 0) {
-                output.c(1, this.resCode);
+                output.writeInt32(1, this.resCode);
             }
 
             if (!this.msg.equals("")) {
-                output.a(2, this.msg);
+                output.writeString(2, this.msg);
             }
 
             super.writeTo(output);
@@ -863,11 +863,11 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.programId != 0L) {
-                size += CodedOutputByteBufferNano.g(1, this.programId);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.programId);
             }
 
             if (this.forbid) {
-                size += CodedOutputByteBufferNano.b(2, this.forbid);
+                size += CodedOutputByteBufferNano.computeBoolSize(2, this.forbid);
             }
 
             return size;
@@ -899,11 +899,11 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.programId != 0L) {
-                output.b(1, this.programId);
+                output.writeInt64(1, this.programId);
             }
 
             if (this.forbid) {
-                output.a(2, this.forbid);
+                output.writeBool(2, this.forbid);
             }
 
             super.writeTo(output);
@@ -959,19 +959,19 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.hdr != null) {
-                size += CodedOutputByteBufferNano.d(1, this.hdr);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.hdr);
             }
 
             if (this.programId != 0L) {
-                size += CodedOutputByteBufferNano.g(2, this.programId);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.programId);
             }
 
             if (this.uid != 0L) {
-                size += CodedOutputByteBufferNano.j(3, this.uid);
+                size += CodedOutputByteBufferNano.computeUInt64Size(3, this.uid);
             }
 
             if (this.mute) {
-                size += CodedOutputByteBufferNano.b(4, this.mute);
+                size += CodedOutputByteBufferNano.computeBoolSize(4, this.mute);
             }
 
             return size;
@@ -1013,20 +1013,20 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.hdr != null) {
-                output.b(1, this.hdr);
+                output.writeMessage(1, this.hdr);
             }
 
             if (this.programId != 0L) {
-                output.b(2, this.programId);
+                output.writeInt64(2, this.programId);
             }
 
             if (this.uid != 0L) {
-                output.e(3, this.uid);
+                output.writeUInt64(3, this.uid);
             }
 
             // A false mute is not sent. Receivers rely on their own default of false.
             if (this.mute) {
-                output.a(4, this.mute);
+                output.writeBool(4, this.mute);
             }
 
             super.writeTo(output);
@@ -1077,11 +1077,11 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.resCode != 0) {
-                size += CodedOutputByteBufferNano.j(1, this.resCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.resCode);
             }
 
             if (!this.msg.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.msg);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.msg);
             }
 
             return size;
@@ -1111,11 +1111,11 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.resCode != 0) {
-                output.c(1, this.resCode);
+                output.writeInt32(1, this.resCode);
             }
 
             if (!this.msg.equals("")) {
-                output.a(2, this.msg);
+                output.writeString(2, this.msg);
             }
 
             super.writeTo(output);
@@ -1168,15 +1168,15 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.programId != 0L) {
-                size += CodedOutputByteBufferNano.g(1, this.programId);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.programId);
             }
 
             if (this.uid != 0L) {
-                size += CodedOutputByteBufferNano.j(2, this.uid);
+                size += CodedOutputByteBufferNano.computeUInt64Size(2, this.uid);
             }
 
             if (this.mute) {
-                size += CodedOutputByteBufferNano.b(3, this.mute);
+                size += CodedOutputByteBufferNano.computeBoolSize(3, this.mute);
             }
 
             return size;
@@ -1211,15 +1211,15 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.programId != 0L) {
-                output.b(1, this.programId);
+                output.writeInt64(1, this.programId);
             }
 
             if (this.uid != 0L) {
-                output.e(2, this.uid);
+                output.writeUInt64(2, this.uid);
             }
 
             if (this.mute) {
-                output.a(3, this.mute);
+                output.writeBool(3, this.mute);
             }
 
             super.writeTo(output);
@@ -1272,15 +1272,15 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.hdr != null) {
-                size += CodedOutputByteBufferNano.d(1, this.hdr);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.hdr);
             }
 
             if (this.programId != 0L) {
-                size += CodedOutputByteBufferNano.g(2, this.programId);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.programId);
             }
 
             if (this.uid != 0L) {
-                size += CodedOutputByteBufferNano.j(3, this.uid);
+                size += CodedOutputByteBufferNano.computeUInt64Size(3, this.uid);
             }
 
             return size;
@@ -1318,15 +1318,15 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.hdr != null) {
-                output.b(1, this.hdr);
+                output.writeMessage(1, this.hdr);
             }
 
             if (this.programId != 0L) {
-                output.b(2, this.programId);
+                output.writeInt64(2, this.programId);
             }
 
             if (this.uid != 0L) {
-                output.e(3, this.uid);
+                output.writeUInt64(3, this.uid);
             }
 
             super.writeTo(output);
@@ -1382,19 +1382,19 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.resCode != 0) {
-                size += CodedOutputByteBufferNano.j(1, this.resCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.resCode);
             }
 
             if (this.uid != 0L) {
-                size += CodedOutputByteBufferNano.j(2, this.uid);
+                size += CodedOutputByteBufferNano.computeUInt64Size(2, this.uid);
             }
 
             if (this.forbidAudio) {
-                size += CodedOutputByteBufferNano.b(3, this.forbidAudio);
+                size += CodedOutputByteBufferNano.computeBoolSize(3, this.forbidAudio);
             }
 
             if (this.muteAudio) {
-                size += CodedOutputByteBufferNano.b(4, this.muteAudio);
+                size += CodedOutputByteBufferNano.computeBoolSize(4, this.muteAudio);
             }
 
             return size;
@@ -1431,19 +1431,19 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.resCode != 0) {
-                output.c(1, this.resCode);
+                output.writeInt32(1, this.resCode);
             }
 
             if (this.uid != 0L) {
-                output.e(2, this.uid);
+                output.writeUInt64(2, this.uid);
             }
 
             if (this.forbidAudio) {
-                output.a(3, this.forbidAudio);
+                output.writeBool(3, this.forbidAudio);
             }
 
             if (this.muteAudio) {
-                output.a(4, this.muteAudio);
+                output.writeBool(4, this.muteAudio);
             }
 
             super.writeTo(output);
@@ -1494,11 +1494,11 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.hdr != null) {
-                size += CodedOutputByteBufferNano.d(1, this.hdr);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.hdr);
             }
 
             if (this.programId != 0L) {
-                size += CodedOutputByteBufferNano.g(2, this.programId);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.programId);
             }
 
             return size;
@@ -1532,11 +1532,11 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.hdr != null) {
-                output.b(1, this.hdr);
+                output.writeMessage(1, this.hdr);
             }
 
             if (this.programId != 0L) {
-                output.b(2, this.programId);
+                output.writeInt64(2, this.programId);
             }
 
             super.writeTo(output);
@@ -1590,15 +1590,15 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.resCode != 0) {
-                size += CodedOutputByteBufferNano.j(1, this.resCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.resCode);
             }
 
             if (this.forbidAudio) {
-                size += CodedOutputByteBufferNano.b(2, this.forbidAudio);
+                size += CodedOutputByteBufferNano.computeBoolSize(2, this.forbidAudio);
             }
 
             if (!this.msg.equals("")) {
-                size += CodedOutputByteBufferNano.b(3, this.msg);
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.msg);
             }
 
             return size;
@@ -1632,15 +1632,15 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.resCode != 0) {
-                output.c(1, this.resCode);
+                output.writeInt32(1, this.resCode);
             }
 
             if (this.forbidAudio) {
-                output.a(2, this.forbidAudio);
+                output.writeBool(2, this.forbidAudio);
             }
 
             if (!this.msg.equals("")) {
-                output.a(3, this.msg);
+                output.writeString(3, this.msg);
             }
 
             super.writeTo(output);
@@ -1695,21 +1695,21 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.hdr != null) {
-                size += CodedOutputByteBufferNano.d(1, this.hdr);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.hdr);
             }
 
             if (this.programId != 0L) {
-                size += CodedOutputByteBufferNano.g(2, this.programId);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.programId);
             }
 
             if (this.uid != 0L) {
-                size += CodedOutputByteBufferNano.j(3, this.uid);
+                size += CodedOutputByteBufferNano.computeUInt64Size(3, this.uid);
             }
 
             // An empty name is not sent, so a request carrying "" looks like one with no name at
             // all.
             if (!this.name.equals("")) {
-                size += CodedOutputByteBufferNano.b(4, this.name);
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.name);
             }
 
             return size;
@@ -1749,19 +1749,19 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.hdr != null) {
-                output.b(1, this.hdr);
+                output.writeMessage(1, this.hdr);
             }
 
             if (this.programId != 0L) {
-                output.b(2, this.programId);
+                output.writeInt64(2, this.programId);
             }
 
             if (this.uid != 0L) {
-                output.e(3, this.uid);
+                output.writeUInt64(3, this.uid);
             }
 
             if (!this.name.equals("")) {
-                output.a(4, this.name);
+                output.writeString(4, this.name);
             }
 
             super.writeTo(output);
@@ -1812,11 +1812,11 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.resCode != 0) {
-                size += CodedOutputByteBufferNano.j(1, this.resCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.resCode);
             }
 
             if (!this.msg.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.msg);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.msg);
             }
 
             return size;
@@ -1846,11 +1846,11 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.resCode != 0) {
-                output.c(1, this.resCode);
+                output.writeInt32(1, this.resCode);
             }
 
             if (!this.msg.equals("")) {
-                output.a(2, this.msg);
+                output.writeString(2, this.msg);
             }
 
             super.writeTo(output);
@@ -1903,15 +1903,15 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.programId != 0L) {
-                size += CodedOutputByteBufferNano.g(1, this.programId);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.programId);
             }
 
             if (this.uid != 0L) {
-                size += CodedOutputByteBufferNano.j(2, this.uid);
+                size += CodedOutputByteBufferNano.computeUInt64Size(2, this.uid);
             }
 
             if (!this.name.equals("")) {
-                size += CodedOutputByteBufferNano.b(3, this.name);
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.name);
             }
 
             return size;
@@ -1944,15 +1944,15 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.programId != 0L) {
-                output.b(1, this.programId);
+                output.writeInt64(1, this.programId);
             }
 
             if (this.uid != 0L) {
-                output.e(2, this.uid);
+                output.writeUInt64(2, this.uid);
             }
 
             if (!this.name.equals("")) {
-                output.a(3, this.name);
+                output.writeString(3, this.name);
             }
 
             super.writeTo(output);
@@ -2005,15 +2005,15 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.hdr != null) {
-                size += CodedOutputByteBufferNano.d(1, this.hdr);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.hdr);
             }
 
             if (this.programId != 0L) {
-                size += CodedOutputByteBufferNano.g(2, this.programId);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.programId);
             }
 
             if (this.uid != 0L) {
-                size += CodedOutputByteBufferNano.j(3, this.uid);
+                size += CodedOutputByteBufferNano.computeUInt64Size(3, this.uid);
             }
 
             return size;
@@ -2050,15 +2050,15 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.hdr != null) {
-                output.b(1, this.hdr);
+                output.writeMessage(1, this.hdr);
             }
 
             if (this.programId != 0L) {
-                output.b(2, this.programId);
+                output.writeInt64(2, this.programId);
             }
 
             if (this.uid != 0L) {
-                output.e(3, this.uid);
+                output.writeUInt64(3, this.uid);
             }
 
             super.writeTo(output);
@@ -2113,19 +2113,19 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.resCode != 0) {
-                size += CodedOutputByteBufferNano.j(1, this.resCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.resCode);
             }
 
             if (!this.msg.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.msg);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.msg);
             }
 
             if (this.uid != 0L) {
-                size += CodedOutputByteBufferNano.j(3, this.uid);
+                size += CodedOutputByteBufferNano.computeUInt64Size(3, this.uid);
             }
 
             if (!this.name.equals("")) {
-                size += CodedOutputByteBufferNano.b(4, this.name);
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.name);
             }
 
             return size;
@@ -2162,19 +2162,19 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.resCode != 0) {
-                output.c(1, this.resCode);
+                output.writeInt32(1, this.resCode);
             }
 
             if (!this.msg.equals("")) {
-                output.a(2, this.msg);
+                output.writeString(2, this.msg);
             }
 
             if (this.uid != 0L) {
-                output.e(3, this.uid);
+                output.writeUInt64(3, this.uid);
             }
 
             if (!this.name.equals("")) {
-                output.a(4, this.name);
+                output.writeString(4, this.name);
             }
 
             super.writeTo(output);
@@ -2229,15 +2229,15 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.programId != 0L) {
-                size += CodedOutputByteBufferNano.g(1, this.programId);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.programId);
             }
 
             if (this.uid != 0L) {
-                size += CodedOutputByteBufferNano.j(2, this.uid);
+                size += CodedOutputByteBufferNano.computeUInt64Size(2, this.uid);
             }
 
             if (this.mixinfo != null) {
-                size += CodedOutputByteBufferNano.d(3, this.mixinfo);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.mixinfo);
             }
 
             return size;
@@ -2276,15 +2276,15 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.programId != 0L) {
-                output.b(1, this.programId);
+                output.writeInt64(1, this.programId);
             }
 
             if (this.uid != 0L) {
-                output.e(2, this.uid);
+                output.writeUInt64(2, this.uid);
             }
 
             if (this.mixinfo != null) {
-                output.b(3, this.mixinfo);
+                output.writeMessage(3, this.mixinfo);
             }
 
             super.writeTo(output);
@@ -2337,15 +2337,15 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.programId != 0L) {
-                size += CodedOutputByteBufferNano.g(1, this.programId);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.programId);
             }
 
             if (this.uid != 0L) {
-                size += CodedOutputByteBufferNano.j(2, this.uid);
+                size += CodedOutputByteBufferNano.computeUInt64Size(2, this.uid);
             }
 
             if (this.mixinfo != null) {
-                size += CodedOutputByteBufferNano.d(3, this.mixinfo);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.mixinfo);
             }
 
             return size;
@@ -2384,15 +2384,15 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.programId != 0L) {
-                output.b(1, this.programId);
+                output.writeInt64(1, this.programId);
             }
 
             if (this.uid != 0L) {
-                output.e(2, this.uid);
+                output.writeUInt64(2, this.uid);
             }
 
             if (this.mixinfo != null) {
-                output.b(3, this.mixinfo);
+                output.writeMessage(3, this.mixinfo);
             }
 
             super.writeTo(output);
@@ -2453,15 +2453,15 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.programId != 0L) {
-                size += CodedOutputByteBufferNano.g(1, this.programId);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.programId);
             }
 
             if (this.uid != 0L) {
-                size += CodedOutputByteBufferNano.j(2, this.uid);
+                size += CodedOutputByteBufferNano.computeUInt64Size(2, this.uid);
             }
 
             if (this.status != 0) {
-                size += CodedOutputByteBufferNano.j(3, this.status);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.status);
             }
 
             return size;
@@ -2509,17 +2509,17 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.programId != 0L) {
-                output.b(1, this.programId);
+                output.writeInt64(1, this.programId);
             }
 
             if (this.uid != 0L) {
-                output.e(2, this.uid);
+                output.writeUInt64(2, this.uid);
             }
 
             // idle is 0, so it is never written. A reader sees no field 3 and keeps its own
             // status, which is idle only after clear.
             if (this.status != 0) {
-                output.c(3, this.status);
+                output.writeInt32(3, this.status);
             }
 
             super.writeTo(output);
@@ -2568,11 +2568,11 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.audio != null) {
-                size += CodedOutputByteBufferNano.d(1, this.audio);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.audio);
             }
 
             if (this.video != null) {
-                size += CodedOutputByteBufferNano.d(2, this.video);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.video);
             }
 
             return size;
@@ -2612,11 +2612,11 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.audio != null) {
-                output.b(1, this.audio);
+                output.writeMessage(1, this.audio);
             }
 
             if (this.video != null) {
-                output.b(2, this.video);
+                output.writeMessage(2, this.video);
             }
 
             super.writeTo(output);
@@ -2667,15 +2667,15 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.mixLeftRight != 0L) {
-                size += CodedOutputByteBufferNano.g(1, this.mixLeftRight);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.mixLeftRight);
             }
 
             if (this.source != 0L) {
-                size += CodedOutputByteBufferNano.g(2, this.source);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.source);
             }
 
             if (this.volume != 0L) {
-                size += CodedOutputByteBufferNano.g(3, this.volume);
+                size += CodedOutputByteBufferNano.computeInt64Size(3, this.volume);
             }
 
             return size;
@@ -2708,15 +2708,15 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.mixLeftRight != 0L) {
-                output.b(1, this.mixLeftRight);
+                output.writeInt64(1, this.mixLeftRight);
             }
 
             if (this.source != 0L) {
-                output.b(2, this.source);
+                output.writeInt64(2, this.source);
             }
 
             if (this.volume != 0L) {
-                output.b(3, this.volume);
+                output.writeInt64(3, this.volume);
             }
 
             super.writeTo(output);
@@ -2767,7 +2767,7 @@ public interface Lpfm2MshowServer {
             int size = super.computeSerializedSize();
             // A masterVolume of 0 is omitted, so zero and absent are the same to a reader.
             if (this.masterVolume != 0) {
-                size += CodedOutputByteBufferNano.j(1, this.masterVolume);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.masterVolume);
             }
 
             // A null array and an empty array both add nothing for field 2. This check must match
@@ -2778,7 +2778,7 @@ public interface Lpfm2MshowServer {
                     // A null slot is skipped here and in writeTo alike. It disappears on a round
                     // trip, so the parsed array can be shorter than the one written.
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.d(2, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                     }
                 }
             }
@@ -2844,7 +2844,7 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.masterVolume != 0) {
-                output.c(1, this.masterVolume);
+                output.writeInt32(1, this.masterVolume);
             }
 
             if (this.target != null && this.target.length > 0) {
@@ -2853,7 +2853,7 @@ public interface Lpfm2MshowServer {
                     // This skips the same null slots that computeSerializedSize skips. The two
                     // loops must keep the same condition or the size stops matching the bytes.
                     if (element != null) {
-                        output.b(2, element);
+                        output.writeMessage(2, element);
                     }
                 }
             }
@@ -2930,59 +2930,59 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.alpha != 0L) {
-                size += CodedOutputByteBufferNano.g(1, this.alpha);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.alpha);
             }
 
             if (!this.colorkey.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.colorkey);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.colorkey);
             }
 
             if (this.height != 0) {
-                size += CodedOutputByteBufferNano.j(3, this.height);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.height);
             }
 
             if (this.layer != 0L) {
-                size += CodedOutputByteBufferNano.g(4, this.layer);
+                size += CodedOutputByteBufferNano.computeInt64Size(4, this.layer);
             }
 
             if (this.left != 0) {
-                size += CodedOutputByteBufferNano.j(5, this.left);
+                size += CodedOutputByteBufferNano.computeInt32Size(5, this.left);
             }
 
             if (this.rotate != 0L) {
-                size += CodedOutputByteBufferNano.g(6, this.rotate);
+                size += CodedOutputByteBufferNano.computeInt64Size(6, this.rotate);
             }
 
             if (this.rotateX != 0L) {
-                size += CodedOutputByteBufferNano.g(7, this.rotateX);
+                size += CodedOutputByteBufferNano.computeInt64Size(7, this.rotateX);
             }
 
             if (this.rotateY != 0L) {
-                size += CodedOutputByteBufferNano.g(8, this.rotateY);
+                size += CodedOutputByteBufferNano.computeInt64Size(8, this.rotateY);
             }
 
             if (this.source != 0L) {
-                size += CodedOutputByteBufferNano.g(9, this.source);
+                size += CodedOutputByteBufferNano.computeInt64Size(9, this.source);
             }
 
             if (!this.stretch.equals("")) {
-                size += CodedOutputByteBufferNano.b(10, this.stretch);
+                size += CodedOutputByteBufferNano.computeStringSize(10, this.stretch);
             }
 
             if (this.rectangle != null) {
-                size += CodedOutputByteBufferNano.d(11, this.rectangle);
+                size += CodedOutputByteBufferNano.computeMessageSize(11, this.rectangle);
             }
 
             if (this.timestamp != 0L) {
-                size += CodedOutputByteBufferNano.g(12, this.timestamp);
+                size += CodedOutputByteBufferNano.computeInt64Size(12, this.timestamp);
             }
 
             if (this.top != 0) {
-                size += CodedOutputByteBufferNano.j(13, this.top);
+                size += CodedOutputByteBufferNano.computeInt32Size(13, this.top);
             }
 
             if (this.width != 0) {
-                size += CodedOutputByteBufferNano.j(14, this.width);
+                size += CodedOutputByteBufferNano.computeInt32Size(14, this.width);
             }
 
             return size;
@@ -3057,59 +3057,59 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.alpha != 0L) {
-                output.b(1, this.alpha);
+                output.writeInt64(1, this.alpha);
             }
 
             if (!this.colorkey.equals("")) {
-                output.a(2, this.colorkey);
+                output.writeString(2, this.colorkey);
             }
 
             if (this.height != 0) {
-                output.c(3, this.height);
+                output.writeInt32(3, this.height);
             }
 
             if (this.layer != 0L) {
-                output.b(4, this.layer);
+                output.writeInt64(4, this.layer);
             }
 
             if (this.left != 0) {
-                output.c(5, this.left);
+                output.writeInt32(5, this.left);
             }
 
             if (this.rotate != 0L) {
-                output.b(6, this.rotate);
+                output.writeInt64(6, this.rotate);
             }
 
             if (this.rotateX != 0L) {
-                output.b(7, this.rotateX);
+                output.writeInt64(7, this.rotateX);
             }
 
             if (this.rotateY != 0L) {
-                output.b(8, this.rotateY);
+                output.writeInt64(8, this.rotateY);
             }
 
             if (this.source != 0L) {
-                output.b(9, this.source);
+                output.writeInt64(9, this.source);
             }
 
             if (!this.stretch.equals("")) {
-                output.a(10, this.stretch);
+                output.writeString(10, this.stretch);
             }
 
             if (this.rectangle != null) {
-                output.b(11, this.rectangle);
+                output.writeMessage(11, this.rectangle);
             }
 
             if (this.timestamp != 0L) {
-                output.b(12, this.timestamp);
+                output.writeInt64(12, this.timestamp);
             }
 
             if (this.top != 0) {
-                output.c(13, this.top);
+                output.writeInt32(13, this.top);
             }
 
             if (this.width != 0) {
-                output.c(14, this.width);
+                output.writeInt32(14, this.width);
             }
 
             super.writeTo(output);
@@ -3162,19 +3162,19 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.left != 0) {
-                size += CodedOutputByteBufferNano.j(1, this.left);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.left);
             }
 
             if (this.top != 0) {
-                size += CodedOutputByteBufferNano.j(2, this.top);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.top);
             }
 
             if (this.width != 0) {
-                size += CodedOutputByteBufferNano.j(3, this.width);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.width);
             }
 
             if (this.height != 0) {
-                size += CodedOutputByteBufferNano.j(4, this.height);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, this.height);
             }
 
             return size;
@@ -3210,19 +3210,19 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano out) throws IOException {
             if (this.left != 0) {
-                out.c(1, this.left);
+                out.writeInt32(1, this.left);
             }
 
             if (this.top != 0) {
-                out.c(2, this.top);
+                out.writeInt32(2, this.top);
             }
 
             if (this.width != 0) {
-                out.c(3, this.width);
+                out.writeInt32(3, this.width);
             }
 
             if (this.height != 0) {
-                out.c(4, this.height);
+                out.writeInt32(4, this.height);
             }
 
             super.writeTo(out);
@@ -3270,12 +3270,12 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.duration != 0L) {
-                size += CodedOutputByteBufferNano.g(1, this.duration);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.duration);
             }
 
             // An empty name is not sent, so "" and absent are the same to a reader.
             if (!this.name.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, this.name);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
             }
 
             return size;
@@ -3305,11 +3305,11 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano out) throws IOException {
             if (this.duration != 0L) {
-                out.b(1, this.duration);
+                out.writeInt64(1, this.duration);
             }
 
             if (!this.name.equals("")) {
-                out.a(2, this.name);
+                out.writeString(2, this.name);
             }
 
             super.writeTo(out);
@@ -3360,7 +3360,7 @@ public interface Lpfm2MshowServer {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.resolution.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, this.resolution);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.resolution);
             }
 
             if (this.target != null && this.target.length > 0) {
@@ -3369,13 +3369,13 @@ public interface Lpfm2MshowServer {
                     // Null slots are omitted from both size and output, so they do not survive
                     // serialization.
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.d(2, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                     }
                 }
             }
 
             if (this.transition != null) {
-                size += CodedOutputByteBufferNano.d(3, this.transition);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.transition);
             }
 
             return size;
@@ -3443,14 +3443,14 @@ public interface Lpfm2MshowServer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.resolution.equals("")) {
-                output.a(1, this.resolution);
+                output.writeString(1, this.resolution);
             }
 
             if (this.target != null && this.target.length > 0) {
                 for(int i = 0; i < this.target.length; ++i) {
                     VideoTarget element = this.target[i];
                     if (element != null) {
-                        output.b(2, element);
+                        output.writeMessage(2, element);
                     }
                 }
             }
@@ -3458,7 +3458,7 @@ public interface Lpfm2MshowServer {
             // A null transition is neither counted nor written, which matches the check in
             // computeSerializedSize.
             if (this.transition != null) {
-                output.b(3, this.transition);
+                output.writeMessage(3, this.transition);
             }
 
             super.writeTo(output);

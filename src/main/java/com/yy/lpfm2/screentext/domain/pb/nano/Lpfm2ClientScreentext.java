@@ -1,9 +1,9 @@
 package com.yy.lpfm2.screentext.domain.pb.nano;
 
-import b.i.c.a.a;
-import b.i.c.a.e_2;
-import b.i.c.a.g_2;
-import b.i.c.a.j_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
@@ -18,7 +18,7 @@ public interface Lpfm2ClientScreentext {
    * ScreenText holds four String fields, numbered 1–4, all length-delimited. Each is omitted from
    * output while it holds its default value.
    */
-  public final class ScreenText extends g_2 {
+  public final class ScreenText extends MessageNano {
 
     /**
      * This is written only inside emptyArray() under the lock on e_2.c, and it holds a single
@@ -37,7 +37,7 @@ public interface Lpfm2ClientScreentext {
      */
     public static ScreenText[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (e_2.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new ScreenText[0];
           }
@@ -76,16 +76,16 @@ public interface Lpfm2ClientScreentext {
       // null would throw NullPointerException when the message is sized or written. The
       // constructor calls clear(), so every field starts non-null.
       if (!this.id.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.id);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.id);
       }
       if (!this.text.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.text);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.text);
       }
       if (!this.data.equals("")) {
-        size += CodedOutputByteBufferNano.b(3, this.data);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.data);
       }
       if (!this.timestamp.equals("")) {
-        size += CodedOutputByteBufferNano.b(4, this.timestamp);
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.timestamp);
       }
       return size;
     }
@@ -96,9 +96,9 @@ public interface Lpfm2ClientScreentext {
      * instance combines old and new values.
      */
     @Override
-    public ScreenText mergeFrom(a input) throws IOException {
+    public ScreenText mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.w();
+        int tag = input.readTag();
         switch (tag) {
           // A tag of 0 has field number 0, which no field uses, so the merge ends here with
           // everything read so far kept.
@@ -107,7 +107,7 @@ public interface Lpfm2ClientScreentext {
           // Tags with no case go to j_2.b. A false result stops the merge and returns the message
           // as filled so far.
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -116,19 +116,19 @@ public interface Lpfm2ClientScreentext {
           // 1<<3|2, 18 = 2<<3|2, 26 = 3<<3|2 and 34 = 4<<3|2, all wire type 2, matching fields 1–4
           // in writeTo.
           case 10: {
-            this.id = input.v();
+            this.id = input.readString();
             break;
           }
           case 18: {
-            this.text = input.v();
+            this.text = input.readString();
             break;
           }
           case 26: {
-            this.data = input.v();
+            this.data = input.readString();
             break;
           }
           case 34: {
-            this.timestamp = input.v();
+            this.timestamp = input.readString();
             break;
           }
         }
@@ -142,16 +142,16 @@ public interface Lpfm2ClientScreentext {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (!this.id.equals("")) {
-        output.a(1, this.id);
+        output.writeString(1, this.id);
       }
       if (!this.text.equals("")) {
-        output.a(2, this.text);
+        output.writeString(2, this.text);
       }
       if (!this.data.equals("")) {
-        output.a(3, this.data);
+        output.writeString(3, this.data);
       }
       if (!this.timestamp.equals("")) {
-        output.a(4, this.timestamp);
+        output.writeString(4, this.timestamp);
       }
       super.writeTo(output);
     }
@@ -168,7 +168,7 @@ public interface Lpfm2ClientScreentext {
   /**
    * 屏幕文字状态
    */
-  public final class ScreenTextStatus extends g_2 {
+  public final class ScreenTextStatus extends MessageNano {
 
     public static volatile ScreenTextStatus[] _emptyArray;
     /**
@@ -182,7 +182,7 @@ public interface Lpfm2ClientScreentext {
 
     public static ScreenTextStatus[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (e_2.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new ScreenTextStatus[0];
           }
@@ -207,36 +207,36 @@ public interface Lpfm2ClientScreentext {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.id.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.id);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.id);
       }
       // A status of 0 is the default, so it is neither counted nor written, and it reads back as
       // 0.
       if (this.status != 0) {
-        size += CodedOutputByteBufferNano.j(2, this.status);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.status);
       }
       return size;
     }
 
     @Override
-    public ScreenTextStatus mergeFrom(a input) throws IOException {
+    public ScreenTextStatus mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.w();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
           }
           case 10: {
-            this.id = input.v();
+            this.id = input.readString();
             break;
           }
           // 16 = 2<<3|0. status is field 2 with wire type 0, unlike id, which is length-delimited.
           case 16: {
-            this.status = input.k();
+            this.status = input.readInt32();
             break;
           }
         }
@@ -246,10 +246,10 @@ public interface Lpfm2ClientScreentext {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (!this.id.equals("")) {
-        output.a(1, this.id);
+        output.writeString(1, this.id);
       }
       if (this.status != 0) {
-        output.c(2, this.status);
+        output.writeInt32(2, this.status);
       }
       super.writeTo(output);
     }
@@ -264,7 +264,7 @@ public interface Lpfm2ClientScreentext {
   /**
    * 设置跑马灯屏幕文字
    */
-  public final class SetScreenTextReq extends g_2 {
+  public final class SetScreenTextReq extends MessageNano {
 
     /**
      * none, min and max are plain int constants. min differs per message class, while max is 2021
@@ -291,7 +291,7 @@ public interface Lpfm2ClientScreentext {
 
     public static SetScreenTextReq[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (e_2.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new SetScreenTextReq[0];
           }
@@ -319,7 +319,7 @@ public interface Lpfm2ClientScreentext {
       int size = super.computeSerializedSize();
       // A screenTextType of 0 is skipped, so only a nonzero type appears on the wire.
       if (this.screenTextType != 0) {
-        size += CodedOutputByteBufferNano.j(1, this.screenTextType);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.screenTextType);
       }
       // Null slots are skipped here and in writeTo, so nulls vanish in a round trip and the array
       // comes back shorter. A null or zero-length array contributes nothing.
@@ -327,7 +327,7 @@ public interface Lpfm2ClientScreentext {
         for (int i = 0; i < this.screenTexts.length; i++) {
           ScreenText element = this.screenTexts[i];
           if (element != null) {
-            size += CodedOutputByteBufferNano.d(2, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, element);
           }
         }
       }
@@ -335,14 +335,14 @@ public interface Lpfm2ClientScreentext {
     }
 
     @Override
-    public SetScreenTextReq mergeFrom(a input) throws IOException {
+    public SetScreenTextReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.w();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -351,7 +351,7 @@ public interface Lpfm2ClientScreentext {
             // Only 0 and 1 are accepted. Any other value reaches `continue`, which resumes the
             // outer while loop, so the value is dropped without error and screenTextType keeps
             // whatever it held before.
-            final int value = input.k();
+            final int value = input.readInt32();
             switch (value) {
               case 0:
               case 1:
@@ -367,7 +367,7 @@ public interface Lpfm2ClientScreentext {
             // several runs yields all elements in wire order. Worked example: with 2 elements
             // already held and arrayLength 3, newArray has 5 slots. Slots 0–1 are copied, slots
             // 2–3 are filled in the loop, and slot 4 is filled after it.
-            final int arrayLength = j_2.a(input, 18);
+            final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
             int i = this.screenTexts == null ? 0 : this.screenTexts.length;
             ScreenText[] newArray = new ScreenText[i + arrayLength];
             if (i != 0) {
@@ -377,12 +377,12 @@ public interface Lpfm2ClientScreentext {
             // in all. The last element is read after the loop so that no call follows it.
             while (i < newArray.length - 1) {
               newArray[i] = new ScreenText();
-              input.a(newArray[i]);
-              input.w();
+              input.readMessage(newArray[i]);
+              input.readTag();
               ++i;
             }
             newArray[i] = new ScreenText();
-            input.a(newArray[i]);
+            input.readMessage(newArray[i]);
             this.screenTexts = newArray;
             break;
           }
@@ -393,13 +393,13 @@ public interface Lpfm2ClientScreentext {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.screenTextType != 0) {
-        output.c(1, this.screenTextType);
+        output.writeInt32(1, this.screenTextType);
       }
       if (this.screenTexts != null && this.screenTexts.length > 0) {
         for (int i = 0; i < this.screenTexts.length; i++) {
           ScreenText element = this.screenTexts[i];
           if (element != null) {
-            output.b(2, element);
+            output.writeMessage(2, element);
           }
         }
       }
@@ -416,7 +416,7 @@ public interface Lpfm2ClientScreentext {
   /**
    * 基础响应
    */
-  public final class ScreenTextBaseResp extends g_2 {
+  public final class ScreenTextBaseResp extends MessageNano {
 
     public static volatile ScreenTextBaseResp[] _emptyArray;
     /**
@@ -434,7 +434,7 @@ public interface Lpfm2ClientScreentext {
 
     public static ScreenTextBaseResp[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (e_2.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new ScreenTextBaseResp[0];
           }
@@ -460,43 +460,43 @@ public interface Lpfm2ClientScreentext {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.code != 0) {
-        size += CodedOutputByteBufferNano.j(1, this.code);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
       }
       if (!this.message.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.message);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
       }
       // A timestamp of 0L is treated as absent and is not counted or written.
       if (this.timestamp != 0L) {
-        size += CodedOutputByteBufferNano.g(3, this.timestamp);
+        size += CodedOutputByteBufferNano.computeInt64Size(3, this.timestamp);
       }
       return size;
     }
 
     @Override
-    public ScreenTextBaseResp mergeFrom(a input) throws IOException {
+    public ScreenTextBaseResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.w();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
           }
           case 8: {
-            this.code = input.k();
+            this.code = input.readInt32();
             break;
           }
           case 18: {
-            this.message = input.v();
+            this.message = input.readString();
             break;
           }
           // 24 = 3<<3|0. This timestamp is a long with wire type 0, unlike the String timestamps
           // in the other messages.
           case 24: {
-            this.timestamp = input.l();
+            this.timestamp = input.readInt64();
             break;
           }
         }
@@ -506,13 +506,13 @@ public interface Lpfm2ClientScreentext {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.code != 0) {
-        output.c(1, this.code);
+        output.writeInt32(1, this.code);
       }
       if (!this.message.equals("")) {
-        output.a(2, this.message);
+        output.writeString(2, this.message);
       }
       if (this.timestamp != 0L) {
-        output.b(3, this.timestamp);
+        output.writeInt64(3, this.timestamp);
       }
       super.writeTo(output);
     }
@@ -527,7 +527,7 @@ public interface Lpfm2ClientScreentext {
   /**
    * 设置跑马灯屏幕文字
    */
-  public final class SetScreenTextResp extends g_2 {
+  public final class SetScreenTextResp extends MessageNano {
 
     public static final int none = 0;
     /**
@@ -550,7 +550,7 @@ public interface Lpfm2ClientScreentext {
 
     public static SetScreenTextResp[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (e_2.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new SetScreenTextResp[0];
           }
@@ -576,13 +576,13 @@ public interface Lpfm2ClientScreentext {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.baseResp != null) {
-        size += CodedOutputByteBufferNano.d(1, this.baseResp);
+        size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
       }
       if (this.screenTextStatus != null && this.screenTextStatus.length > 0) {
         for (int i = 0; i < this.screenTextStatus.length; i++) {
           ScreenTextStatus element = this.screenTextStatus[i];
           if (element != null) {
-            size += CodedOutputByteBufferNano.d(2, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, element);
           }
         }
       }
@@ -590,14 +590,14 @@ public interface Lpfm2ClientScreentext {
     }
 
     @Override
-    public SetScreenTextResp mergeFrom(a input) throws IOException {
+    public SetScreenTextResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.w();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -608,13 +608,13 @@ public interface Lpfm2ClientScreentext {
             if (this.baseResp == null) {
               this.baseResp = new ScreenTextBaseResp();
             }
-            input.a(this.baseResp);
+            input.readMessage(this.baseResp);
             break;
           }
           case 18: {
             // The same append rule applies: prior screenTextStatus elements stay in front, and the
             // new ones follow in wire order.
-            final int arrayLength = j_2.a(input, 18);
+            final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
             int i = this.screenTextStatus == null ? 0 : this.screenTextStatus.length;
             ScreenTextStatus[] newArray = new ScreenTextStatus[i + arrayLength];
             if (i != 0) {
@@ -622,12 +622,12 @@ public interface Lpfm2ClientScreentext {
             }
             while (i < newArray.length - 1) {
               newArray[i] = new ScreenTextStatus();
-              input.a(newArray[i]);
-              input.w();
+              input.readMessage(newArray[i]);
+              input.readTag();
               ++i;
             }
             newArray[i] = new ScreenTextStatus();
-            input.a(newArray[i]);
+            input.readMessage(newArray[i]);
             this.screenTextStatus = newArray;
             break;
           }
@@ -638,13 +638,13 @@ public interface Lpfm2ClientScreentext {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.baseResp != null) {
-        output.b(1, this.baseResp);
+        output.writeMessage(1, this.baseResp);
       }
       if (this.screenTextStatus != null && this.screenTextStatus.length > 0) {
         for (int i = 0; i < this.screenTextStatus.length; i++) {
           ScreenTextStatus element = this.screenTextStatus[i];
           if (element != null) {
-            output.b(2, element);
+            output.writeMessage(2, element);
           }
         }
       }
@@ -661,7 +661,7 @@ public interface Lpfm2ClientScreentext {
   /**
    * 基础请求
    */
-  public final class ScreenTextBaseReq extends g_2 {
+  public final class ScreenTextBaseReq extends MessageNano {
 
     public static volatile ScreenTextBaseReq[] _emptyArray;
     /**
@@ -671,7 +671,7 @@ public interface Lpfm2ClientScreentext {
 
     public static ScreenTextBaseReq[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (e_2.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new ScreenTextBaseReq[0];
           }
@@ -695,26 +695,26 @@ public interface Lpfm2ClientScreentext {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.timestamp.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.timestamp);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.timestamp);
       }
       return size;
     }
 
     @Override
-    public ScreenTextBaseReq mergeFrom(a input) throws IOException {
+    public ScreenTextBaseReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.w();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
           }
           case 10: {
-            this.timestamp = input.v();
+            this.timestamp = input.readString();
             break;
           }
         }
@@ -724,7 +724,7 @@ public interface Lpfm2ClientScreentext {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (!this.timestamp.equals("")) {
-        output.a(1, this.timestamp);
+        output.writeString(1, this.timestamp);
       }
       super.writeTo(output);
     }
@@ -739,7 +739,7 @@ public interface Lpfm2ClientScreentext {
   /**
    * 检查能否设置跑马灯
    */
-  public final class CheckAvailableReq extends g_2 {
+  public final class CheckAvailableReq extends MessageNano {
 
     public static final int none = 0;
     /**
@@ -762,7 +762,7 @@ public interface Lpfm2ClientScreentext {
 
     public static CheckAvailableReq[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (e_2.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new CheckAvailableReq[0];
           }
@@ -788,23 +788,23 @@ public interface Lpfm2ClientScreentext {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.baseReq != null) {
-        size += CodedOutputByteBufferNano.d(1, this.baseReq);
+        size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseReq);
       }
       if (this.screenTextType != 0) {
-        size += CodedOutputByteBufferNano.j(2, this.screenTextType);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.screenTextType);
       }
       return size;
     }
 
     @Override
-    public CheckAvailableReq mergeFrom(a input) throws IOException {
+    public CheckAvailableReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.w();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -815,13 +815,13 @@ public interface Lpfm2ClientScreentext {
             if (this.baseReq == null) {
               this.baseReq = new ScreenTextBaseReq();
             }
-            input.a(this.baseReq);
+            input.readMessage(this.baseReq);
             break;
           }
           case 16: {
             // This uses the same filter as SetScreenTextReq. A value other than 0 or 1 is dropped,
             // and screenTextType is left as it was.
-            final int value = input.k();
+            final int value = input.readInt32();
             switch (value) {
               case 0:
               case 1:
@@ -839,10 +839,10 @@ public interface Lpfm2ClientScreentext {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.baseReq != null) {
-        output.b(1, this.baseReq);
+        output.writeMessage(1, this.baseReq);
       }
       if (this.screenTextType != 0) {
-        output.c(2, this.screenTextType);
+        output.writeInt32(2, this.screenTextType);
       }
       super.writeTo(output);
     }
@@ -857,7 +857,7 @@ public interface Lpfm2ClientScreentext {
   /**
    * 检查能否设置跑马灯
    */
-  public final class CheckAvailableResp extends g_2 {
+  public final class CheckAvailableResp extends MessageNano {
 
     public static final int none = 0;
     /**
@@ -880,7 +880,7 @@ public interface Lpfm2ClientScreentext {
 
     public static CheckAvailableResp[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (e_2.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new CheckAvailableResp[0];
           }
@@ -905,23 +905,23 @@ public interface Lpfm2ClientScreentext {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.baseResp != null) {
-        size += CodedOutputByteBufferNano.d(1, this.baseResp);
+        size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
       }
       if (!this.expired.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.expired);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.expired);
       }
       return size;
     }
 
     @Override
-    public CheckAvailableResp mergeFrom(a input) throws IOException {
+    public CheckAvailableResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.w();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -932,11 +932,11 @@ public interface Lpfm2ClientScreentext {
             if (this.baseResp == null) {
               this.baseResp = new ScreenTextBaseResp();
             }
-            input.a(this.baseResp);
+            input.readMessage(this.baseResp);
             break;
           }
           case 18: {
-            this.expired = input.v();
+            this.expired = input.readString();
             break;
           }
         }
@@ -946,10 +946,10 @@ public interface Lpfm2ClientScreentext {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.baseResp != null) {
-        output.b(1, this.baseResp);
+        output.writeMessage(1, this.baseResp);
       }
       if (!this.expired.equals("")) {
-        output.a(2, this.expired);
+        output.writeString(2, this.expired);
       }
       super.writeTo(output);
     }
@@ -964,7 +964,7 @@ public interface Lpfm2ClientScreentext {
   /**
    * 审核单播
    */
-  public final class AuditUnitcast extends g_2 {
+  public final class AuditUnitcast extends MessageNano {
 
     public static final int none = 0;
     /**
@@ -995,7 +995,7 @@ public interface Lpfm2ClientScreentext {
 
     public static AuditUnitcast[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (e_2.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new AuditUnitcast[0];
           }
@@ -1022,29 +1022,29 @@ public interface Lpfm2ClientScreentext {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.screenTextMsg != null) {
-        size += CodedOutputByteBufferNano.d(1, this.screenTextMsg);
+        size += CodedOutputByteBufferNano.computeMessageSize(1, this.screenTextMsg);
       }
       if (this.auditType != 0) {
-        size += CodedOutputByteBufferNano.j(2, this.auditType);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.auditType);
       }
       if (!this.message.equals("")) {
-        size += CodedOutputByteBufferNano.b(3, this.message);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.message);
       }
       if (!this.expired.equals("")) {
-        size += CodedOutputByteBufferNano.b(4, this.expired);
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.expired);
       }
       return size;
     }
 
     @Override
-    public AuditUnitcast mergeFrom(a input) throws IOException {
+    public AuditUnitcast mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.w();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -1055,21 +1055,21 @@ public interface Lpfm2ClientScreentext {
             if (this.screenTextMsg == null) {
               this.screenTextMsg = new ScreenTextMsg();
             }
-            input.a(this.screenTextMsg);
+            input.readMessage(this.screenTextMsg);
             break;
           }
           case 16: {
             // auditType is assigned as read, with no 0/1 filter, unlike the type fields in the
             // other messages.
-            this.auditType = input.k();
+            this.auditType = input.readInt32();
             break;
           }
           case 26: {
-            this.message = input.v();
+            this.message = input.readString();
             break;
           }
           case 34: {
-            this.expired = input.v();
+            this.expired = input.readString();
             break;
           }
         }
@@ -1079,16 +1079,16 @@ public interface Lpfm2ClientScreentext {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.screenTextMsg != null) {
-        output.b(1, this.screenTextMsg);
+        output.writeMessage(1, this.screenTextMsg);
       }
       if (this.auditType != 0) {
-        output.c(2, this.auditType);
+        output.writeInt32(2, this.auditType);
       }
       if (!this.message.equals("")) {
-        output.a(3, this.message);
+        output.writeString(3, this.message);
       }
       if (!this.expired.equals("")) {
-        output.a(4, this.expired);
+        output.writeString(4, this.expired);
       }
       super.writeTo(output);
     }
@@ -1103,7 +1103,7 @@ public interface Lpfm2ClientScreentext {
   /**
    * 跑马灯广播
    */
-  public final class ScreenTextBroadcast extends g_2 {
+  public final class ScreenTextBroadcast extends MessageNano {
 
     public static final int none = 0;
     /**
@@ -1130,7 +1130,7 @@ public interface Lpfm2ClientScreentext {
 
     public static ScreenTextBroadcast[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (e_2.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new ScreenTextBroadcast[0];
           }
@@ -1163,29 +1163,29 @@ public interface Lpfm2ClientScreentext {
         for (int i = 0; i < this.screenTextMsg.length; i++) {
           ScreenTextMsg element = this.screenTextMsg[i];
           if (element != null) {
-            size += CodedOutputByteBufferNano.d(1, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, element);
           }
         }
       }
       if (!this.layout.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.layout);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.layout);
       }
       if (!this.timestamp.equals("")) {
         // timestamp is field 5 here, not 3, so the numbering has a gap after layout at field 2.
-        size += CodedOutputByteBufferNano.b(5, this.timestamp);
+        size += CodedOutputByteBufferNano.computeStringSize(5, this.timestamp);
       }
       return size;
     }
 
     @Override
-    public ScreenTextBroadcast mergeFrom(a input) throws IOException {
+    public ScreenTextBroadcast mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.w();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -1194,7 +1194,7 @@ public interface Lpfm2ClientScreentext {
             // Repeated field 1 follows the same append rule as screenTexts in SetScreenTextReq.
             // Earlier elements are copied first and new ones go after them, with the last one read
             // outside the loop.
-            final int arrayLength = j_2.a(input, 10);
+            final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             int i = this.screenTextMsg == null ? 0 : this.screenTextMsg.length;
             ScreenTextMsg[] newArray = new ScreenTextMsg[i + arrayLength];
             if (i != 0) {
@@ -1202,23 +1202,23 @@ public interface Lpfm2ClientScreentext {
             }
             while (i < newArray.length - 1) {
               newArray[i] = new ScreenTextMsg();
-              input.a(newArray[i]);
-              input.w();
+              input.readMessage(newArray[i]);
+              input.readTag();
               ++i;
             }
             newArray[i] = new ScreenTextMsg();
-            input.a(newArray[i]);
+            input.readMessage(newArray[i]);
             this.screenTextMsg = newArray;
             break;
           }
           case 18: {
-            this.layout = input.v();
+            this.layout = input.readString();
             break;
           }
           // 42 = 5<<3|2. Fields 3 and 4 have no case in this message, so their tags take the
           // default branch.
           case 42: {
-            this.timestamp = input.v();
+            this.timestamp = input.readString();
             break;
           }
         }
@@ -1231,15 +1231,15 @@ public interface Lpfm2ClientScreentext {
         for (int i = 0; i < this.screenTextMsg.length; i++) {
           ScreenTextMsg element = this.screenTextMsg[i];
           if (element != null) {
-            output.b(1, element);
+            output.writeMessage(1, element);
           }
         }
       }
       if (!this.layout.equals("")) {
-        output.a(2, this.layout);
+        output.writeString(2, this.layout);
       }
       if (!this.timestamp.equals("")) {
-        output.a(5, this.timestamp);
+        output.writeString(5, this.timestamp);
       }
       super.writeTo(output);
     }
@@ -1254,7 +1254,7 @@ public interface Lpfm2ClientScreentext {
   /**
    * 跑马灯查询请求
    */
-  public final class QueryScreenTextReq extends g_2 {
+  public final class QueryScreenTextReq extends MessageNano {
 
     public static final int none = 0;
     /**
@@ -1277,7 +1277,7 @@ public interface Lpfm2ClientScreentext {
 
     public static QueryScreenTextReq[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (e_2.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new QueryScreenTextReq[0];
           }
@@ -1302,33 +1302,33 @@ public interface Lpfm2ClientScreentext {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.sid.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.sid);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.sid);
       }
       if (!this.ssid.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.ssid);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.ssid);
       }
       return size;
     }
 
     @Override
-    public QueryScreenTextReq mergeFrom(a input) throws IOException {
+    public QueryScreenTextReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.w();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
           }
           case 10: {
-            this.sid = input.v();
+            this.sid = input.readString();
             break;
           }
           case 18: {
-            this.ssid = input.v();
+            this.ssid = input.readString();
             break;
           }
         }
@@ -1338,10 +1338,10 @@ public interface Lpfm2ClientScreentext {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (!this.sid.equals("")) {
-        output.a(1, this.sid);
+        output.writeString(1, this.sid);
       }
       if (!this.ssid.equals("")) {
-        output.a(2, this.ssid);
+        output.writeString(2, this.ssid);
       }
       super.writeTo(output);
     }
@@ -1356,7 +1356,7 @@ public interface Lpfm2ClientScreentext {
   /**
    * 跑马灯查询返回
    */
-  public final class QueryScreenTextResp extends g_2 {
+  public final class QueryScreenTextResp extends MessageNano {
 
     public static final int none = 0;
     /**
@@ -1387,7 +1387,7 @@ public interface Lpfm2ClientScreentext {
 
     public static QueryScreenTextResp[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (e_2.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new QueryScreenTextResp[0];
           }
@@ -1414,34 +1414,34 @@ public interface Lpfm2ClientScreentext {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.baseResp != null) {
-        size += CodedOutputByteBufferNano.d(1, this.baseResp);
+        size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
       }
       if (this.screenTexts != null && this.screenTexts.length > 0) {
         for (int i = 0; i < this.screenTexts.length; i++) {
           ScreenTextMsg element = this.screenTexts[i];
           if (element != null) {
-            size += CodedOutputByteBufferNano.d(2, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, element);
           }
         }
       }
       if (!this.layout.equals("")) {
-        size += CodedOutputByteBufferNano.b(3, this.layout);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.layout);
       }
       if (!this.timestamp.equals("")) {
-        size += CodedOutputByteBufferNano.b(4, this.timestamp);
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.timestamp);
       }
       return size;
     }
 
     @Override
-    public QueryScreenTextResp mergeFrom(a input) throws IOException {
+    public QueryScreenTextResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.w();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -1452,13 +1452,13 @@ public interface Lpfm2ClientScreentext {
             if (this.baseResp == null) {
               this.baseResp = new ScreenTextBaseResp();
             }
-            input.a(this.baseResp);
+            input.readMessage(this.baseResp);
             break;
           }
           case 18: {
             // The same append rule applies to screenTexts here, with existing elements copied
             // first.
-            final int arrayLength = j_2.a(input, 18);
+            final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
             int i = this.screenTexts == null ? 0 : this.screenTexts.length;
             ScreenTextMsg[] newArray = new ScreenTextMsg[i + arrayLength];
             if (i != 0) {
@@ -1466,21 +1466,21 @@ public interface Lpfm2ClientScreentext {
             }
             while (i < newArray.length - 1) {
               newArray[i] = new ScreenTextMsg();
-              input.a(newArray[i]);
-              input.w();
+              input.readMessage(newArray[i]);
+              input.readTag();
               ++i;
             }
             newArray[i] = new ScreenTextMsg();
-            input.a(newArray[i]);
+            input.readMessage(newArray[i]);
             this.screenTexts = newArray;
             break;
           }
           case 26: {
-            this.layout = input.v();
+            this.layout = input.readString();
             break;
           }
           case 34: {
-            this.timestamp = input.v();
+            this.timestamp = input.readString();
             break;
           }
         }
@@ -1490,21 +1490,21 @@ public interface Lpfm2ClientScreentext {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.baseResp != null) {
-        output.b(1, this.baseResp);
+        output.writeMessage(1, this.baseResp);
       }
       if (this.screenTexts != null && this.screenTexts.length > 0) {
         for (int i = 0; i < this.screenTexts.length; i++) {
           ScreenTextMsg element = this.screenTexts[i];
           if (element != null) {
-            output.b(2, element);
+            output.writeMessage(2, element);
           }
         }
       }
       if (!this.layout.equals("")) {
-        output.a(3, this.layout);
+        output.writeString(3, this.layout);
       }
       if (!this.timestamp.equals("")) {
-        output.a(4, this.timestamp);
+        output.writeString(4, this.timestamp);
       }
       super.writeTo(output);
     }
@@ -1519,7 +1519,7 @@ public interface Lpfm2ClientScreentext {
   /**
    * 跑马灯消息
    */
-  public final class ScreenTextMsg extends g_2 {
+  public final class ScreenTextMsg extends MessageNano {
 
     /**
      * ScreenTextMsg is the element type of repeated fields in ScreenTextBroadcast and
@@ -1561,7 +1561,7 @@ public interface Lpfm2ClientScreentext {
 
     public static ScreenTextMsg[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (e_2.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new ScreenTextMsg[0];
           }
@@ -1594,63 +1594,63 @@ public interface Lpfm2ClientScreentext {
       // As in every message here, each String field must be non-null when this runs, or equals
       // throws NullPointerException.
       if (!this.id.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.id);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.id);
       }
       if (!this.data.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.data);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.data);
       }
       if (!this.timestamp.equals("")) {
-        size += CodedOutputByteBufferNano.b(3, this.timestamp);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.timestamp);
       }
       if (this.type != 0) {
-        size += CodedOutputByteBufferNano.j(4, this.type);
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.type);
       }
       // A uid of 0L is treated as absent. Nonzero values go out as field 5.
       if (this.uid != 0L) {
-        size += CodedOutputByteBufferNano.j(5, this.uid);
+        size += CodedOutputByteBufferNano.computeUInt64Size(5, this.uid);
       }
       if (!this.sid.equals("")) {
-        size += CodedOutputByteBufferNano.b(6, this.sid);
+        size += CodedOutputByteBufferNano.computeStringSize(6, this.sid);
       }
       if (!this.ssid.equals("")) {
-        size += CodedOutputByteBufferNano.b(7, this.ssid);
+        size += CodedOutputByteBufferNano.computeStringSize(7, this.ssid);
       }
       if (!this.liveid.equals("")) {
-        size += CodedOutputByteBufferNano.b(8, this.liveid);
+        size += CodedOutputByteBufferNano.computeStringSize(8, this.liveid);
       }
       return size;
     }
 
     @Override
-    public ScreenTextMsg mergeFrom(a input) throws IOException {
+    public ScreenTextMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.w();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
           }
           case 10: {
-            this.id = input.v();
+            this.id = input.readString();
             break;
           }
           case 18: {
-            this.data = input.v();
+            this.data = input.readString();
             break;
           }
           case 26: {
-            this.timestamp = input.v();
+            this.timestamp = input.readString();
             break;
           }
           // 32 = 4<<3|0. type is field 4, read as an int before the 0/1 filter.
           case 32: {
             // The same 0/1 filter applies to type. Other values are dropped through `continue` on
             // the outer loop, and the field keeps its prior value.
-            final int value = input.k();
+            final int value = input.readInt32();
             switch (value) {
               case 0:
               case 1:
@@ -1663,19 +1663,19 @@ public interface Lpfm2ClientScreentext {
           }
           // 40 = 5<<3|0. uid is field 5 with wire type 0, read into a long.
           case 40: {
-            this.uid = input.y();
+            this.uid = input.readUInt64();
             break;
           }
           case 50: {
-            this.sid = input.v();
+            this.sid = input.readString();
             break;
           }
           case 58: {
-            this.ssid = input.v();
+            this.ssid = input.readString();
             break;
           }
           case 66: {
-            this.liveid = input.v();
+            this.liveid = input.readString();
             break;
           }
         }
@@ -1685,28 +1685,28 @@ public interface Lpfm2ClientScreentext {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (!this.id.equals("")) {
-        output.a(1, this.id);
+        output.writeString(1, this.id);
       }
       if (!this.data.equals("")) {
-        output.a(2, this.data);
+        output.writeString(2, this.data);
       }
       if (!this.timestamp.equals("")) {
-        output.a(3, this.timestamp);
+        output.writeString(3, this.timestamp);
       }
       if (this.type != 0) {
-        output.c(4, this.type);
+        output.writeInt32(4, this.type);
       }
       if (this.uid != 0L) {
-        output.e(5, this.uid);
+        output.writeUInt64(5, this.uid);
       }
       if (!this.sid.equals("")) {
-        output.a(6, this.sid);
+        output.writeString(6, this.sid);
       }
       if (!this.ssid.equals("")) {
-        output.a(7, this.ssid);
+        output.writeString(7, this.ssid);
       }
       if (!this.liveid.equals("")) {
-        output.a(8, this.liveid);
+        output.writeString(8, this.liveid);
       }
       super.writeTo(output);
     }

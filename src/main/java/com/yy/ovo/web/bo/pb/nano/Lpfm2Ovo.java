@@ -1,9 +1,9 @@
 package com.yy.ovo.web.bo.pb.nano;
 
-import b.i.c.a.a;
-import b.i.c.a.e_2;
-import b.i.c.a.g_2;
-import b.i.c.a.j_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
@@ -15,7 +15,7 @@ public interface Lpfm2Ovo {
    * Status block carried as field 1 of each response message here: code is field 1, message is
    * field 2, timestamp is field 3.
    */
-  public static final class OvoBaseResp extends g_2 {
+  public static final class OvoBaseResp extends MessageNano {
 
     // 错误码
     public int code;
@@ -38,7 +38,7 @@ public interface Lpfm2Ovo {
       public static OvoBaseResp[] emptyArray() {
           // Lazily initializes the empty array
           if (_emptyArray == null) {
-              synchronized (e_2.c) {
+              synchronized (InternalNano.LAZY_INIT_LOCK) {
                   if (_emptyArray == null) {
                       _emptyArray = new OvoBaseResp[0];
                   }
@@ -65,16 +65,16 @@ public interface Lpfm2Ovo {
       // Zero is never written, so a reader cannot tell a code of 0 from a missing code; both leave
       // code at 0.
       if (this.code != 0) {
-        size += CodedOutputByteBufferNano.j(1, this.code);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
       }
       // message must not be null: equals is called on it here and in writeTo, so null throws
       // NullPointerException when sizing or writing. clear sets it to "".
       if (!this.message.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.message);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
       }
       // A timestamp of 0 is left out, and a fresh reader keeps 0 for it.
       if (this.timestamp != 0L) {
-        size += CodedOutputByteBufferNano.g(3, this.timestamp);
+        size += CodedOutputByteBufferNano.computeInt64Size(3, this.timestamp);
       }
       return size;
     }
@@ -92,42 +92,42 @@ public interface Lpfm2Ovo {
       // Fields are written in ascending field-number order, and only when not at their default,
       // exactly as counted in computeSerializedSize.
       if (this.code != 0) {
-        output.c(1, this.code);
+        output.writeInt32(1, this.code);
       }
       if (!this.message.equals("")) {
-        output.a(2, this.message);
+        output.writeString(2, this.message);
       }
       if (this.timestamp != 0L) {
-        output.b(3, this.timestamp);
+        output.writeInt64(3, this.timestamp);
       }
       super.writeTo(output);
     }
 
     @Override
-    public OvoBaseResp mergeFrom(a input) throws java.io.IOException {
+    public OvoBaseResp mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       OvoBaseResp me = this;
       // The loop ends when w() returns 0. A scalar field that appears twice keeps its last value.
-      for (int tag = input.w(); tag != 0; tag = input.w()) {
+      for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
         switch (tag) {
           // Tags follow the protobuf rule (field number << 3) | wire type. So 8 is field 1 as a
           // varint, 18 is field 2 length-delimited, and 24 is field 3 as a varint. Each must match
           // the field number used in writeTo.
           case 8: {
-            me.code = input.k();
+            me.code = input.readInt32();
             break;
           }
           case 18: {
-            me.message = input.v();
+            me.message = input.readString();
             break;
           }
           case 24: {
-            me.timestamp = input.l();
+            me.timestamp = input.readInt64();
             break;
           }
           // Unrecognised tags are passed to j_2.b. When it returns false, parsing stops and the
           // fields read so far are returned.
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return me;
             }
           }
@@ -142,7 +142,7 @@ public interface Lpfm2Ovo {
    * order. experiment at field 12 is a single string, unlike the repeated typeExperiments at 12 in
    * MultiTypeReq.
    */
-  public static final class SelectCommonReq extends g_2 {
+  public static final class SelectCommonReq extends MessageNano {
     public static final int max = 2032;
     public static final int min = 1;
     public static final int none = 0;
@@ -186,7 +186,7 @@ public interface Lpfm2Ovo {
     public static SelectCommonReq[] emptyArray() {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
-            synchronized (e_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SelectCommonReq[0];
                 }
@@ -222,53 +222,53 @@ public interface Lpfm2Ovo {
       // Every string field must be non-null when sizing or writing, since equals is called on each
       // one. Empty strings are left out and a fresh reader keeps "".
       if (!this.typeName.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.typeName);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.typeName);
       }
       if (!this.appid.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.appid);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.appid);
       }
       if (!this.hostname.equals("")) {
-        size += CodedOutputByteBufferNano.b(3, this.hostname);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.hostname);
       }
       if (!this.os.equals("")) {
-        size += CodedOutputByteBufferNano.b(4, this.os);
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.os);
       }
       if (!this.version.equals("")) {
-        size += CodedOutputByteBufferNano.b(5, this.version);
+        size += CodedOutputByteBufferNano.computeStringSize(5, this.version);
       }
       if (!this.hdid.equals("")) {
-        size += CodedOutputByteBufferNano.b(6, this.hdid);
+        size += CodedOutputByteBufferNano.computeStringSize(6, this.hdid);
       }
       if (!this.country.equals("")) {
-        size += CodedOutputByteBufferNano.b(7, this.country);
+        size += CodedOutputByteBufferNano.computeStringSize(7, this.country);
       }
       if (!this.uid.equals("")) {
-        size += CodedOutputByteBufferNano.b(8, this.uid);
+        size += CodedOutputByteBufferNano.computeStringSize(8, this.uid);
       }
       if (!this.model.equals("")) {
-        size += CodedOutputByteBufferNano.b(9, this.model);
+        size += CodedOutputByteBufferNano.computeStringSize(9, this.model);
       }
       if (!this.brand.equals("")) {
-        size += CodedOutputByteBufferNano.b(10, this.brand);
+        size += CodedOutputByteBufferNano.computeStringSize(10, this.brand);
       }
       if (!this.templateId.equals("")) {
-        size += CodedOutputByteBufferNano.b(11, this.templateId);
+        size += CodedOutputByteBufferNano.computeStringSize(11, this.templateId);
       }
       if (!this.experiment.equals("")) {
-        size += CodedOutputByteBufferNano.b(12, this.experiment);
+        size += CodedOutputByteBufferNano.computeStringSize(12, this.experiment);
       }
       if (!this.sdkVersion.equals("")) {
-        size += CodedOutputByteBufferNano.b(13, this.sdkVersion);
+        size += CodedOutputByteBufferNano.computeStringSize(13, this.sdkVersion);
       }
       // A gpuMemory of 0 is not written and cannot be told apart from an absent value.
       if (this.gpuMemory != 0) {
-        size += CodedOutputByteBufferNano.j(14, this.gpuMemory);
+        size += CodedOutputByteBufferNano.computeInt32Size(14, this.gpuMemory);
       }
       if (!this.cpuModel.equals("")) {
-        size += CodedOutputByteBufferNano.b(15, this.cpuModel);
+        size += CodedOutputByteBufferNano.computeStringSize(15, this.cpuModel);
       }
       if (!this.sfd.equals("")) {
-        size += CodedOutputByteBufferNano.b(16, this.sfd);
+        size += CodedOutputByteBufferNano.computeStringSize(16, this.sfd);
       }
       return size;
     }
@@ -282,131 +282,131 @@ public interface Lpfm2Ovo {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
       if (!this.typeName.equals("")) {
-        output.a(1, this.typeName);
+        output.writeString(1, this.typeName);
       }
       if (!this.appid.equals("")) {
-        output.a(2, this.appid);
+        output.writeString(2, this.appid);
       }
       if (!this.hostname.equals("")) {
-        output.a(3, this.hostname);
+        output.writeString(3, this.hostname);
       }
       if (!this.os.equals("")) {
-        output.a(4, this.os);
+        output.writeString(4, this.os);
       }
       if (!this.version.equals("")) {
-        output.a(5, this.version);
+        output.writeString(5, this.version);
       }
       if (!this.hdid.equals("")) {
-        output.a(6, this.hdid);
+        output.writeString(6, this.hdid);
       }
       if (!this.country.equals("")) {
-        output.a(7, this.country);
+        output.writeString(7, this.country);
       }
       if (!this.uid.equals("")) {
-        output.a(8, this.uid);
+        output.writeString(8, this.uid);
       }
       if (!this.model.equals("")) {
-        output.a(9, this.model);
+        output.writeString(9, this.model);
       }
       if (!this.brand.equals("")) {
-        output.a(10, this.brand);
+        output.writeString(10, this.brand);
       }
       if (!this.templateId.equals("")) {
-        output.a(11, this.templateId);
+        output.writeString(11, this.templateId);
       }
       if (!this.experiment.equals("")) {
-        output.a(12, this.experiment);
+        output.writeString(12, this.experiment);
       }
       if (!this.sdkVersion.equals("")) {
-        output.a(13, this.sdkVersion);
+        output.writeString(13, this.sdkVersion);
       }
       if (this.gpuMemory != 0) {
-        output.c(14, this.gpuMemory);
+        output.writeInt32(14, this.gpuMemory);
       }
       if (!this.cpuModel.equals("")) {
-        output.a(15, this.cpuModel);
+        output.writeString(15, this.cpuModel);
       }
       if (!this.sfd.equals("")) {
-        output.a(16, this.sfd);
+        output.writeString(16, this.sfd);
       }
       super.writeTo(output);
     }
 
     @Override
-    public SelectCommonReq mergeFrom(a input) throws java.io.IOException {
+    public SelectCommonReq mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       SelectCommonReq me = this;
-      for (int tag = input.w(); tag != 0; tag = input.w()) {
+      for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
         switch (tag) {
           // String fields use wire type 2, so field 1 is 10, field 2 is 18, and so on up by 8.
           // Field 14 (gpuMemory) is a varint, so its tag is 112 rather than 114.
           case 10: {
-            me.typeName = input.v();
+            me.typeName = input.readString();
             break;
           }
           case 18: {
-            me.appid = input.v();
+            me.appid = input.readString();
             break;
           }
           case 26: {
-            me.hostname = input.v();
+            me.hostname = input.readString();
             break;
           }
           case 34: {
-            me.os = input.v();
+            me.os = input.readString();
             break;
           }
           case 42: {
-            me.version = input.v();
+            me.version = input.readString();
             break;
           }
           case 50: {
-            me.hdid = input.v();
+            me.hdid = input.readString();
             break;
           }
           case 58: {
-            me.country = input.v();
+            me.country = input.readString();
             break;
           }
           case 66: {
-            me.uid = input.v();
+            me.uid = input.readString();
             break;
           }
           case 74: {
-            me.model = input.v();
+            me.model = input.readString();
             break;
           }
           case 82: {
-            me.brand = input.v();
+            me.brand = input.readString();
             break;
           }
           case 90: {
-            me.templateId = input.v();
+            me.templateId = input.readString();
             break;
           }
           case 98: {
-            me.experiment = input.v();
+            me.experiment = input.readString();
             break;
           }
           case 106: {
-            me.sdkVersion = input.v();
+            me.sdkVersion = input.readString();
             break;
           }
           case 112: {
-            me.gpuMemory = input.k();
+            me.gpuMemory = input.readInt32();
             break;
           }
           case 122: {
-            me.cpuModel = input.v();
+            me.cpuModel = input.readString();
             break;
           }
           // 130 is (16 << 3) | 2. It is the only tag in this message above 127, so it takes two
           // bytes on the wire.
           case 130: {
-            me.sfd = input.v();
+            me.sfd = input.readString();
             break;
           }
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return me;
             }
           }
@@ -419,7 +419,7 @@ public interface Lpfm2Ovo {
   /**
    * baseResp is null until field 1 is parsed or a caller sets it. data is field 2.
    */
-  public static final class SelectCommonResp extends g_2 {
+  public static final class SelectCommonResp extends MessageNano {
     public static final int max = 2032;
     public static final int min = 2;
     public static final int none = 0;
@@ -436,7 +436,7 @@ public interface Lpfm2Ovo {
     public static SelectCommonResp[] emptyArray() {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
-            synchronized (e_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SelectCommonResp[0];
                 }
@@ -458,10 +458,10 @@ public interface Lpfm2Ovo {
       // When baseResp is null, field 1 is left out. A message read without field 1 keeps baseResp
       // null, so readers need to check it.
       if (this.baseResp != null) {
-        size += CodedOutputByteBufferNano.d(1, this.baseResp);
+        size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
       }
       if (!this.data.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.data);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.data);
       }
       return size;
     }
@@ -475,18 +475,18 @@ public interface Lpfm2Ovo {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
       if (this.baseResp != null) {
-        output.b(1, this.baseResp);
+        output.writeMessage(1, this.baseResp);
       }
       if (!this.data.equals("")) {
-        output.a(2, this.data);
+        output.writeString(2, this.data);
       }
       super.writeTo(output);
     }
 
     @Override
-    public SelectCommonResp mergeFrom(a input) throws java.io.IOException {
+    public SelectCommonResp mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       SelectCommonResp me = this;
-      for (int tag = input.w(); tag != 0; tag = input.w()) {
+      for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
         switch (tag) {
           case 10: {
             // An existing baseResp is reused, so a repeated field 1, or a mergeFrom into a
@@ -494,15 +494,15 @@ public interface Lpfm2Ovo {
             if (me.baseResp == null) {
               me.baseResp = new OvoBaseResp();
             }
-            input.a(me.baseResp);
+            input.readMessage(me.baseResp);
             break;
           }
           case 18: {
-            me.data = input.v();
+            me.data = input.readString();
             break;
           }
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return me;
             }
           }
@@ -516,7 +516,7 @@ public interface Lpfm2Ovo {
    * Like SelectCommonReq, but with bid at field 2 and without templateId or experiment, so most
    * later field numbers differ. Example: appid is 3 here and 2 there; sfd is 15 here and 16 there.
    */
-  public static final class SelectBidReq extends g_2 {
+  public static final class SelectBidReq extends MessageNano {
     public static final int max = 2032;
     public static final int min = 3;
     public static final int none = 0;
@@ -557,7 +557,7 @@ public interface Lpfm2Ovo {
     public static SelectBidReq[] emptyArray() {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
-            synchronized (e_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SelectBidReq[0];
                 }
@@ -590,49 +590,49 @@ public interface Lpfm2Ovo {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.typeName.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.typeName);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.typeName);
       }
       if (!this.bid.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.bid);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.bid);
       }
       if (!this.appid.equals("")) {
-        size += CodedOutputByteBufferNano.b(3, this.appid);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.appid);
       }
       if (!this.hostname.equals("")) {
-        size += CodedOutputByteBufferNano.b(4, this.hostname);
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.hostname);
       }
       if (!this.os.equals("")) {
-        size += CodedOutputByteBufferNano.b(5, this.os);
+        size += CodedOutputByteBufferNano.computeStringSize(5, this.os);
       }
       if (!this.version.equals("")) {
-        size += CodedOutputByteBufferNano.b(6, this.version);
+        size += CodedOutputByteBufferNano.computeStringSize(6, this.version);
       }
       if (!this.hdid.equals("")) {
-        size += CodedOutputByteBufferNano.b(7, this.hdid);
+        size += CodedOutputByteBufferNano.computeStringSize(7, this.hdid);
       }
       if (!this.country.equals("")) {
-        size += CodedOutputByteBufferNano.b(8, this.country);
+        size += CodedOutputByteBufferNano.computeStringSize(8, this.country);
       }
       if (!this.uid.equals("")) {
-        size += CodedOutputByteBufferNano.b(9, this.uid);
+        size += CodedOutputByteBufferNano.computeStringSize(9, this.uid);
       }
       if (!this.model.equals("")) {
-        size += CodedOutputByteBufferNano.b(10, this.model);
+        size += CodedOutputByteBufferNano.computeStringSize(10, this.model);
       }
       if (!this.brand.equals("")) {
-        size += CodedOutputByteBufferNano.b(11, this.brand);
+        size += CodedOutputByteBufferNano.computeStringSize(11, this.brand);
       }
       if (!this.sdkVersion.equals("")) {
-        size += CodedOutputByteBufferNano.b(12, this.sdkVersion);
+        size += CodedOutputByteBufferNano.computeStringSize(12, this.sdkVersion);
       }
       if (this.gpuMemory != 0) {
-        size += CodedOutputByteBufferNano.j(13, this.gpuMemory);
+        size += CodedOutputByteBufferNano.computeInt32Size(13, this.gpuMemory);
       }
       if (!this.cpuModel.equals("")) {
-        size += CodedOutputByteBufferNano.b(14, this.cpuModel);
+        size += CodedOutputByteBufferNano.computeStringSize(14, this.cpuModel);
       }
       if (!this.sfd.equals("")) {
-        size += CodedOutputByteBufferNano.b(15, this.sfd);
+        size += CodedOutputByteBufferNano.computeStringSize(15, this.sfd);
       }
       return size;
     }
@@ -646,123 +646,123 @@ public interface Lpfm2Ovo {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
       if (!this.typeName.equals("")) {
-        output.a(1, this.typeName);
+        output.writeString(1, this.typeName);
       }
       if (!this.bid.equals("")) {
-        output.a(2, this.bid);
+        output.writeString(2, this.bid);
       }
       if (!this.appid.equals("")) {
-        output.a(3, this.appid);
+        output.writeString(3, this.appid);
       }
       if (!this.hostname.equals("")) {
-        output.a(4, this.hostname);
+        output.writeString(4, this.hostname);
       }
       if (!this.os.equals("")) {
-        output.a(5, this.os);
+        output.writeString(5, this.os);
       }
       if (!this.version.equals("")) {
-        output.a(6, this.version);
+        output.writeString(6, this.version);
       }
       if (!this.hdid.equals("")) {
-        output.a(7, this.hdid);
+        output.writeString(7, this.hdid);
       }
       if (!this.country.equals("")) {
-        output.a(8, this.country);
+        output.writeString(8, this.country);
       }
       if (!this.uid.equals("")) {
-        output.a(9, this.uid);
+        output.writeString(9, this.uid);
       }
       if (!this.model.equals("")) {
-        output.a(10, this.model);
+        output.writeString(10, this.model);
       }
       if (!this.brand.equals("")) {
-        output.a(11, this.brand);
+        output.writeString(11, this.brand);
       }
       if (!this.sdkVersion.equals("")) {
-        output.a(12, this.sdkVersion);
+        output.writeString(12, this.sdkVersion);
       }
       if (this.gpuMemory != 0) {
-        output.c(13, this.gpuMemory);
+        output.writeInt32(13, this.gpuMemory);
       }
       if (!this.cpuModel.equals("")) {
-        output.a(14, this.cpuModel);
+        output.writeString(14, this.cpuModel);
       }
       if (!this.sfd.equals("")) {
-        output.a(15, this.sfd);
+        output.writeString(15, this.sfd);
       }
       super.writeTo(output);
     }
 
     @Override
-    public SelectBidReq mergeFrom(a input) throws java.io.IOException {
+    public SelectBidReq mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       SelectBidReq me = this;
-      for (int tag = input.w(); tag != 0; tag = input.w()) {
+      for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
         switch (tag) {
           // Because bid takes field 2, every later tag here is 8 higher than in SelectCommonReq up
           // to brand. Example: appid is 26 (field 3) here but 18 there. gpuMemory is field 13, so
           // its tag is 104.
           case 10: {
-            me.typeName = input.v();
+            me.typeName = input.readString();
             break;
           }
           case 18: {
-            me.bid = input.v();
+            me.bid = input.readString();
             break;
           }
           case 26: {
-            me.appid = input.v();
+            me.appid = input.readString();
             break;
           }
           case 34: {
-            me.hostname = input.v();
+            me.hostname = input.readString();
             break;
           }
           case 42: {
-            me.os = input.v();
+            me.os = input.readString();
             break;
           }
           case 50: {
-            me.version = input.v();
+            me.version = input.readString();
             break;
           }
           case 58: {
-            me.hdid = input.v();
+            me.hdid = input.readString();
             break;
           }
           case 66: {
-            me.country = input.v();
+            me.country = input.readString();
             break;
           }
           case 74: {
-            me.uid = input.v();
+            me.uid = input.readString();
             break;
           }
           case 82: {
-            me.model = input.v();
+            me.model = input.readString();
             break;
           }
           case 90: {
-            me.brand = input.v();
+            me.brand = input.readString();
             break;
           }
           case 98: {
-            me.sdkVersion = input.v();
+            me.sdkVersion = input.readString();
             break;
           }
           case 104: {
-            me.gpuMemory = input.k();
+            me.gpuMemory = input.readInt32();
             break;
           }
           case 114: {
-            me.cpuModel = input.v();
+            me.cpuModel = input.readString();
             break;
           }
           case 122: {
-            me.sfd = input.v();
+            me.sfd = input.readString();
             break;
           }
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return me;
             }
           }
@@ -775,7 +775,7 @@ public interface Lpfm2Ovo {
   /**
    * Same layout as SelectCommonResp: baseResp at field 1, data at field 2.
    */
-  public static final class SelectBidResp extends g_2 {
+  public static final class SelectBidResp extends MessageNano {
     public static final int max = 2032;
     public static final int min = 4;
     public static final int none = 0;
@@ -792,7 +792,7 @@ public interface Lpfm2Ovo {
     public static SelectBidResp[] emptyArray() {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
-            synchronized (e_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SelectBidResp[0];
                 }
@@ -812,10 +812,10 @@ public interface Lpfm2Ovo {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.baseResp != null) {
-        size += CodedOutputByteBufferNano.d(1, this.baseResp);
+        size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
       }
       if (!this.data.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.data);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.data);
       }
       return size;
     }
@@ -829,18 +829,18 @@ public interface Lpfm2Ovo {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
       if (this.baseResp != null) {
-        output.b(1, this.baseResp);
+        output.writeMessage(1, this.baseResp);
       }
       if (!this.data.equals("")) {
-        output.a(2, this.data);
+        output.writeString(2, this.data);
       }
       super.writeTo(output);
     }
 
     @Override
-    public SelectBidResp mergeFrom(a input) throws java.io.IOException {
+    public SelectBidResp mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       SelectBidResp me = this;
-      for (int tag = input.w(); tag != 0; tag = input.w()) {
+      for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
         switch (tag) {
           case 10: {
             // An existing baseResp is reused, so a second field 1 merges into it instead of
@@ -848,15 +848,15 @@ public interface Lpfm2Ovo {
             if (me.baseResp == null) {
               me.baseResp = new OvoBaseResp();
             }
-            input.a(me.baseResp);
+            input.readMessage(me.baseResp);
             break;
           }
           case 18: {
-            me.data = input.v();
+            me.data = input.readString();
             break;
           }
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return me;
             }
           }
@@ -870,7 +870,7 @@ public interface Lpfm2Ovo {
    * typeNames (field 1) and typeExperiments (field 12) are repeated; the other fields keep
    * SelectCommonReq's numbering.
    */
-  public static final class MultiTypeReq extends g_2 {
+  public static final class MultiTypeReq extends MessageNano {
     public static final int max = 2032;
     public static final int min = 5;
     public static final int none = 0;
@@ -914,7 +914,7 @@ public interface Lpfm2Ovo {
     public static MultiTypeReq[] emptyArray() {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
-            synchronized (e_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new MultiTypeReq[0];
                 }
@@ -924,7 +924,7 @@ public interface Lpfm2Ovo {
     }
 
     public MultiTypeReq clear() {
-      typeNames = j_2.c;
+      typeNames = WireFormatNano.EMPTY_STRING_ARRAY;
       appid = "";
       hostname = "";
       os = "";
@@ -935,7 +935,7 @@ public interface Lpfm2Ovo {
       model = "";
       brand = "";
       templateId = "";
-      typeExperiments = j_2.c;
+      typeExperiments = WireFormatNano.EMPTY_STRING_ARRAY;
       sdkVersion = "";
       gpuMemory = 0;
       cpuModel = "";
@@ -956,7 +956,7 @@ public interface Lpfm2Ovo {
           // tags actually written.
           if (element != null) {
             dataCount++;
-            dataSize += CodedOutputByteBufferNano.b(element);
+            dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
           }
         }
         size += dataSize;
@@ -967,34 +967,34 @@ public interface Lpfm2Ovo {
         size += 1 * dataCount;
       }
       if (!this.appid.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.appid);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.appid);
       }
       if (!this.hostname.equals("")) {
-        size += CodedOutputByteBufferNano.b(3, this.hostname);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.hostname);
       }
       if (!this.os.equals("")) {
-        size += CodedOutputByteBufferNano.b(4, this.os);
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.os);
       }
       if (!this.version.equals("")) {
-        size += CodedOutputByteBufferNano.b(5, this.version);
+        size += CodedOutputByteBufferNano.computeStringSize(5, this.version);
       }
       if (!this.hdid.equals("")) {
-        size += CodedOutputByteBufferNano.b(6, this.hdid);
+        size += CodedOutputByteBufferNano.computeStringSize(6, this.hdid);
       }
       if (!this.country.equals("")) {
-        size += CodedOutputByteBufferNano.b(7, this.country);
+        size += CodedOutputByteBufferNano.computeStringSize(7, this.country);
       }
       if (!this.uid.equals("")) {
-        size += CodedOutputByteBufferNano.b(8, this.uid);
+        size += CodedOutputByteBufferNano.computeStringSize(8, this.uid);
       }
       if (!this.model.equals("")) {
-        size += CodedOutputByteBufferNano.b(9, this.model);
+        size += CodedOutputByteBufferNano.computeStringSize(9, this.model);
       }
       if (!this.brand.equals("")) {
-        size += CodedOutputByteBufferNano.b(10, this.brand);
+        size += CodedOutputByteBufferNano.computeStringSize(10, this.brand);
       }
       if (!this.templateId.equals("")) {
-        size += CodedOutputByteBufferNano.b(11, this.templateId);
+        size += CodedOutputByteBufferNano.computeStringSize(11, this.templateId);
       }
       if (this.typeExperiments != null && this.typeExperiments.length > 0) {
         int dataCount = 0;
@@ -1003,7 +1003,7 @@ public interface Lpfm2Ovo {
           String element = this.typeExperiments[i];
           if (element != null) {
             dataCount++;
-            dataSize += CodedOutputByteBufferNano.b(element);
+            dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
           }
         }
         size += dataSize;
@@ -1012,16 +1012,16 @@ public interface Lpfm2Ovo {
         size += 1 * dataCount;
       }
       if (!this.sdkVersion.equals("")) {
-        size += CodedOutputByteBufferNano.b(13, this.sdkVersion);
+        size += CodedOutputByteBufferNano.computeStringSize(13, this.sdkVersion);
       }
       if (this.gpuMemory != 0) {
-        size += CodedOutputByteBufferNano.j(14, this.gpuMemory);
+        size += CodedOutputByteBufferNano.computeInt32Size(14, this.gpuMemory);
       }
       if (!this.cpuModel.equals("")) {
-        size += CodedOutputByteBufferNano.b(15, this.cpuModel);
+        size += CodedOutputByteBufferNano.computeStringSize(15, this.cpuModel);
       }
       if (!this.sfd.equals("")) {
-        size += CodedOutputByteBufferNano.b(16, this.sfd);
+        size += CodedOutputByteBufferNano.computeStringSize(16, this.sfd);
       }
       return size;
     }
@@ -1038,67 +1038,67 @@ public interface Lpfm2Ovo {
         for (int i = 0; i < this.typeNames.length; i++) {
           String element = this.typeNames[i];
           if (element != null) {
-            output.a(1, element);
+            output.writeString(1, element);
           }
         }
       }
       if (!this.appid.equals("")) {
-        output.a(2, this.appid);
+        output.writeString(2, this.appid);
       }
       if (!this.hostname.equals("")) {
-        output.a(3, this.hostname);
+        output.writeString(3, this.hostname);
       }
       if (!this.os.equals("")) {
-        output.a(4, this.os);
+        output.writeString(4, this.os);
       }
       if (!this.version.equals("")) {
-        output.a(5, this.version);
+        output.writeString(5, this.version);
       }
       if (!this.hdid.equals("")) {
-        output.a(6, this.hdid);
+        output.writeString(6, this.hdid);
       }
       if (!this.country.equals("")) {
-        output.a(7, this.country);
+        output.writeString(7, this.country);
       }
       if (!this.uid.equals("")) {
-        output.a(8, this.uid);
+        output.writeString(8, this.uid);
       }
       if (!this.model.equals("")) {
-        output.a(9, this.model);
+        output.writeString(9, this.model);
       }
       if (!this.brand.equals("")) {
-        output.a(10, this.brand);
+        output.writeString(10, this.brand);
       }
       if (!this.templateId.equals("")) {
-        output.a(11, this.templateId);
+        output.writeString(11, this.templateId);
       }
       if (this.typeExperiments != null && this.typeExperiments.length > 0) {
         for (int i = 0; i < this.typeExperiments.length; i++) {
           String element = this.typeExperiments[i];
           if (element != null) {
-            output.a(12, element);
+            output.writeString(12, element);
           }
         }
       }
       if (!this.sdkVersion.equals("")) {
-        output.a(13, this.sdkVersion);
+        output.writeString(13, this.sdkVersion);
       }
       if (this.gpuMemory != 0) {
-        output.c(14, this.gpuMemory);
+        output.writeInt32(14, this.gpuMemory);
       }
       if (!this.cpuModel.equals("")) {
-        output.a(15, this.cpuModel);
+        output.writeString(15, this.cpuModel);
       }
       if (!this.sfd.equals("")) {
-        output.a(16, this.sfd);
+        output.writeString(16, this.sfd);
       }
       super.writeTo(output);
     }
 
     @Override
-    public MultiTypeReq mergeFrom(a input) throws java.io.IOException {
+    public MultiTypeReq mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       MultiTypeReq me = this;
-      for (int tag = input.w(); tag != 0; tag = input.w()) {
+      for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
         switch (tag) {
           // Fields 1 (tag 10) and 12 (tag 98) may appear several times. Each run of occurrences is
           // appended to the array already held.
@@ -1106,7 +1106,7 @@ public interface Lpfm2Ovo {
             // New values are appended after any names already held, so merging two inputs joins
             // the lists rather than replacing them. The slot after the loop is always written, so
             // the count from j_2.a has to be at least one.
-            int arrayLength = j_2.a(input, 10);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             // A null list counts as empty, so appending still works after a caller has set
             // typeNames to null.
             int i = me.typeNames == null ? 0 : me.typeNames.length;
@@ -1119,59 +1119,59 @@ public interface Lpfm2Ovo {
             // loop's header reads the tag that follows it. Example: 2 names already held and
             // arrayLength 3 give a 5-slot array; slots 2 and 3 are filled here and slot 4 below.
             for (; i < newArray.length - 1; i++) {
-              newArray[i] = input.v();
-              input.w();
+              newArray[i] = input.readString();
+              input.readTag();
             }
             // The final value is read without a following w(), because the outer loop's header
             // reads the next tag.
-            newArray[i] = input.v();
+            newArray[i] = input.readString();
             me.typeNames = newArray;
             break;
           }
           case 18: {
-            me.appid = input.v();
+            me.appid = input.readString();
             break;
           }
           case 26: {
-            me.hostname = input.v();
+            me.hostname = input.readString();
             break;
           }
           case 34: {
-            me.os = input.v();
+            me.os = input.readString();
             break;
           }
           case 42: {
-            me.version = input.v();
+            me.version = input.readString();
             break;
           }
           case 50: {
-            me.hdid = input.v();
+            me.hdid = input.readString();
             break;
           }
           case 58: {
-            me.country = input.v();
+            me.country = input.readString();
             break;
           }
           case 66: {
-            me.uid = input.v();
+            me.uid = input.readString();
             break;
           }
           case 74: {
-            me.model = input.v();
+            me.model = input.readString();
             break;
           }
           case 82: {
-            me.brand = input.v();
+            me.brand = input.readString();
             break;
           }
           case 90: {
-            me.templateId = input.v();
+            me.templateId = input.readString();
             break;
           }
           case 98: {
             // Tag 98 is (12 << 3) | 2. Values are appended to the typeExperiments already held,
             // and the count has to be at least one for the same reason as field 1.
-            int arrayLength = j_2.a(input, 98);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 98);
             // A null typeExperiments counts as empty before appending.
             int i = me.typeExperiments == null ? 0 : me.typeExperiments.length;
             String[] newArray = new String[i + arrayLength];
@@ -1182,33 +1182,33 @@ public interface Lpfm2Ovo {
             // last value is read after the loop because the outer loop reads the tag that follows
             // it.
             for (; i < newArray.length - 1; i++) {
-              newArray[i] = input.v();
-              input.w();
+              newArray[i] = input.readString();
+              input.readTag();
             }
             // The final value is read without a following w(), because the outer loop's header
             // reads the next tag.
-            newArray[i] = input.v();
+            newArray[i] = input.readString();
             me.typeExperiments = newArray;
             break;
           }
           case 106: {
-            me.sdkVersion = input.v();
+            me.sdkVersion = input.readString();
             break;
           }
           case 112: {
-            me.gpuMemory = input.k();
+            me.gpuMemory = input.readInt32();
             break;
           }
           case 122: {
-            me.cpuModel = input.v();
+            me.cpuModel = input.readString();
             break;
           }
           case 130: {
-            me.sfd = input.v();
+            me.sfd = input.readString();
             break;
           }
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return me;
             }
           }
@@ -1221,7 +1221,7 @@ public interface Lpfm2Ovo {
   /**
    * Same layout as SelectCommonResp: baseResp at field 1, data at field 2.
    */
-  public static final class MultiTypeResp extends g_2 {
+  public static final class MultiTypeResp extends MessageNano {
     public static final int max = 2032;
     public static final int min = 6;
     public static final int none = 0;
@@ -1238,7 +1238,7 @@ public interface Lpfm2Ovo {
     public static MultiTypeResp[] emptyArray() {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
-            synchronized (e_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new MultiTypeResp[0];
                 }
@@ -1258,10 +1258,10 @@ public interface Lpfm2Ovo {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.baseResp != null) {
-        size += CodedOutputByteBufferNano.d(1, this.baseResp);
+        size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
       }
       if (!this.data.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.data);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.data);
       }
       return size;
     }
@@ -1275,18 +1275,18 @@ public interface Lpfm2Ovo {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
       if (this.baseResp != null) {
-        output.b(1, this.baseResp);
+        output.writeMessage(1, this.baseResp);
       }
       if (!this.data.equals("")) {
-        output.a(2, this.data);
+        output.writeString(2, this.data);
       }
       super.writeTo(output);
     }
 
     @Override
-    public MultiTypeResp mergeFrom(a input) throws java.io.IOException {
+    public MultiTypeResp mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       MultiTypeResp me = this;
-      for (int tag = input.w(); tag != 0; tag = input.w()) {
+      for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
         switch (tag) {
           case 10: {
             // An existing baseResp is reused, so a second field 1 merges into it instead of
@@ -1294,15 +1294,15 @@ public interface Lpfm2Ovo {
             if (me.baseResp == null) {
               me.baseResp = new OvoBaseResp();
             }
-            input.a(me.baseResp);
+            input.readMessage(me.baseResp);
             break;
           }
           case 18: {
-            me.data = input.v();
+            me.data = input.readString();
             break;
           }
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return me;
             }
           }
@@ -1315,7 +1315,7 @@ public interface Lpfm2Ovo {
   /**
    * hostname is field 1 and uid is field 2. Both are left out when empty and must not be null.
    */
-  public static final class QueryNoticeResourceReq extends g_2 {
+  public static final class QueryNoticeResourceReq extends MessageNano {
 	// 查询提示资源请求
     public static final int max = 2032;
     public static final int min = 7;
@@ -1333,7 +1333,7 @@ public interface Lpfm2Ovo {
     public static QueryNoticeResourceReq[] emptyArray() {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
-            synchronized (e_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new QueryNoticeResourceReq[0];
                 }
@@ -1353,10 +1353,10 @@ public interface Lpfm2Ovo {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.hostname.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.hostname);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.hostname);
       }
       if (!this.uid.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.uid);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.uid);
       }
       return size;
     }
@@ -1370,29 +1370,29 @@ public interface Lpfm2Ovo {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
       if (!this.hostname.equals("")) {
-        output.a(1, this.hostname);
+        output.writeString(1, this.hostname);
       }
       if (!this.uid.equals("")) {
-        output.a(2, this.uid);
+        output.writeString(2, this.uid);
       }
       super.writeTo(output);
     }
 
     @Override
-    public QueryNoticeResourceReq mergeFrom(a input) throws java.io.IOException {
+    public QueryNoticeResourceReq mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       QueryNoticeResourceReq me = this;
-      for (int tag = input.w(); tag != 0; tag = input.w()) {
+      for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
         switch (tag) {
           case 10: {
-            me.hostname = input.v();
+            me.hostname = input.readString();
             break;
           }
           case 18: {
-            me.uid = input.v();
+            me.uid = input.readString();
             break;
           }
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return me;
             }
           }
@@ -1406,7 +1406,7 @@ public interface Lpfm2Ovo {
    * noticeResources is repeated field 2. The three tip times are ints at fields 5 to 7, and
    * popupUrl is field 4 here.
    */
-  public static final class QueryNoticeResourceResp extends g_2 {
+  public static final class QueryNoticeResourceResp extends MessageNano {
 	// 返回提示资源
     public static final int max = 2032;
     public static final int min = 8;
@@ -1429,7 +1429,7 @@ public interface Lpfm2Ovo {
     public static QueryNoticeResourceResp[] emptyArray() {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
-            synchronized (e_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new QueryNoticeResourceResp[0];
                 }
@@ -1456,7 +1456,7 @@ public interface Lpfm2Ovo {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.baseResp != null) {
-        size += CodedOutputByteBufferNano.d(1, this.baseResp);
+        size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseResp);
       }
       if (this.noticeResources != null && this.noticeResources.length > 0) {
         for (int i = 0; i < this.noticeResources.length; i++) {
@@ -1464,25 +1464,25 @@ public interface Lpfm2Ovo {
           // Null elements are skipped both here and in writeTo, so the computed size stays in step
           // with the bytes written.
           if (element != null) {
-            size += CodedOutputByteBufferNano.d(2, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, element);
           }
         }
       }
       if (!this.noticeTypes.equals("")) {
-        size += CodedOutputByteBufferNano.b(3, this.noticeTypes);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.noticeTypes);
       }
       if (!this.popupUrl.equals("")) {
-        size += CodedOutputByteBufferNano.b(4, this.popupUrl);
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.popupUrl);
       }
       // Tip times of 0 are not written and read back as 0.
       if (this.tipBeginTime != 0) {
-        size += CodedOutputByteBufferNano.j(5, this.tipBeginTime);
+        size += CodedOutputByteBufferNano.computeInt32Size(5, this.tipBeginTime);
       }
       if (this.tipDurationTime != 0) {
-        size += CodedOutputByteBufferNano.j(6, this.tipDurationTime);
+        size += CodedOutputByteBufferNano.computeInt32Size(6, this.tipDurationTime);
       }
       if (this.tipIntervalTime != 0) {
-        size += CodedOutputByteBufferNano.j(7, this.tipIntervalTime);
+        size += CodedOutputByteBufferNano.computeInt32Size(7, this.tipIntervalTime);
       }
       return size;
     }
@@ -1496,39 +1496,39 @@ public interface Lpfm2Ovo {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
       if (this.baseResp != null) {
-        output.b(1, this.baseResp);
+        output.writeMessage(1, this.baseResp);
       }
       // Null elements are skipped here and in computeSerializedSize, keeping the two in step.
       if (this.noticeResources != null && this.noticeResources.length > 0) {
         for (int i = 0; i < this.noticeResources.length; i++) {
           NoticeResource element = this.noticeResources[i];
           if (element != null) {
-            output.b(2, element);
+            output.writeMessage(2, element);
           }
         }
       }
       if (!this.noticeTypes.equals("")) {
-        output.a(3, this.noticeTypes);
+        output.writeString(3, this.noticeTypes);
       }
       if (!this.popupUrl.equals("")) {
-        output.a(4, this.popupUrl);
+        output.writeString(4, this.popupUrl);
       }
       if (this.tipBeginTime != 0) {
-        output.c(5, this.tipBeginTime);
+        output.writeInt32(5, this.tipBeginTime);
       }
       if (this.tipDurationTime != 0) {
-        output.c(6, this.tipDurationTime);
+        output.writeInt32(6, this.tipDurationTime);
       }
       if (this.tipIntervalTime != 0) {
-        output.c(7, this.tipIntervalTime);
+        output.writeInt32(7, this.tipIntervalTime);
       }
       super.writeTo(output);
     }
 
     @Override
-    public QueryNoticeResourceResp mergeFrom(a input) throws java.io.IOException {
+    public QueryNoticeResourceResp mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       QueryNoticeResourceResp me = this;
-      for (int tag = input.w(); tag != 0; tag = input.w()) {
+      for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
         switch (tag) {
           case 10: {
             // An existing baseResp is reused, so a second field 1 merges into it instead of
@@ -1536,14 +1536,14 @@ public interface Lpfm2Ovo {
             if (me.baseResp == null) {
               me.baseResp = new OvoBaseResp();
             }
-            input.a(me.baseResp);
+            input.readMessage(me.baseResp);
             break;
           }
           case 18: {
             // Tag 18 is field 2, length-delimited. Elements are appended to the ones already held;
             // a null array counts as empty. At least one element has to be counted, because the
             // slot after the loop is always filled.
-            int arrayLength = j_2.a(input, 18);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
             int i = me.noticeResources == null ? 0 : me.noticeResources.length;
             NoticeResource[] newArray = new NoticeResource[i + arrayLength];
             if (i != 0) {
@@ -1554,39 +1554,39 @@ public interface Lpfm2Ovo {
             // header reads the tag that follows it.
             for (; i < newArray.length - 1; i++) {
               newArray[i] = new NoticeResource();
-              input.a(newArray[i]);
-              input.w();
+              input.readMessage(newArray[i]);
+              input.readTag();
             }
             // The final element is parsed without a following w(), because the outer loop's header
             // reads the next tag.
             newArray[i] = new NoticeResource();
-            input.a(newArray[i]);
+            input.readMessage(newArray[i]);
             me.noticeResources = newArray;
             break;
           }
           case 26: {
-            me.noticeTypes = input.v();
+            me.noticeTypes = input.readString();
             break;
           }
           case 34: {
-            me.popupUrl = input.v();
+            me.popupUrl = input.readString();
             break;
           }
           // 40, 48 and 56 are fields 5, 6 and 7 with wire type 0.
           case 40: {
-            me.tipBeginTime = input.k();
+            me.tipBeginTime = input.readInt32();
             break;
           }
           case 48: {
-            me.tipDurationTime = input.k();
+            me.tipDurationTime = input.readInt32();
             break;
           }
           case 56: {
-            me.tipIntervalTime = input.k();
+            me.tipIntervalTime = input.readInt32();
             break;
           }
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return me;
             }
           }
@@ -1600,7 +1600,7 @@ public interface Lpfm2Ovo {
    * popupUrl is field 7 here but field 4 in QueryNoticeResourceResp, so the two cannot share field
    * numbers when copied.
    */
-  public static final class NoticeResource extends g_2 {
+  public static final class NoticeResource extends MessageNano {
 	// 具体提示资源
 
     public int resid;
@@ -1620,7 +1620,7 @@ public interface Lpfm2Ovo {
     public static NoticeResource[] emptyArray() {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
-            synchronized (e_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new NoticeResource[0];
                 }
@@ -1645,26 +1645,26 @@ public interface Lpfm2Ovo {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.resid != 0) {
-        size += CodedOutputByteBufferNano.j(1, this.resid);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.resid);
       }
       if (!this.title.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.title);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
       }
       if (!this.introduce.equals("")) {
-        size += CodedOutputByteBufferNano.b(3, this.introduce);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.introduce);
       }
       if (!this.iconUrl.equals("")) {
-        size += CodedOutputByteBufferNano.b(4, this.iconUrl);
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.iconUrl);
       }
       // A confUpdateTime of 0 is left out; a fresh reader keeps 0.
       if (this.confUpdateTime != 0L) {
-        size += CodedOutputByteBufferNano.g(5, this.confUpdateTime);
+        size += CodedOutputByteBufferNano.computeInt64Size(5, this.confUpdateTime);
       }
       if (this.noticeType != 0) {
-        size += CodedOutputByteBufferNano.j(6, this.noticeType);
+        size += CodedOutputByteBufferNano.computeInt32Size(6, this.noticeType);
       }
       if (!this.popupUrl.equals("")) {
-        size += CodedOutputByteBufferNano.b(7, this.popupUrl);
+        size += CodedOutputByteBufferNano.computeStringSize(7, this.popupUrl);
       }
       return size;
     }
@@ -1678,66 +1678,66 @@ public interface Lpfm2Ovo {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
       if (this.resid != 0) {
-        output.c(1, this.resid);
+        output.writeInt32(1, this.resid);
       }
       if (!this.title.equals("")) {
-        output.a(2, this.title);
+        output.writeString(2, this.title);
       }
       if (!this.introduce.equals("")) {
-        output.a(3, this.introduce);
+        output.writeString(3, this.introduce);
       }
       if (!this.iconUrl.equals("")) {
-        output.a(4, this.iconUrl);
+        output.writeString(4, this.iconUrl);
       }
       if (this.confUpdateTime != 0L) {
-        output.b(5, this.confUpdateTime);
+        output.writeInt64(5, this.confUpdateTime);
       }
       if (this.noticeType != 0) {
-        output.c(6, this.noticeType);
+        output.writeInt32(6, this.noticeType);
       }
       if (!this.popupUrl.equals("")) {
-        output.a(7, this.popupUrl);
+        output.writeString(7, this.popupUrl);
       }
       super.writeTo(output);
     }
 
     @Override
-    public NoticeResource mergeFrom(a input) throws java.io.IOException {
+    public NoticeResource mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       NoticeResource me = this;
-      for (int tag = input.w(); tag != 0; tag = input.w()) {
+      for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
         switch (tag) {
           // Tags 8, 40 and 48 are varints for fields 1, 5 and 6. The other tags are
           // length-delimited strings at fields 2, 3, 4 and 7.
           case 8: {
-            me.resid = input.k();
+            me.resid = input.readInt32();
             break;
           }
           case 18: {
-            me.title = input.v();
+            me.title = input.readString();
             break;
           }
           case 26: {
-            me.introduce = input.v();
+            me.introduce = input.readString();
             break;
           }
           case 34: {
-            me.iconUrl = input.v();
+            me.iconUrl = input.readString();
             break;
           }
           case 40: {
-            me.confUpdateTime = input.l();
+            me.confUpdateTime = input.readInt64();
             break;
           }
           case 48: {
-            me.noticeType = input.k();
+            me.noticeType = input.readInt32();
             break;
           }
           case 58: {
-            me.popupUrl = input.v();
+            me.popupUrl = input.readString();
             break;
           }
           default: {
-            if (!j_2.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return me;
             }
           }

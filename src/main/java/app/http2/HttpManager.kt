@@ -7,16 +7,16 @@ import app.http.interceptor.CacheControlInterceptor
 import app.http.interceptor.ProxyDnsLookup
 import app.http.interceptor.RetryInterceptor
 import app.http.interceptor.TimeoutInterceptor
-import i.c_2
-import i.d0
-import i.e0
-import i.f0
-import i.f_2
-import i.g0
-import i.g_2
-import i.s
-import i.x
-import i.y
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Call
+import okhttp3.Response
+import okhttp3.Callback
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -34,15 +34,15 @@ import tv.athena.klog.api.KLog
  */
 object HttpManager {
 
-    lateinit var okHttpClient: d0
+    lateinit var okHttpClient: OkHttpClient
 
     lateinit var httpService: HttpServiceImpl
 
-    private val textMediaType = x.c("text/plain; charset=utf-8")
+    private val textMediaType = "text/plain; charset=utf-8".toMediaTypeOrNull()
 
-    private val streamMediaType = x.c("application/octet-stream")
+    private val streamMediaType = "application/octet-stream".toMediaTypeOrNull()
 
-    private val jsonMediaType = x.c("application/json; charset=utf-8")
+    private val jsonMediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
 
     var tag = "HttpManager"
 
@@ -52,20 +52,20 @@ object HttpManager {
     }
 
     private fun configureClient() {
-        val builder = d0.a()
-        builder.a(true)
-        builder.b(true)
+        val builder = OkHttpClient.Builder()
+        builder.followRedirects(true)
+        builder.followSslRedirects(true)
         // Connect timeout is in seconds, while read and write are in milliseconds. A
         // connectTimeout of 10 means 10 s, but a readTimeout of 10 means 10 ms.
-        builder.a(httpService.connectTimeout.toLong(), TimeUnit.SECONDS)
-        builder.b(httpService.readTimeout.toLong(), TimeUnit.MILLISECONDS)
-        builder.c(httpService.writeTimeout.toLong(), TimeUnit.MILLISECONDS)
+        builder.connectTimeout(httpService.connectTimeout.toLong(), TimeUnit.SECONDS)
+        builder.readTimeout(httpService.readTimeout.toLong(), TimeUnit.MILLISECONDS)
+        builder.writeTimeout(httpService.writeTimeout.toLong(), TimeUnit.MILLISECONDS)
         httpService.dns?.let {
-            builder.a(ProxyDnsLookup(it))
+            builder.dns(ProxyDnsLookup(it))
         }
         // A retryCount of zero or less adds no retry interceptor.
         if (httpService.retryCount > 0) {
-            builder.a(RetryInterceptor(httpService.retryCount))
+            builder.addInterceptor(RetryInterceptor(httpService.retryCount))
         }
         if (httpService.isUseCache) {
             Log.d(tag, "network cache filePath "
@@ -73,19 +73,19 @@ object HttpManager {
             val cacheDirectory = File(CacheDirectories.getCacheDirectory(RuntimeInfo.appContext).toString(), "network")
             // The cache lives in "network" under the app cache directory and is capped at 10 *
             // 1024 * 1024 = 10,485,760 bytes. Both interceptors below use cacheMaxAge.
-            val cache = c_2(cacheDirectory, 10 * 1024 * 1024) // 10M
-            builder.a(cache)
-            builder.b(CacheControlInterceptor(httpService.cacheMaxAge))
-            builder.a(TimeoutInterceptor(httpService.cacheMaxAge))
+            val cache = Cache(cacheDirectory, 10 * 1024 * 1024) // 10M
+            builder.cache(cache)
+            builder.addNetworkInterceptor(CacheControlInterceptor(httpService.cacheMaxAge))
+            builder.addInterceptor(TimeoutInterceptor(httpService.cacheMaxAge))
         }
         if (httpService.isUseLog) {
             val httpLoggingInterceptor = HttpLoggingInterceptor(HttpLogger)
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
-            builder.a(httpLoggingInterceptor)
+            builder.addInterceptor(httpLoggingInterceptor)
         }
         // The client is built once here, so later changes to httpService take effect only after
         // init runs again.
-        okHttpClient = builder.a()
+        okHttpClient = builder.build()
     }
 
 
@@ -110,38 +110,38 @@ object HttpManager {
         return response1
     }
 
-    private fun <T> buildFormBody(request: RequestImpl<T>): f0 {
-        val builder = s.a()
+    private fun <T> buildFormBody(request: RequestImpl<T>): RequestBody {
+        val builder = FormBody.Builder()
         request.paramMap?.apply {
             for (entry in entries) {
-                builder.a(entry.key, entry.value)
+                builder.add(entry.key, entry.value)
             }
         }
-        return builder.a()
+        return builder.build()
     }
 
-    private fun <T> buildMultipartBody(request: RequestImpl<T>): f0 {
-        val builder = y.a()
+    private fun <T> buildMultipartBody(request: RequestImpl<T>): RequestBody {
+        val builder = MultipartBody.Builder()
 
         // 设置 multipart 类型
-        x.c(request.multiPartType)?.let {
-            builder.a(it)
+        request.multiPartType.toMediaTypeOrNull()?.let {
+            builder.setType(it)
         }
 
         // 添加文件
         request.multiParts?.let {
             for (part in it) {
-                builder.a(part.name, part.fileName, f0.a(x.c(part.mimeType), part.file))
+                builder.addFormDataPart(part.name, part.fileName, RequestBody.create(part.mimeType.toMediaTypeOrNull(), part.file))
             }
         }
 
         // 添加文本
         request.paramMap?.let { paramMap ->
             for (entry in paramMap.entries) {
-                builder.a(entry.key, entry.value)
+                builder.addFormDataPart(entry.key, entry.value)
             }
         }
-        return builder.a()
+        return builder.build()
     }
 
     /**
@@ -154,38 +154,38 @@ object HttpManager {
      * 二、流 文件等的
      *
      */
-    private fun buildBodyFromContent(request: RequestImpl<*>): f0? {
+    private fun buildBodyFromContent(request: RequestImpl<*>): RequestBody? {
         val content = request.body
 
         // An explicit Content-Type header always wins over the per-type default.
-        var mediaType = request.getHeader("Content-Type")?.let { x.c(it) }
+        var mediaType = request.getHeader("Content-Type")?.let { it.toMediaTypeOrNull() }
 
         // 优先使用请求头中的 Content-Type，否则按内容类型取默认值
         return when (content) {
             is String -> {
                 if (isJson2(content)) {
-                    f0.a(mediaType
+                    RequestBody.create(mediaType
                             ?: jsonMediaType, content.toString())
                 } else {
-                    f0.a(mediaType ?: textMediaType, content)
+                    RequestBody.create(mediaType ?: textMediaType, content)
                 }
             }
             is ByteString -> {
-                f0.a(mediaType
+                RequestBody.create(mediaType
                         ?: streamMediaType, content)
             }
-            is File -> f0.a(mediaType
+            is File -> RequestBody.create(mediaType
                     ?: streamMediaType, content)
-            is ByteArray -> f0.a(mediaType
+            is ByteArray -> RequestBody.create(mediaType
                     ?: streamMediaType, content)
-            is JSONObject -> f0.a(mediaType
+            is JSONObject -> RequestBody.create(mediaType
                     ?: jsonMediaType, content.toString())
-            is JSONArray -> f0.a(mediaType
+            is JSONArray -> RequestBody.create(mediaType
                     ?: jsonMediaType, content.toString())
-            is f0 -> content
+            is RequestBody -> content
             else -> {
                 // For other types mediaType may be null, and the body is content.toString().
-                f0.a(mediaType, content.toString())
+                RequestBody.create(mediaType, content.toString())
             }
         }
     }
@@ -213,19 +213,19 @@ object HttpManager {
             return
         }
         requestImpl.call = newCall(requestImpl)
-        requestImpl.call?.a(ResponseCallback(requestImpl, callback))
+        requestImpl.call?.enqueue(ResponseCallback(requestImpl, callback))
     }
 
-    private class ResponseCallback<T> constructor(private val requestImpl: RequestImpl<T>, private val callback: ICallback<T>) : g_2 {
+    private class ResponseCallback<T> constructor(private val requestImpl: RequestImpl<T>, private val callback: ICallback<T>) : Callback {
 
-        override fun onFailure(call: f_2?, e: IOException?) {
+        override fun onFailure(call: Call, e: IOException) {
             Log.w(tag, "onFailure =  $requestImpl Error  = ${e?.message}")
             // Response interceptors receive a null response and the IOException here.
             runResponseInterceptors(requestImpl, null, e)
             callback.onFailure(requestImpl, e)
         }
 
-        override fun onResponse(call: f_2?, response: g0?) {
+        override fun onResponse(call: Call, response: Response) {
             val response1 = buildResponse(requestImpl, response)
             Log.i(tag, "onResponse = $response1")
             // Only 200..299 reaches onResponse. Response interceptors have already seen every
@@ -238,15 +238,15 @@ object HttpManager {
         }
     }
 
-    private fun <T> buildResponse(request: RequestImpl<T>, response: g0?): ResponseImpl<T> {
+    private fun <T> buildResponse(request: RequestImpl<T>, response: Response?): ResponseImpl<T> {
         val httpResponse = ResponseImpl<T>(request.getResponseType())
         response?.let {
             with(it) {
-                httpResponse.statusCode = n()
-                httpResponse.responseBody = d()
+                httpResponse.statusCode = code
+                httpResponse.responseBody = body
                 httpResponse.request = request
                 // Only the first value per header name is kept.
-                q()?.d()?.forEach { i -> httpResponse.headerMap.put(i.key, i.value[0]) }
+                headers.toMultimap().forEach { i -> httpResponse.headerMap.put(i.key, i.value[0]) }
             }
         }
         // Interceptors run even when response is null, receiving a ResponseImpl with no status or
@@ -262,22 +262,22 @@ object HttpManager {
         }
     }
 
-    private fun <T> newCall(request: RequestImpl<T>): f_2 {
+    private fun <T> newCall(request: RequestImpl<T>): Call {
         val okHttpClient = okHttpClient
 
-        val builder2 = e0.a()
+        val builder2 = Request.Builder()
         // 设置来源
         builder2
-                .b(request.requestUrl)
+                .url(request.requestUrl)
         // 设置头
         request.headerMap?.map {
-            builder2.a(it.key, it.value)
+            builder2.addHeader(it.key, it.value)
         }
 
         // 设置 请求Body
-        builder2.a(request.requestMethod, buildRequestBody(request))
+        builder2.method(request.requestMethod, buildRequestBody(request))
 
-        return okHttpClient.a(builder2.a())
+        return okHttpClient.newCall(builder2.build())
     }
 
     /**
@@ -285,10 +285,10 @@ object HttpManager {
      *
      * 简单的代理模式，对其他RequestBody包裹一层，传递进度的监听
      */
-    private fun <T> buildRequestBody(request: RequestImpl<T>): f0? {
+    private fun <T> buildRequestBody(request: RequestImpl<T>): RequestBody? {
         // Body precedence is multiParts, then paramMap, then body. With multiParts set, paramMap
         // entries become text parts and body is ignored.
-        val requestBody1: f0? = when {
+        val requestBody1: RequestBody? = when {
             request.multiParts != null -> {
                 buildMultipartBody(request)
             }
@@ -324,7 +324,7 @@ object HttpManager {
     }
 
     private object HttpLogger : HttpLoggingInterceptor.Logger {
-        override fun log(message: String?) {
+        override fun log(message: String) {
             KLog.d("HttpLog", " $message")
         }
     }

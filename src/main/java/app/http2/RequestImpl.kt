@@ -1,6 +1,6 @@
 package app.http2
 
-import i.f_2
+import okhttp3.Call
 import java.lang.reflect.Type
 import tv.athena.http.api.IMultipartBody
 import tv.athena.http.api.IResponse
@@ -27,7 +27,7 @@ class RequestImpl<T> : IUpLoadRequest<T> {
 
     private var body: Any? = null
 
-    private var call: f_2? = null
+    private var call: Call? = null
 
     private var multiParts: MutableList<IMultipartBody>? = null
 
@@ -154,11 +154,11 @@ class RequestImpl<T> : IUpLoadRequest<T> {
         return "RequestImpl(mUrl='$url', mMethod='$method', mHeaders=$headers, mParams=$params, mIsExecuted=$executed,  mMultiPartType=$multiPartType)"
     }
 
-    fun setCall(call: f_2?) {
+    fun setCall(call: Call?) {
         this.call = call
     }
 
-    fun getCall(): f_2? {
+    fun getCall(): Call? {
         return call
     }
 

@@ -1,7 +1,7 @@
 package app.http2
 
 import app.http.util.fromJson
-import i.h0
+import okhttp3.ResponseBody
 import java.io.InputStream
 import java.lang.reflect.Type
 import tv.athena.http.api.IRequest
@@ -20,7 +20,7 @@ class ResponseImpl<T>(private val responseType: Type) : IResponse<T> {
 
     private var mCachedBody: String? = null
 
-    private var mResponseBody: h0? = null
+    private var mResponseBody: ResponseBody? = null
 
     private var mBodyRead: Boolean = false
 
@@ -59,7 +59,7 @@ class ResponseImpl<T>(private val responseType: Type) : IResponse<T> {
                     return readBody() as T
                 }
                 if (InputStream::class.java.isAssignableFrom(responseType as Class<*>)) {
-                    return mResponseBody?.d() as T
+                    return mResponseBody?.byteStream() as T
                 }
             }
             val body = readBody()
@@ -78,7 +78,7 @@ class ResponseImpl<T>(private val responseType: Type) : IResponse<T> {
         // Once a read has happened, the cache is returned as is, even if that read gave null or an
         // empty string.
         if (!mBodyRead && mCachedBody.isNullOrEmpty()) {
-            mCachedBody = mResponseBody?.q()
+            mCachedBody = mResponseBody?.string()
             mBodyRead = true
         }
         return mCachedBody
@@ -93,7 +93,7 @@ class ResponseImpl<T>(private val responseType: Type) : IResponse<T> {
     }
 
 
-    fun setResponseBody(responseBody: h0?) {
+    fun setResponseBody(responseBody: ResponseBody?) {
         this.mResponseBody = responseBody
     }
 

@@ -1,7 +1,7 @@
 package app.log3
 
 import platform.core.service.ServiceLocator
-import proto.message.ProtoMessage
+import com.google.protobuf.nano.MessageNano
 import tv.athena.live.streambase.api.IEnvApi
 import tv.athena.live.streambase.api.ISMWellatoReportApi
 import tv.athena.live.utils.MethodFunction
@@ -19,7 +19,7 @@ object WellatoReporter {
         return "${getAppId()}/android/"
     }
 
-    fun <T : ProtoMessage> reportCall(function: MethodFunction<T>) {
+    fun <T : MessageNano> reportCall(function: MethodFunction<T>) {
         when (function) {
             is MethodFunction.SendRequest -> {
                 // Only requests with a non-null value are timed. ProcessResponse and

@@ -3,5 +3,5 @@ package app.monitor;
 /**
  * Declares no members; all behavior comes from the superclass.
  */
-public final class JsonTypeAdapterC extends b.i.b.w.a {
+public final class JsonTypeAdapterC extends com.google.gson.reflect.TypeToken {
 }

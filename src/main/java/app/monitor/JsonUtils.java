@@ -2,15 +2,22 @@ package app.monitor;
 
 import app.log4.LogFacade;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
 import java.lang.reflect.Type;
 
 public class JsonUtils {
-  public static b.i.b.e_2 gson;
+  public static Gson gson;
 
   static {
-    b.i.b.f_2 builder = new b.i.b.f_2();
-    builder.b();
-    gson = builder.a();
+    GsonBuilder builder = new GsonBuilder();
+    builder.disableHtmlEscaping();
+    gson = builder.create();
   }
 
   public JsonUtils() {
@@ -23,7 +30,7 @@ public class JsonUtils {
     Object result = null;
 
     try {
-      result = gson.a(json, type);
+      result = gson.fromJson(json, type);
     } catch (Throwable e) {
       LogFacade.error("JsonUtils", "parseJsonObject str error:", e);
     }
@@ -34,7 +41,7 @@ public class JsonUtils {
 
   public static String toJson(Object value) {
     try {
-      return gson.a(value);
+      return gson.toJson(value);
     } catch (Throwable e) {
       LogFacade.error("JsonParser", "toJson", e);
       // Serialization failures yield an empty JSON object instead of an exception.
@@ -42,13 +49,13 @@ public class JsonUtils {
     }
   }
 
-  public static class NumberSerializer implements b.i.b.q<Number> {
+  public static class NumberSerializer implements JsonSerializer<Number> {
     public NumberSerializer() {
     }
 
     @Override
-    public b.i.b.k_2 a(Number number, Type type, b.i.b.p context) {
-      return new b.i.b.o(number);
+    public JsonElement serialize(Number number, Type type, JsonSerializationContext context) {
+      return new JsonPrimitive(number);
     }
   }
 }

@@ -1,12 +1,12 @@
 package app.request2
 
 import app.request.callback.UnpackCallback
-import b.i.c.a.g_2
+import com.google.protobuf.nano.MessageNano
 
 /**
- * RSP is bound to g_2, matching the UnpackCallback passed to getKey.
+ * RSP is bound to MessageNano, matching the UnpackCallback passed to getKey.
  */
-interface CacheKeyProvider<RSP : g_2> {
+interface CacheKeyProvider<RSP : MessageNano> {
 
     /**
      * 获取缓存的key

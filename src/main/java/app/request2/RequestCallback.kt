@@ -1,12 +1,12 @@
 package app.request2
 
 import app.request.callback.ResultCallback
-import b.i.c.a.g_2
+import com.google.protobuf.nano.MessageNano
 
 /**
  * 用于发出请求的call
  */
-interface RequestCallback<RSP : g_2> : CacheKeyProvider<RSP> {
+interface RequestCallback<RSP : MessageNano> : CacheKeyProvider<RSP> {
 
     /**
      * 发送请求

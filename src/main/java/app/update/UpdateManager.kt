@@ -15,7 +15,7 @@ import app.update.util.FileUtils
 import app.update.util.ResultReporter
 import app.update.util.UpdatePref
 import com.yy.hiidostatis.api.StatisContent
-import i.d0
+import okhttp3.OkHttpClient
 
 /**
  * appContext only ever holds what reportUpgrade stores, and an Activity is swapped for its
@@ -112,7 +112,7 @@ object UpdateManager {
         return appName
     }
 
-    fun getHttpClient(): d0 {
+    fun getHttpClient(): OkHttpClient {
         // Uses the holder's client when one is set and returns non-null, otherwise the shared
         // HttpClients instance.
         return if (httpClient?.getClient() != null) {

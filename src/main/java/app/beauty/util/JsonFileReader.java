@@ -4,10 +4,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 
-import b.i.b.e_2;
+import com.google.gson.Gson;
 
 /**
- * Turns the file's text into a TYPE through e_2().a; returns null when the file is missing or when
+ * Turns the file's text into a TYPE through Gson().fromJson; returns null when the file is missing or when
  * any Throwable is thrown while reading or converting.
  */
 public class JsonFileReader<TYPE> {
@@ -33,7 +33,7 @@ public class JsonFileReader<TYPE> {
             }
             String lLog = sb.toString();
             BeautyLog.logInfo("JsonFileReader", "getObjectFromJsonFile: " + lLog);
-            TYPE nJson = new e_2().a(lLog, cls);
+            TYPE nJson = new Gson().fromJson(lLog, cls);
             try {
                 bufferedReader.close();
             } catch (Throwable th) {

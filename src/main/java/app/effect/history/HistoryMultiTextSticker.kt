@@ -1,6 +1,6 @@
 package app.effect.history
 
-import b.i.b.u.c_2
+import com.google.gson.annotations.SerializedName
 import tv.athena.live.beauty.ui.cache.sticker.IHistorySticker
 
 /**
@@ -8,7 +8,7 @@ import tv.athena.live.beauty.ui.cache.sticker.IHistorySticker
  * sets and maps.
  */
 class HistoryMultiTextSticker : IHistorySticker {
-    @c_2("effectId")
+    @SerializedName("effectId")
     override var effectId: Int = 0
 
     override fun equals(other: Any?): Boolean {

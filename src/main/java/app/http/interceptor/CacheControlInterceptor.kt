@@ -1,18 +1,18 @@
 package app.http.interceptor
 
-import i.g0
-import i.v
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class CacheControlInterceptor(/*缓存时间（s）*/internal var maxAgeSeconds: Long) : v {
+class CacheControlInterceptor(/*缓存时间（s）*/internal var maxAgeSeconds: Long) : Interceptor {
 
-    override fun intercept(chain: v.a): g0 {
-        val response = chain.a(chain.d())
-        val reb = response.u()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val response = chain.proceed(chain.request())
+        val reb = response.newBuilder()
         // 为了缓存生效，会Response的head设置有关的属性值并返回
-        reb.b("Pragma")
-        reb.b("Cache-Control")
-        reb.b("Cache-Control", "public, max-age=$maxAgeSeconds")
-        return reb.a()
+        reb.removeHeader("Pragma")
+        reb.removeHeader("Cache-Control")
+        reb.header("Cache-Control", "public, max-age=$maxAgeSeconds")
+        return reb.build()
     }
 
 }

@@ -1,6 +1,6 @@
 package app.http.interceptor
 
-import i.q
+import okhttp3.Dns
 
 import java.net.InetAddress
 
@@ -9,9 +9,9 @@ import tv.athena.http.api.IDns
 /**
  * Every lookup asks the supplied IDns first; a null hostname is passed through unchanged.
  */
-class ProxyDnsLookup(private val dns: IDns) : q {
-    override fun lookup(hostname: String?): List<InetAddress> {
+class ProxyDnsLookup(private val dns: IDns) : Dns {
+    override fun lookup(hostname: String): List<InetAddress> {
         // Falls back to the system resolver when the proxy DNS has no answer
-        return dns.lookup(hostname) ?: q.a_4.lookup(hostname)
+        return dns.lookup(hostname) ?: Dns.SYSTEM.lookup(hostname)
     }
 }

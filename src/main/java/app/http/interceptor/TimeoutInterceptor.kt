@@ -1,18 +1,18 @@
 package app.http.interceptor
 
-import i.e_2
-import i.g0
-import i.v
+import okhttp3.CacheControl
+import okhttp3.Interceptor
+import okhttp3.Response
 
 import java.util.concurrent.TimeUnit
 
-class TimeoutInterceptor(internal var timeoutSeconds: Long) : v {
+class TimeoutInterceptor(internal var timeoutSeconds: Long) : Interceptor {
 
-    override fun intercept(chain: v.a): g0 {
-        val request = chain.d()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
         // Rebuild the request with a cache control built from the timeout
-        val timeout = e_2.a().a(timeoutSeconds.toInt(), TimeUnit.SECONDS).a()
-        val newRequest = request.g().a(timeout).a()
-        return chain.a(newRequest)
+        val timeout = CacheControl.Builder().maxAge(timeoutSeconds.toInt(), TimeUnit.SECONDS).build()
+        val newRequest = request.newBuilder().cacheControl(timeout).build()
+        return chain.proceed(newRequest)
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context
 import android.net.ConnectivityManager
 import app.http.util.RuntimeInfo
 import app.log3.AthLiveLogger
-import i.d0
-import i.e0
-import i.f0
-import i.f_2
-import i.g0
-import i.g_2
-import i.x
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Call
+import okhttp3.Response
+import okhttp3.Callback
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
@@ -26,39 +26,39 @@ class HttpRequestProvider : AbsHttpRequestProvider() {
      * One client is built once and shared by every request. Each of the three settings is 3
      * seconds.
      */
-    private val httpClient = d0.a().run {
-        a(3L, TimeUnit.SECONDS)
-        b(3L, TimeUnit.SECONDS)
-        c(3L, TimeUnit.SECONDS)
-        a()
+    private val httpClient = OkHttpClient.Builder().run {
+        connectTimeout(3L, TimeUnit.SECONDS)
+        readTimeout(3L, TimeUnit.SECONDS)
+        writeTimeout(3L, TimeUnit.SECONDS)
+        build()
     }
 
     /**
      * An IOException becomes onFailed(-1). A missing body reaches onSuccess as the literal
      * "error", which callers cannot tell apart from a body that reads "error".
      */
-    class GetCallback(private val callback: IHttpCallback?): g_2 {
-        override fun onFailure(call: f_2, e: IOException) {
+    class GetCallback(private val callback: IHttpCallback?): Callback {
+        override fun onFailure(call: Call, e: IOException) {
             AthLiveLogger.info(TAG, "onFailure: $call, ${e.message}")
             callback?.onFailed(-1)
 
         }
 
-        override fun onResponse(call: f_2, response: g0) {
-            callback?.onSuccess(response.d()?.q() ?: "error")
+        override fun onResponse(call: Call, response: Response) {
+            callback?.onSuccess(response.body?.string() ?: "error")
         }
     }
 
     /**
      * On IOException this callback only logs, and the IHttpCallback receives nothing.
      */
-    class PostBodyCallback(private val callback: IHttpCallback?): g_2 {
-        override fun onFailure(call: f_2, e: IOException) {
+    class PostBodyCallback(private val callback: IHttpCallback?): Callback {
+        override fun onFailure(call: Call, e: IOException) {
             AthLiveLogger.info(TAG, "onFailure: $call, ${e.message}")
         }
 
-        override fun onResponse(call: f_2, response: g0) {
-            callback?.onSuccess(response.d()?.q() ?: "error")
+        override fun onResponse(call: Call, response: Response) {
+            callback?.onSuccess(response.body?.string() ?: "error")
         }
 
     }
@@ -67,14 +67,14 @@ class HttpRequestProvider : AbsHttpRequestProvider() {
      * Logs the response code, then passes the body on. A missing body becomes "error". On
      * IOException the caller is not notified.
      */
-    class PostStringCallback(private val callback: IHttpCallback?): g_2 {
-        override fun onFailure(call: f_2, e: IOException) {
+    class PostStringCallback(private val callback: IHttpCallback?): Callback {
+        override fun onFailure(call: Call, e: IOException) {
             AthLiveLogger.info(TAG, "onFailure: $call, ${e.message}")
         }
 
-        override fun onResponse(call: f_2, response: g0) {
-            val code = response.n()
-            val bodyString = response.d()?.q() ?: "error"
+        override fun onResponse(call: Call, response: Response) {
+            val code = response.code
+            val bodyString = response.body?.string() ?: "error"
             AthLiveLogger.info(TAG, "onResponse: code=$code")
             callback?.onSuccess(bodyString)
         }
@@ -94,14 +94,14 @@ class HttpRequestProvider : AbsHttpRequestProvider() {
      * Headers are added in map iteration order. A null map adds none.
      */
     override fun getRequest(url: String, headers: Map<String, String>?, callback: IHttpCallback?) {
-        val requestBuilder = e0.a().let {
-            it.b(url)
+        val requestBuilder = Request.Builder().let {
+            it.url(url)
             headers?.forEach { (key, value) ->
-                it.a(key, value)
+                it.addHeader(key, value)
             }
-            it.a()
+            it.build()
         }
-        httpClient?.a(requestBuilder)?.a(GetCallback(callback))
+        httpClient?.newCall(requestBuilder)?.enqueue(GetCallback(callback))
     }
 
     override fun postRequest(
@@ -112,23 +112,23 @@ class HttpRequestProvider : AbsHttpRequestProvider() {
         ) {
         // Every value goes into one flat JSON object as a string, so {a=1} is sent as {"a":"1"}. A
         // null map sends "{}". The full body is logged below.
-        val type = x.g.b("application/json;charset=UTF-8")
-        val requestBody: f0
+        val type = "application/json;charset=UTF-8".toMediaTypeOrNull()
+        val requestBody: RequestBody
         val jsonStr = JSONObject()
         contentParams?.forEach{ (key, value) ->
             jsonStr.put(key, value)
         }
-        requestBody = f0.a.a(type, jsonStr.toString())
+        requestBody = RequestBody.create(type, jsonStr.toString())
         AthLiveLogger.info(TAG, "postRequest: body=$jsonStr")
-        val request = e0.a().run {
-            b(url)
+        val request = Request.Builder().run {
+            url(url)
             headers?.forEach { (key, value) ->
-                a(key, value)
+                addHeader(key, value)
             }
-            a(requestBody)
-            a()
+            post(requestBody)
+            build()
         }
-        httpClient?.a(request)?.a(PostBodyCallback(callback))
+        httpClient?.newCall(request)?.enqueue(PostBodyCallback(callback))
     }
 
     override fun postRequest(
@@ -137,17 +137,17 @@ class HttpRequestProvider : AbsHttpRequestProvider() {
         content: String?,
         callback: IHttpCallback?,
     ) {
-        val type = x.g.b("application/json;charset=UTF-8")
+        val type = "application/json;charset=UTF-8".toMediaTypeOrNull()
         // A null content sends an empty body with the JSON content type.
-        val requestBody: f0 = f0.a.a(type, content ?: "")
-        val request = e0.a().run {
-            b(url)
+        val requestBody: RequestBody = RequestBody.create(type, content ?: "")
+        val request = Request.Builder().run {
+            url(url)
             headers?.forEach { (key, value) ->
-                a(key, value)
+                addHeader(key, value)
             }
-            a(requestBody)
-            a()
+            post(requestBody)
+            build()
         }
-        httpClient?.a(request)?.a(PostStringCallback(callback))
+        httpClient?.newCall(request)?.enqueue(PostStringCallback(callback))
     }
 }

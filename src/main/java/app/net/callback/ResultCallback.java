@@ -1,6 +1,6 @@
 package app.net.callback;
 
-import i.e0;
+import okhttp3.Request;
 
 public abstract class ResultCallback<T> {
 
@@ -9,5 +9,5 @@ public abstract class ResultCallback<T> {
     /**
      * Receives the request together with the exception, so a caller can tell which call failed.
      */
-    public abstract void onFailure(final e0 request, final Exception e);
+    public abstract void onFailure(final Request request, final Exception e);
 }

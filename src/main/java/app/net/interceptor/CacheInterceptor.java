@@ -1,38 +1,38 @@
 package app.net.interceptor;
 
-import i.e0;
-import i.e_2;
-import i.g0;
-import i.v;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class CacheInterceptor implements v {
+public class CacheInterceptor implements Interceptor {
     @Override
-    public g0 intercept(v.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        i.e0 request = chain.d();
+        Request request = chain.request();
         if (!isOnline()) {
-            e0.a builder1 = request.g();
-            builder1.a(e_2.n);
-            request = builder1.a();
+            Request.Builder builder1 = request.newBuilder();
+            builder1.cacheControl(CacheControl.FORCE_CACHE);
+            request = builder1.build();
         }
 
         // The request is passed on unchanged whenever isOnline returns true.
-        g0 originalResponse = chain.a(request);
+        Response originalResponse = chain.proceed(request);
         if (isOnline()) {
-            String cacheControl = request.b().toString();
-            g0.a builder = originalResponse.u();
-            builder.b("Cache-Control", cacheControl);
-            builder.b("Pragma");
-            return builder.a();
+            String cacheControl = request.cacheControl().toString();
+            Response.Builder builder = originalResponse.newBuilder();
+            builder.header("Cache-Control", cacheControl);
+            builder.removeHeader("Pragma");
+            return builder.build();
         } else {
             //设置缓存超时设置1小时
             int maxTime = 60 * 60;
-            g0.a builder = originalResponse.u();
-            builder.b("Cache-Control", "public, only-if-cached, max-age=" + maxTime);
-            builder.b("Pragma");
-            return builder.a();
+            Response.Builder builder = originalResponse.newBuilder();
+            builder.header("Cache-Control", "public, only-if-cached, max-age=" + maxTime);
+            builder.removeHeader("Pragma");
+            return builder.build();
         }
     }
 

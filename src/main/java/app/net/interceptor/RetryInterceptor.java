@@ -2,14 +2,14 @@ package app.net.interceptor;
 
 import log.Logger2;
 
-import i.e0;
-import i.g0;
-import i.v;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 //重连拦截器
-public class RetryInterceptor implements v {
+public class RetryInterceptor implements Interceptor {
 
     public int maxRetry;
     public int retryCount = 0;
@@ -19,14 +19,14 @@ public class RetryInterceptor implements v {
     }
 
     @Override
-    public g0 intercept(v.a chain) throws IOException {
-        e0 request = chain.d();
-        g0 response = chain.a(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
         // The first call is not counted; each repeat of the same request raises retryCount until
         // it reaches maxRetry.
-        while (!response.r() && retryCount < maxRetry) {
+        while (!response.isSuccessful() && retryCount < maxRetry) {
             retryCount++;
-            response = chain.a(request);
+            response = chain.proceed(request);
             Logger2.infoFormat("RetryInterceptor", "RetryInterceptor maxRetry=%s, retryCount=%s", maxRetry, retryCount);
         }
         return response;

@@ -2,10 +2,10 @@ package app.request.adapter
 
 import android.util.Log
 import app.request.callback.ResultCallback
-import b.i.c.a.g_2
+import com.google.protobuf.nano.MessageNano
 import java.util.Arrays
 
-class DebugRequestAdapter<RSP : g_2> : RequestAdapter2<RSP>() {
+class DebugRequestAdapter<RSP : MessageNano> : RequestAdapter2<RSP>() {
     /**
      * 调用的方法名. func name
      */

@@ -3,16 +3,16 @@ package app.request.adapter
 import app.request.callback.ResultCallback
 import app.request.callback.UnpackCallback
 import app.request2.RequestCallback
-import b.i.c.a.g_2
+import com.google.protobuf.nano.MessageNano
 
 /**
  * 配置参数类。
  */
-abstract class RequestAdapter2<RSP : g_2> : RequestCallback<RSP> {
+abstract class RequestAdapter2<RSP : MessageNano> : RequestCallback<RSP> {
     /**
      * 请求对应的 req
      */
-    var request: g_2? = null
+    var request: MessageNano? = null
 
     /**
      * 重试的时间范围

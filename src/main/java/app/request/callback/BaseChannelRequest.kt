@@ -1,9 +1,9 @@
 package app.request.callback
 
-import b.i.c.a.g_2
+import com.google.protobuf.nano.MessageNano
 
 /**
  * Combines result handling with ChannelMapSource, whose getChannelMap defaults to null.
  */
-abstract class BaseChannelRequest<T : g_2?> :
+abstract class BaseChannelRequest<T : MessageNano?> :
     ResultCallback<T>, ChannelMapSource

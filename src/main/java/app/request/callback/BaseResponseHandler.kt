@@ -1,11 +1,11 @@
 package app.request.callback
 
-import b.i.c.a.g_2
+import com.google.protobuf.nano.MessageNano
 
 /**
  * 用于处理返回信息的callback。
  */
-abstract class BaseResponseHandler<T : g_2?> : UnpackCallback<T> {
+abstract class BaseResponseHandler<T : MessageNano?> : UnpackCallback<T> {
     /**
      * 用于返回唯一确定该业务的statusCode
      */

@@ -1,7 +1,7 @@
 package app.request.callback
 
 import app.service.launch.Channel2
-import b.i.c.a.g_2
+import com.google.protobuf.nano.MessageNano
 import tv.athena.live.request.callback.FailureBody
 import tv.athena.live.request.callback.SuccessBody
 
@@ -9,7 +9,7 @@ import tv.athena.live.request.callback.SuccessBody
  * 用来处理返回结果的接口，开发者需要实现。
  *
  */
-interface ResultCallback<T : g_2?> {
+interface ResultCallback<T : MessageNano?> {
     /**
      * 用来统一处理错误码等，第一时间处理错误码。
      * 请求call会被回调此方法。

@@ -1,13 +1,13 @@
 package app.request.callback
 
-import b.i.c.a.g_2
+import com.google.protobuf.nano.MessageNano
 import tv.athena.live.request.callback.SuccessBody
 import tv.athena.live.streambase.services.core.Unpack
 
 /**
  * 用来处理返回结果的接口，开发者需要实现。
  */
-interface UnpackCallback<T : g_2?> {
+interface UnpackCallback<T : MessageNano?> {
     /**
      * 用来统一收到 返回结果并解包时回调.
      * @param body

@@ -6,14 +6,14 @@ import m.a.f.c.http.HttpClientProvider
 import m.a.f.c.http.ProgressListener
 import m.a.f.c.http.ProgressRequestBody
 import app.transfer.model.FileTransferTask
-import i.e0
-import i.f0
-import i.f_2
-import i.g0
-import i.g_2
-import i.t
-import i.x
-import i.y
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Call
+import okhttp3.Response
+import okhttp3.Callback
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
 import java.io.File
 import java.io.IOException
 import tv.athena.filetransfer.api.Prioritylevel
@@ -65,49 +65,49 @@ class UploadManager(val callback: TransferCallback) {
         uploadInfo.multipart.forEach { multipart ->
 
             val file = File(multipart.mFile)
-            val requestBody = y.a()
+            val requestBody = MultipartBody.Builder()
                     .apply {
-                        a(y.g)
+                        setType(MultipartBody.FORM)
                         // Part name defaults to file and content type to application/octet-stream.
-                        a(multipart.mName ?: "file", multipart.mFileName, f0.a(
-                                x.b(multipart.mContentType ?: "application/octet-stream"), file))
+                        addFormDataPart(multipart.mName ?: "file", multipart.mFileName, RequestBody.create(
+                                (multipart.mContentType ?: "application/octet-stream").toMediaTypeOrNull(), file))
                         uploadInfo.params?.forEach { (key, value) ->
-                            a(key, value)
+                            addFormDataPart(key, value)
                         }
                     }
-                    .a()
+                    .build()
 
 
-            val request = e0.a().apply {
-                a(t.a(uploadInfo.header))
-                b(uploadInfo.url)
-                a(ProgressRequestBody(requestBody, object : ProgressListener {
+            val request = Request.Builder().apply {
+                headers(uploadInfo.header.toHeaders())
+                url(uploadInfo.url)
+                post(ProgressRequestBody(requestBody, object : ProgressListener {
                     override fun onProgressChange(total: Long, progress: Long) {
                         // Integer percent, for example 512 of 2048 bytes reports 25.
                         callback.onProgress(uploadInfo.url, (progress * 100 / total).toInt())
                     }
                 }))
-            }.a()
+            }.build()
 
-            val call = client?.a(request)
+            val call = client?.newCall(request)
 
-            call?.a(object : g_2 {
+            call?.enqueue(object : Callback {
 
-                override fun onFailure(call: f_2, e: IOException) {
+                override fun onFailure(call: Call, e: IOException) {
                     callback.onFailure(uploadInfo.url, e.message ?: "网络联接失败")
                     onTaskFinished(uploadInfo.url)
                 }
 
                 // Non-2xx responses are reported as failures; every path ends in onTaskFinished so
                 // a queued task can start.
-                override fun onResponse(call: f_2, response: g0) {
+                override fun onResponse(call: Call, response: Response) {
 
-                    if (!HttpStatus.isSuccessCode(response.n())) {
-                        callback.onFailure(uploadInfo.url, "网络情况异常，http Status Code:${response.n()}")
+                    if (!HttpStatus.isSuccessCode(response.code)) {
+                        callback.onFailure(uploadInfo.url, "网络情况异常，http Status Code:${response.code}")
                         onTaskFinished(uploadInfo.url)
                         return
                     }
-                    callback.onSuccess(uploadInfo.url, response.d().toString())
+                    callback.onSuccess(uploadInfo.url, response.body.toString())
                     onTaskFinished(uploadInfo.url)
                 }
             })

@@ -18,10 +18,10 @@ import com.duowan.appupdatelib.defaultimp.DownloadService
 import com.duowan.appupdatelib.exception.ServerError
 import com.yy.hiidostatis.api.StatisContent
 
-import i.e0
-import i.f_2
-import i.g0
-import i.g_2
+import okhttp3.Request
+import okhttp3.Call
+import okhttp3.Response
+import okhttp3.Callback
 
 import java.io.BufferedOutputStream
 import java.io.File
@@ -49,7 +49,7 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
     private var updateEntity: UpdateEntity? = null
 
     /** 请求实体  */
-    private var request: e0? = null
+    private var request: Request? = null
 
     private var cdnIndex = 0
 
@@ -62,7 +62,7 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
     private var failureHandler: UpdateErrorListener = DefaultRetryPolicy()
 
     /**当前正在连接的call*/
-    private var currentCall: f_2? = null
+    private var currentCall: Call? = null
 
     init {
 
@@ -87,9 +87,9 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
             updateEntity.getCdnList()?.size ?: 0
         }
 
-        val builder = e0.a()
-        builder.b(updateEntity.getCdnApkUrl(cdnIndex) ?: "")
-        this.request = builder.a()
+        val builder = Request.Builder()
+        builder.url(updateEntity.getCdnApkUrl(cdnIndex) ?: "")
+        this.request = builder.build()
     }
 
     private fun appendTmpSuffix(name: String): String {
@@ -107,13 +107,13 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
     }
 
 
-    override fun enqueue(request: e0, updateEntity: UpdateEntity) {
+    override fun enqueue(request: Request, updateEntity: UpdateEntity) {
         currentCall?.cancel()
-        currentCall = UpdateManager.instance.getHttpClient().a(request)
+        currentCall = UpdateManager.instance.getHttpClient().newCall(request)
 
         val startTime = System.currentTimeMillis()
-        currentCall!!.a(object : g_2 {
-            override fun onFailure(call: f_2, e: IOException) {
+        currentCall!!.enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 try {
                     val dnstime = System.currentTimeMillis() - startTime
                     val statisContent = StatisContent()
@@ -123,7 +123,7 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
                     )
                     statisContent.put(
                         StatReporter.instance.getKeyServerIp(),
-                        HttpDnsService.getService().b(request.i().g()).mIps.joinToString(",")
+                        HttpDnsService.getService().b(request.url.host).mIps.joinToString(",")
                     )
                     statisContent.put(StatReporter.instance.getKeyRuleId(), updateEntity.getRuleId())
                     statisContent.put(StatReporter.instance.getKeyTargetVer(), updateEntity.getVer())
@@ -136,7 +136,7 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
                         StatReporter.instance.getKeyStage(),
                         StatLevels.instance.getLevelLow()
                     )
-                    statisContent.put(StatReporter.instance.getKeyUrl(), request.i().toString())
+                    statisContent.put(StatReporter.instance.getKeyUrl(), request.url.toString())
                     statisContent.put(StatReporter.instance.getKeyReason(), e.message)
                     StatReporter.instance.report(statisContent)
                 } catch (throwable: Exception) {
@@ -146,7 +146,7 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
                 handleFailure(cdnIndex, this@CommonDownload.updateEntity!!, e)
             }
 
-            override fun onResponse(call: f_2, response: g0) {
+            override fun onResponse(call: Call, response: Response) {
 
                 try {
                     val dnstime = System.currentTimeMillis() - startTime
@@ -157,7 +157,7 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
                     )
                     statisContent.put(
                         StatReporter.instance.getKeyServerIp(),
-                        HttpDnsService.getService().b(request.i().g()).mIps.joinToString(",")
+                        HttpDnsService.getService().b(request.url.host).mIps.joinToString(",")
                     )
                     statisContent.put(StatReporter.instance.getKeyRuleId(), updateEntity.getRuleId())
                     statisContent.put(StatReporter.instance.getKeyTargetVer(), updateEntity.getVer())
@@ -170,11 +170,11 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
                         StatReporter.instance.getKeyStage(),
                         StatLevels.instance.getLevelLow()
                     )
-                    statisContent.put(StatReporter.instance.getKeyRspCode(), response.n())
-                    statisContent.put(StatReporter.instance.getKeyUrl(), request.i().toString())
+                    statisContent.put(StatReporter.instance.getKeyRspCode(), response.code)
+                    statisContent.put(StatReporter.instance.getKeyUrl(), request.url.toString())
                     statisContent.put(
                         StatReporter.instance.getKeyPkgCapacity(),
-                        response.d()?.n() ?: 0L
+                        response.body?.contentLength() ?: 0L
                     )
                     StatReporter.instance.report(statisContent)
                 } catch (throwable: Exception) {
@@ -246,8 +246,8 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
      * 保存文件，并监听下载进度
      */
     @Throws(IOException::class)
-    fun saveResponse(response: g0, updateEntity: UpdateEntity) {
-        val statusCode = response.n()
+    fun saveResponse(response: Response, updateEntity: UpdateEntity) {
+        val statusCode = response.code
         if (statusCode in 200..299) {
             MainThreadHandler.post(object : Runnable {
                 override fun run() {
@@ -273,9 +273,9 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
             }
             val bos = BufferedOutputStream(FileOutputStream(tempFile))
             val buffer = ByteArray(BUFFER_SIZE)
-            val inputStream = response.d()!!.d()
+            val inputStream = response.body!!.byteStream()
             try {
-                val total = response.d()!!.n()
+                val total = response.body!!.contentLength()
                 LoggerProxy.instance.v("CommonDownload", "Download content length ${total}")
                 var current = 0L
                 var len = 0
@@ -300,7 +300,7 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
                     }
                 })
                 // 释放资源
-                response.d()!!.close()
+                response.body!!.close()
 
                 if (tempFile.renameTo(File(filePath))) {
                     MainThreadHandler.post(object : Runnable {
@@ -314,14 +314,14 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
                 try {
                     val dnstime = System.currentTimeMillis() - startTime
                     val statisContent = StatisContent()
-                    val url = response.y().i().g()
+                    val url = response.request.url.host
                     statisContent.put(
                         StatReporter.instance.getKeyDownloadConsume(),
                         dnstime
                     )
                     statisContent.put(
                         StatReporter.instance.getKeyServerIp(),
-                        HttpDnsService.getService().b(response.y().i().g()).mIps.joinToString(",")
+                        HttpDnsService.getService().b(response.request.url.host).mIps.joinToString(",")
                     )
                     statisContent.put(StatReporter.instance.getKeyRuleId(), updateEntity.getRuleId())
                     statisContent.put(StatReporter.instance.getKeyTargetVer(), updateEntity.getVer())
@@ -336,9 +336,9 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
                     )
                     statisContent.put(
                         StatReporter.instance.getKeyUrl(),
-                        response.y().i().toString()
+                        response.request.url.toString()
                     )
-                    statisContent.put(StatReporter.instance.getKeyRspCode(), response.n())
+                    statisContent.put(StatReporter.instance.getKeyRspCode(), response.code)
                     statisContent.put(StatReporter.instance.getKeyPkgCapacity(), total)
                     StatReporter.instance.report(statisContent)
                 } catch (throwable: Exception) {
@@ -347,7 +347,7 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
             } finally {
                 try {
                     inputStream.close()
-                    response.d()!!.close()
+                    response.body!!.close()
                     bos.flush()
                     bos.close()
                 } catch (e: IOException) {

@@ -1,14 +1,14 @@
 package app.update.download
 
 import com.duowan.appupdatelib.bean.UpdateEntity
-import i.e0
+import okhttp3.Request
 
 internal abstract class DownloadTask {
     abstract fun execute()
 
     abstract fun onCancel(downloadedBytes: Long)
 
-    abstract fun enqueue(request: e0, updateEntity: UpdateEntity)
+    abstract fun enqueue(request: Request, updateEntity: UpdateEntity)
 
     abstract fun getProgress(): Int
 

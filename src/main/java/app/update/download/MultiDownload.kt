@@ -16,10 +16,10 @@ import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.defaultimp.DownloadService
 import com.duowan.appupdatelib.exception.ServerError
 import com.yy.hiidostatis.api.StatisContent
-import i.Call
-import i.Callback
-import i.Request
-import i.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -518,7 +518,7 @@ class MultiDownload(private val updateEntity: UpdateEntity, private val threadCo
         builder.url(url)
         // The value has the form bytes=start-end, and both ends are inclusive under HTTP range
         // rules.
-        builder.a("Range", "bytes=$start-$end")
+        builder.addHeader("Range", "bytes=$start-$end")
         return builder.build()
     }
 

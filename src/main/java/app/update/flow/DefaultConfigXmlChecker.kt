@@ -50,8 +50,8 @@ internal class DefaultConfigXmlChecker : UpdateChecker {
                 override fun onResponse(call: Call, response: Response) {
                     // Any status other than 200, including other 2xx codes, moves on to the next
                     // CDN server instead of parsing.
-                    if (response.code() == 200) {
-                        val body: ResponseBody? = response.body()
+                    if (response.code == 200) {
+                        val body: ResponseBody? = response.body
                         // A missing body gives null, which parseConfig reports as an error rather
                         // than a retry.
                         val result: String? = body?.string()

@@ -158,7 +158,7 @@ internal class DefaultNetworkService : UpdateWorker {
         override fun onResponse(call: Call, response: Response) {
             val consume = System.currentTimeMillis() - startTime
             // OkHttp bodies can be read only once, so result is kept and reused below.
-            val result: String? = response.body()?.string()
+            val result: String? = response.body?.string()
             LoggerProxy.instance.info("DefaultNetworkService", "response = $result")
             try {
                 val responseJson = JSONObject(result)
@@ -177,7 +177,7 @@ internal class DefaultNetworkService : UpdateWorker {
                     sc.put(StatReporter.instance.keyServerIp, ipResult.mIps.joinToString(","))
                     sc.put(StatReporter.instance.keyRuleId, data.getInt("ruleId"))
                     sc.put(StatReporter.instance.keyTargetVer, data.getString("targetVersion"))
-                    sc.put(StatReporter.instance.keyRspCode, response.code())
+                    sc.put(StatReporter.instance.keyRspCode, response.code)
                     StatReporter.instance.report(sc)
                 } else {
                     val sc = StatisContent()
@@ -185,7 +185,7 @@ internal class DefaultNetworkService : UpdateWorker {
                     val ipResult = HttpDnsService.getService().getIpsByHost(uri.host)
                     sc.put(StatReporter.instance.keyServerIp, ipResult.mIps.joinToString(","))
                     sc.put(StatReporter.instance.keyState, 0)
-                    sc.put(StatReporter.instance.keyRspCode, response.code())
+                    sc.put(StatReporter.instance.keyRspCode, response.code)
                     sc.put(StatReporter.instance.keyStage, StatLevels.instance.levelNone)
                     sc.put(StatReporter.instance.keyUrl, url)
                     sc.put(StatReporter.instance.keyReason, result)

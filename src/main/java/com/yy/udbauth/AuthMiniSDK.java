@@ -4,8 +4,8 @@ import TelveVik.nano.AntiCodegetverify;
 
 import android.util.Log;
 
-import b.i.c.a.a;
-import b.i.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -57,10 +57,10 @@ public class AuthMiniSDK {
         requestDTO.ip = 16777343;
         requestDTO.context = UUID.randomUUID().toString();
 
-        byte[] request = g_2.toByteArray(requestDTO);
+        byte[] request = MessageNano.toByteArray(requestDTO);
         byte[] rspBody = postByUrlConn(riskUrl, header, request);
         if (rspBody == null) return null;
-        a protoInput = a.a(rspBody);
+        CodedInputByteBufferNano protoInput = CodedInputByteBufferNano.newInstance(rspBody);
 
         AntiCodegetverify.AntiGetSdkCodeRsp rsp = new AntiCodegetverify.AntiGetSdkCodeRsp();
         byte[] reqCode = rsp.mergeFrom(protoInput).code;

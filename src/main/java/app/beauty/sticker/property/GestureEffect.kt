@@ -1,40 +1,42 @@
 package app.beauty.sticker.property
 
+import com.google.gson.annotations.SerializedName
+
 data class GestureEffect(
     /**
      * 贴纸ID
      */
-    @b.i.b.u.c_2("_2f_aa")
+    @SerializedName("_2f_aa")
     val effectId: Int,
     /**
      * 贴纸名
      */
-    @b.i.b.u.c_2("_2f_ab")
+    @SerializedName("_2f_ab")
     val name: String,
     /**
      * 手势ID
      */
-    @b.i.b.u.c_2("_2f_ac")
+    @SerializedName("_2f_ac")
     val gestureId: Int,
     /**
      * json配置文件
      */
-    @b.i.b.u.c_2("_2f_ad")
+    @SerializedName("_2f_ad")
     val effectConfigFile: String,
     /**
      * 贴纸本地目录
      */
-    @b.i.b.u.c_2("_2f_ae")
+    @SerializedName("_2f_ae")
     val localDir: String,
     /**
      * 手势贴纸使用提示文本
      */
-    @b.i.b.u.c_2("_2f_af")
+    @SerializedName("_2f_af")
     val gestureTip: String,
     /**
      * 横屏贴纸本地目录
      */
-    @b.i.b.u.c_2("_2f_ag")
+    @SerializedName("_2f_ag")
     val landscapeLocalDir: String?,
 ) {
     /**

@@ -16,7 +16,9 @@ import okhttp3.Response
 import okhttp3.internal.http.RealResponseBody
 import okio.BufferedSink
 import okio.BufferedSource
-import okio.Okio
+import okio.buffer
+import okio.sink
+import okio.source
 import org.chromium.net.NetworkException
 import org.chromium.net.urlconnection.CronetHttpURLConnection
 import tv.athena.klog.api.KLog
@@ -48,14 +50,14 @@ class QuicInterceptor(var build: OkHttpClient.Builder? = null) : Interceptor {
         val originRequest = chain.request()
         val cronetEngine = FastNet.cronetEngine ?: return chain.proceed(originRequest)
         if (EnvVar.httpDnsService == null) {
-            KLog.i(TAG, "fallback to ok, dns service is not init, url=${originRequest.url()}")
+            KLog.i(TAG, "fallback to ok, dns service is not init, url=${originRequest.url}")
             return chain.proceed(originRequest)
         }
-        val originURL = originRequest.url().url()
+        val originURL = originRequest.url.toUrl()
         if (EnvVar.initConfig?.enableHostWhiteList == true) {
             // With the whitelist enabled, only hosts listed exactly go through Cronet.
             if (!EnvVar.acceptableHostList.contains(originURL.host)) {
-                KLog.i(TAG, "fallback to ok, for not contain url=${originRequest.url()}")
+                KLog.i(TAG, "fallback to ok, for not contain url=${originRequest.url}")
                 return chain.proceed(originRequest)
             }
         }
@@ -66,7 +68,7 @@ class QuicInterceptor(var build: OkHttpClient.Builder? = null) : Interceptor {
         }
 
         // 如果传入指定的traceId，那么就使用指定的traceID
-        val traceid = originRequest.headers().get("x-traceid")
+        val traceid = originRequest.headers.get("x-traceid")
         // A missing or empty x-traceid header gets a generated id prefixed with "fn-".
         val netReqTraceID = traceid?.takeIf { str -> str.isNotEmpty() } ?: genTraceid()
         KLog.i(TAG, "traceid: $netReqTraceID enableHostWhiteList: ${EnvVar.initConfig?.enableHostWhiteList}")
@@ -77,7 +79,7 @@ class QuicInterceptor(var build: OkHttpClient.Builder? = null) : Interceptor {
         // The dispatch proxy is used only for https URLs whose host has an ip hash.
         val fnInterceptor = "https" == originURL.protocol && ipHash != null
 
-        KLog.i(TAG, "networkId=${proxy.networkId}, fnInterceptor=$fnInterceptor, url=${originRequest.url()}")
+        KLog.i(TAG, "networkId=${proxy.networkId}, fnInterceptor=$fnInterceptor, url=${originRequest.url}")
 
         val uri: String = if (TextUtils.isEmpty(originURL.query)) {
             originURL.path
@@ -111,8 +113,8 @@ class QuicInterceptor(var build: OkHttpClient.Builder? = null) : Interceptor {
             connection.instanceFollowRedirects = it.followRedirects
             KLog.v(TAG, "instanceFollowRedirects:${connection.instanceFollowRedirects}")
         }
-        for (header in originRequest.headers().names()) {
-            connection.addRequestProperty(header, originRequest.headers().get(header))
+        for (header in originRequest.headers.names()) {
+            connection.addRequestProperty(header, originRequest.headers.get(header))
         }
 
         // The copied headers may hold an empty x-traceid, and setRequestProperty replaces it with
@@ -157,14 +159,14 @@ class QuicInterceptor(var build: OkHttpClient.Builder? = null) : Interceptor {
             }
         }
 
-        connection.requestMethod = originRequest.method()
+        connection.requestMethod = originRequest.method
         connection.setRequestFinishedListener(
                 FastNet.requestFinishListenerWrap(netReqTraceID,
                                                   ipHash?.hs,
                                                   CronetNetworkingModule.listener).let {
                     if (fnInterceptor) {
                         val weakReportKey = FNProxyManager.generateWeakReport()
-                        proxy.wrap(originRequest.url().toString(), weakReportKey, it)
+                        proxy.wrap(originRequest.url.toString(), weakReportKey, it)
                     } else {
                         it
                     }
@@ -172,7 +174,7 @@ class QuicInterceptor(var build: OkHttpClient.Builder? = null) : Interceptor {
         )
         connection.setRetryCount(EnvVar.retryCount)
         // The body is fully written and its stream closed before responseCode is requested below.
-        originRequest.body()?.let { body ->
+        originRequest.body?.let { body ->
             if (null != body.contentType()) {
                 connection.setRequestProperty("Content-Type", body.contentType().toString())
             }
@@ -180,7 +182,7 @@ class QuicInterceptor(var build: OkHttpClient.Builder? = null) : Interceptor {
             connection.doOutput = true
             connection.readTimeout = 5000
             val requestBody = connection.outputStream
-            val s: BufferedSink = Okio.buffer(Okio.sink(requestBody))
+            val s: BufferedSink = requestBody.sink().buffer()
             body.writeTo(s)
             s.flush()
             requestBody.flush()
@@ -209,14 +211,14 @@ class QuicInterceptor(var build: OkHttpClient.Builder? = null) : Interceptor {
         // Responses with status 300..310 and failed calls are sent again through the OkHttp chain,
         // so the caller still gets a response from the ordinary stack.
         if (statusCode in 300..310 || hasException) {
-            KLog.i(TAG, "cronet exception, fallback, url=${originRequest.url()}")
+            KLog.i(TAG, "cronet exception, fallback, url=${originRequest.url}")
             return chain.proceed(originRequest)
         }
         if (fnInterceptor) {
             // The dispatch proxy path accepts only 200. Any other status falls back before the
             // ping task starts.
             if (statusCode != HttpURLConnection.HTTP_OK) {
-                KLog.i(TAG, "proxy dispatch, fallback, url=${originRequest.url()}")
+                KLog.i(TAG, "proxy dispatch, fallback, url=${originRequest.url}")
                 return chain.proceed(originRequest)
             }
             // ipHash is non-null here because fnInterceptor is true only when ipHash is present.
@@ -225,17 +227,17 @@ class QuicInterceptor(var build: OkHttpClient.Builder? = null) : Interceptor {
             proxy.startPing(level, ipHash)
         }
         val builder = Response.Builder()
-        builder.a(System.currentTimeMillis())
+        builder.sentRequestAtMillis(System.currentTimeMillis())
         builder.request(originRequest)
         builder.protocol(Protocol.QUIC)
         builder.code(statusCode)
-        builder.a((connection.responseMessage ?: ""))
+        builder.message((connection.responseMessage ?: ""))
 
         val responseHeaderMap: Map<String, List<String>> = connection.headerFields
         for ((key, value) in responseHeaderMap) {
             val iterator = value.iterator()
             while (iterator.hasNext()) {
-                builder.a(key, iterator.next())
+                builder.addHeader(key, iterator.next())
             }
         }
 
@@ -246,15 +248,15 @@ class QuicInterceptor(var build: OkHttpClient.Builder? = null) : Interceptor {
         } else {
             connection.inputStream
         }
-        val inputBufferedSource: BufferedSource = Okio.buffer(Okio.source(responseStream))
+        val inputBufferedSource: BufferedSource = responseStream.source().buffer()
         // A length of -1 marks the body length as unknown, so it is read until the stream ends.
         builder.body(
                 RealResponseBody(
                         responseHeaderMap["Content-Type"]?.let { d1.h(it) }, -1, inputBufferedSource
                 )
         )
-        builder.a("cronet_connect_type", fnInterceptor.toString())
-        builder.b(System.currentTimeMillis())
+        builder.addHeader("cronet_connect_type", fnInterceptor.toString())
+        builder.receivedResponseAtMillis(System.currentTimeMillis())
         return builder.build()
     }
 }

@@ -1,7 +1,7 @@
 package com.yy.fastnet.persist
 
 import android.util.Base64
-import b.i.b.m_2
+import com.google.gson.JsonObject
 import com.yy.fastnet.persist.cellular.cellularNetwork
 import tv.athena.klog.api.KLog
 
@@ -87,8 +87,8 @@ class CommonConfigAction : IConfigAction {
     }
 
     private fun generateRequestParams(version:Int):String{
-        return m_2().apply {
-            a("ver",version)
+        return JsonObject().apply {
+            addProperty("ver",version)
         }.toString()
     }
 

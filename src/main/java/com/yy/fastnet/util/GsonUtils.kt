@@ -1,7 +1,7 @@
 package com.yy.fastnet.util
 
-import b.i.b.e_2
-import b.i.b.f_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 class GsonUtils {
 
@@ -11,7 +11,7 @@ class GsonUtils {
         fun <T> fromJson(json: String, clazz: Class<T>) : T ? {
             // Any Throwable is printed and turned into null, so callers must handle a null result.
             return try {
-                gson.a(json,clazz)
+                gson.fromJson(json,clazz)
             }
             catch (ex: Throwable){
                 ex.printStackTrace()
@@ -23,7 +23,7 @@ class GsonUtils {
         fun toJson(o: Any): String? {
             return try {
                 // A failure is printed and null is returned instead of throwing.
-                gson.a(o)
+                gson.toJson(o)
             }
             catch (ex: Throwable){
                 ex.printStackTrace()
@@ -34,9 +34,9 @@ class GsonUtils {
         /**
          * Built once when the companion loads and shared by all calls.
          */
-        private val gson : e_2 = f_2().run {
-            c()
-            a()
+        private val gson : Gson = GsonBuilder().run {
+            serializeNulls()
+            create()
         }
     }
 }

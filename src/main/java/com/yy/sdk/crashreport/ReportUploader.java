@@ -16,13 +16,13 @@ import com.yy.sdk.crashreport.upload.UpLoadFile;
 import com.yy.sdk.crashreport.util.AesUtils;
 import com.yy.sdk.crashreport.util.MemFdInfoUtil;
 
-import i.d0;
-import i.e0;
-import i.f0;
-import i.g0;
-import i.t;
-import i.x;
-import i.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -248,7 +248,7 @@ public class ReportUploader {
      * Passing the client already in use does nothing. A new one takes effect for posts that start
      * after this call.
      */
-    public static void setHttpClient(d0 httpClient) {
+    public static void setHttpClient(OkHttpClient httpClient) {
         try {
             if (httpClient == mHttpClient) {
                 return;
@@ -545,7 +545,7 @@ public class ReportUploader {
         return uploadReport(url, params, null, info.fileList, zipFilePath, callback);
     }
 
-    public static volatile d0 mHttpClient;
+    public static volatile OkHttpClient mHttpClient;
 
     public static boolean post(Executor executor, final String url, final Map<String, String> keyValues,
                                @Nullable final String stage,
@@ -565,45 +565,45 @@ public class ReportUploader {
                     Log.w(TAG, "post url: " + url + " filename: " + fileName);
                     // The pool thread keeps this name for every later task it runs.
                     Thread.currentThread().setName("fallThread");
-                    y.a builder = new y.a();
-                    builder.a(y.h);
+                    MultipartBody.Builder builder = new MultipartBody.Builder();
+                    builder.setType(MultipartBody.FORM);
 
                     Set<Map.Entry<String, String>> entries = keyValues.entrySet();
                     for (Map.Entry<String, String> entry : entries) {
-                        builder.a(t.a("Content-Disposition", "form-data; name=\"" + entry.getKey() + "\""),
-                                f0.a(null, entry.getValue()));
+                        builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + entry.getKey() + "\""),
+                                RequestBody.create(null, entry.getValue()));
                     }
 
                     if (fileName != null && fileName.length() > 0) {
                         File file = new File(fileName);
                         // The content type is looked up from the file name's extension.
-                        x mediaType = x.c(URLConnection.getFileNameMap().getContentTypeFor(fileName));
-                        builder.a(t.a("Content-Disposition", "form-data; name=\"" + "files" + "\"; filename=\"" + file.getName() + "\""),
-                                f0.a(mediaType, file));
+                        MediaType mediaType = MediaType.parse(URLConnection.getFileNameMap().getContentTypeFor(fileName));
+                        builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + "files" + "\"; filename=\"" + file.getName() + "\""),
+                                RequestBody.create(mediaType, file));
                     }
 
-                    y requestBody = builder.a();
-                    e0.a requestBuilder = new e0.a();
-                    requestBuilder.b(url);
-                    requestBuilder.a(requestBody);
-                    e0 request = requestBuilder.a();
+                    MultipartBody requestBody = builder.build();
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(url);
+                    requestBuilder.post(requestBody);
+                    Request request = requestBuilder.build();
 
                     if (mHttpClient == null) {
-                        d0.a clientBuilder = new d0.a();
+                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                         // These timeouts are given in seconds, not milliseconds. The client is
                         // built lazily once and reused by all later posts unless setHttpClient
                         // replaces it.
-                        clientBuilder.a(3000L, TimeUnit.SECONDS);
-                        clientBuilder.c(5000L, TimeUnit.SECONDS);
-                        clientBuilder.b(3000L, TimeUnit.SECONDS);
-                        mHttpClient = clientBuilder.a();
+                        clientBuilder.connectTimeout(3000L, TimeUnit.SECONDS);
+                        clientBuilder.writeTimeout(5000L, TimeUnit.SECONDS);
+                        clientBuilder.readTimeout(3000L, TimeUnit.SECONDS);
+                        mHttpClient = clientBuilder.build();
                     }
 
-                    g0 response = mHttpClient.a(request).execute();
+                    Response response = mHttpClient.newCall(request).execute();
                     Log.w(TAG, "post end");
-                    String message = response.d().q();
-                    int statusCode = response.n();
-                    Log.w(TAG, "post statusCode: " + statusCode + " requestBody contentLength: " + requestBody.a());
+                    String message = response.body().string();
+                    int statusCode = response.code();
+                    Log.w(TAG, "post statusCode: " + statusCode + " requestBody contentLength: " + requestBody.contentLength());
 
                     // Stage "3" is the only stage whose result depends on the status code. A code
                     // other than 200, 201 or 202 reports failure only when a file was attached.

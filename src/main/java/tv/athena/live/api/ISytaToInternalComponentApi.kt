@@ -1,32 +1,32 @@
 package tv.athena.live.api
 
 import app.request.callback.UnpackCallback
-import base.protocol.codec.message.ProtoMessage
+import com.google.protobuf.nano.MessageNano
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveinterconnect
 
 /**
  * Internal extension of ISytaToComponentApi, not of the V2 interface. Every register call returns
  * a String id; keep it and pass it to the unregister method for the same message, because no other
  * handle is returned. Spellings differ between pairs (Tran/Trans, unregister/unRegister), so match
- * the names exactly. The three channel registrations deliver a plain ProtoMessage rather than a
+ * the names exactly. The three channel registrations deliver a plain MessageNano rather than a
  * typed Lpfm2ClientLiveinterconnect message, so the callback must narrow the type itself.
  */
 interface ISytaToInternalComponentApi : ISytaToComponentApi {
     /**
      * 注册透传频道成员信息的变更下发
      */
-    fun registerTranChannelSytaToUpdateUnicast(callback: UnpackCallback<ProtoMessage>): String
+    fun registerTranChannelSytaToUpdateUnicast(callback: UnpackCallback<MessageNano>): String
 
 
     /**
      * 注册到透传的单点邀请
      */
-    fun registerTransChannelSytaToInviteUnicast(callback: UnpackCallback<ProtoMessage>): String
+    fun registerTransChannelSytaToInviteUnicast(callback: UnpackCallback<MessageNano>): String
 
     /**
      * 注册跟内部频道对接的邀请
      */
-    fun registerInnerChannelSytaToInviteUnicast(callback: UnpackCallback<ProtoMessage>): String
+    fun registerInnerChannelSytaToInviteUnicast(callback: UnpackCallback<MessageNano>): String
 
     /**
      * 解除注册跟内部频道对接的邀请

@@ -1,20 +1,20 @@
 package tv.athena.live.utils
 
 import androidx.annotation.Keep
-import lib.proto.message.base.ProtoMessage
+import com.google.protobuf.nano.MessageNano
 
 /**
  * Variants of one call: request sent, response processed, or timed out.
  */
-sealed class MethodFunction<T : ProtoMessage> {
+sealed class MethodFunction<T : MessageNano> {
 
     @Keep
-    data class SendRequest<T : ProtoMessage>(val value: T?) : MethodFunction<T>()
+    data class SendRequest<T : MessageNano>(val value: T?) : MethodFunction<T>()
 
     @Keep
-    data class ProcessResponse<T : ProtoMessage>(val value: T?,val resp: T?) : MethodFunction<T>()
+    data class ProcessResponse<T : MessageNano>(val value: T?,val resp: T?) : MethodFunction<T>()
 
     @Keep
-    data class ProcessTimeOut<T : ProtoMessage>(val value: T?) : MethodFunction<T>()
+    data class ProcessTimeOut<T : MessageNano>(val value: T?) : MethodFunction<T>()
 
 }

@@ -1,6 +1,6 @@
 package tv.athena.service.api
 
-import b.i.c.a.g_2
+import com.google.protobuf.nano.MessageNano
 
 /**
  * 获取到服务端的回复结构
@@ -8,7 +8,7 @@ import b.i.c.a.g_2
  * @see IMessageCusRetryCallback
  * @see Service.send 中使用
  */
-interface IMessageCallback<T : g_2> {
+interface IMessageCallback<T : MessageNano> {
     /** 当前发送的消息对象  */
     fun get(): T
     /** 获取服务端回复的时候的动作 */

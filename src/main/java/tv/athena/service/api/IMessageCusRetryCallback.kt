@@ -2,14 +2,14 @@ package tv.athena.service.api
 
 import android.os.Bundle
 
-import b.i.c.a.g_2
+import com.google.protobuf.nano.MessageNano
 
 /**
  * 支持重试的[IMessageCallback]
  *
  * @see Service.send 中使用
  */
-interface IMessageCusRetryCallback<T : g_2> : IMessageCallback<T> {
+interface IMessageCusRetryCallback<T : MessageNano> : IMessageCallback<T> {
     /**
      * get retry strategy
      */

@@ -1,11 +1,11 @@
 package tv.athena.service.api
 
-import b.i.c.a.g_2
+import com.google.protobuf.nano.MessageNano
 
 /**
  * Reply passed to IMessageCallback.onMessageSuccess; message is typed as T.
  */
-class MessageResponse<T : g_2>(
+class MessageResponse<T : MessageNano>(
     val context: String, val resultCode: Int, val descption: String, val serverName: String, val funcName: String,
     val message: T,
     val serverHeader: Map<String, String>

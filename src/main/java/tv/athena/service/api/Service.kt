@@ -1,6 +1,6 @@
 package tv.athena.service.api
 
-import b.i.c.a.g_2
+import com.google.protobuf.nano.MessageNano
 
 import java.util.ArrayList
 
@@ -72,11 +72,11 @@ object Service {
 
     /** 发送上行消息 */
     @JvmStatic
-    fun <T : g_2> send(
+    fun <T : MessageNano> send(
         context: String,
         serverName: String,
         funcName: String,
-        message: g_2,
+        message: MessageNano,
         clientHeader: Map<String, String>,
         callback: IMessageCallback<T>
     ) {

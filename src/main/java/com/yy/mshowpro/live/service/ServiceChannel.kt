@@ -5,7 +5,7 @@ import app.startup.signal.SignalInitTask
 import app.main.network.HttpDnsService
 import app.fetch.protocol.FetchPackets
 import app.mic.message.Packets
-import b.i.c.a.g
+import com.google.protobuf.nano.MessageNano
 import com.bratevik.api.IProtoMgr
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
@@ -136,16 +136,16 @@ object ServiceChannel {
      * @param responseFactory Function0<Res>
      * @return Res
      */
-    suspend fun <Req : g, Res : g> requestPB(
+    suspend fun <Req : MessageNano, Res : MessageNano> requestPB(
         request: Req, functionName: String, opId: Int, responseNumber: Int, sid: String, responseFactory: () -> Res
     ): Res? {
         // Returns null both when the request fails and when the response cannot be parsed, so
         // callers cannot tell the two apart.
-        val requestData = g.toByteArray(request)
+        val requestData = MessageNano.toByteArray(request)
         val responseData = sendRequest(functionName, opId, responseNumber, sid, requestData)
         if (responseData != null) {
             try {
-                val response = g.mergeFrom(responseFactory.invoke(), responseData)
+                val response = MessageNano.mergeFrom(responseFactory.invoke(), responseData)
                 KLog.i(TAG, "$functionName onResponse: $response")
                 return response
             } catch (e: Throwable) {

@@ -7,7 +7,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 import okio.Sink
 import tv.athena.klog.api.KLog
 
@@ -19,7 +19,7 @@ class ProgressRequestBody(var requestBody: RequestBody, var progressListener: Pr
     override fun writeTo(sink: BufferedSink) {
         try {
             if (bufferedSink == null) {
-                bufferedSink = Okio.buffer(wrapSink(sink))
+                bufferedSink = wrapSink(sink).buffer()
             }
             requestBody.writeTo(bufferedSink!!)
             bufferedSink?.flush()

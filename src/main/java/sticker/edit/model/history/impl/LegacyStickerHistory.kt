@@ -2,7 +2,7 @@ package sticker.edit.model.history.impl
 
 import app.beauty.util.BeautyLog
 import app.beauty.util.SpUtils
-import b.i.b.e_2
+import com.google.gson.Gson
 import sticker.edit.model.history.StickerHistoryProvider
 import tv.athena.live.beauty.ui.business.effect.data.StickerLocation
 import tv.athena.live.beauty.ui.business.effect.repo.history.StickerHistoryRepository
@@ -29,7 +29,7 @@ class LegacyStickerHistory(
             // Each old single sticker becomes a one-element list. A sticker that is absent leaves
             // its list at the default.
             val stickerList = StickerHistoryRepository.LivingHistoryStickerList()
-            val result = e_2().a(value, LivingHistoryStickers::class.java)
+            val result = Gson().fromJson(value, LivingHistoryStickers::class.java)
             BeautyLog.info(TAG, "get sticker history last version, result=$result")
 
             val lastImageSticker = result.lastImageSticker

@@ -2,7 +2,7 @@ package tv.athena.live.pbcommon.api
 
 import androidx.annotation.Keep
 
-import base.proto.common.message.ProtoMessage
+import com.google.protobuf.nano.MessageNano
 
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveinterconnect.*
 
@@ -167,22 +167,22 @@ interface ISytaToRequestApi : IRequestApi {
      */
     @NewPbServiceMeta(min = 0x003F, max = 0x2328)
     fun onInnerChannelSytaToInviteUnicast(
-    ): CacheKeyProvider<ProtoMessage>
+    ): CacheKeyProvider<MessageNano>
 
     /**
      * 跨频道接受邀请通知
      */
     @NewPbServiceMeta(min = 0x0003, max = 0x0440)
     fun onTransChannelSytaToInviteUnicast(
-    ): CacheKeyProvider<ProtoMessage>
+    ): CacheKeyProvider<MessageNano>
 
     /**
-     * Like the two notices above it, this one is typed as ProtoMessage rather than a generated
+     * Like the two notices above it, this one is typed as MessageNano rather than a generated
      * message class. It shares max 0x0440 (1088) with onTransChannelSytaToInviteUnicast, while
      * onInnerChannelSytaToInviteUnicast uses 0x2328 (9000). Its min 0x0012 sits next to 0x0011,
      * which liveInterconnectHeartbeat uses under max 0x03FB.
      */
     @NewPbServiceMeta(min = 0x0012, max = 0x0440)
     fun onTransChannelSytaToUpdateUnicast(
-    ): CacheKeyProvider<ProtoMessage>
+    ): CacheKeyProvider<MessageNano>
 }

@@ -1,12 +1,12 @@
 package tv.athena.live.request.callback
 
 import androidx.annotation.Keep
-import b.i.c.a.g_2
+import com.google.protobuf.nano.MessageNano
 
 /**
  * rsp defaults to null, so a success can carry no response.
  */
 @Keep
-data class SuccessBody<T : g_2>(
+data class SuccessBody<T : MessageNano>(
     var rsp: T? = null,
 )

@@ -2,7 +2,7 @@ package tv.athena.live.streamanagerchor.bean;
 
 import androidx.annotation.Keep;
 
-import b.i.b.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 
@@ -29,10 +29,10 @@ public class LiveConfig {
 
     public final int maxrate;
 
-    @c_2(value = "thunder_pubmode")
+    @SerializedName(value = "thunder_pubmode")
     public final int thunderPubmode;
 
-    @c_2(value = "thunder_playtype")
+    @SerializedName(value = "thunder_playtype")
     public final int thunderPlayType;
 
     public final int gear;

@@ -1,6 +1,6 @@
 package tv.athena.service.api.hide
 
-import b.i.c.a.g_2
+import com.google.protobuf.nano.MessageNano
 import tv.athena.service.api.ConnectStatus
 import tv.athena.service.api.GroupType
 import tv.athena.service.api.IBindCallback
@@ -35,9 +35,9 @@ interface IService {
                                 unSubscribeCallback: ISubscribeGroupTypeCallback)
 
     /**
-     * T only types the callback result. arg is any g_2, so nothing ties the request type to T.
+     * T only types the callback result. arg is any MessageNano, so nothing ties the request type to T.
      */
-    fun <T : g_2> send(serviceName: String, funcName: String, reqClassStr: String, arg: g_2, headers: MutableMap<String, String>, callback: IMessageCallback<T>)
+    fun <T : MessageNano> send(serviceName: String, funcName: String, reqClassStr: String, arg: MessageNano, headers: MutableMap<String, String>, callback: IMessageCallback<T>)
 
     /**
      * Kick notices reuse the IBindCallback type.

@@ -1,7 +1,7 @@
 package com.yy.mshowpro.live.room.service
 
 import app.annotation2.TypeMarker
-import b.i.b.u.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The preview and program flags are separate, so nothing here stops a source from being marked as
@@ -9,14 +9,14 @@ import b.i.b.u.c_2
  */
 @TypeMarker
 data class ChannelInfo(
-    @c_2("source")
+    @SerializedName("source")
     val source: Long,           //输入源
-    @c_2("is_in_pvw")
+    @SerializedName("is_in_pvw")
     val isInPreview: Boolean,   //是否在监看
-    @c_2("is_in_pgm")
+    @SerializedName("is_in_pgm")
     val isInProgram: Boolean,   //是否在直播
-    @c_2("source_friendly_name")
+    @SerializedName("source_friendly_name")
     val sourceFriendlyName: String, // 视频源别名 上屏的视频源名称
-    @c_2("channel")
+    @SerializedName("channel")
     val channel: Int,   // 通道
 )

@@ -1,7 +1,7 @@
 package com.yy.mshowpro.live.room.service
 
 import app.annotation2.TypeMarker
-import b.i.b.u.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * iscreate is an Int rather than a Boolean, so compare its value explicitly instead of treating it
@@ -9,18 +9,18 @@ import b.i.b.u.c_2
  */
 @TypeMarker
 data class LoginResponse(
-    @c_2("uid")
+    @SerializedName("uid")
     val uid: Long,
-    @c_2("roomid")
+    @SerializedName("roomid")
     val roomid: Long,
-    @c_2("area")
+    @SerializedName("area")
     val area: String,
-    @c_2("yctoken")
+    @SerializedName("yctoken")
     val yctoken: String,
-    @c_2("func")
+    @SerializedName("func")
     val func: String,
-    @c_2("iscreate")
+    @SerializedName("iscreate")
     val iscreate: Int,
-    @c_2("programid")
+    @SerializedName("programid")
     val programid: Long,
 )

@@ -1,19 +1,19 @@
 package com.yy.mshowpro.live.room.service
 
 import app.annotation2.TypeMarker
-import b.i.b.u.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This is a plain class with no defaults, so every field must be supplied when it is built.
  */
 @TypeMarker
 class RequestTokenReq(
-    @c_2("appid")
+    @SerializedName("appid")
     val appId: Long,
-    @c_2("traceId")
+    @SerializedName("traceId")
     val traceId: String,
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     val deviceId: String,
-    @c_2("deviceType")
+    @SerializedName("deviceType")
     val deviceType: String,
 )

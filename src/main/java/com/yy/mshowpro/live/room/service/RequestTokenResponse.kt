@@ -1,23 +1,23 @@
 package com.yy.mshowpro.live.room.service
 
 import app.annotation2.TypeMarker
-import b.i.b.u.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only expire and unblocktime are nullable, so check them for null before reading them.
  */
 @TypeMarker
 data class RequestTokenResponse(
-    @c_2("uid")
+    @SerializedName("uid")
     val uid: Long,
-    @c_2("token")
+    @SerializedName("token")
     val token: String,
-    @c_2("tokentype")
+    @SerializedName("tokentype")
     val tokentype: Int,
-    @c_2("expire")
+    @SerializedName("expire")
     val expire: Long?,
-    @c_2("rescode")
+    @SerializedName("rescode")
     val rescode: Int,
-    @c_2("unblocktime")
+    @SerializedName("unblocktime")
     val unblocktime: Long?,
 )

@@ -1,7 +1,7 @@
 package com.yy.mshowpro.live.room.service
 
 import app.annotation2.TypeMarker
-import b.i.b.u.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a default, and code starts at -1, so check code and data before
@@ -9,10 +9,10 @@ import b.i.b.u.c_2
  */
 @TypeMarker
 data class ResponseResult<T>(
-    @c_2("code")
+    @SerializedName("code")
     var code :Int? = -1,
-    @c_2("message")
+    @SerializedName("message")
     var message :String? = "",
-    @c_2("data")
+    @SerializedName("data")
     var data: T? = null
 )

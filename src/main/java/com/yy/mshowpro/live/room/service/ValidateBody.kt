@@ -1,19 +1,19 @@
 package com.yy.mshowpro.live.room.service
 
 import app.annotation2.TypeMarker
-import b.i.b.u.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * tokenType is a String here, while RequestTokenResponse holds tokentype as an Int.
  */
 @TypeMarker
 class ValidateBody(
-    @c_2("appid")
+    @SerializedName("appid")
     val appId: Long,
-    @c_2("token")
+    @SerializedName("token")
     val token: String,
-    @c_2("tokenType")
+    @SerializedName("tokenType")
     val tokenType: String,
-    @c_2("uid")
+    @SerializedName("uid")
     val uid: Long,
 )

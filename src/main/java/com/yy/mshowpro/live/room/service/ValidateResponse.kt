@@ -1,17 +1,17 @@
 package com.yy.mshowpro.live.room.service
 
 import app.annotation2.TypeMarker
-import b.i.b.u.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only msg is nullable, so handle a missing message before showing it.
  */
 @TypeMarker
 data class ValidateResponse(
-    @c_2("code")
+    @SerializedName("code")
     val code: Int,
-    @c_2("token")
+    @SerializedName("token")
     val token: String,
-    @c_2("msg")
+    @SerializedName("msg")
     val msg: String?,
 )

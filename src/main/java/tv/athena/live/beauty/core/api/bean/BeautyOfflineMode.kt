@@ -1,7 +1,7 @@
 package tv.athena.live.beauty.core.api.bean
 
 import androidx.annotation.Keep
-import b.i.b.u.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 美颜决定是否弹出“获取美颜资源 或 使用最近一次保存的美颜模型”的弹窗

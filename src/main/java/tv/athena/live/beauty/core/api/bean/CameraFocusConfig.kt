@@ -1,7 +1,7 @@
 package tv.athena.live.beauty.core.api.bean
 
 import androidx.annotation.Keep
-import b.i.b.u.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys come from SerializedName, so properties can be renamed without changing the JSON.

@@ -1,7 +1,7 @@
 package tv.athena.live.beauty.core.api.bean
 
 import androidx.annotation.Keep
-import b.i.b.u.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 直播间功能不支持的特效列表

@@ -6,6 +6,7 @@ import com.yy.mshowpro.baseapi.http.HttpService
 import retrofit2.Retrofit
 import converter.gson.GsonConverterFactory
 
+object RetrofitFactory {
 private val baseUrl: String
     get() = DependencyHolder.urlConfig.webUrl
 private val secondaryUrl: String
@@ -14,7 +15,7 @@ private val secondaryUrl: String
 fun createRetrofitWithToken(token: String): Retrofit =Retrofit.Builder()
     .baseUrl(baseUrl)
     .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
-    .client(HttpService.clientWithToken(token))
+    .client(HttpService.createHttpClient(token))
     .build()
 
 
@@ -22,5 +23,6 @@ fun createDefaultRetrofit() : Retrofit =
     Retrofit.Builder()
         .baseUrl(secondaryUrl)
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
-        .client(HttpService.defaultClient())
+        .client(HttpService.getDefaultHttpClient())
         .build()
+}

@@ -12,7 +12,7 @@ class HttpAdapterFactory: RequestAdapter.Factory() {
      * Returns null for return types that are not IRequest, declining them. Otherwise the adapter
      * reports the first type argument, so IRequest<User> yields User.
      */
-    override fun get(returnType: Type, annotations: Array<out Annotation>, httpService: IHttpService): RequestAdapter<*, IRequest<*>>? {
+    override fun get(returnType: Type, annotations: Array<Annotation>, httpService: IHttpService): RequestAdapter<*, IRequest<*>>? {
         val requestClass = TypeUtils.rawType(returnType)
 
         if (!IRequest::class.java.isAssignableFrom(requestClass)) {

@@ -45,13 +45,13 @@ class HttpServiceImpl : IHttpService, FileTransferLifecycle {
         // Order matters: findAdapterAfter returns the first factory whose get() is non-null, so
         // these two are asked before any factory added later through config.
         requestAdapterFactories.add(HttpAdapterFactory())
-        requestAdapterFactories.add(CoroutineCallAdapterFactory.a.a())
+        requestAdapterFactories.add(CoroutineCallAdapterFactory.create())
     }
 
     /**
      * Each call returns a new request object, so two requests built here never share state.
      */
-    override fun <T> buildRequest(resultType: Class<T>): IRequest<T?> {
+    override fun <T> buildRequest(resultType: Class<T>): IRequest<T> {
         val request = RequestImpl<T>()
         request.responseType = resultType
         return request
@@ -252,12 +252,12 @@ class HttpServiceImpl : IHttpService, FileTransferLifecycle {
             return this
         }
 
-        override fun addRequestInterceptor(requestInterceptor: Array<IRequestInterceptor>): IHttpService.IHttpConfig {
+        override fun addRequestInterceptor(vararg requestInterceptor: IRequestInterceptor): IHttpService.IHttpConfig {
             addRequestInterceptorImpl(*requestInterceptor)
             return this
         }
 
-        override fun addResponseInterceptor(interceptor: Array<IResponseInterceptor>): IHttpService.IHttpConfig {
+        override fun addResponseInterceptor(vararg interceptor: IResponseInterceptor): IHttpService.IHttpConfig {
             addResponseInterceptorImpl(*interceptor)
             return this
         }

@@ -11,10 +11,10 @@ interface CacheKeyProvider<RSP : g_2> {
     /**
      * 获取缓存的key
      */
-    fun getKey(callback: UnpackCallback<RSP?>?): String
+    fun enqueue(callback: UnpackCallback<RSP?>?): String
 
     /**
      * 设置缓存的key
      */
-    fun onKeyChanged(key: String)
+    fun unregister(key: String)
 }

@@ -1,7 +1,7 @@
 package app.filetransfer.service
 
 import android.os.Bundle
-import app.sdk.base.lifecycle.FileTransferLifecycle
+import app.sdk.core.lifecycle.FileTransferLifecycle
 import m.a.f.c.batch.MultiTransferTracker
 import m.a.f.c.http.HttpClientProvider
 import app.transfer.client.ClientMessageManager

@@ -180,7 +180,7 @@ internal open class GslbDnsInterceptor {
     }
 
     protected fun getHttpClient(): OkHttpClient {
-        return HttpService.getClient(null)
+        return HttpService.createHttpClient(null)
     }
 
     /**
@@ -382,7 +382,7 @@ internal open class GslbDnsInterceptor {
         val cookies = Cookie.parseAll(url, response.headers)
         KLog.i(TAG, "saveHeaderCookies cookies:" + cookies.size + " url:" + url.host)
         if (!cookies.isNullOrEmpty()) {
-            WebCookieStore.saveCookies(url, cookies)
+            GslbCookieJar.saveFromResponse(url, cookies)
             for (cookie in cookies) {
                 KLog.i(TAG, "saveHeaderCookies cookie:" + cookie.name)
             }
@@ -399,7 +399,7 @@ internal open class GslbDnsInterceptor {
             KLog.i(TAG, "setHeaderCookies resUrl ignore")
             return
         }
-        val cookies: List<Cookie> = WebCookieStore.loadCookies(url)
+        val cookies: List<Cookie> = GslbCookieJar.loadForRequest(url)
         KLog.i(TAG, "setHeaderCookies cookies:" + cookies.size + " url:" + url.host)
         if (cookies.isNotEmpty()) {
             // header() replaces any Cookie header copied from the WebView request, so the stored

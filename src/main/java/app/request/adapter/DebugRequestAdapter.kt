@@ -43,3 +43,19 @@ class DebugRequestAdapter<RSP : g_2> : RequestAdapter2<RSP>() {
         return sb.toString()
     }
 }
+
+/**
+ * The setter forms in which PbRequestInvocationHandler fills this adapter; the class-level server
+ * name is the one a method-level OldPbServiceMeta may replace.
+ */
+fun DebugRequestAdapter<*>.setDeclaringClassServerName(serverName: String?) {
+    this.serverName = serverName
+}
+
+fun DebugRequestAdapter<*>.setServerName(serverName: String?) {
+    this.serverName = serverName
+}
+
+fun DebugRequestAdapter<*>.setFuncName(funcName: String?) {
+    this.funcName = funcName
+}

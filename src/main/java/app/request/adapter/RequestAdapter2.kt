@@ -50,13 +50,13 @@ abstract class RequestAdapter2<RSP : g_2> : RequestCallback<RSP> {
     }
 
     /**
-     * Every callback gets an empty key, and onKeyChanged ignores updates.
+     * Every callback gets an empty key, and unregister ignores the key.
      */
-    override fun getKey(callback: UnpackCallback<RSP?>?): String {
+    override fun enqueue(callback: UnpackCallback<RSP?>?): String {
         return ""
     }
 
-    override fun onKeyChanged(key: String) {}
+    override fun unregister(key: String) {}
 
     companion object {
         /**
@@ -74,4 +74,28 @@ abstract class RequestAdapter2<RSP : g_2> : RequestCallback<RSP> {
             return DEFAULT_RETRY_RANGE
         }
     }
+}
+
+/**
+ * The setter forms in which PbRequestInvocationHandler fills an adapter.
+ */
+fun RequestAdapter2<*>.setRequest(request: g_2?) {
+    this.request = request
+}
+
+@Suppress("UNCHECKED_CAST")
+fun <RSP : g_2> RequestAdapter2<RSP>.setClazz(clazz: Class<RSP>?) {
+    this.clazz = clazz as Class<RSP?>?
+}
+
+fun RequestAdapter2<*>.setRetryRange(retryRange: LongArray?) {
+    this.retryRange = retryRange
+}
+
+fun RequestAdapter2<*>.setTimeout(timeout: Long) {
+    this.timeout = timeout
+}
+
+fun RequestAdapter2<*>.setRetryStrategy(retryStrategy: Int) {
+    this.retryStrategy = retryStrategy
 }

@@ -1,6 +1,6 @@
 package app.service.config
 
-import app.transfer.lifecycle.FileTransferLifecycle
+import app.sdk.core.lifecycle.FileTransferLifecycle
 import tv.athena.annotation.ServiceRegister
 import tv.athena.service.api.ISvcConfig
 import tv.athena.service.api.ISvcService

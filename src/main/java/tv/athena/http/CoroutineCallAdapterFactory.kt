@@ -58,14 +58,14 @@ class CoroutineCallAdapterFactory private constructor() : RequestAdapter.Factory
             return deferred
         }
 
-        class BodyCallback<T>(private val deferred: CompletableDeferred<T>) : ICallback {
-            override fun onFailure(request: IRequest<*>, e: Throwable?) {
+        class BodyCallback<T>(private val deferred: CompletableDeferred<T>) : ICallback<T> {
+            override fun onFailure(request: IRequest<T>, e: Throwable?) {
                 // A null error is replaced so the Deferred is still completed exceptionally.
                 deferred.completeExceptionally(e ?: Exception("http request error $request"))
             }
 
-            override fun onResponse(response: IResponse<*>) {
-                val result = response.result
+            override fun onResponse(response: IResponse<T>) {
+                val result = response.getResult()
                 // A null result fails the Deferred instead of completing it with null.
                 if (result != null) {
                     deferred.complete(result as T)
@@ -96,12 +96,12 @@ class CoroutineCallAdapterFactory private constructor() : RequestAdapter.Factory
         }
 
         class ResponseCallback<T>(private val deferred: CompletableDeferred<IResponse<T>>) :
-            ICallback {
-            override fun onFailure(request: IRequest<*>, e: Throwable?) {
+            ICallback<T> {
+            override fun onFailure(request: IRequest<T>, e: Throwable?) {
                 deferred.completeExceptionally(e ?: Exception("http request error $request"))
             }
 
-            override fun onResponse(response: IResponse<*>) {
+            override fun onResponse(response: IResponse<T>) {
                 // The response is passed through unchecked, so a null result reaches the caller.
                 deferred.complete(response as IResponse<T>)
             }

@@ -121,7 +121,7 @@ object HttpAnnotationParser {
                 if (rawParameterType != String::class.java) {
                     throw paramError("@Url  must be of type String: $rawParameterType")
                 }
-                mBuilder.setBaseUrl(mArgs.toString())
+                mBuilder.baseUrl = mArgs.toString()
             }
             is Header -> {
                 if (rawParameterType != String::class.java) {

@@ -21,9 +21,9 @@ class MetricsRespInterceptor(var sCode: Int) : IResponseInterceptor {
         CoroutinesTask {
             // A missing response, as when the call fails before any reply, is reported as status
             // "-1".
-            var statusCode = response?.statusCode?.toString() ?: "-1"
+            var statusCode = response?.getStatusCode()?.toString() ?: "-1"
             // the query part is stripped before reporting
-            var url = request.url ?: "unKnow"
+            var url = request.getUrl() ?: "unKnow"
             if (url.contains("?")) {
                 url = url.substring(0, url.indexOf("?"))
             }

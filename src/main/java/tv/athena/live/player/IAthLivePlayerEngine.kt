@@ -10,7 +10,7 @@ import app.player.vodkey.VodConfigQryParam
 import app.player.vodkey.VodPlayerCreateParams
 import app.player.vodkey.VodPlayerKey
 import f.l_2
-import app.base.core.service.FileTransferLifecycle
+import app.sdk.core.lifecycle.FileTransferLifecycle
 import tv.athena.live.player.bean.InternalLiveDataSourceParam
 import tv.athena.live.player.bean.P2pLiveDataSourceParam
 import tv.athena.live.player.monitor.VodBizType

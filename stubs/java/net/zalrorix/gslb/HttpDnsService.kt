@@ -1,0 +1,60 @@
+/*
+ * Stand-in for the outside HttpDNS (GSLB) SDK's HttpDnsService, which can't be had: it answers
+ * the members the program calls (getInstance/getService, getIpsByHost -> {errorCode, ips},
+ * setHosts) by resolving through the system resolver.
+ */
+package net.zalrorix.gslb
+
+import java.net.InetAddress
+import kotlin.concurrent.thread
+
+/**
+ * The answer for one host: errorCode 0 with its addresses, or a non-zero code and no addresses.
+ */
+class DnsResultInfo(@JvmField val errorCode: Int, @JvmField val ips: Array<String>) {
+    val mIps: Array<String>
+        get() = ips
+}
+
+class HttpDnsService private constructor() {
+
+    /**
+     * Resolves [host] now; [sync] is accepted for the callers, the system resolver is always
+     * asked directly.
+     */
+    @JvmOverloads
+    fun getIpsByHost(host: String?, sync: Boolean = true): DnsResultInfo {
+        if (host.isNullOrBlank()) {
+            return DnsResultInfo(ERROR_BAD_HOST, emptyArray())
+        }
+        return try {
+            DnsResultInfo(OK, InetAddress.getAllByName(host).mapNotNull { it.hostAddress }.toTypedArray())
+        } catch (e: Exception) {
+            DnsResultInfo(ERROR_UNRESOLVED, emptyArray())
+        }
+    }
+
+    /**
+     * Resolves [hosts] ahead of use, in the background, so later lookups find them warm.
+     */
+    fun setHosts(hosts: List<String>?, timeoutMs: Long) {
+        val targets = hosts?.toList() ?: return
+        thread(name = "HttpDnsPreResolve", isDaemon = true) {
+            targets.forEach { getIpsByHost(it) }
+        }
+    }
+
+    companion object {
+        const val OK = 0
+        const val ERROR_BAD_HOST = 1
+        const val ERROR_UNRESOLVED = 2
+
+        private val service = HttpDnsService()
+
+        @JvmStatic
+        fun getInstance(): HttpDnsService? = service
+
+        @JvmStatic
+        fun getService(): HttpDnsService = service
+    }
+}

@@ -42,7 +42,7 @@ import app.thunder.bridge.observers.VideoCaptureObserverImpl;
 import app.thunder.bridge.observers.VideoDecodeObserverImpl;
 import app.thunder.bridge.observers.VideoEncodedFrameObserverImpl;
 import app.thunder.bridge.observers.VideoTextureFrameObserverImpl;
-import app.thunder.core.media.AudioFilePlayer;
+import m.thunder.core.media.PlayerEvents;
 import m.thunder.core.media.base.AudioEncodedFrameObserver;
 import m.thunder.core.media.base.AudioFrameObserver;
 import m.thunder.core.media.base.Component;
@@ -66,8 +66,8 @@ import m.thunder.core.media.model.VideoEncoderConfig;
 import m.thunder.core.media.model.VideoEncoderParam;
 import m.thunder.core.media.model.VideoEncoderParam2;
 import m.thunder.core.media.model.VideoTransParam;
-import app.thunder.core.media.params.LimiterParams;
-import app.thunder.core.media.params.ReverbParams;
+import m.thunder.core.media.ThunderParams.LimiterParams;
+import m.thunder.core.media.ThunderParams.ReverbParams;
 import m.thunder.core.media.registry.ViewFactoryRegistry;
 
 import tv.athena.annotation.ServiceRegister;
@@ -176,7 +176,7 @@ public class ThunderEngineApiImpl implements IAthThunderEngineApi {
     }
 
     @Override
-    public AudioFilePlayer createAthAudioFilePlayer() {
+    public PlayerEvents createAthAudioFilePlayer() {
         // The player is built even when no engine exists. It gets the engine reference current at
         // this call, which may be null, and later engine changes do not reach it.
         return new AudioFilePlayerImpl(engine);
@@ -457,7 +457,7 @@ public class ThunderEngineApiImpl implements IAthThunderEngineApi {
         if (engine != null) {
             // Only the width and height of the config reach the engine. The result is copied field
             // by field into the API model.
-            ThunderVideoEncoderConfiguration encoderConfiguration = new ThunderVideoEncoderConfiguration(config.width,config.height);
+            ThunderVideoEncoderConfiguration encoderConfiguration = new ThunderVideoEncoderConfiguration(config.dimensions,config.frameRate);
             ThunderVideoEncodeParam ret = engine.getVideoEncoderParam(encoderConfiguration);
             VideoEncoderParam param = new VideoEncoderParam();
             param.width = ret.width;

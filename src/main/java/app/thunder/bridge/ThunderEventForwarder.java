@@ -212,7 +212,7 @@ public class ThunderEventForwarder extends ThunderEventHandler {
         } else{
             // Conversion is one element at a time and keeps length and order. Three speakers in
             // give three entries out, index for index.
-            AthThunderEventHandler.a[] speakerInfos = new AthThunderEventHandler.a[speakers.length];
+            AthThunderEventHandler.SpeakerInfo[] speakerInfos = new AthThunderEventHandler.SpeakerInfo[speakers.length];
             for (int i = 0; i < speakers.length; i ++){
                 speakerInfos[i] = StatsMapper.Companion.convert(speakers[i]);
             }

@@ -26,7 +26,7 @@ class MediaExtraCallbackHub : MediaExtraInfoCallback {
     }
   }
 
-  override fun onRecvMixAudioInfo(uid: String?, audioInfoList: ArrayList<AthThunderEventHandler.f_2>?) {
+  override fun onRecvMixAudioInfo(uid: String?, audioInfoList: ArrayList<AthThunderEventHandler.RoomStatsInfo>?) {
     if (listeners.isEmpty()) return
     synchronized(this) {
       val it = listeners.iterator()
@@ -34,7 +34,7 @@ class MediaExtraCallbackHub : MediaExtraInfoCallback {
     }
   }
 
-  override fun onRecvMixVideoInfo(uid: String?, videoInfoList: ArrayList<AthThunderEventHandler.g_2>?) {
+  override fun onRecvMixVideoInfo(uid: String?, videoInfoList: ArrayList<AthThunderEventHandler.ParamsInfo>?) {
     if (listeners.isEmpty()) return
     synchronized(this) {
       val it = listeners.iterator()

@@ -88,7 +88,7 @@ class ThunderEventDispatcher : AthThunderEventHandler() {
                     "AthThunderEventCallback",
                     "notifyLeaveRoomByDestroyEngine [size : ${this.listeners.size}]$listener"
                 )
-                listener.onLeaveRoom(AthThunderEventHandler.j_2())
+                listener.onLeaveRoom(AthThunderEventHandler.LeaveRoomInfo())
             }
         }
     }
@@ -270,8 +270,8 @@ class ThunderEventDispatcher : AthThunderEventHandler() {
             LogFacade.info("AthThunderEventCallback", "onJoinRoomSuccess($room, $uid, $elapsed)")
             // The manager's state is set to JOIN_SUCCESS before any listener runs, so listeners
             // that query it already see the joined state.
-            ThunderManager.j()
-                .a(ThunderManager.ThunderState.JOIN_SUCCESS)
+            ThunderManager.getInstance()
+                .setThunderState(ThunderManager.ThunderState.JOIN_SUCCESS)
 
             // add snapshot
             val listenerList = ArrayList<AbscThunderEventListener>(this@ThunderEventDispatcher.listeners)
@@ -282,7 +282,7 @@ class ThunderEventDispatcher : AthThunderEventHandler() {
         }
     }
 
-    override fun onLeaveRoom(status: AthThunderEventHandler.j_2) {
+    override fun onLeaveRoom(status: AthThunderEventHandler.LeaveRoomInfo) {
         synchronized(this) {
             LogFacade.info("AthThunderEventCallback", "onLeaveRoom($status)")
             // Same copy as in onJoinRoomSuccess. The log prints the live list size, which can drop
@@ -295,7 +295,7 @@ class ThunderEventDispatcher : AthThunderEventHandler() {
         }
     }
 
-    override fun onLocalAudioStats(stats: AthThunderEventHandler.c_2?) {
+    override fun onLocalAudioStats(stats: AthThunderEventHandler.LocalAudioStats?) {
         super.onLocalAudioStats(stats)
         synchronized(this) {
             for (listener in this.listeners) {
@@ -308,17 +308,17 @@ class ThunderEventDispatcher : AthThunderEventHandler() {
      * stats may be null. Each field is then logged as "null" and the null value is still passed to
      * listeners.
      */
-    override fun onLocalVideoStats(stats: AthThunderEventHandler.e_2?) {
+    override fun onLocalVideoStats(stats: AthThunderEventHandler.LocalVideoStats?) {
         LogFacade.info("AthThunderEventCallback", "onLocalVideoStats" +
-                "[encoderOutputFrame:${stats?.b}]" +
-                "[sentFrameRate: ${stats?.a}]" +
-                " [encodeBitrate: ${stats?.c}/kbps]" +
-                " [encode w: ${stats?.d}, h: ${stats?.e}]" +
-                " [codecType: ${stats?.g}]" +
-                "[encodedType：${stats?.f}]" +
-                " [configBitRate: ${stats?.h}]" +
-                " [configFrameRate: ${stats?.i}]" +
-                " [config w: ${stats?.j}, h: ${stats?.k}]")
+                "[encoderOutputFrame:${stats?.encoderOutputFrameRate}]" +
+                "[sentFrameRate: ${stats?.sentFrameRate}]" +
+                " [encodeBitrate: ${stats?.encodedBitrate}/kbps]" +
+                " [encode w: ${stats?.encodedFrameWidth}, h: ${stats?.encodedFrameHeight}]" +
+                " [codecType: ${stats?.codecType}]" +
+                "[encodedType：${stats?.encodedType}]" +
+                " [configBitRate: ${stats?.configBitRate}]" +
+                " [configFrameRate: ${stats?.configFrameRate}]" +
+                " [config w: ${stats?.configWidth}, h: ${stats?.configHeight}]")
         synchronized(this) {
             for (listener in this.listeners) {
                 listener.onLocalVideoStats(stats)
@@ -381,7 +381,7 @@ class ThunderEventDispatcher : AthThunderEventHandler() {
      * receive this event.
      */
     override fun onPlayVolumeIndication(
-        speakers: Array<AthThunderEventHandler.a>,
+        speakers: Array<AthThunderEventHandler.SpeakerInfo>,
         totalVolume: Int
     ) {
         // Lock-free: iterates the copy made on register/unregister
@@ -435,7 +435,7 @@ class ThunderEventDispatcher : AthThunderEventHandler() {
 
     override fun onRemoteAudioStatsOfUid(
         uid: String?,
-        stats: AthThunderEventHandler.h_2?
+        stats: AthThunderEventHandler.RemoteAudioStats?
     ) {
         super.onRemoteAudioStatsOfUid(uid, stats)
         synchronized(this) {
@@ -461,7 +461,7 @@ class ThunderEventDispatcher : AthThunderEventHandler() {
 
     override fun onRemoteVideoStatsOfUid(
         uid: String?,
-        stats: AthThunderEventHandler.i_2?
+        stats: AthThunderEventHandler.RemoteVideoStats?
     ) {
         super.onRemoteVideoStatsOfUid(uid, stats)
         synchronized(this) {

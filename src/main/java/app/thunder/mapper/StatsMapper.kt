@@ -9,11 +9,11 @@ import tv.athena.live.thunderapi.AthThunderEventHandler
  * Converts SDK event and stats objects into app model types. Every method returns null for null
  * input; otherwise it returns a newly created target.
  */
-class Converter {
+class StatsMapper {
     companion object {
         // Source values without a counterpart in the target object are read but not stored.
 
-        fun toLeaveRoomInfo(stats: ThunderEventHandler.RoomStats?): AthThunderEventHandler.LeaveRoomInfo? {
+        fun convert(stats: ThunderEventHandler.RoomStats?): AthThunderEventHandler.LeaveRoomInfo? {
             // The result carries only what the no-argument constructor sets.
             stats ?: return null
             val info = AthThunderEventHandler.LeaveRoomInfo()
@@ -21,7 +21,7 @@ class Converter {
             return info
         }
 
-        fun toEventRoomStats(stats: ThunderNotification.RoomStats?): RoomEvents.RoomStats? {
+        fun convert(stats: ThunderNotification.RoomStats?): RoomEvents.RoomStats? {
             stats ?: return null
             // serverIp and netType take their values from serverIpType and localIpStack, not from
             // same-named fields.
@@ -47,17 +47,17 @@ class Converter {
             )
         }
 
-        fun toAudioVolumeInfo(info: ThunderEventHandler.AudioVolumeInfo?): AthThunderEventHandler.SpeakerInfo? {
+        fun convert(info: ThunderEventHandler.AudioVolumeInfo?): AthThunderEventHandler.SpeakerInfo? {
             info ?: return null
             val speakerInfo = AthThunderEventHandler.SpeakerInfo()
             val pts = info.pts
             // Of the three fields read, only uid is copied.
-            speakerInfo.speakerUid = info.uid
+            speakerInfo.uid = info.uid
             val volume = info.volume
             return speakerInfo
         }
 
-        fun toLocalVideoStats(stats: ThunderEventHandler.LocalVideoStats?): AthThunderEventHandler.LocalVideoStats? {
+        fun convert(stats: ThunderEventHandler.LocalVideoStats?): AthThunderEventHandler.LocalVideoStats? {
             stats ?: return null
             val localVideoStats = AthThunderEventHandler.LocalVideoStats()
             val sentBitrate = stats.sentBitrate
@@ -83,7 +83,7 @@ class Converter {
             return localVideoStats
         }
 
-        fun toLocalAudioStats(stats: ThunderEventHandler.LocalAudioStats?): AthThunderEventHandler.LocalAudioStats? {
+        fun convert(stats: ThunderEventHandler.LocalAudioStats?): AthThunderEventHandler.LocalAudioStats? {
             stats ?: return null
             // The returned object keeps its constructor values. None of the five fields read here
             // is assigned to it.
@@ -96,7 +96,7 @@ class Converter {
             return localAudioStats
         }
 
-        fun toRemoteVideoStats(stats: ThunderEventHandler.RemoteVideoStats?): AthThunderEventHandler.RemoteVideoStats? {
+        fun convert(stats: ThunderEventHandler.RemoteVideoStats?): AthThunderEventHandler.RemoteVideoStats? {
             stats ?: return null
             // The returned object keeps its constructor values, even though delay, size, rates,
             // loss and freeze figures are read.
@@ -116,7 +116,7 @@ class Converter {
             return remoteVideoStats
         }
 
-        fun toRemoteAudioStats(stats: ThunderEventHandler.RemoteAudioStats?): AthThunderEventHandler.RemoteAudioStats? {
+        fun convert(stats: ThunderEventHandler.RemoteAudioStats?): AthThunderEventHandler.RemoteAudioStats? {
             stats ?: return null
             val remoteAudioStats = AthThunderEventHandler.RemoteAudioStats()
             //可以直接对应的
@@ -133,7 +133,7 @@ class Converter {
             return remoteAudioStats
         }
 
-        fun toDeviceStats(stats: ThunderEventHandler.DeviceStats?): AthThunderEventHandler.DeviceStats? {
+        fun convert(stats: ThunderEventHandler.DeviceStats?): AthThunderEventHandler.DeviceStats? {
             stats ?: return null
             // The returned object keeps its constructor values. None of the CPU or memory usage
             // figures is assigned.
@@ -145,7 +145,7 @@ class Converter {
             return deviceStats
         }
 
-        fun toMixAudioInfo(info: ThunderEventHandler.MixAudioInfo?): AthThunderEventHandler.RoomStatsInfo? {
+        fun convert(info: ThunderEventHandler.MixAudioInfo?): AthThunderEventHandler.RoomStatsInfo? {
             info ?: return null
             val roomStatsInfo = AthThunderEventHandler.RoomStatsInfo()
             // The mixed-audio uid ends up as roomText on a RoomStatsInfo. volume is not kept.
@@ -154,7 +154,7 @@ class Converter {
             return roomStatsInfo
         }
 
-        fun toMixVideoInfo(info: ThunderEventHandler.MixVideoInfo?): AthThunderEventHandler.ParamsInfo? {
+        fun convert(info: ThunderEventHandler.MixVideoInfo?): AthThunderEventHandler.ParamsInfo? {
             info ?: return null
             val paramsInfo = AthThunderEventHandler.ParamsInfo()
             // Only the uid reaches paramsText. Size, crop, layout, z-order and alpha are not kept.

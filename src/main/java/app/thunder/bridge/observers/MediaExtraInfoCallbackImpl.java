@@ -42,7 +42,7 @@ public class MediaExtraInfoCallbackImpl implements IThunderMediaExtraInfoCallbac
     @Override
     public void onRecvMixAudioInfo(String uid, ArrayList<ThunderEventHandler.MixAudioInfo> info) {
         if (observer != null) {
-            ArrayList<AthThunderEventHandler.f_2> list;
+            ArrayList<AthThunderEventHandler.RoomStatsInfo> list;
             if (!FP.empty(info)) {
                 list = new ArrayList<>(info.size());
                 for (ThunderEventHandler.MixAudioInfo stat : info) {
@@ -64,7 +64,7 @@ public class MediaExtraInfoCallbackImpl implements IThunderMediaExtraInfoCallbac
     @Override
     public void onRecvMixVideoInfo(String uid, ArrayList<ThunderEventHandler.MixVideoInfo> info) {
         if (observer != null) {
-            ArrayList<AthThunderEventHandler.g_2> list;
+            ArrayList<AthThunderEventHandler.ParamsInfo> list;
             if (!FP.empty(info)) {
                 list = new ArrayList<>(info.size());
                 for (ThunderEventHandler.MixVideoInfo stat : info) {

@@ -26,7 +26,7 @@ class ThunderCustomVideoSource : ThunderExternalVideoSource() {
 
   override fun getThunderVideoBufferType(): Int {
     // With no source set, the buffer type falls back to 1.
-    val type = videoSource?.getType() ?: 1
+    val type = videoSource?.type ?: 1
     ThunderLog2.log(tag, "getThunderVideoBufferType: $type")
     return type
   }

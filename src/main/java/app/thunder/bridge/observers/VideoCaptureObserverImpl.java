@@ -63,7 +63,7 @@ public class VideoCaptureObserverImpl extends ThunderVideoCaptureObserver {
             // first one, which adds the image format.
             if (observer instanceof VideoCaptureCallback) {
                 VideoCaptureCallback frameObserver = (VideoCaptureCallback) observer;
-                frameObserver.onCaptureFrame(frame.mYuvWidth, frame.mYuvHeight, frame.mYUVCaptureBuffer, frame.mWillBeRendered != null ? frame.mWillBeRendered.get() : false,
+                frameObserver.onVideoFrameCaptured(frame.mYuvWidth, frame.mYuvHeight, frame.mYUVCaptureBuffer, frame.mWillBeRendered != null ? frame.mWillBeRendered.get() : false,
                         frame.mIndex, frame.isCameraFrame, frame.mImageFormat);
             }
         }

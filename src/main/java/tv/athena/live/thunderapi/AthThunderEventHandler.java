@@ -507,6 +507,12 @@ public abstract class AthThunderEventHandler {
         public int encodedFrameCount;
         public int encoderType;
         public int codecType;
+        public int encoderOutputFrameRate;
+        public int encodedType;
+        public int configBitRate;
+        public int configFrameRate;
+        public int configWidth;
+        public int configHeight;
     }
 
     /**
@@ -534,5 +540,19 @@ public abstract class AthThunderEventHandler {
      */
     public static class SpeakerInfo {
         public String uid;
+    }
+
+    /**
+     * One uid's share of the mixed audio.
+     */
+    public static class RoomStatsInfo {
+        public String roomText;
+    }
+
+    /**
+     * One uid's place in the mixed video.
+     */
+    public static class ParamsInfo {
+        public String paramsText;
     }
 }

@@ -2,9 +2,9 @@ package tv.athena.live.streambase.thunder.dns
 
 import android.content.Context
 import android.os.Looper
-import app.stream.player.PackageDomainMap
-import module.app.base.thunder.callback.DnsHostResolveCallback
-import module.app.base.thunder.model.DnsResult
+import app.stream.player.packagePrefixes
+import m.thunder.core.media.base.DnsHostResolveCallback
+import app.thunder.core.media.model.HostInfo as DnsResult
 import app.monitor.DeviceInfo
 import app.log4.LogFacade
 import app.thunder.callback.OpCallback
@@ -121,7 +121,7 @@ object ThunderDnsResolver {
             return ArrayList(originHostList)
         }
 
-        val domain = PackageDomainMap.getPackagePrefixes()[pkgName]
+        val domain = packagePrefixes[pkgName]
         if (domain.isNullOrEmpty()) {
             LogFacade.warn(TAG, "specifyDomainToHosts fail empty prefix")
             return ArrayList(originHostList)

@@ -5,7 +5,7 @@ import android.media.projection.MediaProjection
 /**
  * Data-class equals and hashCode depend on the mutable mediaProjection property.
  */
-data class AthScreenCaptureSource(
+data class ScreenCaptureSource(
 
     var mediaProjection: MediaProjection
 )

@@ -4,7 +4,7 @@ package m.thunder.core.media.model
  * Every parameter defaults to zero, so the no-argument constructor gives an all-zero
  * configuration.
  */
-data class AthThunderVideoEncoderParam(
+data class VideoEncoderParam2(
 
     /**
      * 视频推流宽度

@@ -472,7 +472,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
     private var venusModelPath: String? = null
 
     override fun setVenusModelRes(res: String) {
-        venusModelPath = StringsKt__StringsKt.b(res, "/")
+        venusModelPath = res.removeSuffix("/")
         EffectLog.info(TAG, "setVenusModelRes: $res, final=$venusModelPath")
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.annotation.DependencyHolder
-import app.pgm.mix.parseResolution
+import app.pgm.mix.ResolutionParser.parseResolution
 import app.pgm.room.permission.MemberPermission
 import com.pelmezo.livesdk.video.ThunderPlayerView
 import com.pelmezo.livesdk.video.ThunderPreviewView

@@ -10,7 +10,7 @@ import app.log4.LogFacade;
  * 工作线程
  */
 public class WorkThread {
-  public static void post2(Runnable runnable) {
+  public static void post(Runnable runnable) {
     WorkHandlerHolder.getHandler().post(runnable);
   }
 

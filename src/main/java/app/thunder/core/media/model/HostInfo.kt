@@ -6,6 +6,6 @@ package app.thunder.core.media.model
 class HostInfo {
     var success: Boolean = false
     var errMsg: String? = null
-    var ips: Array<String?>? = null
+    var ips: Array<String>? = null
     var code: String? = null
 }

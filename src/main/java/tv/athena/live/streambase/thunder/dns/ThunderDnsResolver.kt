@@ -8,7 +8,7 @@ import app.thunder.core.media.model.HostInfo as DnsResult
 import app.monitor.DeviceInfo
 import app.log4.LogFacade
 import app.thunder.callback.OpCallback
-import module.app.base.util.thread.MainThread
+import app.thread.MainThread2
 import app.thread.WorkThread
 import net.zalrorix.gslb.HttpDnsService
 import tv.athena.live.streambase.config.system.SystemConfigManager
@@ -80,7 +80,7 @@ object ThunderDnsResolver {
             WorkThread.post {
                 LogFacade.info(TAG, "readCacheDnsConfig in dispatched work thread")
                 SystemConfigManager.fetchThunderDnsConfigFromCache(context)
-                MainThread.run {
+                MainThread2.runOnMainThread {
                     notifyCallback(callback)
                 }
             }
@@ -140,7 +140,7 @@ object ThunderDnsResolver {
 
     private const val TAG = "ThunderDnsResolver"
 
-    private fun formatArrayOf(list: Array<String?>?): String {
+    private fun formatArrayOf(list: Array<out String?>?): String {
         return if (list == null) {
             ""
         } else {

@@ -62,4 +62,11 @@ public interface ILivePlayer {
     interface PlayerEvents {
     }
 
+    /**
+     * The older viewer event listener, kept for the deprecated add/remove overloads.
+     */
+    @Deprecated
+    interface ViewerEventListener {
+    }
+
 }

@@ -1,7 +1,7 @@
 package tv.athena.live.api.entity
 
 import androidx.annotation.Keep
-import media.api.player.stream.entry.PlayerReuseEntry
+import app.stream.model.ExternalPlayerReuseEntry as PlayerReuseEntry
 import app.config2.StreamPreloadEntry
 
 /**

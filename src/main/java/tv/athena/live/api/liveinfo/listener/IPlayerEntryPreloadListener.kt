@@ -1,6 +1,6 @@
 package tv.athena.live.api.liveinfo.listener
 
-import media.athena.live.stream.entry.PlayerReuseEntry
+import app.stream.model.ExternalPlayerReuseEntry as PlayerReuseEntry
 
 interface IPlayerEntryPreloadListener {
 

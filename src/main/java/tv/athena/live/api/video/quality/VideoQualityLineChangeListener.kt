@@ -1,6 +1,6 @@
 package tv.athena.live.api.video.quality
 
-import app.sdk.live.media.player.cdn.LineInfo
+import app.stream.player.cdn.YLKLineInfo as LineInfo
 import tv.athena.live.streamaudience.model.VideoGearInfo
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.annotation.Keep
 import app.settings2.Callback
-import app.settings2.Marker
+import app.settings2.AnnotatedMarker as Marker
 import app.settings2.Tag
 import app.player.vodkey.VodConfigQryParam
 import app.player.vodkey.VodPlayerCreateParams

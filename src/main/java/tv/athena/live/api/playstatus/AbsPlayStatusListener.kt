@@ -1,6 +1,6 @@
 package tv.athena.live.api.playstatus
 
-import app.settings2.Marker
+import app.settings2.AnnotatedMarker as Marker
 import app.player.extend.info.LiveInfoBeans
 import tv.athena.live.api.entity.AudioPlayInfo
 import tv.athena.live.api.entity.VideoPlayInfo

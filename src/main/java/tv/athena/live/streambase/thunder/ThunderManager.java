@@ -270,7 +270,7 @@ public class ThunderManager {
         // The mode is stored even when the check below rejects it, so joinRoom reapplies the
         // stored value.
         this.roomMode = mode;
-        if (!CheckThunderAppIdUtil.instance.isThunderAppIdLegal()) {
+        if (!CheckThunderAppIdUtil.INSTANCE.isThunderAppIdLegal()) {
             LogFacade.errorf(TAG, "setRoomMode fail, thunder invalid, roomMode:%d", mode);
             return;
         }

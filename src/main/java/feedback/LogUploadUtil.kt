@@ -10,7 +10,7 @@ import app.feedback.log.FileTimeComparator
 import feedback.zip.LogZipCompressor
 import app.http.util.LogUtils
 import app.util.mime.FileUtils
-import app.core.util.text.StringUtils
+import app.strings.StringUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Arrays

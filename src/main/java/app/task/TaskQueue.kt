@@ -76,7 +76,7 @@ class TaskQueue<T>(private val threadName: String, private val callback: TaskRun
         return handler ?: run {
             ensureThread()?.also {
                 handler = object : Handler(it.looper) {
-                    override fun handleMessage(msg: Message?) {
+                    override fun handleMessage(msg: Message) {
                         val task = callback
 
                         // Only messages with what == 1, as built by post, reach execute.

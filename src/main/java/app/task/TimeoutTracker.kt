@@ -32,7 +32,7 @@ abstract class TimeoutTracker<T>(tickLooper: Looper) {
 
     inner class TimeoutHandler(looper: Looper) : Handler(looper) {
 
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             msg?.run {
                 @Suppress("UNCHECKED_CAST") val uid = this.obj as T
                 pending.remove(uid)

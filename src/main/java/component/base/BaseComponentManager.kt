@@ -1,7 +1,7 @@
 package component.base
 
 import app.beauty.room.LiveBeautyContext
-import app.log.LiveBeautyLogger
+import app.log3.AthLiveLogger as LiveBeautyLogger
 import java.util.concurrent.ConcurrentHashMap
 import tv.athena.live.base.arch.IComponent
 
@@ -16,7 +16,7 @@ abstract class BaseComponentManager : app.component.base.ComponentManager() {
      * several threads.
      */
     init {
-        mComponents = ConcurrentHashMap()
+        components = ConcurrentHashMap()
         componentApis = ConcurrentHashMap()
     }
 
@@ -56,7 +56,7 @@ abstract class BaseComponentManager : app.component.base.ComponentManager() {
 
     @JvmName("getBaseComponents")
     fun getComponents(): Map<Class<out IComponent<*>>, IComponent<*>> {
-        return mComponents
+        return components
     }
 
     /**
@@ -64,7 +64,7 @@ abstract class BaseComponentManager : app.component.base.ComponentManager() {
      * visited.
      */
     open fun forEachComponent(action: (Map.Entry<Class<out IComponent<*>>, IComponent<*>>) -> Unit) {
-        mComponents.iterator().forEach {
+        components.iterator().forEach {
             action.invoke(it)
         }
     }

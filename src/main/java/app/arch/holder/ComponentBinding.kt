@@ -11,6 +11,6 @@ class ComponentBinding : ComponentHost {
     /**
      * Every event is ignored, null config included; info and config are just held.
      */
-    override fun handleEvent(commonConfig: CommonConfig?) {
+    fun handleEvent(commonConfig: CommonConfig?) {
     }
 }

@@ -13,7 +13,7 @@ open class ComponentHolder<T : IComponent<*>> : ComponentModel {
     /**
      * Only drops the reference; the detached component itself is not told anything.
      */
-    override fun detach() {
+    fun detach() {
         this.component = null
     }
 }

@@ -1,7 +1,7 @@
 package app.util.mime
 
 import app.strings.StringUtils
-import app.util.log.Logger
+import tv.athena.util.log.Logger
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

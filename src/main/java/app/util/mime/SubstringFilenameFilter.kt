@@ -16,6 +16,6 @@ class SubstringFilenameFilter : FilenameFilter {
     override fun accept(f: File, name: String): Boolean {
         // Only the name is lower-cased, so a keyword with capitals never matches. An unset keyword
         // throws.
-        return name.toLowerCase().indexOf(keyword) != -1
+        return name.lowercase().indexOf(keyword) != -1
     }
 }

@@ -1,6 +1,6 @@
 package tv.athena.util.taskexecutor
 
-import executor.core.task.job.JobHandle
+
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

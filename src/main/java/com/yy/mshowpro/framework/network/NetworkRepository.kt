@@ -10,7 +10,7 @@ import android.net.NetworkInfo
 import android.telephony.TelephonyManager
 import androidx.annotation.RequiresPermission
 import androidx.lifecycle.MutableLiveData
-import app.http.util.log.Logger
+import tv.athena.util.log.Logger
 import app.annotation.DependencyHolder
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job

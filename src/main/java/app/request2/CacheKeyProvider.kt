@@ -1,20 +1,20 @@
 package app.request2
 
 import app.request.callback.UnpackCallback
-import b.i.c.a.g_2
+import com.google.protobuf.nano.MessageNano
 
 /**
- * RSP is bound to g_2, matching the UnpackCallback passed to getKey.
+ * RSP is bound to MessageNano, matching the UnpackCallback passed to getKey.
  */
-interface CacheKeyProvider<RSP : g_2> {
+interface CacheKeyProvider<RSP : MessageNano> {
 
     /**
      * 获取缓存的key
      */
-    fun getKey(callback: UnpackCallback<RSP?>?): String
+    fun enqueue(callback: UnpackCallback<RSP?>?): String
 
     /**
      * 设置缓存的key
      */
-    fun onKeyChanged(key: String)
+    fun unregister(key: String)
 }

@@ -11,6 +11,8 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import androidx.annotation.RequiresPermission
 import tv.athena.util.log.Logger
+import app.http.util.RuntimeInfo
+import app.strings.StringUtils
 import com.yy.mobile.util.TelephonyCache
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.GlobalScope

@@ -18,6 +18,10 @@ class AppInitializer {
             .setPackageName(app.packageName)
             .setProcessName(processName(app))
             .setDebuggable(DependencyHolder.getUrlConfig().isDebuggable)
+        registerServices()
+    }
+
+    fun registerServices() {
         SERVICES.forEach { (serviceInterface, implementation) ->
             ServiceLocator.register(serviceInterface, implementation)
         }

@@ -3,5 +3,5 @@ package app.base
 /**
  * Adds nothing of its own; subclasses still build a DefaultReqStrategy through FrameworkBase.
  */
-internal abstract class ServiceBase : FrameworkBase() {
+abstract class ServiceBase : FrameworkBase() {
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.yy.mshowpro.debuglab.DLabDialogFragment;
 
 /**
- * Forwards every click to DLabDialogFragment.handleClick along with the fragment captured at
- * construction.
+ * Clears the user data of the fragment captured at construction on every click; that ends the
+ * process.
  */
 public final class DLabDialogClickListener implements View.OnClickListener {
     private final DLabDialogFragment dialogFragment;
@@ -17,7 +17,6 @@ public final class DLabDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DLabDialogFragment.handleClick(this.dialogFragment, view);
-        throw null;
+        this.dialogFragment.clearUserData();
     }
 }

@@ -190,7 +190,7 @@ private suspend fun Fragment.showTitleContentDialog(
     return suspendCancellableCoroutine {
         val fragment = TitleContentConfirmDialogFragment()
         // Attached before show, so the fragment holds it before its transaction runs.
-        fragment.setContinuation(it)
+        fragment.continuation = it
         val arguments = Bundle()
         arguments.setTitle(title)
         arguments.setContent(content)
@@ -262,7 +262,7 @@ private suspend fun Fragment.showTextConfirmDialog(
     // Same flow as showTitleContentDialog, except that no title or sub-content is written.
     return suspendCancellableCoroutine {
         val fragment = ContentConfirmDialogFragment()
-        fragment.setContinuation(it)
+        fragment.continuation = it
         val arguments = Bundle()
         arguments.setContent(text)
         arguments.setContentGravity(gravity)

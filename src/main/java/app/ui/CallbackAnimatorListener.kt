@@ -13,10 +13,10 @@ class CallbackAnimatorListener : Animator.AnimatorListener {
     lateinit var onFinish: () -> Unit
     lateinit var animator: ViewPropertyAnimator
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         BeautyLog.logInfo(
             "ViewAnimation",
             "end: $animation"
@@ -25,7 +25,7 @@ class CallbackAnimatorListener : Animator.AnimatorListener {
         onFinish()
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
         BeautyLog.logInfo(
             "ViewAnimation",
             "cancel: $animation"
@@ -34,6 +34,6 @@ class CallbackAnimatorListener : Animator.AnimatorListener {
         onFinish()
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
     }
 }

@@ -10,15 +10,15 @@ import tv.athena.live.beauty.utils.ContinuationHolder
  * animator and continuationHolder must be set before the animation ends. End and cancel both
  * detach the listener and resume with Unit. A null continuation resumes nothing.
  */
-class ContinuationAnimatorListener : Animator.AnimatorListener {
+internal class ContinuationAnimatorListener : Animator.AnimatorListener {
 
     lateinit var continuationHolder: ContinuationHolder<Unit>
     lateinit var animator: ViewPropertyAnimator
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         BeautyLog.logInfo(
             "ViewAnimation",
             "end: $animation"
@@ -27,7 +27,7 @@ class ContinuationAnimatorListener : Animator.AnimatorListener {
         continuationHolder.continuation?.resume(Unit)
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
         BeautyLog.logInfo(
             "ViewAnimation",
             "cancel: $animation"
@@ -36,6 +36,6 @@ class ContinuationAnimatorListener : Animator.AnimatorListener {
         continuationHolder.continuation?.resume(Unit)
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
     }
 }

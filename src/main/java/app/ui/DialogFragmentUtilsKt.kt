@@ -13,7 +13,7 @@ import app.beauty.sticker.dragarea.getScreenHeight
  */
 fun DialogFragment.setDialogWindowParams(
     @StyleRes windowAnimations: Int?,
-    block: ((attr: WindowManager.LayoutParams) -> Unit)? = null
+    params: ((attr: WindowManager.LayoutParams) -> Unit)? = null
 ) {
     // Does nothing until the dialog has a window, so call it only after the dialog exists.
     dialog?.window?.run {
@@ -28,9 +28,9 @@ fun DialogFragment.setDialogWindowParams(
         attributes.flags = LayoutParams.FLAG_TRANSLUCENT_STATUS
         //去除dialog背景阴影
         attributes.dimAmount = 0f
-        // block runs after the defaults, so a caller can override any of them before they are
+        // params runs after the defaults, so a caller can override any of them before they are
         // applied.
-        block?.invoke(attributes)
+        params?.invoke(attributes)
         // The changes take effect only once the edited attributes are assigned back to the window.
         this.attributes = attributes
         // 设置背景全透
@@ -65,7 +65,7 @@ fun DialogFragment.setDialogWindowParamsNoFlags(
 fun DialogFragment.setDialogWidthPercent(
     @StyleRes windowAnimations: Int?,
     widthPercent: Float? = null,
-    block: ((attr: WindowManager.LayoutParams) -> Unit)? = null
+    params: ((attr: WindowManager.LayoutParams) -> Unit)? = null
 ) {
     dialog?.window?.run {
         decorView.setPadding(0, 0, 0, 0) // 设置内容到边框的边距
@@ -80,9 +80,48 @@ fun DialogFragment.setDialogWidthPercent(
         // OR keeps the existing flags and adds fullscreen on top.
         attributes.flags = attributes.flags or LayoutParams.FLAG_FULLSCREEN
         if (null != windowAnimations) attributes.windowAnimations = windowAnimations
-        block?.invoke(attributes)
+        params?.invoke(attributes)
         this.attributes = attributes
         // 设置背景全透
         setBackgroundDrawable(ColorDrawable())
     }
+}
+
+/**
+ * The live room's bottom sheet: setDialogWindowParams, with the block run on the attributes.
+ */
+fun DialogFragment.setAsLiveBottomDialogStyle(
+    @StyleRes windowAnimations: Int?,
+    block: WindowManager.LayoutParams.() -> Unit = {}
+) {
+    setDialogWindowParams(windowAnimations) { it.block() }
+}
+
+@JvmName("setAsLiveBottomDialogStyleOf")
+fun setAsLiveBottomDialogStyle(
+    fragment: DialogFragment,
+    @StyleRes windowAnimations: Int?,
+    block: WindowManager.LayoutParams.() -> Unit = {}
+) {
+    fragment.setAsLiveBottomDialogStyle(windowAnimations, block)
+}
+
+/**
+ * The live room's landscape side panel: setDialogWidthPercent with no width fraction, so the width
+ * wraps unless the block sets it.
+ */
+fun DialogFragment.setAsLiveLandscapeDialogStyle(
+    @StyleRes windowAnimations: Int?,
+    block: WindowManager.LayoutParams.() -> Unit = {}
+) {
+    setDialogWidthPercent(windowAnimations) { it.block() }
+}
+
+@JvmName("setAsLiveLandscapeDialogStyleOf")
+fun setAsLiveLandscapeDialogStyle(
+    fragment: DialogFragment,
+    @StyleRes windowAnimations: Int?,
+    block: WindowManager.LayoutParams.() -> Unit = {}
+) {
+    fragment.setAsLiveLandscapeDialogStyle(windowAnimations, block)
 }

@@ -5,7 +5,7 @@ import android.view.View
 import app.beauty.util.BeautyInjects
 import app.beauty.util.SpUtils
 import bubble.popup.BubblePopup2
-import effect.component.CoreRes
+import com.yy.mshowpro.R as CoreRes
 import effect.util.isLandscape
 import tv.athena.live.beauty.core.api.bean.BeautyMode
 import tv.athena.live.beauty.ui.newui.effect.widget.ArrowDirection

@@ -1,12 +1,14 @@
 package app.ui
 
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import app.beauty.config.ResourceAdapter
 import app.beauty.util.BeautyLog
-import effect.CommonRes
+import com.yy.mshowpro.R as CommonRes
 
 /**
  * loading 管理器
@@ -43,5 +45,16 @@ class LoadingManager(private val container: ViewGroup) {
 
     companion object {
         private const val TAG = "LoadingManage"
+    }
+}
+
+// Moved here from ViewUtilsKt.kt so that the view helpers build before the beauty panels'
+// ResourceAdapter exists; this file waits for the panels' resources too.
+fun ResourceAdapter.getDialogMaskColor(isStrong: Boolean): Int {
+    return if (isStrong) {
+        // Both masks are black. D8 is about 85% opacity, and 99 is 60%.
+        Color.parseColor("#D8000000")
+    } else {
+        Color.parseColor("#99000000")
     }
 }

@@ -17,7 +17,6 @@ import android.view.Window
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.ColorInt
-import app.beauty.config.ResourceAdapter
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog
 import java.util.Locale
@@ -83,15 +82,6 @@ fun Dialog.setCenteredDialogStyle(): Dialog {
     return this
 }
 
-fun ResourceAdapter.getDialogMaskColor(isStrong: Boolean): Int {
-    return if (isStrong) {
-        // Both masks are black. D8 is about 85% opacity, and 99 is 60%.
-        Color.parseColor("#D8000000")
-    } else {
-        Color.parseColor("#99000000")
-    }
-}
-
 /**
  * 将dp转换为对应的px像素值
  * @param dpValue 待转换的dp值
@@ -129,9 +119,9 @@ fun isRtlLayout(): Boolean {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
         return false
     }
-    // Both conditions must hold: the flag bit on the wrapper's layoutParams and a right-to-left
+    // Both conditions must hold: the app's supportsRtl flag (0x400000) and a right-to-left
     // default locale.
-    val flag = (BeautyInjects.getSafeContextWrapper().layoutParams.flags and 0x400000 == 0x400000)
+    val flag = (BeautyInjects.getSafeContextWrapper().getApplicationInfo2().flags and 0x400000 == 0x400000)
     val localRtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == android.util.LayoutDirection.RTL
     return flag && localRtl
 }
@@ -242,3 +232,27 @@ fun ViewGroup.inflateView(layout: Int): View {
  * With no resources the fallback DisplayMetrics has density 0, so dpToPx returns 0.
  */
 fun getDisplayMetrics(): DisplayMetrics = getAppRuntime().getAppContext().resources?.displayMetrics ?: DisplayMetrics()
+
+/**
+ * The property forms callers use for the helpers above.
+ */
+val View.paddingStartCompat: Int
+    @JvmName("paddingStartCompatOf") get() = getPaddingStartCompat()
+
+val View.paddingEndCompat: Int
+    @JvmName("paddingEndCompatOf") get() = getPaddingEndCompat()
+
+fun View.startPadding(): Int = getPaddingStartCompat()
+
+fun View.endPadding(): Int = getPaddingEndCompat()
+
+var ViewGroup.MarginLayoutParams.marginStartCompat: Int
+    get() = marginStart
+    @JvmName("marginStartCompatOf") set(value) = setMarginStartCompat(value)
+
+val displayMetrics: DisplayMetrics
+    @JvmName("displayMetricsOf") get() = getDisplayMetrics()
+
+fun ViewGroup.inflate(layout: Int): View = inflateView(layout)
+
+fun <T : View> T.visible() = setVisible()

@@ -2,7 +2,7 @@ package beauty.promotion
 
 import app.beauty.util.BeautyLog
 import app.beauty.room.LiveBeautyContext
-import beauty.live.hasLiveRepository
+import effect.util.hasLiveRepository
 import promotion.report.PromotionReportEntity
 import beauty.report.urlEncodeOrNone
 import java.util.concurrent.ConcurrentHashMap

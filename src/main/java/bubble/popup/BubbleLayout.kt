@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
-import app.res.CommonRes
+import com.yy.mshowpro.R as CommonRes
 import app.ui.setMarginStartCompat
 import tv.athena.live.beauty.ui.newui.effect.widget.ArrowDirection
 

@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import app.res.bubble.BubbleRes
+import com.yy.mshowpro.R as BubbleRes
 import app.ui.dpToPx
 import tv.athena.live.beauty.ui.bridge.getAppRuntime
 

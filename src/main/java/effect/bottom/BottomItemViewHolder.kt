@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.beauty.live.sdk.ui.panel.effect.setGrayscale
-import app.beauty.live.sdk.ui.res.EffectRes
+import app.beauty.ui.common.setGrayscale
+import com.yy.mshowpro.R as EffectRes
 import tv.athena.live.beauty.ui.newui.effect.bottom.BottomBeautyTipUtil
 import tv.athena.live.beauty.ui.newui.effect.widget.RedPointLinearLayout
 

@@ -2,7 +2,7 @@ package effect.dialog
 
 import android.graphics.Color
 import android.view.Gravity
-import app.beauty.live.sdk.common.CommonRes
+import com.yy.mshowpro.R as CommonRes
 import app.beauty.util.BeautyInjects
 
 /**

@@ -3,7 +3,7 @@ package effect.tabs
 import android.annotation.SuppressLint
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import effect.component.CoreRes
+import com.yy.mshowpro.R as CoreRes
 import app.beauty.room.LiveBeautyContext
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog

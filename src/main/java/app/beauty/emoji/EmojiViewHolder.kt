@@ -7,14 +7,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import effect.component.CoreRes
+import com.yy.mshowpro.R as CoreRes
 import app.beauty.room.LiveBeautyContext
 import app.beauty.cache.CacheDir
 import app.beauty.effect.BeautyEffectRepo
 import app.beauty.live.BeautyLiveState
-import app.live.beauty.kit.ui.panel.beauty.setGrayscale
-import app.live.beauty.kit.ui.panel.ext.setGone
-import app.live.beauty.kit.ui.panel.ext.setVisible
+import app.beauty.ui.common.setGrayscale
+import app.ui.setGone
+import app.ui.setVisible
 import app.beauty.sticker.property.DownloadableEffect
 import app.beauty.util.EffectUtils
 import com.makeramen.roundedimageview.RoundedImageView
@@ -43,7 +43,7 @@ internal class EmojiViewHolder(view: View, private val config: LiveBeautyContext
          */
         fun create(viewGroup: ViewGroup, config: LiveBeautyContext?): EmojiViewHolder {
             val view =
-                LayoutInflater.from(viewGroup.context).inflate(CoreRes.LayoutIds.bui_item_of_emoji, viewGroup, false)
+                LayoutInflater.from(viewGroup.context).inflate(CoreRes.layout.bui_item_of_emoji, viewGroup, false)
             return EmojiViewHolder(view,config)
         }
     }
@@ -54,14 +54,14 @@ internal class EmojiViewHolder(view: View, private val config: LiveBeautyContext
      */
     fun bind(data: DownloadableEffect) {
         // 图片
-        imageLoader?.load(data.serverEffect.thumb, itemView.findViewById(CoreRes.ViewIds.ent_emoji_iv))
+        imageLoader?.load(data.serverEffect.thumb, itemView.findViewById(CoreRes.id.ent_emoji_iv))
 
         // The highlight is cleared when the flag is off, so a recycled holder never keeps it.
         if (data.isForceRefresh) {
-            itemView.findViewById<FrameLayout>(CoreRes.ViewIds.ent_emoji_layout)
-                .setBackgroundResource(CoreRes.DrawableIds.bui_effect_item_selected_bg);
+            itemView.findViewById<FrameLayout>(CoreRes.id.ent_emoji_layout)
+                .setBackgroundResource(CoreRes.drawable.bui_effect_item_selected_bg);
         } else {
-            itemView.findViewById<FrameLayout>(CoreRes.ViewIds.ent_emoji_layout).background = null
+            itemView.findViewById<FrameLayout>(CoreRes.id.ent_emoji_layout).background = null
         }
 
         // 是否上麦模式
@@ -69,9 +69,9 @@ internal class EmojiViewHolder(view: View, private val config: LiveBeautyContext
             // In link-mic mode only the current effect stays fully opaque; the others drop to 0.2
             // alpha.
             if (EffectUtils.isCurrentEffect(repository, data.serverEffect.id)) {
-                itemView.findViewById<FrameLayout>(CoreRes.ViewIds.ent_emoji_layout).alpha = 1f
+                itemView.findViewById<FrameLayout>(CoreRes.id.ent_emoji_layout).alpha = 1f
             } else {
-                itemView.findViewById<FrameLayout>(CoreRes.ViewIds.ent_emoji_layout).alpha = 0.2f
+                itemView.findViewById<FrameLayout>(CoreRes.id.ent_emoji_layout).alpha = 0.2f
             }
         }
         // 更新缓存
@@ -81,33 +81,33 @@ internal class EmojiViewHolder(view: View, private val config: LiveBeautyContext
             // A level-locked effect reuses the download icon slot to show a lock instead of the
             // download arrow.
             DownLoadType.UnDownLoad -> {
-                itemView.findViewById<ImageView>(CoreRes.ViewIds.ent_download_iv).setVisible()
-                itemView.findViewById<ProgressBar>(CoreRes.ViewIds.ent_loading_view).setGone()
+                itemView.findViewById<ImageView>(CoreRes.id.ent_download_iv).setVisible()
+                itemView.findViewById<ProgressBar>(CoreRes.id.ent_loading_view).setGone()
                 if (data.serverEffect.isLevelLockedType) {
-                    itemView.findViewById<ImageView>(CoreRes.ViewIds.ent_download_iv).setImageResource(CoreRes.DrawableIds.bui_effect_locked)
+                    itemView.findViewById<ImageView>(CoreRes.id.ent_download_iv).setImageResource(CoreRes.drawable.bui_effect_locked)
                 } else {
-                    itemView.findViewById<ImageView>(CoreRes.ViewIds.ent_download_iv).setImageResource(CoreRes.DrawableIds.bui_effect_download)
+                    itemView.findViewById<ImageView>(CoreRes.id.ent_download_iv).setImageResource(CoreRes.drawable.bui_effect_download)
                 }
             }
             DownLoadType.DownLoading -> {
-                itemView.findViewById<ImageView>(CoreRes.ViewIds.ent_download_iv).setGone()
-                itemView.findViewById<ProgressBar>(CoreRes.ViewIds.ent_loading_view).setVisible()
+                itemView.findViewById<ImageView>(CoreRes.id.ent_download_iv).setGone()
+                itemView.findViewById<ProgressBar>(CoreRes.id.ent_loading_view).setVisible()
             }
             // Even once downloaded, a level-locked effect keeps the lock icon visible.
             DownLoadType.IsDownLoaded -> {
                 if (data.serverEffect.isLevelLockedType) {
-                    itemView.findViewById<ImageView>(CoreRes.ViewIds.ent_download_iv).setVisible()
-                    itemView.findViewById<ImageView>(CoreRes.ViewIds.ent_download_iv).setImageResource(CoreRes.DrawableIds.bui_effect_locked)
+                    itemView.findViewById<ImageView>(CoreRes.id.ent_download_iv).setVisible()
+                    itemView.findViewById<ImageView>(CoreRes.id.ent_download_iv).setImageResource(CoreRes.drawable.bui_effect_locked)
                 } else {
-                    itemView.findViewById<ImageView>(CoreRes.ViewIds.ent_download_iv).setGone()
+                    itemView.findViewById<ImageView>(CoreRes.id.ent_download_iv).setGone()
                 }
-                itemView.findViewById<ProgressBar>(CoreRes.ViewIds.ent_loading_view).setGone()
+                itemView.findViewById<ProgressBar>(CoreRes.id.ent_loading_view).setGone()
             }
             else -> {
             }
         }
         // 是否黑白化
-        itemView.findViewById<RoundedImageView>(CoreRes.ViewIds.ent_emoji_iv).setGrayscale(data.isSelected)
+        itemView.findViewById<RoundedImageView>(CoreRes.id.ent_emoji_iv).setGrayscale(data.isSelected)
 
         // 是否显示美妆
         if (data.serverEffect.isMakeUpType || data.serverEffect.isLevelTimeLimitedType) {
@@ -115,16 +115,16 @@ internal class EmojiViewHolder(view: View, private val config: LiveBeautyContext
             // icon wins over the makeup icon.
             if (config?.liveBeautyConfig?.beautyMode != BeautyMode.Basic) {
                 if (data.serverEffect.isLevelTimeLimitedType){
-                    itemView.findViewById<ImageView>(CoreRes.ViewIds.ent_beauty_iv).setImageResource(CoreRes.DrawableIds.bui_emoji_effect_time_limited_ic)
+                    itemView.findViewById<ImageView>(CoreRes.id.ent_beauty_iv).setImageResource(CoreRes.drawable.bui_emoji_effect_time_limited_ic)
                 }else if (data.serverEffect.isMakeUpType){
-                    itemView.findViewById<ImageView>(CoreRes.ViewIds.ent_beauty_iv).setImageResource(CoreRes.DrawableIds.bui_emoji_effect_beauty)
+                    itemView.findViewById<ImageView>(CoreRes.id.ent_beauty_iv).setImageResource(CoreRes.drawable.bui_emoji_effect_beauty)
                 }
-                itemView.findViewById<ImageView>(CoreRes.ViewIds.ent_beauty_iv).setVisible()
+                itemView.findViewById<ImageView>(CoreRes.id.ent_beauty_iv).setVisible()
                 // The early return skips the hide below. Every other path, including Basic mode
                 // and plain effects, ends with the badge gone.
                 return
             }
         }
-        itemView.findViewById<ImageView>(CoreRes.ViewIds.ent_beauty_iv).setGone()
+        itemView.findViewById<ImageView>(CoreRes.id.ent_beauty_iv).setGone()
     }
 }

@@ -7,13 +7,13 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import app.live.beauty.kit.core.gesture.GestureRes
+import com.yy.mshowpro.R as GestureRes
 import app.beauty.room.LiveBeautyContext
 import app.beauty.cache.CacheDir
 import app.beauty.effect.BeautyEffectRepo
 import app.beauty.live.BeautyLiveState
-import app.live.beauty.kit.ui.panel.ext.setGone
-import app.live.beauty.kit.ui.panel.ext.setVisible
+import app.ui.setGone
+import app.ui.setVisible
 import app.beauty.sticker.property.DownloadableEffect
 import app.beauty.util.EffectUtils
 import com.makeramen.roundedimageview.RoundedImageView
@@ -41,30 +41,30 @@ internal class GestureViewHolder(view: View, private val config: LiveBeautyConte
     companion object {
         fun create(viewGroup: ViewGroup, config: LiveBeautyContext?): GestureViewHolder {
             // Inflated with attachToRoot false because RecyclerView attaches the view itself.
-            val view = LayoutInflater.from(viewGroup.context).inflate(GestureRes.LayoutIds.bui_item_of_gesture, viewGroup, false)
+            val view = LayoutInflater.from(viewGroup.context).inflate(GestureRes.layout.bui_item_of_gesture, viewGroup, false)
             return GestureViewHolder(view,config)
         }
     }
 
     fun bind(data: DownloadableEffect) {
         // 图片
-        imageLoader?.load(data.serverEffect.thumb, itemView.findViewById(GestureRes.ViewIds.ent_gesture_iv) )
+        imageLoader?.load(data.serverEffect.thumb, itemView.findViewById(GestureRes.id.ent_gesture_iv) )
 
         // Set and cleared in both branches so a recycled holder never keeps the highlight.
         if (data.isForceRefresh) {
-            itemView.findViewById<FrameLayout>(GestureRes.ViewIds.ent_gesture_layout)
-                .setBackgroundResource(GestureRes.DrawableIds.bui_effect_item_selected_bg)
+            itemView.findViewById<FrameLayout>(GestureRes.id.ent_gesture_layout)
+                .setBackgroundResource(GestureRes.drawable.bui_effect_item_selected_bg)
         } else {
-            itemView.findViewById<FrameLayout>(GestureRes.ViewIds.ent_gesture_layout).background = null
+            itemView.findViewById<FrameLayout>(GestureRes.id.ent_gesture_layout).background = null
         }
 
         // This dims the image itself, while the emoji holder dims the whole layout. Only the
         // current effect stays at full alpha in link-mic mode.
         if (stateProvider?.sytaToFlow?.value == true) {
             if (EffectUtils.isCurrentEffect(repository, data.serverEffect.id)) {
-                itemView.findViewById<RoundedImageView>(GestureRes.ViewIds.ent_gesture_iv).alpha = 1f
+                itemView.findViewById<RoundedImageView>(GestureRes.id.ent_gesture_iv).alpha = 1f
             } else {
-                itemView.findViewById<RoundedImageView>(GestureRes.ViewIds.ent_gesture_iv).alpha = 0.2f
+                itemView.findViewById<RoundedImageView>(GestureRes.id.ent_gesture_iv).alpha = 0.2f
             }
         }
         // 更新缓存
@@ -73,16 +73,16 @@ internal class GestureViewHolder(view: View, private val config: LiveBeautyConte
         when (data.downloadType) {
             // There is no lock icon here; the download icon always uses its layout image.
             DownLoadType.UnDownLoad -> {
-                itemView.findViewById<ImageView>(GestureRes.ViewIds.ent_download_iv).setVisible()
-                itemView.findViewById<ProgressBar>(GestureRes.ViewIds.ent_loading_view).setGone()
+                itemView.findViewById<ImageView>(GestureRes.id.ent_download_iv).setVisible()
+                itemView.findViewById<ProgressBar>(GestureRes.id.ent_loading_view).setGone()
             }
             DownLoadType.DownLoading -> {
-                itemView.findViewById<ImageView>(GestureRes.ViewIds.ent_download_iv).setGone()
-                itemView.findViewById<ProgressBar>(GestureRes.ViewIds.ent_loading_view).setVisible()
+                itemView.findViewById<ImageView>(GestureRes.id.ent_download_iv).setGone()
+                itemView.findViewById<ProgressBar>(GestureRes.id.ent_loading_view).setVisible()
             }
             DownLoadType.IsDownLoaded -> {
-                itemView.findViewById<ImageView>(GestureRes.ViewIds.ent_download_iv).setGone()
-                itemView.findViewById<ProgressBar>(GestureRes.ViewIds.ent_loading_view).setGone()
+                itemView.findViewById<ImageView>(GestureRes.id.ent_download_iv).setGone()
+                itemView.findViewById<ProgressBar>(GestureRes.id.ent_loading_view).setGone()
             }
             else -> {
             }

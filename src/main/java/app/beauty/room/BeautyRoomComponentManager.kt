@@ -2,7 +2,7 @@ package app.beauty.room
 
 import app.component.base.ComponentConfigBuilder
 import app.log3.AthLiveLogger
-import component.base.ComponentManager
+import app.component.base.ComponentManager
 import tv.athena.live.base.arch.IComponent
 import tv.athena.live.base.arch.IComponentApi
 

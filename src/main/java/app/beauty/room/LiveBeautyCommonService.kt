@@ -14,8 +14,8 @@ import app.beauty.room.face.FaceFrameData
 import m.a.n.i.g.effect.DataReadyState
 import beauty.promotion.PromotionEffectService
 import common.report.CommonStatisticsReport
-import component.base.ComponentManager
-import component.base.DragAreaInfo
+import app.component.base.ComponentManager
+import app.beauty.sticker.dragarea.DragAreaInfo
 import effect.panel.PanelStateApi
 import effect.tips.model.EffectTipsRepository
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -2,7 +2,7 @@ package app.beauty.room
 
 import app.beauty.effect.BeautyEffectRepo
 import app.component.api.ComponentHost
-import component.base.ComponentManager
+import app.component.base.ComponentManager
 import kotlinx.coroutines.CoroutineScope
 import tv.athena.live.beauty.core.api.ILiveBeautyConfig
 

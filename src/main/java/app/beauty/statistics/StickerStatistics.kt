@@ -1,6 +1,6 @@
 package app.beauty.statistics
 
-import app.live.sdk.beauty.common.ext.urlEncodeOrNone
+import beauty.report.urlEncodeOrNone
 import app.beauty.room.LiveBeautyContext
 import app.report.base.BaseStatisticsReport
 import app.beauty.util.BeautyLog

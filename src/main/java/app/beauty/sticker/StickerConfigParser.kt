@@ -53,3 +53,15 @@ internal fun JSONObject.parseTextColors(): List<StickerTextColor>? {
         }
     }
 }
+
+/**
+ * The form the sticker render uses: StickerConfigParser.parseUnionConfig(localDir = dir) { ... }.
+ */
+object StickerConfigParser {
+    internal fun parseUnionConfig(localDir: String, customParse: (cfgJson: JSONObject) -> Unit) =
+        localDir.parseUnionConfig(customParse)
+
+    internal fun getTextLimitCount(config: JSONObject): Int = config.getTextLimitCount()
+
+    internal fun parseTextColors(config: JSONObject): List<StickerTextColor>? = config.parseTextColors()
+}

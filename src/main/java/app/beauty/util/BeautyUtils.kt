@@ -9,6 +9,8 @@ import tv.athena.live.beauty.core.api.bean.BeautyMode
 import tv.athena.live.beauty.core.api.channel.IChannelConfig
 import tv.athena.live.streambase.api.ISMWellatoReportApi
 
+object BeautyUtils {
+
 fun resolveOvoUrl(env: BeautyEnv, defUrl: String) : String {
     val baseUrl = env.ovoBaseUrl
     // A null or empty env base URL falls back to defUrl.
@@ -91,11 +93,12 @@ fun <T> asReportMap(result: Result2<T>?, ext: HashMap<String, String>? = null): 
     return ext
 }
 
-fun reportReturnCode(statusCode: Int, uri: String, costTime: Long, resultCode: String, ext: HashMap<String, String>?){
-    ServiceLocator.getService(ISMWellatoReportApi::class.java)?.reportReturnCode(statusCode, uri, costTime, resultCode, ext)
+fun reportReturnCode(reportType: Int, url: String, cost: Long, resultCode: String, extraInfo: HashMap<String, String>?){
+    ServiceLocator.getService(ISMWellatoReportApi::class.java)?.reportReturnCode(reportType, url, cost, resultCode, extraInfo)
 }
 
 fun reportPerf(hostName: String, success: Boolean, ext: HashMap<String, String>?){
     // Perf reports always send cost 0 and include ext only on success.
     ServiceLocator.getService(ISMWellatoReportApi::class.java)?.reportReturnCode(50585, "android/live/beauty/perf/${hostName}", 0, if (success) "1" else "0", if (success) ext else null)
+}
 }

@@ -6,6 +6,11 @@ import android.content.res.Resources
 import java.io.File
 
 /**
+ * The name most callers use for ContextAccess.
+ */
+typealias SafeContextWrapper = ContextAccess
+
+/**
  * Each lookup on the injected app context logs its failures and returns a fallback value instead
  * of throwing.
  */
@@ -90,6 +95,44 @@ class ContextAccess {
         } catch (e: Exception) {
             BeautyLog.logErrorThrowable("Injects", "getSystemService error", e)
             null
+        }
+    }
+
+    /**
+     * The names callers use for the lookups above.
+     */
+    fun getString(resId: Int): String = getStringById(resId)
+
+    fun getString(resId: Int, vararg formatArgs: Any): String = getFormattedString(resId, *formatArgs)
+
+    fun loadString(resId: Int): String = getStringById(resId)
+
+    fun getStringSafely(resId: Int): String = getStringById(resId)
+
+    fun getSystemService(name: String): Any? = getSystemService2(name)
+
+    fun getResources(): Resources? = getResources2()
+
+    val context: Context?
+        @JvmName("context") get() = getContext()
+
+    val filesDir: File
+        get() = getFilesDir2()
+
+    /**
+     * The app's files directory, where the beauty caches live.
+     */
+    fun getRootDir(): File = getFilesDir2()
+
+    /**
+     * The app's external files directory, or the files directory when there is none.
+     */
+    fun getStorageDir(): File {
+        return try {
+            BeautyInjects.getAppContext().getExternalFilesDir(null) ?: getFilesDir2()
+        } catch (e: Exception) {
+            BeautyLog.logErrorThrowable("Injects", "storageDir error", e)
+            getFilesDir2()
         }
     }
 }

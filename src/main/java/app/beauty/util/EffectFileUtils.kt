@@ -11,6 +11,8 @@ import java.io.InputStreamReader
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
+object EffectFileUtils {
+
 /**
  * SafeContextWrapper 专用资源解压方法
  */
@@ -325,4 +327,13 @@ fun getFileSizeMb(filePath: String): Double {
     val sizeMb = sizeBytes / 1024.0 / 1024.0 // 转换为MB
 
     return sizeMb
+}
+
+/**
+ * The names callers use for the safe unzip and for EffectUtils' config check (the same rule).
+ */
+fun unzipAsset(contextWrapper: SafeContextWrapper, assetName: String, outPathString: String) =
+    unzipAssetSafe(contextWrapper, assetName, outPathString)
+
+fun isEmptyString(effectConfig: String?): Boolean = FileUtil.checkEffectConfig(effectConfig) == 0
 }

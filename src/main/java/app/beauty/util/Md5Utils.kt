@@ -1,11 +1,11 @@
-@file:JvmName("Md5Utils")
-
 package app.beauty.util
 
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.security.MessageDigest
+
+object Md5Utils {
 
 /**
  * Gives lowercase hex, two characters per byte, or null for null input. Example: bytes 0x0A, 0xFF
@@ -74,4 +74,5 @@ fun fileMd5(file: File): String? {
     }
     fis.close()
     return md5
+}
 }

@@ -1,10 +1,10 @@
-@file:JvmName("SpUtils")
-
 package app.beauty.util
 
 import android.content.Context
 import android.content.SharedPreferences
 import tv.athena.live.beauty.core.api.bean.BeautyMode
+
+object SpUtils {
 
 /**
  * The injected context and beauty mode decide which preference file is used.
@@ -17,7 +17,7 @@ fun getDefaultPreferences(): SharedPreferences {
 }
 
 /**
- * A null context yields EmptySharedPreferences instead of throwing. BeautyMode.a selects
+ * A null context yields EmptySharedPreferences instead of throwing. BeautyMode.YY selects
  * "entShowLive". Any other mode, including null, selects "CommonPref".
  */
 fun getPreferences(context: Context?, beautyMode: BeautyMode?): SharedPreferences {
@@ -25,7 +25,7 @@ fun getPreferences(context: Context?, beautyMode: BeautyMode?): SharedPreference
         BeautyLog.logInfo("SPUtils", "sharedPreferences context==null")
         EmptySharedPreferences()
     } else {
-        if (beautyMode == BeautyMode.a) {
+        if (beautyMode == BeautyMode.YY) {
             context.getSharedPreferences("entShowLive", Context.MODE_PRIVATE)
         } else
             context.getSharedPreferences("CommonPref", Context.MODE_PRIVATE)
@@ -38,4 +38,18 @@ fun SharedPreferences.getBooleanSafe(key: String, defValue: Boolean) = try {
 } catch (e: Exception) {
     BeautyLog.logWarn("sharedPreferences", "getBooleanSafe: error: $e")
     false
+}
+
+/**
+ * The names callers use for the default preferences and the safe read.
+ */
+val defaultPreferences: SharedPreferences
+    @JvmName("defaultPreferences") get() = getDefaultPreferences()
+
+fun preferences(): SharedPreferences = getDefaultPreferences()
+
+fun getSharedPreferences(): SharedPreferences = getDefaultPreferences()
+
+@JvmName("getBooleanSafeOf")
+fun getBooleanSafe(sp: SharedPreferences, key: String, defValue: Boolean) = sp.getBooleanSafe(key, defValue)
 }

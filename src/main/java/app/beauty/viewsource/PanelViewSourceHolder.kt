@@ -2,6 +2,8 @@ package app.beauty.viewsource
 
 import app.beauty.util.BeautyLog
 
+object PanelViewSourceHolder {
+
 private val logTag = "BeautyViewSource"
 
 /**
@@ -12,3 +14,13 @@ internal var viewSource: PanelViewSource? = null
         field = value
         BeautyLog.logInfo(logTag, "set beautyPanelViewSource=$value")
     }
+
+fun getViewSource(): PanelViewSource? = viewSource
+}
+
+/**
+ * Records where the beauty panel was opened from, as the panel fragment is created.
+ */
+fun PanelViewSource?.setViewSource() {
+    PanelViewSourceHolder.viewSource = this
+}

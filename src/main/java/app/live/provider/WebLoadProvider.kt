@@ -1,6 +1,6 @@
 package app.live.provider
 
-import app.common.util.ClipboardHelper
+import lib.android.tool.toast.ClipboardHelper
 import tv.athena.live.beauty.core.api.AbsWebLoadProvider
 
 class WebLoadProvider() : AbsWebLoadProvider() {

@@ -5,7 +5,7 @@ import android.util.Log
 
 import app.core.log.backend.writer.LogWriter
 import app.http.util.RuntimeInfo
-import app.core.util.format.formatCompat
+import app.util.format.formatCompat
 
 import tv.athena.klog.api.ILog
 import tv.athena.klog.api.LogLevel

@@ -3,7 +3,7 @@ package app.matting.list
 import android.annotation.SuppressLint
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.beauty.matting.MattingResources
+import com.yy.mshowpro.R as MattingResources
 import app.beauty.room.LiveBeautyContext
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog
@@ -39,7 +39,7 @@ class MattingEffectViewPageAdapter(fragment: Fragment, val callback: LiveBeautyC
     fun getPageTitle(position: Int): String {
         // The first page always shows the fixed "mine" title, whatever that group's name is.
         if (position == 0) {
-            return BeautyInjects.safeContextWrapper.getString(MattingResources.MattingStrings.bcore_special_matting_mine)
+            return BeautyInjects.safeContextWrapper.getString(MattingResources.string.bcore_special_matting_mine)
         }
         val name = effectGroups?.get(position)?.name ?: ""
         // Read only for the log line below.

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
-import app.beauty.matting.MattingResources
+import com.yy.mshowpro.R as MattingResources
 import app.beauty.room.LiveBeautyContext
 import app.matting.item.MattingItem
 import tv.athena.live.beauty.component.matting.MattingComponentViewModel

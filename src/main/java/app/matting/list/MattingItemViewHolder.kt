@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.beauty.matting.MattingResources
+import com.yy.mshowpro.R as MattingResources
 import app.beauty.room.LiveBeautyContext
 import app.beauty.ui.common.setGrayscale
 import app.beauty.util.EffectUtils
@@ -134,7 +134,7 @@ class MattingItemViewHolder private constructor(view: View, val host: LiveBeauty
         }
         // The tip text shows only while the item is under audit.
         if (item.state == MineItemState.AUDITING) {
-            tipTv.setText(MattingResources.MattingStrings.bui_special_matting_auditing)
+            tipTv.setText(MattingResources.string.bui_special_matting_auditing)
             tipTv.setVisible()
         } else {
             tipTv.setGone()

@@ -2,7 +2,7 @@ package app.beauty.gesture.report
 
 import app.beauty.room.LiveBeautyContext
 import app.report.base.BaseStatisticsReport
-import app.live.media.beauty.data.report.urlEncodeOrNone
+import beauty.report.urlEncodeOrNone
 import app.beauty.sticker.property.GestureEffect
 import app.beauty.util.BeautyLog
 

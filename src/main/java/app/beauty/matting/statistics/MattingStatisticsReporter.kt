@@ -1,7 +1,7 @@
 package app.beauty.matting.statistics
 
 import app.beauty.room.LiveBeautyContext
-import app.beauty.room.effect.util.hasLiveRepository
+import effect.util.hasLiveRepository
 import app.beauty.util.BeautyLog
 import app.matting.effect.MattingEffect
 import beauty.report.urlEncodeOrNone

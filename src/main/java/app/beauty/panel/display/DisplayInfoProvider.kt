@@ -1,8 +1,10 @@
 package app.beauty.panel.display
 
+import android.content.Context
 import android.content.res.Configuration
 import app.beauty.util.BeautyInjects
 import app.beauty.util.ContextAccess
+import app.ui.isRtlLayout
 
 class DisplayInfoProvider : DisplayInfo {
 
@@ -18,4 +20,14 @@ class DisplayInfoProvider : DisplayInfo {
         val configuration = resources.configuration ?: return false
         return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     }
+
+    /**
+     * What the beauty helpers read through getAppRuntime(): the wrapper, the injected context and
+     * the layout direction.
+     */
+    fun getContextProvider(): ContextAccess = getScreenInfo()
+
+    fun getAppContext(): Context = BeautyInjects.getAppContext()
+
+    fun isRtl(): Boolean = isRtlLayout()
 }

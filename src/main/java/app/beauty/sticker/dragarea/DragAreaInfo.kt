@@ -8,4 +8,12 @@ data class DragAreaInfo(
     var yPosRatio: Float,
     var widthRadio: Float,
     var heightRadio: Float
-)
+) {
+    /**
+     * The names the sticker drag screen reads the same ratios under.
+     */
+    val leftRatio: Float get() = xPosRatio
+    val topRatio: Float get() = yPosRatio
+    val widthRatio: Float get() = widthRadio
+    val heightRatio: Float get() = heightRadio
+}

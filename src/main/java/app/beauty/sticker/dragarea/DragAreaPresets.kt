@@ -2,6 +2,8 @@ package app.beauty.sticker.dragarea
 
 import app.ui.dpToPx
 
+object DragAreaPresets {
+
 // Draggable areas as ratios of the design screen size in dp
 internal val portraitArea = DragAreaInfo(
     xPosRatio = dpToPx(22).toFloat() / dpToPx(375),
@@ -19,3 +21,8 @@ internal val landscapeArea = DragAreaInfo(
     widthRadio = dpToPx(387).toFloat() / dpToPx(812),
     heightRadio = dpToPx(237).toFloat() / dpToPx(374)
 )
+
+internal fun portrait(): DragAreaInfo = portraitArea
+
+internal fun landscape(): DragAreaInfo = landscapeArea
+}

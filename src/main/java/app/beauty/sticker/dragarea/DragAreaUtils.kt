@@ -189,3 +189,29 @@ internal fun hasNavigationBarByMetrics(context: Context): Boolean {
     hasNavigationBar = realWidth - displayWidth > 0 || realHeight - displayHeight > 0
     return hasNavigationBar
 }
+
+/**
+ * The property forms some callers use.
+ */
+internal val screenWidth: Int
+    @JvmName("screenWidthOf") get() = getScreenWidth()
+
+internal val screenHeight: Int
+    @JvmName("screenHeightOf") get() = getScreenHeight()
+
+internal val realScreenSize: IntArray
+    @JvmName("realScreenSizeOf") get() = getRealScreenSize()
+
+/**
+ * The form some callers use: DragAreaUtils.getScreenWidth() and the others.
+ */
+object DragAreaUtils {
+    internal fun getScreenWidth(): Int = app.beauty.sticker.dragarea.getScreenWidth()
+
+    internal fun getScreenHeight(): Int = app.beauty.sticker.dragarea.getScreenHeight()
+
+    /**
+     * Width, then height less a shown navigation bar, as getRealScreenSize gives them.
+     */
+    internal fun getScreenSize(): IntArray = getRealScreenSize()
+}

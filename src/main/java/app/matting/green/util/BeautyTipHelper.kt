@@ -2,7 +2,7 @@ package app.matting.green.util
 
 import android.content.Context
 import android.view.View
-import app.beauty.matting.MattingResources
+import com.yy.mshowpro.R as MattingResources
 import app.beauty.util.BeautyInjects
 import app.beauty.util.SpUtils
 import app.ui.dpToPx
@@ -26,7 +26,7 @@ object BeautyTipHelper {
             return
         }
         val bubblePopup = BubblePopup2(context).apply {
-            setBubbleText(BeautyInjects.safeContextWrapper.getString(MattingResources.MattingStrings.bui_special_matting_delete_tip))
+            setBubbleText(BeautyInjects.safeContextWrapper.getString(MattingResources.string.bui_special_matting_delete_tip))
         }
         bubblePopup.showByArrowDirection2(target, 0, ArrowDirection.TOP, 2000)
         // Marked as shown as soon as the 2000 ms bubble starts, not when it closes.
@@ -40,7 +40,7 @@ object BeautyTipHelper {
             return
         }
         BubblePopup2(context = target.context).apply {
-            setBubbleText(BeautyInjects.safeContextWrapper.getString(MattingResources.MattingStrings.bui_green_matting_take_color_pop_text))
+            setBubbleText(BeautyInjects.safeContextWrapper.getString(MattingResources.string.bui_green_matting_take_color_pop_text))
         }.showByArrowDirection2(
             target,
             -35.dpToPx(),

@@ -14,9 +14,9 @@ import androidx.navigation.fragment.findNavController
 import app.ui.binding.HomeFeedbackBinding
 import app.annotation.DependencyHolder
 import app.support.RateMeHelper
-import app.common.base.ui.dialog.showContentConfirmDialog
-import app.common.base.ui.dialog.showTextDialogWithButtons
-import app.common.base.ui.view.applyStatusBarHeight
+import app.dialog.showContentConfirmDialog
+import app.dialog.showTextDialogWithButtons
+import app.ui.window.applyStatusBarHeight
 import com.yy.mshowpro.R
 import kotlinx.coroutines.launch
 import lib.android.tool.toast.ClipboardHelper

@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.yy.mshowpro.R
 import module.app.common.infra.log.logDebug
-import module.app.common.infra.ui.metrics.dimen.dpToPx
-import module.app.common.infra.ui.metrics.dimen.endPadding
-import module.app.common.infra.ui.metrics.dimen.startPadding
+import app.ui.dpToPx
+import app.ui.endPadding
+import app.ui.startPadding
 
 /**
  * 可以上下滑动的SeekBar

@@ -7,7 +7,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import app.beauty.channelext.toShapeTitleShowMode
+import m.a.n.i.g.channelext.toShapeTitleShowMode
 import app.beauty.config.ResourceAdapter
 import app.beauty.res.R
 import app.beauty.room.LiveBeautyContext

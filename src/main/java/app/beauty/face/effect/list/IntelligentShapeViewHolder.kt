@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import app.beauty.channelext.toShapeTitleShowMode
+import m.a.n.i.g.channelext.toShapeTitleShowMode
 import app.beauty.live.EffectManager
 import app.beauty.live.LiveState
 import app.beauty.resource.IResourcesAdapter

@@ -9,7 +9,7 @@ import app.beauty.room.LiveBeautyContext
 import app.ui.dpToPx
 import app.ui.setMarginStartCompat
 import app.ui.setVisible
-import app.beauty.channelext.toShapeTitleShowMode
+import m.a.n.i.g.channelext.toShapeTitleShowMode
 import tv.athena.live.beauty.component.beauty.api.impl.R
 import tv.athena.live.beauty.ui.bridge.appRuntime
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.FaceEffectItemView

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.beauty.room.LiveBeautyContext
 import app.beauty.util.BeautyInjects
 import app.ui.isRtlLayout
-import app.beauty.channelext.toShapeTitleShowMode
+import m.a.n.i.g.channelext.toShapeTitleShowMode
 import tv.athena.live.beauty.component.beauty.BeautyComponentViewModel
 import tv.athena.live.beauty.component.beauty.api.impl.R
 import tv.athena.live.beauty.ui.bridge.appRuntime

@@ -5,8 +5,8 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.base.core.ui.dialog.getCancelText
-import app.base.core.ui.dialog.getConfirmText
+import app.dialog.getCancelText
+import app.dialog.getConfirmText
 import com.yy.mshowpro.R
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.BaseContentConfirmDialogBinding
-import app.base.core.ui.dialog.getCancelText
-import app.base.core.ui.dialog.getConfirmText
-import app.base.core.ui.dialog.getContent
-import app.base.core.ui.dialog.getContentGravity
+import app.dialog.getCancelText
+import app.dialog.getConfirmText
+import app.dialog.getContent
+import app.dialog.getContentGravity
 
 class ContentConfirmDialogFragment : BaseConfirmDialogFragment() {
 

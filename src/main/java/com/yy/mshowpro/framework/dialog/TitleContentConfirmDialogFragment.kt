@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.BaseConfirmDialogBinding
-import app.base.core.ui.dialog.getCancelText
-import app.base.core.ui.dialog.getConfirmText
-import app.base.core.ui.dialog.getContent
-import app.base.core.ui.dialog.getContentGravity
-import app.base.core.ui.dialog.getSubContent
-import app.base.core.ui.dialog.getTitle
+import app.dialog.getCancelText
+import app.dialog.getConfirmText
+import app.dialog.getContent
+import app.dialog.getContentGravity
+import app.dialog.getSubContent
+import app.dialog.getTitle
 
 class TitleContentConfirmDialogFragment : BaseConfirmDialogFragment() {
 

@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import tv.athena.klog.api.KLog
 import tv.athena.util.NetworkUtils
-import ui.common.util.helper.ClipboardHelper
+import lib.android.tool.toast.ClipboardHelper
 
 class LiveRoomViewModel : ViewModel() {
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import app.svc.request.UnpackCallback
-import sdk.base.util.toast.ClipboardHelper
+import lib.android.tool.toast.ClipboardHelper
 import tv.athena.klog.api.KLog
 import tv.athena.live.streambase.services.core.Unpack
 

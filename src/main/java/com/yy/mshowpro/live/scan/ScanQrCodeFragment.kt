@@ -25,9 +25,9 @@ import app.live.nav.scan.ScanStarted
 import app.live.nav.scan.ScanUnknown
 import app.permission.PermissionHelper
 import app.core.common.ui.click.setOnFilterClickListener
-import app.core.common.ui.dialog.showContentConfirmDialog
-import app.core.common.ui.dialog.showTextDialog
-import app.core.common.ui.layout.applyStatusBarHeight
+import app.dialog.showContentConfirmDialog
+import app.dialog.showTextDialog
+import app.ui.window.applyStatusBarHeight
 import com.yy.mshowpro.R
 import com.yy.mshowpro.app.permission.PermissionRequestFragment
 import com.yy.mshowpro.framework.dialog.LoadingDialog
@@ -37,8 +37,8 @@ import com.yy.mshowpro.live.data.JoinLiveInfo
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import lib.base.android.arch.component.lifecycle.ext.getViewLifecycleScope
-import lib.base.util.toast.ClipboardHelper
+import app.ui.getViewLifecycleScope
+import lib.android.tool.toast.ClipboardHelper
 import tv.athena.klog.api.KLog
 
 class ScanQrCodeFragment : BaseFragment() {

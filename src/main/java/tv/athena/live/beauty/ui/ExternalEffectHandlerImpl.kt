@@ -1,8 +1,8 @@
 package tv.athena.live.beauty.ui
 
 import app.beauty.room.LiveBeautyContext
-import base.live.beauty.kit.data.effect.isMakeup
-import base.live.beauty.kit.data.effect.isMoodEffect
+import m.a.n.i.g.effect.isMakeup
+import m.a.n.i.g.effect.isMoodEffect
 import app.beauty.effect.BeautyEffectRepo
 import app.beauty.result.Result2
 import app.beauty.panel.params.ExtraData

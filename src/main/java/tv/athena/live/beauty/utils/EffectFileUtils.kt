@@ -1,6 +1,6 @@
 package tv.athena.live.beauty.utils
 
-import tv.athena.live.beauty.utils.EffectFileUtils
+import app.beauty.util.EffectFileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -5,7 +5,7 @@ import app.beauty.config.EventCallback
 import app.beauty.cache.CacheDir
 import app.beauty.sdk.base.core.effect.*
 import app.beauty.util.BeautyLog
-import tv.athena.live.beauty.utils.EffectFileUtils
+import app.beauty.util.EffectFileUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine

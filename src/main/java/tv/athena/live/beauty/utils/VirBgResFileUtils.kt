@@ -2,11 +2,11 @@ package tv.athena.live.beauty.utils
 
 import android.text.TextUtils
 import app.beauty.cache.CacheDir
-import app.beauty.sdk.core.engine.path.buildZipFileName
-import app.beauty.sdk.core.engine.path.getEffectDir
-import app.beauty.sdk.core.engine.path.getTypedEffectDir
-import app.beauty.sdk.core.engine.path.getTypedEffectFilePath
-import app.beauty.sdk.core.engine.path.getTypedZipPath
+import app.beauty.effect.buildZipFileName
+import app.beauty.effect.getEffectDir
+import app.beauty.effect.getTypedEffectDir
+import app.beauty.effect.getTypedEffectFilePath
+import app.beauty.effect.getTypedZipPath
 import app.beauty.model.BeautyDownloadInfo
 import app.beauty.util.BeautyLog
 import app.beauty.util.EffectFileUtils

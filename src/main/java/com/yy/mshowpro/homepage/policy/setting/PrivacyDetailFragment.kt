@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.cache.BrowserLauncher
-import app.marker.third.ViewIds
+import com.yy.mshowpro.R as ViewIds
 import app.privacy.nav.PrivacyDetailFragmentArgs
 import com.yy.mshowpro.R
 
@@ -46,58 +46,58 @@ class PrivacyDetailFragment : Fragment() {
         // 显示对应权限详情
         showPermissionDetail(permission)
 
-        (findCachedView(ViewIds.ViewId.privacy_detail_back_back) as ImageView).setOnClickListener {
+        (findCachedView(ViewIds.id.privacy_detail_back_back) as ImageView).setOnClickListener {
             findNavController().navigateUp()
         }
 
-        (findCachedView(ViewIds.ViewId.tv_privacy) as TextView).text = getString(R.string.privacy_policy)
-        (findCachedView(ViewIds.ViewId.tv_privacy) as TextView).setOnClickListener {
+        (findCachedView(ViewIds.id.tv_privacy) as TextView).text = getString(R.string.privacy_policy)
+        (findCachedView(ViewIds.id.tv_privacy) as TextView).setOnClickListener {
             val context = context ?: return@setOnClickListener
             BrowserLauncher.WebLauncher.open(context, "https://docs.example/privacy-policy-domestic-cn-2023.html")
         }
     }
 
     private fun showPermissionDetail(permission: String) {
-        (findCachedView(ViewIds.ViewId.tv_how) as TextView).text = getString(R.string.personal_privacy_how_to_set_permission)
-        (findCachedView(ViewIds.ViewId.tv_how) as TextView).setOnClickListener { activity?.let { openAppSettings(it, -1) } }
+        (findCachedView(ViewIds.id.tv_how) as TextView).text = getString(R.string.personal_privacy_how_to_set_permission)
+        (findCachedView(ViewIds.id.tv_how) as TextView).setOnClickListener { activity?.let { openAppSettings(it, -1) } }
         // A permission not listed here keeps the title and reason texts from the layout. Only the
         // "how to set" text above is always filled in.
         when (permission) {
             Manifest.permission.CAMERA -> {
-                (findCachedView(ViewIds.ViewId.personal_permission_tv_title) as TextView).text =
+                (findCachedView(ViewIds.id.personal_permission_tv_title) as TextView).text =
                     getString(R.string.personal_privacy_camera_permission)
-                (findCachedView(ViewIds.ViewId.tv_why) as TextView).text =
+                (findCachedView(ViewIds.id.tv_why) as TextView).text =
                     getString(R.string.personal_privacy_camera_permission_why)
-                (findCachedView(ViewIds.ViewId.tv_answer_why) as TextView).text =
+                (findCachedView(ViewIds.id.tv_answer_why) as TextView).text =
                     getString(R.string.personal_privacy_camera_permission_why_detail)
-                (findCachedView(ViewIds.ViewId.tv_answer_how) as TextView).text =
+                (findCachedView(ViewIds.id.tv_answer_how) as TextView).text =
                     getString(R.string.personal_privacy_camera_permission_how_detail)
             }
             Manifest.permission.RECORD_AUDIO -> {
-                (findCachedView(ViewIds.ViewId.personal_permission_tv_title) as TextView).text =
+                (findCachedView(ViewIds.id.personal_permission_tv_title) as TextView).text =
                     getString(R.string.personal_privacy_mic_permission)
-                (findCachedView(ViewIds.ViewId.tv_why) as TextView).text =
+                (findCachedView(ViewIds.id.tv_why) as TextView).text =
                     getString(R.string.personal_privacy_mic_permission_why)
-                (findCachedView(ViewIds.ViewId.tv_answer_why) as TextView).text =
+                (findCachedView(ViewIds.id.tv_answer_why) as TextView).text =
                     getString(R.string.personal_privacy_mic_permission_why_detail)
-                (findCachedView(ViewIds.ViewId.tv_answer_how) as TextView).text =
+                (findCachedView(ViewIds.id.tv_answer_how) as TextView).text =
                     getString(R.string.personal_privacy_mic_permission_how_detail)
             }
             // The how-to answer reuses the microphone how-to string.
             Manifest.permission.ACCESS_COARSE_LOCATION -> {
-                (findCachedView(ViewIds.ViewId.personal_permission_tv_title) as TextView).text = "地理位置权限"
-                (findCachedView(ViewIds.ViewId.tv_why) as TextView).text = "为什么要开启地理位置？"
-                (findCachedView(ViewIds.ViewId.tv_answer_why) as TextView).text = "若您授权地理位置权限，该权限将用于直播开播、连接至正确的直播服务器，建议您允许以保证体验的流畅"
-                (findCachedView(ViewIds.ViewId.tv_answer_how) as TextView).text = getString(R.string.personal_privacy_mic_permission_how_detail)
+                (findCachedView(ViewIds.id.personal_permission_tv_title) as TextView).text = "地理位置权限"
+                (findCachedView(ViewIds.id.tv_why) as TextView).text = "为什么要开启地理位置？"
+                (findCachedView(ViewIds.id.tv_answer_why) as TextView).text = "若您授权地理位置权限，该权限将用于直播开播、连接至正确的直播服务器，建议您允许以保证体验的流畅"
+                (findCachedView(ViewIds.id.tv_answer_how) as TextView).text = getString(R.string.personal_privacy_mic_permission_how_detail)
             }
             // Both storage permissions lead here because PrivacyFragment sends one or the other
             // depending on the SDK level.
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_MEDIA_IMAGES -> {
-                (findCachedView(ViewIds.ViewId.personal_permission_tv_title) as TextView).text = "存储权限"
-                (findCachedView(ViewIds.ViewId.tv_why) as TextView).text = "为什么要开启存储？"
-                (findCachedView(ViewIds.ViewId.tv_answer_why) as TextView).text = "若您授权存储权限，该权限将用于直播开播、二维码图片获取，建议您允许以保证体验的流畅"
-                (findCachedView(ViewIds.ViewId.tv_answer_how) as TextView).text = getString(R.string.personal_privacy_mic_permission_how_detail)
+                (findCachedView(ViewIds.id.personal_permission_tv_title) as TextView).text = "存储权限"
+                (findCachedView(ViewIds.id.tv_why) as TextView).text = "为什么要开启存储？"
+                (findCachedView(ViewIds.id.tv_answer_why) as TextView).text = "若您授权存储权限，该权限将用于直播开播、二维码图片获取，建议您允许以保证体验的流畅"
+                (findCachedView(ViewIds.id.tv_answer_how) as TextView).text = getString(R.string.personal_privacy_mic_permission_how_detail)
             }
         }
     }

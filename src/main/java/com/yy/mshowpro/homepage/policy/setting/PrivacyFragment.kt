@@ -13,7 +13,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.cache.BrowserLauncher
-import app.marker.third.ViewIds
+import com.yy.mshowpro.R as ViewIds
 import app.permission.PermissionHelper
 import app.privacy.nav.PrivacyFragmentDirections
 import com.yy.mshowpro.R
@@ -48,18 +48,18 @@ class PrivacyFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         
         // 返回按钮点击事件
-        (findCachedView(ViewIds.ViewId.personal_privacy_back) as ImageView).setOnClickListener {
+        (findCachedView(ViewIds.id.personal_privacy_back) as ImageView).setOnClickListener {
             findNavController().navigateUp()
         }
         
         // 个人信息采集清单点击事件
-        (findCachedView(ViewIds.ViewId.item_collect_list) as TextView).setOnClickListener {
+        (findCachedView(ViewIds.id.item_collect_list) as TextView).setOnClickListener {
             val context = context ?: return@setOnClickListener
             BrowserLauncher.WebLauncher.open(context, "https://docs.example/personal-information-checklist-domestic-cn.html")
         }
         
         // 第三方信息共享清单点击事件
-        (findCachedView(ViewIds.ViewId.item_third_part_list) as TextView).setOnClickListener {
+        (findCachedView(ViewIds.id.item_third_part_list) as TextView).setOnClickListener {
             val context = context ?: return@setOnClickListener
             BrowserLauncher.WebLauncher.open(context, "https://docs.example/third-party-information-sharing-list.html")
         }
@@ -69,22 +69,22 @@ class PrivacyFragment : BaseFragment() {
         val toOpen = getString(R.string.personal_privacy_to_open)
         
         // ① 相机权限
-        val itemCamera = findCachedView(ViewIds.ViewId.item_camera) as TextView
+        val itemCamera = findCachedView(ViewIds.id.item_camera) as TextView
         itemCamera.text = if (PermissionHelper.hasPermission(Manifest.permission.CAMERA)) open else toOpen
         bindPermissionClick(itemCamera, Manifest.permission.CAMERA)
         
         // ② 麦克风权限
-        val itemMic = findCachedView(ViewIds.ViewId.item_mic) as TextView
+        val itemMic = findCachedView(ViewIds.id.item_mic) as TextView
         itemMic.text = if (PermissionHelper.hasPermission(Manifest.permission.RECORD_AUDIO)) open else toOpen
         bindPermissionClick(itemMic, Manifest.permission.RECORD_AUDIO)
 
         // ③ 位置权限
-        val itemLocation = findCachedView(ViewIds.ViewId.item_location) as TextView
+        val itemLocation = findCachedView(ViewIds.id.item_location) as TextView
         itemLocation.text = if (PermissionHelper.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) open else toOpen
         bindPermissionClick(itemLocation, Manifest.permission.ACCESS_COARSE_LOCATION)
 
         // ④ 文件/存储权限（根据系统版本选择权限组）
-        val itemFile = findCachedView(ViewIds.ViewId.item_file) as TextView
+        val itemFile = findCachedView(ViewIds.id.item_file) as TextView
         // From API 33 (TIRAMISU), media permissions replace storage read access, so the group to
         // check depends on the SDK level.
         val filePermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -144,11 +144,11 @@ class PrivacyFragment : BaseFragment() {
     private fun updateItemText(permission: String) {
         // Unknown permissions map to null, so no text changes.
         val target: TextView? = when (permission) {
-            Manifest.permission.CAMERA -> findCachedView(ViewIds.ViewId.item_camera) as TextView?
-            Manifest.permission.RECORD_AUDIO -> findCachedView(ViewIds.ViewId.item_mic) as TextView?
-            Manifest.permission.ACCESS_COARSE_LOCATION -> findCachedView(ViewIds.ViewId.item_location) as TextView?
+            Manifest.permission.CAMERA -> findCachedView(ViewIds.id.item_camera) as TextView?
+            Manifest.permission.RECORD_AUDIO -> findCachedView(ViewIds.id.item_mic) as TextView?
+            Manifest.permission.ACCESS_COARSE_LOCATION -> findCachedView(ViewIds.id.item_location) as TextView?
             Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_EXTERNAL_STORAGE -> findCachedView(ViewIds.ViewId.item_file) as TextView?
+            Manifest.permission.READ_EXTERNAL_STORAGE -> findCachedView(ViewIds.id.item_file) as TextView?
             else -> null
         }
         target?.text = getString(R.string.personal_privacy_open)

@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.annotation.DependencyHolder
 import app.playback.PlaybackState
 import live.room.audio.list.AudioListAdapter
-import app.common.core.ui.window.applyActivityFullscreen
-import app.common.core.ui.window.setDialogFragmentFullscreen
+import app.ui.window.applyActivityFullscreen
+import app.ui.window.setDialogFragmentFullscreen
 import com.cpiz.android.bubbleview.BubbleLinearLayout
 import com.yy.mshowpro.R
 import com.yy.mshowpro.framework.dialog.BaseDialogFragment
 import com.yy.mshowpro.live.room.LiveRoomViewModel
-import lib.android.base.ui.util.metrics.dimens.dpToPx
+import app.ui.dpToPx
 import tv.athena.klog.api.KLog
 
 class LiveRoomAudioCallPopupFragment : BaseDialogFragment() {

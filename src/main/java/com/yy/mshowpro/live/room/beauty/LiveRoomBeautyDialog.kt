@@ -11,7 +11,7 @@ import android.widget.SeekBar
 import androidx.fragment.app.viewModels
 import app.ui.binding.LiveRoomBeautyDialogBinding
 import app.annotation.DependencyHolder
-import app.common.core.ui.window.setDialogFragmentFullscreen
+import app.ui.window.setDialogFragmentFullscreen
 import com.yy.mshowpro.R
 import com.yy.mshowpro.framework.dialog.BaseDialogFragment
 import kotlin.coroutines.Continuation

@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.yy.mshowpro.R
 import live.program.core.VideoMixerData
-import app.mshow.common.live.program.core.computeVideoSize
-import app.mshow.common.live.program.core.scaleValue
+import live.program.core.computeVideoSize
+import live.program.core.scaleValue
 
 /**
  * Positions children tagged with a uid at places scaled from the mixer canvas onto this view.

@@ -19,8 +19,8 @@ import com.yy.mshowpro.live.room.repository.CanvasType
 import live.program.core.LiveProgramViewModel
 import live.program.core.VideoItemData
 import live.program.core.VideoMixerData
-import app.mshow.common.live.program.core.createMatchParentLayoutParams
-import app.mshow.common.live.program.core.findChildByTag
+import live.program.core.createMatchParentLayoutParams
+import live.program.core.findChildByTag
 
 class LiveProgramFragment : Fragment() {
 

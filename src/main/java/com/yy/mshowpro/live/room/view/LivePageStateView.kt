@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
-import app.marker.third.ViewIds
+import com.yy.mshowpro.R as ViewIds
 import com.yy.lpfm2.mshow.server.proto.nano.Lpfm2MshowServer
 
 /**

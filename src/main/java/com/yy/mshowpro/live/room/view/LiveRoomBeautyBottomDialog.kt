@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.marker.third.ui.window.applyActivityFullscreen
-import app.marker.third.ui.window.setDialogFragmentFullscreen
+import app.ui.window.applyActivityFullscreen
+import app.ui.window.setDialogFragmentFullscreen
 import com.yy.mshowpro.R
 import com.yy.mshowpro.focus.BeautyComponentVirtualManager
 import com.yy.mshowpro.framework.dialog.BaseDialogFragment

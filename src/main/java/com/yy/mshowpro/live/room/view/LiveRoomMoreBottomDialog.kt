@@ -15,7 +15,7 @@ import app.di.ViewModelFactoryProvider
 import app.live.room.viewmodel.LiveRoomCanvasViewModel
 import app.ui.binding.LiveRoomMoreBottomContainerBinding
 import app.ui.window.SystemUiKt
-import app.http.util.message.ClipboardHelper
+import lib.android.tool.toast.ClipboardHelper
 import com.yy.mshowpro.R
 import com.yy.mshowpro.framework.dialog.BaseDialogFragment
 import com.yy.mshowpro.live.data.ConnectLiveRoomRepositoryType

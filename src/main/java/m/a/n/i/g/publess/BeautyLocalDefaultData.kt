@@ -1,7 +1,7 @@
 package m.a.n.i.g.publess
 
-import beauty.live.kit.core.data.effect.createEmptyServerEffect
-import beauty.live.kit.core.data.effect.formatEffectGroups
+import m.a.n.i.g.effect.createEmptyServerEffect
+import m.a.n.i.g.effect.formatEffectGroups
 import tv.athena.live.beauty.core.tempdata.EffectGroup
 import tv.athena.live.beauty.core.tempdata.ServerEffect
 

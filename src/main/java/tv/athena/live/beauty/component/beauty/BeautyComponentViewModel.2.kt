@@ -41,7 +41,7 @@ import tv.athena.live.beauty.ui.newui.utils.BeautyProgressCache
 import tv.athena.live.beauty.utils.memberStateFlow
 import tv.athena.live.videoeffect.api.IVideoEffectService
 import component.base.BaseComponentViewModel
-import vendor.live.beauty.sdk.component.context.check.checkDataSourceServer
+import effect.util.checkDataSourceServer
 import tv.athena.live.beauty.component.beauty.panel.cache.BeautyPanelDialogCache
 import tv.athena.live.beauty.component.beauty.panel.cache.BeautyPanelDialogCacheRepository
 import tv.athena.live.beauty.component.beauty.userconfig.factory.BeautyUserConfigHandlerFactory

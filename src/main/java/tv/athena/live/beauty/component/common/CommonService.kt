@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.bratevik.api.IProtoMgr
 
 import app.beauty.effect.BeautyEffectRepo
-import lib.base.live.beauty.core.effect.EffectType
+import tv.athena.live.beauty.core.api.bean.EffectType
 import app.beauty.live.BeautyDataSource
 import app.beauty.live.BeautyLiveState
 import lib.base.live.beauty.core.live.CameraService
@@ -19,12 +19,12 @@ import effect.tips.model.EffectTipsRepository
 import app.beauty.panel.env.BeautyEnvChecker
 import app.beauty.panel.env.LiveBeautyEnvChecker
 import app.beauty.panel.display.DisplayInfo
-import lib.base.live.beauty.panel.widget.dimen.dpToPx
+import app.ui.dpToPx
 import sticker.position.StickerPosition
 import sticker.position.VideoSizeAndStickerPositions
 import lib.base.live.beauty.ui.R
-import lib.base.live.beauty.ui.component.ComponentManager
-import component.base.DragAreaInfo
+import app.component.base.ComponentManager
+import app.beauty.sticker.dragarea.DragAreaInfo
 import app.beauty.room.LiveBeautyCommonService
 import app.beauty.room.face.FaceFrameData
 import lib.base.live.beauty.ui.service.live.getCurrentLiveRepository

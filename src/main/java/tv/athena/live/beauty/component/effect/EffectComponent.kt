@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.annotation3.Marker
 import component.base.BeautyBaseComponent
-import effect.component.CoreRes
+import com.yy.mshowpro.R as CoreRes
 import effect.component.EffectComponentApiImpl
 import preview.touch.PreviewTouchLayout
 import app.beauty.panel.ItemWrapper

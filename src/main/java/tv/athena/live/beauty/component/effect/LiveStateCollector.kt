@@ -2,7 +2,7 @@ package tv.athena.live.beauty.component.effect
 
 import app.beauty.live.LiveState
 import app.beauty.util.BeautyLog
-import effect.component.effectreport.reportEffect
+import m.a.n.i.f.f.effectreport.reportEffect
 import kotlinx.coroutines.flow.FlowCollector
 import tv.athena.live.beauty.ui.business.effect.kind.EmojiEffectRepository
 

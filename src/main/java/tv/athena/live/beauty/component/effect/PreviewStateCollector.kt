@@ -2,7 +2,7 @@ package tv.athena.live.beauty.component.effect
 
 import app.beauty.live.LiveRepository
 import app.beauty.util.BeautyLog
-import effect.component.effectreport.reportEffect
+import m.a.n.i.f.f.effectreport.reportEffect
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 

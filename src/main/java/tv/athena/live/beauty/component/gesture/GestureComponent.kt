@@ -5,7 +5,7 @@ import component.base.BeautyBaseComponent
 import beauty.gesture.GestureComponentApiImpl
 import lib.beauty.core.ui.component.gesture.R
 import app.beauty.util.BeautyLog
-import lib.beauty.core.ui.util.safeContextWrapper
+import app.beauty.util.BeautyInjects.safeContextWrapper
 import app.beauty.panel.ItemWrapper
 import app.beauty.panel.PanelGate
 import app.beauty.panel.params.PanelShowParams

@@ -1,6 +1,6 @@
 package tv.athena.live.beauty.component.matting
 
-import app.beauty.live.sdk.component.matting.statistics.reportEffectSwitch
+import app.beauty.matting.statistics.reportEffectSwitch
 import app.beauty.util.BeautyLog
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine

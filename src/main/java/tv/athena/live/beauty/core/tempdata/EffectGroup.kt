@@ -1,7 +1,7 @@
 package tv.athena.live.beauty.core.tempdata
 
 import androidx.annotation.Keep
-import lib.thunder.core.beauty.service.effect.formatServerEffects
+import m.a.n.i.g.effect.formatServerEffects
 import app.beauty.util.BeautyLog
 import org.json.JSONObject
 

@@ -2,8 +2,8 @@ package tv.athena.live.beauty.core.tempdata
 
 import androidx.annotation.Keep
 import app.beauty.cache.CacheDir
-import app.beauty.module.base.core.effect.getEffectFilePath
-import app.beauty.module.base.core.effect.getTypedEffectFilePath
+import app.beauty.effect.getEffectFilePath
+import app.beauty.effect.getTypedEffectFilePath
 import app.beauty.scope.BeautyModeChecker
 import app.beauty.util.BeautyLog
 import app.beauty.util.EffectUtils

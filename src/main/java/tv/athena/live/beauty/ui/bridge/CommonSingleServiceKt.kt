@@ -1,16 +1,9 @@
 package tv.athena.live.beauty.ui.bridge
 
 import effect.dialog.DialogShower
-import app.beauty.panel.display.DisplayInfoProvider
-import app.beauty.panel.core.base.service.display.DisplayInfoProviderImpl
 import app.beauty.panel.toast.ToastShower
 import tv.athena.live.beauty.ui.bridge.toast.ToastService
 import tv.athena.live.beauty.ui.newui.effect.dialog.CommonDialogService
-
-/**
- * 获取全局GLOBALAPP
- */
-val appRuntime: DisplayInfoProvider by lazy { DisplayInfoProviderImpl() }
 
 /**
  * A plain getter, not lazy: each access returns the CommonDialogService object itself, so nothing
@@ -25,3 +18,12 @@ val dialogService: DialogShower
  * 获取全局 toast 服务
  */
 val toastService: ToastShower by lazy { ToastService() }
+
+/**
+ * The function forms callers use for the services above.
+ */
+@JvmName("toastServiceOf")
+fun getToastService(): ToastShower = toastService
+
+@JvmName("dialogServiceOf")
+fun getDialogService(): DialogShower = dialogService

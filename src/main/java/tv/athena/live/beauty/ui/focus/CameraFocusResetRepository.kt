@@ -1,9 +1,9 @@
 package tv.athena.live.beauty.ui.focus
 
 import app.beauty.room.LiveBeautyContext
-import app.live.beauty.core.ui.common.display.getDisplayMetrics
+import app.ui.getDisplayMetrics
 import app.live.beauty.core.ui.focus.focusAndExposureLocked
-import app.live.beauty.core.ui.panel.util.getOrNull
+import app.beauty.panel.util.getOrNull
 import app.beauty.util.BeautyLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -5,7 +5,7 @@ import app.beauty.room.LiveBeautyContext
 import app.beauty.model.FocusBlackConfig
 import app.focus.CameraFocusRepository
 import app.focus.debug.DebugFocusConfig
-import app.beauty.sdk.internal.feature.panel.util.letBoth
+import app.beauty.panel.util.letBoth
 import app.beauty.util.BeautyLog
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope

@@ -19,8 +19,8 @@ import kotlinx.android.synthetic.main.bui_fragment_mobilelive_lightcheckupdate_v
 
 import tv.athena.live.beauty.R
 import app.beauty.util.BeautyLog
-import tv.athena.live.beauty.utils.view.dpToPx
-import tv.athena.live.beauty.utils.view.setGone
+import app.ui.dpToPx
+import app.ui.setGone
 
 import tv.athena.live.beauty.component.light.LightComponentViewModel
 import tv.athena.live.beauty.ui.bridge.getAppRuntime

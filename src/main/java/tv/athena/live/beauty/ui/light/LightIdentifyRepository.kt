@@ -4,8 +4,8 @@ import app.beauty.room.LiveBeautyContext
 import app.beauty.util.BeautyLog
 import app.light.LightSceneState
 import app.light.LightTipState
-import media.beauty.core.impl.light.state.bubbleDisabled
-import media.beauty.core.impl.light.state.toSceneState
+import app.light.bubbleDisabled
+import app.light.toSceneState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

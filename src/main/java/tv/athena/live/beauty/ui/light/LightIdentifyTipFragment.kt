@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import beautykit.core.sdk.beauty.feature.ext.lifecycle.viewLifecycleScope
+import app.ui.viewLifecycleScope
 import app.light.LightSceneState
 import app.light.LightTipState
 import beautykit.core.sdk.beauty.framework.resource.R

@@ -11,7 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import preview.touch.PreviewTouchLayout
 import app.beauty.util.BeautyLog
 import app.beauty.live.BeautyLiveState
-import module.app.beauty.impl.ui.view.util.logChildViews
+import app.ui.logChildViews
 import tv.athena.live.beauty.ui.api.ITouchEventDelegate
 
 /**

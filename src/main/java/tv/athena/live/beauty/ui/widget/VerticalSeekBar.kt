@@ -11,9 +11,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import app.beauty.util.BeautyLog
-import module.app.beauty.impl.ui.view.util.dpToPx
-import module.app.beauty.impl.ui.view.util.paddingEndCompat
-import module.app.beauty.impl.ui.view.util.paddingStartCompat
+import app.ui.dpToPx
+import app.ui.paddingEndCompat
+import app.ui.paddingStartCompat
 
 /**
  * @Desc: 垂直布局的SeekBar

@@ -19,10 +19,10 @@ import app.beauty.util.BeautyLog
 import app.beauty.room.LiveBeautyContext
 import preview.touch.PreviewTouchLayout
 import media.live.beauty.base.room.res.R
-import media.live.beauty.base.ui.ext.view.dpToPx
-import media.live.beauty.base.ui.ext.view.getViewLifecycleScope
-import media.live.beauty.base.ui.ext.view.setGone
-import media.live.beauty.base.ui.ext.view.setVisible
+import app.ui.dpToPx
+import app.ui.getViewLifecycleScope
+import app.ui.setGone
+import app.ui.setVisible
 import app.beauty.zoom.CameraZoomViewModel
 import app.beauty.zoom.ZoomGuide
 import tv.athena.live.beauty.component.focus.FocusComponentViewModel

@@ -14,8 +14,8 @@ import androidx.core.view.isVisible
 import app.ui.binding.SwitchContentItemViewBinding
 import app.ui.binding.SwitchInternetDialogBinding
 import app.annotation.DependencyHolder
-import app.core.common.ui.window.applyActivityFullscreen
-import app.core.common.ui.window.setWindowFullscreen
+import app.ui.window.applyActivityFullscreen
+import app.ui.window.setWindowFullscreen
 
 import com.yy.mshowpro.R
 import com.yy.mshowpro.framework.dialog.BaseDialogFragment

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 
 import app.annotation.DependencyHolder
 import app.live.connect.ConnectViewModel
-import app.core.common.ui.util.dpToPx
+import app.ui.dpToPx
 
 import com.yy.mshowpro.R
 

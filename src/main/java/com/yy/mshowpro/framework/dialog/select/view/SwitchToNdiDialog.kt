@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.annotation.DependencyHolder
-import app.util.dpToPx
+import app.ui.dpToPx
 import com.yy.mshowpro.R
 
 /**

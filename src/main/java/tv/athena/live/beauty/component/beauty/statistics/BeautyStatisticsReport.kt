@@ -6,10 +6,10 @@ import app.beauty.sticker.property.EffectParam
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog
 import beauty.report.BasicParams
-import media.beauty.sdk.impl.common.report.getParamPrefix
-import media.beauty.sdk.impl.common.report.putIfNotNull
-import media.beauty.sdk.impl.common.report.urlEncodeOrNone
-import media.beauty.sdk.impl.component.context.live.hasLiveRepository
+import beauty.report.getParamPrefix
+import beauty.report.putIfNotNull
+import beauty.report.urlEncodeOrNone
+import effect.util.hasLiveRepository
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import media.beauty.sdk.impl.component.resources.R

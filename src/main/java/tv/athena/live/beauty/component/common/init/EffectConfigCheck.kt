@@ -2,12 +2,12 @@ package tv.athena.live.beauty.component.common.init
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import beauty.live.module.internal.component.CommonRes
+import com.yy.mshowpro.R as CommonRes
 import component.base.BeautyBaseComponent
-import beauty.live.module.internal.component.base.ComponentManager
+import app.component.base.ComponentManager
 import app.beauty.room.LiveBeautyCommonService
 import app.beauty.effect.BeautyEffectRepo
-import beauty.live.module.internal.core.effect.EffectType
+import tv.athena.live.beauty.core.api.bean.EffectType
 import m.a.n.i.g.effect.DataReadyState
 import effect.dialog.ConfirmDialogConfig
 import app.beauty.util.BeautyLog

@@ -6,11 +6,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import beauty.promotion.PromotionIdentity
 import app.beauty.live.BeautyDataSource
-import module.beauty.live.common.core.storage.getEffectRootDir
+import app.beauty.effect.getEffectRootDir
 import app.beauty.util.BeautyLog
 import app.beauty.util.GsonUtil
-import module.beauty.live.common.util.readFile
-import module.beauty.live.common.util.writeFile
+import app.beauty.util.EffectFileUtils.readFile
+import app.beauty.util.EffectFileUtils.writeFile
 
 /**
  * 推广列表的文件缓存

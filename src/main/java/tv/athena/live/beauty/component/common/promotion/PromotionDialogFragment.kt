@@ -11,8 +11,8 @@ import module.beauty.live.common.component.R
 import app.beauty.room.LiveBeautyCommonService
 import beauty.promotion.PromotionServerEffect
 import promotion.report.PromotionStatisticsReporter
-import module.beauty.live.common.ui.widget.ext.dpToPx
-import module.beauty.live.common.ui.widget.ext.setCenteredDialogStyle
+import app.ui.dpToPx
+import app.ui.setCenteredDialogStyle
 import app.beauty.util.BeautyLog
 import app.beauty.util.Nullables
 import tv.athena.live.beauty.ui.newui.effect.NoTitleDialogFragment

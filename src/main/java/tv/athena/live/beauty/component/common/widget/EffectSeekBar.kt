@@ -14,11 +14,11 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.beauty.util.BeautyLog
 import lib.base.live.beauty.res.R
-import lib.base.live.beauty.res.util.bitmap.toBitmap
-import lib.base.live.beauty.ui.view.ext.dpToPx
-import lib.base.live.beauty.ui.view.ext.isRtlLayout
-import lib.base.live.beauty.ui.view.ext.paddingEndCompat
-import lib.base.live.beauty.ui.view.ext.paddingStartCompat
+import androidx.core.graphics.drawable.toBitmap
+import app.ui.dpToPx
+import app.ui.isRtlLayout
+import app.ui.paddingEndCompat
+import app.ui.paddingStartCompat
 
 /**
  * 美颜调节进度条

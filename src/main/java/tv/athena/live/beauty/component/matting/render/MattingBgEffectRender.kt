@@ -1,13 +1,13 @@
 package tv.athena.live.beauty.component.matting.render
 
 import app.beauty.matting.params.MattingRenderInfo
-import app.live.lib.beauty.component.matting.util.toSafeFloat
-import app.live.lib.beauty.component.matting.util.toSafeInt
+import app.matting.green.util.toSafeFloat
+import app.matting.green.util.toSafeInt
 import app.live.lib.beauty.core.effect.VirBgResFile
-import app.live.lib.beauty.core.effect.formatServerEffects
+import m.a.n.i.g.effect.formatServerEffects
 import app.matting.effect.MattingEffect
-import app.live.lib.beauty.resource.matting.effect.getSafeFaceDelValue
-import app.live.lib.beauty.resource.render.effect.ext.createEffect
+import app.matting.effect.getSafeFaceDelValue
+import effect.render.createEffect
 import app.beauty.util.BeautyLog
 import app.effect2.RenderParams
 import sdk.video.live.effect.impl.callback.EffectEventAdapter

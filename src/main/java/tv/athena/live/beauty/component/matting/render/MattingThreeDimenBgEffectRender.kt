@@ -3,7 +3,7 @@ package tv.athena.live.beauty.component.matting.render
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.beauty.matting.params.MattingRenderInfo
-import lib.live.sdk.beauty.ui.effect.render.ext.createEffect
+import effect.render.createEffect
 import app.matting.effect.MattingEffect
 import app.beauty.util.BeautyLog
 import app.effect2.EffectFile

@@ -1,6 +1,6 @@
 package tv.athena.live.beauty.component.matting.repository
 
-import app.beauty.matting.MattingResources
+import com.yy.mshowpro.R as MattingResources
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog
 import app.matting.toast.ToastHelper
@@ -26,7 +26,7 @@ private class AuditFailureCollector(private val repository: MattingEffectReposit
         val msg = if (repository.curMattingBgEffect.value?.id != item.first) {
             String.format(
                 BeautyInjects.safeContextWrapper()
-                    .getString(MattingResources.MattingStrings.bui_special_matting_audit_fail1),
+                    .getString(MattingResources.string.bui_special_matting_audit_fail1),
                 item.second
             )
         } else {
@@ -35,7 +35,7 @@ private class AuditFailureCollector(private val repository: MattingEffectReposit
             repository.updateMattingBgResFile(null)
             String.format(
                 BeautyInjects.safeContextWrapper()
-                    .getString(MattingResources.MattingStrings.bui_special_matting_audit_fail2),
+                    .getString(MattingResources.string.bui_special_matting_audit_fail2),
                 item.second
             )
         }

@@ -10,7 +10,7 @@ import app.beauty.live.LiveState
 import app.matting.effect.GreenMattingHistoryInfo
 import app.matting.effect.GreenMattingSwitchInfo
 import app.matting.effect.MattingEffect
-import beauty.sdk.live.core.ui.matting.model.getSafeFaceDelValue
+import app.matting.effect.getSafeFaceDelValue
 import app.beauty.panel.params.PanelShowParams
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog

@@ -4,7 +4,7 @@ import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.util.Log
-import app.beauty.matting.MattingResources
+import com.yy.mshowpro.R as MattingResources
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog
 import app.beauty.util.EffectFileUtils
@@ -52,30 +52,30 @@ class LocalMattingFileChecker(
         // continuation twice throws IllegalStateException.
         scope.launch(Dispatchers.IO) {
             if (!checkFileExists(localFilePath)) {
-                notifyResult(continuationHolder, IMediaFileChecker.CheckResult(-1, BeautyInjects.getInstance().getString(MattingResources.MattingStrings.bui_special_matting_file_not_exist)))
+                notifyResult(continuationHolder, IMediaFileChecker.CheckResult(-1, BeautyInjects.getInstance().getString(MattingResources.string.bui_special_matting_file_not_exist)))
                 return@launch
             }
 
             // Duplicates are rejected before any media parsing; only videos get the extractor and
             // retriever checks.
             if (checkFileHasAdded(localFilePath)) {
-                notifyResult(continuationHolder, IMediaFileChecker.CheckResult(-1, BeautyInjects.getInstance().getString(MattingResources.MattingStrings.bui_special_matting_file_has_add)))
+                notifyResult(continuationHolder, IMediaFileChecker.CheckResult(-1, BeautyInjects.getInstance().getString(MattingResources.string.bui_special_matting_file_has_add)))
                 return@launch
             }
 
             if (MediaFileUtils.isVideoFile(localFilePath)) {
                 // Size is checked first; it needs no decoder and cannot throw here.
                 if (!checkVideoSize(localFilePath)) {
-                    notifyResult(continuationHolder, IMediaFileChecker.CheckResult(-1, BeautyInjects.getInstance().getString(MattingResources.MattingStrings.bui_special_matting_check_size_fail)))
+                    notifyResult(continuationHolder, IMediaFileChecker.CheckResult(-1, BeautyInjects.getInstance().getString(MattingResources.string.bui_special_matting_check_size_fail)))
                     return@launch
                 }
 
                 if (!checkH264(localFilePath)) {
-                    notifyResult(continuationHolder, IMediaFileChecker.CheckResult(-1, BeautyInjects.getInstance().getString(MattingResources.MattingStrings.bui_special_matting_check_h264_fail)))
+                    notifyResult(continuationHolder, IMediaFileChecker.CheckResult(-1, BeautyInjects.getInstance().getString(MattingResources.string.bui_special_matting_check_h264_fail)))
                     return@launch
                 }
                 if (!checkVideoResolution(localFilePath)) {
-                    notifyResult(continuationHolder, IMediaFileChecker.CheckResult(-1, BeautyInjects.getInstance().getString(MattingResources.MattingStrings.bui_special_matting_check_resolution_fail)))
+                    notifyResult(continuationHolder, IMediaFileChecker.CheckResult(-1, BeautyInjects.getInstance().getString(MattingResources.string.bui_special_matting_check_resolution_fail)))
                     return@launch
                 }
 
@@ -85,7 +85,7 @@ class LocalMattingFileChecker(
                 if (checkImageSize(localFilePath)) {
                     notifyResult(continuationHolder, IMediaFileChecker.CheckResult(0, ""))
                 } else {
-                    notifyResult(continuationHolder, IMediaFileChecker.CheckResult(-1, BeautyInjects.getInstance().getString(MattingResources.MattingStrings.bui_special_matting_check_size_fail2)))
+                    notifyResult(continuationHolder, IMediaFileChecker.CheckResult(-1, BeautyInjects.getInstance().getString(MattingResources.string.bui_special_matting_check_size_fail2)))
                 }
             } else {
                 // Files that are neither video nor image by MediaFileUtils are rejected.

@@ -8,14 +8,14 @@ import effect.repository.EffectRepository
 import effect.repository.RemoteEffectSource
 import app.beauty.effect.DownloadState
 import app.beauty.effect.EffectSource
-import media.app.live.beauty.core.effect.getEffectRootDir
+import app.beauty.effect.getEffectRootDir
 import app.beauty.result.Result2
 import app.beauty.live.BeautyDataSource
 import app.beauty.util.BeautyLog
 import app.beauty.util.GsonUtil
 import app.beauty.util.SpUtils
-import media.app.live.beauty.util.readFile
-import media.app.live.beauty.util.writeFile
+import app.beauty.util.EffectFileUtils.readFile
+import app.beauty.util.EffectFileUtils.writeFile
 import tv.athena.live.beauty.core.api.ILiveBeautyConfig
 import tv.athena.live.beauty.core.api.bean.RedPoint
 import tv.athena.live.beauty.core.api.channel.IChannelConfig

@@ -3,7 +3,7 @@ package tv.athena.live.beauty.core.data.impl
 import app.beauty.effect.EffectSource
 import m.a.n.i.g.publess.BeautyLocalDefaultData
 import effect.remote.request.DefaultTemplateRequest
-import ovo.beauty.sdk.core.data.format.formatEffectGroups
+import m.a.n.i.g.effect.formatEffectGroups
 import app.beauty.live.BeautyDataSource
 import app.beauty.result.Result2
 import app.beauty.util.BeautyLog

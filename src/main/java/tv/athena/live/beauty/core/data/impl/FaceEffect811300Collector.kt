@@ -3,7 +3,7 @@ package tv.athena.live.beauty.core.data.impl
 import app.beauty.effect.EffectSource
 import app.beauty.util.BeautyLog
 import kotlinx.coroutines.flow.FlowCollector
-import app.beauty.sdk.core.data.effect.formatEffectGroups
+import m.a.n.i.g.effect.formatEffectGroups
 import tv.athena.live.beauty.core.tempdata.EffectGroup
 
 private const val TAG = "YyOvoConfigImpl"

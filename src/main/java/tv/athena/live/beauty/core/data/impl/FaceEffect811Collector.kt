@@ -3,8 +3,8 @@ package tv.athena.live.beauty.core.data.impl
 import app.beauty.effect.EffectSource
 import app.beauty.util.BeautyLog
 import kotlinx.coroutines.flow.FlowCollector
-import app.beauty.sdk.core.data.effect.formatEffectGroups
-import app.beauty.sdk.core.data.effect.formatServerEffects
+import m.a.n.i.g.effect.formatEffectGroups
+import m.a.n.i.g.effect.formatServerEffects
 import tv.athena.live.beauty.core.tempdata.EffectGroup
 
 private const val TAG = "YyOvoConfigImpl"

@@ -1,6 +1,6 @@
 package tv.athena.live.beauty.core.data.impl
 
-import app.beauty.sdk.core.effect.format.formatEffectGroups
+import m.a.n.i.g.effect.formatEffectGroups
 import app.beauty.effect.EffectSource
 import app.beauty.util.BeautyLog
 import kotlin.jvm.internal.Ref

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import lib.app.beauty.core.data.effect.formatEffectGroups
+import m.a.n.i.g.effect.formatEffectGroups
 import app.beauty.live.BeautyDataSource
 import m.a.n.i.g.publess.BeautyLocalDefaultData
 import m.a.n.i.g.publess.EffectListUtil

@@ -2,8 +2,8 @@ package tv.athena.live.beauty.ui.business.utils
 
 import app.beauty.cache.CacheDir
 import app.beauty.effect.BeautyEffectRepo
-import lib.live.sdk.beauty.core.effect.getDefaultFacePath
-import lib.live.sdk.beauty.core.effect.getDefaultFaceWhitePath
+import app.beauty.effect.getDefaultFacePath
+import app.beauty.effect.getDefaultFaceWhitePath
 import app.beauty.sticker.property.FaceEffect
 import app.beauty.util.BeautyLog
 import app.effect2.EffectFile

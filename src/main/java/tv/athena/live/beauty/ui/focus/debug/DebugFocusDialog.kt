@@ -14,9 +14,9 @@ import androidx.fragment.app.DialogFragment
 import app.beauty.room.LiveBeautyContext
 import app.live.beauty.sdk.base.res.R
 import app.focus.debug.DebugFocusConfig
-import app.live.beauty.sdk.ui.util.ext.setAsLiveBottomDialogStyle
-import app.live.beauty.sdk.ui.util.ext.viewLifecycleScope
-import app.live.beauty.sdk.ui.util.ext.visible
+import app.ui.setAsLiveBottomDialogStyle
+import app.ui.viewLifecycleScope
+import app.ui.visible
 import kotlinx.coroutines.launch
 
 /**

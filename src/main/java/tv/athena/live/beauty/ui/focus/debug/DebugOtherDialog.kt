@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.beauty.room.LiveBeautyContext
 import app.live.beauty.sdk.base.res.R
-import app.live.beauty.sdk.ui.util.ext.setAsLiveBottomDialogStyle
+import app.ui.setAsLiveBottomDialogStyle
 
 class DebugOtherDialog(private val configProvider: LiveBeautyContext? = null) : DialogFragment() {
 

@@ -2,11 +2,11 @@ package tv.athena.live.beauty.ui.matting.view
 
 import android.widget.LinearLayout
 import kotlinx.coroutines.flow.FlowCollector
-import media.effect.kit.core.common.effect.createEmptyServerEffect
+import m.a.n.i.g.effect.createEmptyServerEffect
 import media.effect.kit.core.feature.matting.R
 import app.matting.effect.MineMattingItem
-import media.effect.kit.core.ui.view.ext.setGone
-import media.effect.kit.core.ui.view.ext.setVisible
+import app.ui.setGone
+import app.ui.setVisible
 import app.beauty.util.BeautyLog
 import tv.athena.live.beauty.ui.matting.model.MattingResType
 import tv.athena.live.beauty.ui.newui.effect.widget.ObservableScrollRecyclerView

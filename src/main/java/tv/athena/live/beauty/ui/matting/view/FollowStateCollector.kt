@@ -3,7 +3,7 @@ package tv.athena.live.beauty.ui.matting.view
 import android.widget.ImageView
 import android.widget.TextView
 import kotlinx.coroutines.flow.FlowCollector
-import app.beauty.matting.MattingResources
+import com.yy.mshowpro.R as MattingResources
 
 /**
  * Icon and label are set from the same flag so they always match.
@@ -21,9 +21,9 @@ class FollowStateCollector(private val fragment: MattingEffectViewPageDialogFrag
             fragment.requireView().findViewById<TextView>(
                 MattingResources.id.ent_matting_effect_follow_tv
             ).text = if (isFollowed){
-                fragment.getString(MattingResources.MattingStrings.bui_special_matting_already_follow)
+                fragment.getString(MattingResources.string.bui_special_matting_already_follow)
             }else{
-                fragment.getString(MattingResources.MattingStrings.bui_special_matting_follow)
+                fragment.getString(MattingResources.string.bui_special_matting_follow)
             }
         }
     }

@@ -14,7 +14,7 @@ import android.view.WindowManager
 import android.widget.ScrollView
 import android.widget.Space
 import android.widget.TextView
-import app.beauty.matting.MattingResources
+import com.yy.mshowpro.R as MattingResources
 import app.beauty.util.BeautyLog
 import app.ui.dpToPx
 import effect.dialog.ConfirmDialogConfig

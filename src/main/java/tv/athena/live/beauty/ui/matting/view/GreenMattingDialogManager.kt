@@ -3,7 +3,7 @@ package tv.athena.live.beauty.ui.matting.view
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.beauty.config.ResourceAdapter
-import app.beauty.matting.MattingResources
+import com.yy.mshowpro.R as MattingResources
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog
 import effect.dialog.ConfirmDialogConfig
@@ -22,14 +22,14 @@ object GreenMattingDialogManager {
   suspend fun showNoGreenDialog(fragmentManager: FragmentManager, adapter: ResourceAdapter): Boolean? {
     val config = ConfirmDialogConfig(
             BeautyInjects.safeContextWrapper.getString(
-                    MattingResources.MattingStrings.bui_special_green_matting_no_green_dialog_title)
+                    MattingResources.string.bui_special_green_matting_no_green_dialog_title)
                     ).apply {
       positiveColor = adapter.positiveColor
-      message = BeautyInjects.safeContextWrapper.getString(MattingResources.MattingStrings.bui_special_green_matting_no_green_dialog_content)
+      message = BeautyInjects.safeContextWrapper.getString(MattingResources.string.bui_special_green_matting_no_green_dialog_content)
       positiveText =
-              (BeautyInjects.safeContextWrapper.getString(MattingResources.MattingStrings.bui_special_green_matting_identify_dialog_confirm))
+              (BeautyInjects.safeContextWrapper.getString(MattingResources.string.bui_special_green_matting_identify_dialog_confirm))
       negativeText =
-              BeautyInjects.safeContextWrapper.getString(MattingResources.MattingStrings.bui_special_green_matting_identify_dialog_cancel)
+              BeautyInjects.safeContextWrapper.getString(MattingResources.string.bui_special_green_matting_identify_dialog_cancel)
       // Without a context the cancel button keeps the config's default color.
       BeautyInjects.safeContextWrapper.context?.let {
         negativeColor = ContextCompat.getColor(
@@ -49,14 +49,14 @@ object GreenMattingDialogManager {
   suspend fun showIdentifyDialog(fragmentManager: FragmentManager, adapter: ResourceAdapter): Boolean? {
     val config = ConfirmDialogConfig(
             BeautyInjects.safeContextWrapper.getString(
-                    MattingResources.MattingStrings.bui_special_green_matting_identify_dialog_title)
+                    MattingResources.string.bui_special_green_matting_identify_dialog_title)
                     ).apply {
       positiveColor = adapter.positiveColor
-      message = BeautyInjects.safeContextWrapper.getString(MattingResources.MattingStrings.bui_special_green_matting_identify_dialog_content)
+      message = BeautyInjects.safeContextWrapper.getString(MattingResources.string.bui_special_green_matting_identify_dialog_content)
       positiveText =
-              (BeautyInjects.safeContextWrapper.getString(MattingResources.MattingStrings.bui_special_green_matting_identify_dialog_confirm))
+              (BeautyInjects.safeContextWrapper.getString(MattingResources.string.bui_special_green_matting_identify_dialog_confirm))
       negativeText =
-              BeautyInjects.safeContextWrapper.getString(MattingResources.MattingStrings.bui_special_green_matting_identify_dialog_cancel)
+              BeautyInjects.safeContextWrapper.getString(MattingResources.string.bui_special_green_matting_identify_dialog_cancel)
       BeautyInjects.safeContextWrapper.context?.let {
         negativeColor = ContextCompat.getColor(
                 it,

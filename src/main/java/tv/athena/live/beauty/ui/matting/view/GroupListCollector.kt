@@ -2,8 +2,8 @@ package tv.athena.live.beauty.ui.matting.view
 
 import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.flow.FlowCollector
-import app.beauty.matting.MattingResources
-import sdk.beauty.live.impl.common.effect.formatEffectGroups
+import com.yy.mshowpro.R as MattingResources
+import m.a.n.i.g.effect.formatEffectGroups
 import app.beauty.util.BeautyLog
 import app.matting.list.MattingEffectViewPageAdapter
 import tv.athena.live.beauty.core.tempdata.EffectGroup

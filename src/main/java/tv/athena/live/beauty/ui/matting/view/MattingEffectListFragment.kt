@@ -9,14 +9,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.beauty.matting.MattingResources
+import com.yy.mshowpro.R as MattingResources
 import app.beauty.result.Result2
 import app.beauty.room.LiveBeautyContext
 import app.beauty.util.BeautyInjects
 import app.live.beauty.sdk.util.logInfo
 import app.live.beauty.sdk.util.logWarn
 import app.matting.effect.MattingItem
-import app.live.beauty.sdk.ui.ext.lifecycle.getViewLifecycleScope
+import app.ui.getViewLifecycleScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -265,10 +265,10 @@ internal class MattingEffectListFragment(private val effectService: LiveBeautyCo
             // Two built-in groups, matched by both id and bid, get their display names from
             // resources instead of the server name.
             if (effectGroup?.id == 0 && effectGroup?.bid == "emoji_follow") {
-                effectGroup?.name = BeautyInjects.rootContext.getString(MattingResources.MattingStrings.bcore_special_matting_follow)
+                effectGroup?.name = BeautyInjects.rootContext.getString(MattingResources.string.bcore_special_matting_follow)
             }
             if (effectGroup?.id == 1 && effectGroup?.bid == "matting_my_local") {
-                effectGroup?.name = BeautyInjects.rootContext.getString(MattingResources.MattingStrings.bcore_special_matting_mine)
+                effectGroup?.name = BeautyInjects.rootContext.getString(MattingResources.string.bcore_special_matting_mine)
             }
             mattingEffectListFragment.effectGroup = effectGroup
             return mattingEffectListFragment

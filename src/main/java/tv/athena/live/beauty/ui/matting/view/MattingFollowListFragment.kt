@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.beauty.room.LiveBeautyContext
 import beauty.sdk.live.core.base.res.R
 import app.beauty.result.Result2
-import beauty.sdk.live.core.feature.common.lifecycle.getViewLifecycleScope
+import app.ui.getViewLifecycleScope
 import app.matting.effect.MattingItem
 import app.matting.effect.MineMattingItem
 import app.beauty.util.BeautyLog

@@ -19,10 +19,10 @@ import app.beauty.room.LiveBeautyContext
 import media.effect.kit.core.feature.matting.R
 import media.effect.kit.core.feature.matting.tips.MergeTipHelper
 import app.matting.effect.MineMattingItem
-import media.effect.kit.core.ui.list.item.isUnfinished
+import app.matting.effect.isUnfinished
 import bubble.popup.BubblePopup2
-import media.effect.kit.core.ui.view.ext.dpToPx
-import media.effect.kit.core.ui.view.ext.viewLifecycleScope
+import app.ui.dpToPx
+import app.ui.viewLifecycleScope
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog
 import tv.athena.live.beauty.component.matting.MattingComponentViewModel

@@ -2,9 +2,9 @@ package tv.athena.live.beauty.ui.matting.view
 
 import android.widget.LinearLayout
 import kotlinx.coroutines.flow.FlowCollector
-import app.beauty.matting.MattingResources
+import com.yy.mshowpro.R as MattingResources
 import app.matting.effect.MattingEffect
-import sdk.beauty.live.impl.ui.widget.ext.setGone
+import app.ui.setGone
 import tv.athena.live.beauty.ui.matting.model.MattingResType
 
 class SelectedEffectCollector(private val fragment: MattingEffectViewPageDialogFragment) :

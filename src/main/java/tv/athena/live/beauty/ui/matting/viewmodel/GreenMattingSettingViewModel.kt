@@ -7,7 +7,7 @@ import app.beauty.scope.BeautyScope
 import app.beauty.live.BeautyLiveState
 import app.beauty.live.LiveState
 import app.beauty.room.LiveBeautyContext
-import app.beauty.matting.MattingResources
+import com.yy.mshowpro.R as MattingResources
 import app.beauty.matting.params.GreenMattingUsingParams
 import app.beauty.style.AspectFitter
 import app.matting.item.ColorOptItem
@@ -100,8 +100,8 @@ class GreenMattingSettingViewModel(private val beautyComponentContext: LiveBeaut
             }
         })
         firstItems.add(CommonItem().apply {
-            description = BeautyInjects.appContext.getString(MattingResources.MattingStrings.bui_green_matting_setting_matting_scope)
-            spanSize = MattingResources.MattingDrawables.bui_green_matting_scope_unchange_ic
+            description = BeautyInjects.appContext.getString(MattingResources.string.bui_green_matting_setting_matting_scope)
+            spanSize = MattingResources.drawable.bui_green_matting_scope_unchange_ic
             clickAction = {
                 val greenMattingRepository = (componentViewModel.greenMattingFlow.value as GreenMattingRepository?)
                 val isOpen = greenMattingRepository?.switchInfoFlow?.value?.open == true
@@ -111,7 +111,7 @@ class GreenMattingSettingViewModel(private val beautyComponentContext: LiveBeaut
                     itemsFlow.tryEmit(secondItems)
                 } else {
                     BeautyLog.logInfo(TAG, "GreenMattingScopeItem onClick. open=false")
-                    getToastService().showToast(BeautyInjects.appContext.getString(MattingResources.MattingStrings.bui_green_matting_switch_close_toast))
+                    getToastService().showToast(BeautyInjects.appContext.getString(MattingResources.string.bui_green_matting_switch_close_toast))
                 }
             }
         })
@@ -127,8 +127,8 @@ class GreenMattingSettingViewModel(private val beautyComponentContext: LiveBeaut
             }
         })
         secondItems.add(ColorOptItem().apply {
-            spanSize = MattingResources.MattingDrawables.bui_green_matting_green_ic
-            description = BeautyInjects.appContext.getString(MattingResources.MattingStrings.bui_green_matting_color_item_green)
+            spanSize = MattingResources.drawable.bui_green_matting_green_ic
+            description = BeautyInjects.appContext.getString(MattingResources.string.bui_green_matting_color_item_green)
             colorName = "#00833b"
             BeautyLog.logInfo(TAG, "initSecondItems green greenMattingConfig=${greenConfigFlow.value}")
             val greenMattingConfig: GreenMattingConfig? = greenConfigFlow.value
@@ -144,8 +144,8 @@ class GreenMattingSettingViewModel(private val beautyComponentContext: LiveBeaut
             }
         })
         secondItems.add(ColorOptItem().apply {
-            spanSize = MattingResources.MattingDrawables.bui_green_matting_blue_ic
-            description = BeautyInjects.appContext.getString(MattingResources.MattingStrings.bui_green_matting_color_item_blue)
+            spanSize = MattingResources.drawable.bui_green_matting_blue_ic
+            description = BeautyInjects.appContext.getString(MattingResources.string.bui_green_matting_color_item_blue)
             colorName = "#0021a0"
             BeautyLog.logInfo(TAG, "initSecondItems blue greenMattingConfig=${greenConfigFlow.value}")
             val greenMattingConfig: GreenMattingConfig? = greenConfigFlow.value
@@ -159,8 +159,8 @@ class GreenMattingSettingViewModel(private val beautyComponentContext: LiveBeaut
             }
         })
         secondItems.add(ColorOptItem().apply {
-            spanSize = MattingResources.MattingDrawables.bui_green_matting_ai_take_color_ic
-            description = BeautyInjects.appContext.getString(MattingResources.MattingStrings.bui_green_matting_color_item_ai)
+            spanSize = MattingResources.drawable.bui_green_matting_ai_take_color_ic
+            description = BeautyInjects.appContext.getString(MattingResources.string.bui_green_matting_color_item_ai)
             colorOpt = ColorOptType.AI_GET_COLOR
             clickAction = {
                 clickedItemFlow.tryEmit(this)
@@ -168,13 +168,13 @@ class GreenMattingSettingViewModel(private val beautyComponentContext: LiveBeaut
             }
         })
         secondItems.add(ColorOptItem().apply {
-            spanSize = MattingResources.MattingDrawables.bui_green_matting_take_color_ic
-            description = BeautyInjects.appContext.getString(MattingResources.MattingStrings.bui_green_matting_color_item_hand)
+            spanSize = MattingResources.drawable.bui_green_matting_take_color_ic
+            description = BeautyInjects.appContext.getString(MattingResources.string.bui_green_matting_color_item_hand)
             colorOpt = ColorOptType.AUTO_GET_COLOR
             clickAction = {
                 val currentLiveState = liveInfo?.liveStateFlow?.value
                 if (currentLiveState is LiveState.LiveOnAirState) {
-                    getToastService().showToast(BeautyInjects.safeContextWrapper.getString(MattingResources.MattingStrings.bui_green_matting_not_support_takecolor_on_live))
+                    getToastService().showToast(BeautyInjects.safeContextWrapper.getString(MattingResources.string.bui_green_matting_not_support_takecolor_on_live))
                 } else {
                     clickedItemFlow.tryEmit(this)
                     onColorItemClick(this)
@@ -363,7 +363,7 @@ class GreenMattingSettingViewModel(private val beautyComponentContext: LiveBeaut
                                 clickedItemFlow.tryEmit(this)
                             } else {
                                 getToastService()
-                                    .showToast(BeautyInjects.appContext.getString(MattingResources.MattingStrings.bui_green_matting_switch_close_toast))
+                                    .showToast(BeautyInjects.appContext.getString(MattingResources.string.bui_green_matting_switch_close_toast))
                             }
                         }
                         serverEffect = it

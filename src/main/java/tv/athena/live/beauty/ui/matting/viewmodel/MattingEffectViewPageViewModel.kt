@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.beauty.matting.cache.MattingPanelDialogCache
 import app.beauty.room.LiveBeautyContext
-import app.beauty.live.kit.effect.format.formatEffectGroups
+import m.a.n.i.g.effect.formatEffectGroups
 import app.matting.effect.MattingEffect
 import app.matting.effect.MineMattingItem
 import app.matting.effect.ServerEffectWrapper

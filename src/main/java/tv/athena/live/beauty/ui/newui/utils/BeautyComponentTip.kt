@@ -16,7 +16,7 @@ import app.beauty.room.LiveBeautyContext
 import com.beauty.live.sdk.component.res.R
 import app.beauty.util.BeautyLog
 import app.beauty.util.SpUtils
-import com.beauty.live.sdk.view.common.util.dpToPx
+import app.ui.dpToPx
 import bubble.popup.BubblePopup2
 import effect.dialog.ConfirmDialogConfig
 import app.beauty.face.effect.list.EffectListItem

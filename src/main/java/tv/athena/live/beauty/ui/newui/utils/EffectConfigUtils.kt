@@ -2,7 +2,7 @@ package tv.athena.live.beauty.ui.newui.utils
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.beauty.sdk.core.common.CommonRes
+import com.yy.mshowpro.R as CommonRes
 import app.beauty.room.LiveBeautyContext
 import m.a.n.i.g.effect.DataReadyState
 import app.beauty.util.BeautyInjects

@@ -1,7 +1,7 @@
 package tv.athena.live.beauty.ui.newui.utils
 
 import androidx.fragment.app.Fragment
-import app.live.beauty.core.ui.ext.scope.viewLifecycleScope
+import app.ui.viewLifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect

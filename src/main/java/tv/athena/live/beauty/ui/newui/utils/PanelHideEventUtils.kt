@@ -3,7 +3,7 @@ package tv.athena.live.beauty.ui.newui.utils
 import androidx.fragment.app.DialogFragment
 import app.beauty.room.LiveBeautyCommonService
 import app.beauty.util.BeautyLog
-import app.live.beauty.core.ui.ext.scope.viewLifecycleScope
+import app.ui.viewLifecycleScope
 import kotlinx.coroutines.flow.collect
 
 object PanelHideEventUtils {

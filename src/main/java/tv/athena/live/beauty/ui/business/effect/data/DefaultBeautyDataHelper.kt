@@ -1,6 +1,6 @@
 package tv.athena.live.beauty.ui.business.effect.data
 
-import app.beauty.live.ui.effect.face.getDefaultFaceShapeName
+import app.beauty.effect.getDefaultFaceShapeName
 import app.beauty.live.ui.res.generated.R
 import app.beauty.util.BeautyInjects
 import tv.athena.live.beauty.core.tempdata.EffectGroup

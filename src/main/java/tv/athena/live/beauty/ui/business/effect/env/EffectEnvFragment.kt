@@ -10,8 +10,8 @@ import androidx.fragment.app.DialogFragment
 import kotlinx.coroutines.flow.collect
 import app.beauty.room.LiveBeautyContext
 import lib.live.beauty.common.ui.res.R
-import lib.live.beauty.common.widget.util.ext.setAsLiveBottomDialogStyle
-import lib.live.beauty.common.widget.util.ext.viewLifecycleScope
+import app.ui.setAsLiveBottomDialogStyle
+import app.ui.viewLifecycleScope
 import tv.athena.live.beauty.component.beauty.api.inner.IInnerBeautyComponentApi
 import tv.athena.live.beauty.component.gesture.api.inner.IInnerGestureComponentApi
 import tv.athena.live.beauty.component.negative.api.inner.IInnerNegativeComponentApi

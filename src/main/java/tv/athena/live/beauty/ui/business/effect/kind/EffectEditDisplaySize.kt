@@ -1,7 +1,7 @@
 package tv.athena.live.beauty.ui.business.effect.kind
 
-import app.beauty.kit.core.ui.drag.area.sticker.view.util.getScreenHeight
-import app.beauty.kit.core.ui.drag.area.sticker.view.util.getScreenWidth
+import app.beauty.sticker.dragarea.getScreenHeight
+import app.beauty.sticker.dragarea.getScreenWidth
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal object EffectEditDisplaySize : () -> MutableStateFlow<Pair<Int, Int>> {

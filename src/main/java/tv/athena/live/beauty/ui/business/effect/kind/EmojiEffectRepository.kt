@@ -2,18 +2,18 @@ package tv.athena.live.beauty.ui.business.effect.kind
 
 import android.text.TextUtils
 import app.beauty.cache.CacheDir
-import app.beauty.live.core.common.effect.getTypedEffectFilePath
+import app.beauty.effect.getTypedEffectFilePath
 import app.beauty.result.Result2
-import app.beauty.live.core.common.scope.isMakeup
-import app.beauty.live.core.common.scope.isMoodEffect
+import m.a.n.i.g.effect.isMakeup
+import m.a.n.i.g.effect.isMoodEffect
 import app.beauty.live.core.component.effect.R
 import m.a.n.i.f.f.effectreport.EffectStatisticsReport
-import app.beauty.live.core.component.effect.report.reportEffect
-import app.beauty.live.core.component.effect.report.reportEffectStart
+import m.a.n.i.f.f.effectreport.reportEffect
+import m.a.n.i.f.f.effectreport.reportEffectStart
 import app.beauty.room.LiveBeautyContext
 import app.beauty.live.core.component.room.live.getCurrentLiveRepository
 import app.beauty.sticker.property.EmojiEffect
-import app.beauty.live.core.ui.sticker.emoji.property.isIdInvalid
+import app.beauty.sticker.property.isIdInvalid
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog
 import app.beauty.util.EffectUtils

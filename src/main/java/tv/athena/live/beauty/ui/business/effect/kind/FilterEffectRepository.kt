@@ -4,7 +4,7 @@ import app.beauty.room.LiveBeautyContext
 import app.beauty.result.Result2
 import app.beauty.sticker.property.Effect.CommonEffect
 import app.beauty.sticker.property.Effect.CompositeEffect
-import app.beauty.sdk.core.kit.report.reportSingleEffectApply
+import beauty.report.reportSingleEffectApply
 import app.beauty.util.BeautyLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -4,9 +4,9 @@ import android.text.TextUtils
 import app.beauty.room.LiveBeautyContext
 import app.beauty.gesture.report.GestureStatisticsReport
 import app.beauty.cache.CacheDir
-import app.live.kit.beauty.effect.data.getTypedEffectFilePath
-import app.live.kit.beauty.ui.gesture.sticker.config.toConfig
-import app.live.kit.beauty.ui.gesture.sticker.config.toGestureList
+import app.beauty.effect.getTypedEffectFilePath
+import gesture.config.toConfig
+import gesture.config.toGestureList
 import app.beauty.sticker.property.GestureEffect
 import app.beauty.util.BeautyLog
 import app.beauty.util.SpUtils

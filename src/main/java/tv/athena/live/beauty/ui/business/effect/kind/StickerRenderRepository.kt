@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import effect.cache.EffectCache
 import app.sticker.preview.PreviewTextSticker
-import sdk.live.beauty.ui.business.panel.effect.sticker.view.util.getScreenHeight
-import sdk.live.beauty.ui.business.panel.effect.sticker.view.util.getScreenWidth
+import app.beauty.sticker.dragarea.getScreenHeight
+import app.beauty.sticker.dragarea.getScreenWidth
 import sdk.live.beauty.ui.business.sticker.edit.audit.AuditResult
 import sdk.live.beauty.ui.business.sticker.edit.audit.AuditSnapshot
 import app.beauty.sticker.property.StickerItem

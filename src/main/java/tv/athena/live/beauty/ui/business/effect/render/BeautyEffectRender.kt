@@ -2,8 +2,8 @@ package tv.athena.live.beauty.ui.business.effect.render
 
 import app.beauty.effect.BeautyEffectRepo
 import app.beauty.sticker.property.BeautyEffect2
-import app.beauty.sticker.render.createEffect
-import app.beauty.sticker.render.setFilterParams
+import effect.render.createEffect
+import effect.render.setFilterParams
 import app.beauty.util.BeautyLog
 import app.effect2.EffectFile
 import app.effect2.RenderParams

@@ -5,12 +5,12 @@ import kotlinx.coroutines.launch
 import media.app.core.beauty.base.res.R
 import app.beauty.sticker.property.EmojiEffect
 import media.app.core.beauty.ui.effect.emoji.render.createMultiEffect
-import media.app.core.beauty.ui.effect.emoji.render.getDurationMs
+import effect.render.getDurationMs
 import app.beauty.util.EffectUtils
 import media.app.core.beauty.util.logError
 import media.app.core.beauty.util.logInfo
 import media.app.core.beauty.util.logWarn
-import media.app.core.beauty.util.safeContextWrapper
+import app.beauty.util.BeautyInjects.safeContextWrapper
 import app.effect2.EffectFile
 import app.effect2.RenderParams
 import tv.athena.live.beauty.component.effect.EffectComponentViewModel

@@ -9,9 +9,9 @@ import kotlinx.coroutines.launch
 import app.beauty.sticker.property.EditEffectItem
 import app.beauty.sticker.property.EffectParam
 import app.beauty.sticker.property.FaceEffect
-import lib.media.beauty.ui.business.effect.face.render.createEffect
-import lib.media.beauty.ui.business.effect.face.render.isMixedConfig
-import lib.media.beauty.ui.business.effect.face.render.setMixedValue
+import effect.render.createEffect
+import effect.render.isMixedConfig
+import effect.render.setMixedValue
 import beauty.report.BasicParams
 import app.beauty.room.LiveBeautyContext
 import app.beauty.util.BeautyLog

@@ -1,7 +1,7 @@
 package tv.athena.live.beauty.ui.business.effect.render
 
 import app.beauty.sticker.property.Effect
-import media.beauty.core.panel.effect.filter.model.render.createEffect
+import effect.render.createEffect
 import media.beauty.core.panel.effect.filter.model.render.createMultiEffect
 import media.beauty.core.panel.effect.filter.model.safeGet
 import app.beauty.util.BeautyLog

@@ -8,7 +8,7 @@ import app.beauty.sticker.dragarea.screenWidth
 import app.beauty.sticker.property.EffectParam
 import app.beauty.sticker.property.FaceEffect
 import app.beauty.sticker.property.IntelligentCorrection
-import app.beauty.sticker.render.createEffect
+import effect.render.createEffect
 import app.effect2.RenderParams
 import sdk.video.live.effect.impl.callback.EffectEventAdapter
 import sdk.video.live.effect.impl.callback.PreloadResultCallback

@@ -1,11 +1,11 @@
 package tv.athena.live.beauty.ui.business.effect.render
 
 import app.beauty.effect.BeautyEffectRepo
-import app.live.sdk.beauty.ui.panel.effect.isFaceBeautyKey
-import app.live.sdk.beauty.ui.panel.effect.isFoldOrEyebagKey
+import app.beauty.panel.util.isFaceBeautyKey
+import app.beauty.panel.util.isFoldOrEyebagKey
 import app.beauty.sticker.property.EditEffectItem
 import app.beauty.sticker.property.EffectParam
-import app.live.sdk.beauty.ui.panel.effect.render.createEffect
+import effect.render.createEffect
 import app.beauty.util.BeautyLog
 import app.effect2.RenderParams
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,7 @@ package tv.athena.live.beauty.ui.business.effect.render
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.beauty.util.BeautyLog
-import media.core.live.beauty.ui.panel.edit.sticker.cache.diffLists
+import effect.cache.diffLists
 
 /**
  * Applies each renderState emission against the previous snapshot. Added renders are reported as

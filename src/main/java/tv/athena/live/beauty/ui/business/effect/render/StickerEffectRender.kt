@@ -13,12 +13,12 @@ import sticker.position.VideoSizeAndStickerPositions
 import app.beauty.sticker.property.MultiTextProperty
 import app.beauty.sticker.property.StickerItem
 import app.beauty.sticker.property.TextProperty
-import media.core.live.beauty.ui.effect.sticker.model.isImageSticker
+import app.beauty.sticker.property.isImageSticker
 import app.beauty.sticker.StickerConfigParser
 import effect.cache.StickerEffectCache
-import media.core.live.beauty.ui.panel.edit.sticker.widget.drag.realScreenSize
+import app.beauty.sticker.dragarea.realScreenSize
 import app.sticker.preview.PreviewTextSticker
-import media.core.live.beauty.ui.panel.utils.displayMetrics
+import app.ui.displayMetrics
 import app.effect2.RenderParams
 import sdk.video.live.effect.impl.callback.EffectEventAdapter
 import org.json.JSONObject

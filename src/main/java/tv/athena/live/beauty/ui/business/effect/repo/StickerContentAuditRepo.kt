@@ -29,8 +29,8 @@ import sticker.edit.model.StickerCheckResult
 import sticker.edit.model.StickerEditInfo
 import tv.athena.live.beauty.ui.business.effect.repo.history.impl.TextStickerItem
 import tv.athena.live.beauty.ui.business.effect.viewmodel.sticker.edit.textpreview.StrokeStickerTextView
-import tv.athena.live.beauty.ui.newui.effect.sticker.edit.dragarea.getScreenHeight
-import tv.athena.live.beauty.ui.newui.effect.sticker.edit.dragarea.getScreenWidth
+import app.beauty.sticker.dragarea.getScreenHeight
+import app.beauty.sticker.dragarea.getScreenWidth
 import tv.athena.live.beauty.ui.newui.effect.sticker.edit.textcolor.StickerTextColor
 import tv.athena.live.beauty.ui.newui.effect.sticker.edit.textpreview.AudienceStickerInfo
 import tv.athena.live.beauty.util.BLog

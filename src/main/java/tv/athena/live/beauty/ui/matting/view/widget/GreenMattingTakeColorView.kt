@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import app.beauty.util.BeautyLog
-import lib.live.beauty.core.ui.common.util.dpToPx
+import app.ui.dpToPx
 
 class GreenMattingTakeColorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
     private var borderPaint: Paint? = null

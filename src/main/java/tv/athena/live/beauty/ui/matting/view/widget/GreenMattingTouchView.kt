@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import kotlin.math.absoluteValue
-import lib.live.beauty.core.ui.common.util.dpToPx
+import app.ui.dpToPx
 
 class GreenMattingTouchView(context: Context, attrs: AttributeSet? = null) : View(context, attrs, 0) {
 

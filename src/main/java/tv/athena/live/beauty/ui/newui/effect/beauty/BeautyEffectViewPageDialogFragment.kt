@@ -18,11 +18,11 @@ import androidx.lifecycle.ViewModelProvider
 import app.beauty.room.LiveBeautyContext
 import lib.beauty.module.impl.base.res.R
 import app.beauty.util.BeautyLog
-import lib.beauty.module.impl.ui.common.ext.setAsLiveBottomDialogStyle
-import lib.beauty.module.impl.ui.common.ext.setAsLiveLandscapeDialogStyle
-import lib.beauty.module.impl.ui.common.ext.setGone
-import lib.beauty.module.impl.ui.common.ext.setVisible
-import lib.beauty.module.impl.ui.common.ext.viewLifecycleScope
+import app.ui.setAsLiveBottomDialogStyle
+import app.ui.setAsLiveLandscapeDialogStyle
+import app.ui.setGone
+import app.ui.setVisible
+import app.ui.viewLifecycleScope
 import app.beauty.viewsource.PanelViewSource
 
 import kotlinx.coroutines.flow.collect

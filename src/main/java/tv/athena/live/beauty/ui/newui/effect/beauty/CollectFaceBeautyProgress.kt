@@ -2,11 +2,11 @@ package tv.athena.live.beauty.ui.newui.effect.beauty
 
 import kotlin.math.absoluteValue
 import sdk.live.beauty.core.component.base.R
-import sdk.live.beauty.core.component.base.seekbar.applySeekBarData
-import sdk.live.beauty.core.component.base.seekbar.bindProgressListener
-import sdk.live.beauty.core.ui.common.ext.getViewLifecycleScope
-import sdk.live.beauty.core.ui.common.ext.setGone
-import sdk.live.beauty.core.ui.common.ext.setVisible
+import app.beauty.seekbar.applySeekBarData
+import app.beauty.seekbar.bindProgressListener
+import app.ui.getViewLifecycleScope
+import app.ui.setGone
+import app.ui.setVisible
 import sdk.live.beauty.core.ui.effect.data.floatToPercent
 import sdk.live.beauty.core.ui.effect.data.intToUnitFloat
 import app.beauty.util.BeautyLog

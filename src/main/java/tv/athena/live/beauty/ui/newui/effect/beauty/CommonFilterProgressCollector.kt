@@ -3,7 +3,7 @@ package tv.athena.live.beauty.ui.newui.effect.beauty
 import kotlinx.coroutines.flow.FlowCollector
 import lib.media.live.sdk.module.beauty.R
 import app.beauty.sticker.property.Effect
-import lib.media.live.sdk.panel.view.common.setGone
+import app.ui.setGone
 import tv.athena.live.beauty.component.common.widget.EffectSeekBar
 
 internal class CommonFilterProgressCollector(

@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.beauty.panel.core.log.logInfo
 import app.beauty.panel.core.resource.impl.R
-import app.beauty.panel.core.ui.view.ext.setGone
+import app.ui.setGone
 
 class PageChangeCallback(
     private val fragment: BeautyEffectViewPageFragment

@@ -1,7 +1,7 @@
 package tv.athena.live.beauty.ui.newui.effect.beauty
 
 import app.beauty.panel.core.ui.filter.util.intToUnitFloat
-import app.beauty.panel.core.ui.view.ext.viewLifecycleScope
+import app.ui.viewLifecycleScope
 
 class ProgressUiIntensityAction(
     private val fragment: BeautyEffectViewPageFragment

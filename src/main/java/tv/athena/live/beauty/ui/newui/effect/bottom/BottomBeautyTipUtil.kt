@@ -7,8 +7,8 @@ import kotlinx.coroutines.delay
 import app.beauty.room.LiveBeautyContext
 import sdk.live.beauty.impl.ui.res.R
 import effect.bottom.EffectBottomItem
-import sdk.live.beauty.impl.ui.view.effect.bubble.BubblePopup
-import sdk.live.beauty.impl.ui.view.util.dpToPx
+import bubble.popup.BubblePopup
+import app.ui.dpToPx
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog
 import app.beauty.util.SpUtils

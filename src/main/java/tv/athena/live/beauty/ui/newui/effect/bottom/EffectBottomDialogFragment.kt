@@ -20,16 +20,16 @@ import lib.live.beauty.impl.framework.component.repository.getCurrentLiveReposit
 import app.beauty.panel.ItemWrapper
 import app.beauty.effect.panel.EffectBottomItemViewModel
 import app.beauty.panel.params.PanelShowParams
-import lib.live.beauty.impl.panel.res.EffectRes
-import lib.live.beauty.impl.panel.widget.ext.dpToPx
-import lib.live.beauty.impl.panel.widget.ext.getDialogMaskColor
-import lib.live.beauty.impl.panel.widget.ext.setAsLiveBottomDialogStyle
-import lib.live.beauty.impl.panel.widget.ext.setAsLiveLandscapeDialogStyle
-import lib.live.beauty.impl.panel.widget.ext.setRoundedBackground
-import lib.live.beauty.impl.panel.widget.ext.viewLifecycleScope
+import com.yy.mshowpro.R as EffectRes
+import app.ui.dpToPx
+import app.ui.getDialogMaskColor
+import app.ui.setAsLiveBottomDialogStyle
+import app.ui.setAsLiveLandscapeDialogStyle
+import app.ui.setRoundedBackground
+import app.ui.viewLifecycleScope
 import lib.live.beauty.impl.panel.widget.view.decoration.SpaceItemDecoration
 import effect.bottom.EffectBottomItem
-import lib.live.beauty.impl.panel.widget.view.sticker.drag.area.getScreenHeight
+import app.beauty.sticker.dragarea.getScreenHeight
 import app.beauty.effect.BeautyEffectRepo
 import app.beauty.config.ResourceAdapter
 import app.beauty.util.SpUtils

@@ -17,7 +17,7 @@ import android.widget.TextView
 import app.beauty.util.BeautyLog
 import lib.app.core.common.res.R
 import effect.dialog.ConfirmDialogConfig
-import lib.app.core.common.ui.view.util.dpToPx
+import app.ui.dpToPx
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import tv.athena.live.beauty.ui.newui.effect.NoTitleDialogFragment

@@ -1,6 +1,6 @@
 package tv.athena.live.beauty.ui.newui.effect.emoji
 
-import effect.component.CoreRes
+import com.yy.mshowpro.R as CoreRes
 import app.ui.EmojiMergeTipHelper
 import app.beauty.util.BeautyLog
 import tv.athena.live.beauty.core.tempdata.EffectGroup

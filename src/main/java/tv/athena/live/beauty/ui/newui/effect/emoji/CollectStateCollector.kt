@@ -2,9 +2,9 @@ package tv.athena.live.beauty.ui.newui.effect.emoji
 
 import android.widget.LinearLayout
 import kotlinx.coroutines.flow.FlowCollector
-import effect.component.CoreRes
-import sdk.beauty.module.core.ui.panel.widget.setGone
-import sdk.beauty.module.core.ui.panel.widget.setVisible
+import com.yy.mshowpro.R as CoreRes
+import app.ui.setGone
+import app.ui.setVisible
 import app.beauty.sticker.property.EmojiEffect
 
 class CollectStateCollector(

@@ -2,7 +2,7 @@ package tv.athena.live.beauty.ui.newui.effect.emoji
 
 import android.view.View
 import android.widget.RelativeLayout
-import effect.component.CoreRes
+import com.yy.mshowpro.R as CoreRes
 import app.beauty.scope.BeautyModeChecker
 import app.beauty.sticker.property.LevelEffectInfo
 import app.beauty.util.BeautyLog
@@ -23,10 +23,10 @@ class EffectLevelCollector(
             } else {
                 // Any other limit type, or a null value below, hides the level layout. requireView
                 // throws if the fragment has no view at that moment.
-                fragment.requireView().findViewById<RelativeLayout>(CoreRes.ViewIds.ent_emoji_level_layout).visibility = View.GONE
+                fragment.requireView().findViewById<RelativeLayout>(CoreRes.id.ent_emoji_level_layout).visibility = View.GONE
             }
         } else {
-            fragment.requireView().findViewById<RelativeLayout>(CoreRes.ViewIds.ent_emoji_level_layout).visibility = View.GONE
+            fragment.requireView().findViewById<RelativeLayout>(CoreRes.id.ent_emoji_level_layout).visibility = View.GONE
         }
     }
 }

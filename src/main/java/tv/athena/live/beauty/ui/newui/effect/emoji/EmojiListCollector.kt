@@ -2,7 +2,7 @@ package tv.athena.live.beauty.ui.newui.effect.emoji
 
 import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.flow.FlowCollector
-import effect.component.CoreRes
+import com.yy.mshowpro.R as CoreRes
 import effect.tabs.EffectPagerAdapter
 import app.beauty.util.BeautyLog
 import tv.athena.live.beauty.core.tempdata.EffectGroup

@@ -3,7 +3,7 @@ package tv.athena.live.beauty.ui.newui.effect.emoji
 import android.widget.ImageView
 import android.widget.TextView
 import kotlinx.coroutines.flow.FlowCollector
-import effect.component.CoreRes
+import com.yy.mshowpro.R as CoreRes
 
 /**
  * 根据关注状态设置关注按钮的图标和文字。

@@ -19,11 +19,11 @@ import sdk.beauty.live.core.framework.context.repository.getCurrentLiveRepositor
 import sdk.beauty.live.core.framework.resources.R
 import sdk.beauty.live.core.log.BLog
 import app.ui.LoadingManager
-import sdk.beauty.live.core.ui.common.ext.getDialogMaskColor
-import sdk.beauty.live.core.ui.common.ext.setAsLiveBottomDialogStyle
-import sdk.beauty.live.core.ui.common.ext.setAsLiveLandscapeDialogStyle
-import sdk.beauty.live.core.ui.common.ext.setRoundedBackground
-import sdk.beauty.live.core.ui.common.ext.viewLifecycleScope
+import app.ui.getDialogMaskColor
+import app.ui.setAsLiveBottomDialogStyle
+import app.ui.setAsLiveLandscapeDialogStyle
+import app.ui.setRoundedBackground
+import app.ui.viewLifecycleScope
 import app.beauty.effect.gesture.GestureViewModel
 import app.beauty.panel.params.PanelShowParams
 import tv.athena.live.beauty.component.gesture.GestureComponentViewModel

@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.beauty.room.LiveBeautyContext
 import beauty.sdk.live.core.base.res.R
-import beauty.sdk.live.core.ui.widget.ext.setGone
-import beauty.sdk.live.core.ui.widget.ext.setVisible
-import beauty.sdk.live.core.ui.widget.ext.viewLifecycleScope
+import app.ui.setGone
+import app.ui.setVisible
+import app.ui.viewLifecycleScope
 import app.beauty.util.BeautyLog
 import tv.athena.live.beauty.component.effect.EffectComponentViewModel
 import tv.athena.live.beauty.ui.business.effect.viewmodel.preview.EffectPreviewViewModel

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
 import lib.beauty.live.impl.core.res.R
-import lib.beauty.live.impl.ui.widget.ext.setGone
+import app.ui.setGone
 import bubble.popup.RedDotView
 import app.gesture2.SwipeGestureListener
 import tv.athena.live.beauty.ui.bridge.getToastService

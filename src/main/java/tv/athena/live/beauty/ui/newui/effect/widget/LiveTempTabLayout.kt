@@ -18,8 +18,8 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import media.beauty.live.core.res.R
 import app.gesture2.SwipeGestureListener
-import media.beauty.live.core.ui.widget.util.isRtlLayout
-import media.beauty.live.core.ui.widget.util.setGone
+import app.ui.isRtlLayout
+import app.ui.setGone
 import tv.athena.live.beauty.ui.bridge.getToastService
 
 /**

@@ -7,8 +7,8 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import media.beauty.live.core.ui.widget.util.dpToPx
-import media.beauty.live.core.ui.widget.util.isRtlLayout
+import app.ui.dpToPx
+import app.ui.isRtlLayout
 
 class RedPointLinearLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
     private val paint: Paint

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.beauty.room.LiveBeautyContext
 import app.beauty.cache.CacheDir
 import app.beauty.effect.BeautyEffectRepo
-import app.beauty.live.kit.core.effect.getTypedEffectFilePath
+import app.beauty.effect.getTypedEffectFilePath
 import app.beauty.result.Result2
 import app.beauty.live.kit.ui.common.ext.removeFirstMatching
 import app.beauty.sticker.property.GestureEffect

@@ -2,7 +2,7 @@ package tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust
 
 import androidx.recyclerview.widget.RecyclerView
 import lib.live.beauty.ui.base.res.R
-import lib.live.beauty.ui.feature.view.ext.viewLifecycleScope
+import app.ui.viewLifecycleScope
 import app.beauty.util.BeautyLog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

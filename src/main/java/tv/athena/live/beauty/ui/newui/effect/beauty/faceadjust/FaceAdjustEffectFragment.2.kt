@@ -29,7 +29,7 @@ import app.beauty.room.LiveBeautyContext
 import app.beauty.sticker.property.BeautyEffect2
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog
-import app.ui.collectWhenStarted
+import tv.athena.live.beauty.ui.newui.utils.collectWhenStarted
 import app.ui.isRtlLayout
 import app.ui.viewLifecycleScope
 

@@ -5,7 +5,7 @@ import app.beauty.effect.model.EffectListHolder
 import app.beauty.face.effect.list.EffectListItem
 import app.beauty.sticker.property.BeautyEffect2
 import app.beauty.util.BeautyLog
-import sdk.live.beauty.impl.ui.view.ext.viewLifecycleScope
+import app.ui.viewLifecycleScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 

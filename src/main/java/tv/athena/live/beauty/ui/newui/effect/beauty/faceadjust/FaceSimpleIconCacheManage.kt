@@ -3,7 +3,7 @@ package tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust
 import android.graphics.drawable.Drawable
 import androidx.fragment.app.Fragment
 import app.beauty.util.BeautyLog
-import beautykit.common.base.util.ui.view.ext.dpToPx
+import app.ui.dpToPx
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust
 
-import app.beauty.core.module.face.effect.ui.viewLifecycleScope
+import app.ui.viewLifecycleScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

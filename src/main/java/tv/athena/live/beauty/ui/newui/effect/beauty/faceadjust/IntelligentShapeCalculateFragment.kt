@@ -22,12 +22,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.live.beauty.lib.core.res.R
 import app.beauty.room.LiveBeautyContext
-import app.live.beauty.lib.ui.common.ext.getViewLifecycleScope
-import app.live.beauty.lib.ui.common.ext.setDialogWindowParams
-import app.live.beauty.lib.ui.common.ext.setGone
-import app.live.beauty.lib.ui.common.ext.setVisible
+import app.ui.getViewLifecycleScope
+import app.ui.setDialogWindowParams
+import app.ui.setGone
+import app.ui.setVisible
 import effect.dialog.ConfirmDialogConfig
-import app.live.beauty.lib.ui.common.widget.sticker.drag.area.getScreenHeight
+import app.beauty.sticker.dragarea.getScreenHeight
 import app.beauty.util.BeautyLog
 import kotlin.jvm.internal.Ref
 import tv.athena.live.beauty.component.beauty.BeautyComponentViewModel

@@ -1,6 +1,6 @@
 package tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust
 
-import app.beauty.core.module.face.effect.ui.viewLifecycleScope
+import app.ui.viewLifecycleScope
 import app.beauty.util.BeautyLog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job

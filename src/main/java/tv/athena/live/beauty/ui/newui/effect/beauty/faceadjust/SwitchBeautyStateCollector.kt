@@ -2,7 +2,7 @@ package tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
-import sdk.beauty.live.ui.common.ext.lifecycle.getViewLifecycleScope
+import app.ui.getViewLifecycleScope
 import app.beauty.util.BeautyLog
 
 internal class SwitchBeautyStateCollector(

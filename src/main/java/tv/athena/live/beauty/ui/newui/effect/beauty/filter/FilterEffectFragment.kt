@@ -17,7 +17,7 @@ import app.beauty.result.Result2
 import app.beauty.live.base.core.res.R
 import app.beauty.room.LiveBeautyContext
 import app.beauty.sticker.property.DownloadableEffect
-import app.beauty.live.base.ui.lifecycle.ext.viewLifecycleScope
+import app.ui.viewLifecycleScope
 import app.beauty.util.BeautyLog
 import com.makeramen.roundedimageview.RoundedImageView
 import kotlinx.coroutines.Job

@@ -2,8 +2,8 @@ package tv.athena.live.beauty.ui.newui.effect.beauty.filter
 
 import app.beauty.live.base.core.res.R
 import app.beauty.sticker.property.DownloadableEffect
-import app.beauty.live.base.ui.effect.data.model.createEmptyEffect
-import app.beauty.live.base.ui.lifecycle.ext.viewLifecycleScope
+import app.beauty.sticker.property.createEmptyEffect
+import app.ui.viewLifecycleScope
 import kotlinx.coroutines.flow.FlowCollector
 import tv.athena.live.beauty.core.tempdata.ServerEffect
 import tv.athena.live.beauty.ui.bridge.appRuntime

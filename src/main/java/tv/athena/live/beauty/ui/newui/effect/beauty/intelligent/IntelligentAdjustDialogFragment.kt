@@ -18,15 +18,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.beauty.room.LiveBeautyContext
 import sdk.live.beauty.impl.base.ui.R
-import sdk.live.beauty.impl.base.ui.seekbar.applySeekBarData
-import sdk.live.beauty.impl.base.ui.seekbar.bindProgressListener
+import app.beauty.seekbar.applySeekBarData
+import app.beauty.seekbar.bindProgressListener
 import app.beauty.sticker.property.FaceEffect
 import sdk.live.beauty.impl.ui.effect.common.fromPercent
 import sdk.live.beauty.impl.ui.effect.common.toPercent
 import app.beauty.face.effect.list.EffectListItem
 import app.beauty.util.BeautyLog
-import sdk.live.beauty.impl.ui.panel.util.viewLifecycleScope
-import sdk.live.beauty.impl.ui.panel.util.setAsLiveBottomDialogStyle
+import app.ui.viewLifecycleScope
+import app.ui.setAsLiveBottomDialogStyle
 import tv.athena.live.beauty.component.beauty.BeautyComponentViewModel
 import tv.athena.live.beauty.component.common.widget.EffectSeekBar
 import tv.athena.live.beauty.ui.business.effect.render.IntelligentShapeRender
@@ -34,9 +34,9 @@ import tv.athena.live.beauty.ui.newui.effect.NoTitleDialogFragment
 import tv.athena.live.beauty.ui.newui.effect.widget.ObservableScrollRecyclerView
 import tv.athena.live.beauty.ui.newui.utils.PanelHideEventUtils
 import tv.athena.live.beauty.utils.isBody811Group
-import sdk.live.beauty.impl.ui.panel.util.setFullScreenDialog
-import sdk.live.beauty.impl.ui.panel.util.setGone
-import sdk.live.beauty.impl.ui.panel.util.setVisible
+import app.ui.setFullScreenDialog
+import app.ui.setGone
+import app.ui.setVisible
 
 class IntelligentAdjustDialogFragment constructor(
     private val host: LiveBeautyContext? = null,

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 
 import app.beauty.room.LiveBeautyCommonService
 import app.beauty.room.LiveBeautyContext
-import media.live.beauty.impl.component.context.ext.checkDataSourceServer
+import effect.util.checkDataSourceServer
 import media.live.beauty.impl.component.context.ext.getCurrentLiveRepository
 import app.beauty.cache.CacheDir
 import app.beauty.effect.BeautyEffectRepo

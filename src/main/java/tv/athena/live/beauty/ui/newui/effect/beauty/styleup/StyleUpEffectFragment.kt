@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.makeramen.roundedimageview.RoundedImageView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
-import media.beauty.live.impl.business.ext.lifecycle.viewLifecycleScope
+import app.ui.viewLifecycleScope
 import app.beauty.room.LiveBeautyContext
 import app.beauty.result.Result2
 import app.beauty.sticker.property.DownloadableEffect
-import media.beauty.live.impl.business.effect.data.model.createEmptyEffect
+import app.beauty.sticker.property.createEmptyEffect
 import app.beauty.util.BeautyLog
 import tv.athena.live.beauty.component.beauty.BeautyComponentViewModel
 import media.beauty.live.impl.component.base.R

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.beauty.sticker.property.DownloadableEffect
-import sdk.beauty.live.ui.business.lifecycle.scope.viewLifecycleScope
+import app.ui.viewLifecycleScope
 import app.beauty.room.LiveBeautyContext
 import sdk.beauty.live.ui.component.main.R
 import app.beauty.result.Result2

@@ -14,8 +14,8 @@ import app.beauty.room.LiveBeautyContext
 import app.beauty.sticker.property.DownloadableEffect
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog
-import app.beauty.sdk.core.ui.lifecycle.ext.getViewLifecycleScope
-import effect.component.CoreRes
+import app.ui.getViewLifecycleScope
+import com.yy.mshowpro.R as CoreRes
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import tv.athena.live.beauty.component.effect.EffectComponentViewModel
@@ -63,7 +63,7 @@ class EmojiFollowListFragment(private val effectCallback: LiveBeautyContext? = n
       // This renames only the group with id 0 and bid "emoji_follow". It changes the caller's
       // group object in place.
       if (group != null && group.id == 0 && group.bid == "emoji_follow") {
-        group.name = BeautyInjects.safeContextWrapper.getString(CoreRes.Strings.bcore_special_effect_follow)
+        group.name = BeautyInjects.safeContextWrapper.getString(CoreRes.string.bcore_special_effect_follow)
       }
       fragment.currentGroup = group
       return fragment
@@ -71,12 +71,12 @@ class EmojiFollowListFragment(private val effectCallback: LiveBeautyContext? = n
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-    return inflater.inflate(CoreRes.Layouts.bui_fragment_emoji_effect_list, container, false)
+    return inflater.inflate(CoreRes.layout.bui_fragment_emoji_effect_list, container, false)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    requireView().findViewById<ObservableScrollRecyclerView>(CoreRes.ViewIds.ent_emoji_list).run {
+    requireView().findViewById<ObservableScrollRecyclerView>(CoreRes.id.ent_emoji_list).run {
       setHasFixedSize(true)
       // Landscape uses 4 columns and portrait uses 5.
       layoutManager = if (appRuntime.isBeautyLandscape()) {
@@ -87,7 +87,7 @@ class EmojiFollowListFragment(private val effectCallback: LiveBeautyContext? = n
       adapter = emojiAdapter
     }
 
-    requireView().findViewById<ObservableScrollRecyclerView>(CoreRes.ViewIds.ent_emoji_list).setScrollRule(object : ObservableScrollRecyclerView.ScrollRule {
+    requireView().findViewById<ObservableScrollRecyclerView>(CoreRes.id.ent_emoji_list).setScrollRule(object : ObservableScrollRecyclerView.ScrollRule {
       override fun onScrollOffset(scroll: Int) {
         currentGroup?.run {
           if (bid != null) {
@@ -166,7 +166,7 @@ class EmojiFollowListFragment(private val effectCallback: LiveBeautyContext? = n
           } ?: emojiAdapter.setItems(mutableListOf())
           // This runs after the items are set, so getLastScroll can restore the offset saved for
           // this group's bid.
-          requireView().findViewById<ObservableScrollRecyclerView>(CoreRes.ViewIds.ent_emoji_list).restoreScrollPosition()
+          requireView().findViewById<ObservableScrollRecyclerView>(CoreRes.id.ent_emoji_list).restoreScrollPosition()
         }
       }
     }

@@ -15,7 +15,7 @@ import app.beauty.live.sdk.base.ui.R
 import app.beauty.effect.BeautyEffectRepo
 import app.beauty.result.Result2
 import app.beauty.live.BeautyLiveState
-import app.beauty.live.sdk.panel.ext.lifecycle.viewLifecycleScope
+import app.ui.viewLifecycleScope
 import app.beauty.sticker.property.DownloadableEffect
 import app.beauty.live.sdk.util.AppLogger
 import app.beauty.util.EffectUtils

@@ -1,6 +1,6 @@
 package tv.athena.live.beauty.ui.newui.effect.sticker.edit
 
-import media.live.beauty.sdk.common.util.display.getDisplayMetrics
+import app.ui.getDisplayMetrics
 
 /**
  * <p> 宽度计算

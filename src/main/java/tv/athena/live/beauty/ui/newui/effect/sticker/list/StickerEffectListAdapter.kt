@@ -7,7 +7,7 @@ import app.beauty.room.LiveBeautyContext
 import app.beauty.cache.CacheDir
 import app.beauty.sticker.property.DownloadableEffect
 import app.beauty.sticker.property.StickerItem
-import lib.beauty.live.impl.ui.effect.sticker.model.isAdjustOperation
+import app.beauty.sticker.property.isAdjustOperation
 import app.sticker.holder.TextStickerViewHolder
 
 class StickerEffectListAdapter(private val viewConfig: LiveBeautyContext?) :

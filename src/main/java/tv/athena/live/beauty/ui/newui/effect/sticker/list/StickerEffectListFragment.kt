@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import kotlinx.coroutines.flow.combine
-import sdk.beauty.live.lib.business.common.ext.viewLifecycleScope
+import app.ui.viewLifecycleScope
 import app.beauty.sticker.property.DownloadableEffect
 import app.beauty.sticker.property.StickerItem
-import sdk.beauty.live.lib.business.effect.sticker.data.isAdjustOperation
+import app.beauty.sticker.property.isAdjustOperation
 import app.beauty.result.Result2
 import sdk.beauty.live.lib.core.ui.R
 import app.beauty.util.BeautyLog

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
 import app.beauty.sticker.property.EditEffectItem
 import app.beauty.sticker.property.FaceEffect
-import sdk.live.beauty.module.business.effect.common.model.isIdInvalid
+import app.beauty.sticker.property.isIdInvalid
 import effect.tips.model.EffectTipType
 import sdk.live.beauty.module.business.effect.common.tips.GuideTipsService
 import sdk.live.beauty.module.business.effect.common.viewmodel.faceadjust.data.FaceAdjustEffectData

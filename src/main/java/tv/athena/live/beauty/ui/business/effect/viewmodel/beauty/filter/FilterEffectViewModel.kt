@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.beauty.sticker.property.Effect
-import app.beauty.base.ui.business.effect.sticker.property.isIdInvalid
+import app.beauty.sticker.property.isIdInvalid
 import effect.dialog.ConfirmDialogConfig
 import app.beauty.room.LiveBeautyContext
 import app.beauty.base.ui.component.context.repository.getCurrentLiveRepository

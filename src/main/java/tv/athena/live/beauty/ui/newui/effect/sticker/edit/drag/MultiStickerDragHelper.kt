@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import lib.app.live.beauty.ui.common.sticker.edit.widget.drag.StickerDragHelper
-import lib.app.live.beauty.ui.common.util.dpToPx
+import app.ui.dpToPx
 
 import tv.athena.live.beauty.ui.newui.effect.sticker.edit.drag.multitext.MultiTextFakerViewGroup
 

@@ -2,7 +2,7 @@ package tv.athena.live.beauty.ui.newui.effect.sticker.edit.drag
 
 import sticker.position.StickerPosition
 import app.beauty.sticker.property.StickerItem
-import app.beauty.core.lib.ui.lifecycle.scope.viewLifecycleScope
+import app.ui.viewLifecycleScope
 import app.beauty.util.BeautyLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect

@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 
-import lib.app.live.beauty.ui.common.util.dpToPx
+import app.ui.dpToPx
 
 class StickerDragDashView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 

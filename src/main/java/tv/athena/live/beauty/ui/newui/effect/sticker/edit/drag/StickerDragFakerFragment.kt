@@ -40,7 +40,7 @@ import app.beauty.sticker.dragarea.DragAreaUtils
 import app.beauty.sticker.dragarea.MultiTextStickerChildViewParams
 import app.beauty.sticker.dragarea.MultiTextStickerViewParams
 import app.ui.ViewUtils
-import module.app.live.beauty.ui.widget.util.fragmentScope
+import app.ui.fragmentScope
 import tv.athena.live.beauty.component.sticker.StickerComponentViewModel
 import tv.athena.live.beauty.core.api.IImageLoadProvider
 import tv.athena.live.beauty.ui.bridge.getCommonSingleService

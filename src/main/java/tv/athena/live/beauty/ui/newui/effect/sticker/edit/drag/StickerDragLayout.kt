@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.FrameLayout
 import app.beauty.util.BeautyLog
 import app.beauty.sticker.property.StickerItem
-import lib.live.beauty.core.ui.common.util.paddingEndCompat
-import lib.live.beauty.core.ui.common.util.paddingStartCompat
+import app.ui.paddingEndCompat
+import app.ui.paddingStartCompat
 import app.beauty.sticker.dragarea.DragAreaPresets
 import lib.live.beauty.core.ui.common.widget.sticker.drag.area.DragHelper
-import lib.live.beauty.core.ui.common.widget.sticker.drag.area.getRealScreenSize
+import app.beauty.sticker.dragarea.getRealScreenSize
 import tv.athena.live.beauty.ui.bridge.appRuntime
 
 class StickerDragLayout constructor(

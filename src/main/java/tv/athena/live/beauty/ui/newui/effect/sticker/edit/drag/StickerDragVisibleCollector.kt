@@ -3,8 +3,8 @@ package tv.athena.live.beauty.ui.newui.effect.sticker.edit.drag
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 import app.beauty.util.BeautyLog
-import lib.beauty.shared.base.ui.view.ext.setGone
-import lib.beauty.shared.base.ui.view.ext.setVisible
+import app.ui.setGone
+import app.ui.setVisible
 
 /**
  * Maps each emitted Boolean to the view: true shows it, false hides it.

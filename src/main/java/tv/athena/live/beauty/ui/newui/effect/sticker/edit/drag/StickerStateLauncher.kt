@@ -1,6 +1,6 @@
 package tv.athena.live.beauty.ui.newui.effect.sticker.edit.drag
 
-import app.beauty.core.lib.ui.lifecycle.scope.viewLifecycleScope
+import app.ui.viewLifecycleScope
 import kotlinx.coroutines.flow.collect
 import tv.athena.live.beauty.ui.business.effect.viewmodel.sticker.edit.drag.StickerDragViewModel
 

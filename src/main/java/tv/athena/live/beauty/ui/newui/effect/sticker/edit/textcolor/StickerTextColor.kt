@@ -11,4 +11,15 @@ data class StickerTextColor(
     val textColor: String,
 ) {
     var isDefault: Boolean = false
+
+    /**
+     * The function forms the sticker parsers and render use for isDefault.
+     */
+    @JvmName("markDefault")
+    fun setDefault(value: Boolean) {
+        isDefault = value
+    }
+
+    @JvmName("checkDefault")
+    fun isDefault(): Boolean = isDefault
 }

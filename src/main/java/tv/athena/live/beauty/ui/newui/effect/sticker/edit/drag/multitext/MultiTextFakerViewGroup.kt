@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import app.beauty.util.BeautyLog
-import lib.live.beauty.core.ui.common.util.dpToPx
+import app.ui.dpToPx
 
 /**
  * @description 为了让用户容易拖动文本，因此根据文本layout的大小适当放大一点

@@ -5,7 +5,7 @@ open class Packet : BufferMarshallable() {
      * Stays 200 until decode or readHeader overwrites it.
      */
     var mode: Short = 0x00C8  // 200
-    var count: Int = 0
+    var headerCount: Int = 0
     var headerSize: Int = 0
 
     open fun encode(buffer: ResizableBuffer): ByteArray {
@@ -27,13 +27,13 @@ open class Packet : BufferMarshallable() {
         super.decode(data)
         // Reads the fields in write order, at offsets 0, 4 and 8.
         headerSize = this.int
-        count = this.int
+        headerCount = this.int
         mode = this.short
     }
     
     fun readHeader() {
         headerSize = int
-        count = int
+        headerCount = int
         mode = short
     }
 
@@ -44,7 +44,7 @@ open class Packet : BufferMarshallable() {
         // from encode.
         val hsz = headerSize
         byteBuffer!!.putInt(0, hsz)
-        byteBuffer!!.putInt(4, count)
+        byteBuffer!!.putInt(4, headerCount)
         byteBuffer!!.putShort(8, mode)
         
         val buffer = ByteArray(headerSize)

@@ -1,7 +1,7 @@
 package app.buffer
 
 open class TypedPacket : Packet() {
-    companion object
+    companion object {}
 
     override fun decode(data: ByteArray?) {
         super.decode(data)

@@ -22,7 +22,7 @@ object ErrorCodes {
     }
 
     open class BasePacket : TypedPacket() {
-        var code: Int = 0
+        @JvmField var code: Int = 0
         var firstString: String? = null
         var secondString: String? = null
 
@@ -32,7 +32,7 @@ object ErrorCodes {
 
         override fun getKind(): Int = code
 
-        override fun getSubKind(): Int = 0
+        override fun getCode(): Int = 0
 
         override fun decode(bs: ByteArray?) {
             super.decode(bs)

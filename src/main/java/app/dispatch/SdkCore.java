@@ -10,7 +10,7 @@ import app.buffer.TypedPacket;
 import app.codec.Packets;
 import app.codec.Protocol2;
 import app.common.SystemUtils;
-import app.config.SdkConfig;
+import app.io.core.AppConfig;
 
 import com.yy.hiidostatis.api.WellatoSDK;
 
@@ -55,7 +55,7 @@ public class SdkCore implements Protocol2 {
 
         // While state is 0 every packet is forwarded; in any other state only Packets.MapPacket
         // gets through.
-        if(SdkConfig.AppConfig.getInstance().getState() == 0) {
+        if(AppConfig.getInstance().getState() == 0) {
             return env.handle(data);
         }
         else {

@@ -3,7 +3,7 @@ package app.service;
 import app.buffer.Dispatcher;
 import app.buffer.ExtendedPacket;
 import app.buffer.TypedPacket;
-import app.sdk.base.config.global.AppConfig;
+import app.io.core.AppConfig;
 import app.sdk.base.log.Logger;
 import app.fetch.protocol.MicStateListener;
 import app.fetch.protocol.IntPacket;

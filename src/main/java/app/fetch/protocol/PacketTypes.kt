@@ -3,7 +3,7 @@ package app.fetch.protocol
 import android.util.SparseArray
 import app.buffer.Packet
 import app.buffer.TypedPacket
-import app.fetch.protocol.event.ProtocolModels.TimeRange
+import app.fetch.protocol.FetchPackets.TimeRange
 import java.io.UnsupportedEncodingException
 import java.nio.ByteBuffer
 import java.util.TreeMap

@@ -358,7 +358,7 @@ class MicInfoMessages {
         init {
             // Every subclass shares this event type, so only the concrete class tells the variants
             // apart.
-            eventType = 10002
+            code = 10002
         }
 
         override fun decode(data: ByteArray?) {
@@ -371,7 +371,7 @@ class MicInfoMessages {
             // Subclasses choose whether the session and multi mic info is fetched as well
             if (wantsSessInfo()) {
                 // The lookup is keyed by sessionId, so it has to stay after the header pops.
-                val sessInfo = YYSdk.a(1, 1, sessionId)
+                val sessInfo = YYSdk.queryInfo(1, 1, sessionId)
                 // The result is decoded only when it is non-null and at least 10 bytes long.
                 // Shorter results are ignored without error.
                 if (sessInfo != null && sessInfo.size >= 10) {
@@ -379,7 +379,7 @@ class MicInfoMessages {
                 }
             }
             if (wantsMutiInfo()) {
-                val mutiInfo = YYSdk.a(1, 2, sessionId)
+                val mutiInfo = YYSdk.queryInfo(1, 2, sessionId)
                 if (mutiInfo != null && mutiInfo.size >= 10) {
                     MicInfoParsers.SessMutiMicInfo().decode(mutiInfo)
                 }

@@ -4,7 +4,7 @@ import android.util.SparseArray
 import android.util.SparseIntArray
 import app.buffer.Packet
 import app.buffer.TypedPacket
-import app.io.config.AppConfig
+import app.io.core.AppConfig
 import java.io.UnsupportedEncodingException
 import java.nio.ByteBuffer
 import java.util.TreeMap

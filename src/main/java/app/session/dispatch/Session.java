@@ -3,7 +3,7 @@ package app.session.dispatch;
 import app.buffer.DispatchListener;
 import app.buffer.ExtendedPacket;
 import app.buffer.TypedPacket;
-import app.session.mic.core.config.AppConfig;
+import app.io.core.AppConfig;
 import log.Logger2;
 import app.mic.message.MessageHandler;
 import app.mic.message.Packets;

@@ -83,7 +83,7 @@ class YYSdk(var mApi: NetworkCallback?) {
         get() {
             if (mApi != null) {
                 try {
-                    return mApi!!.header
+                    return mApi!!.getHeader()
                 } catch (e: Exception) {
                     e.message?.let { Logger2.info(this, it) } ?: Logger2.info(this, "unknow exception")
                 }
@@ -98,7 +98,7 @@ class YYSdk(var mApi: NetworkCallback?) {
         get() {
             if (mApi != null) {
                 try {
-                    return mApi!!.payload
+                    return mApi!!.getPayload()
                 } catch (e: Exception) {
                     e.message?.let { Logger2.info(this, it) } ?: Logger2.info(this, "unknow exception")
                 }

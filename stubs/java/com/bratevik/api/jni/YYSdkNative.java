@@ -1,0 +1,351 @@
+package com.bratevik.api.jni;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.executor.ExecutorManager;
+
+/**
+ * Stand-in for libyysignalsdk, the native signal SDK behind YYSdk's external functions: the link to
+ * the platform's signal servers, which can't be had here. stubs/native/yysignalsdk.c hands each
+ * native call of YYSdk to the static method of the same name below.
+ *
+ * It accepts login, join and sends, reports the service channel as connected once initialised, and
+ * answers each request with the response packet of the same protocol, built from the request: a
+ * service call (module 4, code 1) comes back as the service payload of its service type carrying
+ * the same frame and body, a channel join (module 1, code 1) as the join result for the channel
+ * asked for, a leave (module 1, code 3) as the leave notice. Other requests are accepted without
+ * an answer. Answers reach YYSdk.onEvent on a worker thread (or on the executor the program set
+ * through ExecutorManager), as the native SDK's callbacks do. push() plays a message that the
+ * server sends on its own, such as a broadcast.
+ *
+ * Packets are little-endian and start with a 10-byte header (length, count, mode); strings and
+ * byte blocks carry a 16-bit length, the service payload a 32-bit one.
+ */
+public final class YYSdkNative {
+    static final int LOGIN = 0;
+    static final int SESSION = 1;
+    static final int SERVICE = 4;
+
+    static final int SVC_DATA = 1;
+    static final int SVC_CHANNEL_STATE = 4;
+    static final int SVC_READY = 2;
+    static final int SESS_JOIN = 1;
+    static final int SESS_LEAVE = 3;
+    static final int SESS_JOIN_RES = 10001;
+    static final int SESS_LEAVE_RES = 10016;
+
+    private static YYSdk sdk;
+    private static ExecutorService worker;
+    private static final Set<Long> joined = ConcurrentHashMap.newKeySet();
+
+    private YYSdkNative() {
+    }
+
+    static synchronized int InitSDK(YYSdk self, byte[] cfg, boolean enableUdb) {
+        sdk = self;
+        if (worker == null) {
+            worker = Executors.newSingleThreadExecutor(r -> {
+                Thread t = new Thread(r, "yysignalsdk");
+                t.setDaemon(true);
+                return t;
+            });
+        }
+        Writer state = packet();
+        state.i32(SVC_CHANNEL_STATE).i32(SVC_READY).i32(0);
+        post(SERVICE, SVC_CHANNEL_STATE, state.done());
+        return 0;
+    }
+
+    static synchronized void DeInitSDK() {
+        sdk = null;
+        joined.clear();
+    }
+
+    static int getLinkMode() {
+        return 0;
+    }
+
+    static int getProtoType() {
+        return 0;
+    }
+
+    static byte[] makeTraceId() {
+        return UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The stand-in keeps no tables of its own beyond the joined channels: every row is empty.
+     */
+    static byte[] getRow(int kind, int subKind, int id) {
+        return new byte[0];
+    }
+
+    static byte[] getAllRows(int kind, int id) {
+        return new byte[0];
+    }
+
+    static byte[] queryInfo(int kind, int subKind, long id) {
+        return new byte[0];
+    }
+
+    /**
+     * Returns 0 when the request is accepted, 0xFF before InitSDK, -1 when it can't be read.
+     */
+    static int sendRequest(int kind, int code, byte[] payload) {
+        if (sdk == null) {
+            return 0xFF;
+        }
+        try {
+            Reader in = new Reader(payload);
+            in.skip(10);
+            if (kind == SERVICE && code == 1) {
+                answerService(in);
+            } else if (kind == SESSION && code == SESS_JOIN) {
+                answerJoin(in);
+            } else if (kind == SESSION && code == SESS_LEAVE) {
+                answerLeave(in);
+            }
+            return 0;
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /**
+     * A message the server sends on its own, delivered like an answer.
+     */
+    public static void push(int kind, int type, byte[] data) {
+        post(kind, type, data);
+    }
+
+    /**
+     * The service payload of svcType, as the service module delivers it (module 4, type 1).
+     */
+    public static byte[] servicePayload(int svcType, byte[] frame, byte[] traceId) {
+        Writer out = packet();
+        out.i32(SVC_DATA).i32(svcType).bytes32(frame).i32(0).i32(0).bytes16(traceId);
+        return out.done();
+    }
+
+    // FetchRequest: svc type, top and sub channel, data, url, timeout, business uri, trace id, uri.
+    private static void answerService(Reader in) {
+        int svcType = (int) in.varint();
+        in.varint();
+        in.varint();
+        byte[] data = in.bytes16();
+        in.bytes16();
+        in.varint();
+        in.bytes16();
+        byte[] traceId = in.bytes16();
+        post(SERVICE, SVC_DATA, servicePayload(svcType, answerFrame(data), traceId));
+    }
+
+    /**
+     * A framed call (max, min, sub channel, tag, body with a 16- or 32-bit length) is answered by
+     * the frame of the same max, min and tag carrying the body; anything else comes back as sent.
+     */
+    private static byte[] answerFrame(byte[] data) {
+        try {
+            Reader in = new Reader(data);
+            int max = in.i32();
+            int min = in.i32();
+            in.i64();
+            byte[] tag = in.bytes16();
+            int rest = in.remaining();
+            boolean wide = rest < 2 || (in.peekU16() + 2 != rest);
+            byte[] body = wide ? in.bytes32() : in.bytes16();
+            if (in.remaining() != 0) {
+                return data;
+            }
+            Writer out = new Writer(false);
+            out.i32(max).i32(min).bytes16(tag);
+            if (wide) {
+                out.bytes32(body);
+            } else {
+                out.bytes16(body);
+            }
+            return out.done();
+        } catch (RuntimeException e) {
+            return data;
+        }
+    }
+
+    // Join: top sid, sub sid, flags, extra entries, count, then time, session id, token.
+    private static void answerJoin(Reader in) {
+        long topSid = in.i64();
+        long subSid = in.i64();
+        in.i32();
+        int entries = in.i32();
+        for (int i = 0; i < entries; i++) {
+            in.i32();
+            in.bytes16();
+        }
+        in.i32();
+        long asid = in.i64();
+        joined.add(topSid);
+        Writer out = sessionEvent();
+        out.bool(true).i32(0).i64(topSid).i64(asid).i64(subSid).str("").i32(0);
+        post(SESSION, SESS_JOIN_RES, out.done());
+    }
+
+    // Leave: the channel's sid.
+    private static void answerLeave(Reader in) {
+        long sid = in.i64();
+        joined.remove(sid);
+        Writer out = sessionEvent();
+        out.i32(0).i64(sid).i32(0).i64(sid).i32(0).i32(0).bytes16(new byte[0]);
+        post(SESSION, SESS_LEAVE_RES, out.done());
+    }
+
+    private static Writer packet() {
+        Writer out = new Writer(true);
+        out.i32(0).i32(0).i16((short) 200);
+        return out;
+    }
+
+    // Session events open with two texts and two numbers after the header.
+    private static Writer sessionEvent() {
+        Writer out = packet();
+        out.str("").str("").i64(0).i64(0);
+        return out;
+    }
+
+    private static void post(int kind, int type, byte[] data) {
+        final YYSdk target = sdk;
+        if (target == null) {
+            return;
+        }
+        Executor executor = ExecutorManager.instance().getExecutor();
+        (executor != null ? executor : worker).execute(() -> target.onEvent(kind, type, data));
+    }
+
+    private static final class Writer {
+        private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        private final ByteBuffer scratch = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN);
+        private final boolean isPacket;
+
+        Writer(boolean isPacket) {
+            this.isPacket = isPacket;
+        }
+
+        private Writer put(int size) {
+            out.write(scratch.array(), 0, size);
+            scratch.clear();
+            return this;
+        }
+
+        Writer i16(short v) {
+            scratch.putShort(v);
+            return put(2);
+        }
+
+        Writer i32(int v) {
+            scratch.putInt(v);
+            return put(4);
+        }
+
+        Writer i64(long v) {
+            scratch.putLong(v);
+            return put(8);
+        }
+
+        Writer bool(boolean v) {
+            out.write(v ? 1 : 0);
+            return this;
+        }
+
+        Writer bytes16(byte[] v) {
+            byte[] b = v == null ? new byte[0] : v;
+            i16((short) b.length);
+            out.write(b, 0, b.length);
+            return this;
+        }
+
+        Writer bytes32(byte[] v) {
+            byte[] b = v == null ? new byte[0] : v;
+            i32(b.length);
+            out.write(b, 0, b.length);
+            return this;
+        }
+
+        Writer str(String v) {
+            return bytes16(v.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /**
+         * The bytes; a packet gets its whole length in its first four.
+         */
+        byte[] done() {
+            byte[] b = out.toByteArray();
+            if (isPacket) {
+                ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN).putInt(0, b.length);
+            }
+            return b;
+        }
+    }
+
+    private static final class Reader {
+        private final ByteBuffer in;
+
+        Reader(byte[] data) {
+            in = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+        }
+
+        void skip(int n) {
+            in.position(in.position() + n);
+        }
+
+        int remaining() {
+            return in.remaining();
+        }
+
+        int peekU16() {
+            return in.getShort(in.position()) & 0xFFFF;
+        }
+
+        int i32() {
+            return in.getInt();
+        }
+
+        long i64() {
+            return in.getLong();
+        }
+
+        long varint() {
+            long v = 0;
+            for (int shift = 0; ; shift += 7) {
+                byte b = in.get();
+                v |= (long) (b & 0x7F) << shift;
+                if ((b & 0x80) == 0) {
+                    return v;
+                }
+            }
+        }
+
+        byte[] bytes16() {
+            return take(in.getShort() & 0xFFFF);
+        }
+
+        byte[] bytes32() {
+            return take(in.getInt());
+        }
+
+        private byte[] take(int n) {
+            if (n < 0 || n > in.remaining()) {
+                throw new IllegalStateException("bad length " + n);
+            }
+            byte[] b = new byte[n];
+            in.get(b);
+            return b;
+        }
+    }
+}

@@ -24,9 +24,12 @@ import okhttp3.logging.HttpLoggingInterceptor
 import okio.ByteString
 import org.json.JSONArray
 import org.json.JSONObject
+import tv.athena.http.api.IMultipartBody
+import tv.athena.http.api.IRequest
 import tv.athena.http.api.IResponse
 import tv.athena.http.api.IResponseInterceptor
 import tv.athena.http.api.callback.ICallback
+import tv.athena.http.api.callback.IProgressListener
 import tv.athena.klog.api.KLog
 
 /**
@@ -67,7 +70,7 @@ object HttpManager {
         if (httpService.retryCount > 0) {
             builder.addInterceptor(RetryInterceptor(httpService.retryCount))
         }
-        if (httpService.isUseCache) {
+        if (httpService.useCache) {
             Log.d(tag, "network cache filePath "
                     + CacheDirectories.getCacheDirectory(RuntimeInfo.appContext))
             val cacheDirectory = File(CacheDirectories.getCacheDirectory(RuntimeInfo.appContext).toString(), "network")
@@ -78,7 +81,7 @@ object HttpManager {
             builder.addNetworkInterceptor(CacheControlInterceptor(httpService.cacheMaxAge))
             builder.addInterceptor(TimeoutInterceptor(httpService.cacheMaxAge))
         }
-        if (httpService.isUseLog) {
+        if (httpService.useLog) {
             val httpLoggingInterceptor = HttpLoggingInterceptor(HttpLogger)
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
             builder.addInterceptor(httpLoggingInterceptor)
@@ -124,14 +127,14 @@ object HttpManager {
         val builder = MultipartBody.Builder()
 
         // 设置 multipart 类型
-        request.multiPartType.toMediaTypeOrNull()?.let {
+        request.multiPartType?.toMediaTypeOrNull()?.let {
             builder.setType(it)
         }
 
         // 添加文件
         request.multiParts?.let {
             for (part in it) {
-                builder.addFormDataPart(part.name, part.fileName, RequestBody.create(part.mimeType.toMediaTypeOrNull(), part.file))
+                builder.addFormDataPart(part.getName(), part.getFileName(), RequestBody.create(part.getMimeType().toMediaTypeOrNull(), part.getFile()))
             }
         }
 
@@ -239,11 +242,11 @@ object HttpManager {
     }
 
     private fun <T> buildResponse(request: RequestImpl<T>, response: Response?): ResponseImpl<T> {
-        val httpResponse = ResponseImpl<T>(request.getResponseType())
+        val httpResponse = ResponseImpl<T>(request.responseType)
         response?.let {
             with(it) {
                 httpResponse.statusCode = code
-                httpResponse.responseBody = body
+                httpResponse.setResponseBody(body)
                 httpResponse.request = request
                 // Only the first value per header name is kept.
                 headers.toMultimap().forEach { i -> httpResponse.headerMap.put(i.key, i.value[0]) }
@@ -330,3 +333,52 @@ object HttpManager {
     }
 
 }
+
+/**
+ * The property forms in which HttpManager reads and fills requests and responses.
+ */
+private var RequestImpl<*>.call: Call?
+    get() = getCall()
+    set(value) = setCall(value)
+
+private val RequestImpl<*>.body: Any?
+    get() = getBody()
+
+private val RequestImpl<*>.multiParts: MutableList<IMultipartBody>?
+    get() = getMultiParts()
+
+private val RequestImpl<*>.multiPartType: String?
+    get() = getMultiPartType()
+
+private val RequestImpl<*>.paramMap: MutableMap<String, String>?
+    get() = getParamMap()
+
+private val RequestImpl<*>.headerMap: MutableMap<String, String>?
+    get() = getHeaderMap()
+
+private val RequestImpl<*>.requestUrl: String
+    get() = getRequestUrl()
+
+private val RequestImpl<*>.requestMethod: String
+    get() = getRequestMethod()
+
+private val RequestImpl<*>.progressListenerValue: IProgressListener?
+    get() = getProgressListenerValue()
+
+private var RequestImpl<*>.timeout: Long
+    get() = getTimeout()
+    set(value) = setTimeout(value)
+
+private var ResponseImpl<*>.statusCode: Int?
+    get() = getCode()
+    set(value) = setCode(value)
+
+private val ResponseImpl<*>.statusCodeBoxed: Int?
+    get() = getCode()
+
+private val ResponseImpl<*>.headerMap: MutableMap<String, String>
+    get() = getHeaderMap()
+
+private var <T> ResponseImpl<T>.request: IRequest<T>?
+    get() = getRequest()
+    set(value) = setRequest(value)

@@ -23,7 +23,7 @@ class RequestImpl<T> : IUpLoadRequest<T> {
 
     private var progressListener: IProgressListener? = null
 
-    private var executed: Boolean = false
+    @JvmField var executed: Boolean = false
 
     private var body: Any? = null
 

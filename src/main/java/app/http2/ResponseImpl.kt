@@ -1,6 +1,6 @@
 package app.http2
 
-import app.http.util.fromJson
+import app.http.util.JsonUtils.fromJson
 import okhttp3.ResponseBody
 import java.io.InputStream
 import java.lang.reflect.Type
@@ -66,7 +66,7 @@ class ResponseImpl<T>(private val responseType: Type) : IResponse<T> {
             if (body == null) {
                 null
             } else {
-                fromJson(body, responseType) as T
+                fromJson<T>(body, responseType) as T
             }
         } catch (e: Exception) {
             null

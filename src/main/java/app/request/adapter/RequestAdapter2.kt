@@ -79,12 +79,12 @@ abstract class RequestAdapter2<RSP : MessageNano> : RequestCallback<RSP> {
 /**
  * The setter forms in which PbRequestInvocationHandler fills an adapter.
  */
-fun RequestAdapter2<*>.setRequest(request: g_2?) {
+fun RequestAdapter2<*>.setRequest(request: MessageNano?) {
     this.request = request
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <RSP : g_2> RequestAdapter2<RSP>.setClazz(clazz: Class<RSP>?) {
+fun <RSP : MessageNano> RequestAdapter2<RSP>.setClazz(clazz: Class<RSP>?) {
     this.clazz = clazz as Class<RSP?>?
 }
 

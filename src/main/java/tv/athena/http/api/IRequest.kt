@@ -14,11 +14,11 @@ interface IRequest<T> {
 
     fun addHeader(key: String, value: String?): IRequest<T>
 
-    fun addHeaders(headers: MutableMap<String, String>?): IRequest<T>
+    fun addHeaders(headers: Map<String, String>?): IRequest<T>
 
     fun addHttpParam(key: String, value: String?): IRequest<T>
 
-    fun addHttpParams(httpParams: MutableMap<String, String>?): IRequest<T>
+    fun addHttpParams(httpParams: Map<String, String>?): IRequest<T>
 
     fun getHeader(key: String): String?
 

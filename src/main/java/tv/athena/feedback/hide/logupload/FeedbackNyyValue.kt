@@ -4,7 +4,7 @@ import android.os.Build
 import android.text.TextUtils
 import app.http.util.RuntimeInfo
 import app.http.util.VersionHelper
-import app.http.util.toJson
+import app.http.util.JsonUtils.toJson
 import tv.athena.annotation.ProguardKeepClass
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.klog.api.KLog

@@ -1,5 +1,7 @@
 package tv.athena.live.request.env
 
+import app.request.env.ServiceEnv
+
 /**
  * Maps a command to its service type; an unknown or null command gives 0.
  */

@@ -18,11 +18,11 @@ interface ICrashConfig {
 
     fun setGUid(gUId: String): ICrashConfig
 
-    fun setUserLogList(logList: List<String>): ICrashConfig
+    fun setUserLogList(logList: List<String?>): ICrashConfig
 
-    fun setExtInfo(extInfo: Map<String, String>): ICrashConfig
+    fun setExtInfo(extInfo: Map<String, String?>): ICrashConfig
 
-    fun addExtInfo(extInfo: Map<String, String>): ICrashConfig
+    fun addExtInfo(extInfo: Map<String, String?>): ICrashConfig
 
     fun setDynamicExtInfo(dynamicExtInfo: Map<String, String>): ICrashConfig
 

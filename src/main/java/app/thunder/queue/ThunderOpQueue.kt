@@ -16,6 +16,14 @@ object ThunderOpQueue {
         queue.clear()
     }
 
+    /**
+     * Queues an engine operation to run when the room is joined.
+     */
+    @Synchronized
+    fun add(opName: String, opMethod: Runnable) {
+        queue.add(ThunderOp(opName, opMethod))
+    }
+
     @Synchronized
     fun executeAll() {
         LogFacade.info(TAG, "executeAll called queue size:${queue.size}")

@@ -61,7 +61,7 @@ public class ThunderManager {
         @Override
         public void onJoinRoomSuccess(String channel, String uid, int elapsed) {
             super.onJoinRoomSuccess(channel, uid, elapsed);
-            ThunderOpQueue.instance.executeAll();
+            ThunderOpQueue.INSTANCE.executeAll();
         }
 
         @Override
@@ -349,7 +349,7 @@ public class ThunderManager {
             return;
         }
         // Pending operations are dropped before leaving so they cannot run on a later join.
-        ThunderOpQueue.instance.clearQueue();
+        ThunderOpQueue.INSTANCE.clearQueue();
         if (null != engineApi) {
             engineApi.leaveRoom();
         }

@@ -31,11 +31,11 @@ import java.util.Set;
 public class ThunderEngine {
 
     /** Error code: the call is not allowed in the engine's current state. */
-    public static final int ERR_INVALID_STATE = -2;
+    private static final int ERR_INVALID_STATE = -2;
     /** Connection states reported through onConnectionStatus. */
-    public static final int CONNECTION_CONNECTING = 0;
-    public static final int CONNECTION_CONNECTED = 1;
-    public static final int CONNECTION_DISCONNECTED = 2;
+    private static final int CONNECTION_CONNECTING = 0;
+    private static final int CONNECTION_CONNECTED = 1;
+    private static final int CONNECTION_DISCONNECTED = 2;
 
     private static final String VERSION = "stand-in";
     private static ThunderEngine currentEngine;

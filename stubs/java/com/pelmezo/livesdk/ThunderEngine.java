@@ -49,6 +49,8 @@ public class ThunderEngine {
     private String localUid;
     private byte[] token;
     private long joinTime;
+    /** Counts joins, so a join answer still pending from an earlier join is not delivered. */
+    private int joinCount;
     private int area;
     private long sceneId;
     private int mediaMode;
@@ -251,9 +253,10 @@ public class ThunderEngine {
         this.joinTime = SystemClock.elapsedRealtime();
         log(3, "joinRoom room=" + roomName + " uid=" + uid);
         final String room = roomName;
+        final int join = ++joinCount;
         post(() -> {
             ThunderEventHandler h = handler();
-            if (h != null && room.equals(roomId)) {
+            if (h != null && join == joinCount && roomId != null) {
                 h.onConnectionStatus(CONNECTION_CONNECTING);
                 h.onJoinRoomSuccess(room, uid, (int) (SystemClock.elapsedRealtime() - joinTime));
                 h.onConnectionStatus(CONNECTION_CONNECTED);

@@ -124,7 +124,7 @@ object HttpManager {
         val builder = MultipartBody.Builder()
 
         // 设置 multipart 类型
-        request.multiPartType.toMediaTypeOrNull()?.let {
+        request.multiPartType?.toMediaTypeOrNull()?.let {
             builder.setType(it)
         }
 

@@ -23,7 +23,7 @@ internal class DefaultRetryPolicy : UpdateErrorListener {
         if (download.progress > 0) {
             val request = Request.Builder()
                 .url(updateEntity.getCdnApkUrl(witchServer) ?: "")
-                .a("Range", "bytes=${download.progress}-")
+                .addHeader("Range", "bytes=${download.progress}-")
                 .build()
             download.enqueue(request, updateEntity)
         } else {

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
+import android.os.SystemClock
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.Gravity
@@ -101,6 +102,18 @@ fun dpToPx(dpValue: Int): Int {
     // 获取当前设备的像素密度
     return (dpValue * getDisplayMetrics().density).toInt()
 }
+
+/**
+ * The receiver forms callers use: 12.dpToPx(), 12f.dpToPx() and 12f.dpToPx.
+ */
+@JvmName("intDpToPx")
+fun Int.dpToPx(): Int = dpToPx(this)
+
+@JvmName("floatDpToPx")
+fun Float.dpToPx(): Int = dpToPx(this)
+
+val Float.dpToPx: Int
+    get() = dpToPx(this)
 
 /**
  * Logs direct children only, one line each, and logs nothing when the group is empty.
@@ -256,3 +269,18 @@ val displayMetrics: DisplayMetrics
 fun ViewGroup.inflate(layout: Int): View = inflateView(layout)
 
 fun <T : View> T.visible() = setVisible()
+
+/**
+ * A click listener that ignores clicks coming within intervalMs of the last one it took, so a
+ * double tap does not start the same action twice.
+ */
+fun View.setOnFilterClickListener(intervalMs: Long = 500L, onClick: (View) -> Unit) {
+    var lastClickTime = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClickTime >= intervalMs) {
+            lastClickTime = now
+            onClick(it)
+        }
+    }
+}

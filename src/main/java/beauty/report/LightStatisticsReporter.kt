@@ -1,7 +1,7 @@
 package beauty.report
 
 import app.beauty.room.LiveBeautyContext
-import app.live.beauty.sdk.core.room.ext.getCurrentLiveRepository
+import effect.util.getCurrentLiveRepository
 import app.beauty.util.BeautyLog
 
 class LightStatisticsReporter(private val beautyContext: LiveBeautyContext) {

@@ -72,3 +72,33 @@ fun Int.uiValueToRenderSdkApiValue(scaleFactor: Double): Float {
     // A non-positive scale counts as 1, and 50 with 2.0 gives 25.0.
     return this / (if (scaleFactor > 0) scaleFactor else 1.0).toFloat()
 }
+
+/**
+ * The names the panels use for the conversions above: percent is the UI value, -100..100, and
+ * the unit float the beauty API value, -1..1.
+ */
+fun floatToPercent(value: Float): Int = value.beautyApiValueToUiValue()
+
+fun Float.toPercent(): Int = beautyApiValueToUiValue()
+
+fun intToUnitFloat(progress: Int): Float = progress.uiValueToBeautyApiValue()
+
+@JvmName("intToUnitFloatOf")
+fun Int.intToUnitFloat(): Float = uiValueToBeautyApiValue()
+
+fun Int.fromPercent(): Float = uiValueToBeautyApiValue()
+
+fun Int.ratioToFloat(scaleFactor: Double): Float = uiValueToRenderSdkApiValue(scaleFactor)
+
+/**
+ * The element at index, or null when the index is outside the list.
+ */
+fun <T> safeGet(list: List<T>, index: Int): T? = list.getOrNull(index)
+
+@JvmName("safeGetOf")
+fun <T> List<T>.safeGet(index: Int): T? = getOrNull(index)
+
+/**
+ * The value, or the default when the value is null or empty.
+ */
+fun defaultIfEmpty(value: String?, default: String): String = if (value.isNullOrEmpty()) default else value

@@ -79,3 +79,40 @@ inline fun <E> MutableList<E>.removeLastMatching(
 
     return index > -1 && removeAt(index) != null
 }
+
+/**
+ * The form some adapters use: selectItemById(this, id, items).
+ */
+@JvmName("selectItemByIdOf")
+fun selectItemById(
+    adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>,
+    id: Int,
+    items: List<DownloadableEffect>
+) = adapter.selectItemById(id, items)
+
+/**
+ * Removes only the first element that matches; false when nothing matches.
+ */
+inline fun <E> MutableList<E>.removeFirstMatching(
+    crossinline remove: (E) -> Boolean
+): Boolean {
+    val index = indexOfFirst { remove(it) }
+    return index > -1 && removeAt(index) != null
+}
+
+/**
+ * Removes every element that matches, without removeIf (API 24); true when any was removed.
+ */
+inline fun <E> MutableList<E>.safeRemoveIf(
+    crossinline remove: (E) -> Boolean
+): Boolean {
+    var removed = false
+    val iterator = iterator()
+    while (iterator.hasNext()) {
+        if (remove(iterator.next())) {
+            iterator.remove()
+            removed = true
+        }
+    }
+    return removed
+}

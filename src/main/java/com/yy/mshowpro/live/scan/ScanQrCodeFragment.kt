@@ -24,7 +24,7 @@ import app.live.nav.scan.ScanResult
 import app.live.nav.scan.ScanStarted
 import app.live.nav.scan.ScanUnknown
 import app.permission.PermissionHelper
-import app.core.common.ui.click.setOnFilterClickListener
+import app.ui.setOnFilterClickListener
 import app.dialog.showContentConfirmDialog
 import app.dialog.showTextDialog
 import app.ui.window.applyStatusBarHeight

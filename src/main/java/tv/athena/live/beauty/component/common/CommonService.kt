@@ -27,7 +27,7 @@ import app.component.base.ComponentManager
 import app.beauty.sticker.dragarea.DragAreaInfo
 import app.beauty.room.LiveBeautyCommonService
 import app.beauty.room.face.FaceFrameData
-import lib.base.live.beauty.ui.service.live.getCurrentLiveRepository
+import effect.util.getCurrentLiveRepository
 import effect.panel.PanelStateApi
 import beauty.promotion.PromotionEffectService
 import common.report.CommonStatisticsReport

@@ -2,7 +2,7 @@ package tv.athena.live.beauty.component.sticker
 
 import app.annotation3.Marker
 import component.base.BeautyBaseComponent
-import lib.beauty.core.ui.framework.context.getCurrentLiveRepository
+import effect.util.getCurrentLiveRepository
 import lib.beauty.core.ui.framework.res.R
 import app.beauty.panel.ItemWrapper
 import app.beauty.panel.PanelGate

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import app.beauty.room.LiveBeautyCommonService
 import app.beauty.room.LiveBeautyContext
 import event.router.EventRouter
-import lib.beauty.live.sdk.component.common.live.getCurrentLiveRepository
+import effect.util.getCurrentLiveRepository
 import beauty.promotion.PromotionDialogState
 import beauty.promotion.PromotionIdentity
 import beauty.promotion.PromotionInfo

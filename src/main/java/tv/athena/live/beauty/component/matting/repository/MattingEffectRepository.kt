@@ -8,7 +8,7 @@ import app.beauty.matting.statistics.reportEffectQuit
 import app.beauty.panel.toast.showToast
 import app.beauty.result.Result2
 import app.beauty.room.LiveBeautyContext
-import app.beauty.ui.list.safeRemoveIf
+import app.beauty.ui.common.safeRemoveIf
 import app.beauty.util.BeautyLog
 import app.beauty.util.EffectUtils
 import app.beauty.util.ResUtils
@@ -24,7 +24,7 @@ import tv.athena.live.beauty.component.effect.api.inner.IInnerEffectComponentApi
 import tv.athena.live.beauty.core.effect.SpecialEffectsPackType
 import tv.athena.live.beauty.core.tempdata.EffectGroup
 import tv.athena.live.beauty.core.tempdata.ServerEffect
-import tv.athena.live.beauty.ui.bridge.getAppContext
+import app.beauty.util.BeautyInjects.getAppContext
 import tv.athena.live.beauty.ui.business.utils.LoadEffectUtils
 import tv.athena.live.beauty.ui.matting.model.MattingResType
 import tv.athena.live.beauty.utils.VirBgResFileUtils

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.beauty.room.LiveBeautyContext
-import app.beauty.live.kit.core.context.ext.getCurrentLiveRepository
+import effect.util.getCurrentLiveRepository
 import app.beauty.live.kit.core.res.R
 import app.beauty.util.BeautyLog
 import app.ui.getDialogMaskColor
@@ -25,7 +25,7 @@ import app.ui.setInvisible
 import app.ui.setRoundedBackground
 import app.ui.setVisible
 import effect.dialog.ConfirmDialogConfig
-import app.beauty.live.kit.panel.data.util.ratioToFloat
+import app.beauty.panel.util.ratioToFloat
 import app.beauty.panel.util.scaleToInt
 import app.matting.effect.getSafeFaceDelValue
 import app.matting.item.EffectItem

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.beauty.room.LiveBeautyContext
-import app.live.beauty.base.core.context.ext.getCurrentLiveRepository
+import effect.util.getCurrentLiveRepository
 import effect.util.isLandscape
 import app.live.beauty.base.core.module.R
 import app.live.beauty.base.log.logInfo

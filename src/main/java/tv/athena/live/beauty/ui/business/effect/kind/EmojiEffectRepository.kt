@@ -11,7 +11,7 @@ import m.a.n.i.f.f.effectreport.EffectStatisticsReport
 import m.a.n.i.f.f.effectreport.reportEffect
 import m.a.n.i.f.f.effectreport.reportEffectStart
 import app.beauty.room.LiveBeautyContext
-import app.beauty.live.core.component.room.live.getCurrentLiveRepository
+import effect.util.getCurrentLiveRepository
 import app.beauty.sticker.property.EmojiEffect
 import app.beauty.sticker.property.isIdInvalid
 import app.beauty.util.BeautyInjects

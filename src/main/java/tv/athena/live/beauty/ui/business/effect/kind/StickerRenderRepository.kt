@@ -23,8 +23,8 @@ import app.beauty.sticker.property.StickerItem.BaseTextSticker.MultiTextSticker
 import app.beauty.sticker.property.StickerItem.BaseTextSticker.PlainTextSticker
 import app.beauty.sticker.property.StickerItem.ImageSticker
 import sdk.live.beauty.ui.business.sticker.edit.model.TextLayoutInfo
-import sdk.live.beauty.ui.business.sticker.edit.safeGet
-import sdk.live.beauty.ui.business.sticker.edit.util.defaultIfEmpty
+import app.beauty.panel.util.safeGet
+import app.beauty.panel.util.defaultIfEmpty
 import app.beauty.panel.toast.ToastShower
 import sdk.live.beauty.ui.core.base.R
 import app.beauty.room.LiveBeautyContext
@@ -41,7 +41,7 @@ import tv.athena.live.beauty.core.api.bean.BeautyMode
 import tv.athena.live.beauty.core.data.ScreenTextUtil
 import tv.athena.live.beauty.core.tempdata.EffectGroup
 import tv.athena.live.beauty.core.tempdata.ServerEffect
-import tv.athena.live.beauty.ui.bridge.getAppContext
+import app.beauty.util.BeautyInjects.getAppContext
 import tv.athena.live.beauty.ui.bridge.getBridgeService
 import tv.athena.live.beauty.ui.business.effect.data.MultiTextItem
 import tv.athena.live.beauty.ui.business.effect.data.StickerLocation

@@ -3,7 +3,7 @@ package tv.athena.live.beauty.ui.business.effect.render
 import app.beauty.sticker.property.Effect
 import effect.render.createEffect
 import media.beauty.core.panel.effect.filter.model.render.createMultiEffect
-import media.beauty.core.panel.effect.filter.model.safeGet
+import app.beauty.panel.util.safeGet
 import app.beauty.util.BeautyLog
 import app.effect2.RenderParams
 import kotlinx.coroutines.CoroutineScope

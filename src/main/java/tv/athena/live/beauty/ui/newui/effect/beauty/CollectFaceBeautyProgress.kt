@@ -7,8 +7,8 @@ import app.beauty.seekbar.bindProgressListener
 import app.ui.getViewLifecycleScope
 import app.ui.setGone
 import app.ui.setVisible
-import sdk.live.beauty.core.ui.effect.data.floatToPercent
-import sdk.live.beauty.core.ui.effect.data.intToUnitFloat
+import app.beauty.panel.util.floatToPercent
+import app.beauty.panel.util.intToUnitFloat
 import app.beauty.util.BeautyLog
 import tv.athena.live.beauty.component.common.widget.EffectSeekBar
 import tv.athena.live.beauty.ui.bridge.getAppRuntime

@@ -2,7 +2,7 @@ package tv.athena.live.beauty.ui.newui.effect.beauty
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.beauty.sticker.property.Effect
-import lib.media.live.sdk.panel.effect.support.floatToPercent
+import app.beauty.panel.util.floatToPercent
 import app.ui.FilterStyleParam
 import tv.athena.live.beauty.component.common.widget.EffectSeekBar
 

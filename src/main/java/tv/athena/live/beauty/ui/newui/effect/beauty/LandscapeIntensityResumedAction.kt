@@ -1,6 +1,6 @@
 package tv.athena.live.beauty.ui.newui.effect.beauty
 
-import app.beauty.panel.core.ui.filter.util.intToUnitFloat
+import app.beauty.panel.util.intToUnitFloat
 import app.ui.viewLifecycleScope
 
 class LandscapeIntensityResumedAction(

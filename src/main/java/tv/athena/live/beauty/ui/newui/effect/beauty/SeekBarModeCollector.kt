@@ -1,7 +1,7 @@
 package tv.athena.live.beauty.ui.newui.effect.beauty
 
 import kotlinx.coroutines.flow.FlowCollector
-import lib.media.live.sdk.panel.effect.support.floatToPercent
+import app.beauty.panel.util.floatToPercent
 import tv.athena.live.beauty.component.common.widget.EffectSeekBar
 
 internal class SeekBarModeCollector(

@@ -1,7 +1,7 @@
 package tv.athena.live.beauty.ui.newui.effect.beauty
 
 import app.beauty.sticker.property.Effect
-import beauty.sdk.core.panel.impl.data.model.floatToPercent
+import app.beauty.panel.util.floatToPercent
 import app.ui.FilterStyleParam
 import kotlinx.coroutines.flow.FlowCollector
 import tv.athena.live.beauty.component.common.widget.EffectSeekBar

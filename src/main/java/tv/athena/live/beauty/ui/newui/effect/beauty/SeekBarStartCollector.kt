@@ -1,6 +1,6 @@
 package tv.athena.live.beauty.ui.newui.effect.beauty
 
-import beauty.sdk.core.panel.impl.data.model.floatToPercent
+import app.beauty.panel.util.floatToPercent
 import kotlinx.coroutines.flow.FlowCollector
 import tv.athena.live.beauty.component.common.widget.EffectSeekBar
 

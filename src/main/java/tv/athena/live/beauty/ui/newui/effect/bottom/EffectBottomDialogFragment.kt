@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.beauty.room.BeautyRoomComponentManager
-import lib.live.beauty.impl.framework.component.repository.getCurrentLiveRepository
+import effect.util.getCurrentLiveRepository
 import app.beauty.panel.ItemWrapper
 import app.beauty.effect.panel.EffectBottomItemViewModel
 import app.beauty.panel.params.PanelShowParams

@@ -34,7 +34,7 @@ import app.ui.setRoundedBackground
 import app.ui.setVisible
 import app.ui.viewLifecycleScope
 import app.beauty.room.LiveBeautyContext
-import media.beauty.live.kit.framework.context.ext.getCurrentLiveRepository
+import effect.util.getCurrentLiveRepository
 import effect.util.isLandscape
 import media.beauty.live.kit.framework.res.R
 import app.beauty.util.BeautyLog

@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.beauty.room.LiveBeautyContext
-import sdk.beauty.live.core.framework.context.repository.getCurrentLiveRepository
+import effect.util.getCurrentLiveRepository
 import sdk.beauty.live.core.framework.resources.R
 import sdk.beauty.live.core.log.BLog
 import app.ui.LoadingManager

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.beauty.room.LiveBeautyContext
-import media.live.beauty.impl.component.context.ext.getCurrentLiveRepository
+import effect.util.getCurrentLiveRepository
 import media.live.beauty.impl.component.sticker.R
 import app.sticker.edit.StickerPanelDialogCache
 import app.beauty.statistics.StickerStatistics

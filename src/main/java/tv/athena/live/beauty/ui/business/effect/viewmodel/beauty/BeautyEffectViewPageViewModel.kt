@@ -3,7 +3,7 @@ package tv.athena.live.beauty.ui.business.effect.viewmodel.beauty
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.beauty.room.LiveBeautyContext
-import beautykit.live.sdk.base.component.context.repository.getCurrentLiveRepository
+import effect.util.getCurrentLiveRepository
 import beautykit.live.sdk.base.component.resources.R
 import app.beauty.effect.BeautyEffectRepo
 import m.a.n.i.g.effect.DataReadyState

@@ -8,7 +8,7 @@ import app.beauty.cache.CacheDir
 import app.beauty.effect.BeautyEffectRepo
 import app.beauty.effect.getTypedEffectFilePath
 import app.beauty.result.Result2
-import app.beauty.live.kit.ui.common.ext.removeFirstMatching
+import app.beauty.ui.common.removeFirstMatching
 import app.beauty.sticker.property.GestureEffect
 import app.beauty.util.BeautyLog
 import app.beauty.util.EffectUtils

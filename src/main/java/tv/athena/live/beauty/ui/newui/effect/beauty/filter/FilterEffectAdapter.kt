@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.beauty.cache.CacheDir
 import app.beauty.room.LiveBeautyContext
 import app.beauty.sticker.property.DownloadableEffect
-import lib.beauty.live.core.ui.panel.beauty.selectItemById
+import app.beauty.ui.common.selectItemById
 import ui.beauty.filter.holder.FilterViewHolder
 
 /**

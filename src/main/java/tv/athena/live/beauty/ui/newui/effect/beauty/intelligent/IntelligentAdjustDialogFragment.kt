@@ -21,8 +21,8 @@ import sdk.live.beauty.impl.base.ui.R
 import app.beauty.seekbar.applySeekBarData
 import app.beauty.seekbar.bindProgressListener
 import app.beauty.sticker.property.FaceEffect
-import sdk.live.beauty.impl.ui.effect.common.fromPercent
-import sdk.live.beauty.impl.ui.effect.common.toPercent
+import app.beauty.panel.util.fromPercent
+import app.beauty.panel.util.toPercent
 import app.beauty.face.effect.list.EffectListItem
 import app.beauty.util.BeautyLog
 import app.ui.viewLifecycleScope

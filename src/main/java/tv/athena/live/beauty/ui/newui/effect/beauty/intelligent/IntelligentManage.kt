@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import app.beauty.room.LiveBeautyCommonService
 import app.beauty.room.LiveBeautyContext
 import effect.util.checkDataSourceServer
-import media.live.beauty.impl.component.context.ext.getCurrentLiveRepository
+import effect.util.getCurrentLiveRepository
 import app.beauty.cache.CacheDir
 import app.beauty.effect.BeautyEffectRepo
 import app.beauty.effect.DownloadState

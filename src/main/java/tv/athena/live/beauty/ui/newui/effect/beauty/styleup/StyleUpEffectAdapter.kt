@@ -7,7 +7,7 @@ import app.beauty.room.LiveBeautyContext
 import app.beauty.cache.CacheDir
 import app.beauty.sticker.property.DownloadableEffect
 import ui.beauty.makeup.holder.MakeUpViewHolder
-import sdk.live.beauty.impl.ui.view.effect.selectItemById
+import app.beauty.ui.common.selectItemById
 
 /**
  * Item list starts null, so the item count is 0 and binding does nothing until setItems runs.

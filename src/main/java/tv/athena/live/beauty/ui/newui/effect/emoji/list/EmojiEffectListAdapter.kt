@@ -7,7 +7,7 @@ import app.beauty.room.LiveBeautyContext
 import app.beauty.cache.CacheDir
 import app.beauty.sticker.property.DownloadableEffect
 import app.beauty.emoji.EmojiViewHolder
-import beauty.sdk.live.core.ui.widget.common.selectItemById
+import app.beauty.ui.common.selectItemById
 
 /**
  * Adapter for emoji effects. The list is null until setItems, and the item count is 0 until then.

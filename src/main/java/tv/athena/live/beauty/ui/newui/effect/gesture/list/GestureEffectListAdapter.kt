@@ -7,7 +7,7 @@ import app.beauty.room.LiveBeautyContext
 import app.beauty.cache.CacheDir
 import app.beauty.sticker.property.DownloadableEffect
 import app.beauty.gesture.GestureViewHolder
-import beauty.sdk.live.core.ui.widget.common.selectItemById
+import app.beauty.ui.common.selectItemById
 
 /**
  * Adapter for gesture effects. A null list counts as 0 items.

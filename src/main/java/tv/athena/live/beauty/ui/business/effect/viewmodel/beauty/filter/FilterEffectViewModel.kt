@@ -8,7 +8,7 @@ import app.beauty.sticker.property.Effect
 import app.beauty.sticker.property.isIdInvalid
 import effect.dialog.ConfirmDialogConfig
 import app.beauty.room.LiveBeautyContext
-import app.beauty.base.ui.component.context.repository.getCurrentLiveRepository
+import effect.util.getCurrentLiveRepository
 import app.beauty.base.ui.component.res.R
 import app.beauty.base.ui.data.cache.EffectCacheType
 import app.beauty.result.Result2

@@ -6,6 +6,7 @@ import android.util.Log
 import app.core.log.backend.writer.LogWriter
 import app.http.util.RuntimeInfo
 import app.util.format.formatCompat
+import app.log4.LogConfig
 
 import tv.athena.klog.api.ILog
 import tv.athena.klog.api.LogLevel

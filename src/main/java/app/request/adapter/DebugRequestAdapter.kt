@@ -2,10 +2,10 @@ package app.request.adapter
 
 import android.util.Log
 import app.request.callback.ResultCallback
-import b.i.c.a.g_2
+import com.google.protobuf.nano.MessageNano
 import java.util.Arrays
 
-class DebugRequestAdapter<RSP : g_2> : RequestAdapter2<RSP>() {
+class DebugRequestAdapter<RSP : MessageNano> : RequestAdapter2<RSP>() {
     /**
      * 调用的方法名. func name
      */
@@ -42,4 +42,20 @@ class DebugRequestAdapter<RSP : g_2> : RequestAdapter2<RSP>() {
         sb.append(')')
         return sb.toString()
     }
+}
+
+/**
+ * The setter forms in which PbRequestInvocationHandler fills this adapter; the class-level server
+ * name is the one a method-level OldPbServiceMeta may replace.
+ */
+fun DebugRequestAdapter<*>.setDeclaringClassServerName(serverName: String?) {
+    this.serverName = serverName
+}
+
+fun DebugRequestAdapter<*>.setServerName(serverName: String?) {
+    this.serverName = serverName
+}
+
+fun DebugRequestAdapter<*>.setFuncName(funcName: String?) {
+    this.funcName = funcName
 }

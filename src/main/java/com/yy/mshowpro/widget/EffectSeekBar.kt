@@ -13,7 +13,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.yy.mshowpro.R
-import module.app.common.infra.log.logDebug
+import app.beauty.util.logDebug
 import app.ui.dpToPx
 import app.ui.endPadding
 import app.ui.startPadding

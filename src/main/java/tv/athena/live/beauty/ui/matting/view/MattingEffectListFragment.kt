@@ -13,8 +13,8 @@ import com.yy.mshowpro.R as MattingResources
 import app.beauty.result.Result2
 import app.beauty.room.LiveBeautyContext
 import app.beauty.util.BeautyInjects
-import app.live.beauty.sdk.util.logInfo
-import app.live.beauty.sdk.util.logWarn
+import app.beauty.util.logInfo
+import app.beauty.util.logWarn
 import app.matting.effect.MattingItem
 import app.ui.getViewLifecycleScope
 import kotlinx.coroutines.Job

@@ -3,7 +3,7 @@ package app.http.util
 import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Log
-import tv.athena.util.PackerNg
+import com.mcxiaoke.packer.helper.PackerNg
 
 object AppChannelInfo {
 
@@ -13,7 +13,7 @@ object AppChannelInfo {
         try {
             // Debuggable builds never read the packed channel, so they always get "official".
             if (null != context && !RuntimeInfo.debuggable) {
-                channel = PackerNg.a(context)
+                channel = PackerNg.getChannel(context)
             }
         } catch (e: Exception) {
             Log.e("", e.toString())

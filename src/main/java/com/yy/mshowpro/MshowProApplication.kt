@@ -14,7 +14,7 @@ import app.init.crash.CrashInitializer
 import app.startup.logging.LoggingInitTask
 import app.startup.network.HydraInitTask
 import app.startup.network.UdbInitTask
-import app.startup.signal.SignalInitTask
+import com.yy.mshowpro.app.base.signle.InitSignalTask as SignalInitTask
 import app.init.stats.StatsInitializer
 import app.cache.CacheManager
 import tv.athena.klog.api.KLog
@@ -52,7 +52,7 @@ class MshowProApplication : MultiDexApplication() {
 		LoggingInitTask().init()
         // Cache clearing, crash reporting, stats and module setup start only after the policy is
         // agreed; logging is initialised unconditionally just above.
-        observeUntilMatch(PromptPolicyStore.getPolicyAgreedData(), null, true) {
+        observeUntilMatch(PromptPolicyStore.policyAgreedData, null, true) {
             // this code invoke after policy agreed
             KLog.i(APP_TAG, "onPolicyAgreed, try init other sdk")
             CacheManager(this).clearCache()
@@ -66,7 +66,7 @@ class MshowProApplication : MultiDexApplication() {
 
     fun initModules() {
         HydraInitTask().initHydra()
-        SignalInitTask().initAll()
+        SignalInitTask().init()
         UdbInitTask().initUdb()
     }
 }

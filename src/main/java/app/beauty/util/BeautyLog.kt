@@ -22,8 +22,8 @@ object BeautyLog {
     }
 
     @JvmStatic
-    fun logInfo(tag: String, msg: String) {
-        logDelegate?.i("lBeauty $tag", msg) ?: Log.i("lBeauty $tag", msg)
+    fun logInfo(tag: String, info: String) {
+        logDelegate?.i("lBeauty $tag", info) ?: Log.i("lBeauty $tag", info)
     }
 
     @JvmStatic

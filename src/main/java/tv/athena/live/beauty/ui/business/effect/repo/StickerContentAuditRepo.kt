@@ -33,7 +33,7 @@ import app.beauty.sticker.dragarea.getScreenHeight
 import app.beauty.sticker.dragarea.getScreenWidth
 import tv.athena.live.beauty.ui.newui.effect.sticker.edit.textcolor.StickerTextColor
 import tv.athena.live.beauty.ui.newui.effect.sticker.edit.textpreview.AudienceStickerInfo
-import tv.athena.live.beauty.util.BLog
+import app.beauty.util.BeautyLog as BLog
 import app.beauty.util.BeautyInjects
 import java.util.UUID
 import kotlin.coroutines.resume

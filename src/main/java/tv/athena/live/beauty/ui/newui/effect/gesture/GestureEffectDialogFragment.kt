@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.beauty.room.LiveBeautyContext
 import sdk.beauty.live.core.framework.context.repository.getCurrentLiveRepository
 import sdk.beauty.live.core.framework.resources.R
-import sdk.beauty.live.core.log.BLog
+import app.beauty.util.BeautyLog as BLog
 import app.ui.LoadingManager
 import app.ui.getDialogMaskColor
 import app.ui.setAsLiveBottomDialogStyle

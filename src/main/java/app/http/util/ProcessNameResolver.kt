@@ -13,9 +13,9 @@ object ProcessNameResolver {
 
     val processName: String?
         get() {
-            // The RuntimeInfo value wins; cmdline is read only when StringUtils2.isEmpty reports
+            // The RuntimeInfo value wins; cmdline is read only when isNullOrEmpty finds
             // it empty.
-            return if (!StringUtils2.isEmpty(RuntimeInfo.processName)) RuntimeInfo.processName else readProcessName()
+            return if (!RuntimeInfo.processName.isNullOrEmpty()) RuntimeInfo.processName else readProcessName()
         }
 
     /**

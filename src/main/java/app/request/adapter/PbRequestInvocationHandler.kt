@@ -187,7 +187,7 @@ internal class PbRequestInvocationHandler : InvocationHandler {
 
         AthLiveLogger.error(
             TAG,
-            "getCall exception, method:${method?.name}, class:${declaringClass?.name}"
+            "getCall exception, method:${method?.name}, class:${declaringClass?.name}", null
         )
         // This is unchecked, so it reaches the proxy caller unchanged.
         throw IllegalArgumentException("必须至少在类或者方法使用OldPbServiceMeta或NewPbServiceMeta注解")

@@ -25,4 +25,23 @@ public class TaskExecutor {
     public void removeTask(Runnable runnable) {
         handler.removeCallbacks(runnable);
     }
+
+    private static TaskExecutor instance;
+
+    /**
+     * The one executor of the process, made on first use.
+     */
+    public static synchronized TaskExecutor getInstance() {
+        if (instance == null) {
+            instance = new TaskExecutor();
+        }
+        return instance;
+    }
+
+    /**
+     * Runs the task soon on the shared background thread.
+     */
+    public static void execute(Runnable runnable) {
+        getInstance().handler.post(runnable);
+    }
 }

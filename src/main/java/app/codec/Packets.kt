@@ -779,4 +779,61 @@ object Packets {
 
     }
 
+
+    /**
+     * The device and app facts the login module is given at start (SdkCore.initSystemInfo).
+     */
+    class SystemInfoPacket(@JvmField var netType: Byte, @JvmField var imei: String?): BasePacket() {
+
+        @JvmField var networkType: Int = 0
+        @JvmField var mncOrCountryCode: Int = 0
+        @JvmField var mccOrLocale: Int = 0
+        @JvmField var terminalType: Int = 0
+        @JvmField var appName: ByteArray? = null
+        @JvmField var appVer: ByteArray? = null
+        @JvmField var appSecret: ByteArray? = null
+        @JvmField var appFaction: Int = 0
+        @JvmField var logFilePath: ByteArray? = null
+        @JvmField var logicLanguageId: String = ""
+        @JvmField var isWriteLog: Boolean = false
+        @JvmField var isUseIpV6: Boolean = false
+        @JvmField var macAddr: String? = null
+        @JvmField var wifiSsid: ByteArray? = null
+        @JvmField var phoneModel: String = ""
+        @JvmField var systemVer: String = ""
+        @JvmField val hosts = SparseArray<String>()
+
+        override fun writeHeader(): ByteArray? {
+            writeByte(netType)
+            writeString(imei)
+            writeInt(networkType)
+            writeInt(mncOrCountryCode)
+            writeInt(mccOrLocale)
+            writeInt(terminalType)
+            writeBytes(appName)
+            writeBytes(appVer)
+            writeBytes(appSecret)
+            writeInt(appFaction)
+            writeBytes(logFilePath)
+            writeString(logicLanguageId)
+            writeBoolean(isWriteLog)
+            writeBoolean(isUseIpV6)
+            writeString(macAddr)
+            writeBytes(wifiSsid)
+            writeString(phoneModel)
+            writeString(systemVer)
+            writeInt(hosts.size())
+            for (i in 0 until hosts.size()) {
+                writeInt(hosts.keyAt(i))
+                writeString(hosts.valueAt(i))
+            }
+            return super.writeHeader()
+        }
+
+        override fun getCode(): Int {
+            return 1
+        }
+
+    }
+
 }

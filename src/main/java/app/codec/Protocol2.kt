@@ -10,4 +10,6 @@ interface Protocol2 : BufferMarker {
      */
     fun handle(p: ExtendedPacket?): Int
     fun register(p: Dispatcher?)
+
+    fun sendRequest(p: ExtendedPacket?): Int = handle(p)
 }

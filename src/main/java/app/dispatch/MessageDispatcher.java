@@ -20,8 +20,8 @@ public class MessageDispatcher {
         typeMap.put(10004, ErrorCodes.IntPacket.class);
         typeMap.put(7, ErrorCodes.CountPacket.class);
         typeMap.put(8, ErrorCodes.Bytes32Packet.class);
-        typeMap.put(11, ErrorCodes.LegacySparseBlockPacket.class);
-        typeMap.put(29, ErrorCodes.SparseBlockPacket.class);
+        typeMap.put(11, ErrorCodes.CompactPairsPacket.class);
+        typeMap.put(29, ErrorCodes.SparseBlobsPacket.class);
         typeMap.put(12, ErrorCodes.RecordPacket.class);
         typeMap.put(1000, ErrorCodes.TerminatorPacket.class);
         typeMap.put(13, ErrorCodes.MixedPacket.class);

@@ -3,7 +3,8 @@ package app.lpf;
 import android.text.TextUtils;
 
 import app.buffer.TypedPacket;
-import app.core.ServiceRegistry;
+import app.cache.TaskExecutor;
+import app.core.service.ServiceLocator;
 import app.fetch.protocol.FetchPackets;
 import app.fetch.protocol.PacketTypes;
 import app.logging.DiagLog;
@@ -62,7 +63,7 @@ public class LpfService extends ServiceRequestBase {
     }
 
     @Override
-    public void onServiceReady() {
+    public void onStateReady() {
         DiagLog.info(tag, "onServiceReady");
         // Same monitor as broadcast, unicast and subscribe, so notifications never interleave with
         // dispatch.
@@ -85,7 +86,7 @@ public class LpfService extends ServiceRequestBase {
     }
 
     @Override
-    public void onServiceData(PacketTypes.BytePayloadPacket packet) {
+    public void processSvcData(PacketTypes.BytePayloadPacket packet) {
         // Packets whose size is not a subscribed service type are dropped without logging.
         if (SubscriptionIds.getServiceTypes().contains(packet.size)) {
             handleDecodeResponse(packet.payload);
@@ -154,7 +155,7 @@ public class LpfService extends ServiceRequestBase {
     public void sendOperation(int opId, Operation operation) {
         // Non-Lpf operations are ignored without logging.
         if (operation instanceof LpfOperation) {
-            IProtoMgr iProtoMgr = ServiceRegistry.getService(IProtoMgr.class);
+            IProtoMgr iProtoMgr = ServiceLocator.getService(IProtoMgr.class);
             if (iProtoMgr != null) {
                 // Without a proto manager nothing is sent, yet the request is still logged and
                 // recorded in LineProtocolTest.
@@ -280,7 +281,7 @@ public class LpfService extends ServiceRequestBase {
 
     public final void registerSeqBroAndUnicast(final int serviceType) {
         try {
-            IProtoMgr iProtoMgr = ServiceRegistry.getService(IProtoMgr.class);
+            IProtoMgr iProtoMgr = ServiceLocator.getService(IProtoMgr.class);
             DiagLog.info(tag, "sig1== registerSeqBroAndUnicast serviceType:" + serviceType + ",protoMgr:" + iProtoMgr);
             if (iProtoMgr != null) {
                 iProtoMgr.getSvc().sendRequest(new FetchPackets.AppIdsRequest(new int[]{serviceType}));

@@ -5,9 +5,9 @@ import android.os.HandlerThread;
 import android.util.Base64;
 
 import app.sdk.base.log.Logger;
-import app.sdk.base.report.ReportMessages;
-import app.fetch.protocol.BytePayloadPacket;
-import app.fetch.protocol.FetchRequest;
+import app.signal.io.signal.ReportMessages;
+import app.fetch.protocol.PacketTypes.BytePayloadPacket;
+import app.fetch.protocol.FetchPackets.FetchRequest;
 import app.sdk.net.client.NetManager;
 import app.net.callback.ResultCallback;
 import proto.impl.ProtoMgrImpl;
@@ -17,8 +17,8 @@ import com.yy.udbauth.bratevik.base.AuthProtoEvent;
 import com.yy.udbauth.bratevik.base.IAuthWatcher;
 import com.yy.udbauth.bratevik.outlet.AuthLoginEvent;
 
-import httpclient.HttpRequest;
-import httpclient.HttpResponse;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -275,7 +275,7 @@ public class HttpSvcHandler {
                         @Override
                         public void onSuccess(Object result) {
                             if (result != null) {
-                                HttpResponse response = (HttpResponse) result;
+                                Response response = (Response) result;
                                 int status = response.code();
                                 // Starts as an empty body, so a failed body read still yields a
                                 // payload and a loggable size.
@@ -315,7 +315,7 @@ public class HttpSvcHandler {
                         }
 
                         @Override
-                        public void onFailure(HttpRequest request, Exception error) {
+                        public void onFailure(Request request, Exception error) {
                             long endTime = System.currentTimeMillis();
                             long takeMs = endTime - requestStartMs;
                             reportHttpRequest(finalRequestUri, topCid, subCid, svcType, traceId, -1, error.getMessage(), takeMs, state);

@@ -3,23 +3,23 @@ package app.service;
 import android.util.SparseArray;
 
 import app.sdk.base.log.Logger;
-import app.fetch.protocol.BasePacket;
-import app.fetch.protocol.BytePayloadPacket;
-import app.fetch.protocol.EntryListPacket;
-import app.fetch.protocol.ExtendedPairPacket;
-import app.fetch.protocol.ExtendedReplyPacket;
-import app.fetch.protocol.FlagPacket;
-import app.fetch.protocol.FlagPairsPacket;
-import app.fetch.protocol.FullTextPacket;
-import app.fetch.protocol.IntArrayPacket;
-import app.fetch.protocol.IntPacket;
-import app.fetch.protocol.MapListPacket;
-import app.fetch.protocol.MapPacket;
-import app.fetch.protocol.PairPacket;
-import app.fetch.protocol.SparseBytesPacket;
-import app.fetch.protocol.StringPacket;
-import app.fetch.protocol.TimedPairPacket;
-import app.fetch.protocol.UserInfoPacket;
+import app.fetch.protocol.PacketTypes.BasePacket;
+import app.fetch.protocol.PacketTypes.BytePayloadPacket;
+import app.fetch.protocol.PacketTypes.EntryListPacket;
+import app.fetch.protocol.PacketTypes.ExtendedPairPacket;
+import app.fetch.protocol.PacketTypes.ExtendedReplyPacket;
+import app.fetch.protocol.PacketTypes.FlagPacket;
+import app.fetch.protocol.PacketTypes.FlagPairsPacket;
+import app.fetch.protocol.PacketTypes.FullTextPacket;
+import app.fetch.protocol.PacketTypes.IntArrayPacket;
+import app.fetch.protocol.PacketTypes.IntPacket;
+import app.fetch.protocol.PacketTypes.MapListPacket;
+import app.fetch.protocol.PacketTypes.MapPacket;
+import app.fetch.protocol.PacketTypes.PairPacket;
+import app.fetch.protocol.PacketTypes.SparseBytesPacket;
+import app.fetch.protocol.PacketTypes.StringPacket;
+import app.fetch.protocol.PacketTypes.TimedPairPacket;
+import app.fetch.protocol.PacketTypes.UserInfoPacket;
 
 /**
  * Turns channel messages into packets and hands each one to the owning SvcManager, which passes it

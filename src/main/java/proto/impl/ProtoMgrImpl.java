@@ -16,15 +16,15 @@ import app.buffer.PooledBuffer;
 import app.dispatch.SdkCore;
 import app.init.AppInfo;
 import log.Logger2;
-import app.login.Login;
+import app.codec.Protocol2;
 import app.media.MediaHandler;
 import app.service.SvcManager;
-import app.sess.SessHandler;
+import app.mic.message.MessageHandler;
 import app.session.dispatch.Session;
 import app.signal.dispatch.SignalHub;
 import app.signal.report.ReportImpl;
 import app.stat.StatReporter;
-import app.svc.SvcHandler;
+import app.fetch.protocol.MicStateListener;
 
 import com.yy.hiidostatis.api.WellatoSDK;
 import com.yy.hiidostatis.api.StatisContent;
@@ -121,7 +121,7 @@ public class ProtoMgrImpl implements NetworkCallback {
         return appInfo == null ? null : appInfo.appVersion.getBytes();
     }
 
-    public SparseArray<byte[]> getHostConfigs() {
+    public SparseArray<String> getHostConfigs() {
         return appInfo == null ? null : appInfo.hostConfigs;
     }
 
@@ -141,7 +141,7 @@ public class ProtoMgrImpl implements NetworkCallback {
      * Created on first call and reused until release clears it; getSvcHandler, getQosReportHandler
      * and getReportHandler behave the same way.
      */
-    public SessHandler getSessHandler() {
+    public MessageHandler getSessHandler() {
         if (loginHandler == null) {
             loginHandler = new Session(this);
         }
@@ -152,7 +152,7 @@ public class ProtoMgrImpl implements NetworkCallback {
     /**
      * Creation runs under the same lock that release uses to clear handlers.
      */
-    public Login getLoginHandler() {
+    public Protocol2 getLoginHandler() {
         synchronized (this) {
             if (pushHandler == null) {
                 pushHandler = new SdkCore(this);
@@ -169,7 +169,7 @@ public class ProtoMgrImpl implements NetworkCallback {
         return hdid;
     }
 
-    public SvcHandler getSvcHandler() {
+    public MicStateListener getSvcHandler() {
         if (qosHandler == null) {
             qosHandler = new SvcManager(this);
         }
@@ -460,7 +460,7 @@ public class ProtoMgrImpl implements NetworkCallback {
         }
         // Route the event to the handler registered for its module type
         if (pushHandler != null && code == 0) {
-            pushHandler.onEvent(code, param, result);
+            pushHandler.onData(code, param, result);
         } else if (loginHandler != null && code == 1) {
             loginHandler.onMessage(code, param, result);
         } else if (reportHandler != null && code == 3) {
@@ -558,5 +558,45 @@ public class ProtoMgrImpl implements NetworkCallback {
     public byte[] readAll() {
         // Creates the report handler if none exists yet.
         return getReportHandler().getSessionId().getBytes();
+    }
+
+    // The names SdkCore asks its environment by.
+
+    public int handle(ExtendedPacket packet) {
+        return sendRequest(packet);
+    }
+
+    /**
+     * 2: an Android terminal.
+     */
+    public int getTerminalType() {
+        return 2;
+    }
+
+    public byte[] getAppName() {
+        return getAppNameBytes();
+    }
+
+    public byte[] getAppVersion() {
+        return getAppVerStrBytes();
+    }
+
+    public byte[] getAppSecret() {
+        return getAppKeyBytes();
+    }
+
+    /**
+     * Null when no log path was given, so SdkCore puts the app's own log folder in.
+     */
+    public byte[] getLogFilePath() {
+        return appInfo == null || appInfo.logPath == null || appInfo.logPath.isEmpty() ? null : appInfo.logPath.getBytes();
+    }
+
+    public boolean isWriteLog() {
+        return isLogEnabled();
+    }
+
+    public boolean isUseIpV6() {
+        return appInfo != null && appInfo.ipv6Enabled;
     }
 }

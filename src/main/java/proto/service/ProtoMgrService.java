@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.executor.ExecutorManager;
 import app.init.AppInfo;
-import app.login.Login;
-import app.report.QosReport;
-import app.report.ReportApi;
-import app.sess.SessHandler;
-import app.svc.SvcHandler;
+import app.codec.Protocol2;
+import app.signal.io.signal.SignalHandler;
+import app.signal.io.signal.SignalChannel;
+import app.mic.message.MessageHandler;
+import app.fetch.protocol.MicStateListener;
 
 import com.bratevik.api.IProtoMgr;
 
@@ -43,27 +43,27 @@ public class ProtoMgrService implements IProtoMgr {
     }
 
     @Override
-    public SessHandler getSess() {
+    public MessageHandler getSess() {
         return impl.getSessHandler();
     }
 
     @Override
-    public SvcHandler getSvc(){
+    public MicStateListener getSvc(){
         return impl.getSvcHandler();
     }
 
     @Override
-    public Login getLogin() {
+    public Protocol2 getLogin() {
         return impl.getLoginHandler();
     }
 
     @Override
-    public QosReport getQosReport() {
+    public SignalHandler getQosReport() {
         return impl.getQosReportHandler();
     }
 
     @Override
-    public ReportApi getReport() {
+    public SignalChannel getReport() {
         return impl.getReportHandler();
     }
 

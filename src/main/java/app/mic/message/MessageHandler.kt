@@ -9,4 +9,8 @@ import app.buffer.ExtendedPacket
 interface MessageHandler {
     fun parse(pkt: ExtendedPacket?): Int
     fun write(dispatchListener: DispatchListener?)
+
+    // The other names callers use for the same calls.
+    fun write(pkt: ExtendedPacket?): Int = parse(pkt)
+    fun watch(dispatchListener: DispatchListener?) = write(dispatchListener)
 }

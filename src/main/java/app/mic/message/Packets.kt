@@ -116,6 +116,12 @@ class Packets {
             return CODE
         }
 
+        /**
+         * The join request as the log shows it.
+         */
+        fun toContextString(): String =
+            "topSid:$first, subSid:$second, flags:$flags, entries:${entries.size()}, time:$timestamp"
+
         companion object {
             val CODE = PacketType.TYPE_A
         }

@@ -112,6 +112,11 @@ object SessEvents {
     /**
      * Only some fields are shown here; extraSid is not included.
      */
+    /**
+     * The join result as the log shows it.
+     */
+    fun getContext(): String = toString()
+
     override fun toString(): String =
       "ETSessJoinRes suc:$success, errId:$errId, rootSid:$rootSid, subSid:$subSid, errInfo:$errInfo"
   }

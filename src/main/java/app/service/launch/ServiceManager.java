@@ -376,7 +376,7 @@ public class ServiceManager extends ServiceRequestBase {
             DiagLog.info(tag, "Service shouldRunInWork max:" + operation.maxType() + ",min:" + operation.minType());
             task.run();
         } else {
-            workHandler.post(task);
+            mainThreadRunner.execute(task);
         }
     }
 

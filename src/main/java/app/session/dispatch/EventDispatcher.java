@@ -30,18 +30,18 @@ public class EventDispatcher {
         this.registry = new MessageHandlerRegistry(session);
         // Keys are put in no particular order. SparseArray keeps them sorted, so reordering these
         // lines changes nothing.
-        this.handlerTypes.put(3, SessEvents.Ack3.class);
-        this.handlerTypes.put(10030, SessEvents.Ack30.class);
-        this.handlerTypes.put(10006, SessEvents.Ack6.class);
-        this.handlerTypes.put(10011, SessEvents.Ack11.class);
-        this.handlerTypes.put(10019, SessEvents.Ack19.class);
-        this.handlerTypes.put(10012, SessEvents.Ack12.class);
-        this.handlerTypes.put(10013, SessEvents.Ack13.class);
+        this.handlerTypes.put(3, SessEvents.SessInfoRes.class);
+        this.handlerTypes.put(10030, SessEvents.ByteMapInfoRes.class);
+        this.handlerTypes.put(10006, SessEvents.OnLineCountAck.class);
+        this.handlerTypes.put(10011, SessEvents.ItemArrayRes.class);
+        this.handlerTypes.put(10019, SessEvents.ItemMapRes.class);
+        this.handlerTypes.put(10012, SessEvents.IntLongMapListRes.class);
+        this.handlerTypes.put(10013, SessEvents.IntLongMapListAlt.class);
         this.handlerTypes.put(10032, SessEvents.Ack32.class);
-        this.handlerTypes.put(10015, SessEvents.Ack15.class);
-        this.handlerTypes.put(10017, SessEvents.Ack17.class);
-        this.handlerTypes.put(10018, SessEvents.Ack18.class);
-        this.handlerTypes.put(10040, SessEvents.Ack40.class);
+        this.handlerTypes.put(10015, SessEvents.ItemArrayAlt.class);
+        this.handlerTypes.put(10017, SessEvents.BytesAck17.class);
+        this.handlerTypes.put(10018, SessEvents.BytesAck18.class);
+        this.handlerTypes.put(10040, SessEvents.BoolAck40.class);
         this.handlerTypes.put(10041, SessEvents.BoolMapListRes.class);
         this.handlerTypes.put(10042, SessEvents.Ack42.class);
         this.handlerTypes.put(10043, SessEvents.Int64ArrayAck.class);
@@ -49,12 +49,12 @@ public class EventDispatcher {
         this.handlerTypes.put(10045, SessEvents.ChunkListRes.class);
         this.handlerTypes.put(10046, SessEvents.MsgTextMapRes.class);
         this.handlerTypes.put(10047, SessEvents.ByteMapTextRes.class);
-        this.handlerTypes.put(10048, SessEvents.Int64ArrayAck2.class);
+        this.handlerTypes.put(10048, SessEvents.Ack48.class);
         this.handlerTypes.put(10049, SessEvents.ShortMapRes.class);
         this.handlerTypes.put(10050, SessEvents.Ack50.class);
         this.handlerTypes.put(10051, SessEvents.Ack51.class);
         this.handlerTypes.put(10052, SessEvents.SparseBytesRes.class);
-        this.handlerTypes.put(10053, SessEvents.BytesAck53.class);
+        this.handlerTypes.put(10053, SessEvents.Ack53.class);
         this.handlerTypes.put(10054, SessEvents.ListMapRes.class);
         this.handlerTypes.put(10057, SessEvents.TreeMapRes.class);
         this.handlerTypes.put(10055, SessEvents.ShortMapAck.class);

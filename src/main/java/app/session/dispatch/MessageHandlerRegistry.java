@@ -256,7 +256,7 @@ public class MessageHandlerRegistry {
     public class VoiceHandler implements MessageListener {
         @Override
         public void handle(byte[] body, MessageHandlerRegistry registry) {
-            MicInfoMessages.SessFlagMicInfo rsp = new MicInfoMessages.SessFlagMicInfo();
+            MicInfoMessages.SingleFlagMicInfo rsp = new MicInfoMessages.SingleFlagMicInfo();
             rsp.decode(body);
             session.notifyListeners(rsp);
         }

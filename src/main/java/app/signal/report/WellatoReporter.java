@@ -2,7 +2,7 @@ package app.signal.report;
 
 import log.Logger2;
 import app.signal.io.signal.ReportMessages;
-import app.signal.io.task.TaskExecutor;
+import app.cache.TaskExecutor;
 
 import com.yy.hiidostatis.api.StatisContent;
 

@@ -6,8 +6,8 @@ import android.util.SparseArray;
 
 import app.buffer.Dispatcher;
 import app.buffer.TypedPacket;
-import app.fetch.protocol.BytePayloadPacket;
-import app.fetch.protocol.IntPacket;
+import app.fetch.protocol.PacketTypes.BytePayloadPacket;
+import app.fetch.protocol.PacketTypes.IntPacket;
 import app.core.service.ServiceLocator;
 import app.executor.Executor2;
 import app.logging.DiagLog;
@@ -121,7 +121,7 @@ public abstract class ServiceRequestBase {
                 processSvcState(packet);
                 onStateUpdate(packet);
                 if (isStateUpdate(packet)) {
-                    onPayloadReceived((BytePayloadPacket) packet);
+                    processSvcData((BytePayloadPacket) packet);
                 }
             }
 
@@ -191,7 +191,7 @@ public abstract class ServiceRequestBase {
     /**
      * Only code 4 / kind 1 packets reach this.
      */
-    public abstract void onPayloadReceived(BytePayloadPacket packet);
+    public abstract void processSvcData(BytePayloadPacket packet);
 
     public void onStateReady() {
 

@@ -1,10 +1,10 @@
 package com.bratevik.api
 
 import android.content.Context
-import lib.proto.api.init.config.InitConfig
+import app.init.AppInfo
 import app.codec.Protocol2
-import lib.proto.api.report.ProtoReport
-import lib.proto.api.report.QosReport
+import app.signal.io.signal.SignalChannel
+import app.signal.io.signal.SignalHandler
 import app.mic.message.MessageHandler
 import app.fetch.protocol.MicStateListener
 import java.util.concurrent.Executor
@@ -13,12 +13,12 @@ interface IProtoMgr {
     /**
      * Both context and config are nullable at the type level.
      */
-    fun init(context: Context?, config: InitConfig?)
+    fun init(context: Context?, config: AppInfo?)
     fun getProtoType(): Int
     fun makeTraceId(): String?
     fun getLinkMode(): Int
     fun getSvc(): MicStateListener?
-    fun getReport(): ProtoReport?
+    fun getReport(): SignalChannel?
     fun getLogin(): Protocol2?
     fun getVersion(): String?
     fun release()
@@ -27,7 +27,7 @@ interface IProtoMgr {
      */
     fun isInited(): Boolean?
     fun deInit()
-    fun getQosReport(): QosReport?
+    fun getQosReport(): SignalHandler?
     fun getSess(): MessageHandler?
     fun setExecutor(executor: Executor?)
 }

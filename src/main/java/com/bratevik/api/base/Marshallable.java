@@ -79,6 +79,10 @@ public class Marshallable {
         decode(buffer);
     }
 
+    public void decodeBuffer(ByteBuffer buffer) {
+        decode(buffer);
+    }
+
     // ---- write ----
 
     public void writeByte(byte value) {
@@ -282,6 +286,30 @@ public class Marshallable {
 
     public String popStringAlt() {
         return new String(popBytes32(), StandardCharsets.UTF_8);
+    }
+
+    public byte readByte() {
+        return popByte();
+    }
+
+    public boolean readBool() {
+        return popBool();
+    }
+
+    public int readInt() {
+        return popInt();
+    }
+
+    public long readLong() {
+        return popInt64();
+    }
+
+    public byte[] readBytes() {
+        return popBytes();
+    }
+
+    public String readString() {
+        return popString();
     }
 
     public int[] popIntArray() {

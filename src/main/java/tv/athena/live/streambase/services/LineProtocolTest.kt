@@ -1,7 +1,7 @@
 package tv.athena.live.streambase.services
 
 import androidx.annotation.Keep
-import app.base.net.service.launch.Channel
+import app.service.launch.Channel2 as Channel
 import app.logging.DiagLog
 import java.util.concurrent.ConcurrentHashMap
 

@@ -176,7 +176,7 @@ object ServiceImpl : IService {
     ) {
         // Registered before the channel exists, so API calls made before init returns find channel
         // null and do nothing.
-        Service.setServiceImpl(this)
+        Service.serviceImpl = this
         // Set before init so SDK metrics arriving in WellatoMetricsReporter already see the new id.
         ServiceImpl.metricsAppId = metricsAppId
 
@@ -394,7 +394,7 @@ object ServiceImpl : IService {
     fun toUserGroupTypes(list: ArrayList<GroupType>): ArrayList<UserGroupType> {
         val types = ArrayList<UserGroupType>()
         list.forEach {
-            types.add(UserGroupType(it.getGroupType(), it.getGroupId()))
+            types.add(UserGroupType(it.groupType, it.groupId))
         }
         return types
     }

@@ -38,7 +38,7 @@ object Service {
      * Falls back to UNKNOWN when no implementation is set.
      */
     @JvmStatic
-    fun getConnectStatus() = serviceImpl?.getConnectStatus() ?: ConnectStatus.UNKNOWN
+    fun getConnectStatus() = serviceImpl?.connectStatus ?: ConnectStatus.UNKNOWN
 
     /** 发送上行消息  */
     @JvmStatic

@@ -1,6 +1,6 @@
 package tv.athena.service.api.event
 
-import app.messagebus.c_2
+import app.messagebus.BusEvent as c_2
 
 /**
  * The group is named by one string, unlike the groupType and groupId pair in

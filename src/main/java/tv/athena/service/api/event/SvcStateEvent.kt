@@ -1,6 +1,6 @@
 package tv.athena.service.api.event
 
-import app.messagebus.c_2
+import app.messagebus.BusEvent as c_2
 import tv.athena.service.api.ConnectStatus
 
 /**

@@ -28,16 +28,16 @@ interface IService {
     /**
      * subscribeGroupIds is a set, so a group id the caller repeats is passed only once.
      */
-    fun subscribeStrBroadcast(subscribeGroupIds: MutableSet<String>,
+    fun subscribeStrBroadcast(subscribeGroupIds: Set<String>,
                               subscribeCallback: ISubscribeGroupTypeCallback)
 
-    fun unSubscribeStrBroadcast(subscribeGroupIds: MutableSet<String>,
+    fun unSubscribeStrBroadcast(subscribeGroupIds: Set<String>,
                                 unSubscribeCallback: ISubscribeGroupTypeCallback)
 
     /**
      * T only types the callback result. arg is any MessageNano, so nothing ties the request type to T.
      */
-    fun <T : MessageNano> send(serviceName: String, funcName: String, reqClassStr: String, arg: MessageNano, headers: MutableMap<String, String>, callback: IMessageCallback<T>)
+    fun <T : MessageNano> send(serviceName: String, funcName: String, reqClassStr: String, arg: MessageNano, headers: Map<String, String>, callback: IMessageCallback<T>)
 
     /**
      * Kick notices reuse the IBindCallback type.
@@ -47,11 +47,11 @@ interface IService {
     /**
      * This is the only overload that takes extra and token per call.
      */
-    fun send(serviceName: String, funcName: String, reqClassStr: String, data: ByteArray, extra: String, token: String, headers: MutableMap<String, String>, callback: IDataCallback)
+    fun send(serviceName: String, funcName: String, reqClassStr: String, data: ByteArray, extra: String, token: String, headers: Map<String, String>, callback: IDataCallback)
 
     /**
      * The response reaches the callback typed as K, an IUnPack.
      */
     fun <K : IUnPack> send(serviceName: String, funcName: String, reqClassStr: String, data: ByteArray,
-                 headers: MutableMap<String, String>, callback: IByteArrayCallback<K>)
+                 headers: Map<String, String>, callback: IByteArrayCallback<K>)
 }

@@ -4,7 +4,7 @@ package app.transfer.callback
  *简述:自定义结果处理
  */
 interface ResultHandler {
-    fun handle(url: String, code: Int, data: Any)
+    fun handle(url: String, code: Int, data: Any?)
 
 
     /**

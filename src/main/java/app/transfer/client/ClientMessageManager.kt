@@ -42,7 +42,7 @@ object ClientMessageManager {
     private var pendingCount = 0
     @SuppressLint("HandlerLeak")
     private class ReplyHandler : Handler(Looper.getMainLooper()) {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             if (msg != null) {
                 handleResponse(msg)
             }

@@ -65,21 +65,21 @@ class ServiceMessageManager(callback: StateListener) : ResultHandler {
                         )
                     )
                 }
-                // Pause, resume and cancel address a task by its url. If "url" is missing, null is
-                // passed on.
+                // Pause, resume and cancel address a task by its url. A missing "url" throws a
+                // NullPointerException.
                 1003 -> {
                     dispatcher?.apply {
-                        pause(bundle.getString("url"))
+                        pause(bundle.getString("url")!!)
                     }
                 }
                 1008 -> {
                     dispatcher?.apply {
-                        resume(bundle.getString("url"))
+                        resume(bundle.getString("url")!!)
                     }
                 }
                 1004 -> {
                     dispatcher?.apply {
-                        cancel(bundle.getString("url"))
+                        cancel(bundle.getString("url")!!)
                     }
                 }
                 // This reply carries only the command code, with no url. Unlike in handle, a
@@ -105,7 +105,7 @@ class ServiceMessageManager(callback: StateListener) : ResultHandler {
      * null for 1006/1007. A mismatched result throws before anything is sent. Other statuses send
      * only the url and status.
      */
-    override fun handle(url: String, status: Int, result: Any) {
+    override fun handle(url: String, status: Int, result: Any?) {
         val bundle = Bundle()
         bundle.putString("bundle_respond1", url)
         bundle.putInt("bundle_respond3", status)

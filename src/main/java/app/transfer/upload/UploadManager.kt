@@ -29,7 +29,7 @@ class UploadManager(val callback: TransferCallback) {
     /**
      * Keyed by upload url, so the limit of five counts distinct urls.
      */
-    private val activeCalls = mutableMapOf<String, f_2?>()
+    private val activeCalls = mutableMapOf<String, Call?>()
 
     private val mediumTasks = mutableListOf<FileTransferTask>()
     private val highTasks = mutableListOf<FileTransferTask>()

@@ -75,7 +75,7 @@ class TransferCenter(private var callBack: StateListener,
         if (task != null && task.type == 2001 && task.downloadInfo?.isContinuing() == true) {
             KLog.i(TAG, "暂停任务")
             status = downloadManager?.cancelTask(task) ?: false
-            task.setStatus(1003)
+            task.status = 1003
 
             reportEvent(url, 1003, status)
         } else {

@@ -8,6 +8,9 @@ import okhttp3.OkHttpClient
  */
 object HttpClientProvider {
 
+    val instance: HttpClientProvider
+        get() = this
+
     /**
      * Milliseconds: 60 s connect, 120 s read, 60 s write. They are read only when the default
      * client is built, so change them before the first access.

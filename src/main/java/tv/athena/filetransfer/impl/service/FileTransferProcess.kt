@@ -90,7 +90,7 @@ class FileTransferProcess : Service(), StateListener {
                 val message = Message.obtain()
                 message.data = bundle
                 try {
-                    serviceMessageManager?.serviceMessenger?.send(message)
+                    serviceMessageManager?.replyTo?.send(message)
                 } catch (e: Exception) {
                     KLog.w("FileTransmissionService", "serviceMessageManager?.serviceMessenger?.send(message) exception: " + e.message)
                 }
@@ -127,7 +127,7 @@ class FileTransferProcess : Service(), StateListener {
     @SuppressLint("HandlerLeak")
     inner class ServiceHandler : Handler() {
 
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             KLog.i("FileTransmissionService", "收到文件传输命令")
             serviceMessageManager?.handleMessage(msg)

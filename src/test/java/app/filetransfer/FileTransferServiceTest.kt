@@ -1,0 +1,109 @@
+package app.filetransfer
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import app.core.service.ServiceLocator
+import app.sdk.core.lifecycle.FileTransferLifecycle
+import app.http.util.RuntimeInfo
+import java.io.File
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tv.athena.filetransfer.api.DownloadInfo
+import tv.athena.filetransfer.api.ErrorCode
+import tv.athena.filetransfer.api.IFileTransferCallback
+import tv.athena.filetransfer.api.IFileTransferService
+import tv.athena.filetransfer.api.Prioritylevel
+import tv.athena.filetransfer.impl.service.FileTransferProcess
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FileTransferServiceTest {
+
+    private val server = MockWebServer()
+    private lateinit var app: Application
+    private lateinit var service: IFileTransferService
+
+    private class Result : IFileTransferCallback {
+        var path: String? = null
+        var failure: Int? = null
+        val progress = mutableListOf<Int>()
+        override fun onProgressChange(progress: Int) { this.progress.add(progress) }
+        override fun onComplete(jsonString: String) { path = jsonString }
+        override fun onFailure(code: Int, errorInfo: String) { failure = code }
+        override fun onCanceled() {}
+        override fun onPaused() {}
+    }
+
+    @Before
+    fun setUp() {
+        server.start()
+        app = RuntimeEnvironment.getApplication()
+        RuntimeInfo.setAppContext(app)
+        // The host's part: the transfer process is created and its binder handed to the binding.
+        val process = Robolectric.buildService(FileTransferProcess::class.java).create().get()
+        val intent = Intent(app, FileTransferProcess::class.java)
+            .setAction("tv.athena.filetransfer.impl.service.FileTransferProcess")
+            .addCategory(Intent.CATEGORY_DEFAULT)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(app, FileTransferProcess::class.java), process.onBind(intent))
+        ServiceLocator.register(IFileTransferService::class.java.name, "app.filetransfer.service.DownloadTransferService")
+        service = ServiceLocator.getService(IFileTransferService::class.java)!!
+        (service as FileTransferLifecycle).init()
+    }
+
+    @After
+    fun tearDown() {
+        (service as FileTransferLifecycle).release()
+        server.shutdown()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun downloadsFileFromServer() {
+        val body = "x".repeat(10_000)
+        server.enqueue(MockResponse().setBody(body))
+        val dir = File(app.filesDir, "downloads")
+        val result = Result()
+
+        service.downloadFile(DownloadInfo(server.url("/a.bin").toString(), dir.path, "a.bin", false, Prioritylevel.LOW), result)
+        waitFor { result.path != null || result.failure != null }
+
+        assertEquals(File(dir, "a.bin").path, result.path)
+        assertEquals(body, File(dir, "a.bin").readText())
+        assertEquals(100, result.progress.last())
+        assertTrue(!File(dir, "a.bin.tmp").exists())
+    }
+
+    @Test
+    fun serverErrorFailsTransfer() {
+        server.enqueue(MockResponse().setResponseCode(404))
+        val dir = File(app.filesDir, "downloads")
+        val result = Result()
+
+        service.downloadFile(DownloadInfo(server.url("/missing").toString(), dir.path, "m.bin", false, Prioritylevel.LOW), result)
+        waitFor { result.path != null || result.failure != null }
+
+        assertEquals(ErrorCode.TRANSFER_FAIL, result.failure)
+        assertTrue(!File(dir, "m.bin").exists())
+    }
+}

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
+import android.os.SystemClock
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.Gravity
@@ -17,7 +18,6 @@ import android.view.Window
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.ColorInt
-import app.beauty.config.ResourceAdapter
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog
 import java.util.Locale
@@ -83,15 +83,6 @@ fun Dialog.setCenteredDialogStyle(): Dialog {
     return this
 }
 
-fun ResourceAdapter.getDialogMaskColor(isStrong: Boolean): Int {
-    return if (isStrong) {
-        // Both masks are black. D8 is about 85% opacity, and 99 is 60%.
-        Color.parseColor("#D8000000")
-    } else {
-        Color.parseColor("#99000000")
-    }
-}
-
 /**
  * 将dp转换为对应的px像素值
  * @param dpValue 待转换的dp值
@@ -113,6 +104,18 @@ fun dpToPx(dpValue: Int): Int {
 }
 
 /**
+ * The receiver forms callers use: 12.dpToPx(), 12f.dpToPx() and 12f.dpToPx.
+ */
+@JvmName("intDpToPx")
+fun Int.dpToPx(): Int = dpToPx(this)
+
+@JvmName("floatDpToPx")
+fun Float.dpToPx(): Int = dpToPx(this)
+
+val Float.dpToPx: Int
+    get() = dpToPx(this)
+
+/**
  * Logs direct children only, one line each, and logs nothing when the group is empty.
  */
 fun ViewGroup.logChildViews(tag: String, msg: String) {
@@ -129,9 +132,9 @@ fun isRtlLayout(): Boolean {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
         return false
     }
-    // Both conditions must hold: the flag bit on the wrapper's layoutParams and a right-to-left
+    // Both conditions must hold: the app's supportsRtl flag (0x400000) and a right-to-left
     // default locale.
-    val flag = (BeautyInjects.getSafeContextWrapper().layoutParams.flags and 0x400000 == 0x400000)
+    val flag = (BeautyInjects.getSafeContextWrapper().getApplicationInfo2().flags and 0x400000 == 0x400000)
     val localRtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == android.util.LayoutDirection.RTL
     return flag && localRtl
 }
@@ -242,3 +245,42 @@ fun ViewGroup.inflateView(layout: Int): View {
  * With no resources the fallback DisplayMetrics has density 0, so dpToPx returns 0.
  */
 fun getDisplayMetrics(): DisplayMetrics = getAppRuntime().getAppContext().resources?.displayMetrics ?: DisplayMetrics()
+
+/**
+ * The property forms callers use for the helpers above.
+ */
+val View.paddingStartCompat: Int
+    @JvmName("paddingStartCompatOf") get() = getPaddingStartCompat()
+
+val View.paddingEndCompat: Int
+    @JvmName("paddingEndCompatOf") get() = getPaddingEndCompat()
+
+fun View.startPadding(): Int = getPaddingStartCompat()
+
+fun View.endPadding(): Int = getPaddingEndCompat()
+
+var ViewGroup.MarginLayoutParams.marginStartCompat: Int
+    get() = marginStart
+    @JvmName("marginStartCompatOf") set(value) = setMarginStartCompat(value)
+
+val displayMetrics: DisplayMetrics
+    @JvmName("displayMetricsOf") get() = getDisplayMetrics()
+
+fun ViewGroup.inflate(layout: Int): View = inflateView(layout)
+
+fun <T : View> T.visible() = setVisible()
+
+/**
+ * A click listener that ignores clicks coming within intervalMs of the last one it took, so a
+ * double tap does not start the same action twice.
+ */
+fun View.setOnFilterClickListener(intervalMs: Long = 500L, onClick: (View) -> Unit) {
+    var lastClickTime = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClickTime >= intervalMs) {
+            lastClickTime = now
+            onClick(it)
+        }
+    }
+}

@@ -2,13 +2,13 @@ package tv.athena.live.beauty.ui.newui.effect.beauty
 
 import kotlin.math.absoluteValue
 import sdk.live.beauty.core.component.base.R
-import sdk.live.beauty.core.component.base.seekbar.applySeekBarData
-import sdk.live.beauty.core.component.base.seekbar.bindProgressListener
-import sdk.live.beauty.core.ui.common.ext.getViewLifecycleScope
-import sdk.live.beauty.core.ui.common.ext.setGone
-import sdk.live.beauty.core.ui.common.ext.setVisible
-import sdk.live.beauty.core.ui.effect.data.floatToPercent
-import sdk.live.beauty.core.ui.effect.data.intToUnitFloat
+import app.beauty.seekbar.applySeekBarData
+import app.beauty.seekbar.bindProgressListener
+import app.ui.getViewLifecycleScope
+import app.ui.setGone
+import app.ui.setVisible
+import app.beauty.panel.util.floatToPercent
+import app.beauty.panel.util.intToUnitFloat
 import app.beauty.util.BeautyLog
 import tv.athena.live.beauty.component.common.widget.EffectSeekBar
 import tv.athena.live.beauty.ui.bridge.getAppRuntime

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.beauty.room.LiveBeautyContext
-import media.live.beauty.impl.component.context.ext.getCurrentLiveRepository
+import effect.util.getCurrentLiveRepository
 import media.live.beauty.impl.component.sticker.R
 import app.sticker.edit.StickerPanelDialogCache
 import app.beauty.statistics.StickerStatistics
@@ -26,12 +26,12 @@ import app.beauty.util.BeautyLog
 import app.beauty.panel.params.PanelShowParams
 import app.beauty.sticker.StickerEffectViewPageAdapter
 import app.ui.LoadingManager
-import media.live.beauty.impl.ui.view.utils.dpToPx
-import media.live.beauty.impl.ui.view.utils.getDialogMaskColor
-import media.live.beauty.impl.ui.view.utils.setAsLiveBottomDialogStyle
-import media.live.beauty.impl.ui.view.utils.setAsLiveLandscapeDialogStyle
-import media.live.beauty.impl.ui.view.utils.setRoundedBackground
-import media.live.beauty.impl.ui.view.utils.viewLifecycleScope
+import app.ui.dpToPx
+import app.ui.getDialogMaskColor
+import app.ui.setAsLiveBottomDialogStyle
+import app.ui.setAsLiveLandscapeDialogStyle
+import app.ui.setRoundedBackground
+import app.ui.viewLifecycleScope
 import tv.athena.live.beauty.component.sticker.StickerComponentViewModel
 import tv.athena.live.beauty.core.api.ILiveBeautyConfig
 import tv.athena.live.beauty.ui.bridge.appRuntime

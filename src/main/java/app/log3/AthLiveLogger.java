@@ -47,6 +47,10 @@ public final class AthLiveLogger {
         }
     }
 
+    public static void error(String tag, String message) {
+        error(tag, message, null);
+    }
+
     public static void debug(String tag, String message) {
         if (getLogDelegate() != null) {
             getLogDelegate().d("AthLive " + tag, message);

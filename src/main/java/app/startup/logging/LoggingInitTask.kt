@@ -7,18 +7,17 @@ import java.io.File
 import tv.athena.klog.api.KLog
 
 /**
- * Opens the log files in AppPath's klog folder; logcat shows the log in debuggable runs only.
+ * Opens the log file of this process in AppPath's klog folder; logcat shows the log in debuggable runs only.
  */
 class LoggingInitTask {
 
     fun init() {
-        LogWriter.open(File(AppPath.kLogDir), LOG_PREFIX)
+        LogWriter.open(File(AppPath.kLogDir), RuntimeInfo.processName ?: RuntimeInfo.packageName)
         KLog.logcatVisible(RuntimeInfo.isDebug)
         KLog.i(TAG, "log files in ${AppPath.kLogDir}")
     }
 
     companion object {
         private const val TAG = "LoggingInitTask"
-        const val LOG_PREFIX = "logs"
     }
 }

@@ -24,7 +24,7 @@ class KLogTest {
     @Before
     fun open() {
         dir = Files.createTempDirectory("klog").toFile()
-        LogWriter.open(dir, "logs")
+        LogWriter.open(dir, "com.yy.mshowpro")
     }
 
     @After
@@ -38,6 +38,7 @@ class KLogTest {
         assertTrue(service.flushBlocking(1000))
         val files = service.fileLogList()
         assertEquals(1, files.size)
+        assertTrue(files[0].name, files[0].name.matches(Regex("pid_\\d+__proc_com-yy-mshowpro__date_\\d{4}(_\\d{2}){4}\\.log")))
         return files[0].readText()
     }
 

@@ -1,5 +1,6 @@
 package app.core.log.backend.writer
 
+import android.os.Process
 import app.util.format.formatCompat
 import java.io.File
 import java.io.FileWriter
@@ -9,26 +10,26 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Writes log lines as plain text into one file a day under the directory given to [open]; lines
- * written before [open] are dropped.
+ * Writes log lines as plain text into one file per process start under the directory given to
+ * [open], named as feedback's file filter reads it: pid_<pid>__proc_<process>__date_<minute>.log;
+ * lines written before [open] are dropped.
  */
 object LogWriter {
 
     private val lineTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
-    private val fileDay = SimpleDateFormat("yyyy_MM_dd", Locale.US)
+    private val fileTime = SimpleDateFormat("yyyy_MM_dd_HH_mm", Locale.getDefault())
 
     private var dir: File? = null
-    private var prefix = "logs"
-    private var file: File? = null
+    private var process = ""
     private var writer: Writer? = null
 
     @JvmStatic
     @Synchronized
-    fun open(dir: File, prefix: String) {
+    fun open(dir: File, process: String) {
         close()
         dir.mkdirs()
         this.dir = dir
-        this.prefix = prefix
+        this.process = process
     }
 
     @JvmStatic
@@ -42,7 +43,6 @@ object LogWriter {
     fun close() {
         writer?.close()
         writer = null
-        file = null
     }
 
     /**
@@ -51,7 +51,7 @@ object LogWriter {
     @JvmStatic
     @Synchronized
     fun files(): Array<File> {
-        val files = dir?.listFiles { f -> f.isFile && f.name.startsWith(prefix) } ?: return arrayOf()
+        val files = dir?.listFiles { f -> f.isFile && f.name.endsWith(SUFFIX) } ?: return arrayOf()
         return files.sortedByDescending { it.lastModified() }.toTypedArray()
     }
 
@@ -72,18 +72,14 @@ object LogWriter {
 
     @Synchronized
     private fun write(level: String, tag: String, tid: Int, format: String, args: Array<out Any?>) {
-        val out = writerFor(Date()) ?: return
-        out.write("${lineTime.format(Date())} $level/$tag [$tid]: ${format.formatCompat(*args)}\n")
+        val now = Date()
+        val out = writer ?: run {
+            val dir = dir ?: return
+            val name = "pid_${Process.myPid()}__proc_${process.replace('.', '-')}__date_${fileTime.format(now)}$SUFFIX"
+            FileWriter(File(dir, name), true).buffered().also { writer = it }
+        }
+        out.write("${lineTime.format(now)} $level/$tag [$tid]: ${format.formatCompat(*args)}\n")
     }
 
-    private fun writerFor(now: Date): Writer? {
-        val dir = dir ?: return null
-        val name = "${prefix}_${fileDay.format(now)}.txt"
-        if (file?.name != name) {
-            close()
-            file = File(dir, name)
-            writer = FileWriter(file, true).buffered()
-        }
-        return writer
-    }
+    private const val SUFFIX = ".log"
 }

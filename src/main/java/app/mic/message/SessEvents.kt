@@ -58,12 +58,13 @@ object SessEvents {
     var primaryText: String? = null
     var secondaryText: String? = null
 
-    override fun getCode(): Int = code
-
     /**
-     * No class here overrides this, so every event reports kind 1.
+     * The module (1, the session), as the other modules' packets report theirs; the event code
+     * is the kind.
      */
-    override fun getKind(): Int = 1
+    override fun getCode(): Int = 1
+
+    override fun getKind(): Int = code
 
     /**
      * Every subclass calls this first, so its own fields are read after two strings and two int64

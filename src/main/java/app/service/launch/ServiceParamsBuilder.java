@@ -15,6 +15,7 @@ public class ServiceParamsBuilder {
 
     public String mDeviceId;
     public String mAppVersion;
+    public String mAppKey = "";
     public String mHidid;
     public String mAppId;
     public String hostVersion;
@@ -52,6 +53,12 @@ public class ServiceParamsBuilder {
     public ServiceParamsBuilder setAppId(String appId) {
         DiagLog.info("ServiceParamsBuilder", "setAppId " + appId);
         mAppId = appId;
+        return this;
+    }
+
+    public ServiceParamsBuilder setAppKey(String appKey) {
+        DiagLog.info("ServiceParamsBuilder", "setAppKey " + appKey);
+        mAppKey = appKey;
         return this;
     }
 

@@ -16,9 +16,9 @@ public class SystemConfigParser {
         // Catching Throwable makes malformed config log an error instead of propagating.
         try {
             if (jsonStr.has("enable")) { ret = jsonStr.get("enable").getAsInt(); }
-             LogFacade.i("SystemConfigParser", "parseThunderDnsEnable enable:" + ret);
+             LogFacade.info("SystemConfigParser", "parseThunderDnsEnable enable:" + ret);
         } catch (Throwable t) {
-             LogFacade.e("SystemConfigParser", "parseThunderDnsEnable error:", t);
+             LogFacade.error("SystemConfigParser", "parseThunderDnsEnable error:", t);
         }
         return ret;
     }
@@ -35,9 +35,9 @@ public class SystemConfigParser {
                     thunderHosts.add(hosts.get(i).getAsString());
                 }
             }
-             LogFacade.i("SystemConfigParser", "parseThunderHosts thunderHosts size:" + thunderHosts.size());
+             LogFacade.info("SystemConfigParser", "parseThunderHosts thunderHosts size:" + thunderHosts.size());
         } catch (Throwable t) {
-             LogFacade.e("SystemConfigParser", "parseThunderHosts error:", t);
+             LogFacade.error("SystemConfigParser", "parseThunderHosts error:", t);
         }
         return thunderHosts;
     }

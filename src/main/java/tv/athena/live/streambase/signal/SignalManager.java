@@ -3,14 +3,14 @@ package tv.athena.live.streambase.signal;
 import android.content.Context;
 import android.text.TextUtils;
 
-import proto.sdk.core.config.init.ProtoInitParams;
+import app.init.AppInfo;
 import app.buffer.TypedPacket;
 import log.Logger;
 import log.Logger2;
-import proto.sdk.core.login.LoginPackets;
+import app.codec.Packets;
 import app.fetch.protocol.FetchPackets;
 import app.fetch.protocol.MicStateListener;
-import proto.sdk.core.service.ServicePackets;
+import app.fetch.protocol.PacketTypes;
 
 import com.yy.hiidostatis.api.WellatoSDK;
 import com.bratevik.api.IProtoMgr;
@@ -93,16 +93,16 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
         if (protoMgr == null) {
             return;
         }
-        ProtoInitParams protoParams = new ProtoInitParams();
-        protoParams.businessName = signalInitParams.getBusinessName();
+        AppInfo protoParams = new AppInfo();
+        protoParams.appName = signalInitParams.getBusinessName();
         protoParams.appKey = Env.getInstance().getSessionConfig().appKey;
         protoParams.logPath = this.sdkLogPath;
         // A null or empty lib path becomes "", so the field is never null.
-        protoParams.libPath = TextUtils.isEmpty(signalInitParams.getLibPath()) ? "" : signalInitParams.getLibPath();
-        protoParams.appFaction = signalInitParams.getAppFaction();
-        protoParams.testEnv = signalInitParams.isTestEnv();
+        protoParams.nativeLibDir = TextUtils.isEmpty(signalInitParams.getLibPath()) ? "" : signalInitParams.getLibPath();
+        protoParams.appId = signalInitParams.getAppFaction();
+        protoParams.testEnv = signalInitParams.getTestEnv();
         protoParams.bdCUid = signalInitParams.getBdCUid();
-        protoParams.descendBroadcast = signalInitParams.isDescendBroadcast();
+        protoParams.descendBroadcast = signalInitParams.getDescendBroadcast();
         setChannelTailLight(protoParams, signalInitParams.getTailLightMap());
         protoParams.debug = false;
         // IPv6 is enabled only when the A/B value equals 1.
@@ -132,7 +132,7 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
         if (protoMgr == null) {
             return;
         }
-        ServicePackets.IntPacket channelState = protoMgr.getSvc().header();
+        PacketTypes.IntPacket channelState = protoMgr.getSvc().header();
         if (channelState == null) {
             // A missing header counts as state 0, which is not ready.
             i = 0;
@@ -212,7 +212,7 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
      * skipped. When the map is null, empty or holds only null values, keys 1 and 2 get the default
      * values instead.
      */
-    private void setChannelTailLight(ProtoInitParams protoParams, Map<Integer, String> map) {
+    private void setChannelTailLight(AppInfo protoParams, Map<Integer, String> map) {
         if (map != null && !map.isEmpty()) {
             boolean hasSet = false;
             for (Map.Entry<Integer, String> entry : map.entrySet()) {
@@ -396,7 +396,7 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
             if (protoMgr != null) {
                 MicStateListener mSvc = protoMgr.getSvc();
                 if (mSvc != null) {
-                    mSvc.encode(new FetchPackets.AppIdsResponse(serviceTypes));
+                    mSvc.encode(new FetchPackets.AppIdsRequest(serviceTypes));
                     this.mServiceTypes = serviceTypes;
                     LogFacade.info(TAG, "registerServiceAppIDs has sendRequest:" + CommonUtils.toList(serviceTypes));
                 } else {
@@ -419,7 +419,7 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
         IProtoMgr protoMgr = ServiceLocator.getService(IProtoMgr.class);
         LogFacade.infof(TAG, "sig2== liveSetUserIpStack called with  %d, protoMgr:%s", Long.valueOf(ipStack), protoMgr);
         if (protoMgr != null) {
-            LoginPackets.CountPacket countPacket = new LoginPackets.CountPacket();
+            Packets.CountPacket countPacket = new Packets.CountPacket();
             // The long is narrowed to int, so only its low 32 bits are sent.
             countPacket.setCount((int) ipStack);
             protoMgr.getLogin().sendRequest(countPacket);
@@ -622,7 +622,7 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
         serviceBuilder.setAppId(String.valueOf(signalInitParams.getAppId()));
         serviceBuilder.setDeviceId(DeviceInfo.obtainUniqueId(Env.getInstance().getContext()));
         serviceBuilder.setAppKey(Env.getInstance().getSessionConfig().appKey);
-        serviceBuilder.setHdid(WellatoSDK.instance().getHdid(Env.getInstance().getContext()));
+        serviceBuilder.setHidid(WellatoSDK.instance().getHdid(Env.getInstance().getContext()));
         serviceBuilder.setHostVersion(signalInitParams.getHostVersion());
         serviceBuilder.setHostName(signalInitParams.getHostName());
         serviceBuilder.setHostId(signalInitParams.getHostId());

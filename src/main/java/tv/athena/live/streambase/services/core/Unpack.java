@@ -13,8 +13,8 @@ public class Unpack {
         buffer = ByteBuffer.wrap(data == null ? new byte[0] : data).order(ByteOrder.LITTLE_ENDIAN);
     }
 
-    public Long popUint32() {
-        return buffer.getInt() & 0xFFFFFFFFL;
+    public Uint32 popUint32() {
+        return new Uint32(buffer.getInt());
     }
 
     public Integer popUint16() {

@@ -31,11 +31,11 @@ import java.util.Set;
 public class ThunderEngine {
 
     /** Error code: the call is not allowed in the engine's current state. */
-    public static final int ERR_INVALID_STATE = -2;
+    private static final int ERR_INVALID_STATE = -2;
     /** Connection states reported through onConnectionStatus. */
-    public static final int CONNECTION_CONNECTING = 0;
-    public static final int CONNECTION_CONNECTED = 1;
-    public static final int CONNECTION_DISCONNECTED = 2;
+    private static final int CONNECTION_CONNECTING = 0;
+    private static final int CONNECTION_CONNECTED = 1;
+    private static final int CONNECTION_DISCONNECTED = 2;
 
     private static final String VERSION = "stand-in";
     private static ThunderEngine currentEngine;
@@ -49,6 +49,8 @@ public class ThunderEngine {
     private String localUid;
     private byte[] token;
     private long joinTime;
+    /** Counts joins, so a join answer still pending from an earlier join is not delivered. */
+    private int joinCount;
     private int area;
     private long sceneId;
     private int mediaMode;
@@ -251,9 +253,10 @@ public class ThunderEngine {
         this.joinTime = SystemClock.elapsedRealtime();
         log(3, "joinRoom room=" + roomName + " uid=" + uid);
         final String room = roomName;
+        final int join = ++joinCount;
         post(() -> {
             ThunderEventHandler h = handler();
-            if (h != null && room.equals(roomId)) {
+            if (h != null && join == joinCount && roomId != null) {
                 h.onConnectionStatus(CONNECTION_CONNECTING);
                 h.onJoinRoomSuccess(room, uid, (int) (SystemClock.elapsedRealtime() - joinTime));
                 h.onConnectionStatus(CONNECTION_CONNECTED);

@@ -1,12 +1,15 @@
 package tv.athena.service.api
 
 import android.app.Application
+import app.core.log.backend.writer.LogWriter
 import app.core.service.ServiceLocator
 import app.http.util.RuntimeInfo
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientNotify.AnchorWarnTextUnicast
+import java.nio.file.Files
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +19,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ServiceTest {
+
+    @Before
+    fun logToAFolderOfItsOwn() {
+        LogWriter.open(Files.createTempDirectory("service-test").toFile(), "logs")
+    }
 
     /** A call through the service platform comes back from its server, parsed into the reply type. */
     @Test

@@ -62,4 +62,13 @@ object EnvHolder {
                 ServiceManager.getInstance().registerBroadcast(value)
             }
         }
+
+    /**
+     * The forms in which the live config and the publisher read and switch the environment.
+     */
+    fun switchServiceEnv(env: ServiceEnv?) {
+        defaultEnv = env
+    }
+
+    fun getServiceEnv(): ServiceEnv = serviceEnv
 }

@@ -7,6 +7,6 @@ import com.google.protobuf.nano.MessageNano
  * rsp defaults to null, so a success can carry no response.
  */
 @Keep
-data class SuccessBody<T : MessageNano>(
+data class SuccessBody<T : MessageNano?>(
     var rsp: T? = null,
 )

@@ -262,7 +262,7 @@ object LogUploadUtil {
         //压缩文件
         if (waitCompressFiles.size > 0) {
             createDir(logPath)
-            val pair = LogZipCompressor.instance.compressFiles(
+            val pair = LogZipCompressor.getInstance().compressFiles(
                 waitCompressFiles, imgList, crashtime, logPath
             )
             val errId = pair.first

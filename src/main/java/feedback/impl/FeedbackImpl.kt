@@ -2,6 +2,9 @@ package feedback.impl
 
 import android.app.Application
 import android.content.IntentFilter
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import app.http.util.RuntimeInfo
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.feedback.hide.logflush.FeedbackEventBroadcastreceiver
 import tv.athena.feedback.hide.logflush.LogFlushTask
@@ -28,7 +31,7 @@ object FeedbackImpl {
         filter.addAction(FeedbackEventBroadcastreceiver.startFlushLogAction)
         filter.addAction(FeedbackEventBroadcastreceiver.responseStartFlushLogAction)
         filter.addAction(FeedbackEventBroadcastreceiver.endFlushLogAction)
-        application.registerReceiver(FeedbackEventBroadcastreceiver(), filter)
+        ContextCompat.registerReceiver(application, FeedbackEventBroadcastreceiver(), filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
 
@@ -43,9 +46,22 @@ object FeedbackImpl {
     }
 
 
+    /**
+     * True when the app declares components that run in a process of their own, whose logs must
+     * be flushed too before the upload.
+     */
+    fun supportMultiProcessLog(): Boolean {
+        val context = RuntimeInfo.appContext
+        val info = context.packageManager.getPackageInfo(context.packageName,
+            PackageManager.GET_ACTIVITIES or PackageManager.GET_SERVICES or PackageManager.GET_RECEIVERS or PackageManager.GET_PROVIDERS)
+        val processes = listOfNotNull(info.activities, info.services, info.receivers, info.providers)
+            .flatMap { components -> components.map { it.processName } }
+        return processes.any { it != null && it != context.packageName }
+    }
+
     fun startLogFlush(feedbackData: FeedbackData) {
         logFlushTask?.let {
-            KLog.d(it.logTag, "currentLogFlushTask id ${logFlushTask?.getTaskId()} is abandoned")
+            KLog.d(it.logTag, "currentLogFlushTask id ${logFlushTask?.taskId} is abandoned")
         }
         // The field now points to the new task. The previous one is only logged here; nothing in
         // this method stops it.

@@ -63,5 +63,12 @@ class FeedbackService : IFeedbackService {
         var majorPercent = 0.2f
         var packageName = ""
         var httpClient: Any? = null
+
+        val feedBackZipMaxSize: Float
+            get() = zipMaxSize
+        val feedBackMajorPercent: Float
+            get() = majorPercent
+        val feedBackReportPkg: String
+            get() = packageName
     }
 }

@@ -29,7 +29,7 @@ object FeedbackLogger {
 
     fun writeToFile(): File? {
         try {
-            val dir = CacheDirectories.getCacheDirectory(RuntimeInfo.getAppContext()).absolutePath +
+            val dir = CacheDirectories.getCacheDirectory(RuntimeInfo.appContext).absolutePath +
                     File.separator + "logs" + File.separator
             val file = File(dir + "stepLocal" + ".txt")
 

@@ -5,8 +5,8 @@ import java.io.File
 /**
  * Orders files by their time in the given map, latest first; files without a time count as 0.
  */
-class FileTimeComparator(fileList: Map<File?, Long?>) : Comparator<File> {
-    private val fileTimes: Map<File?, Long?>
+class FileTimeComparator(fileList: Map<File, Long>) : Comparator<File> {
+    private val fileTimes: Map<File, Long>
 
     init {
         fileTimes = fileList

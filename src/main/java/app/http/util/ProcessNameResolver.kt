@@ -11,8 +11,7 @@ import java.io.FileReader
  */
 object ProcessNameResolver {
 
-    val processName: String?
-        get() {
+    fun getProcessName(): String? {
             // The RuntimeInfo value wins; cmdline is read only when isNullOrEmpty finds
             // it empty.
             return if (!RuntimeInfo.processName.isNullOrEmpty()) RuntimeInfo.processName else readProcessName()

@@ -39,7 +39,7 @@ class FeedbackEventBroadcastreceiver : BroadcastReceiver(){
                 "EXTRA_SEND_PROCESS ${intent.getStringExtra(sendProcessExtra)}")
         if (intent.getStringExtra(originProcessExtra) == null || ProcessNameResolver.getProcessName() == intent.getStringExtra(originProcessExtra))
             return
-        if (intent.getStringExtra(originProcessExtra).split(*charArrayOf())[0] != ProcessNameResolver.getProcessName()!!.split(*charArrayOf())[0])
+        if (intent.getStringExtra(originProcessExtra)!!.split(*charArrayOf())[0] != ProcessNameResolver.getProcessName()!!.split(*charArrayOf())[0])
             return
 
         when (intent.action) {
@@ -83,7 +83,7 @@ class FeedbackEventBroadcastreceiver : BroadcastReceiver(){
         KLog.d(logTag, "onReceiveResponseStartFlush")
         val task = FeedbackImpl.logFlushTask
         if (task != null && task.taskId == intent.getIntExtra(flushTaskIdExtra, 0)) {
-            val processName = intent.getStringExtra(sendProcessExtra)
+            val processName = intent.getStringExtra(sendProcessExtra)!!
             task.addProcessName(processName)
         }
     }
@@ -92,17 +92,17 @@ class FeedbackEventBroadcastreceiver : BroadcastReceiver(){
         sendResponseStartFlush(context, intent)
 
         CoroutinesTask(
-            request = {
+            mHeavyFunction = {
                 val logServer = ServiceLocator.get(ILogService::class.java)
                 logServer?.flushBlocking(1000)
             }
         ).apply {
-            responseContext = CoroutinesTask.mainContext
-            errorContext = CoroutinesTask.mainContext
-            onError = {
+            setResponseContext(CoroutinesTask.mainContext)
+            setErrorContext(CoroutinesTask.mainContext)
+            setOnError {
                 sendEndFlush(context, intent)
             }
-            onResponse = {
+            setOnResponse {
                 sendEndFlush(context, intent)
             }
         }.run()

@@ -15,7 +15,7 @@ import tv.athena.klog.api.ILogService
 import tv.athena.klog.api.KLog
 import tv.athena.util.taskexecutor.CoroutinesTask
 
-internal class LogFlushTask(var feedbackData: FeedbackData) {
+class LogFlushTask(var feedbackData: FeedbackData) {
 
     val logTag = "feedback_LogFlushTask"
     val taskId = this.hashCode()
@@ -47,15 +47,15 @@ internal class LogFlushTask(var feedbackData: FeedbackData) {
         }
 
         CoroutinesTask(
-            request = {
+            mHeavyFunction = {
                 KLog.w(logTag, "反馈前的最后一条日志")
                 val logServer = ServiceLocator.get(ILogService::class.java)
                 logServer?.flushBlocking(1000)
                 KLog.w(logTag, "flushBlocking 完成")
             }
         ).apply {
-            responseContext = CoroutinesTask.mainContext
-            onResponse = {
+            setResponseContext(CoroutinesTask.mainContext)
+            setOnResponse {
                 KLog.w(logTag, "supportMultiProcessLog ${FeedbackImpl.supportMultiProcessLog()}")
                 if (FeedbackImpl.supportMultiProcessLog()) {
                     removeProcessName(currentProcessName)

@@ -77,7 +77,7 @@ enum class FileFilter {
         logTimeEnd: Long
     ): File {
         val filePathName =
-            CacheDirectories.instance.getCacheDirectory(RuntimeInfo.appContext).absolutePath + File.separator + "logs" + File.separator + "local.txt"
+            CacheDirectories.getCacheDirectory(RuntimeInfo.appContext).absolutePath + File.separator + "logs" + File.separator + "local.txt"
         val file = File(filePathName)
         if (!file.parentFile.exists()) {
             file.mkdirs()

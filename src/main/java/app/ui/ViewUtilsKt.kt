@@ -255,9 +255,9 @@ val View.paddingStartCompat: Int
 val View.paddingEndCompat: Int
     @JvmName("paddingEndCompatOf") get() = getPaddingEndCompat()
 
-fun View.startPadding(): Int = getPaddingStartCompat()
+fun View.startPadding(): Float = getPaddingStartCompat().toFloat()
 
-fun View.endPadding(): Int = getPaddingEndCompat()
+fun View.endPadding(): Float = getPaddingEndCompat().toFloat()
 
 var ViewGroup.MarginLayoutParams.marginStartCompat: Int
     get() = marginStart

@@ -32,7 +32,7 @@ object PromptPolicyStore {
         }
 
     // The policy counts as agreed only for the version it was agreed on
-    private fun isVersionAgreed() = readLastLaunchVersion() == appVersion
+    fun isVersionAgreed() = readLastLaunchVersion() == appVersion
 
     fun setPolicyAgreed(agreed: Boolean){
         if (agreed){

@@ -11,22 +11,22 @@ import com.yy.mshowpro.R;
  */
 public class HomeNavDirections {
   @NonNull
-  public static NavDirections actionToFeedback() {
+  public static NavDirections homeToFeedback() {
     return new ActionOnlyNavDirections(R.id.home_to_feedback);
   }
 
   @NonNull
-  public static NavDirections actionToNumber() {
+  public static NavDirections homeToNumber() {
     return new ActionOnlyNavDirections(R.id.home_to_number);
   }
 
   @NonNull
-  public static NavDirections actionToPrivacy() {
+  public static NavDirections homeToPrivacy() {
     return new ActionOnlyNavDirections(R.id.home_to_privacy);
   }
 
   @NonNull
-  public static NavDirections actionToScan() {
+  public static NavDirections homeToScan() {
     return new ActionOnlyNavDirections(R.id.home_to_scan);
   }
 }

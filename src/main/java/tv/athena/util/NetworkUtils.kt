@@ -142,6 +142,9 @@ object NetworkUtils {
         }
     }
 
+    /** isNetworkAvailable under the compiled name the screens call. */
+    fun e(context: Context?): Boolean = isNetworkAvailable(context)
+
     private var receiver: BroadcastReceiver? = null
     @Volatile
     private var networkInfo: NetworkInfo? = null

@@ -17,7 +17,7 @@ import java.util.HashMap;
  */
 public class LiveNumberFragmentDirections {
   @NonNull
-  public static ActionLiveNumberToRoom toRoom(@NonNull JoinLiveInfo joinLiveInfo) {
+  public static ActionLiveNumberToRoom liveNumberToRoom(@NonNull JoinLiveInfo joinLiveInfo) {
     return new ActionLiveNumberToRoom(joinLiveInfo);
   }
 

@@ -17,7 +17,7 @@ import java.util.HashMap;
  */
 public class LiveScanFragmentDirections {
   @NonNull
-  public static ActionLiveScanToRoom toRoom(@NonNull JoinLiveInfo joinLiveInfo) {
+  public static ActionLiveScanToRoom liveScanToRoom(@NonNull JoinLiveInfo joinLiveInfo) {
     return new ActionLiveScanToRoom(joinLiveInfo);
   }
 

@@ -5,4 +5,4 @@ import com.yy.mshowpro.live.data.JoinLiveInfo
 /**
  * As a data class, two successes are equal when their joinLiveInfo values are equal.
  */
-data class QrCodeResultSuccess(val joinLiveInfo: JoinLiveInfo) : ScanResult()
+data class QrCodeResultSuccess(val joinInfo: JoinLiveInfo) : ScanResult()

@@ -45,7 +45,7 @@ class MainActivity : FragmentActivity() {
         InjectsProvider.setActivity(this)
 		setContentView(R.layout.main_activity)
         KLog.i(TAG, "activity onCreate, version code: ${DependencyHolder.getAppInfo().getBuildCode()}, $this")
-        observeUntilMatch(PromptPolicyStore.getPolicyAgreedData(), this, true) {
+        observeUntilMatch(PromptPolicyStore.policyAgreedData, this, true) {
             // this code invoke after policy agreed
             KLog.i(TAG, "onPolicyAgreed")
             // Auto-login runs off the main thread, one second after the policy is agreed; the
@@ -72,7 +72,7 @@ class MainActivity : FragmentActivity() {
         KLog.i(TAG, "onResume")
         super.onResume()
         // The update's resume hook runs only once the policy has been agreed.
-        observeUntilMatch(PromptPolicyStore.getPolicyAgreedData(), this, true) {
+        observeUntilMatch(PromptPolicyStore.policyAgreedData, this, true) {
             mInAppUpdate.onResume()
         }
     }

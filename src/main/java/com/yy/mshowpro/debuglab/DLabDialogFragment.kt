@@ -71,22 +71,22 @@ class DLabDialogFragment : BaseDialogFragment() {
         val binding = DLabFragmentBinding.inflate(inflater)
 
         binding.run {
-            version.text = "版本：${getVersionInfo()}"
-            uid.text = "UID: ${getUid10()}"
-            region.text = "区域:【${getAccountName()}】\n（根据初次安装连接的网络环境决定）"
-            clearDataButton.setOnClickListener {
+            dLabVersion.text = "版本：${getVersionInfo()}"
+            dLabUid.text = "UID: ${getUid10()}"
+            dLabRegion.text = "区域:【${getAccountName()}】\n（根据初次安装连接的网络环境决定）"
+            dLabRegionReset.setOnClickListener {
                 clearUserData()
             }
 
             // 设置初始环境
             val envConfig = EnvManager(getAppContext())
 
-            environment.text = "环境：\n(3秒重启后生效）"
+            dLabEnvironment.text = "环境：\n(3秒重启后生效）"
             // The stored state is applied before the listener is attached, so setting it here does
             // not trigger a restart.
-            mainlandToggle.isChecked = envConfig.isMainlandEnv()
+            tbMainland.isChecked = envConfig.isMainlandEnv()
 
-            mainlandToggle.setOnCheckedChangeListener { _, isChecked ->
+            tbMainland.setOnCheckedChangeListener { _, isChecked ->
                 MainScope().launch {
                     envConfig.setMainland(isChecked)
                     delay(3000)
@@ -95,8 +95,8 @@ class DLabDialogFragment : BaseDialogFragment() {
             }
 
             // Checked only when the current config is a TestEnvConfig.
-            testToggle.isChecked = envConfig.createEnvConfig() is TestEnvConfig
-            testToggle.setOnCheckedChangeListener { _, isChecked ->
+            tbTest.isChecked = envConfig.createEnvConfig() is TestEnvConfig
+            tbTest.setOnCheckedChangeListener { _, isChecked ->
                 MainScope().launch {
                     envConfig.setTestEnv(isChecked)
                     delay(3000)

@@ -37,7 +37,7 @@ class FeedbackFragment : Fragment() {
         binding.back.setOnClickListener {
             findNavController().navigateUp()
         }
-        binding.secondTipClick.setOnClickListener {
+        binding.tip2Click.setOnClickListener {
             val url = getString(R.string.home_feedback_url)
             val uri = Uri.parse(url)
             val intent = Intent(
@@ -52,7 +52,7 @@ class FeedbackFragment : Fragment() {
                 // 没有可处理该 Intent 的应用，忽略
             }
         }
-        binding.thirdTipClick.setOnClickListener {
+        binding.tip3Click.setOnClickListener {
             val url = "tel:4000000000"
             val uri = Uri.parse(url)
             // ACTION_DIAL only prefills the dialer and never places the call itself.
@@ -82,16 +82,16 @@ class FeedbackFragment : Fragment() {
                         showContentConfirmDialog(
                             title = getString(R.string.home_feedback_failure_title),
                             content = getString(R.string.home_feedback_email_format_failure_content),
-                            positive = getString(R.string.base_common_dialog_dismiss),
-                            contentGravity = Gravity.CENTER
+                            confirmText = getString(R.string.base_common_dialog_dismiss),
+                            gravity = Gravity.CENTER
                         )
                     }
                     FeedbackResult.FAILURE_CONTENT_EMPTY -> {
                         showContentConfirmDialog(
                             title = getString(R.string.home_feedback_failure_title),
                             content = getString(R.string.home_feedback_content_empty_failure_content),
-                            positive = getString(R.string.base_common_dialog_dismiss),
-                            contentGravity = Gravity.CENTER
+                            confirmText = getString(R.string.base_common_dialog_dismiss),
+                            gravity = Gravity.CENTER
                         )
                     }
                     // This also covers having no network.
@@ -111,7 +111,7 @@ class FeedbackFragment : Fragment() {
                 }
             }
         }
-        applyStatusBarHeight(binding.baseStatusBarGuideline)
+        applyStatusBarHeight(binding.guideline)
         return binding.rootView
     }
 

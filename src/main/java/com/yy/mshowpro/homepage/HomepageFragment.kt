@@ -114,8 +114,7 @@ class HomepageFragment : BaseFragment() {
     private val showNoticeNeedAgreePolicy
         get() = {
             lifecycleScope.launchWhenResumed {
-                showTextDialog(
-                    this@HomepageFragment,
+                this@HomepageFragment.showTextDialog(
                     getString(R.string.home_need_select_policy_notice_content),
                     getString(R.string.home_need_select_policy_notice_confrim),
                 )
@@ -155,8 +154,8 @@ class HomepageFragment : BaseFragment() {
         // 与用户协议同意相关的交互
         binding.policyIcon.setOnClickListener(::onPolicyToggle)
         // Hides the background LinkMovementMethod paints behind a pressed span.
-        binding.homePolicyText.highlightColor = Color.TRANSPARENT
-        setPrivacyText(binding.homePolicyText)
+        binding.policyText.highlightColor = Color.TRANSPARENT
+        setPrivacyText(binding.policyText)
 
         // 备案号
         setFilingNumber(binding.filingNumber)
@@ -177,7 +176,7 @@ class HomepageFragment : BaseFragment() {
             binding.labIcon.setOnClickListener(::onLabIconClick)
         }
 
-        applyStatusBarHeight(binding.baseStatusBarGuideline)
+        applyStatusBarHeight(binding.guideline)
 
         return binding.rootView
     }
@@ -338,7 +337,7 @@ class HomepageFragment : BaseFragment() {
     private fun ensureNetworkOrAlert(unit: () -> Unit) {
         // The action runs only when a network is available. Otherwise an alert is shown in a
         // coroutine, and the action is dropped.
-        if (NetworkUtils.e.e(hostActivity)) {
+        if (NetworkUtils.e(hostActivity)) {
             unit()
         } else {
             lifecycleScope.launch {
@@ -389,13 +388,12 @@ class HomepageFragment : BaseFragment() {
     }
 
     private suspend fun showPolicyPromptDialog() {
-        val isConfirmed = showTitleContentSubDialog(
-            this@HomepageFragment,
+        val isConfirmed = this@HomepageFragment.showTitleContentSubDialog(
             title = getString(R.string.home_policy_dialog_title),
             content = policyContentPart1,
-            contentSub = policyContent,
-            positiveButtonText = getString(R.string.home_policy_dialog_confirm),
-            negativeButtonText = getString(R.string.home_policy_dialog_cancel),
+            subContent = policyContent,
+            confirmText = getString(R.string.home_policy_dialog_confirm),
+            cancelText = getString(R.string.home_policy_dialog_cancel),
         )
 
         KLog.i("Homepage", "showPolicyPromptDialog: isConfirmed=$isConfirmed")
@@ -415,7 +413,6 @@ class HomepageFragment : BaseFragment() {
      */
     private suspend fun showPolicyTipsDialog() {
         showContentConfirmDialog(
-            this,
             title = getString(R.string.home_policy_tips_dialog_title),
             content = getString(R.string.home_policy_tips_dialo_content),
             confirmText = getString(R.string.home_policy_tips_dialo_confirm),

@@ -31,12 +31,12 @@ class PermissionRequestFragment : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val binding = PermissionRequestDialogBinding.inflate(inflater)
-        binding.settingOpen.setOnClickListener {
+        binding.requestSettingOpen.setOnClickListener {
             KLog.i(TAG, "requestSettingOpen click")
             openSettings = true
             dismissAllowingStateLoss()
         }
-        binding.settingForbid.setOnClickListener {
+        binding.requestSettingForbid.setOnClickListener {
             KLog.i(TAG, "requestSettingForbid click")
             openSettings = false
             dismissAllowingStateLoss()
@@ -44,10 +44,10 @@ class PermissionRequestFragment : BaseDialogFragment() {
         // Title and content are set before show(), so they are in place when the view is built;
         // null keeps the layout's text.
         title?.let {
-            binding.message.text = it
+            binding.requestMessage.text = it
         }
         content?.let {
-            binding.explain.text = it
+            binding.requestExplain.text = it
         }
         return binding.root
     }

@@ -22,7 +22,7 @@ class ContentConfirmDialogFragment : BaseConfirmDialogFragment() {
         val binding = BaseContentConfirmDialogBinding.inflate(inflater)
 
         arguments?.let { arguments ->
-            binding.content.apply {
+            binding.baseCommonDialogContent.apply {
                 // A transparent highlight stops tapped links from flashing. LinkMovementMethod
                 // makes the links in the content clickable.
                 highlightColor = Color.TRANSPARENT
@@ -36,13 +36,13 @@ class ContentConfirmDialogFragment : BaseConfirmDialogFragment() {
             if (arguments.getConfirmText() == null
                 || arguments.getCancelText() == null
             ) {
-                binding.buttonsSeparator.visibility = View.GONE
+                binding.baseCommonDialogButtonsSeparator.visibility = View.GONE
             }
 
             // Without arguments these calls never happen and onViewCreated throws, so arguments
             // are required.
-            setConfirmButton(binding.confirm)
-            setCancelButton(binding.cancel)
+            setConfirmButton(binding.baseCommonDialogConfirm)
+            setCancelButton(binding.baseCommonDialogCancel)
         }
 
         return binding.root

@@ -50,6 +50,11 @@ abstract class BaseFragment : Fragment() {
     }
 
     /**
+     * Drops the views a subclass keeps found; runs when the subclass asks.
+     */
+    open fun clearViewCache() {}
+
+    /**
      * 安全导航方法，只有在当前目标fragment为本fragment时才执行导航。
      * @param directions 导航动作
      */

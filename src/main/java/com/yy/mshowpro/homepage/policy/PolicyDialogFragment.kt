@@ -17,9 +17,9 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.DialogFragment
 import app.http.cookie.GslbDnsInterceptor
 import app.ui.binding.HomePolicyBinding
-import app.core.common.feature.policy.getTitle
-import app.core.common.feature.policy.getUri
-import app.core.common.feature.policy.showPolicyDialog
+import app.policy.policyTitle
+import app.policy.policyUri
+import app.policy.showPolicyDialog
 import com.yy.mshowpro.R
 import tv.athena.klog.api.KLog
 
@@ -55,7 +55,7 @@ class PolicyDialogFragment : DialogFragment() {
         // Without arguments, no title is set and the web view loads nothing; only the back button
         // is wired.
         arguments?.run {
-            viewBinding.title.text = getTitle()
+            viewBinding.title.text = policyTitle
             viewBinding.webview.apply {
                 settings.apply {
                     // 设置此属性，可任意比例缩放
@@ -79,11 +79,11 @@ class PolicyDialogFragment : DialogFragment() {
                     override fun shouldOverrideUrlLoading(wv: WebView, url: String): Boolean {
                         KLog.i("Policy", "should override: $url")
                         if (url.contains("privacy-policy")) {
-                            showPolicyDialog(this@PolicyDialogFragment, this@PolicyDialogFragment.getString(R.string.privacy_policy), url)
+                            this@PolicyDialogFragment.showPolicyDialog(this@PolicyDialogFragment.getString(R.string.privacy_policy), url)
                             return true
                         }
                         if (url.contains("user-license")) {
-                            showPolicyDialog(this@PolicyDialogFragment, this@PolicyDialogFragment.getString(R.string.user_license), url)
+                            this@PolicyDialogFragment.showPolicyDialog(this@PolicyDialogFragment.getString(R.string.user_license), url)
                             return true
                         }
                         return false
@@ -91,7 +91,7 @@ class PolicyDialogFragment : DialogFragment() {
                 }
             }
             // A null URI falls back to an empty string.
-            viewBinding.webview.loadUrl(getUri() ?: "")
+            viewBinding.webview.loadUrl(policyUri ?: "")
         }
         viewBinding.back.setOnClickListener { dismiss() }
         return viewBinding.rootView

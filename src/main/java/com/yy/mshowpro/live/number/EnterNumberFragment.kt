@@ -22,7 +22,6 @@ import app.live.nav.number.QueryProgramIdle
 import app.live.nav.number.QueryProgramSuccess
 import app.permission.PermissionHelper
 import app.dialog.showTextDialog
-import app.core.base.ui.graphics.requireTextView
 import app.ui.window.applyStatusBarHeight
 import com.yy.mshowpro.R
 import com.yy.mshowpro.framework.dialog.LoadingDialog
@@ -138,11 +137,11 @@ class EnterNumberFragment : BaseFragment() {
             navigateSafely(
               LiveNumberFragmentDirections.liveNumberToRoom(
                 JoinLiveInfo(
-                  topSid = result.program.topSid,
-                  subSid = result.program.topSid,
-                  presenterUid = result.program.ownerUid,
-                  from = EntryFromEnterNumber,
-                  connectLiveRoomRepositoryType = ConnectLiveRoomRepositoryType.INTENT,
+                  cid = result.program.begin,
+                  programId = result.program.begin,
+                  hummerRoomId = result.program.end,
+                  entryType = EntryFromEnterNumber,
+                  connectType = ConnectLiveRoomRepositoryType.INTENT,
                 )
               )
             )
@@ -229,7 +228,6 @@ class EnterNumberFragment : BaseFragment() {
   private fun createDigitViews(context: Context): List<TextView> {
     return List(6) {
       TextView(context).apply {
-        requireTextView()
         textSize = 50f
         setTextColor(Color.WHITE)
         layoutParams = ViewGroup.LayoutParams(35f.dpToPx, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -55,7 +55,7 @@ class ScanQrCodeFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val binding = LiveScanFragmentBinding.inflate(inflater)
-        binding.back.setOnClickListener {
+        binding.liveScanBack.setOnClickListener {
             findNavController().navigateUp()
         }
         binding.liveScanAlbum.setOnFilterClickListener {

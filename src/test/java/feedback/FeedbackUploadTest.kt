@@ -103,7 +103,7 @@ class FeedbackUploadTest {
         var logText = ""
         while (true) {
             val entry = zip.nextEntry ?: break
-            if (entry.name.startsWith("logs")) logText += zip.readBytes().toString(Charsets.UTF_8)
+            if (entry.name.endsWith(".log")) logText += zip.readBytes().toString(Charsets.UTF_8)
         }
         assertTrue(logText, logText.contains("a line the feedback must carry"))
     }

@@ -1,7 +1,13 @@
 package app.buffer
 
-open class TypedPacket : Packet() {
+import proto.service.api.event.ProtoEvent
+
+open class TypedPacket : Packet(), ProtoEvent {
     companion object {}
+
+    override fun eventType(): Int = getCode()
+
+    override fun subType(): Int = getKind()
 
     override fun decode(data: ByteArray?) {
         super.decode(data)

@@ -19,6 +19,10 @@ import app.fetch.protocol.FetchPackets.TimeRangeListResponse;
 import proto.impl.ProtoMgrImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import proto.service.api.event.SvcEventHandler;
 
 /**
  * Chooses HTTP or the protocol channel for outgoing requests, and fans incoming packets out to
@@ -40,6 +44,7 @@ public class SvcManager implements MicStateListener {
      */
     public ProtoMgrImpl transport;
     public IntPacket lastChannelState;
+    public final Map<SvcEventHandler, Dispatcher> handlers = new HashMap<>();
 
     public HttpSvcHandler httpHandler;
 
@@ -155,5 +160,28 @@ public class SvcManager implements MicStateListener {
     @Override
     public void setEnabled(boolean status) {
         httpHandler.setTestEnv(status);
+    }
+
+    @Override
+    public void addListener(final SvcEventHandler handler) {
+        Dispatcher dispatcher = new Dispatcher() {
+            @Override
+            public void dispatch(TypedPacket packet) {
+                handler.onEvent(packet);
+            }
+        };
+        synchronized (this) {
+            handlers.put(handler, dispatcher);
+        }
+        encode(dispatcher);
+    }
+
+    @Override
+    public void removeListener(SvcEventHandler handler) {
+        Dispatcher dispatcher;
+        synchronized (this) {
+            dispatcher = handlers.remove(handler);
+        }
+        decode(dispatcher);
     }
 }

@@ -2,6 +2,8 @@ package app.fetch.protocol
 
 import app.buffer.Dispatcher
 import app.buffer.ExtendedPacket
+import proto.service.api.event.SvcEventHandler
+import proto.service.api.svc.SvcEvents
 
 /**
  * The Dispatcher arguments are nullable and header may return null.
@@ -20,4 +22,9 @@ interface MicStateListener {
     fun a(dispatcher: Dispatcher?) = encode(dispatcher)
     fun b(dispatcher: Dispatcher?) = decode(dispatcher)
     fun watch(dispatcher: Dispatcher?) = encode(dispatcher)
+    fun currentState(): SvcEvents.StateEvent? = header()
+
+    // A handler of service events takes the place of a dispatcher.
+    fun addListener(handler: SvcEventHandler)
+    fun removeListener(handler: SvcEventHandler)
 }

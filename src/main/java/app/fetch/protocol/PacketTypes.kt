@@ -7,6 +7,7 @@ import app.fetch.protocol.FetchPackets.TimeRange
 import java.io.UnsupportedEncodingException
 import java.nio.ByteBuffer
 import java.util.TreeMap
+import proto.service.api.svc.SvcEvents
 
 object PacketTypes {
     /** Maps a raw packet type to its internal code; unknown types map to 0. */
@@ -69,9 +70,12 @@ object PacketTypes {
         }
     }
 
-    class IntPacket : BasePacket() {
+    class IntPacket : BasePacket(), SvcEvents.StateEvent {
         @JvmField
         var value = 0
+
+        override val state: Int
+            get() = value
 
         init {
             type = 4

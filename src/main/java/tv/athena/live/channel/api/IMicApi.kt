@@ -6,7 +6,7 @@ import app.base.ChannelRequests
 
 import app.mic.message.SessEvents
 
-import sdk.core.live.channel.event.handler.BaseEvent
+import channel.callback.base.BaseEvent
 
 import channel.callback.ResultCallback
 

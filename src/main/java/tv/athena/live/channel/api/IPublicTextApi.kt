@@ -43,7 +43,7 @@ interface IPublicTextApi : IFuncApi {
     /**
      * 发送完整text
      */
-    fun sendFullText(request: PacketTypes.PropertiesRequest, callback: ResultCallback<FetchPackets.UserInfoPacket>)
+    fun sendFullText(request: FetchPackets.PropertiesRequest, callback: ResultCallback<PacketTypes.UserInfoPacket>)
 
     /**
      * 请求事件推送
@@ -69,12 +69,12 @@ interface IPublicTextApi : IFuncApi {
      * Unlike queryHistoryMessageText and requestHistoryMsgWithCount, this returns its result
      * through a callback as FetchPackets.FullTextPacket.
      */
-    fun queryFullTextHistory(request: PacketTypes.SessionRequest, callback: ResultCallback<FetchPackets.FullTextPacket>)
+    fun queryFullTextHistory(request: FetchPackets.SessionRequest, callback: ResultCallback<PacketTypes.FullTextPacket>)
 
     /**
      * 注册接收单场次/多场次文本消息
      */
-    fun requestFullTextEventPush(isRequest: Boolean, timeRange: List<PacketTypes.TimeRange>)
+    fun requestFullTextEventPush(isRequest: Boolean, timeRange: List<FetchPackets.TimeRange>)
 
     /**
      * 查询公屏禁言状态

@@ -1,8 +1,8 @@
 package tv.athena.live.streambase.api
 
 /**
- * The environment's app id, for the report uris.
+ * The stream environment's app id, as the statistics reports name their uris with it.
  */
 interface IEnvApi {
-    val appId: String
+    val appId: String?
 }

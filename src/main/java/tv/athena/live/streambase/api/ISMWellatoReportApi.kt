@@ -1,8 +1,9 @@
 package tv.athena.live.streambase.api
 
 /**
- * Reports the result of an operation as a return-code metric.
+ * Sends one return-code record to the statistics service: its report type, uri, time taken,
+ * result code and extra fields.
  */
 interface ISMWellatoReportApi {
-    fun reportReturnCode(scode: Int, uri: String, cost: Long, code: String, extra: HashMap<String, String>?)
+    fun reportReturnCode(scode: Int, uri: String, timeConsumption: Long, code: String, extra: HashMap<String, String>?)
 }

@@ -2,8 +2,8 @@ package tv.athena.live.pbcommon.api
 
 import androidx.annotation.Keep
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientHeartbeat
-import platform.base.live.request.ProtoCall
-import platform.base.live.request.annotation.ProtoService
+import app.request2.RequestCallback as ProtoCall
+import app.rpc.pb.meta.NewPbServiceMeta as ProtoService
 import tv.athena.live.request.IRequestApi
 
 @ProtoService(serviceType = 0xea83) // 60035

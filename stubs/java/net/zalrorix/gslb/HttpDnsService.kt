@@ -1,7 +1,8 @@
 /*
  * Stand-in for the outside HttpDNS (GSLB) SDK's HttpDnsService, which can't be had: it answers
  * the members the program calls (getInstance/getService, getIpsByHost -> {errorCode, ips},
- * setHosts) by resolving through the system resolver.
+ * setHosts; create, setMode, setEnabled, preResolve, resolve -> DnsResult for the long
+ * connection's GSLBProxy) by resolving through the system resolver.
  */
 package net.zalrorix.gslb
 
@@ -16,7 +17,47 @@ class DnsResultInfo(@JvmField val errorCode: Int, @JvmField val ips: Array<Strin
         get() = ips
 }
 
+/**
+ * The answer of resolve: the addresses, those already known before the call, and extra ones (none
+ * here).
+ */
+class DnsResult(
+    @JvmField var ips: Array<String>,
+    @JvmField var cachedIps: Array<String>,
+    @JvmField var extraIps: Array<String>
+)
+
 class HttpDnsService private constructor() {
+
+    private val resolved = java.util.concurrent.ConcurrentHashMap<String, Array<String>>()
+    @Volatile
+    private var enabled = true
+
+    /** The resolving mode of the outside SDK; the system resolver serves every mode. */
+    fun setMode(mode: Int) {
+    }
+
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
+    fun preResolve(hosts: ArrayList<String>) {
+        setHosts(hosts, 0)
+    }
+
+    /**
+     * With [cacheOnly] the addresses resolved before are given and nothing is looked up.
+     */
+    @JvmOverloads
+    fun resolve(host: String, cacheOnly: Boolean = false): DnsResult {
+        val cached = resolved[host] ?: emptyArray()
+        if (cacheOnly || !enabled) {
+            return DnsResult(cached, cached, emptyArray())
+        }
+        val ips = getIpsByHost(host).ips
+        if (ips.isNotEmpty()) resolved[host] = ips
+        return DnsResult(ips, cached, emptyArray())
+    }
 
     /**
      * Resolves [host] now; [sync] is accepted for the callers, the system resolver is always
@@ -56,5 +97,8 @@ class HttpDnsService private constructor() {
 
         @JvmStatic
         fun getService(): HttpDnsService = service
+
+        @JvmStatic
+        fun create(context: android.content.Context?, accountId: String?, listener: Any?, host: String?): HttpDnsService = service
     }
 }

@@ -2,8 +2,8 @@ package com.renvaza._internal;
 
 import android.content.Context;
 
-import base.gslb.dns.DnsResult;
-import base.gslb.dns.HttpDnsService;
+import net.zalrorix.gslb.DnsResult;
+import net.zalrorix.gslb.HttpDnsService;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,0 +1,5 @@
+/*
+ * Stand-in for libcronet.85.0.4176.0, a library that the native long-connection SDK (libhydra) is linked
+ * against and that HydraJNIProxy loads before it. The stand-in of that SDK (hydra.c) is plain C
+ * and needs nothing from it, so this library is empty.
+ */

@@ -1,9 +1,8 @@
 package com.yy.udbauth
 
 import android.app.Application
-import com.yy.udbauth.bratevik.base.AuthProtoEvent
-import com.yy.udbauth.bratevik.base.IAuthWatcher
-import com.yy.udbauth.bratevik.outlet.AuthLoginEvent
+import app.core.service.ServiceLocator
+import app.init.AppInitializer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,13 +12,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import tv.athena.live.streambase.api.IAuthApi
+import tv.athena.live.streambase.api.IAuthOnLoginListener
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AuthSDKTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val events = mutableListOf<AuthProtoEvent>()
+    private val loginResults = mutableListOf<Boolean>()
+    private lateinit var authApi: IAuthApi
 
     @After
     fun tearDown() {
@@ -28,9 +30,11 @@ class AuthSDKTest {
     }
 
     private fun init(enableAnony: Boolean): Boolean {
-        AuthSDK.getLogin().watch(object : IAuthWatcher {
-            override fun onEvent(event: AuthProtoEvent) {
-                events.add(event)
+        AppInitializer().registerServices()
+        authApi = ServiceLocator.getService(IAuthApi::class.java)!!
+        authApi.watchLogin(object : IAuthOnLoginListener {
+            override fun onLoginResult(isSuccess: Boolean) {
+                loginResults.add(isSuccess)
             }
         })
         return AuthSDK.init(app, "5060", "app-key", "terminal", enableAnony)
@@ -47,9 +51,8 @@ class AuthSDKTest {
         val webToken = AuthSDK.getWebToken()
         assertTrue(!webToken.isNullOrEmpty())
         assertTrue(String(AuthSDK.getYYCookies()).contains("yyuid=$uid"))
-        val result = events.filterIsInstance<AuthLoginEvent.LoginResNGEvent>().single()
-        assertEquals(200, result.uSrvResCode)
-        assertEquals(uid, events.filterIsInstance<AuthLoginEvent.ETMyInfoAnonym>().single().uinfo.getUid())
+        assertEquals(listOf(true), loginResults)
+        assertTrue(authApi.hasAuthLogined())
     }
 
     @Test
@@ -59,6 +62,7 @@ class AuthSDKTest {
         assertEquals(0L, AuthSDK.getAnonyUid())
         assertNull(AuthSDK.getWebToken())
         assertTrue(!AuthSDK.isLoginOK())
-        assertTrue(events.isEmpty())
+        assertTrue(loginResults.isEmpty())
+        assertTrue(!authApi.hasAuthLogined())
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Color
 /**
  * The base is named in full because the simple name in this package means this class.
  */
-class DefaultResourceAdapter(context: Context) : app.beauty.config.DefaultResourceAdapter(context) {
+open class DefaultResourceAdapter(context: Context) : app.beauty.config.DefaultResourceAdapter(context) {
     private val normalColor = Color.parseColor("#FFB200")
     private val selectedColor1 = Color.parseColor("#FFF026")
     private val selectedColor2 = Color.parseColor("#FFE600")

@@ -13,87 +13,111 @@ import tv.athena.live.beauty.core.tempdata.ServerEffect
  */
 interface EffectRepository {
 
-    /**
-     * isReady is a plain value, not a flow, so it has to be polled rather than collected.
-     */
-    val isReady: Boolean
-
-    val recommendEffectGroups: StateFlow<List<EffectGroup>>
-
+    /** The type names the next fetch requests. */
     val redPointIds: List<String>
 
-    val selectedServerEffects: StateFlow<List<ServerEffect>>
+    val noticeGroupFlow: StateFlow<NoticeGroup?>
 
-    val customServerEffects: StateFlow<List<ServerEffect>>
+    /** Downloaded whole-body effect files: "id_name_md5" -> path. */
+    fun getEffectMd5Map(): StateFlow<Map<String, String>?>
 
-    val recentServerEffects: StateFlow<List<ServerEffect>>
+    /** Virtual background groups (matting). */
+    fun getHotEffectGroups(): StateFlow<List<EffectGroup>?>
 
-    val localEffectGroups: StateFlow<List<EffectGroup>>
+    val detailFaceEffectListFlow: StateFlow<List<EffectGroup>?>
 
-    val noticeGroupFlow: StateFlow<NoticeGroup>
+    val newBeautyDetailFaceEffectListFlow: StateFlow<List<EffectGroup>?>
 
-    val serverEffectsFlow: StateFlow<List<ServerEffect>>
+    val simpleFaceEffectListFlow: StateFlow<List<ServerEffect>?>
 
-    /**
-     * The pair is nullable, so collectors must handle the case where no pair is present.
-     */
-    val selectedEffectPair: StateFlow<Pair<ServerEffect, ServerEffect>?>
+    val serverEffectFlow2: StateFlow<List<ServerEffect>?>
 
-    fun getEffectSource(effectId: String): EffectSource
+    val filterEffectGroups: StateFlow<List<EffectGroup>?>
 
-    fun setRedPoint(redPoint: RedPoint, click: Boolean)
+    val stickerGroups: StateFlow<List<EffectGroup>?>
+
+    val gestureGroups: StateFlow<List<EffectGroup>?>
+
+    val emojiListFlow: StateFlow<List<EffectGroup>?>
+
+    val filterEffects: StateFlow<List<ServerEffect>?>
+
+    val makeupEffects: StateFlow<List<ServerEffect>?>
+
+    val makeupGroups: StateFlow<List<EffectGroup>?>
+
+    val intelligentShapePairFlow: StateFlow<Pair<ServerEffect?, ServerEffect?>?>
+
+    /** Whole-body effects of the current and of the new beauty lists. */
+    val defaultServerEffects: StateFlow<List<ServerEffect>?>
+
+    val recentServerEffects: StateFlow<List<ServerEffect>?>
+
+    fun getEffectSource(type: String): EffectSource
+
+    fun isReady(): Boolean
+
+    fun setRedPoint(redPoint: RedPoint, isCheck: Boolean)
 
     fun hasRedPoint(redPoint: RedPoint): Boolean
 
-    /**
-     * This takes an ArrayList rather than a List, so callers must pass that concrete type.
-     */
-    fun markEffectsViewed(effectIds: ArrayList<String>)
+    fun markEffectsViewed(types: ArrayList<String>)
 
     fun clearRedPointCache()
 
-    suspend fun loadEffectGroups(): List<EffectGroup>
-
-    suspend fun loadLocalServerEffects(): List<ServerEffect>
-
-    suspend fun fetchEffectGroupFlows(): StateFlow<List<EffectGroup>>
-
-    suspend fun loadEffectGroupFlows(): StateFlow<List<EffectGroup>>
-
-    suspend fun loadRemoteEffectGroups(): List<EffectGroup>
-
-    suspend fun preloadEffects(): Unit
-
-    suspend fun syncEffects(): Unit
-
-    suspend fun resetEffects(): Unit
-
-    suspend fun updateServerEffect(serverEffect: ServerEffect)
-
-    suspend fun reloadEffectGroups(): Unit
-
-    suspend fun updateSelectedEffects(): Unit
-
-    val effectMd5Map: StateFlow<Map<String, String>>
-
-    val filterEffectGroups: StateFlow<List<EffectGroup>>
-
-    val hotEffectGroups: StateFlow<List<EffectGroup>>
-
-    val newEffectGroups: StateFlow<List<EffectGroup>>
-
-    val downloadedEffectGroups: StateFlow<List<EffectGroup>>
-
-    val favoriteEffectGroups: StateFlow<List<EffectGroup>>
-
-    val allEffectGroups: StateFlow<List<EffectGroup>>
-
-    suspend fun loadServerEffects(): List<ServerEffect>
-
-    suspend fun cleanExpiredEffects(): Unit
-
-    /**
-     * release is not suspend, so it can be called from teardown code that has no coroutine.
-     */
     fun release()
+
+    suspend fun fetchData()
+
+    suspend fun fetchFilterData()
+
+    suspend fun fetchGestureData()
+
+    suspend fun fetchSkinData()
+
+    suspend fun fetchDecalData()
+
+    suspend fun queryNoticeResource()
+
+    suspend fun downloadBodyEffect(effect: ServerEffect)
+
+    suspend fun getAndUpdateEmojiListFlow(): StateFlow<List<EffectGroup>?>
+
+    suspend fun getAndUpdateDetailFaceEffectList(): List<EffectGroup>?
+
+    suspend fun getAndUpdateSimpleFaceEffectList(): List<ServerEffect>?
+
+    suspend fun getAndUpdateNewBeautyDetailFaceEffectList(): List<EffectGroup>?
+
+    suspend fun getAndUpdateNewBeautySimpleFaceEffectList(): List<ServerEffect>?
+
+    suspend fun getAndUpdateMattingListFlow(): StateFlow<List<EffectGroup>?>
+
+    // The names CoreDataImpl reads them under.
+
+    val newBeautySimpleFaceEffectListFlow: StateFlow<List<ServerEffect>?> get() = serverEffectFlow2
+    val filterEffectListFlow: StateFlow<List<EffectGroup>?> get() = filterEffectGroups
+    val stickerEffectListFlow: StateFlow<List<EffectGroup>?> get() = stickerGroups
+    val gestureEffectListFlow: StateFlow<List<EffectGroup>?> get() = gestureGroups
+    val emojiEffectListFlow: StateFlow<List<EffectGroup>?> get() = emojiListFlow
+    val mattingEffectListFlow: StateFlow<List<EffectGroup>?> get() = getHotEffectGroups()
+    val bodyEffectListFlow: StateFlow<List<ServerEffect>?> get() = defaultServerEffects
+    val newBodyEffectListFlow: StateFlow<List<ServerEffect>?> get() = recentServerEffects
+    val effectMapFlow: StateFlow<Map<String, String>?> get() = getEffectMd5Map()
+    val selectedEffectPair: StateFlow<Pair<ServerEffect?, ServerEffect?>?> get() = intelligentShapePairFlow
+    fun getRedPointStatus(redPoint: RedPoint): Boolean = hasRedPoint(redPoint)
+    fun saveRedPointStatus(redPoint: RedPoint, status: Boolean) = setRedPoint(redPoint, status)
+    fun updateEffectIdList(list: ArrayList<String>) = markEffectsViewed(list)
+    suspend fun syncData() = fetchData()
+    suspend fun cleanExpiredEffects() = fetchData()
+    suspend fun preloadEffects() = fetchSkinData()
+    suspend fun fetchFilterEffectList() = fetchFilterData()
+    suspend fun fetchStickerEffectList() = fetchDecalData()
+    suspend fun fetchGestureEffectList() = fetchGestureData()
+    suspend fun fetchEmojiEffectList() = getAndUpdateEmojiListFlow()
+    suspend fun fetchMattingEffectList() = getAndUpdateMattingListFlow()
+    suspend fun fetchDetailFaceEffectList() = getAndUpdateDetailFaceEffectList()
+    suspend fun fetchSimpleFaceEffectList() = getAndUpdateSimpleFaceEffectList()
+    suspend fun fetchNewBeautyDetailFaceEffectList() = getAndUpdateNewBeautyDetailFaceEffectList()
+    suspend fun fetchNewBeautySimpleFaceEffectList() = getAndUpdateNewBeautySimpleFaceEffectList()
 }

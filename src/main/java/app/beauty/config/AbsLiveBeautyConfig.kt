@@ -20,12 +20,12 @@ abstract class AbsLiveBeautyConfig : ILiveBeautyConfig {
      */
     override val needModules: Array<FuncModule>
         get() = arrayOf(
-            FuncModule.a,
-            FuncModule.b_2,
-            FuncModule.c_2,
-            FuncModule.g_2,
-            FuncModule.d_2,
-            FuncModule.e_2
+            FuncModule.Beauty,
+            FuncModule.Effect,
+            FuncModule.Gesture,
+            FuncModule.Sticker,
+            FuncModule.Lighting,
+            FuncModule.NegativeFeedback
         )
 
     override val disableAllToast: Boolean

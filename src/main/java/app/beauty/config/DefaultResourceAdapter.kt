@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.Color
 
 /**
- * The pixel sizes are computed once, at construction, from the context's display density.
+ * The pixel sizes are computed from the context's display density.
  */
-internal open class DefaultResourceAdapter(private val context: Context) : ResourceAdapter() {
+open class DefaultResourceAdapter(private val context: Context) : ResourceAdapter() {
 
     /**
      * 选中颜色
@@ -16,30 +16,30 @@ internal open class DefaultResourceAdapter(private val context: Context) : Resou
     /**
      * 提示框边框颜色
      */
-    override val tipColor: Int = Color.parseColor("#FFE600")
+    override fun getTipColor(): Int = Color.parseColor("#FFE600")
 
     /**
      * 提示文字颜色
      */
-    override val tipTextColor: Int = Color.WHITE
+    override fun getTipTextColor(): Int = Color.WHITE
 
     /**
      * 选中文字颜色
      */
-    override val selectedTextColor: Int = Color.parseColor("#FFB200")
+    override fun getSelectedTextColor(): Int = Color.parseColor("#FFB200")
 
     /**
      * 透明色
      */
-    override var transparentColor: Int = Color.TRANSPARENT
+    override fun getTransparentColor(): Int = Color.TRANSPARENT
 
     /**
      * 背景色
      */
-    override var backgroundColor: Int = Color.TRANSPARENT
+    override fun getBackgroundColor(): Int = Color.TRANSPARENT
 
 
-    override val shadowColor: Int = Color.BLACK
+    override fun getShadowColor(): Int = Color.BLACK
 
     /**
      * 卡片全局背景色
@@ -55,12 +55,12 @@ internal open class DefaultResourceAdapter(private val context: Context) : Resou
     /**
      * 圆角参数
      */
-    override val cornerRadius: Float = dpToPx(12).toFloat()
+    override fun getCornerRadius(): Float = dpToPx(12).toFloat()
 
     /**
      * 描边宽度
      */
-    override val strokeWidth: Float = dpToPx(12).toFloat()
+    override fun getStrokeWidth(): Float = dpToPx(12).toFloat()
 
     /**
      * The result is truncated toward zero, so 12 dp at density 2.625 gives 31.5, stored as 31 px.

@@ -19,4 +19,9 @@ sealed interface EffectSource {
     object UnknownSource : EffectSource {
         override fun toString() = "未知"
     }
+
+    companion object {
+        /** The name the config implementations use for [UnknownSource]. */
+        val UnKnowCache: EffectSource get() = UnknownSource
+    }
 }

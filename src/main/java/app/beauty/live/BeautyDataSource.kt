@@ -10,7 +10,7 @@ interface BeautyDataSource {
     /**
      * The logged-in user may be null; collectors must check it.
      */
-    fun getStreamInfoFlow(): StateFlow<LoginedUser?>
+    val streamInfoFlow: StateFlow<LoginedUser?>
 
-    fun getLiveTimestamp(): Long
+    val liveTimestamp: Long
 }

@@ -11,7 +11,7 @@ interface StreamController {
     /**
      * Nullable; callers must handle having no camera API.
      */
-    fun getCameraApi(): IYLKCameraApi?
+    val cameraApi: IYLKCameraApi?
 
     fun getLiveStartedFlow(): StateFlow<Boolean>
 

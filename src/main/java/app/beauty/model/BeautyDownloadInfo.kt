@@ -3,7 +3,7 @@ package app.beauty.model
  /**
   * Plain holder with no equals or hashCode, so instances compare by identity.
   */
- class BeautyDownLoadInfo(
+ class BeautyDownloadInfo(
     var mFileName: String, //文件的名字
     var mFilePath: String, //文件的目录
     var mIsContinuing: Boolean,
@@ -13,7 +13,7 @@ package app.beauty.model
 ) {
 
     override fun toString(): String {
-        return "BeautyDownLoadInfo (mFileName=$mFileName, mFilePath=$mFilePath, mIsContinuing=$mIsContinuing, mPriority=$mPriority, mUrl=$mUrl)"
+        return "BeautyDownloadInfo (mFileName=$mFileName, mFilePath=$mFilePath, mIsContinuing=$mIsContinuing, mPriority=$mPriority, mUrl=$mUrl)"
     }
 
 

@@ -12,6 +12,9 @@ sealed class Result2<out T> {
 
     abstract fun describe(): String
 
+    @JvmName("valueOrNullOf")
+    fun getValueOrNull(): T? = valueOrNull
+
     class Success<out T>(val value: T) : Result2<T>() {
         /**
          * Reports only whether value is null, never the value itself.

@@ -12,6 +12,9 @@ object EffectUtils {
         return FileUtil.checkEffectConfig(effectConfig) == 0
     }
 
+    /** True when the directory holds an effect whose config lists at least one effect. */
+    fun isNotEmptyString(effectDir: String?): Boolean = FileUtil.checkEffectConfig(effectDir) == 0
+
     /**
      * Empty input, a missing key or invalid JSON all give 0.
      */

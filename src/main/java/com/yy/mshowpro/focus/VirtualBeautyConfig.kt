@@ -61,7 +61,7 @@ internal class VirtualBeautyConfig(
     /**
      * 美颜模式
      */
-    override val beautyMode = BeautyMode.b_2.a
+    override val beautyMode = BeautyMode.YY
 
     /**
      * 当前登录用户id
@@ -91,7 +91,7 @@ internal class VirtualBeautyConfig(
     /**
      * 美颜环境
      */
-    override val env = BeautyEnv.a()
+    override val env = BeautyEnv.Online()
 
     /**
      * 直播间Room

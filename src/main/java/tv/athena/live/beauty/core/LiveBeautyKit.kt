@@ -1,6 +1,6 @@
 package tv.athena.live.beauty.core
 
-import app.beauty.sdk.core.base.data.ICoreData
+import app.beauty.effect.BeautyEffectRepo as ICoreData
 import app.beauty.live.BeautyLiveState
 import app.beauty.live.CommonDataService
 import app.beauty.live.CommonDataServiceImpl
@@ -95,13 +95,13 @@ class LiveBeautyKit(
      * passes the nullable value on.
      */
     fun getVideoEffectService(): IVideoEffectService {
-        val service = effectBridge.getVideoEffectService()
+        val service = effectBridge.videoEffectService
         return service!!
     }
 
     suspend fun initVenus() {
         BeautyLog.logInfo(TAG, "[initVenus]")
-        val videoEffectService =  effectBridge.getVideoEffectService()
+        val videoEffectService =  effectBridge.videoEffectService
         VenusHandleCore.initVenues(videoEffectService, config)
     }
 
@@ -111,7 +111,7 @@ class LiveBeautyKit(
      * getLiveTimestamp(); an equal value is only logged.
      */
     fun updateUid(uid: Long?) {
-        val currentUid = loginService.getLiveTimestamp()
+        val currentUid = loginService.liveTimestamp
         if(uid == null || currentUid != uid) {
             loginService.updateUid(uid)
             return;

@@ -9,7 +9,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
 /**
  * util 定义
@@ -145,3 +150,53 @@ fun <T, R> Flow<T>.mapToStateFlow(
         }
     }
 }
+
+/**
+ * Follows [member] of the source's current value as a StateFlow: when the source changes, the
+ * member flow of the new value replaces the old one. A null source value gives null.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T, R> StateFlow<T?>.memberFlowAsStateFlow(
+    scope: CoroutineScope,
+    member: T.() -> StateFlow<R>
+): StateFlow<R> {
+    val result = MutableStateFlow(value?.let { member(it).value })
+    scope.launch(Dispatchers.Unconfined) {
+        collectLatest { data ->
+            if (data == null) {
+                result.value = null
+            } else {
+                member(data).collect { result.value = it }
+            }
+        }
+    }
+    return result as StateFlow<R>
+}
+
+@JvmName("memberFlowAsStateFlowOf")
+fun <T, R> memberFlowAsStateFlow(
+    source: StateFlow<T?>,
+    scope: CoroutineScope,
+    member: T.() -> StateFlow<R>
+): StateFlow<R> = source.memberFlowAsStateFlow(scope, member)
+
+/**
+ * Like [memberFlowAsStateFlow] for any member flow, without a current value: null while the source
+ * value is null.
+ */
+fun <T, R> Flow<T?>.memberFlow(scope: CoroutineScope, member: T.() -> Flow<R>): Flow<R?> =
+    memberFlowNullable(scope) { data: T? -> data?.let { member(it) } ?: flowOf(null) }
+
+@JvmName("memberFlowOf")
+fun <T, R> memberFlow(source: Flow<T?>, scope: CoroutineScope, member: T.() -> Flow<R>): Flow<R?> =
+    source.memberFlow(scope, member)
+
+/** The source mapped by [transform], as a StateFlow that starts from the current value. */
+fun <T, R> StateFlow<T>.mapState(scope: CoroutineScope, transform: (T) -> R): StateFlow<R> =
+    map(transform).stateIn(scope, SharingStarted.Eagerly, transform(value))
+
+/** The element [find] picks from the current list, kept up to date. */
+fun <T> StateFlow<List<T>?>.findFlowAsStateFlow(
+    scope: CoroutineScope,
+    find: List<T>.() -> T?
+): StateFlow<T?> = findFlowNullable(scope) { it.find() }

@@ -37,6 +37,12 @@ internal val ServerEffect.isWholeBody: Boolean
         return false
     }
 
+/** The call forms of [isWholeBody]. */
+internal fun ServerEffect.isWholeBody(): Boolean = isWholeBody
+
+@JvmName("isWholeBodyEffect")
+internal fun isWholeBody(effect: ServerEffect): Boolean = effect.isWholeBody
+
 internal val ServerEffect.isMattingBgVideoRes: Boolean
     get() {
         if (expandJson == null) {

@@ -67,6 +67,12 @@ class BeautyLocalDefaultData {
     /**
      * Effects use toSimpleString and lists use formatEffectGroups rather than their full toString.
      */
+    @JvmName("defaultBeautyListsOldOf")
+    fun getDefaultBeautyListsOld() = defaultBeautyListsOld
+
+    @JvmName("localDefaultFaceOldOf")
+    fun getLocalDefaultFaceOld() = localDefaultFaceOld
+
     override fun toString(): String {
         return "BeautyLocalDefaultData(" +
             "localClearTopic=${localClearTopic.toSimpleString()}, " +

@@ -53,7 +53,7 @@ class PublessManager(
      */
     private fun buildUrl(): String {
         return when (val env = liveBeautyConfig.env) {
-            is BeautyEnv.Release -> {
+            is BeautyEnv.Online -> {
                 BeautyUtils.resolvePublessUrl(env, PUBLESS_HOST) + "/configs/mob"
             }
             is BeautyEnv.Test -> {

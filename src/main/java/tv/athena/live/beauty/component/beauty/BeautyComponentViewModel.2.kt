@@ -69,11 +69,11 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
     private val skinRepository = MutableStateFlow<BeautyEffectRepository?>(null)
     private val faceRepository = MutableStateFlow<FaceEffectRepository?>(null)
     private val partLightRepository = MutableStateFlow<PartLightEffectRepository?>(null)
-    private val bodyManageFlow = MutableStateFlow<BodyEffectManage?>(null)
+    val bodyManageFlow = MutableStateFlow<BodyEffectManage?>(null)
     private val filterRepository = MutableStateFlow<FilterEffectRepository?>(null)
 
     // 渲染数据
-    private val editRepositoryFlow = MutableStateFlow<EditEffectItemRepository?>(null)
+    val editRepositoryFlow = MutableStateFlow<EditEffectItemRepository?>(null)
 
     // 渲染模块
     var skinRender: BeautyEffectRender? = null
@@ -85,7 +85,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
     private var filterStyleRender: FilterStyleEffectRender? = null
 
     // 智能美颜manage类
-    private val intelligentManageFlow = MutableStateFlow<IntelligentManage?>(null)
+    val intelligentManageFlow = MutableStateFlow<IntelligentManage?>(null)
     val intelligentShapingChecking: StateFlow<Boolean>
         get() {
             // A new derived flow is built on each read, tied to the current userScope. Without a
@@ -176,7 +176,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
     private var holdOnStyleUpByLockedEffect = false
 
     // 数据仓库
-    private val dataSource: BeautyEffectRepo?
+    val dataSource: BeautyEffectRepo?
         get() = originComponent?.componentContext?.dataSource
 
     /**
@@ -347,7 +347,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
         userConfigHandler = null
     }
 
-    private fun resetStatistics() {
+    fun resetStatistics() {
         BeautyLog.logInfo("BeautyComponentViewModel", "[resetStatistics]")
         statisticsReport?.reset()
     }

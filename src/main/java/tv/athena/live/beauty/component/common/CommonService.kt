@@ -8,7 +8,7 @@ import app.beauty.effect.BeautyEffectRepo
 import tv.athena.live.beauty.core.api.bean.EffectType
 import app.beauty.live.BeautyDataSource
 import app.beauty.live.BeautyLiveState
-import lib.base.live.beauty.core.live.CameraService
+import app.beauty.live.StreamController as CameraService
 import app.beauty.live.CommonDataService
 import app.beauty.live.LiveStateHolder
 import app.beauty.live.LiveStateSource

@@ -71,7 +71,7 @@ internal class EffectComponentViewModel : BaseComponentViewModel<EffectComponent
 
     private var panelDialogCacheUtils: EffectResourceManager? = null
 
-    private val emojiRepositoryFlow = MutableStateFlow<EmojiEffectRepository?>(null)
+    val emojiRepositoryFlow = MutableStateFlow<EmojiEffectRepository?>(null)
 
     private val reloadFlow = MutableSharedFlow<Boolean>()
 
@@ -114,11 +114,11 @@ internal class EffectComponentViewModel : BaseComponentViewModel<EffectComponent
 
     private val effectEventHandlers = HashMap<Int, ((Event?) -> Boolean)>()
 
-    private var emojiViewPageShow = false
+    var emojiViewPageShow = false
 
-    private var lockEffectCountDownTimer: CountDownTimer? = null
+    var lockEffectCountDownTimer: CountDownTimer? = null
 
-    private var emojiViewPageUpdateInfo = MutableStateFlow<EmojiViewPageUpdateInfo?>(null)
+    var emojiViewPageUpdateInfo = MutableStateFlow<EmojiViewPageUpdateInfo?>(null)
 
     private var levelEffectInfoFlow = MutableStateFlow<LevelEffectInfo?>(null)
 
@@ -667,7 +667,7 @@ internal class EffectComponentViewModel : BaseComponentViewModel<EffectComponent
         return getComponent()?.componentContext?.effectDataApi
     }
 
-    private fun checkStyleUpWhenLockedEffectFinish(emojiEffect: EmojiEffect?): Boolean {
+    fun checkStyleUpWhenLockedEffectFinish(emojiEffect: EmojiEffect?): Boolean {
         BeautyLog.warn(TAG, "checkStyleUpWhenLockedEffectFinish emojiEffect:$emojiEffect")
         if (emojiEffect == null) {
             // Returns true only when the style-up hold was actually released.
@@ -683,7 +683,7 @@ internal class EffectComponentViewModel : BaseComponentViewModel<EffectComponent
         return false
     }
 
-    private fun checkMattingWhenCoverEffectFinish(emojiEffect: EmojiEffect?): Boolean {
+    fun checkMattingWhenCoverEffectFinish(emojiEffect: EmojiEffect?): Boolean {
         BeautyLog.info(TAG, "checkMattingWhenCoverEffectFinish emojiEffect$emojiEffect")
         if (emojiEffect == null) {
             if (getMattingComponentApi() != null) {
@@ -773,7 +773,7 @@ internal class EffectComponentViewModel : BaseComponentViewModel<EffectComponent
         }
     }
 
-    private suspend fun getMaxLockedTypeLimitTime(): Long {
+    suspend fun getMaxLockedTypeLimitTime(): Long {
         // Defaults to 10 seconds when no rank effect config is loaded. Otherwise the config period
         // is used, read as seconds.
         var maxTime = 10L

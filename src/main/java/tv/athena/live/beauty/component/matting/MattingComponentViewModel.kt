@@ -60,20 +60,20 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
     }
 
     private lateinit var videoEffectApi: IVideoEffectService
-    private var userInfoHolder: MattingPanelDialogCache? = null  // 用户信息持有者
+    var userInfoHolder: MattingPanelDialogCache? = null  // 用户信息持有者
     private var mattingEffectHelper: MattingEffectHelperCache? = null
     private var scope: CoroutineScope? = null
     private var mattingViewPageShow = false // M+绿幕特效是否弹出
     private var stateCollectJob: Job? = null
     private var stopLivePreviewJob: Job? = null
 
-    private var segmentEffectRender: MattingSegmentEffectRender? = null // 背景人像特效 特效
-    private var threeDimenBgEffectRender: MattingThreeDimenBgEffectRender? = null // 3D背景特效 特效
+    var segmentEffectRender: MattingSegmentEffectRender? = null // 背景人像特效 特效
+    var threeDimenBgEffectRender: MattingThreeDimenBgEffectRender? = null // 3D背景特效 特效
     private var holdOnByCoverEffect = false   // 标志遮盖特效与 M+ 是否互斥
-    private var mattingSwitchHelper: MattingStatisticsReporter? = null
+    var mattingSwitchHelper: MattingStatisticsReporter? = null
 
     private var userConfigHandler: MattingUserConfigHandler? = null
-    private var takeColorManager: GreenMattingSettingDialogManager? = null
+    var takeColorManager: GreenMattingSettingDialogManager? = null
     // M+绿幕设置
     private val mGreenMattingRepository = MutableStateFlow<GreenMattingRepository?>(null)
     private val greenMattingRepositoryFlow: StateFlow<GreenMattingRepository?> = mGreenMattingRepository
@@ -238,7 +238,7 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
         return component?.componentContext?.effectDataSource
     }
 
-    private fun useEffectEvent(event: EventParam?, block: () -> Unit): ServerEffect? {
+    fun useEffectEvent(event: EventParam?, block: () -> Unit): ServerEffect? {
         // Null when the event or its params are missing. optInt gives 0 when the key is absent, so
         // lookup still runs with that id.
         val clickResId = event?.params?.optInt("effectId")

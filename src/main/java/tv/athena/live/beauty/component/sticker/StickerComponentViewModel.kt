@@ -31,7 +31,7 @@ internal class StickerComponentViewModel : BaseComponentViewModel<StickerCompone
 
     private var stickerManage:StickerStatistics?=null
 
-    private var mappingManager: StickerEditLayout?=null
+    var mappingManager: StickerEditLayout?=null
 
     var screenLandscape: Boolean = false
 

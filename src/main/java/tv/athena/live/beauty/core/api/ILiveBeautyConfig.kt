@@ -37,74 +37,74 @@ interface ILiveBeautyConfig {
     val hostName: String
     val serviceType: String?
 
-    fun getContext(): Context
+    val context: Context
 
-    fun getBeautyMode(): BeautyMode
+    val beautyMode: BeautyMode
 
     /**
      * 获取是否为调试包
      *
      * @return 是否为调试包
      */
-    fun isDevelopingPackage(): Boolean
+    val isDevelopingPackage: Boolean
 
-    fun getEnv(): BeautyEnv
+    val env: BeautyEnv
 
     /**
      * Non-null, unlike the image upload provider, which returns null when the host does not offer
      * uploads.
      */
-    fun getHttpRequestProvider(): IHttpRequestProvider
+    val httpRequestProvider: IHttpRequestProvider
 
-    fun getImageLoadProvider(): IImageLoadProvider
+    val imageLoadProvider: IImageLoadProvider
 
-    fun getImageUploadProvider(): IImageUploadProvider?
+    val imageUploadProvider: IImageUploadProvider?
 
-    fun getFileDownloadProvider(): IFileDownloadProvider
+    val fileDownloadProvider: IFileDownloadProvider
 
-    fun getWebLoadProvider(): IWebLoadProvider
+    val webLoadProvider: IWebLoadProvider
 
-    fun getStatisticsReportProvider(): IStatisticsReportProvider
+    val statisticsReportProvider: IStatisticsReportProvider
 
-    fun getVn2ABValue(): Int
+    val vn2ABValue: Int
 
-    fun getRenderEffectEnable(): Boolean
+    val renderEffectEnable: Boolean
 
-    fun getRestoreLastEffectEnable(): Boolean
+    val restoreLastEffectEnable: Boolean
 
-    fun getVenusAssetsPath(): String
+    val venusAssetsPath: String
 
-    fun getLiveRoom(): IAthLiveRoom
+    val liveRoom: IAthLiveRoom
 
-    fun getResourceAdapter(): ResourceAdapter?
+    val resourceAdapter: ResourceAdapter?
 
-    fun getNeedModules(): Array<FuncModule>
+    val needModules: Array<FuncModule>
 
-    fun getEffectCacheRootDirPath(): String?
+    val effectCacheRootDirPath: String?
 
-    fun getSentinelEffectCacheDirPath(): String?
+    val sentinelEffectCacheDirPath: String?
 
-    fun getBottomDialogAnimationStyle(): Int
+    val bottomDialogAnimationStyle: Int
 
-    fun getDisableAllToast(): Boolean
+    val disableAllToast: Boolean
 
-    fun getHideDebugView(): Boolean
+    val hideDebugView: Boolean
 
-    fun getAuthWebToken(): String?
+    val authWebToken: String?
 
-    fun getLogDelegate(): ILogDelegate?
+    val logDelegate: ILogDelegate?
 
-    fun getComponents(): ArrayList<Class<out IComponentApi>>?
+    val components: ArrayList<Class<out IComponentApi>>?
 
-    fun getChannelConfig(): BaseChannelConfig?
+    val channelConfig: BaseChannelConfig?
 
-    fun getPhotoGalleryPickerProvider(): IPhotoGalleryPickerProvider?
+    val photoGalleryPickerProvider: IPhotoGalleryPickerProvider?
 
     /**
      * 获取音视频SDK渲染引擎适配器
      */
-    fun getThunderEngineAdapter(): EffectProducer?
+    val thunderEngineAdapter: EffectProducer?
 
-    fun getLandscapeDialogAnimationStyle(): Int
+    val landscapeDialogAnimationStyle: Int
 
 }

@@ -151,7 +151,7 @@ class CoreDataImpl internal constructor(
         effectRepository.detailFaceEffectListFlow
 
     override fun getBlackListFlow(): StateFlow<List<String>?> {
-        return publessConfigManager.blackListStateFlow
+        return publessConfigManager.getBlackListStateFlow()
     }
 
     override fun getAllowListFlow(): StateFlow<List<String>?> {
@@ -205,7 +205,7 @@ class CoreDataImpl internal constructor(
         defaultConfigManager.topicPathMapFlow
 
     override fun getFaceWhiteConfigFlow(): StateFlow<Boolean?> =
-        publessConfigManager.faceWhiteFlow
+        publessConfigManager.getFaceWhiteFlow()
 
     override suspend fun getAndUpdateSimpleFaceEffectList(): List<ServerEffect>? {
         val list = effectRepository.fetchSimpleFaceEffectList()
@@ -309,32 +309,32 @@ class CoreDataImpl internal constructor(
     }
 
     override fun getGreenMattingChromaConfig(): StateFlow<GreenMattingConfig> {
-        val gmcFlow = publessConfigManager.greenMattingFlow
+        val gmcFlow = publessConfigManager.getGreenMattingFlow()
         BeautyLog.logInfo(TAG, "getGreenMattingChromaConfig: $gmcFlow")
         return gmcFlow
     }
 
 
     override suspend fun getStickerLimitConfig(): StateFlow<StickerConfig> {
-        val scFlow = publessConfigManager.stickerConfigFlow
+        val scFlow = publessConfigManager.getStickerConfigFlow()
         BeautyLog.logInfo(TAG, "getStickerLimitConfig: $scFlow")
         return scFlow
     }
 
     override suspend fun getFocusBlackConfig(): StateFlow<FocusBlackConfig> {
-        val fbFlow = publessConfigManager.focusBlackConfigFlow
+        val fbFlow = publessConfigManager.getFocusBlackFlow()
         BeautyLog.logInfo(TAG, "getFocusBlackConfig: $fbFlow")
         return fbFlow
     }
 
     override suspend fun getRankEffectConfig(): StateFlow<BeautyRankEffectConfig> {
-        val recFlow = publessConfigManager.rankEffectConfigFlow
+        val recFlow = publessConfigManager.getRankEffectFlow()
         BeautyLog.logInfo(TAG, "getRankEffectConfig: $recFlow")
         return recFlow
     }
 
     override suspend fun getCameraFocusConfig(): CameraFocusConfig? {
-        val config = publessConfigManager.cameraFocusConfigFlow.value
+        val config = publessConfigManager.getCameraFocusFlow().value
         BeautyLog.logInfo(TAG, "getCameraFocusConfig: $config")
         return config
     }
@@ -390,7 +390,7 @@ class CoreDataImpl internal constructor(
     }
 
     override fun getMonitorIntervalDuration(): StateFlow<PerfConfig?> {
-        return publessConfigManager.perfConfig
+        return publessConfigManager.getPerfConfigFlow()
     }
 
     /**
@@ -651,7 +651,7 @@ class CoreDataImpl internal constructor(
         }
 
     override val isReady: Boolean
-        get() = effectRepository.isReady
+        get() = effectRepository.isReady()
 
     override fun isPublessConfigLoaded(): Boolean = publessConfigManager.isConfigLoaded()
 

@@ -128,7 +128,7 @@ class DefaultConfigManager(
             }
     }
 
-    private fun resetPaths() {
+    fun resetPaths() {
         faceEffectPath.tryEmit(null)
         faceWhitePath.tryEmit(null)
         partLightPath.tryEmit(null)

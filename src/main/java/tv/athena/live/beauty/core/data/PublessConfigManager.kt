@@ -267,7 +267,7 @@ class PublessConfigManager(
         offlineModeFlow.tryEmit(mode?.mode == 1)
     }
 
-    private fun isBeautyDataOfflineMode(): Boolean {
+    fun isBeautyDataOfflineMode(): Boolean {
         return offlineModeFlow.value == true
     }
 

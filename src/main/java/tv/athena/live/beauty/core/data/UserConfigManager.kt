@@ -287,7 +287,7 @@ class UserConfigManager(
      * A null config passes null to putString, which removes the key, so the next read sees nothing
      * stored.
      */
-    private fun saveCachedUserConfig(userConfig: UserConfig?) {
+    fun saveCachedUserConfig(userConfig: UserConfig?) {
         BeautyLog.logInfo(TAG, "mCacheUserConfigData: set=${userConfig}")
         SpUtils.getDefaultPreferences().edit {
             putString(getUserConfigCacheKey(), userConfig?.let { JsonUtils.toJson(it) })

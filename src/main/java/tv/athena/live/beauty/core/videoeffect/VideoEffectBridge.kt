@@ -39,7 +39,7 @@ class VideoEffectBridge(config: ILiveBeautyConfig) : Lifecycle2() {
             thunderEngineAdapter = adapter,
             detectionThreadMode = FaceDetectionThreadMode.SYNC,
             logDelegate = EffectLogAdapter(),
-            looper = Looper.getMainLooper(),
+            eventLooper = Looper.getMainLooper(),
             vn2ABValue = config.vn2ABValue
         )
         if (config.renderEffectEnable) {

@@ -193,7 +193,7 @@ internal class BeautyStatisticsReport(beautyComponentContext: LiveBeautyContext,
     /**
      * Recomputed on each read from newBeautyStateFlow and the configured mode.
      */
-    private val modeKey: String
+    val modeKey: String
         get() = getParamPrefix(newBeautyStateFlow.value, componentContext.liveBeautyConfig.beautyMode)
     /**
      * With useNewStatisticsData the key ignores topicId and ovoName, so effects sharing an ofName

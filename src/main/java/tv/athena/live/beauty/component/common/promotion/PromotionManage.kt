@@ -40,9 +40,9 @@ import tv.athena.live.beauty.utils.parseUseBgEffectType
  * 特效推广管理类
  */
 internal class PromotionManage(
-    private val componentContext: LiveBeautyContext,
-    private val previewLayoutHandler: PreviewLayoutHandler,
-    private val eventRouter: EventRouter
+    val componentContext: LiveBeautyContext,
+    val previewLayoutHandler: PreviewLayoutHandler,
+    val eventRouter: EventRouter
 ) {
 
     /**
@@ -82,7 +82,7 @@ internal class PromotionManage(
     /**
      * 最近已经处理过的推广
      */
-    private val hasDonePromotionFlow: MutableStateFlow<List<PromotionIdentity>?> =
+    val hasDonePromotionFlow: MutableStateFlow<List<PromotionIdentity>?> =
         MutableStateFlow(null)
 
 
@@ -103,7 +103,7 @@ internal class PromotionManage(
     val popParamStateFlow: StateFlow<PromotionInfo?>
         get() = popParamFlow
 
-    private val sdkContext: LiveBeautyCommonService
+    val sdkContext: LiveBeautyCommonService
         get() = componentContext.commonService
 
     private val fileDownloadProvider: IFileDownloadProvider
@@ -120,7 +120,7 @@ internal class PromotionManage(
     /**
      * Scoped per userId, so each user keeps a separate record of shown entries.
      */
-    private val promotionPanelEntryKey: String
+    val promotionPanelEntryKey: String
         get() = "${sp_key_promotion_panel_entry_pre_key}_${sdkContext.effectSettings.userId}"
 
     /**
@@ -157,7 +157,7 @@ internal class PromotionManage(
     /**
      * 抠图是否在推广黑名单里
      */
-    private fun isMattingInBlackList(): Boolean {
+    fun isMattingInBlackList(): Boolean {
 
         val blackList = componentContext.coreEffectDataApi.resourceIds.value
         BeautyLog.logInfo(TAG, "isMattingInBlackList blackList:$blackList")
@@ -240,7 +240,7 @@ internal class PromotionManage(
     /**
      * 缓存list至file中
      */
-    private suspend fun cachePromotionListToFile() {
+    suspend fun cachePromotionListToFile() {
         BeautyLog.logInfo(TAG, "[cachePromotionListToFile] list:${hasDonePromotionFlow.value}")
         // Nothing is written while the list has not been loaded (null).
         hasDonePromotionFlow.value?.run {
@@ -265,7 +265,7 @@ internal class PromotionManage(
      * 下载弹框的bg资源
      * 目前下载的是分割+虚拟背景叠加
      */
-    private suspend fun downloadVirBgRes(serverEffect: ServerEffect?): String? {
+    suspend fun downloadVirBgRes(serverEffect: ServerEffect?): String? {
         // Returns the background resource path only when all three downloads succeed: the
         // background file, the pack effect matching its background type, and segment_keying. The
         // two effect paths serve only as success checks. A missing special_effects_pack group
@@ -314,7 +314,7 @@ internal class PromotionManage(
         return bgResFilePath
     }
 
-    private suspend fun handleEntryTypePromotion(group: NoticeGroup) {
+    suspend fun handleEntryTypePromotion(group: NoticeGroup) {
         if (group.hasEntryType()) {
             // This job never finishes on its own because it ends in an endless collect. It stays
             // in mLoopJob until cancelLoop, which the next noticeFlow emission always calls.
@@ -354,7 +354,7 @@ internal class PromotionManage(
         }
     }
 
-    private suspend fun handleDialogTypePromotion(noticeGroup: NoticeGroup) {
+    suspend fun handleDialogTypePromotion(noticeGroup: NoticeGroup) {
         BeautyLog.logInfo(TAG, "[handleDialogTypePromotion] firstOrNull mHasDonePromotionList start")
         // 等 hasDonePromotionList 不为 null 后作判定
         hasDonePromotionFlow.firstOrNull { it != null }
@@ -414,7 +414,7 @@ internal class PromotionManage(
         updateNoticeResource(null, null, null, null)
     }
 
-    private fun updateNoticeResource(
+    fun updateNoticeResource(
         noticeResource: NoticeResource?,
         groupBid: String?,
         type: PromotionEntryType?,
@@ -433,7 +433,7 @@ internal class PromotionManage(
     /**
      * 当用户触发了弹框推广时 返回是否可以触发展示
      */
-    private fun checkPop(noticeResource: NoticeResource): PromotionServerEffect? {
+    fun checkPop(noticeResource: NoticeResource): PromotionServerEffect? {
 
         // Gates are checked in this order: dialog already shown, live in progress, no
         // FragmentManager, fewer than 2 preview entries, then already handled. The first one that
@@ -513,7 +513,7 @@ internal class PromotionManage(
     /**
      * 在group中 寻找fxId相同的serverEffect对象
      */
-    private fun findEffectById(
+    fun findEffectById(
         group: EffectGroup,
         fxId: Int?,
     ) = run {

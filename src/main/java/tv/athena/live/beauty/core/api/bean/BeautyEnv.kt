@@ -10,7 +10,7 @@ sealed interface BeautyEnv {
         }
     }
 
-    class Product(
+    class Online(
         override val ovoBaseUrl: String? = null,
         override val publessBaseUrl: String? = null,
     ) : BeautyEnv {

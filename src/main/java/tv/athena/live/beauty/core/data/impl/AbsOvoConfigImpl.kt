@@ -39,7 +39,7 @@ import java.util.LinkedList
 /**
  * 美颜数据部分，负责美颜道具资源管理，红点状态等
  */
-internal abstract class AbsOvoConfigImpl(
+abstract class AbsOvoConfigImpl(
     scope: CoroutineScope,
     private val liveBeautyConfig: ILiveBeautyConfig,
     private val loginService: BeautyDataSource,
@@ -70,7 +70,7 @@ internal abstract class AbsOvoConfigImpl(
     /** 背景数据 */
     val pcyyBackgroundFlow = MutableStateFlow<List<EffectGroup>?>(null)
 
-    val serverEffectsFlow = MutableStateFlow<List<ServerEffect>?>(null)
+    val serverEffectsFlow2 = MutableStateFlow<List<ServerEffect>?>(null)
 
     val extraGroupFlow = MutableStateFlow<List<EffectGroup>?>(null)
 
@@ -81,7 +81,7 @@ internal abstract class AbsOvoConfigImpl(
     /**
      * Unlike most flows here, this starts as an empty list rather than null.
      */
-    val groupFlow = MutableStateFlow<List<EffectGroup>?>(arrayListOf())
+    val groupFlow = MutableStateFlow<List<EffectGroup>>(arrayListOf())
 
     var bodyPairFlow = MutableStateFlow<Pair<ServerEffect, ServerEffect>?>(null)
         private set
@@ -132,7 +132,7 @@ internal abstract class AbsOvoConfigImpl(
 
     private val noticeFlow = MutableStateFlow<NoticeGroup?>(null)
 
-    protected abstract val logTag: String
+    protected open val logTag: String get() = tag()
 
     /**
      * 构建cache文件夹路径
@@ -374,7 +374,7 @@ internal abstract class AbsOvoConfigImpl(
      * @param redPoint 根据改类型更改红点状态
      */
     open suspend fun handleRedPoint(tag: String, dataFromNet: List<EffectGroup>?, redPoint: RedPoint) {
-        val cacheResult = hashSetOf<Long>()
+        val cacheResult = hashSetOf<Int>()
         val cacheList = fetchEffectListFromFile(tag)
         cacheList?.forEach { group ->
             BeautyLog.logDebug(logTag, "handleRedPoint: groupname=${group.name} size=${group.emoticonsList.size}")
@@ -389,7 +389,7 @@ internal abstract class AbsOvoConfigImpl(
             return
         }
         BeautyLog.logDebug(logTag, "handleRedPoint: cacheResult=$cacheResult")
-        val newResultById = hashSetOf<Long>()
+        val newResultById = hashSetOf<Int>()
         dataFromNet?.forEach { group ->
             group.emoticonsList.forEach {
                 newResultById.add(it.id)
@@ -471,8 +471,7 @@ internal abstract class AbsOvoConfigImpl(
             "${SP_KEY_BODY_CACHE_URL}${effect.id}_${effect.name}_${effect.md5}",
             ""
         )
-        val downloadEffect = downloadEffect(
-            effect,
+        val downloadEffect = effect.downloadEffect(
             CacheDir.ShapeCache,
             liveBeautyConfig.fileDownloadProvider,
             cacheUrl != effect.url)
@@ -616,7 +615,7 @@ internal abstract class AbsOvoConfigImpl(
                 BeautyLog.logInfo(logTag, "fetchAllDataAndParse: ->$it, fetch empty, notify empty list")
                 flowByType[it]?.tryEmit(emptyList())
             }
-            cacheEffectGroups(list)
+            parseData(list)
         }
     }
 
@@ -624,11 +623,12 @@ internal abstract class AbsOvoConfigImpl(
      * This receives the full list from the server or cache. It is called only when that list is
      * non-null.
      */
-    abstract suspend fun cacheEffectGroups(dataFromNet: List<EffectGroup>)
+    abstract suspend fun parseData(dataFromNet: List<EffectGroup>)
 
     override suspend fun fetchData() {
         BeautyLog.logInfo(logTag, "fetchData: start, requiredTypeNames=$typeNames")
         this.fetchAllDataAndParse(typeNames)
+        cacheAllDataMonitor()
     }
 
     override fun markEffectsViewed(types: ArrayList<String>) {
@@ -665,6 +665,102 @@ internal abstract class AbsOvoConfigImpl(
         } ?: true
 
         return bodyEffectReady && recentBodyEffectReady
+    }
+
+    // The names the subclasses give the flows and maps above, and the lists only they fill.
+
+    val mCacheDataFrom: HashMap<String, EffectSource> get() = fetchStateMap
+    val mGroupsForMap: HashMap<String, MutableStateFlow<List<EffectGroup>?>> get() = flowByType
+    val stickerFlow: MutableStateFlow<List<EffectGroup>?> get() = decalFlow
+    val makeupFlow: MutableStateFlow<List<EffectGroup>?> get() = skinFlow
+    val filterEffectsFlow: MutableStateFlow<List<ServerEffect>?> get() = serverEffectFlow
+    val makeupEffectsFlow = MutableStateFlow<List<ServerEffect>?>(null)
+
+    /** 811 detail face groups. */
+    val groupListFlow = MutableStateFlow<List<EffectGroup>?>(null)
+
+    var remoteEffectSource: RemoteEffectSource?
+        get() = remoteSource
+        set(value) {
+            remoteSource = value
+        }
+
+    @JvmName("expressionFlowOf") fun getExpressionFlow() = expressionFlow
+    @JvmName("effectFlowOf") fun getEffectFlow() = effectFlow
+    @JvmName("filterFlowOf") fun getFilterFlow() = filterFlow
+    @JvmName("flatFlowOf") fun getFlatFlow() = flatFlow
+    @JvmName("skinFlowOf") fun getSkinFlow() = skinFlow
+    @JvmName("gestureFlowOf") fun getGestureFlow() = gestureFlow
+    @JvmName("groupFlowOf") fun getGroupFlow() = groupFlow
+    @JvmName("groupListFlowOf") fun getGroupListFlow() = groupListFlow
+    @JvmName("bodyListFlowOf") fun getBodyListFlow() = bodyListFlow
+    @JvmName("bodyPairFlowOf") fun getBodyPairFlow() = bodyPairFlow
+    @JvmName("serverEffectFlowOf") fun getServerEffectFlow() = serverEffectFlow
+    @JvmName("serverEffectsFlow2Of") fun getServerEffectsFlow2() = serverEffectsFlow2
+    @JvmName("effectGroupsFlowOf") fun getEffectGroupsFlow() = effectGroupsFlow
+    @JvmName("fetchStateMapOf") fun getFetchStateMap() = fetchStateMap
+    @JvmName("defaultDataOf") fun getDefaultData() = defaultData
+    fun getExtraFlow() = extraGroupFlow
+
+    fun setDetailFaceEffectListValue(groups: List<EffectGroup>?) {
+        groupListFlow.tryEmit(groups)
+    }
+
+    fun setCommonFilterEffectListValue(groups: List<EffectGroup>?) {
+        filterEffectsFlow.tryEmit(groups?.flatMap { it.emoticonsList })
+    }
+
+    fun setStyleMakeupEffectListValue(groups: List<EffectGroup>?) {
+        makeupEffectsFlow.tryEmit(groups?.flatMap { it.emoticonsList })
+    }
+
+    open fun tag(): String = logTag
+
+    /** Starts the collectors that derive the lists from the fetched groups; fetchData calls it. */
+    open suspend fun cacheAllDataMonitor() {
+    }
+
+    open fun getFetchState(type: String): EffectSource = fetchStateMap[type] ?: EffectSource.UnknownSource
+
+    override fun getEffectSource(type: String): EffectSource = getFetchState(type)
+
+    // The repository's lists, each under the name one subclass overrides.
+
+    open fun getFavoriteEffectGroups(): StateFlow<List<EffectGroup>?> = groupListFlow
+    override val detailFaceEffectListFlow: StateFlow<List<EffectGroup>?> get() = getFavoriteEffectGroups()
+    open fun getNewEffectGroups(): StateFlow<List<EffectGroup>?> = MutableStateFlow(null)
+    override val newBeautyDetailFaceEffectListFlow: StateFlow<List<EffectGroup>?> get() = getNewEffectGroups()
+    open fun getServerEffectsFlow(): StateFlow<List<ServerEffect>?> = serverEffectsFlow2
+    override val simpleFaceEffectListFlow: StateFlow<List<ServerEffect>?> get() = getServerEffectsFlow()
+    override val serverEffectFlow2: StateFlow<List<ServerEffect>?> get() = MutableStateFlow(null)
+    open fun getAllEffectGroups(): StateFlow<List<EffectGroup>?> = filterFlow
+    override val filterEffectGroups: StateFlow<List<EffectGroup>?> get() = getAllEffectGroups()
+    open fun getExtraEffectGroups(): StateFlow<List<EffectGroup>?> = stickerFlow
+    override val stickerGroups: StateFlow<List<EffectGroup>?> get() = getExtraEffectGroups()
+    open fun getRecommendEffectGroups(): StateFlow<List<EffectGroup>?> = gestureFlow
+    override val gestureGroups: StateFlow<List<EffectGroup>?> get() = getRecommendEffectGroups()
+    open fun getDownloadedEffectGroups(): StateFlow<List<EffectGroup>?> = groupFlow
+    override val emojiListFlow: StateFlow<List<EffectGroup>?> get() = getDownloadedEffectGroups()
+    open fun getCustomServerEffects(): StateFlow<List<ServerEffect>?> = filterEffectsFlow
+    override val filterEffects: StateFlow<List<ServerEffect>?> get() = getCustomServerEffects()
+    override val makeupEffects: StateFlow<List<ServerEffect>?> get() = makeupEffectsFlow
+    open fun getLocalEffectGroups(): StateFlow<List<EffectGroup>?> = makeupFlow
+    override val makeupGroups: StateFlow<List<EffectGroup>?> get() = getLocalEffectGroups()
+    open fun getSelectedEffectPair(): StateFlow<Pair<ServerEffect?, ServerEffect?>?> = bodyPairFlow
+    override val intelligentShapePairFlow: StateFlow<Pair<ServerEffect?, ServerEffect?>?> get() = getSelectedEffectPair()
+    open fun getSelectedServerEffects(): StateFlow<List<ServerEffect>?> = simpleFaceEffectListFlow
+    override val defaultServerEffects: StateFlow<List<ServerEffect>?> get() = getSelectedServerEffects()
+    open fun getRecentServerEffects(): StateFlow<List<ServerEffect>?> = serverEffectFlow2
+    override val recentServerEffects: StateFlow<List<ServerEffect>?> get() = getRecentServerEffects()
+
+    override suspend fun getAndUpdateNewBeautyDetailFaceEffectList(): List<EffectGroup>? = fetchEffectGroupList()
+    open suspend fun fetchEffectGroupList(): List<EffectGroup>? = null
+    override suspend fun getAndUpdateNewBeautySimpleFaceEffectList(): List<ServerEffect>? = fetchServerEffectFlows()
+    open suspend fun fetchServerEffectFlows(): List<ServerEffect>? = null
+    override suspend fun getAndUpdateMattingListFlow(): StateFlow<List<EffectGroup>?> = fetchEffectGroupFlows()
+    open suspend fun fetchEffectGroupFlows(): StateFlow<List<EffectGroup>?> {
+        fetchMattingData()
+        return effectGroupsFlow
     }
 
     companion object {

@@ -12,7 +12,7 @@ import m.a.n.i.g.publess.BeautyLocalDefaultData
 import m.a.n.i.g.publess.EffectListUtil
 import effect.remote.request.DeviceInfoRequest
 import app.beauty.result.Result2
-import lib.app.beauty.core.data.source.EffectDataSource
+import app.beauty.effect.EffectSource as EffectDataSource
 import app.beauty.util.BeautyLog
 import tv.athena.live.beauty.core.api.ILiveBeautyConfig
 import tv.athena.live.beauty.core.api.bean.RedPoint
@@ -71,10 +71,10 @@ class YyOvoConfigImpl(
     private fun isAtmosphereEnabled(): Boolean {
         // A null blacklist counts as enabled; only an explicit "atmosphere" entry turns atmosphere
         // off.
-        return publessConfigManager.blackListFlow.value?.contains("atmosphere")?.not() ?: true
+        return publessConfigManager.getBlackListFlow().value?.contains("atmosphere")?.not() ?: true
     }
 
-    override val serverEffectFlow: StateFlow<List<ServerEffect>?>
+    override val simpleFaceEffectListFlow: StateFlow<List<ServerEffect>?>
         get() = serverEffectsFlow2
 
     /**

@@ -127,6 +127,9 @@ fun ViewGroup.logChildViews(tag: String, msg: String) {
     }
 }
 
+@JvmName("logChildViewsOf")
+fun logChildViews(group: ViewGroup, tag: String, msg: String) = group.logChildViews(tag, msg)
+
 fun isRtlLayout(): Boolean {
     // Layout direction does not exist below API 17, so these always count as left-to-right.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {

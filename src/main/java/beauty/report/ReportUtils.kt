@@ -9,6 +9,9 @@ import java.net.URLEncoder
  */
 fun String.urlEncodeOrNone() = if (isEmpty()) "none" else URLEncoder.encode(this)
 
+@JvmName("urlEncodeOrNoneOf")
+fun urlEncodeOrNone(text: String) = text.urlEncodeOrNone()
+
 fun MutableMap<String, String>.putIfNotNull(pair: Pair<String, String?>) {
     // A null value leaves the map untouched, including any entry already under that key.
     pair.second?.let { this[pair.first] = it }

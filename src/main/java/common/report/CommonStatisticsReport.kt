@@ -8,7 +8,7 @@ import tv.athena.live.beauty.core.api.ILiveBeautyConfig
 import tv.athena.live.beauty.core.api.IStatisticsReportProvider
 
 //通用数据上报
-internal class CommonStatisticsReport(
+class CommonStatisticsReport(
     liveBeautyConfig: ILiveBeautyConfig,
     private val liveStatusService: BeautyLiveState
 ) {

@@ -50,9 +50,7 @@ abstract class BaseComponentManager : app.component.base.ComponentManager() {
         }
     }
 
-    override fun getComponentHost(): LiveBeautyContext {
-        return super.getComponentHost() as LiveBeautyContext
-    }
+    abstract override fun getComponentHost(): LiveBeautyContext
 
     @JvmName("getBaseComponents")
     fun getComponents(): Map<Class<out IComponent<*>>, IComponent<*>> {

@@ -93,7 +93,10 @@ interface EffectRepository {
 
     suspend fun getAndUpdateMattingListFlow(): StateFlow<List<EffectGroup>?>
 
-    // The names CoreDataImpl reads them under.
+    // The names CoreDataImpl and DefaultConfigManager read them under.
+
+    val localEffectGroups: StateFlow<List<EffectGroup>?> get() = makeupGroups
+    suspend fun updateServerEffect(serverEffect: ServerEffect) = downloadBodyEffect(serverEffect)
 
     val newBeautySimpleFaceEffectListFlow: StateFlow<List<ServerEffect>?> get() = serverEffectFlow2
     val filterEffectListFlow: StateFlow<List<EffectGroup>?> get() = filterEffectGroups

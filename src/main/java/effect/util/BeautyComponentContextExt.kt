@@ -52,3 +52,23 @@ val BeautyLiveState.currentLiveRepository: LiveRepository?
         }
         return currentLiveRepository
     }
+
+/** The call forms of [currentLiveRepository]. */
+@JvmName("currentLiveRepositoryOfContext")
+fun getCurrentLiveRepository(context: LiveBeautyContext): LiveRepository? = context.currentLiveRepository
+
+@JvmName("currentLiveRepositoryOfState")
+fun getCurrentLiveRepository(liveState: BeautyLiveState): LiveRepository? = liveState.currentLiveRepository
+
+@JvmName("liveRepositoryOfContext")
+fun LiveBeautyContext.getCurrentLiveRepository(): LiveRepository? = currentLiveRepository
+
+/** The call forms of [hasLiveRepository]: "1" while a live is on air, else "0". */
+@JvmName("hasLiveRepositoryOfContext")
+fun LiveBeautyContext.hasLiveRepository(): String = hasLiveRepository
+
+@JvmName("hasLiveRepositoryOf")
+fun hasLiveRepository(context: LiveBeautyContext): String = context.hasLiveRepository
+
+@JvmName("hasLiveRepositoryOfState")
+fun hasLiveRepository(liveState: BeautyLiveState): String = liveState.hasLiveRepository

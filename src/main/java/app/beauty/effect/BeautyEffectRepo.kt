@@ -4,6 +4,8 @@ import app.beauty.model.FocusBlackConfig
 import app.beauty.model.StickerConfig
 import m.a.n.i.g.publess.BeautyLocalDefaultData
 import app.beauty.result.UserConfig
+import app.beauty.effect.EffectType2 as EffectDataType
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import tv.athena.live.beauty.core.api.bean.BeautyRankEffectConfig
 import tv.athena.live.beauty.core.api.bean.CameraFocusConfig
@@ -24,205 +26,172 @@ import tv.athena.live.beauty.core.tempdata.ServerEffect
  * 3. 封装特效相关操作
  */
 interface BeautyEffectRepo {
-    // ==================== 只读状态 ====================
+    // ==================== 特效列表 ====================
 
-    /** 特效数据改变流 */
-    val effectFlow: StateFlow<Boolean>
+    fun getDetailFaceEffectListFlow(): StateFlow<List<EffectGroup>?>
 
-    /** 服务器特效数据流 */
-    val serverEffectsFlow: StateFlow<List<ServerEffect>>
+    fun getSimpleFaceEffectListFlow(): StateFlow<List<ServerEffect>?>
 
-    /**
-     * Selected server effects as a read-only flow; a new collector gets the current list at once.
-     */
-    val selectedServerEffectsFlow: StateFlow<List<ServerEffect>>
+    fun getNewBeautySimpleFaceEffectListFlow(): StateFlow<List<ServerEffect>?>
 
-    val downloadedServerEffectsFlow: StateFlow<List<ServerEffect>>
+    fun getNewBeautyDetailFaceEffectListFlow(): StateFlow<List<EffectGroup>?>
 
-    val localServerEffectsFlow: StateFlow<List<ServerEffect>>
+    fun getStickerEffectListFlow(): StateFlow<List<EffectGroup>?>
 
-    /**
-     * Applied effects are kept in a flow apart from the selected ones, so the two lists are
-     * collected separately.
-     */
-    val appliedServerEffectsFlow: StateFlow<List<ServerEffect>>
+    fun getFilterEffectListFlow(): StateFlow<List<EffectGroup>?>
 
-    /** 特效组流 */
-    val effectGroupsFlow: StateFlow<List<EffectGroup>>
+    fun getGestureEffectListFlow(): StateFlow<List<EffectGroup>?>
 
-    /** 资源ID流 */
-    val resourceIdsFlow: StateFlow<List<String>>
+    fun getEmojiEffectListFlow(): StateFlow<List<EffectGroup>?>
 
-    /** 是否有特效 */
-    val hasEffect: Boolean
+    fun getMattingEffectListFlow(): StateFlow<List<EffectGroup>?>
 
-    /**
-     * Suspends before handing back the flow, so it must be called from a coroutine. The StateFlow
-     * it returns always holds a StickerConfig.
-     */
-    suspend fun getStreamEventFlow(): StateFlow<StickerConfig>
+    fun getBodyEffectListFlow(): StateFlow<List<ServerEffect>?>
 
-    /** 是否准备完毕 */
+    fun getNewBodyEffectListFlow(): StateFlow<List<ServerEffect>?>
+
+    fun getBodyEffectDataFlow(): StateFlow<ServerEffect?>
+
+    fun getNewBodyEffectDataFlow(): StateFlow<ServerEffect?>
+
+    fun getEffectMapFlow(): StateFlow<Map<String, String>?>
+
+    fun getNoticeGroupFlow(): StateFlow<NoticeGroup?>
+
+    fun getBuffingEffectListFlow(): StateFlow<List<ServerEffect>?>
+
+    fun getTopicPathMapFlow(): StateFlow<Map<String, String>>
+
+    val selectedPair: StateFlow<Pair<ServerEffect?, ServerEffect?>?>
+
+    val partLightEffect: StateFlow<ServerEffect?>
+
+    val currentEffectName: StateFlow<String?>
+
+    suspend fun getAndUpdateSimpleFaceEffectList(): List<ServerEffect>?
+
+    suspend fun getAndUpdateNewBeautySimpleFaceEffectList(): List<ServerEffect>?
+
+    suspend fun getAndUpdateNewBeautyDetailFaceEffectList(): List<EffectGroup>?
+
+    suspend fun getAndUpdateDetailFaceEffectList(): List<EffectGroup>?
+
+    suspend fun getAndUpdateFilterEffectList(): List<EffectGroup>?
+
+    suspend fun getAndUpdateStickerEffectList(): List<EffectGroup>?
+
+    suspend fun getAndUpdateGestureTypeData(): List<EffectGroup>?
+
+    suspend fun getAndUpdateEmojiEffectData(): List<EffectGroup>?
+
+    suspend fun getAndUpdateMattingEffectData(): List<EffectGroup>?
+
+    // ==================== 发布前配置 ====================
+
+    fun getBlackListFlow(): StateFlow<List<String>?>
+
+    fun getAllowListFlow(): StateFlow<List<String>?>
+
+    fun getFaceWhiteConfigFlow(): StateFlow<Boolean?>
+
+    fun getGreenMattingChromaConfig(): StateFlow<GreenMattingConfig?>
+
+    suspend fun getStickerLimitConfig(): StateFlow<StickerConfig>
+
+    suspend fun getFocusBlackConfig(): StateFlow<FocusBlackConfig?>
+
+    suspend fun getRankEffectConfig(): StateFlow<BeautyRankEffectConfig?>
+
+    suspend fun getCameraFocusConfig(): CameraFocusConfig?
+
+    suspend fun isFaceWhiteConfig(): Boolean
+
+    suspend fun getIsOvoVirtualDataValid(): Boolean
+
+    fun getMonitorIntervalDuration(): StateFlow<PerfConfig?>
+
+    fun isPublessConfigLoaded(): Boolean
+
+    // ==================== 本地默认数据 ====================
+
+    fun setBeautyLocalDefaultData(data: BeautyLocalDefaultData)
+
+    fun getBeautyLocalDefaultData(): BeautyLocalDefaultData
+
+    fun getDefaultOpacity(): String
+
+    // ==================== 用户配置 ====================
+
+    suspend fun getDataVersion(): String?
+
+    fun setUserConfigStatus(config: UserConfig): Boolean?
+
+    suspend fun applyUserConfig(config: UserConfig): Boolean
+
+    fun getUserConfig(): UserConfig?
+
+    fun clearCachedUserConfig()
+
+    val isUsingLocalConfig: Boolean
+
+    // ==================== 状态 ====================
+
     val isPrepared: Boolean
 
-    suspend fun getRankConfigFlow(): StateFlow<BeautyRankEffectConfig>
-
-    val activeEffectIdsStateFlow: StateFlow<List<String>>
-
-    /** 获取相机lens配置 */
-    suspend fun getCameraFocusConfig(): CameraFocusConfig
-
-    suspend fun getStreamStateFlow(): StateFlow<FocusBlackConfig>
-
-    /** 当前活跃特效名称流 */
-    val activeEffectNameStateFlow: StateFlow<String>
-
-    /** 选中特效流 */
-    val selectedEffectFlow: StateFlow<ServerEffect>
-
-    /** 焦点特效流 */
-    val focusedEffectFlow: StateFlow<ServerEffect>
-
-    /**
-     * Both effects arrive in one value, so collectors never see one updated without the other.
-     */
-    val selectedPairFlow: StateFlow<Pair<ServerEffect, ServerEffect>>
-
-    val selectedServerEffectFlow: StateFlow<ServerEffect>
-
-    /** 绿幕抠图配置流 */
-    val greenMattingConfigFlow: StateFlow<GreenMattingConfig>
-
-    val noticeGroupFlow: StateFlow<NoticeGroup>
-
-    val effectConfigMapFlow: StateFlow<Map<String, String>>
-
-    val effectExtraMapFlow: StateFlow<Map<String, String>>
-
-    val perfConfigFlow: StateFlow<PerfConfig>
-
-    val imageContentAuditRepo: ImageContentAuditRepo
-
-    val effectIdList: List<String>
-
-    val cachedDataVersion: String
-
-    /**
-     * The only writable property here; any holder of the interface can replace the local default
-     * data.
-     */
-    var localDefaultData: BeautyLocalDefaultData
-
-    /**
-     * May be null; check it before passing it to checkContent, which needs a non-null config.
-     */
-    val userConfig: UserConfig?
-
-    // ==================== 查询方法 ====================
-
-    /** 检查是否可用 */
-    suspend fun available(): Boolean
-
-    /** 检查是否有更新 */
-    suspend fun hasUpdate(): Boolean
-
-    /** 获取数据版本 */
-    suspend fun getDataVersion(): String
-
-    /** 检查内容 */
-    suspend fun checkContent(config: UserConfig): Boolean
-
-    /** 内容检查的缓存结果，没有时为 null */
-    fun getCachedContentCheck(config: UserConfig): Boolean?
-
-    suspend fun awaitReady(timeoutMillis: Long): Boolean
-
-    /**
-     * Shown state is kept per RedPoint and read back with the same key given to setRedPointShown.
-     */
-    fun isRedPointShown(redPoint: RedPoint): Boolean
-
-    fun setRedPointShown(redPoint: RedPoint, shown: Boolean)
-
-    fun query(query: EffectQuery): EffectQueryResult
-
-    // ==================== 状态查询 ====================
-
-    /** 是否正在下载 */
-    val isDownloading: Boolean
-
-    /** 是否已准备好 */
-    val isReady: Boolean
-
-    /** 是否已加载 */
     val isLoaded: Boolean
 
-    /** 推荐特效组流 */
-    val recommendEffectFlow: StateFlow<List<EffectGroup>>
+    val isReady: Boolean
 
-    /** 热推特效组流 */
-    val hotEffectGroupsFlow: StateFlow<List<EffectGroup>>
+    fun getEffectSource(dataType: EffectDataType): EffectSource
 
-    /** 收藏特效组流 */
-    val collectEffectGroupsFlow: StateFlow<List<EffectGroup>>
+    fun getRedPoint(): List<String>
 
-    /** 已下载特效组流 */
-    val downloadedEffectGroupsFlow: StateFlow<List<EffectGroup>>
+    fun getRedPointStatus(redPoint: RedPoint): Boolean
 
-    val localEffectGroupsFlow: StateFlow<List<EffectGroup>>
+    fun saveRedPointStatus(redPoint: RedPoint, status: Boolean)
 
-    val allEffectGroupsFlow: StateFlow<List<EffectGroup>>
+    fun getImageContentAuditRepo(): ImageContentAuditRepo
 
     // ==================== 数据管理 ====================
 
-    /** 清理资源 */
-    suspend fun cleanup()
+    suspend fun awaitApply(newCameraId: Long): Boolean
 
-    /** 刷新 */
-    suspend fun refresh()
+    suspend fun updateEffectIdList(list: ArrayList<String>)
 
-    /** 重载全部 */
-    suspend fun reloadAll()
-
-    /** 重置 */
-    suspend fun reset()
-
-    /** 暂停下载 */
     suspend fun pauseDownload()
 
-    /** 停止下载 */
-    suspend fun stopDownload()
+    suspend fun fetchAndPrepareSkinEffect()
 
-    suspend fun preload()
+    suspend fun syncOvoData()
 
-    /**
-     * Takes an ArrayList, not a List, so callers must pass that concrete type.
-     */
-    suspend fun downloadEffects(effectIds: ArrayList<String>)
+    suspend fun reloadBodyEffect()
 
-    /**
-     * Not suspending, unlike cleanup, so it can be called outside a coroutine.
-     */
-    fun release()
+    suspend fun updateAllOvoData()
 
-    suspend fun loadServerEffects(): List<ServerEffect>
+    suspend fun offlineReloadPubless()
 
-    /**
-     * Cached counterpart of loadServerEffects; both return a plain list rather than a flow.
-     */
-    suspend fun getCachedServerEffects(): List<ServerEffect>
+    suspend fun offlineReloadOvo()
 
-    suspend fun loadAllEffectGroups(): List<EffectGroup>
+    /** Whether the publish configs put the beauty data in offline mode. */
+    fun isOfflineMode(): Boolean
 
-    suspend fun getCachedEffectGroups(): List<EffectGroup>
+    // ==================== 调用方使用的其他名字 ====================
 
-    suspend fun loadRecommendEffectGroups(): List<EffectGroup>
+    val blackResFlow: StateFlow<List<String>?> get() = getBlackListFlow()
 
-    suspend fun loadHotEffectGroups(): List<EffectGroup>
+    /** The data type names the effect lists are fetched for. */
+    val effectIds: List<String> get() = getRedPoint()
 
-    suspend fun loadCollectEffectGroups(): List<EffectGroup>
+    fun applyEffect(dataType: EffectDataType): EffectSource = getEffectSource(dataType)
 
-    suspend fun loadDownloadedEffectGroups(): List<EffectGroup>
+    /** Effect templates already fetched: the emoji and atmosphere groups. */
+    fun getDownloadedGroupsFlow(): StateFlow<List<EffectGroup>?> = getEmojiEffectListFlow()
 
-    suspend fun loadLocalEffectGroups(): List<EffectGroup>
+    /** Every effect template group the repository holds now. */
+    fun getAvailableGroupsFlow(): StateFlow<List<EffectGroup>?> = MutableStateFlow(
+        listOf(
+            getEmojiEffectListFlow(), getGestureEffectListFlow(), getMattingEffectListFlow(),
+            getStickerEffectListFlow(), getFilterEffectListFlow()
+        ).flatMap { it.value.orEmpty() }
+    )
 }

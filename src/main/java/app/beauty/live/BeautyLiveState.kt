@@ -9,22 +9,22 @@ import tv.athena.live.beauty.core.api.bean.EffectType
 interface BeautyLiveState {
     suspend fun reload()
 
-    fun getLiveStateFlow(): StateFlow<LiveState>
+    val liveStateFlow: StateFlow<LiveState?>
 
-    fun getPkFlow(): StateFlow<Boolean>
+    val pkFlow: StateFlow<Boolean>
 
-    fun getSytaToFlow(): StateFlow<Boolean>
+    val sytaToFlow: StateFlow<Boolean?>
 
-    fun getScreenLandscapeFlow(): StateFlow<Boolean>
+    val screenLandscapeFlow: StateFlow<Boolean>
 
-    fun getPerfFlow(): StateFlow<PkState>
+    val perfFlow: StateFlow<PkState?>
 
     /**
      * Values may be null, so collectors must handle null.
      */
-    fun getEffectHoldOnFlow(): StateFlow<EffectHoldOn?>
+    val effectHoldOnFlow: StateFlow<EffectHoldOn?>
 
-    fun getFrameRateFlow(): StateFlow<Int?>
+    val frameRateFlow: StateFlow<Int>
 
     fun setSytaToState(sytaTo: Boolean)
 

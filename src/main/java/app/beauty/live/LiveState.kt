@@ -21,4 +21,9 @@ sealed interface LiveState {
     object LiveEndedState : LiveState {
         override fun toString(): String = "LiveEnded"
     }
+
+    companion object {
+        /** The name the service's collector compares against. */
+        val LiveEnded: LiveState get() = LiveEndedState
+    }
 }

@@ -9,6 +9,9 @@ import tv.athena.live.api.IYYViewerComponentApi
 import tv.athena.live.api.liveinfo.listener.AbsVideoCountChangeListener
 import tv.athena.live.beauty.core.api.bean.EffectType
 
+private val IYYViewerComponentApi.liveInfoApi
+    get() = getLiveInfoApi()
+
 /**
  * 直播服务：负责和直播SDK（IYYLiveComponentApi）交互获取直播状态
  */

@@ -48,6 +48,11 @@ sealed class Result2<out T> {
         val errorMessage: String? = "",
         val throwable: Throwable? = null
     ) : Result2<Nothing>() {
+        /** The parameter names the request callbacks pass. */
+        constructor(errMsg: String?) : this(-1, errMsg)
+
+        constructor(returnCode: Int) : this(returnCode, "")
+
         override fun describe(): String = toString()
     }
 }

@@ -3,11 +3,12 @@ package app.beauty.room
 import app.component.base.ComponentConfigBuilder
 import app.log3.AthLiveLogger
 import app.component.base.ComponentManager
+import component.base.BaseComponentManager
 import tv.athena.live.base.arch.IComponent
 import tv.athena.live.base.arch.IComponentApi
 
 class BeautyRoomComponentManager(private val context: LiveBeautyContext) :
-    ComponentManager() {
+    BaseComponentManager() {
     override fun getComponentHost(): LiveBeautyContext = context
 
     private var initialized = false

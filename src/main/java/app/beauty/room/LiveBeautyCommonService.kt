@@ -6,7 +6,7 @@ import app.beauty.effect.EffectType2
 import app.beauty.live.BeautyDataSource
 import app.beauty.live.BeautyLiveState
 import app.beauty.live.LiveStateSource
-import app.beauty.live.ResourceManager
+import app.beauty.live.CommonDataService as ResourceManager
 import app.beauty.live.StreamController
 import app.beauty.panel.display.DisplayInfo
 import app.beauty.panel.env.BeautyEnvChecker
@@ -48,70 +48,137 @@ interface LiveBeautyCommonService {
      * Mutable flows can be written by any holder of this service. The read-only StateFlow and
      * SharedFlow members only let callers observe.
      */
-    val loadingFlow: MutableStateFlow<Boolean>
-    var currentBeautyState: StickerPosition?
-    val statisticsReportProvider2: IStatisticsReportProvider
-    val effectManager: BeautyLiveState
-    val liveBeautyKit: LiveBeautyKit
-    val effectReportApi: DragAreaInfo
+    val editFlow: MutableStateFlow<Boolean>
+    fun getCurrentBeautyState(): StickerPosition?
+    fun setCurrentBeautyState(v: StickerPosition?)
+    val statisticsReportProvider: IStatisticsReportProvider
+    fun getEffectManager(): BeautyLiveState
+    fun getLiveBeautyKit(): LiveBeautyKit
+    fun getEffectReportApi(): DragAreaInfo
     /**
      * A StateFlow skips a value equal to its current one, so a repeated identical state is not
      * delivered again.
      */
     val effectStateFlow: StateFlow<DataReadyState>
     val effectDataApi: BeautyEffectRepo
-    val effectCache: DragAreaInfo
-    val videoEffectService: IVideoEffectService
-    val eventFlow: SharedFlow<DataReadyState>
+    fun getEffectCache(): DragAreaInfo
+    fun getVideoEffectService(): IVideoEffectService
+    val initEventFlow: SharedFlow<DataReadyState>
     /**
      * The nullable APIs may be absent, and callers must handle null.
      */
-    val yyLiveComponentApi: IYYLiveComponentApi?
-    val cameraApi2: IYLKCameraApi?
-    val imageLoadProvider2: IImageLoadProvider
+    fun getYYLiveComponentApi(): IYYLiveComponentApi?
+    fun getCameraApi(): IYLKCameraApi?
+    val imageLoadProvider: IImageLoadProvider
     val effectTipsHandler: PromotionEffectService?
-    val screenTextApi: IScreenTextApi?
-    val readySharedFlow: SharedFlow<Boolean>
-    val beautyConfig: ILiveBeautyConfig
-    val effectResource: LiveStateSource
-    val resourceManager: ResourceManager
-    val effectConfigProvider: StreamController
-    val effectSettings: BeautyDataSource
-    val beautyDataCache: BeautyEnvChecker
+    fun getScreenTextApi(): IScreenTextApi?
+    val secondaryDataFlow: SharedFlow<Boolean>
+    fun getBeautyConfig(): ILiveBeautyConfig
+    val liveStateSource: LiveStateSource
+    fun getResourceManager(): ResourceManager
+    val cameraService: StreamController
+    fun getBeautyDataSource(): BeautyDataSource
+    fun getBeautyDataCache(): BeautyEnvChecker
     val effectUpdater: CommonStatisticsReport
-    val beautyRouter: PanelStateApi
-    val beautyCore: DisplayInfo
-    val beautyOvoApi: IBeautyOvoApi?
-    val smartBookApi: ISmartBookApi?
-    val pendingStateFlow: MutableStateFlow<VideoSizeAndStickerPositions>
-    val runningFlow: MutableStateFlow<Boolean>
-    val faceDataFlow: StateFlow<FaceFrameData>
-    val loadedFlow: StateFlow<Boolean>
+    fun getBeautyRouter(): PanelStateApi
+    val getDisplayInfo: DisplayInfo
+    fun getBeautyOvoApi(): IBeautyOvoApi?
+    fun getSmartBookApi(): ISmartBookApi?
+    val loginFlow: MutableStateFlow<VideoSizeAndStickerPositions?>
+    val isEdit: MutableStateFlow<Boolean>
+    val gameEventFlow: StateFlow<FaceFrameData?>
+    val loadedFlow: StateFlow<Boolean?>
     val resourceAdapter: ResourceAdapter
     val readyFlow: StateFlow<Boolean>
-    val effectConfigCheck: EffectConfigCheck
-    val beautyStateFlow: MutableStateFlow<StickerPosition>
-    val bubbleTipsManager: EffectBubbleTipsManage
-    val effectRepository: EffectTipsRepository
-    val jsonConfig: JSONObject
-    val visibleFlow: MutableStateFlow<Boolean>
-    val stateFlow: MutableStateFlow<VideoSizeAndStickerPositions>
+    fun getEffectConfigCheck(): EffectConfigCheck
+    val beautyStateFlow: MutableStateFlow<StickerPosition?>
+    fun getBubbleTipsManager(): EffectBubbleTipsManage
+    fun getEffectRepository(): EffectTipsRepository
+    fun getConfigMapping(): JSONObject
+    val secondaryFlow: MutableStateFlow<Boolean>
+    val gameSubject: MutableStateFlow<VideoSizeAndStickerPositions?>
 
     /**
      * The universal flag is passed through as given alongside the manager.
      */
-    fun attachComponentManager(componentManager: ComponentManager, universal: Boolean)
-    fun setEnabled(enabled: Boolean)
+    fun checkAndReloadUnreadyData(componentManager: ComponentManager, isReloadIfNecessaryDataUnready: Boolean)
+    fun updateEditEffect(isEdit: Boolean)
     fun addEffectSource(effectType: EffectType2)
     fun onDataReady(effectType: EffectType2, readyState: BeautyDataReadyState)
     fun updateEffectState(effectState: DataReadyState)
     /**
      * This is a read-only property, not a call, and it may change over the service's lifetime.
      */
-    val isPrepared: Boolean
+    fun isBeautyDataOfflineMode(): Boolean
     fun release()
     /**
      * This suspends, so it must be called from a coroutine such as one in liveBeautyScope.
      */
-    suspend fun awaitReady()
+    suspend fun sendInitFetchDataStatusEvent()
+
+    // The names callers give the members above.
+
+    val loadingFlow: MutableStateFlow<Boolean> get() = editFlow
+    val runningFlow: MutableStateFlow<Boolean> get() = isEdit
+    val visibleFlow: MutableStateFlow<Boolean> get() = secondaryFlow
+    val stateFlow: MutableStateFlow<VideoSizeAndStickerPositions?> get() = gameSubject
+    val pendingStateFlow: MutableStateFlow<VideoSizeAndStickerPositions?> get() = loginFlow
+    val statisticsReportProvider2: IStatisticsReportProvider get() = statisticsReportProvider
+    val imageLoadProvider2: IImageLoadProvider get() = imageLoadProvider
+    val eventFlow: SharedFlow<DataReadyState> get() = initEventFlow
+    val readySharedFlow: SharedFlow<Boolean> get() = secondaryDataFlow
+    val faceDataFlow: StateFlow<FaceFrameData?> get() = gameEventFlow
+    val effectStatusFlow: StateFlow<DataReadyState> get() = effectStateFlow
+    val effectConfigStatusFlow: StateFlow<DataReadyState> get() = effectStateFlow
+    fun effectConfigStatusFlow(): StateFlow<DataReadyState> = effectStateFlow
+    fun getDataReadyStateFlow(): StateFlow<DataReadyState> = effectStateFlow
+    val effectResource: LiveStateSource get() = liveStateSource
+    val effectConfigProvider: StreamController get() = cameraService
+    val streamController: StreamController get() = cameraService
+    val yyLiveComponentApi: IYYLiveComponentApi? get() = getYYLiveComponentApi()
+    val cameraApi2: IYLKCameraApi? get() = getCameraApi()
+    val effectSettings: BeautyDataSource get() = getBeautyDataSource()
+    val envChecker: BeautyEnvChecker get() = getBeautyDataCache()
+    fun getPanelStateApi(): PanelStateApi = getBeautyRouter()
+    fun getBeautyLiveState(): BeautyLiveState = getEffectManager()
+    val beautyCore: DisplayInfo get() = getDisplayInfo
+    val effectTipsRepository: EffectTipsRepository get() = getEffectRepository()
+    fun effectBubbleTipsManage(): EffectBubbleTipsManage = getBubbleTipsManager()
+    fun getJsonConfig(): JSONObject = getConfigMapping()
+    val cacheMappingJson: JSONObject get() = getConfigMapping()
+    fun getPromotionEffectService(): PromotionEffectService? = effectTipsHandler
+    fun previewDialogAllowState(): StateFlow<Boolean?> = loadedFlow
+    fun attachComponentManager(componentManager: ComponentManager, universal: Boolean) =
+        checkAndReloadUnreadyData(componentManager, universal)
+    fun setEnabled(enabled: Boolean) = updateEditEffect(enabled)
+    val isPrepared: Boolean get() = isBeautyDataOfflineMode()
+    fun isOfflineMode(): Boolean = isBeautyDataOfflineMode()
+    suspend fun awaitReady() = sendInitFetchDataStatusEvent()
+    suspend fun awaitInit() = sendInitFetchDataStatusEvent()
 }
+
+// The names callers give members above whose JVM getters would clash with them.
+
+val LiveBeautyCommonService.effectManager: BeautyLiveState get() = getEffectManager()
+val LiveBeautyCommonService.beautyLiveState: BeautyLiveState get() = getEffectManager()
+val LiveBeautyCommonService.liveBeautyKit: LiveBeautyKit get() = getLiveBeautyKit()
+val LiveBeautyCommonService.effectReportApi: DragAreaInfo get() = getEffectReportApi()
+val LiveBeautyCommonService.effectCache: DragAreaInfo get() = getEffectCache()
+val LiveBeautyCommonService.videoEffectService: IVideoEffectService get() = getVideoEffectService()
+val LiveBeautyCommonService.cameraApi: IYLKCameraApi? get() = getCameraApi()
+val LiveBeautyCommonService.screenTextApi: IScreenTextApi? get() = getScreenTextApi()
+val LiveBeautyCommonService.beautyOvoApi: IBeautyOvoApi? get() = getBeautyOvoApi()
+val LiveBeautyCommonService.smartBookApi: ISmartBookApi? get() = getSmartBookApi()
+val LiveBeautyCommonService.beautyConfig: ILiveBeautyConfig get() = getBeautyConfig()
+val LiveBeautyCommonService.resourceManager: ResourceManager get() = getResourceManager()
+val LiveBeautyCommonService.beautyDataSource: BeautyDataSource get() = getBeautyDataSource()
+val LiveBeautyCommonService.beautyDataCache: BeautyEnvChecker get() = getBeautyDataCache()
+val LiveBeautyCommonService.beautyRouter: PanelStateApi get() = getBeautyRouter()
+val LiveBeautyCommonService.panelStateApi: PanelStateApi get() = getBeautyRouter()
+val LiveBeautyCommonService.effectConfigCheck: EffectConfigCheck get() = getEffectConfigCheck()
+val LiveBeautyCommonService.bubbleTipsManager: EffectBubbleTipsManage get() = getBubbleTipsManager()
+val LiveBeautyCommonService.effectRepository: EffectTipsRepository get() = getEffectRepository()
+val LiveBeautyCommonService.jsonConfig: JSONObject get() = getConfigMapping()
+fun LiveBeautyCommonService.getResourceAdapter(): ResourceAdapter = resourceAdapter
+fun LiveBeautyCommonService.isPrepared(): Boolean = isBeautyDataOfflineMode()
+

@@ -3,7 +3,10 @@ package app.beauty.room
 import app.beauty.effect.BeautyEffectRepo
 import app.component.api.ComponentHost
 import app.component.base.ComponentManager
+import component.base.BaseComponentManager
+import component.base.EventHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import tv.athena.live.beauty.core.api.ILiveBeautyConfig
 
 /**
@@ -21,4 +24,33 @@ class LiveBeautyContext(
      * UninitializedPropertyAccessException.
      */
     lateinit var componentManager: ComponentManager
+
+    val scope: CoroutineScope
+        get() = liveBeautyScope
+
+    fun getBeautyContext(): LiveBeautyContext = this
+
+    /** Whether a beauty panel is showing; the panel sets it. */
+    val panelShownFlow = MutableStateFlow(false)
+
+    fun hidePanel() = commonService.release()
+
+    /** Registers a component's inner API so other components find it by interface. */
+    fun register(apiClass: Class<out EventHandler>, api: EventHandler?) =
+        (componentManager as BaseComponentManager).registerInnerApi(apiClass, api)
+
+    fun registerFacade(apiClass: Class<out EventHandler>, api: EventHandler?) = register(apiClass, api)
+
+    fun registerService(apiClass: Class<out EventHandler>, api: EventHandler?) = register(apiClass, api)
+
+    fun <T : EventHandler> getInnerApi(apiClass: Class<T>): T? =
+        (componentManager as BaseComponentManager).getInnerApi(apiClass)
 }
+
+// The call forms of the constructor properties.
+
+fun LiveBeautyContext.getCommonService(): LiveBeautyCommonService = commonService
+
+fun LiveBeautyContext.getLiveBeautyConfig(): ILiveBeautyConfig = liveBeautyConfig
+
+fun LiveBeautyContext.getCoreEffectDataApi(): BeautyEffectRepo = coreEffectDataApi

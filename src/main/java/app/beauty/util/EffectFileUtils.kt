@@ -265,6 +265,9 @@ fun getFileSizeInBytes(file: File): Long {
     return res
 }
 
+/** The one-argument form its callers use: the file's text, as [readFile] gives it. */
+fun copyPath(filePath: String): String = readFile(filePath)
+
 fun copyPath(sourceLocationPath: String, targetLocationPath: String) {
     val sourceLocation = File(sourceLocationPath)
     val targetLocation = File(targetLocationPath)

@@ -41,9 +41,9 @@ internal fun ShapeBeautyInfo.createChannelConfig(): IChannelConfig {
         override val beautyEffectPanelTabsSort: String
             get() = "beauty,styleup,filter"
         override val defaultExpendFaceList: Int
-            get() = this@createChannelConfig.defaultExpendFaceList.integerToInt()
+            get() = this@createChannelConfig.defaultExpendFaceList.booleanToInt()
         override val ignoreBodySlimTip: Int
-            get() = this@createChannelConfig.ignoreBodySlimTip.integerToInt()
+            get() = this@createChannelConfig.ignoreBodySlimTip.booleanToInt()
         override val styleUpListGravity: Int
             get() = this@createChannelConfig.styleUpListGravity.integerToInt()
         override val hiddenFilterTitle: Int

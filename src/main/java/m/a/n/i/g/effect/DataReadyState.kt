@@ -28,7 +28,7 @@ sealed interface DataReadyState {
     }
 
     /** 美颜相关数据拉取结束 */
-    class Result2(
+    class Result(
         val initDataReadyStateMap: Map<EffectType2, BeautyDataReadyState>,
     ) : DataReadyState {
         override val isEnabled: Boolean

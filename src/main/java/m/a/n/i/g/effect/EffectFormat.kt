@@ -32,3 +32,6 @@ internal fun List<ServerEffect>.formatServerEffects(): String {
         append("]")
     }
 }
+
+@JvmName("formatServerEffectList")
+internal fun formatServerEffects(list: List<ServerEffect>): String = list.formatServerEffects()

@@ -21,6 +21,6 @@ fun EffectGroup.isMakeup(): Boolean {
 fun createEmptyServerEffect(): ServerEffect {
     return ServerEffect(
         0, 0, "", "", "", "", "", "", "", "", "", "", 0, "", "",
-        extendInfo = ""
+        expandJson = ""
     )
 }

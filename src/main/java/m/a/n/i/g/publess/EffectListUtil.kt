@@ -10,3 +10,8 @@ internal fun emptyEffectList(): List<EffectGroup> {
     // Returns the same shared instance on every call. It never compares equal to any list.
     return DefaultEffectList
 }
+
+/** The object form Yy's config calls it through. */
+internal object EffectListUtil {
+    fun emptyEffectList(): List<EffectGroup> = DefaultEffectList
+}

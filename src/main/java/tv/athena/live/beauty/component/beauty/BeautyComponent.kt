@@ -69,7 +69,7 @@ class BeautyComponent : BeautyBaseComponent<IBeautyComponentApi, IInnerBeautyCom
                 viewModel.setPreviewFragmentManager(fragmentManager)
             }
 
-            override fun getElementType(): Int {
+            override val elementType: Int get() {
                 return 0
             }
 
@@ -79,7 +79,7 @@ class BeautyComponent : BeautyBaseComponent<IBeautyComponentApi, IInnerBeautyCom
         }
     }
 
-    override suspend fun awaitBeautyDataReady(): BeautyDataReadyState.BeautyDataReadyResult = viewModel.awaitBeautyDataReady()
+    override suspend fun reloadComponentUnReadyInitData(): BeautyDataReadyState.BeautyDataReadyResult = viewModel.awaitBeautyDataReady()
 
     override fun getApi(): BeautyComponentApiImpl {
         return apiImpl

@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.bratevik.api.IProtoMgr
 
 import app.beauty.effect.BeautyEffectRepo
-import tv.athena.live.beauty.core.api.bean.EffectType
+import app.beauty.effect.EffectType2 as EffectType
 import app.beauty.live.BeautyDataSource
 import app.beauty.live.BeautyLiveState
 import app.beauty.live.StreamController as CameraService
@@ -77,13 +77,17 @@ import tv.athena.live.streamanagerchor.api.IYLKCameraApi
 import tv.athena.live.thunderapi.IAthThunderEngineApi
 import tv.athena.live.videoeffect.api.IVideoEffectService
 
+/** The IProtoMgr property form of the service channel. */
+private val IProtoMgr.svc
+    get() = getSvc()
+
 internal class CommonService(
 
     private val liveBeautyScope: CoroutineScope,
 
     private val liveBeautyConfig: ILiveBeautyConfig,
 
-    private val resourceAdapter: ResourceAdapter,
+    override val resourceAdapter: ResourceAdapter,
 
 ) : LiveBeautyCommonService {
 
@@ -120,7 +124,7 @@ internal class CommonService(
             getEffectManager(),
         )
     override val effectDataApi: BeautyEffectRepo
-        get() = effectManager.coreLogicService
+        get() = effectManager.coreData
 
     //私有
     private val effectConfigCheck: EffectConfigCheck =
@@ -147,8 +151,6 @@ internal class CommonService(
     }
     // 面板隐藏事件
     private val panelDialogHideEvents = MutableSharedFlow<Boolean>()
-
-    override fun getResourceAdapter(): ResourceAdapter = this.resourceAdapter
 
     override fun release() {
         BeautyLog.logInfo(TAG, "[sendPanelDialogHideEvent]")
@@ -207,8 +209,8 @@ internal class CommonService(
         return environmentService
     }
 
-    override val gameEventFlow: StateFlow<FaceFrameData>
-        get() = faceIdentifierRepository.faceFrameState
+    override val gameEventFlow: StateFlow<FaceFrameData?>
+        get() = faceIdentifierRepository.faceStateFlow
 
     override val initEventFlow: SharedFlow<DataReadyState>
         get() = initFetchDataEvents
@@ -262,7 +264,7 @@ internal class CommonService(
     }
 
     override fun getVideoEffectService(): IVideoEffectService {
-        return effectManager.videoEffectService
+        return effectManager.getVideoEffectService()
     }
 
     fun getBeautyConfigApi(): IBeautyConfigApi? {
@@ -330,7 +332,7 @@ internal class CommonService(
             val status = effectStateFlow.value
             BeautyLog.logInfo(TAG, "[checkAndReloadUnreadyData] status:$status")
             if (status is DataReadyState.Result) {
-                if (status.isEnabled()) {
+                if (status.isEnabled) {
                     BeautyLog.logInfo(TAG, "[checkAndReloadUnreadyData] effect is enable, do nothing")
                 } else {// 不可用，重新拉取美颜配置
                     BeautyLog.logInfo(TAG, "[checkAndReloadUnreadyData] effect is not enable, fetchEffectConfig again")

@@ -39,7 +39,7 @@ class FocusComponent :
         return FocusComponentViewModel()
     }
 
-    override fun createPreviewElement(): PreviewElement? {
+    override fun getExtraConfig(): PreviewElement? {
         return object : PreviewElement {
             override val elementType: Int
                 get() = 0

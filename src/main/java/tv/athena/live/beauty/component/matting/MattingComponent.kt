@@ -47,11 +47,11 @@ class MattingComponent : BeautyBaseComponent<IMattingComponentApi, IInnerMatting
         mViewModel.afterReloadInitData()
     }
 
-    override fun getInitDataKeys(): Array<String>? {
+    override fun getTags(): Array<String>? {
         return arrayOf("pcyyBackground")
     }
 
-    override fun getPanelEntranceItem(): ItemWrapper? {
+    override fun getDisplay(): ItemWrapper? {
         // A blacklisted device gets no panel entry at all.
         if (mViewModel.isMattingInBlackList()) {
             BeautyLog.logInfo(TAG, "[getPanelEntranceItem] isMattingInBlackList return null ")

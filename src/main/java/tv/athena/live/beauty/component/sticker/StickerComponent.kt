@@ -25,8 +25,8 @@ class StickerComponent :
     /**
      * The getter builds a new ItemWrapper, with a new PanelGate, on every read.
      */
-    override val display: ItemWrapper?
-        get() = ItemWrapper(
+    override fun getDisplay(): ItemWrapper? =
+        ItemWrapper(
             BeautyInjects.safeContextWrapper.getString(R.string.bui_first_panel_item_sticker),
             R.drawable.bui_effect_sticker_item_icon,
             4,
@@ -71,8 +71,8 @@ class StickerComponent :
     /**
      * A new array is built on every read.
      */
-    override val tags: Array<String>?
-        get() = arrayOf("decal")
+    override fun getTags(): Array<String>? =
+        arrayOf("decal")
 
     override fun toString(): String {
         return "StickerComponent"

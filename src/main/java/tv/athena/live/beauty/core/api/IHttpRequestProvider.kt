@@ -10,12 +10,12 @@ interface IHttpRequestProvider {
      */
     fun getRequest(url: String, headers: Map<String, String>?, callback: IHttpCallback?)
 
-    fun postRequest(url: String, headers: Map<String, String>?, body: String?, callback: IHttpCallback?)
+    fun postRequest(url: String, headers: Map<String, String>?, postBody: String?, callback: IHttpCallback?)
 
     /**
      * A call that passes a literal null as the fourth argument is ambiguous between the body and
      * params overloads, so cast it.
      */
-    fun postRequest(url: String, headers: Map<String, String>?, params: Map<String, String>?, callback: IHttpCallback?)
+    fun postRequest(url: String, headers: Map<String, String>?, postBody: Map<String, String>?, callback: IHttpCallback?)
 
 }

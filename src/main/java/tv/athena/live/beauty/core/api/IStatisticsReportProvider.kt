@@ -5,7 +5,7 @@ interface IStatisticsReportProvider {
     /**
      * params may be null, while reportStatisticContent always requires a map.
      */
-    fun reportEvent(category: String, action: String, params: Map<String, String>?)
+    fun reportEvent(eventCode: String, flag: String, data: Map<String, String>?)
 
     fun reportStatisticContent(name: String, content: Map<String, String>)
 

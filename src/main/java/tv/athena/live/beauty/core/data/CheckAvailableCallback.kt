@@ -41,9 +41,9 @@ class CheckAvailableCallback (
                 continuation.resume(
                     Result2.Success(
                         StickerAudioResult(
-                            hasSetScreenTextBubble = false,
-                            errCode = 0,
-                            errMsg = msg
+                            isSuccess = false,
+                            checkResult = 0,
+                            msg = msg
                         )
                     )
                 )
@@ -56,9 +56,9 @@ class CheckAvailableCallback (
                 continuation.resume(
                     Result2.Success(
                         StickerAudioResult(
-                            hasSetScreenTextBubble = true,
-                            errCode = 0,
-                            errMsg = msg
+                            isSuccess = true,
+                            checkResult = 0,
+                            msg = msg
                         )
                     )
                 )

@@ -17,7 +17,7 @@ import app.beauty.model.StickerConfig
 import m.a.n.i.g.publess.BeautyLocalDefaultData
 import m.a.n.i.g.publess.ChannelConfigFactory
 import app.beauty.effect.BeautyEffectRepo
-import lib.beauty.live.core.data.repo.EffectDataType
+import app.beauty.effect.EffectType2 as EffectDataType
 import app.beauty.effect.EffectSource
 import app.beauty.live.BeautyDataSource
 import app.beauty.live.BeautyLiveState
@@ -155,7 +155,7 @@ class CoreDataImpl internal constructor(
     }
 
     override fun getAllowListFlow(): StateFlow<List<String>?> {
-        return publessConfigManager.allowListStateFlow
+        return publessConfigManager.getBlackListFlow()
     }
 
     override fun getRedPoint(): List<String> {
@@ -192,17 +192,17 @@ class CoreDataImpl internal constructor(
     override fun getNewBodyEffectListFlow(): StateFlow<List<ServerEffect>?> =
         effectRepository.newBodyEffectListFlow
 
-    override fun getEffectMapFlow(): StateFlow<Map<String, String>> =
+    override fun getEffectMapFlow(): StateFlow<Map<String, String>?> =
         effectRepository.effectMapFlow
 
-    override fun getNoticeGroupFlow(): StateFlow<NoticeGroup> =
+    override fun getNoticeGroupFlow(): StateFlow<NoticeGroup?> =
         effectRepository.noticeGroupFlow
 
     override fun getBuffingEffectListFlow(): StateFlow<List<ServerEffect>?> =
-        defaultConfigManager.buffingEffectsFlow
+        defaultConfigManager.buffingEffects
 
     override fun getTopicPathMapFlow(): StateFlow<Map<String, String>> =
-        defaultConfigManager.topicPathMapFlow
+        defaultConfigManager.topicPathsFlow
 
     override fun getFaceWhiteConfigFlow(): StateFlow<Boolean?> =
         publessConfigManager.getFaceWhiteFlow()
@@ -308,7 +308,7 @@ class CoreDataImpl internal constructor(
         return effectRepository.mattingEffectListFlow.value
     }
 
-    override fun getGreenMattingChromaConfig(): StateFlow<GreenMattingConfig> {
+    override fun getGreenMattingChromaConfig(): StateFlow<GreenMattingConfig?> {
         val gmcFlow = publessConfigManager.getGreenMattingFlow()
         BeautyLog.logInfo(TAG, "getGreenMattingChromaConfig: $gmcFlow")
         return gmcFlow
@@ -321,13 +321,13 @@ class CoreDataImpl internal constructor(
         return scFlow
     }
 
-    override suspend fun getFocusBlackConfig(): StateFlow<FocusBlackConfig> {
+    override suspend fun getFocusBlackConfig(): StateFlow<FocusBlackConfig?> {
         val fbFlow = publessConfigManager.getFocusBlackFlow()
         BeautyLog.logInfo(TAG, "getFocusBlackConfig: $fbFlow")
         return fbFlow
     }
 
-    override suspend fun getRankEffectConfig(): StateFlow<BeautyRankEffectConfig> {
+    override suspend fun getRankEffectConfig(): StateFlow<BeautyRankEffectConfig?> {
         val recFlow = publessConfigManager.getRankEffectFlow()
         BeautyLog.logInfo(TAG, "getRankEffectConfig: $recFlow")
         return recFlow
@@ -399,7 +399,7 @@ class CoreDataImpl internal constructor(
      * list, or a missing name, falls back to "Opacity".
      */
     override fun getDefaultOpacity(): String {
-        val exist = defaultConfigManager.buffingEffectsFlow.value
+        val exist = defaultConfigManager.buffingEffects.value
         val defaultOpacity = exist?.firstOrNull {
             it.topicName == "Opacity"
         }
@@ -420,7 +420,7 @@ class CoreDataImpl internal constructor(
     }
 
     override val currentEffectName: StateFlow<String?>
-        get() = defaultConfigManager.currentEffectNameFlow
+        get() = defaultConfigManager.partLightPath
 
     /**
      * Clears the publess data and then fetches it again.
@@ -442,7 +442,7 @@ class CoreDataImpl internal constructor(
 
     override suspend fun reloadBodyEffect() {
         BeautyLog.logInfo(TAG, "reloadBodyEffect")
-        defaultConfigManager.reloadBodyEffect()
+        defaultConfigManager.prepareDownloadBodyEffect()
     }
 
     /**
@@ -519,7 +519,7 @@ class CoreDataImpl internal constructor(
         }
 
     override suspend fun getDataVersion(): String? {
-        return userConfigManager.saveCachedUserConfig()
+        return userConfigManager.getAndUpdateUserConfig()
     }
 
     /**
@@ -602,21 +602,21 @@ class CoreDataImpl internal constructor(
         }
 
     override val partLightEffect: StateFlow<ServerEffect?>
-        get() = defaultConfigManager.partLightEffectFlow
+        get() = defaultConfigManager.partLightEffect
 
 
-    override fun setUserConfigStatus(config: UserConfig): Boolean? = userConfigManager.setUserConfigStatus(config)
+    override fun setUserConfigStatus(config: UserConfig): Boolean? = userConfigManager.saveUserConfigToLocal(config)
 
-    override suspend fun applyUserConfig(config: UserConfig): Boolean = userConfigManager.applyUserConfig(config)
+    override suspend fun applyUserConfig(config: UserConfig): Boolean = userConfigManager.saveUserConfigToServer(config)
 
-    override fun getUserConfig(): UserConfig? = userConfigManager.userConfig
+    override fun getUserConfig(): UserConfig? = userConfigManager.getUserConfigState()
 
     override fun clearCachedUserConfig() {
-        userConfigManager.clearCachedUserConfig()
+        userConfigManager.clearOfflineCache()
     }
 
     override val isUsingLocalConfig: Boolean
-        get() = userConfigManager.isUsingLocalConfig
+        get() = userConfigManager.isUsingLocalConfig()
 
     /**
      * Resets all cached data only when the id changes. uid starts at 0, so a first call with 0
@@ -636,7 +636,7 @@ class CoreDataImpl internal constructor(
 
     override val isPrepared: Boolean
         get() {
-            return userConfigManager.isUserConfigReady
+            return userConfigManager.isUserConfigReady()
         }
 
     /**
@@ -644,7 +644,7 @@ class CoreDataImpl internal constructor(
      */
     override val isLoaded: Boolean
         get() {
-            val status = VenusHandleCore.getStatusFlow().value
+            val status = VenusHandleCore.status.value
             val ret = status == VenusHandleCore.Status.Ready
             BeautyLog.logInfo(TAG, "ensureVenusModelConfigIsOk: isVenusReady=$ret")
             return ret
@@ -671,5 +671,7 @@ class CoreDataImpl internal constructor(
     }
 
     override fun getImageContentAuditRepo(): ImageContentAuditRepo = _imageContentAuditRepo
+
+    override fun isOfflineMode(): Boolean = publessConfigManager.isBeautyDataOfflineMode()
 
 }

@@ -95,7 +95,7 @@ class DefaultConfigManager(
             val group = firstOrNull { it.bid == "buffing" }
             // onEach flags the items in place, so the objects held in localEffectGroups change
             // too.
-            val buffingList = group?.emoticonsList?.onEach { it.beauty = true }
+            val buffingList = group?.emoticonsList?.onEach { it.isBeauty = true }
             // When the group or its list is missing, a local source falls back to the three
             // bundled defaults. A server source publishes null, so no skin items are offered.
             if (buffingList == null) {
@@ -449,7 +449,7 @@ class DefaultConfigManager(
             // the same continuation twice throws. A null result from onResult also counts as
             // failure.
             return suspendCancellableCoroutine { continuation ->
-                liveBeautyConfig.getFileDownloadProvider()
+                liveBeautyConfig.fileDownloadProvider
                     .downloadFile(BeautyDownloadInfo(buildZipFileName(
                         effectData.id.toString(), effectData.name, effectData.md5),
                         getCachedEffectDir(effectData.id.toString()), false, 0, effectData.url),
@@ -497,7 +497,7 @@ class DefaultConfigManager(
             // Each job returns null when its list is null or holds no whole-body effect. Nothing
             // here orders the two updateServerEffect calls against each other.
             val defaultBodyJob = async {
-                ovoConfigManager.serverEffectsFlow.value?.run {
+                ovoConfigManager.defaultServerEffects.value?.run {
                     // 获取整体美型滤镜
                     val bodySimpleFace = firstOrNull { it.isWholeBody() }
                     if (bodySimpleFace == null) {

@@ -105,7 +105,7 @@ class ImageContentAuditRepo(
         val holder = ContinuationHolder(continuation)
         liveBeautyConfig.httpRequestProvider.postRequest(
             url = "${switchUrl()}?ticket=${liveBeautyConfig.authWebToken}",
-            args = null,
+            headers = null,
             postBody = hashMapOf<String, String>().apply {
                 // A null serviceType is sent as an empty appid, not left out.
                 put("appid", liveBeautyConfig.serviceType ?: "")
@@ -130,7 +130,7 @@ class ImageContentAuditRepo(
         BeautyLog.logInfo(TAG, "submitImage: url=${requestUrl.substringBefore("?")}, postBody=$postReq")
         liveBeautyConfig.httpRequestProvider.postRequest(
             url = requestUrl,
-            args = null,
+            headers = null,
             postBody = postReq,
             callback = SubmitImageCallback(holder)
         )
@@ -149,7 +149,7 @@ class ImageContentAuditRepo(
             BeautyLog.logInfo(TAG, "queryAuditStatus: url=${url.substringBefore("?")}, postBody=$postBody")
             liveBeautyConfig.httpRequestProvider.postRequest(
                 url = url,
-                args = null,
+                headers = null,
                 postBody = postBody,
                 callback = QueryStatusCallback(holder)
             )

@@ -96,7 +96,7 @@ class PublessConfigManager(
      */
     private fun getBlackListKey(): String {
         // The key includes liveTimestamp, so each value keeps its own cached list.
-        return "key_black_list_user_config_" + loginService.liveTimestamp()
+        return "key_black_list_user_config_" + loginService.liveTimestamp
     }
 
     /**
@@ -315,7 +315,7 @@ class PublessConfigManager(
     suspend fun savePublessConfig(configs: String) {
         withContext(Dispatchers.IO) {
             // One file per liveTimestamp, overwritten on each successful fetch.
-            val path = mPublessConfigPath + File.separator + loginService.liveTimestamp() + "_publessconfig.txt"
+            val path = mPublessConfigPath + File.separator + loginService.liveTimestamp + "_publessconfig.txt"
             val file = File(path)
             if (!file.exists()) {
                 file.exists()
@@ -329,7 +329,7 @@ class PublessConfigManager(
 
     suspend fun readLocalPublessConfig() {
         withContext(Dispatchers.IO) {
-            val path = mPublessConfigPath + File.separator + loginService.liveTimestamp() + "_publessconfig.txt"
+            val path = mPublessConfigPath + File.separator + loginService.liveTimestamp + "_publessconfig.txt"
             val file = File(path)
             if (!file.exists()) {
                 BeautyLog.logInfo(logTag, "[readLocalPublessConfig] not exist")
@@ -407,7 +407,7 @@ class PublessConfigManager(
             }
         }
 
-        BeautyLog.logInfo(logTag, "innerFetchPublishConfig: uid=${loginService.liveTimestamp()}, result=$result")
+        BeautyLog.logInfo(logTag, "innerFetchPublishConfig: uid=${loginService.liveTimestamp}, result=$result")
 
         // These steps read configMap, so they must run after the save or read above has filled it.
         initBlackList()
@@ -466,6 +466,9 @@ class PublessConfigManager(
     fun getPerfConfigFlow(): MutableStateFlow<PerfConfig?> {
         return perfConfigFlow
     }
+
+    /** True once a fetch has parsed the publish configs, until resetData. */
+    fun isConfigLoaded(): Boolean = this::fetchState.isInitialized && fetchState == FetchState.Fetched
 
     fun clearNotUpdateFlag() {
         notUpdateConfig = false

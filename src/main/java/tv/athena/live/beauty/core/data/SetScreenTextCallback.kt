@@ -69,9 +69,9 @@ class SetScreenTextCallback (
                     continuation.resume(
                         Result2.Success(
                             StickerAudioResult(
-                                hasSetScreenTextBubble = true,
-                                errCode = st,
-                                errMsg = ""
+                                isSuccess = true,
+                                checkResult = st,
+                                msg = ""
                             )
                         )
                     )

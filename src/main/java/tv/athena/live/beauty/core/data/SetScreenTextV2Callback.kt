@@ -68,9 +68,9 @@ class SetScreenTextV2Callback (
                     continuation.resume(
                         Result2.Success(
                             StickerAudioResult(
-                                hasSetScreenTextBubble = true,
-                                errCode = st,
-                                errMsg = ""
+                                isSuccess = true,
+                                checkResult = st,
+                                msg = ""
                             )
                         )
                     )

@@ -44,7 +44,7 @@ class UserConfigManager(
     /**
      * Used only as the URL label when the fetch result is reported.
      */
-    private val userConfigUrl = liveBeautyConfig.getHostName()+ URL_PREFIX
+    private val userConfigUrl = liveBeautyConfig.hostName+ URL_PREFIX
 
     private val userConfigState = MutableStateFlow<UserConfig?>(null)
 
@@ -77,11 +77,11 @@ class UserConfigManager(
      * under one value is never read under another.
      */
     private fun getUserConfigCacheKey(): String {
-        return "key_effect_user_config_data_${loginService.getLiveTimestamp()}"
+        return "key_effect_user_config_data_${loginService.liveTimestamp}"
     }
 
     private fun getUserConfigOfflineKey(): String {
-        return "key_effect_user_config_offline_data_${loginService.getLiveTimestamp()}"
+        return "key_effect_user_config_offline_data_${loginService.liveTimestamp}"
     }
 
     /**
@@ -118,21 +118,21 @@ class UserConfigManager(
     private suspend fun fetchUserConfig(): Result2<GetLiveBeautyConfigResp?> {
         if (publessConfigManager.isBeautyDataOfflineMode()) {
             BeautyLog.logInfo(TAG, "[fetchUserConfig] isBeautyDataOfflineMode, ignore!")
-            return BeautyErrors.getOfflineDataError()
+            return BeautyErrors.offlineDataError
         }
-        if (liveBeautyConfig.getUseLocalUserConfig() == true) {
+        if (liveBeautyConfig.useLocalUserConfig == true) {
             BeautyLog.logInfo(TAG, "[fetchUserConfig] is UseLocalUserConfig return failed")
             return BeautyErrors.localConfigError
         }
         return suspendCancellableCoroutine { continuation ->
             userConfigStatus = EffectSource.UnknownSource
             val request = GetLiveBeautyConfigReq().apply {
-                uid = loginService.getLiveTimestamp()
+                uid = loginService.liveTimestamp
                 yyData = ""
                 bdData = ""
                 timestamp = System.currentTimeMillis()
                 sdkVersion = "1.0.0"
-                bizAppid = liveBeautyConfig.getHostName()
+                bizAppid = liveBeautyConfig.hostName
             }
             BeautyLog.logInfo(TAG, "[fetchUserConfig] req = $request")
             beautyConfigApi?.getLiveBeautyConfig(
@@ -149,7 +149,7 @@ class UserConfigManager(
      * does, and a cache fallback is not enough.
      */
     fun isUsingLocalConfig(): Boolean {
-        val isSuccess = liveBeautyConfig.getUseLocalUserConfig() ?: false
+        val isSuccess = liveBeautyConfig.useLocalUserConfig ?: false
         val loaded = userConfigStatus == EffectSource.ServerSource
         val isTried = userConfigStatus != EffectSource.UnknownSource
         return if (isSuccess) {
@@ -160,8 +160,8 @@ class UserConfigManager(
     suspend fun getAndUpdateUserConfig(): String? {
         // A zero timestamp gives no usable uid or key; returns null and leaves state and status
         // untouched.
-        if (loginService.getLiveTimestamp() == 0L) {
-            BeautyLog.logDebug(TAG, "getAndUpdateUserConfig: ignore, uid is null(${loginService.getLiveTimestamp()})")
+        if (loginService.liveTimestamp == 0L) {
+            BeautyLog.logDebug(TAG, "getAndUpdateUserConfig: ignore, uid is null(${loginService.liveTimestamp})")
             return null
         }
         val beginFetchTime = System.currentTimeMillis()
@@ -240,7 +240,7 @@ class UserConfigManager(
             BeautyLog.logInfo(TAG, "[saveUserConfigToServer] isBeautyDataOfflineMode:$isOffline, ignore!")
             return false
         }
-        if (liveBeautyConfig.getUseLocalUserConfig() == true) {
+        if (liveBeautyConfig.useLocalUserConfig == true) {
             saveUserConfigToLocal(userConfig)
             BeautyLog.logInfo(TAG, "[saveUserConfigToServer] is useLocalUserConfig , ignore")
             return false
@@ -258,7 +258,7 @@ class UserConfigManager(
                 }
                 this.lastBeautyVersion = userConfig.lastBeautyVersion
                 this.sdkVersion = "1.0.0"
-                this.bizAppid = liveBeautyConfig.getHostName()
+                this.bizAppid = liveBeautyConfig.hostName
             }
             BeautyLog.logInfo(TAG, "[saveUserConfigToServer] userConfig = $userConfig req = $request")
             beautyConfigApi?.setLiveBeautyConfig(
@@ -287,7 +287,7 @@ class UserConfigManager(
      * A null config passes null to putString, which removes the key, so the next read sees nothing
      * stored.
      */
-    fun saveCachedUserConfig(userConfig: UserConfig?) {
+    private fun saveCachedUserConfig(userConfig: UserConfig?) {
         BeautyLog.logInfo(TAG, "mCacheUserConfigData: set=${userConfig}")
         SpUtils.getDefaultPreferences().edit {
             putString(getUserConfigCacheKey(), userConfig?.let { JsonUtils.toJson(it) })

@@ -286,7 +286,7 @@ class EffectConfigCheck(
             "[reloadEffectDataIfNeed] mEffectConfigStatus:${configStatus} start=="
         )
         // 仅当配置已有结果且不可用时才重新加载
-        if (configStatus is DataReadyState.Result2 && configStatus.isEnabled.not()
+        if (configStatus is DataReadyState.Result && configStatus.isEnabled.not()
         ) {
             // In offline mode (isPrepared) data is never reloaded.
             if (commonService.isPrepared) {
@@ -390,7 +390,7 @@ class EffectConfigCheck(
     fun DataReadyState?.toReadyState(): BeautyDataReadyState {
         return when (this) {
             DataReadyState.None, DataReadyState.Loading -> BeautyDataReadyState.Pending
-            is DataReadyState.Result2 -> {
+            is DataReadyState.Result -> {
                 when (this.isEnabled) {
                     true -> BeautyDataReadyState.BeautyDataReadyResult.Success
                     else -> BeautyDataReadyState.BeautyDataReadyResult.Failure

@@ -69,6 +69,8 @@ internal class PromotionManage(
      * 轮询的推广notice
      */
     private val _noticeResourceFlow = MutableStateFlow<NoticeResource?>(null)
+    val noticeResourceFlow: StateFlow<NoticeResource?>
+        get() = _noticeResourceFlow
     private val popParamFlow = MutableStateFlow<PromotionInfo?>(null)
     val effectStateFlow: StateFlow<NoticeEffectState?> = _noticeResourceFlow.mapToStateFlow { resource ->
         resource?.let { NoticeEffectState(it) }

@@ -32,6 +32,13 @@ sealed interface BeautyDataReadyState {
                 return "Failure"
             }
         }
+
+        /** The names callers give the two results. */
+        companion object {
+            val Ready: BeautyDataReadyResult get() = Readied
+            val Success: BeautyDataReadyResult get() = Readied
+            val NotReady: BeautyDataReadyResult get() = Failure
+        }
     }
 
     /**
@@ -44,5 +51,12 @@ sealed interface BeautyDataReadyState {
         override fun toString(): String {
             return "Offline(allowLive=$allowLive)"
         }
+    }
+
+    /** The names callers give the state of data still being prepared. */
+    companion object {
+        val NotReady: BeautyDataReadyState get() = Preparing
+        val Pending: BeautyDataReadyState get() = Preparing
+        val Reset: BeautyDataReadyState get() = Preparing
     }
 }

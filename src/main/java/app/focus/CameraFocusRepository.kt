@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 import tv.athena.live.beauty.ui.focus.CameraFocusResumeHelper
 import tv.athena.live.beauty.ui.focus.CameraFocusResumeHelper.CameraFocusSnapshot
 import tv.athena.live.streamanagerchor.api.IYLKCameraApi
+import app.beauty.room.cameraApi
 
 class CameraFocusRepository(private val beautyContext: LiveBeautyContext) {
 

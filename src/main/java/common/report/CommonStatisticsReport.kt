@@ -81,4 +81,10 @@ class CommonStatisticsReport(
             mapOf("item_name" to operate)
         )
     }
+
+    // The names the data check reports its dialogs under.
+
+    fun reportStart(pupName: String) = reportRevealData(pupName)
+
+    fun reportResult(pupName: String, operate: String) = reportRevealDataOperator(pupName, operate)
 }

@@ -67,3 +67,8 @@ abstract class BaseComponentManager : app.component.base.ComponentManager() {
         }
     }
 }
+
+/** Walks the components of a beauty component manager, the only kind the beauty service makes. */
+fun app.component.base.ComponentManager.forEachComponent(
+    action: (Map.Entry<Class<out IComponent<*>>, IComponent<*>>) -> Unit
+) = (this as BaseComponentManager).forEachComponent(action)

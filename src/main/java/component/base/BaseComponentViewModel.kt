@@ -7,7 +7,10 @@ import event.router.RouterInfo
 import tv.athena.live.base.arch.IComponent
 
 open class BaseComponentViewModel<T : IComponent<*>>: ComponentModel {
-    protected open var component: T? = null
+    @get:JvmName("componentOf")
+    var component: T? = null
+
+    fun getComponent(): T? = component
 
     /**
      * Throws when called outside the component lifecycle, that is, before attachComponent or after

@@ -35,7 +35,10 @@ interface PanelStateApi {
      */
     fun getCommonEmojiFlow() : SharedFlow<Boolean>
 
-    fun clearState()
+    fun parseServerUserConfig()
+
+    /** Parses the user config just fetched from the server. */
+    fun clearState() = parseServerUserConfig()
 
     fun getExtraInfo(): JSONObject?
 }

@@ -5,7 +5,6 @@ import app.beauty.model.StickerConfig
 import m.a.n.i.g.publess.BeautyLocalDefaultData
 import app.beauty.result.UserConfig
 import app.beauty.effect.EffectType2 as EffectDataType
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import tv.athena.live.beauty.core.api.bean.BeautyRankEffectConfig
 import tv.athena.live.beauty.core.api.bean.CameraFocusConfig
@@ -16,6 +15,7 @@ import tv.athena.live.beauty.core.data.ImageContentAuditRepo
 import tv.athena.live.beauty.core.tempdata.EffectGroup
 import tv.athena.live.beauty.core.tempdata.NoticeGroup
 import tv.athena.live.beauty.core.tempdata.ServerEffect
+import tv.athena.live.beauty.utils.orEmptyState
 
 /**
  * 美颜仓库接口，负责特效相关的数据和状态管理
@@ -184,14 +184,57 @@ interface BeautyEffectRepo {
 
     fun applyEffect(dataType: EffectDataType): EffectSource = getEffectSource(dataType)
 
-    /** Effect templates already fetched: the emoji and atmosphere groups. */
-    fun getDownloadedGroupsFlow(): StateFlow<List<EffectGroup>?> = getEmojiEffectListFlow()
+    /** The gesture groups, and the emoji and atmosphere groups, as the effect panels read them. */
+    val downloadedGroupsFlow: StateFlow<List<EffectGroup>> get() = getGestureEffectListFlow().orEmptyState()
+    val availableGroupsFlow: StateFlow<List<EffectGroup>> get() = getEmojiEffectListFlow().orEmptyState()
 
-    /** Every effect template group the repository holds now. */
-    fun getAvailableGroupsFlow(): StateFlow<List<EffectGroup>?> = MutableStateFlow(
-        listOf(
-            getEmojiEffectListFlow(), getGestureEffectListFlow(), getMattingEffectListFlow(),
-            getStickerEffectListFlow(), getFilterEffectListFlow()
-        ).flatMap { it.value.orEmpty() }
-    )
+    /** The virtual background and matting groups. */
+    val favoriteGroupsFlow: StateFlow<List<EffectGroup>> get() = getMattingEffectListFlow().orEmptyState()
+
+    /** The effect types the publish configs turn off. */
+    val resourceIds: StateFlow<List<String>?> get() = getBlackListFlow()
+    val isDownloading: Boolean get() = isOfflineMode()
+    val isEffectEnabled: Boolean get() = isPrepared
+
+    val simpleFaceEffectsFlow: StateFlow<List<ServerEffect>?> get() = getSimpleFaceEffectListFlow()
+    val newSimpleFaceEffectsFlow: StateFlow<List<ServerEffect>?> get() = getNewBeautySimpleFaceEffectListFlow()
+    fun getServerEffectsFlow(): StateFlow<List<ServerEffect>?> = getBuffingEffectListFlow()
+    val partLightEffectFlow: StateFlow<ServerEffect?> get() = partLightEffect
+    val serverEffects: StateFlow<List<EffectGroup>?> get() = getFilterEffectListFlow()
+    val styleUpEffectsFlow: StateFlow<List<EffectGroup>?> get() = getFilterEffectListFlow()
+    val bodyEffectFlow: StateFlow<ServerEffect?> get() = getBodyEffectDataFlow()
+    val newBodyEffectFlow: StateFlow<ServerEffect?> get() = getNewBodyEffectDataFlow()
+    val intelligentEffectFlow: StateFlow<Pair<ServerEffect?, ServerEffect?>?> get() = selectedPair
+    val noticeFlow: StateFlow<NoticeGroup?> get() = getNoticeGroupFlow()
+    fun perfConfigFlow(): StateFlow<PerfConfig?> = getMonitorIntervalDuration()
+
+    /** The sticker groups. */
+    val effectGroups: StateFlow<List<EffectGroup>?> get() = getStickerEffectListFlow()
+    fun getEffectGroups(): StateFlow<List<EffectGroup>?> = getStickerEffectListFlow()
+    fun getEffectGroupsFlow(): StateFlow<List<EffectGroup>?> = getStickerEffectListFlow()
+    suspend fun loadEffectGroups(): List<EffectGroup>? = getAndUpdateStickerEffectList()
+
+    suspend fun fetchServerEffects(): List<ServerEffect>? = getAndUpdateSimpleFaceEffectList()
+    suspend fun refreshEffectGroups(): List<EffectGroup>? = getAndUpdateDetailFaceEffectList()
+    suspend fun loadAllEffectGroups(): List<EffectGroup>? = getAndUpdateFilterEffectList()
+    suspend fun applyEffect(): List<ServerEffect>? = getAndUpdateNewBeautySimpleFaceEffectList()
+    suspend fun stopDownload() = pauseDownload()
+    suspend fun resetEffects() = fetchAndPrepareSkinEffect()
+    suspend fun flushEffects() = syncOvoData()
+
+    /** The loader steps the service runs: all ovo data, publish configs again, ovo again. */
+    suspend fun clearCache() = updateAllOvoData()
+    suspend fun verifyEffects() = offlineReloadPubless()
+    suspend fun release() = offlineReloadOvo()
+
+    var configStore: BeautyLocalDefaultData
+        get() = getBeautyLocalDefaultData()
+        set(value) = setBeautyLocalDefaultData(value)
+
+    suspend fun checkEffect(config: UserConfig): Boolean = applyUserConfig(config)
+    fun applyEffect(config: UserConfig): Boolean? = setUserConfigStatus(config)
+    fun getCurrentRequest(): UserConfig? = getUserConfig()
+
+    /** The skin topic in use: "Opacity" unless the buffing list lacks it. */
+    fun getActiveEffectId(): String = getDefaultOpacity()
 }

@@ -28,6 +28,9 @@ class LiveBeautyContext(
     val scope: CoroutineScope
         get() = liveBeautyScope
 
+    val dataSource: BeautyEffectRepo
+        get() = coreEffectDataApi
+
     fun getBeautyContext(): LiveBeautyContext = this
 
     /** Whether a beauty panel is showing; the panel sets it. */
@@ -45,12 +48,15 @@ class LiveBeautyContext(
 
     fun <T : EventHandler> getInnerApi(apiClass: Class<T>): T? =
         (componentManager as BaseComponentManager).getInnerApi(apiClass)
+
+    // The call forms of the constructor properties.
+
+    @JvmName("commonServiceOf")
+    fun getCommonService(): LiveBeautyCommonService = commonService
+
+    @JvmName("liveBeautyConfigOf")
+    fun getLiveBeautyConfig(): ILiveBeautyConfig = liveBeautyConfig
+
+    @JvmName("coreEffectDataApiOf")
+    fun getCoreEffectDataApi(): BeautyEffectRepo = coreEffectDataApi
 }
-
-// The call forms of the constructor properties.
-
-fun LiveBeautyContext.getCommonService(): LiveBeautyCommonService = commonService
-
-fun LiveBeautyContext.getLiveBeautyConfig(): ILiveBeautyConfig = liveBeautyConfig
-
-fun LiveBeautyContext.getCoreEffectDataApi(): BeautyEffectRepo = coreEffectDataApi

@@ -34,10 +34,10 @@ object EffectUtils {
         var template: ServerEffect? = null
         val emoticonsList = ArrayList<ServerEffect>()
         // 搜索所有已下载的模版，如果遍历完都没有，就尝试搜索所有的模版
-        repo?.getDownloadedGroupsFlow()?.value?.forEach {
+        repo?.downloadedGroupsFlow?.value?.forEach {
             emoticonsList.addAll(it.emoticonsList)
         }
-        repo?.getAvailableGroupsFlow()?.value?.forEach {
+        repo?.availableGroupsFlow?.value?.forEach {
             emoticonsList.addAll(it.emoticonsList)
         }
         template = emoticonsList.firstOrNull { it.id == effectId }

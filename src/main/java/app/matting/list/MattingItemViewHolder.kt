@@ -21,6 +21,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import tv.athena.live.beauty.ui.matting.model.DownLoadType
 import tv.athena.live.beauty.ui.matting.model.MineItemState
 import tv.athena.live.beauty.utils.isMattingBgVideoRes
+import app.beauty.room.effectManager
 
 /**
  * The constructor is private; holders come from create().

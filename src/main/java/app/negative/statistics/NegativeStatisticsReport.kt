@@ -3,6 +3,7 @@ package app.negative.statistics
 import app.beauty.room.LiveBeautyContext
 import app.beauty.util.BeautyLog
 import app.report.base.BaseStatisticsReport
+import app.beauty.live.getLiveTimestamp
 
 class NegativeStatisticsReport (beautyComponentContext: LiveBeautyContext): BaseStatisticsReport(beautyComponentContext) {
     private val commonConfig = beautyComponentContext.getCommonService().getBeautyDataSource()

@@ -5,6 +5,7 @@ import app.beauty.util.BeautyLog
 import effect.util.hasLiveRepository
 import java.util.concurrent.ConcurrentHashMap
 import tv.athena.live.beauty.core.api.IStatisticsReportProvider
+import tv.athena.live.beauty.core.api.getStatisticsReportProvider
 
 /**
  * 用于上报相关

@@ -26,5 +26,35 @@ class BeautyEffect2(
         return "BeautyEffect(ovoId='$ovoId', name='$name', paramName='$paramName', curValue=$curValue, minValue=$minValue, maxValue=$maxValue, delValue:$delValue, severValue=$severValue, operationType:$operationType, isAdjustType=${isAdjustType()}, expandJson=$expandJson, hashcode=$hashCodeCache)"
     }
 
+    // The getter forms its Java-style callers use.
 
+    @JvmName("ovoIdOf")
+    fun getOvoId() = ovoId
+
+    @JvmName("nameOf")
+    fun getName() = name
+
+    @JvmName("paramNameOf")
+    fun getParamName() = paramName
+
+    @JvmName("curValueOf")
+    fun getCurValue() = curValue
+
+    @JvmName("minValueOf")
+    fun getMinValue() = minValue
+
+    @JvmName("maxValueOf")
+    fun getMaxValue() = maxValue
+
+    @JvmName("delValueOf")
+    fun getDelValue() = delValue
+
+    @JvmName("severValueOf")
+    fun getSeverValue() = severValue
+
+    @JvmName("operationTypeOf")
+    fun getOperationType() = operationType
+
+    @JvmName("expandJsonOf")
+    fun getExpandJson() = expandJson
 }

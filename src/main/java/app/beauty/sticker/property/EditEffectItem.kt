@@ -96,4 +96,30 @@ class EditEffectItem(
 
 
     }
+
+    val currentPercent: Float
+        get() = getCurPercent()
+
+    // The getter forms its Java-style callers use.
+
+    @JvmName("effectIdOf")
+    fun getEffectId() = effectId
+
+    @JvmName("titleOf")
+    fun getTitle() = title
+
+    @JvmName("paramNameOf")
+    fun getParamName() = paramName
+
+    @JvmName("effectTypeOf")
+    fun getEffectType() = effectType
+
+    @JvmName("minValueOf")
+    fun getMinValue() = minValue
+
+    @JvmName("maxValueOf")
+    fun getMaxValue() = maxValue
+
+    @JvmName("defaultValueOf")
+    fun getDefaultValue() = defaultValue
 }

@@ -7,6 +7,8 @@ import app.beauty.room.LiveBeautyCommonService
 import app.beauty.util.SpUtils
 import bubble.popup.BubblePopup
 import tv.athena.live.beauty.core.api.bean.BeautyMode
+import app.beauty.room.beautyConfig
+import app.beauty.room.resourceManager
 
 class StickerDragTipHelper(private val channelContext: LiveBeautyCommonService?) {
     companion object {

@@ -16,7 +16,7 @@ internal class ComponentPrepareLauncher(
 ) : (Map.Entry<Class<out IComponent<*>>, IComponent<*>>) -> Unit {
     override fun invoke(map: Map.Entry<Class<out IComponent<*>>, IComponent<*>>) {
         val component = map.value
-        if (component is BeautyBaseComponent) {
+        if (component is BeautyBaseComponent<*, *, *>) {
             // A failure here cancels a non-supervisor scope and rethrows on await.
             val job = scope.async { prepareComponentData(service, component) }
             componentDataPrepareJobList.add(job)

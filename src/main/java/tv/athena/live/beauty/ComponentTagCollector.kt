@@ -13,7 +13,7 @@ class ComponentTagCollector(private val service : LiveBeautyService,
          */
         override fun invoke(it: Map.Entry<Class<out IComponent<*>>, IComponent<*>>) {
             val beautyComponent = it.value
-            if (beautyComponent is BeautyBaseComponent) {
+            if (beautyComponent is BeautyBaseComponent<*, *, *>) {
                 val tags = beautyComponent.getTags()
                 BeautyLog.logInfo(
                     LiveBeautyService.logTagOf(service),

@@ -13,7 +13,7 @@ class DataPrepareLauncher(private val scope : CoroutineScope,
         (Map.Entry<Class<out IComponent<*>>, IComponent<*>>) -> Unit {
             override fun invoke(map: Map.Entry<Class<out IComponent<*>>, IComponent<*>>) {
                 val component = map.value
-                if (component is BeautyBaseComponent) {
+                if (component is BeautyBaseComponent<*, *, *>) {
                     // Each component prepares in its own async job, so preparations run
                     // concurrently and this call returns without waiting.
                     val deferred = scope.async {

@@ -11,7 +11,7 @@ internal class PreviewElementCollector(private val elementInflaters: ArrayList<P
     (Map.Entry<Class<out IComponent<*>>, IComponent<*>>) -> Unit {
     override fun invoke(map: Map.Entry<Class<out IComponent<*>>, IComponent<*>>) {
         val component = map.value
-        if (component is BeautyBaseComponent) {
+        if (component is BeautyBaseComponent<*, *, *>) {
             // Null configs add nothing.
             component.getExtraConfig()?.let {
                 elementInflaters.add(it)

@@ -8,7 +8,7 @@ import tv.athena.live.base.arch.IComponent
  */
 val SaveUserConfigAction : (Map.Entry<Class<out IComponent<*>>, IComponent<*>>) -> Unit  = { entry ->
     val component = entry.value
-    if (component is BeautyBaseComponent) {
+    if (component is BeautyBaseComponent<*, *, *>) {
         component.updateUserConfig()
     }
 }

@@ -1,6 +1,7 @@
 package tv.athena.live.beauty
 
 import app.beauty.util.BeautyLog
+import app.beauty.room.panelStateApi
 
 internal suspend fun LiveBeautyService.userConfigGetCacheJob() {
     BeautyLog.logInfo(logTag, "[initLiveBeautyData] userConfigGetCacheJob start")

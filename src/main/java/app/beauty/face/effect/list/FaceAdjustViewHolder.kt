@@ -13,6 +13,7 @@ import app.ui.dpToPx
 import app.ui.setMarginStartCompat
 import tv.athena.live.beauty.ui.bridge.appRuntime
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.FaceEffectItemView
+import app.beauty.room.resourceManager
 
 /**
  * Binds both topic and beauty effect items into the same FaceEffectItemView.

@@ -20,6 +20,7 @@ import tv.athena.live.beauty.ui.bridge.appRuntime
 import tv.athena.live.beauty.ui.business.effect.data.DownLoadType
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.FaceEffectItemView
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.FaceSimpleIconCacheManage
+import app.beauty.room.resourceManager
 
 /**
  * An item is the self entry, the entry with id -10086, or a downloadable effect.

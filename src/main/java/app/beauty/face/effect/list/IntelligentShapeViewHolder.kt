@@ -23,6 +23,8 @@ import tv.athena.live.beauty.ui.bridge.appRuntime
 import tv.athena.live.beauty.ui.business.effect.data.DownLoadType
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.FaceEffectItemView
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.FaceSimpleIconCacheManage
+import app.beauty.room.effectManager
+import app.beauty.room.resourceManager
 
 /** 智能脸型 ViewHolder */
 class IntelligentShapeViewHolder(val itemRoot: View, liveContext: LiveBeautyContext?) :

@@ -13,6 +13,7 @@ import m.a.n.i.g.channelext.toShapeTitleShowMode
 import tv.athena.live.beauty.component.beauty.api.impl.R
 import tv.athena.live.beauty.ui.bridge.appRuntime
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.FaceEffectItemView
+import app.beauty.room.resourceManager
 
 /**
  * Binds only TopicEffectDownloadItem rows. Other item types reaching bind leave the view as it

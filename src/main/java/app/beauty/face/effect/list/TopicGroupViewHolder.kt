@@ -10,6 +10,7 @@ import app.ui.setGone
 import app.ui.setVisible
 import tv.athena.live.beauty.component.beauty.api.impl.R
 import tv.athena.live.beauty.ui.bridge.appRuntime
+import app.beauty.room.resourceManager
 
 class TopicGroupViewHolder(itemView: View, liveBeautyContext: LiveBeautyContext?) : EffectViewHolder(itemView, liveBeautyContext) {
 

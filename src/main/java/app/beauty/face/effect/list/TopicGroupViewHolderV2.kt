@@ -12,6 +12,7 @@ import tv.athena.live.beauty.component.beauty.BeautyComponentViewModel
 import tv.athena.live.beauty.component.beauty.api.impl.R
 import tv.athena.live.beauty.ui.bridge.appRuntime
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.FaceEffectItemView
+import app.beauty.room.resourceManager
 
 /**
  * Shows the group title as a FaceEffectItemView entry. If the inflated view is not one,

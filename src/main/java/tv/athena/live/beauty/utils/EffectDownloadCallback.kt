@@ -5,6 +5,8 @@ import app.beauty.config.EventCallback
 import app.beauty.util.BeautyLog
 import kotlin.coroutines.resume
 
+private const val TAG = "VirBgResFileUtils"
+
 /**
  * Maps download events to one Boolean for the suspended download. onComplete and onProgress never
  * resume it, so it waits for onResult, onCancel or onError.

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -200,3 +201,18 @@ fun <T> StateFlow<List<T>?>.findFlowAsStateFlow(
     scope: CoroutineScope,
     find: List<T>.() -> T?
 ): StateFlow<T?> = findFlowNullable(scope) { it.find() }
+
+/** The list flow with null read as an empty list. */
+fun <T> StateFlow<List<T>?>.orEmptyState(): StateFlow<List<T>> = NonNullListStateFlow(this)
+
+private class NonNullListStateFlow<T>(private val source: StateFlow<List<T>?>) : StateFlow<List<T>> {
+    override val value: List<T>
+        get() = source.value.orEmpty()
+
+    override val replayCache: List<List<T>>
+        get() = listOf(value)
+
+    override suspend fun collect(collector: FlowCollector<List<T>>): Nothing {
+        source.collect { collector.emit(it.orEmpty()) }
+    }
+}

@@ -3,7 +3,7 @@ package tv.athena.live.beauty.utils
 import app.beauty.model.BeautyDownloadInfo
 import app.beauty.config.EventCallback
 import app.beauty.cache.CacheDir
-import app.beauty.sdk.base.core.effect.*
+import app.beauty.effect.*
 import app.beauty.util.BeautyLog
 import app.beauty.util.EffectFileUtils
 import java.io.File
@@ -134,7 +134,7 @@ internal suspend fun ServerEffect.downloadEffect(
                 BeautyDownloadInfo(// 僅同Type的才進行下載
                     buildZipFileName(effectId, name, md5), getTypedEffectDir(effectCacheType, effectId), false, 0, url
                 ),
-                object : EventCallback {
+                object : EventCallback() {
                     override fun onCancel() {
                         BeautyLog.logInfo(TAG, "[downloadEffect] [ServerEffect download onCanceled] ")
                         deferred.resume(false)

@@ -238,4 +238,4 @@ object VirBgResFileUtils {
 
 }
 
-const val TAG = "VirBgResFileUtils"
+private const val TAG = "VirBgResFileUtils"

@@ -54,6 +54,8 @@ import tv.athena.live.beauty.ui.newui.effect.emoji.EmojiEffectViewPageDialogFrag
 import tv.athena.live.beauty.utils.findServerEffect
 import tv.athena.live.beauty.utils.memberStateFlow
 import tv.athena.live.videoeffect.api.IVideoEffectService
+import tv.athena.live.beauty.core.api.getBeautyMode
+import tv.athena.live.beauty.core.api.getRenderEffectEnable
 
 internal class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
 

@@ -5,6 +5,7 @@ import app.beauty.util.BeautyLog
 import m.a.n.i.f.f.effectreport.reportEffect
 import kotlinx.coroutines.flow.FlowCollector
 import tv.athena.live.beauty.ui.business.effect.kind.EmojiEffectRepository
+import app.beauty.room.resourceManager
 
 /**
  * 直播状态流收集器：处理直播阶段变化时的特效上报与清理。

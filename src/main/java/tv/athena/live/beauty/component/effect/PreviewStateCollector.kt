@@ -5,6 +5,7 @@ import app.beauty.util.BeautyLog
 import m.a.n.i.f.f.effectreport.reportEffect
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
+import app.beauty.room.resourceManager
 
 /**
  * 预览/直播状态流收集器。

@@ -22,6 +22,7 @@ import app.beauty.util.Nullables
 import tv.athena.live.beauty.component.gesture.cache.GestureOvoEffectCacheMappingManage
 import tv.athena.live.beauty.ui.business.effect.kind.GestureEffectRepository
 import tv.athena.live.videoeffect.api.IVideoEffectService
+import app.beauty.room.videoEffectService
 
 class GestureComponentViewModel : BaseComponentViewModel<GestureComponent>()  {
 

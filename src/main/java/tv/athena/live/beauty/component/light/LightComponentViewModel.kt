@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import tv.athena.live.beauty.ui.light.LightIdentifyRepository
 import tv.athena.live.videoeffect.api.IVideoEffectService
+import app.beauty.room.videoEffectService
 
 class LightComponentViewModel : BaseComponentViewModel<LightComponent>() {
     private var scope: CoroutineScope? = null

@@ -47,6 +47,8 @@ import tv.athena.live.beauty.ui.matting.view.MattingEffectViewPageDialogFragment
 import tv.athena.live.beauty.utils.findEmoticonById
 import tv.athena.live.beauty.utils.isMattingBgVideoRes
 import tv.athena.live.videoeffect.api.IVideoEffectService
+import app.beauty.room.videoEffectService
+import tv.athena.live.beauty.core.api.getBeautyMode
 
 class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
 

@@ -24,6 +24,8 @@ import app.beauty.util.Nullables
 import tv.athena.live.beauty.bean.StickerPositionType
 import tv.athena.live.beauty.component.sticker.cache.StickerOvoEffectCacheMappingManage
 import tv.athena.live.beauty.ui.business.effect.kind.StickerRenderRepository
+import app.beauty.room.effectManager
+import app.beauty.room.videoEffectService
 
 internal class StickerComponentViewModel : BaseComponentViewModel<StickerComponent>(){
 

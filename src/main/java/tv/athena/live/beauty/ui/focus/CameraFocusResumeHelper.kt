@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import tv.athena.live.streamanagerchor.api.IYLKCameraApi
+import app.beauty.room.beautyDataSource
+import app.beauty.room.cameraApi
 
 /**
  * Saves the user's focus point, focus lock and exposure, and restores them when the camera reopens

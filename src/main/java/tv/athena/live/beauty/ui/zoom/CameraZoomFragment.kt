@@ -28,6 +28,7 @@ import app.beauty.zoom.ZoomGuide
 import tv.athena.live.beauty.component.focus.FocusComponentViewModel
 import tv.athena.live.beauty.core.LiveBeautyKit
 import tv.athena.live.beauty.ui.zoom.CameraZoomRepository.ZoomGear
+import app.beauty.room.liveBeautyKit
 
 class CameraZoomFragment(
     private val zoomDetectorProxy: PreviewTouchLayout? = null,

@@ -15,6 +15,8 @@ import kotlinx.coroutines.launch
 import tv.athena.live.beauty.component.focus.FocusComponentViewModel
 import tv.athena.live.streamanagerchor.api.IYLKCameraApi
 import java.util.Locale
+import app.beauty.room.beautyLiveState
+import app.beauty.room.cameraApi
 
 internal class CameraZoomRepository(
     private val beautyContext: LiveBeautyContext,

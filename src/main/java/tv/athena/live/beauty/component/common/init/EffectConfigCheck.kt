@@ -5,9 +5,12 @@ import androidx.fragment.app.FragmentManager
 import com.yy.mshowpro.R as CommonRes
 import component.base.BeautyBaseComponent
 import app.component.base.ComponentManager
+import app.beauty.room.beautyRouter
+import app.beauty.room.liveBeautyKit
+import component.base.forEachComponent
 import app.beauty.room.LiveBeautyCommonService
 import app.beauty.effect.BeautyEffectRepo
-import tv.athena.live.beauty.core.api.bean.EffectType
+import app.beauty.effect.EffectType2 as EffectType
 import m.a.n.i.g.effect.DataReadyState
 import effect.dialog.ConfirmDialogConfig
 import app.beauty.util.BeautyLog
@@ -58,12 +61,12 @@ class EffectConfigCheck(
             ConfirmDialogConfig(
                 liveBeautyConfig.context.getString(CommonRes.string.bui_beauty_data_unready_dialog_title)
             ).apply {
-                setPositiveText(
+                positiveText = (
                     liveBeautyConfig.context.getString(CommonRes.string.bui_beauty_data_unready_dialog_active_text))
-                setPositiveColor(commonService.resourceAdapter.primaryColor())
-                setNegativeText(
+                positiveColor = (commonService.resourceAdapter.primaryColor())
+                negativeText = (
                     liveBeautyConfig.context.getString(CommonRes.string.bui_common_confirm_dialog_negative_text))
-                setNegativeColor(
+                negativeColor = (
                     ContextCompat.getColor(
                         liveBeautyConfig.context,
                         CommonRes.color.bui_color_common_dialog_btn_cancel
@@ -101,7 +104,7 @@ class EffectConfigCheck(
                 BeautyLog.logInfo(TAG, "[checkAndReloadEffectData] need retryLoadVenus")
                 reloadDeferredList.add(
                     async {
-                        coreEffectDataApi.hasUpdate()
+                        commonService.liveBeautyKit.initVenus()
                     }
                 )
             }
@@ -117,10 +120,10 @@ class EffectConfigCheck(
 
             baseComponentManager.forEachComponent {
                 val value = it.value
-                if (value is BeautyBaseComponent) {
+                if (value is BeautyBaseComponent<*, *, *>) {
                     reloadDeferredList.add(
                         async {
-                            value.reloadData()
+                            value.reloadComponentUnReadyInitData()
                         }
                     )
                 }
@@ -153,7 +156,7 @@ class EffectConfigCheck(
 
             baseComponentManager.forEachComponent {
                 val value = it.value
-                if (value is BeautyBaseComponent) {
+                if (value is BeautyBaseComponent<*, *, *>) {
                     reloadDeferredList.add(
                         async {
                             value.onInit()
@@ -180,24 +183,24 @@ class EffectConfigCheck(
             ConfirmDialogConfig(
                 liveBeautyConfig.context.getString(CommonRes.string.bui_beauty_data_offline_title)
             ).apply {
-                setIconRes(
+                iconRes = (
                     ContextCompat.getColor(
                         liveBeautyConfig.context,
                         CommonRes.color.bui_color_offline_dialog_title
                     )
                 )
-                setTitleSize(16f)
-                setMessageColor(commonService.resourceAdapter.secondaryColor())
-                setMessageSize(14f)
-                setMessage(liveBeautyConfig.context.getString(CommonRes.string.bui_beauty_data_offline_content))
+                titleSize = (16f)
+                messageColor = (commonService.resourceAdapter.secondaryColor())
+                messageSize = (14f)
+                message = (liveBeautyConfig.context.getString(CommonRes.string.bui_beauty_data_offline_content))
 
-                setPositiveText(
+                positiveText = (
                     liveBeautyConfig.context.getString(CommonRes.string.bui_common_confirm_dialog_active_text_ios))
-                setPositiveColor(commonService.resourceAdapter.secondaryColor())
+                positiveColor = (commonService.resourceAdapter.secondaryColor())
 
-                setNegativeText(
+                negativeText = (
                     liveBeautyConfig.context.getString(CommonRes.string.bui_common_confirm_dialog_negative_text))
-                setNegativeColor(
+                negativeColor = (
                     ContextCompat.getColor(
                         liveBeautyConfig.context,
                         CommonRes.color.bui_color_common_dialog_btn_cancel
@@ -382,6 +385,9 @@ class EffectConfigCheck(
             else -> throw NoWhenBranchMatchedException()
         }
     }
+
+    /** The ready state a data status stands for, as the load result callback receives it. */
+    fun buildLoadResult(status: DataReadyState): BeautyDataReadyState = status.toReadyState()
 
     /**
      * Both null and None/Loading count as Pending. Result2 maps to Success or Failure by isEnabled

@@ -8,6 +8,7 @@ import app.beauty.util.GsonUtil
 import tv.athena.live.beauty.component.common.CommonService
 import tv.athena.live.beauty.core.api.IHttpCallback
 import tv.athena.live.beauty.core.api.IHttpRequestProvider
+import app.beauty.room.beautyConfig
 
 /**
  * Sends perf rows to Wellato as a Snappy-compressed JSON array of query strings.

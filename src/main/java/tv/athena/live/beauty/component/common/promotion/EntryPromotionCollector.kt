@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import tv.athena.live.beauty.core.tempdata.EffectGroup
 import tv.athena.live.beauty.core.tempdata.NoticeGroup
 import tv.athena.live.beauty.core.tempdata.ServerEffect
+import app.beauty.room.effectRepository
 
 /**
  * Runs only on LiveOnAirState. It shows the entry notices one by one, and each

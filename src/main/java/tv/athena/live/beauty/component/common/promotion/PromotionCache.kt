@@ -11,6 +11,7 @@ import app.beauty.util.BeautyLog
 import app.beauty.util.GsonUtil
 import app.beauty.util.EffectFileUtils.readFile
 import app.beauty.util.EffectFileUtils.writeFile
+import app.beauty.live.getLiveTimestamp
 
 /**
  * 推广列表的文件缓存

@@ -16,6 +16,7 @@ import app.ui.setCenteredDialogStyle
 import app.beauty.util.BeautyLog
 import app.beauty.util.Nullables
 import tv.athena.live.beauty.ui.newui.effect.NoTitleDialogFragment
+import tv.athena.live.beauty.core.api.getImageLoadProvider
 
 /**
  * 推广弹窗

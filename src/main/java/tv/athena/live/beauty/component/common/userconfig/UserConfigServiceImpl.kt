@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import tv.athena.live.beauty.core.api.bean.BeautyMode
+import app.beauty.live.getLiveTimestamp
 
 internal class UserConfigServiceImpl(
     private val coreEffectDataApi: BeautyEffectRepo,
@@ -67,7 +68,7 @@ internal class UserConfigServiceImpl(
      * launched, not that it succeeded.
      */
     override fun isReady(): Boolean {
-        if (!coreEffectDataApi.isPrepared()) {
+        if (!coreEffectDataApi.isPrepared) {
             BeautyLog.logWarn(TAG,"[saveUserConfig] user config process is not done, ignore!")
             return false
         }
@@ -87,7 +88,7 @@ internal class UserConfigServiceImpl(
             val yyDataFlatJsonString = getExtraInfo()?.toString() ?: ""
             UserConfig("", yyDataFlatJsonString, 0, 0, "")
         }
-        BeautyLog.logInfo(TAG,"[saveUserConfig] uid:${loginService.getLiveTimestamp()}, userConfig:${userConfig}")
+        BeautyLog.logInfo(TAG,"[saveUserConfig] uid:${loginService.liveTimestamp}, userConfig:${userConfig}")
         // applyEffect finishes before checkEffect starts; both results are only logged, so
         // failures never reach the caller.
         liveBeautyScope.launch {
@@ -111,7 +112,7 @@ internal class UserConfigServiceImpl(
         BeautyLog.logInfo(TAG, "set lastBeautyVersion:${this.lastBeautyVersion}")
     }
 
-    override suspend fun fetchDataSource(): String {
+    override suspend fun fetchDataSource(): String? {
         BeautyLog.logInfo(TAG, "[fetchUserConfig] start")
         val result = coreEffectDataApi.getDataVersion()
         BeautyLog.logInfo(TAG, "[fetchUserConfig] end, result:$result")
@@ -152,7 +153,7 @@ internal class UserConfigServiceImpl(
      */
     override fun parseServerUserConfig() {
         val serverUserConfig = coreEffectDataApi.getCurrentRequest()
-        BeautyLog.logInfo(TAG, "[parseServerUserConfig] uid:${loginService.getLiveTimestamp()}, is from server:${coreEffectDataApi.isEffectEnabled()}, userConfig:${serverUserConfig}")
+        BeautyLog.logInfo(TAG, "[parseServerUserConfig] uid:${loginService.liveTimestamp}, is from server:${coreEffectDataApi.isEffectEnabled}, userConfig:${serverUserConfig}")
         val newBeautyVersion = serverUserConfig?.lastBeautyVersion
         setState(newBeautyVersion)
         val yyData = serverUserConfig?.yyData

@@ -36,6 +36,7 @@ import tv.athena.live.beauty.ui.matting.view.GreenMattingDialogManager
 import tv.athena.live.beauty.utils.ContinuationHolder
 import tv.athena.live.beauty.utils.memberFlowAsStateFlow
 import tv.athena.live.videoeffect.api.greenmatting.IKeyingResultListener
+import app.beauty.room.videoEffectService
 
 class GreenMattingRepository(private val mScope: CoroutineScope, private val componentContext: LiveBeautyContext, private val viewModel: MattingComponentViewModel?) {
     private val effectManager get() = componentContext.coreEffectDataApi

@@ -32,6 +32,8 @@ import tv.athena.live.beauty.utils.isMattingBgVideoRes
 import tv.athena.live.beauty.utils.mapState
 import tv.athena.live.beauty.utils.parseSpecialEffectsPackType
 import tv.athena.live.beauty.utils.parseUseBgEffectType
+import app.beauty.room.beautyConfig
+import app.beauty.room.videoEffectService
 
 /**
  * @Description: 抠图特效相关 Repository

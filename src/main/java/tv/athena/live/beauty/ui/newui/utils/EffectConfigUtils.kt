@@ -11,6 +11,9 @@ import effect.dialog.ConfirmDialogConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import tv.athena.live.beauty.ui.bridge.getDialogService
+import app.beauty.room.effectConfigCheck
+import app.beauty.room.getResourceAdapter
+import tv.athena.live.beauty.core.api.getResourceAdapter
 
 object EffectConfigUtils {
     private const val TAG = "EffectConfigUtils"

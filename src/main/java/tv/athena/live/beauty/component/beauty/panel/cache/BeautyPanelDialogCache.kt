@@ -7,6 +7,9 @@ import tv.athena.live.beauty.core.api.bean.BeautyMode
 import tv.athena.live.beauty.ui.bridge.appRuntime
 import tv.athena.live.beauty.ui.newui.effect.beauty.BeautyEffectViewPageAdapter
 import app.beauty.util.BeautyLog
+import app.beauty.room.resourceManager
+import tv.athena.live.beauty.core.api.channel.getDefaultExpendFaceList
+import tv.athena.live.beauty.core.api.getBeautyMode
 
 /**
  * 美颜面板缓存

@@ -7,6 +7,7 @@ import tv.athena.live.beauty.component.beauty.userconfig.GameUserConfigHandler
 import tv.athena.live.beauty.component.beauty.userconfig.YYUserConfigHandler
 import app.beauty.room.LiveBeautyContext
 import tv.athena.live.beauty.core.api.bean.BeautyMode
+import tv.athena.live.beauty.core.api.getBeautyMode
 
 /**
  * 根据美颜模式返回一个处理用户配置的对象

@@ -39,6 +39,7 @@ import tv.athena.live.beauty.utils.isWholeBody
 import tv.athena.live.beauty.utils.memberStateFlow
 import tv.athena.live.videoeffect.api.IVideoEffectService
 import tv.athena.live.videoeffect.api.identifier.custom.ICustomOriginIdentifierListener
+import app.beauty.room.videoEffectService
 
 /**
  * @Description: 人像相关特效管理类

@@ -11,6 +11,11 @@ import app.beauty.util.BeautyLog
 import app.beauty.util.SpUtils
 import tv.athena.live.beauty.core.api.ILiveBeautyConfig
 import tv.athena.live.beauty.core.api.bean.BeautyMode
+import app.beauty.live.getChannelConfig
+import app.beauty.live.getLiveTimestamp
+import tv.athena.live.beauty.core.api.getBeautyMode
+import tv.athena.live.beauty.core.api.getChannelConfig
+import tv.athena.live.beauty.core.api.getContext
 
 class EffectBubbleTipsManage(
     private val commonDataService: CommonDataService,

@@ -21,6 +21,7 @@ import tv.athena.live.beauty.component.beauty.edit.EditEffectItemRepository
 import tv.athena.live.beauty.component.beauty.statistics.BeautyStatisticsReport
 import tv.athena.live.beauty.core.api.bean.BeautyMode
 import tv.athena.live.beauty.core.tempdata.ServerEffect
+import tv.athena.live.beauty.core.api.getBeautyMode
 
 /**
  * 当前场景下，可用的所有美颜item的漏斗
@@ -139,7 +140,7 @@ class BeautyEffectRepository(
                             val editor = sharedPreferences.edit()
                             // The key is scoped by the live timestamp. When the common service or
                             // its settings are null, the key ends in "null".
-                            editor.putString("sp_key_last_using_opacity_id_${getEffectComponent()?.getEffectSettings()?.getLiveTimestamp()}", "${beautyEffect.value.getOvoId()}").apply()
+                            editor.putString("sp_key_last_using_opacity_id_${getEffectComponent()?.effectSettings?.liveTimestamp}", "${beautyEffect.value.getOvoId()}").apply()
                             BeautyLog.logInfo(
                                 TAG,
                                 "mOpacityTopic.tryEmit: ${beautyEffect.value}"
@@ -297,7 +298,7 @@ class BeautyEffectRepository(
      fun reportEffectApply(effect2: BeautyEffect2, isOpenCancel: Boolean, isReserveBasicBeauty: Boolean) {
         // The statistics id comes from the "Default_" + paramName mapping entry, and is 0 when
         // there is no entry.
-        val defaultSeverEffect = statisticsReport?.getOvoParamNameMapping()?.get("Default_" + effect2.getParamName())
+        val defaultSeverEffect = statisticsReport?.ovoParamNameMapping?.get("Default_" + effect2.getParamName())
         // When true, a cancel event is sent; when false, an apply event is sent.
         if (isOpenCancel) {
             statisticsReport?.basicBeautyCancel(
@@ -609,13 +610,13 @@ class BeautyEffectRepository(
         }else if (expandJSONObject == null ) {
                 EditEffectItem(
                     effectId = effectId,
-                    name = beautyEffect.getName(),
+                    title = beautyEffect.getName(),
                     paramName = paramName,
-                    menuType = "beauty",
-                    curValue = beautyEffect.getCurValue(),
+                    effectType = "beauty",
+                    initialPercent = beautyEffect.getCurValue(),
                     minValue = beautyEffect.getMinValue(),
                     maxValue = beautyEffect.getMaxValue(),
-                    delValue = beautyEffect.getDelValue()
+                    defaultValue = beautyEffect.getDelValue()
                 )
         } else {
             // optString returns an empty string for a missing key, so absent captions show as
@@ -628,17 +629,17 @@ class BeautyEffectRepository(
             )
             EditEffectItem(
                 effectId = effectId,
-                name = beautyEffect.getName(),
+                title = beautyEffect.getName(),
                 paramName = paramName,
-                menuType = "beauty",
-                curValue = beautyEffect.getCurValue(),
+                effectType = "beauty",
+                initialPercent = beautyEffect.getCurValue(),
                 minValue = beautyEffect.getMinValue(),
                 maxValue = beautyEffect.getMaxValue(),
-                delValue = beautyEffect.getDelValue()
+                defaultValue = beautyEffect.getDelValue()
             ).apply {
                 // 滑动条左右文案
-                setDisplayTitle(leftSliderDesc ?: "")
-                setSubTitle(rightSliderDesc ?: "")
+                displayTitle = leftSliderDesc ?: ""
+                subTitle = rightSliderDesc ?: ""
             }
         }
 

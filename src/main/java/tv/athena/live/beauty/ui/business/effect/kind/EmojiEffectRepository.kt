@@ -33,6 +33,7 @@ import tv.athena.live.beauty.ui.business.utils.LoadEffectUtils
 import tv.athena.live.beauty.ui.cache.LiveBeautyCacheHelper
 import tv.athena.live.beauty.utils.memberFlowAsStateFlow
 import tv.athena.live.videoeffect.api.IVideoEffectService
+import app.beauty.room.videoEffectService
 
 /**
  * Emoji特效仓库

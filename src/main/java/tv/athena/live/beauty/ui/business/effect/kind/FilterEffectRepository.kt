@@ -15,6 +15,7 @@ import tv.athena.live.beauty.ui.business.effect.data.loadCommonEffect
 import tv.athena.live.beauty.ui.business.effect.data.loadStyleEffect
 import tv.athena.live.beauty.ui.cache.LiveBeautyCacheHelper
 import tv.athena.live.beauty.ui.newui.utils.BeautyProgressCache
+import app.beauty.room.videoEffectService
 
 /**
  * Holds the current common filter and style filter. A style filter-up effect and a common filter

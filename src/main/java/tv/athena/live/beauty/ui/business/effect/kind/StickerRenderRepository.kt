@@ -53,6 +53,11 @@ import tv.athena.live.beauty.ui.cache.LiveBeautyCacheHelper
 import tv.athena.live.beauty.ui.newui.effect.sticker.edit.textpreview.AudienceStickerInfo
 import tv.athena.live.beauty.utils.downloadEffect
 import java.io.File
+import app.beauty.room.beautyConfig
+import app.beauty.room.effectManager
+import app.beauty.room.effectRepository
+import app.beauty.room.screenTextApi
+import app.beauty.room.videoEffectService
 
 /**
  * 管理本地添加的所有贴纸相关的数据

@@ -25,6 +25,7 @@ import tv.athena.live.beauty.ui.newui.effect.beauty.intelligent.IntelligentManag
 import tv.athena.live.videoeffect.api.EffectInfo
 import tv.athena.live.videoeffect.api.render.IVideoEffectRender
 import kotlin.math.abs
+import app.beauty.room.videoEffectService
 
 /**
  * 美颜特效渲染器。

@@ -9,6 +9,7 @@ import tv.athena.live.beauty.component.beauty.BeautyComponentViewModel
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.FaceAdjustEffectFragment
 import tv.athena.live.beauty.ui.newui.effect.beauty.filter.FilterEffectFragment
 import tv.athena.live.beauty.ui.newui.effect.beauty.styleup.StyleUpEffectFragment
+import app.beauty.room.resourceManager
 
 class BeautyEffectViewPageAdapter(
     fragment: Fragment,

@@ -43,6 +43,11 @@ import tv.athena.live.beauty.ui.business.effect.effecttips.EffectBubbleTipsManag
 import tv.athena.live.beauty.ui.business.effect.viewmodel.beauty.BeautyEffectViewPageViewModel
 import tv.athena.live.beauty.ui.newui.effect.widget.LiveTabLayout
 import tv.athena.live.beauty.ui.newui.utils.BeautyProgressCache
+import app.beauty.live.getChannelConfig
+import app.beauty.room.getResourceAdapter
+import tv.athena.live.beauty.core.api.getBeautyMode
+import tv.athena.live.beauty.core.api.getChannelConfig
+import tv.athena.live.beauty.core.api.getResourceAdapter
 
 /**
  * Every dependency is nullable, and each call on them is skipped when it is missing, so the panel

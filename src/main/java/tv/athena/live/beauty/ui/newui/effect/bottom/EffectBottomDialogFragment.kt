@@ -40,6 +40,7 @@ import tv.athena.live.beauty.ui.bridge.getAppRuntime
 import tv.athena.live.beauty.ui.newui.effect.NoTitleDialogFragment
 import tv.athena.live.beauty.ui.newui.utils.EffectConfigUtils
 import tv.athena.live.beauty.ui.newui.utils.PanelHideEventUtils
+import app.beauty.room.bubbleTipsManager
 
 /**
  * The effect bottom dialog.

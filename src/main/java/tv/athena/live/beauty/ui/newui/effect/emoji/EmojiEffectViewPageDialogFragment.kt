@@ -45,6 +45,10 @@ import tv.athena.live.beauty.ui.newui.effect.NoTitleDialogFragment
 import tv.athena.live.beauty.ui.newui.effect.widget.LiveTempTabLayout
 import tv.athena.live.beauty.ui.newui.utils.EffectConfigUtils
 import tv.athena.live.beauty.ui.newui.utils.PanelHideEventUtils
+import app.beauty.room.getResourceAdapter
+import tv.athena.live.beauty.core.api.getBottomDialogAnimationStyle
+import tv.athena.live.beauty.core.api.getLandscapeDialogAnimationStyle
+import tv.athena.live.beauty.core.api.getResourceAdapter
 
 class EmojiEffectViewPageDialogFragment(
     private val beautyParams: LiveBeautyContext? = null,

@@ -34,6 +34,8 @@ import tv.athena.live.beauty.ui.newui.effect.NoTitleDialogFragment
 import tv.athena.live.beauty.ui.newui.effect.gesture.list.GestureEffectListFragment
 import tv.athena.live.beauty.ui.newui.utils.EffectConfigUtils
 import tv.athena.live.beauty.ui.newui.utils.PanelHideEventUtils
+import tv.athena.live.beauty.core.api.getBottomDialogAnimationStyle
+import tv.athena.live.beauty.core.api.getLandscapeDialogAnimationStyle
 
 /**
  * All arguments default to null, so an instance recreated through the no-argument constructor

@@ -41,6 +41,7 @@ import tv.athena.live.beauty.ui.newui.effect.sticker.edit.StickerInputDialogFrag
 import tv.athena.live.beauty.ui.newui.effect.widget.LiveTempTabLayout
 import tv.athena.live.beauty.ui.newui.utils.EffectConfigUtils
 import tv.athena.live.beauty.ui.newui.utils.PanelHideEventUtils
+import app.beauty.room.effectManager
 
 class StickerEffectViewPageDialogFragment(
         private val effectHost: LiveBeautyContext? = null,

@@ -21,6 +21,7 @@ import tv.athena.live.beauty.core.api.bean.BeautyMode
 import tv.athena.live.beauty.ui.business.effect.data.MultiTextItem
 import tv.athena.live.beauty.ui.business.effect.data.StickerLocation
 import tv.athena.live.beauty.ui.newui.effect.sticker.edit.textcolor.StickerTextColor
+import tv.athena.live.beauty.core.api.getBeautyMode
 
 class StickerHistoryRepository(
     private var liveId: Long,

@@ -22,6 +22,7 @@ import tv.athena.live.beauty.ui.business.utils.LoadEffectUtils
 import tv.athena.live.beauty.utils.defaultScope
 import tv.athena.live.beauty.utils.memberFlow
 import tv.athena.live.videoeffect.api.IVideoEffectService
+import app.beauty.room.videoEffectService
 
 internal class GestureEffectListViewModel(
     private val gestureId: Int,

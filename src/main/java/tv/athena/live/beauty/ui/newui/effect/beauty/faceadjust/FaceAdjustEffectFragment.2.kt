@@ -32,6 +32,9 @@ import app.beauty.util.BeautyLog
 import tv.athena.live.beauty.ui.newui.utils.collectWhenStarted
 import app.ui.isRtlLayout
 import app.ui.viewLifecycleScope
+import app.beauty.room.bubbleTipsManager
+import app.beauty.room.effectManager
+import app.beauty.room.liveBeautyKit
 
 /**
  * 面部属性/美型

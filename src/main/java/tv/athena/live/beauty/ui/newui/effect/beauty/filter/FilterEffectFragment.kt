@@ -27,6 +27,7 @@ import tv.athena.live.beauty.ui.business.effect.data.DownLoadType
 import tv.athena.live.beauty.ui.business.effect.viewmodel.beauty.filter.FilterEffectViewModel
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.BeautyGridLayoutManager
 import tv.athena.live.beauty.ui.newui.effect.widget.ObservableScrollRecyclerView
+import app.beauty.room.resourceManager
 
 /**
  * Both arguments default to null. When either is missing the view still shows, but viewModel is

@@ -31,6 +31,8 @@ import tv.athena.live.beauty.core.api.ILiveBeautyConfig
 import tv.athena.live.beauty.core.api.bean.BeautyMode
 import tv.athena.live.beauty.ui.business.effect.render.IntelligentShapeRender
 import tv.athena.live.beauty.utils.downloadEffect
+import app.beauty.room.resourceManager
+import app.beauty.room.videoEffectService
 
 /**
  * Description: 新用户智美管理

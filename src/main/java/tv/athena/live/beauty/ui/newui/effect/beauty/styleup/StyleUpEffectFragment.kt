@@ -31,6 +31,7 @@ import tv.athena.live.beauty.ui.business.effect.data.isStyleEffect
 import tv.athena.live.beauty.ui.business.effect.viewmodel.beauty.styleup.StyleUpEffectViewModel
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.BeautyGridLayoutManager
 import tv.athena.live.beauty.ui.newui.effect.widget.ObservableScrollRecyclerView
+import app.beauty.room.resourceManager
 
 /**
  * Description : 美妆UI

@@ -26,6 +26,7 @@ import tv.athena.live.beauty.ui.business.effect.data.DownLoadType
 import tv.athena.live.beauty.ui.business.effect.kind.EmojiEffectRepository
 import tv.athena.live.beauty.ui.business.effect.viewmodel.emoji.list.EmojiEffectListViewModel
 import tv.athena.live.beauty.ui.newui.effect.widget.ObservableScrollRecyclerView
+import app.beauty.room.resourceManager
 
 /**
  * Both arguments default to null, so Kotlin also generates a no-arg constructor. An instance built

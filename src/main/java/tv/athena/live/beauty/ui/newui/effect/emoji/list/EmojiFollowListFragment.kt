@@ -25,6 +25,7 @@ import tv.athena.live.beauty.ui.business.effect.data.DownLoadType
 import tv.athena.live.beauty.ui.business.effect.kind.EmojiEffectRepository
 import tv.athena.live.beauty.ui.business.effect.viewmodel.emoji.list.EmojiEffectListViewModel
 import tv.athena.live.beauty.ui.newui.effect.widget.ObservableScrollRecyclerView
+import app.beauty.room.resourceManager
 
 class EmojiFollowListFragment(private val effectCallback: LiveBeautyContext? = null, private val componentViewModel: EffectComponentViewModel? = null) : Fragment() {
 

@@ -39,6 +39,7 @@ import tv.athena.live.beauty.utils.isBody811Effect
 import tv.athena.live.beauty.utils.isWholeBody
 import tv.athena.live.beauty.utils.memberFlowAsStateFlow
 import tv.athena.live.videoeffect.api.IVideoEffectService
+import app.beauty.room.videoEffectService
 
 class FaceAdjustEffectViewModel(
     private val componentContext: LiveBeautyContext,

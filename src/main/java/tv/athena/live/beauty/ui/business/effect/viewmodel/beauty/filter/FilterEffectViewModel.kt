@@ -26,6 +26,9 @@ import tv.athena.live.beauty.ui.business.utils.LoadEffectUtils
 import tv.athena.live.beauty.ui.cache.LiveBeautyCacheHelper
 import tv.athena.live.beauty.utils.memberFlowAsStateFlow
 import tv.athena.live.videoeffect.api.IVideoEffectService
+import app.beauty.room.getResourceAdapter
+import app.beauty.room.videoEffectService
+import tv.athena.live.beauty.core.api.getResourceAdapter
 
 /**
  * filter viewModel

@@ -17,6 +17,8 @@ import tv.athena.live.beauty.ui.business.effect.data.loadStyleEffect
 import tv.athena.live.beauty.ui.business.effect.kind.FilterEffectRepository
 import tv.athena.live.beauty.utils.memberFlowAsStateFlow
 import tv.athena.live.videoeffect.api.IVideoEffectService
+import app.beauty.room.beautyConfig
+import app.beauty.room.videoEffectService
 
 class StyleUpEffectViewModel(
     private val componentContext: LiveBeautyContext,

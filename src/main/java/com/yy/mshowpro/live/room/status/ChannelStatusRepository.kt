@@ -71,8 +71,8 @@ class ChannelStatusRepository {
                                 channel == null -> null
                                 // Program is checked before preview, so a channel in both reads as
                                 // ON_AIR.
-                                channel.isInProgram() -> ChannelStatus.ON_AIR
-                                channel.isInPreview() -> ChannelStatus.STAND_BY
+                                channel.isInProgram -> ChannelStatus.ON_AIR
+                                channel.isInPreview -> ChannelStatus.STAND_BY
                                 else -> CONNECTED
                             } ?: CONNECTED
                         } else {

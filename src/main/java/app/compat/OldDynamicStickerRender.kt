@@ -18,17 +18,17 @@ open class OldDynamicStickerRender internal constructor(curRenderName: String, c
     }
 
     init {
-        updateRenderName(initialRenderName)
+        updateRenderName(renderName)
     }
 
-    override val debugTag: String
-        get() = "$TAG@$instanceTag[$currentRenderName]"
+    override fun getDebugTag(): String =
+        "$TAG@$instanceTag[$currentRenderName]"
 
     override fun onDirectionChanged(width: Int, height: Int) {
         EffectLog.info(debugTag, "onDrawDirectionChanged: ($width x $height), try recreate effect")
 
         // try recreate effect
-        curEffectFile?.let {
+        getCurEffectFile()?.let {
             // This reloads only when an effect file is already set. createEffect reads the
             // direction again, so the other variant can be picked.
             createEffect(it)
@@ -73,7 +73,7 @@ open class OldDynamicStickerRender internal constructor(curRenderName: String, c
             return null
         }
         // Directions 0 and 2 are portrait; 1, 3 and any other value count as landscape.
-        val isPortraitMode = when (engine.config.thunderEngineAdapter.direction) {
+        val isPortraitMode = when (engine.config.thunderEngineAdapter.getProducerType()) {
             0, 2 -> true
             1, 3 -> false
             else -> false

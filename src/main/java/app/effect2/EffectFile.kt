@@ -11,7 +11,7 @@ open class EffectFile(
      * Computed once from filePath. Two files with the same path are equal whatever their index or
      * displayName.
      */
-    val effectId = Md5Helper.instance.md5(filePath)
+    val effectId = Md5Helper.md5(filePath)
 
     override fun equals(other: Any?): Boolean {
         return effectId == (other as? EffectFile)?.effectId || super.equals(other)

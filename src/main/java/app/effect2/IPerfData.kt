@@ -4,7 +4,7 @@ package app.effect2
  * ClassName: IPerfData
  * 功能描述: 一个性能数据描述类
  */
-data class IPerfData(
+data class PerfData(
     val createEffectId: String?,
     val createCost: Long?,
     val effectIds: String?,

@@ -24,8 +24,7 @@ internal class GestureIdentifierImpl(engine: BaseEffectEngine) : EffectFilterBas
     private val engine3 = engine
     private val logLimiter = CyclicCounter(60)
 
-    override val filterType: Int
-        get() = 8
+    override fun getFilterType(): Int = 8
 
     override fun onFrame(data: OrangeFilter.OFP_FrameData) {
         if (!enabled) {

@@ -66,7 +66,7 @@ public class OrientationSensor {
         }
     };
 
-    public void startListening(){
+    public void start(){
         // This guard stops a second start from registering the listener twice. stopListening is
         // guarded the same way.
         if (listening) {
@@ -78,7 +78,7 @@ public class OrientationSensor {
     }
 
 
-    public void stopListening(){
+    public void stop(){
         if(!listening){
             return;
         }
@@ -87,7 +87,7 @@ public class OrientationSensor {
     }
 
 
-    public int getRotationDegrees() {
+    public int getDirection() {
         return rotation.getValue();
     }
 }

@@ -32,7 +32,7 @@ internal class ThingsIdentifierImpl(engine: BaseEffectEngine) : EffectFilterBase
 
     private val logLimiter = CyclicCounter(60)
 
-    override val filterType: Int get() = 262144
+    override fun getFilterType(): Int = 262144
 
     override fun onFrame(data: OrangeFilter.OFP_FrameData) {
         if (!enabled) {

@@ -18,7 +18,7 @@ internal suspend fun IVideoEffectRender.createEffect(
     preloadScore: ((EffectInfo, EffectInfo.MixedConfig?) -> Float?)? = null,
     preloadEffects: ((EffectInfo) -> MutableList<EffectInfo.ParamInfo>?)? = null
 ) = if (effectFile == null) null
-else suspendCancellableCoroutine {
+else suspendCancellableCoroutine<EffectInfo?> {
     // A null effectFile returns null before reaching here, without touching the render. A result
     // is delivered only if the holder still yields a continuation; otherwise it is dropped.
     val holder = ContinuationHolder(it)
@@ -39,7 +39,7 @@ else suspendCancellableCoroutine {
             )
 
             override fun getPreloadEffects(preloadEffectInfo: EffectInfo)
-                    : MutableList<EffectInfo.ParamInfo>? =
+                    : List<EffectInfo.ParamInfo>? =
                 if (preloadEffects != null) preloadEffects.invoke(preloadEffectInfo)
                 else super.getPreloadEffects(preloadEffectInfo)
 
@@ -94,7 +94,7 @@ internal suspend fun IMultiVideoEffectRender.createEffect(
     preloadScore: ((EffectInfo, EffectInfo.MixedConfig?) -> Float?)? = null,
     preloadEffects: ((EffectInfo) -> MutableList<EffectInfo.ParamInfo>?)? = null
 ) = if (effectFile == null) null
-else suspendCancellableCoroutine {
+else suspendCancellableCoroutine<EffectInfo?> {
     val holder = ContinuationHolder(it)
     // Alias for the receiver, because inside the callback object "this" is the callback.
     val renderId = this@createEffect
@@ -109,7 +109,7 @@ else suspendCancellableCoroutine {
         )
 
         override fun getPreloadEffects(preloadEffectInfo: EffectInfo)
-                : MutableList<EffectInfo.ParamInfo>? =
+                : List<EffectInfo.ParamInfo>? =
             if (preloadEffects != null) preloadEffects.invoke(preloadEffectInfo)
             else super.getPreloadEffects(preloadEffectInfo)
 

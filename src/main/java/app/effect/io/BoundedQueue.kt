@@ -78,11 +78,11 @@ class BoundedQueue<E>(private val capacity: Int) : Queue<E> {
     return queue.retainAll(elems)
   }
 
-  override fun <T> toArray(array: Array<T>): Array<T> {
+  fun <T> toArray(array: Array<T>): Array<T> {
     return queue.toArray(array)
   }
 
-  override fun toArray(): Array<Any?> {
+  fun toArray(): Array<Any?> {
     return queue.toArray(arrayOfNulls<Any?>(0))
   }
 }

@@ -17,7 +17,7 @@ class EffectLog {
     }
 
     @JvmStatic
-    fun errorWithThrowable(tag: String, msg: String, e: Throwable?) {
+    fun errorWithThrowable(tag: String, msg: String, e: Throwable) {
       logger?.e("VEffect", "$tag @error: $msg", e)
     }
 

@@ -104,7 +104,7 @@ internal class DynamicStickerRenderImpl(curRenderName: String, curEngine: BaseEf
                 val realStickerHeight = effectHeight / scale
                 EffectLog.info(getDebugTag(), "realStickerWidth=${realStickerWidth}, realStickerHeight=${realStickerHeight}")
                 // The callback runs on the engine handler, not on the calling thread.
-                engine.getHandler().post { it.onStickerSize(realStickerWidth.toInt(), realStickerHeight.toInt())}
+                engine.handler.post { it.onStickerSize(realStickerWidth.toInt(), realStickerHeight.toInt())}
             } catch (e: Exception) {
                 EffectLog.error(getDebugTag(), "onStickerSize: error=${Log.getStackTraceString(e)}")
             }

@@ -8,35 +8,27 @@ import tv.athena.live.videoeffect.api.render.IIntelligentShapingRender
 /**
  * 智能美型
  */
-class IntelligentShapingRenderImpl(private val renderName: String, private val engine: BaseEffectEngine) :
+class IntelligentShapingRenderImpl(renderName: String, engine: BaseEffectEngine) :
     VideoEffectRenderImpl(renderName, engine), IIntelligentShapingRender {
 
     companion object
 
-    override fun getEngine(): BaseEffectEngine {
-        return engine
-    }
-
-    override fun getTextureSize(): IntArray {
-        return getEngine().getViewport()
-    }
-
-    override fun getInitialRenderName(): String {
+    fun getInitialRenderName(): String {
         return renderName
     }
 
     override fun getDebugTag(): String {
-        return "IntelligentShapingRenderImpl\uFE0F@${getInstanceTag()}}[${getCurrentRenderName()}]"
+        return "IntelligentShapingRenderImpl\uFE0F@${instanceTag}}[${currentRenderName}]"
     }
 
     /**
      * 恢复参数后关闭debug参数.
      */
-    override fun onRestoreParamState(params: MutableList<ParamSnapshot>?) {
+    override fun onRestoreParamState(params: List<ParamSnapshot>?) {
         // The parent restore runs first so that the forced Debug=false on filter 0 wins over any
         // restored Debug value. This is skipped when no effect info is loaded.
         super.onRestoreParamState(params)
-        if (getEffectInfo() != null) {
+        if (effectInfo != null) {
             EffectLog.info(getDebugTag(), "onRestoreParamState: try to close debug param")
             setFilterBoolParam(0, "Debug", false)
         }

@@ -41,22 +41,22 @@ class MultiTextStickerRenderImpl(
      * if the effect is not found, the filter list is null, or nothing matches.
      */
     private fun findCustomFilterId(info: EffectInfo): Int? {
-        val effect = EffectManager.getEffect(info.getEffectId()) ?: return null
-        info.getFilterList()?.forEach { filter ->
-            val subtype = OrangeFilter.getFilterSubType(effect, filter.getFilterIndex())
+        val effect = EffectManager.getEffect(info.effectId) ?: return null
+        info.filterList?.forEach { filter ->
+            val subtype = OrangeFilter.getFilterSubType(effect, filter.filterIndex)
             if (subtype == "CustomLuaFilter") {
-                return filter.getFilterIndex()
+                return filter.filterIndex
             }
         }
         return null
     }
 
-    override fun getDebugTag(): String = "MultiTextStickerRenderImpl@${getInstanceTag()}[${getCurrentRenderName()}]"
+    override fun getDebugTag(): String = "MultiTextStickerRenderImpl@${instanceTag}[${currentRenderName}]"
 
     override fun updateAlpha(alpha: Float) {
         if (isReleased()) return
 
-        val info = getEffectInfo()
+        val info = effectInfo
         if (info == null) {
             // Without effect info the call is queued under its method name. When replayed, it
             // re-enters updateAlpha, so the released and effect-info checks run again.
@@ -75,7 +75,7 @@ class MultiTextStickerRenderImpl(
     ) {
         if (isReleased()) return
 
-        val info = getEffectInfo()
+        val info = effectInfo
         if (info == null) {
             pendingTasks.addPending(METHOD_UPDATE_MULTI_TEXT_STICKER) {
                 runMultiTextSticker(
@@ -102,7 +102,7 @@ class MultiTextStickerRenderImpl(
     override fun updateTextStickerPosition(x: Float, y: Float) {
         if (isReleased()) return
 
-        val info = getEffectInfo()
+        val info = effectInfo
         if (info == null) {
             pendingTasks.addPending(METHOD_UPDATE_TEXT_STICKER_POSITION) { runTextStickerPosition(x, y) }
             return
@@ -114,7 +114,7 @@ class MultiTextStickerRenderImpl(
     override fun updateTextStickerScaleRatio(scaleRatio: Float) {
         if (isReleased()) return
 
-        val info = getEffectInfo()
+        val info = effectInfo
         if (info == null) {
             pendingTasks.addPending(METHOD_UPDATE_TEXT_STICKER_SCALE_RATIO) { runScaleRatio(scaleRatio) }
             return

@@ -286,7 +286,7 @@ class PlayerTextureRenderImpl(
     }
 
     private fun enqueueOperation(opKey: String, op: Runnable) {
-        engine.effectManager.post(key = opKey, operation = op)
+        engine.effectManager.post(opKey, op)
     }
 
     private fun buildOpKey(vararg args: Any?): String = engine.effectManager.joinArgs(displayName, *args)
@@ -372,7 +372,7 @@ class PlayerTextureRenderImpl(
         }
         // The render id must be stamped on the effect, its filters, params and mixed config before
         // the effect is attached or its params are set.
-        refreshRenderId(effectInfo, renderId)
+        refreshRenderId(effectInfo, getRenderId())
         EffectLog.info(displayName, "createEffect: result=$effectInfo")
         curEffectFile = effectFile
         curEffectInfo = effectInfo

@@ -56,7 +56,7 @@ class TextStickerRenderImpl(
     override fun onEffectInfoReady(effectInfo: EffectInfo) {
         // Queued updates run before the effect is enabled.
         pendingTasks.runPending()
-        getEngine().setEffectEnabled(effectInfo, true)
+        engine.setEffectEnabled(effectInfo, true)
     }
 
     /**
@@ -64,11 +64,11 @@ class TextStickerRenderImpl(
      * effect or a matching filter is missing.
      */
     private fun findTrackTextFilterId(info: EffectInfo): Int? {
-        val effect = EffectManager.getEffect(info.getEffectId()) ?: return null
-        info.getFilterList()?.forEach { filter ->
-            val subtype = OrangeFilter.getFilterSubType(effect, filter.getFilterIndex())
+        val effect = EffectManager.getEffect(info.effectId) ?: return null
+        info.filterList?.forEach { filter ->
+            val subtype = OrangeFilter.getFilterSubType(effect, filter.filterIndex)
             if (subtype == "TrackTextFilter") {
-                return filter.getFilterIndex()
+                return filter.filterIndex
             }
         }
         return null
@@ -90,7 +90,7 @@ class TextStickerRenderImpl(
         outlineColorParam = null
     }
 
-    override fun getDebugTag(): String = "TextStickerRenderImpl@${getInstanceTag()}[${getCurrentRenderName()}]"
+    override fun getDebugTag(): String = "TextStickerRenderImpl@${instanceTag}[${currentRenderName}]"
 
     override fun collectParamStates(): ArrayList<ParamSnapshot>? {
         val parentParams = super.collectParamStates()
@@ -108,7 +108,7 @@ class TextStickerRenderImpl(
     override fun updateTextSticker(stickerText: String, textColor: String, outlineColor: String) {
         if (isReleased()) return
 
-        val info = getEffectInfo()
+        val info = effectInfo
         if (info == null) {
             pendingTasks.addPending(METHOD_UPDATE_TEXT_STICKER) { runTextSticker(stickerText, textColor, outlineColor) }
             return
@@ -125,7 +125,7 @@ class TextStickerRenderImpl(
     override fun updateTextStickerPosition(x: Float, y: Float) {
         if (isReleased()) return
 
-        val info = getEffectInfo()
+        val info = effectInfo
         if (info == null) {
             pendingTasks.addPending(METHOD_UPDATE_TEXT_STICKER_POSITION) { runTextStickerPosition(x, y) }
             return
@@ -142,7 +142,7 @@ class TextStickerRenderImpl(
     override fun updateTextStickerScaleRatio(scaleRatio: Float) {
         if (isReleased()) return
 
-        val info = getEffectInfo()
+        val info = effectInfo
         if (info == null) {
             pendingTasks.addPending(METHOD_UPDATE_TEXT_STICKER_SCALE_RATIO) { runScaleRatio(scaleRatio) }
             return
@@ -153,12 +153,12 @@ class TextStickerRenderImpl(
         }
     }
 
-    override fun onRestoreParamState(params: MutableList<ParamSnapshot>?) {
+    override fun onRestoreParamState(params: List<ParamSnapshot>?) {
         super.onRestoreParamState(params)
 
         // 重新应用变换矩阵
         getCurEffectInfo()?.let { info ->
-            getEngine().setEffectVector(info, transformMatrix)
+            engine.setEffectVector(info, transformMatrix)
         }
     }
 
@@ -176,7 +176,7 @@ class TextStickerRenderImpl(
         if (customFilterId != null) {
             // The current matrix is pushed again with every text update, so scale and position set
             // earlier stay in effect.
-            getEngine().setEffectVector(
+            engine.setEffectVector(
                 curEffectInfo,
                 transformMatrix
             )
@@ -184,16 +184,16 @@ class TextStickerRenderImpl(
             setFilterStringParam(customFilterId, KEY_TEXT, stickerText)
             // Snapshots record the last applied values so collectParamStates can hand them back
             // for restoring.
-            textParam = ParamSnapshot(customFilterId, KEY_TEXT, stringVal = stickerText)
+            textParam = ParamSnapshot(customFilterId, KEY_TEXT, paramStringValue = stickerText)
             // Colors are applied and snapshotted only when they start with "#". Otherwise the
             // filter color and the previous snapshot are left unchanged.
             if (textColor.startsWith("#")) {
                 setFilterColorParam(customFilterId, KEY_COLOR, textColor)
-                colorParam = ParamSnapshot(customFilterId, KEY_COLOR, colorVal = textColor)
+                colorParam = ParamSnapshot(customFilterId, KEY_COLOR, paramColorValue = textColor)
             }
             if (outlineColor.startsWith("#")) {
                 setFilterColorParam(customFilterId, KEY_OUTLINE_COLOR, outlineColor)
-                outlineColorParam = ParamSnapshot(customFilterId, KEY_OUTLINE_COLOR, colorVal = outlineColor)
+                outlineColorParam = ParamSnapshot(customFilterId, KEY_OUTLINE_COLOR, paramColorValue = outlineColor)
             }
         } else {
             EffectLog.warn(getDebugTag(), "updateTextSticker: ignore, not found custom filter")
@@ -204,14 +204,14 @@ class TextStickerRenderImpl(
         // update transform matrix
         transformMatrix[0] = scaleRatio
         transformMatrix[5] = scaleRatio
-        getEngine().setEffectVector(curEffectInfo, transformMatrix)
+        engine.setEffectVector(curEffectInfo, transformMatrix)
     }
 
     private fun applyTextStickerPosition(curEffectInfo: EffectInfo, x: Float, y: Float) {
         // update transform matrix
         transformMatrix[12] = x
         transformMatrix[13] = y
-        getEngine().setEffectVector(curEffectInfo, transformMatrix)
+        engine.setEffectVector(curEffectInfo, transformMatrix)
     }
 
     private fun runTextSticker(stickerText: String, textColor: String, outlineColor: String) {

@@ -39,7 +39,9 @@ open class VideoEffectRenderImpl(
     /**
      * A getter, so a renamed render shows up in later log lines.
      */
-    open val debugTag: String get() = "${TAG}@${instanceTag}[${currentRenderName}]"
+    @get:JvmName("debugTagText") val debugTag: String get() = getDebugTag()
+
+    open fun getDebugTag(): String = "${TAG}@${instanceTag}[${currentRenderName}]"
 
     val instanceTag: String = Integer.toHexString(this.hashCode())
 
@@ -55,6 +57,8 @@ open class VideoEffectRenderImpl(
         private set
     var released: Boolean = false
         private set
+
+    fun isReleased(): Boolean = released
     private var holding = false
     private var savedParams: List<ParamSnapshot>? = null
 
@@ -268,7 +272,7 @@ open class VideoEffectRenderImpl(
         param: Any?,
     ) {
         val filter = effectInfo.filterListV2?.find { it.filterIndex == filterIndex } ?: return
-        val paramInfo: EffectInfo.ParamInfoV2 = filter.filterParams?.find { it.paramName == paramName }  ?: return
+        val paramInfo: EffectInfo.ColorParamInfo = filter.filterParams?.find { it.paramName == paramName }  ?: return
         // Stores the raw value as passed, not the cast value.
         paramInfo.value = param
         EffectLog.info(TAG, "updateParamV2ToEffectInfo: filterIndex=$filterIndex, paramName=$paramName, value=$param")
@@ -335,8 +339,8 @@ open class VideoEffectRenderImpl(
         effectInfo.mixedConfig?.renderId = newRenderId
     }
 
-    // Saves the param state and drops the effect; it is recreated in onFrameStart
-    override fun onFrameEnd(currentTimeStamp: Long) {
+    // Saves the param state and drops the effect when the engine context goes; it is recreated in onFrameEnd
+    override fun onFrameStart(currentTimeStamp: Long) {
         // Must run before effectInfo is cleared, because collectParamStates looks up the cache by
         // effectInfo?.effectId.
         trySaveInstanceState()
@@ -345,7 +349,7 @@ open class VideoEffectRenderImpl(
         effectInfo = null
     }
 
-    override fun onFrameStart(currentTimeStamp: Long) {
+    override fun onFrameEnd(currentTimeStamp: Long) {
         tryRestoreInstanceState()
     }
 
@@ -744,7 +748,7 @@ open class VideoEffectRenderImpl(
     }
 
     private fun trySaveInstanceState() {
-        if (renderParams?.isSaveInstanceState != true) {
+        if (renderParams?.saveInstanceState != true) {
             EffectLog.info(TAG, "trySaveInstanceState: ignore, saveInstanceState=false")
             return
         }
@@ -837,11 +841,11 @@ open class VideoEffectRenderImpl(
     }
 
     private fun tryRestoreInstanceState() {
-        if (renderParams?.isSaveInstanceState != true) {
+        if (renderParams?.saveInstanceState != true) {
             EffectLog.info(debugTag, "tryRestoreInstanceState: ignore, saveInstanceState=false")
             return
         }
-        // Restores only after onFrameEnd cleared effectInfo, or before any effect was created.
+        // Restores only after onFrameStart cleared effectInfo, or before any effect was created.
         if (effectInfo != null) {
             EffectLog.info(debugTag, "tryRestoreInstanceState: ignore, effectInfo is not null")
             return
@@ -903,8 +907,8 @@ open class VideoEffectRenderImpl(
      * Keys start with debugTag followed by the args, so identical calls on one render produce the
      * same key.
      */
-    private fun buildOpKey(vararg args: Any?) = engine.worker.joinArgs(this.debugTag, *args)
-    private fun postOp(opKey: String, op: Runnable) {
+    protected fun buildOpKey(vararg args: Any?) = engine.worker.joinArgs(this.debugTag, *args)
+    protected fun postOp(opKey: String, op: Runnable) {
         engine.worker.post(opKey, op)
     }
 

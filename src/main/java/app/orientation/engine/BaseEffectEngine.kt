@@ -2,7 +2,7 @@ package app.orientation.engine
 
 import android.os.Handler
 import android.util.Size
-import app.effect.EffectEventListener
+import app.effect2.PerformanceConfig
 import app.effect2.EffectFile
 import app.effect2.EffectInitParam
 import sdk.video.live.effect.impl.identifier.EffectFilterBase
@@ -35,7 +35,7 @@ abstract class BaseEffectEngine internal constructor() : EffectEngine, IVideoCap
 
     abstract val handler: Handler
 
-    abstract fun setEventListener(listener: EffectEventListener)
+    abstract fun setEventListener(listener: PerformanceConfig)
 
     /**
      * config.thunderEngineAdapter.direction decides whether OldDynamicStickerRender loads effect0
@@ -61,7 +61,7 @@ abstract class BaseEffectEngine internal constructor() : EffectEngine, IVideoCap
      */
     abstract fun findEffectInfo(effect: EffectFile): EffectInfo?
 
-    abstract val viewport: IntArray
+    abstract fun getViewport(): IntArray
 
     /**
      * Adds a listener for frame start and end timestamps.

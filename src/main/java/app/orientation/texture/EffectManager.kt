@@ -73,7 +73,7 @@ object EffectManager {
             // every other path is passed on as a zip.
             File(effect.filePath).isDirectory -> /* directory */ {
                 EffectLog.info("OfUtil", "createEffectInner: create from dir: $effectMd5")
-                val firstEffectPath = EffectFileUtil.parseFirstValidEffectConfigPath(effect.filePath)
+                val firstEffectPath = EffectFileUtil.firstEffectPath(effect.filePath)
                 // A directory without a valid effect config leaves newEffect null, so the method
                 // returns null below.
                 if (firstEffectPath != null) {
@@ -192,7 +192,7 @@ object EffectManager {
                                     effectId = effectMd5,
                                     paramIndex = filterIndex,
                                     name = paramDetail.name,
-                                    paramValue = paramDetail.`val`,
+                                    `val` = paramDetail.`val`,
                                     del = defVal,
                                     min = paramDetail.minVal,
                                     max = paramDetail.maxVal
@@ -208,15 +208,15 @@ object EffectManager {
                                 OrangeFilter.getFilterParamType(ofEffect, filterIndex, paramName)
                             // Params with no float detail, or whose detail has an empty name, go
                             // to the 2.0 list with a null value.
-                            var paramTypeEnum = EffectParamTypeUtil.instance
+                            var paramTypeEnum = EffectParamTypeUtil
                                 .convertParamType(paramName, paramType)
                             filterParamsColor.add(
                                 EffectInfo.ColorParamInfo(
                                     effectId = effectMd5,
-                                    filterIndex = filterIndex,
-                                    name = paramName,
+                                    paramIndex = filterIndex,
+                                    paramName = paramName,
                                     paramType = paramTypeEnum,
-                                    paramValue = null
+                                    value = null
                                 )
                             )
 

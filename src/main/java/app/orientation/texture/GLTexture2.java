@@ -24,7 +24,7 @@ public class GLTexture2 {
      * without contents. format is used as both the internal and the pixel format, and GLES20
      * requires these to match. Needs a current GL context.
      */
-    public void allocate(int width, int height, int format){
+    public void resize(int width, int height, int format){
         release();
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
@@ -94,7 +94,7 @@ public class GLTexture2 {
     /**
      * Leaves both the framebuffer and the texture bound when it returns.
      */
-    public void attachToFramebuffer(int id) {
+    public void bindFramebuffer(int id) {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, id);
         GLES20.glBindTexture(target, textureId);
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, target, textureId, 0);

@@ -168,10 +168,10 @@ class PerformanceHandler : OrangeFilter.OFPStatisticListener {
         val data = PerfData(
             effectName, startTime,
             ovoList.toString(), dateFormat.format(Date(dumpTime)), dumpTime,
-            frameResultMap = rsMap,
-            frameResultTips = commonExt,
-            b16 = b16,
-            b17 = b17
+            apmInfo = rsMap,
+            wellatoInfo = commonExt,
+            ofpApmInfo = b16,
+            ofpWellatoInfo = b17
         )
         // The event handler is read at delivery time, so a handler cleared in the meantime
         // receives nothing.

@@ -74,14 +74,14 @@ class VideoEffectServiceImpl : IVideoEffectService {
     private var negativeFeedbackIdentifier: INegativeFeedbackIdentifier? = null
     private var customOriginIdentifier: ICustomOriginIdentifier? = null
     private var effectCompat: IEffectCompat? = null
-    private var greenMattingKeyingApi: IGreenMattingKeyingApi? = null
+    private var keyingApi: IGreenMattingKeyingApi? = null
     private var playerEngine: OfpPlayerEffectEngine? = null
 
     /**
      * Added to PreviewCenter in init. Every preview start binds the engine to the producer again.
      * A preview stop only clears notified and leaves the producer bindings in place.
      */
-    private val thunderEventCallback = object : ThunderEventCallback() {
+    private val thunderEventCallback = object : ThunderEventCallback {
         override fun onStartPreview() {
             EffectLog.info(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~ onStartPreview ~~~~~~~~~~~~~~~~~~~~~~~~~~ ")
             if (!notified) {
@@ -181,7 +181,7 @@ class VideoEffectServiceImpl : IVideoEffectService {
         ServiceLocator.unregister(IVideoEffectService::class.java)
     }
 
-    override fun getCaptureSize(): Size? {
+    override val captureSize: Size? get() {
         return engine?.outputSize
     }
 
@@ -225,12 +225,12 @@ class VideoEffectServiceImpl : IVideoEffectService {
         }
     }
 
-    override fun getGreenMattingKeyingApi(): IGreenMattingKeyingApi? {
+    override val greenMattingKeyingApi: IGreenMattingKeyingApi? get() {
         return engine?.let {
-            if (greenMattingKeyingApi == null) {
-                greenMattingKeyingApi = GreenMattingKeyingApiImpl(it)
+            if (keyingApi == null) {
+                keyingApi = GreenMattingKeyingApiImpl(it)
             }
-            greenMattingKeyingApi
+            keyingApi
         }
     }
 
@@ -259,7 +259,7 @@ class VideoEffectServiceImpl : IVideoEffectService {
         }
     }
 
-    override fun getRotateAngle(): CLOCKWISE_ANGLE? {
+    override val rotateAngle: CLOCKWISE_ANGLE? get() {
         return engine?.renderer?.rotation
     }
 
@@ -335,7 +335,7 @@ class VideoEffectServiceImpl : IVideoEffectService {
         EffectLog.info(TAG, "parseEffectConfig: $effectPath, result=$result")
         if (displayName != null) {
             for (ff in result) {
-                ff.setDisplayName(displayName)
+                ff.displayName = displayName
             }
         }
         return result
@@ -348,8 +348,8 @@ class VideoEffectServiceImpl : IVideoEffectService {
      */
     private fun registerGlData() = NullSafeInvoker.ifBothNonNull(engine, producer) { baseEngine, adapter ->
         EffectLog.info(TAG, "registerGlData")
-        adapter.captureProducer = baseEngine
-        adapter.renderProducer = baseEngine
+        adapter.setCaptureProducer(baseEngine)
+        adapter.setRenderProducer(baseEngine)
     } ?: EffectLog.warn(TAG, "registerGlData: ignore")
 
     /**
@@ -358,16 +358,16 @@ class VideoEffectServiceImpl : IVideoEffectService {
      */
     private fun unRegisterGlData() = producer?.let {
         EffectLog.info(TAG, "unRegisterGlData")
-        it.captureProducer = null
-        it.renderProducer = null
+        it.setCaptureProducer(null)
+        it.setRenderProducer(null)
     } ?: EffectLog.warn(TAG, "unRegisterGlData: ignore")
 
     /**
      * Called from both init paths, so the delegate passed last receives all EffectLog and native
      * OrangeFilter output.
      */
-    private fun initLog(log: IEffectLog) {
-        EffectLog.setLogger(log)
+    private fun initLog(log: IEffectLog?) {
+        EffectLog.logger = log
         OrangeFilter.setLogLevel(7)
         OrangeFilter.setLogCallback(OfpLogCallback())
         EffectLog.info(TAG, "initLog: version=2.2.16-yy, ofp_version=1.0")

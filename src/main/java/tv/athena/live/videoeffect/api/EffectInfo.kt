@@ -117,7 +117,7 @@ class EffectInfo(
                 /**
                  * 美颜中数值
                  */
-                var value: Float = 0F,
+                var `val`: Float = 0F,
                 /**
                  * 美颜中缺省值
                  */
@@ -146,7 +146,7 @@ class EffectInfo(
                         if (effectId != other.effectId) return false
                         if (paramIndex != other.paramIndex) return false
                         if (name != other.name) return false
-                        if (value != other.value) return false
+                        if (`val` != other.`val`) return false
                         if (del != other.del) return false
                         if (min != other.min) return false
                         if (max != other.max) return false
@@ -161,7 +161,7 @@ class EffectInfo(
                         result = 31 * result + effectId.hashCode()
                         result = 31 * result + paramIndex.hashCode()
                         result = 31 * result + name.hashCode()
-                        result = 31 * result + value.hashCode()
+                        result = 31 * result + `val`.hashCode()
                         result = 31 * result + del.hashCode()
                         result = 31 * result + min.hashCode()
                         result = 31 * result + max.hashCode()
@@ -173,7 +173,7 @@ class EffectInfo(
                  * paramIndex is not printed, and value appears under the label "val".
                  */
                 override fun toString(): String {
-                        return "ParamInfo(name=$name, val=$value, del=$del, min=$min, max=$max, paramValue=$paramValue, effectId=$effectId, renderId=$renderId)"
+                        return "ParamInfo(name=$name, val=${`val`}, del=$del, min=$min, max=$max, paramValue=$paramValue, effectId=$effectId, renderId=$renderId)"
                 }
         }
 

@@ -149,27 +149,27 @@ interface IVideoEffectService {
     /**
      * 获得人脸识别库,会有 null的可能,使用前自行判空
      */
-    val faceIdentifier: IFaceIdentifier?
+    fun getFaceIdentifier(): IFaceIdentifier?
 
     /**
      * 获得光线识别库,会有 null的可能,使用前自行判空
      */
-    val lightIdentifier: ILightIdentifier?
+    fun getLightIdentifier(): ILightIdentifier?
 
     /**
      * 获得手势识别库,会有 null的可能,使用前自行判空
      */
-    val gestureIdentifier: IGestureIdentifier?
+    fun getGestureIdentifier(): IGestureIdentifier?
 
     /**
      * 获得物体识别库,会有 null的可能,使用前自行判空
      */
-    val thingsIdentifier: IThingsIdentifier?
+    fun getThingsIdentifier(): IThingsIdentifier?
 
     /**
      * 获得自定义识别库,会有 null的可能,使用前自行判空
      */
-    val customIdentifier: ICustomOriginIdentifier?
+    fun getCustomIdentifier(): ICustomOriginIdentifier?
 
     /**
      * 获得人体嵌入库,会有 null的可能,使用前自行判空
@@ -179,17 +179,17 @@ interface IVideoEffectService {
     /**
      * 负反馈识别库，会有 null 的可能，使用前自行判空
      */
-    val negativeFeedbackIdentifier: INegativeFeedbackIdentifier?
+    fun getNegativeFeedbackIdentifier(): INegativeFeedbackIdentifier?
 
     /**
      * 获得播放器
      */
-    val iPlayerTextureListener: IPlayerTextureListener?
+    fun getIPlayerTextureListener(): IPlayerTextureListener?
 
     /**
      * 兼容第三方的方法指针
      */
-    val effectCompat: IEffectCompat?
+    fun getEffectCompat(): IEffectCompat?
 
 
     /**

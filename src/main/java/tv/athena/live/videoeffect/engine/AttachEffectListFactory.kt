@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Each call yields a new, empty copy-on-write list that no other holder shares.
  */
-object AttachEffectListFactory : () -> CopyOnWriteArrayList<AttachEffectWrapper> {
+internal object AttachEffectListFactory : () -> CopyOnWriteArrayList<AttachEffectWrapper> {
     override fun invoke(): CopyOnWriteArrayList<AttachEffectWrapper> {
         return CopyOnWriteArrayList() }
 }

@@ -114,7 +114,7 @@ class OfpPlayerEffectEngine(private val engineParam: PlayerEffectInitParam) : IP
         )
         ofContext?.setStepCallback(stepCallback)
         // The queue posts to the looper of the thread that just created the context.
-        effectManager.start(Handler(Looper.myLooper()))
+        effectManager.start(Handler(Looper.myLooper()!!))
         // Lifecycle listeners receive the new context's nativePtr through onFrameEnd.
         dispatchOfCreate()
 
@@ -216,7 +216,7 @@ class OfpPlayerEffectEngine(private val engineParam: PlayerEffectInitParam) : IP
                 EffectLog.info(TAG, "attachEffect: ${effectInfo.effectId}, nativePtr=$nativePtr")
 
                 // Without a listener, the effect sorts at index 0.
-                attachEffectList.add(AttachEffectWrapper(listener?.renderIndex ?: 0, this, listener))
+                attachEffectList.add(AttachEffectWrapper(listener?.getRenderIndex() ?: 0, this, listener))
                 flushRenderData()
             } ?: run {
                 EffectLog.warn(
@@ -274,7 +274,7 @@ class OfpPlayerEffectEngine(private val engineParam: PlayerEffectInitParam) : IP
 
         val sb = StringBuilder()
         attachEffectList.forEach {
-            sb.append("${it.listener?.renderName} -> ${it.listener?.renderIndex}, ")
+            sb.append("${it.listener?.getRenderName()} -> ${it.listener?.getRenderIndex()}, ")
             renderFrameData.effectArray.add(it.effect)
         }
         EffectLog.info(TAG, "flushRenderData: $sb")

@@ -18,17 +18,16 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.text.StringsKt__StringsKt
 import app.effect2.EffectFile
 import app.effect2.EffectInitParam
 import app.effect2.PerformanceConfig
 import sdk.video.live.effect.impl.identifier.EffectFilterBase
 import app.effect.io.CyclicCounter
 import app.effect.io.EffectLog
-import sdk.live.video.effect.core.util.ModelPathReporter
+import app.effect.io.FileTreeLogger
 import app.effect.io.NullSafeInvoker
 import app.effect.io.RotationHelper
-import sdk.live.video.effect.core.util.TextureSwapper
+import app.effect.io.EffectParamSwapper
 import app.orientation.OrientationSensor
 import app.orientation.engine.AttachEffectWrapper
 import app.orientation.engine.BaseEffectEngine
@@ -36,7 +35,7 @@ import app.orientation.engine.TimestampListener
 import app.orientation.texture.GLTexture2
 import app.orientation.texture.GlHandlerQueue
 import app.orientation.texture.GlProgram
-import sdk.live.video.effect.render.gl.OfpEffectManager
+import app.orientation.texture.EffectManager as OfpEffectManager
 import app.perf.fps.PerformanceHandler
 import tv.athena.live.videoeffect.api.EffectInfo
 import tv.athena.live.videoeffect.api.FaceDetectionThreadMode
@@ -49,7 +48,7 @@ import tv.athena.live.videoeffect.api.greenmatting.IKeyingRequest
 /**
  * 光魔法的实现类
  */
-class OfpVideoEffectEngine(private val config: EffectInitParam) :
+class OfpVideoEffectEngine(override val config: EffectInitParam) :
         BaseEffectEngine(),
         IVideoRenderProducer,
         IVideoCaptureProducer {
@@ -271,14 +270,14 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
      * The same request added twice is queued once. Each request is served on one captured frame
      * and then dropped.
      */
-    override fun addAutoKeyingRequest(request: IKeyingRequest?) {
+    override fun setKeyingRequest(request: IKeyingRequest?) {
         EffectLog.info(TAG, "addAutoKeyingRequest: $request}")
         if (!autoKeyingRequests.contains(request)) {
             autoKeyingRequests.add(request)
         }
     }
 
-    override fun addManualKeyingRequest(request: IKeyingRequest) {
+    override fun releaseKeyingRequest(request: IKeyingRequest) {
         EffectLog.info(TAG, "addManualKeyingRequest: $request}")
         if (!manualKeyingRequests.contains(request)) {
             manualKeyingRequests.add(request)
@@ -354,7 +353,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
         if (identifyProcessors.size > 0) {
             var type = 0
             identifyProcessors.forEach {
-                type = type or it.getEngine()
+                type = type or it.getFilterType()
             }
             this.identifyType = type
             ofContext?.let {
@@ -373,7 +372,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
         // Always pushes the combined type, including 0 when no processor remains.
         var type = 0
         identifyProcessors.forEach {
-            type = type or it.getEngine()
+            type = type or it.getFilterType()
         }
         this.identifyType = type
         ofContext?.let {
@@ -400,9 +399,9 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
             EffectLog.warn(TAG, "createOfContextIfNeed: diff glThread id, newId=${Thread.currentThread().id}, oldId=$glThreadId, ctx=${ofContext?.nativePtr}")
         }
         // 开始性能统计
-        statistics.start()
+        statistics.startAnalysis()
 
-        if (config.isNotInitIdentify) {
+        if (config.notInitIdentify) {
             EffectLog.info(TAG, "createOfContextIfNeed: not initIdentify func")
         } else {
             // 不会初始化人像识别的情况下，就不用验证model的正确性了
@@ -422,7 +421,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
         // created.
         builder.mFrameSync = threadMode == FaceDetectionThreadMode.SYNC
         builder.mOFPDetectMode = 2
-        val modelPath = if (config.isNotInitIdentify) {
+        val modelPath = if (config.notInitIdentify) {
             // 使用空字符串，不执行初始化操作
             ""
         } else {
@@ -438,10 +437,10 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
         EffectLog.info(TAG, "createOfContextIfNeed: create finish, context=${ofContext?.nativePtr}, cost=${System.currentTimeMillis() - time}ms, frameSync=${builder.mFrameSync}, vn2ABValue=${vn2ABValue}")
         ofContext?.setStepCallback(stepCallback)
         checkStatisticCallback()
-        OfpEffectManager.reset()
+        OfpEffectManager.clearAll()
         // The dispatcher is bound to the looper of the thread that created the context, so work
         // posted through getWorker runs on that thread.
-        callbackDispatcher.start(Handler(Looper.myLooper()))
+        callbackDispatcher.start(Handler(Looper.myLooper()!!))
         dispatchOfCreate()
     }
 
@@ -449,7 +448,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
      * 尝试销毁ctx
      */
     private fun destroyContextIfNeeded() {
-        statistics.stop()
+        statistics.stopAnalysis()
         // With glThreadId cleared, the next createContextIfNeeded builds a new context instead of
         // returning early.
         glThreadId = null
@@ -471,7 +470,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
 
     private var venusModelPath: String? = null
 
-    override fun setVenusModelRes(res: String) {
+    override fun setName(res: String) {
         venusModelPath = res.removeSuffix("/")
         EffectLog.info(TAG, "setVenusModelRes: $res, final=$venusModelPath")
     }
@@ -573,7 +572,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
         framebuffer?.let {
             GLES20.glDeleteFramebuffers(1, it)
         }
-        statistics.stop()
+        statistics.stopAnalysis()
         destroyContextIfNeeded()
         inputTexture?.release()
         outputTexture?.release()
@@ -583,7 +582,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
         normalProgram?.release()
         getDirectionTracker().stop()
         callbackDispatcher.stop()
-        OfpEffectManager.reset()
+        OfpEffectManager.clearAll()
     }
 
     override fun onDraw(textureId: Int, cubeBuffer: FloatBuffer?, textureCords: ByteArray?, frameIndex: Long) {
@@ -662,7 +661,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
             }
             return false
         }
-        ModelPathReporter.report(TAG, venusModelPath)
+        FileTreeLogger.printDirectory(TAG, venusModelPath)
         return true
     }
 
@@ -680,13 +679,13 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
     /**
      * 创建特效
      */
-    override fun createEffect(file: EffectFile): EffectInfo? {
+    override fun findEffectInfo(file: EffectFile): EffectInfo? {
         ofContext?.let {
             EffectLog.info(TAG, "createEffect: ${file.describe()}")
             val time = System.currentTimeMillis()
             val effectInfo = OfpEffectManager.createEffect(it, file)
             val cost = System.currentTimeMillis() - time
-            statistics.onEffectCreated(file.name, time, cost)
+            statistics.postDumpFrameInfo(file.displayName, time, cost)
             return effectInfo
         } ?: kotlin.run {
             EffectLog.error(TAG, "createEffect: ignore, ctx is null: $file")
@@ -694,16 +693,16 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
         }
     }
 
-    override fun destroyEffect(effectInfo: EffectInfo) {
+    override fun addEffect(effectInfo: EffectInfo) {
         EffectLog.info(TAG, "destroyEffect: ${effectInfo.effectId}")
-        OfpEffectManager.removeEffect(effectInfo.effectId)
+        OfpEffectManager.destroyEffect(effectInfo.effectId)
     }
 
     /**
      * An effect whose native object is already attached is ignored. Without a listener, the render
      * index is 0.
      */
-    override fun attachEffect(info: EffectInfo, listener: IDrawEffectListener?) {
+    override fun addEffectWithDrawListener(info: EffectInfo, listener: IDrawEffectListener?) {
         synchronized(lock) {
             OfpEffectManager.getEffect(info.effectId)?.let {
                 if (hasEffect(it)) {
@@ -732,7 +731,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
     /**
      * Removes every wrapper that refers to the same native effect.
      */
-    override fun detachEffect(info: EffectInfo) {
+    override fun removeEffect(info: EffectInfo) {
         synchronized(lock) {
             OfpEffectManager.getEffect(info.effectId)?.let {
                 EffectLog.info(TAG, "detachEffect: ${info.effectId}")
@@ -751,7 +750,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
         }
     }
 
-    override fun addFrameListener(listener: TimestampListener) {
+    override fun addTimestampListener(listener: TimestampListener) {
         synchronized(ofContextLifecycleListeners) {
             if (!ofContextLifecycleListeners.contains(listener)) {
                 ofContextLifecycleListeners.add(listener)
@@ -759,7 +758,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
         }
     }
 
-    override fun removeFrameListener(listener: TimestampListener) {
+    override fun removeTimestampListener(listener: TimestampListener) {
         synchronized(ofContextLifecycleListeners) {
             ofContextLifecycleListeners.remove(listener)
         }
@@ -768,8 +767,8 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
     /**
      * A processor already registered is ignored and does not trigger a recompute.
      */
-    override fun addTimestampListener(processor: EffectFilterBase) {
-        EffectLog.info(TAG, "addIdentifyProcessor: $processor, type=${processor.getEngine()}")
+    override fun addFrameListener(processor: EffectFilterBase) {
+        EffectLog.info(TAG, "addIdentifyProcessor: $processor, type=${processor.getFilterType()}")
         if (!identifyProcessors.contains(processor)) {
             identifyProcessors.add(processor)
             refreshIdentifyType()
@@ -779,33 +778,29 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
     /**
      * Recomputes even when the processor was not registered.
      */
-    override fun removeTimestampListener(processor: EffectFilterBase) {
+    override fun removeFrameListener(processor: EffectFilterBase) {
         identifyProcessors.remove(processor)
         refreshIdentifyType()
     }
 
-    override fun getWorker(): GlHandlerQueue {
+    override val worker: GlHandlerQueue get() {
         return callbackDispatcher
     }
 
     override fun getViewport(): IntArray {
-        config.thunderEngineAdapter.getCameraOrientation()
+        config.thunderEngineAdapter.getProducerType()
         return intArrayOf(width, height)
     }
 
-    override fun getOutputSize(): EffectInitParam {
-        return config
-    }
-
-    override fun getVideoSize(): Size? {
+    override val outputSize: Size? get() {
         return Size(width, height)
     }
 
-    override fun getEventLooper(): Handler {
+    override val handler: Handler get() {
         return mainHandler
     }
 
-    override fun isDestroyed(): Boolean {
+    override val isDestroyed: Boolean get() {
         return released
     }
 
@@ -825,11 +820,11 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
         checkStatisticCallback()
     }
 
-    override fun setPerformanceConfig(config: PerformanceConfig) {
-        statistics.setConfig(config)
+    override fun setEventListener(config: PerformanceConfig) {
+        statistics.setPerformanceConfig(config)
     }
 
-    override fun setIntParam(info: EffectInfo, filterIndex: Int, paramName: String, value: Int): Boolean {
+    override fun setEffectParamInt(info: EffectInfo, filterIndex: Int, paramName: String, value: Int): Boolean {
         OfpEffectManager.getEffect(info.effectId)?.let {
             EffectLog.info(TAG, "setFilterIntParam: filterIndex=$filterIndex, paramName=$paramName, val=$value, tag=${info.effectId}")
             return OfpEffectManager.setIntParam(it, filterIndex, paramName, value)
@@ -839,7 +834,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
         return false
     }
 
-    override fun setBoolParam(info: EffectInfo, filterIndex: Int, paramName: String, value: Boolean): Boolean {
+    override fun setEffectParamBoolean(info: EffectInfo, filterIndex: Int, paramName: String, value: Boolean): Boolean {
         OfpEffectManager.getEffect(info.effectId)?.let {
             EffectLog.info(TAG, "setFilterBoolParam: filterIndex=$filterIndex, paramName=$paramName, val=$value, tag=${info.effectId}")
             return OfpEffectManager.setBoolParam(it, filterIndex, paramName, value)
@@ -849,7 +844,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
         return false
     }
 
-    override fun setFloatParam(info: EffectInfo, filterIndex: Int, paramName: String, value: Float): Boolean {
+    override fun setEffectParamFloat(info: EffectInfo, filterIndex: Int, paramName: String, value: Float): Boolean {
         OfpEffectManager.getEffect(info.effectId)?.let {
             return OfpEffectManager.setFloatParam(it, filterIndex, paramName, value)
         } ?: let {
@@ -858,7 +853,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
         return false
     }
 
-    override fun setStringParam(info: EffectInfo, filterIndex: Int, paramName: String, value: String): Boolean {
+    override fun setEffectParamString(info: EffectInfo, filterIndex: Int, paramName: String, value: String): Boolean {
         OfpEffectManager.getEffect(info.effectId)?.let {
             return OfpEffectManager.setStringParam(it, filterIndex, paramName, value)
         } ?: let {
@@ -870,7 +865,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
     /**
      * The same array is used as both current and default value.
      */
-    override fun setColorParam(info: EffectInfo, filterIndex: Int, paramName: String, value: FloatArray): Boolean {
+    override fun setEffectParamFloats(info: EffectInfo, filterIndex: Int, paramName: String, value: FloatArray): Boolean {
         OfpEffectManager.getEffect(info.effectId)?.let {
             val ofpParamColor = OrangeFilter.OFP_ParamColor()
             ofpParamColor.`val` = value
@@ -899,7 +894,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
         }
     }
 
-    override fun setReceiveMessageCallback(info: EffectInfo, messageListener: OrangeFilter.OFPMessageListener?) {
+    override fun addEffectWithMessageListener(info: EffectInfo, messageListener: OrangeFilter.OFPMessageListener?) {
         NullSafeInvoker.ifBothNonNull(
                 ofContext,
                 OfpEffectManager.getEffect(info.effectId)
@@ -911,12 +906,12 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
     }
 
     private fun checkStatisticCallback() {
-        getWorker().post("checkNeedOfpStatisticCallback") {
+        worker.post("checkNeedOfpStatisticCallback") {
             applyStatisticCallback(this)
         }
     }
 
-    override fun updateTrackOn(info: EffectInfo, trackOn: Boolean) {
+    override fun setEffectEnabled(info: EffectInfo, trackOn: Boolean) {
         NullSafeInvoker.ifBothNonNull(
                 ofContext,
                 OfpEffectManager.getEffect(info.effectId)
@@ -927,7 +922,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
         }
     }
 
-    override fun updateCameraMat(info: EffectInfo, cameraMat: FloatArray) {
+    override fun setEffectVector(info: EffectInfo, cameraMat: FloatArray) {
         NullSafeInvoker.ifBothNonNull(
                 ofContext,
                 OfpEffectManager.getEffect(info.effectId)
@@ -938,13 +933,13 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
         }
     }
 
-    override fun setConfigInt(configKey: Int, value: Int) {
+    override fun setIntParam(configKey: Int, value: Int) {
         ofContext?.let {
             OrangeFilter.setConfigInt(it, configKey, value)
         }
     }
 
-    override fun setConfigFloat(configKey: Int, value: Float) {
+    override fun setFloatParam(configKey: Int, value: Float) {
         ofContext?.let {
             OrangeFilter.setConfigFloat(it, configKey, value)
         }
@@ -956,7 +951,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
         }
     }
 
-    override fun getSensor(): OrientationSensor {
+    override val renderer: OrientationSensor get() {
         return getDirectionTracker()
     }
 
@@ -978,13 +973,13 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
             // 清除所有消息通道
             EffectLog.info(TAG, "force release ofContext")
             // Message callbacks for every known effect are cleared before the context goes away.
-            OfpEffectManager.getEffects().forEach { ofEffect ->
+            OfpEffectManager.listEffects().forEach { ofEffect ->
                 OrangeFilter.setReceiveMessageCallback(it.nativePtr, ofEffect.nativePtr, null as OrangeFilter.OFPMessageListener?)
             }
             // Native release is posted to the dispatcher, the thread the context was created on.
             // If the dispatcher never started, the reference is dropped without calling
             // OrangeFilter.release.
-            if (callbackDispatcher.isStarted()) {
+            if (callbackDispatcher.isGlThreadAlive()) {
                 callbackDispatcher.post("ForceReleaseOf") {
                     destroyContextIfNeeded()
                 }
@@ -993,7 +988,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
             }
         }
         callbackDispatcher.stop()
-        OfpEffectManager.reset()
+        OfpEffectManager.clearAll()
     }
 
     /**
@@ -1010,8 +1005,8 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
         if (isPrintLog) {
             EffectLog.info(TAG, "onCaptureVideoFrameReal: ${hashCode()}, ctx=${ctx.nativePtr}")
         }
-        val frontCamera: Boolean = isCameraFrame && (config.thunderEngineAdapter.isFrontCamera())
-        val cameraOrientation = (config.thunderEngineAdapter.getCameraOrientation())
+        val frontCamera: Boolean = isCameraFrame && (config.thunderEngineAdapter.isReady())
+        val cameraOrientation = (config.thunderEngineAdapter.getProducerType())
         val deviceDirection = getDirectionTracker().getDirection()
         cameraImageInfo.data = buf
         cameraImageInfo.width = width
@@ -1217,7 +1212,7 @@ class OfpVideoEffectEngine(private val config: EffectInitParam) :
             GLES20.glBindTexture(textureTarget, 0)
         }
         // Counted even when drawing was skipped because one of the buffers or textures was null.
-        statistics.onFrameRendered()
+        statistics.postFrame()
     }
 
     /**
@@ -1309,7 +1304,7 @@ vec4 color = texture2D(uTexture0, vTexCoord);
             try {
                 it.onFrame(data)
             } catch (e: Throwable) {
-                EffectLog.error(TAG, "onIdentify: error", e)
+                EffectLog.errorWithThrowable(TAG, "onIdentify: error", e)
             }
         }
         synchronized(lock) {
@@ -1367,7 +1362,7 @@ vec4 color = texture2D(uTexture0, vTexCoord);
         if (renderFrameData.effectArray.size > 0) {
             OrangeFilter.renderFrame2(ofContext, renderFrameData)
             dispatchRenderData(renderFrameData)
-            TextureSwapper.swap(inputTexture, outputTexture)
+            EffectParamSwapper.swapValues(inputTexture, outputTexture)
         }
         if (drawLogLimiter.advance()) {
             var result = ""
@@ -1404,7 +1399,7 @@ vec4 color = texture2D(uTexture0, vTexCoord);
         program.disableVertexAttrib("aTextureCoord")
     }
 
-    override fun setEffectMode(mode: FaceDetectionThreadMode) {
+    override fun setFaceDetectionThreadMode(mode: FaceDetectionThreadMode) {
         this.threadMode = mode
     }
 }

@@ -14,7 +14,7 @@ abstract class EffectFilterBase(
   /**
    * Keys and posting go through the engine worker, so subclasses queue operations there.
    */
-  fun buildKey(vararg params: Any?) = engine.worker.buildKey(*params)
+  fun buildKey(vararg params: Any?) = engine.worker.joinArgs(*params)
 
-  fun postOperation(key: String, operation: Runnable) = engine.worker.postOperation(key, operation)
+  fun postOperation(key: String, operation: Runnable) = engine.worker.post(key, operation)
 }

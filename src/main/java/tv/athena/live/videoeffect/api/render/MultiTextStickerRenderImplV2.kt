@@ -156,7 +156,7 @@ class MultiTextStickerRenderImplV2(curRenderName: String, curEngine: BaseEffectE
         textColors: Array<String>,
         outlineColors: Array<String>
     ) {
-        if (isReleased) {
+        if (isReleased()) {
             return
         }
         // The effect info is captured once so the posted operation uses the same info that passed
@@ -172,7 +172,7 @@ class MultiTextStickerRenderImplV2(curRenderName: String, curEngine: BaseEffectE
         // 更新字符串参数
         postOp(buildOpKey("updateMultiTextSticker")) {
             findTextFilterIndices(curEffectInfo)?.also { indices ->
-                val viewport = engine.viewport
+                val viewport = engine.getViewport()
                 // Scale is preview size over engine viewport; a 720-wide preview on a 1080-wide
                 // viewport gives 0.667.
                 cameraMatArray[0] = (previewWidth.toFloat() / viewport[0].toFloat())
@@ -224,7 +224,7 @@ class MultiTextStickerRenderImplV2(curRenderName: String, curEngine: BaseEffectE
     }
 
     override fun updateTextStickerPosition(x: Float, y: Float) {
-        if (isReleased) {
+        if (isReleased()) {
             return
         }
         val curEffectInfo = effectInfo;
@@ -271,7 +271,7 @@ class MultiTextStickerRenderImplV2(curRenderName: String, curEngine: BaseEffectE
 
     override fun onRestoreParamState(paramStates: List<ParamSnapshot>?) {
         super.onRestoreParamState(paramStates)
-        val curEffectInfo = this.curEffectInfo;
+        val curEffectInfo = getCurEffectInfo();
         // The matrix is re-sent because the snapshots recorded here hold filter params only, not
         // the vector.
         if (curEffectInfo != null) {

@@ -75,14 +75,14 @@ class MultiVideoEffectRenderImpl constructor(
     override fun addEffect(effect: EffectFile, params: RenderParams?, callback: PreloadResultCallback?): String {
         EffectLog.info(debugTag, "addEffect: totalCount=${renderList.size}, file=$effect")
         // For example, renderName "main" and display name "glow" give "main-glow".
-        val fileName = "$renderName-${effect.getDisplayName()}"
+        val fileName = "$renderName-${effect.displayName}"
         // Reuses a render whose current file equals this one, so adding the same file twice
         // returns the same renderId. A new render is registered under its own renderId before
         // params are applied. Explicit params win, otherwise the last shared params are used. A
         // reused render gets neither.
         val render: IVideoEffectRender = with(findRenderByFile(effect)) {
             this ?: VideoEffectRenderImpl(fileName, engine).apply {
-                renderList[renderId] = this
+                renderList[getRenderId()] = this
                 params?.run {
                     setRenderParams(this)
                 } ?: kotlin.run {
@@ -93,8 +93,8 @@ class MultiVideoEffectRenderImpl constructor(
             }
         }
         // Runs for reused renders too, reloading the file and replacing their event handler.
-        createEffect(render.renderId, render, effect, callback)
-        return render.renderId
+        createEffect(render.getRenderId(), render, effect, callback)
+        return render.getRenderId()
     }
 
     override fun checkRenderIdExist(renderId: String): Boolean {
@@ -119,7 +119,7 @@ class MultiVideoEffectRenderImpl constructor(
     override fun getRenderIds(): List<String> {
         val idList = mutableListOf<String>()
         renderList.onEach {
-            idList.add(it.value.renderId)
+            idList.add(it.value.getRenderId())
         }
         return idList
     }
@@ -273,10 +273,10 @@ class MultiVideoEffectRenderImpl constructor(
     }
 
     private fun buildTaskKey(vararg args: Any): String {
-        return engine.getWorker().buildKey(*args)
+        return engine.worker.joinArgs(*args)
     }
 
     private fun postTask(taskKey: String, block: Runnable) {
-        engine.getWorker().post(taskKey, block)
+        engine.worker.post(taskKey, block)
     }
 }

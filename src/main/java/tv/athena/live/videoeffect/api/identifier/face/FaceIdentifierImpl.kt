@@ -27,7 +27,6 @@ internal class FaceIdentifierImpl(engine: BaseEffectEngine) : EffectFilterBase(e
         }
     }
 
-    private val engine: BaseEffectEngine = engine
 
     /**
      * 识别回调

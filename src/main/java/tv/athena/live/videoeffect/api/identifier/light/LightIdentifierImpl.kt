@@ -26,7 +26,6 @@ internal class LightIdentifierImpl(engine: BaseEffectEngine) : EffectFilterBase(
         }
     }
 
-    private val engine: BaseEffectEngine = engine
     private var listener: ILightIdentifierListener? = null
     /**
      * The default is 0.5 s between reports.

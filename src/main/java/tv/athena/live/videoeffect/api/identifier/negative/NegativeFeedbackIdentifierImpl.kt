@@ -14,7 +14,6 @@ internal class NegativeFeedbackIdentifierImpl(engine: BaseEffectEngine) : Effect
         private const val TAG = "NegativeFeedbackIdentifierImpl"
     }
 
-    private val engine = engine
     // 负反馈识别间隔，单位秒
     private var identifyIntervalSecond = 1.0
     // 上次负反馈识别输入时间戳

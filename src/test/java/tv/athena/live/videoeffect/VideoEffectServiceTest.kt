@@ -1,0 +1,136 @@
+package tv.athena.live.videoeffect
+
+import android.app.Application
+import android.opengl.GLES20
+import android.os.Looper
+import app.core.service.ServiceLocator
+import app.effect2.EffectInitParam
+import app.orientation.texture.EffectManager
+import com.cydaria.OrangeFilter
+import java.io.File
+import java.nio.file.Files
+import m.a.n.f0.preview.EffectProducer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import sdk.video.live.effect.impl.callback.PreloadResultCallback
+import tv.athena.live.videoeffect.api.EffectInfo
+import tv.athena.live.videoeffect.api.IVideoCaptureProducer
+import tv.athena.live.videoeffect.api.IVideoEffectService
+import tv.athena.live.videoeffect.api.IVideoRenderProducer
+import tv.athena.live.videoeffect.api.identifier.face.IFaceIdentifierListener
+import tv.athena.live.videoeffect.api.render.IVideoEffectRender
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VideoEffectServiceTest {
+
+    /** The host's camera side: holds the producers the effect service binds on preview. */
+    private class Camera : EffectProducer() {
+        var capture: IVideoCaptureProducer? = null
+        var render: IVideoRenderProducer? = null
+        override fun getProducerType() = 90
+        override fun isReady() = true
+        override fun setCaptureProducer(producer: IVideoCaptureProducer?) { capture = producer }
+        override fun setRenderProducer(producer: IVideoRenderProducer?) { render = producer }
+    }
+
+    private val camera = Camera()
+    private lateinit var service: IVideoEffectService
+    private lateinit var effectDir: File
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication() as Application
+        service = ServiceLocator.getService(IVideoEffectService::class.java)!!
+        service.init(EffectInitParam(app, camera, notInitIdentify = true))
+        camera.startPreview()
+        camera.render!!.onInit(GLES20.GL_TEXTURE_2D, 720, 1280)
+        effectDir = Files.createTempDirectory("effect").toFile()
+        File(effectDir, "glow.ofeffect").writeText(
+            """{"duration": 2000, "filters": [{"type": "GlowFilter", "params": [
+               {"name": "Intensity", "type": 0, "val": 0.5, "min": 0, "max": 1}]}]}"""
+        )
+    }
+
+    @After
+    fun tearDown() {
+        service.destroy()
+        effectDir.deleteRecursively()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun createGlow(render: IVideoEffectRender): EffectInfo {
+        var created: EffectInfo? = null
+        render.createEffect(service.parseEffectConfig(effectDir.path).single(), object : PreloadResultCallback() {
+            override fun onResult(result: EffectInfo?) { created = result }
+        })
+        idle()
+        return created!!
+    }
+
+    private fun engineValue(info: EffectInfo): Float =
+        OrangeFilter.getFilterParamfDetail(EffectManager.getEffect(info.effectId), 0, "Intensity").`val`
+
+    @Test
+    fun effectRenderSetsParameterOnTheEngine() {
+        val render = service.createEffectRender("glow")!!
+        val info = createGlow(render)
+        assertEquals(0.5f, engineValue(info))
+
+        render.setFilterParam(0, "Intensity", 0.8f)
+        idle()
+
+        assertEquals(0.8f, engineValue(info))
+        assertEquals(0.8f, render.getFilterParam(0, "Intensity")!!.`val`)
+    }
+
+    @Test
+    fun effectAndParameterComeBackWhenTheEngineContextIsRecreated() {
+        val render = service.createEffectRender("glow")!!
+        createGlow(render)
+        render.setFilterParam(0, "Intensity", 0.3f)
+        idle()
+
+        // The preview's GL surface goes and comes back: the engine context is released and made again.
+        camera.render!!.onDestroy()
+        camera.render!!.onInit(GLES20.GL_TEXTURE_2D, 720, 1280)
+        idle()
+
+        val restored = render.getCurEffectInfo()
+        assertNotNull(restored)
+        assertEquals(0.3f, engineValue(restored!!))
+    }
+
+    @Test
+    fun faceIdentifierReportsCapturedFramesToItsListener() {
+        val reports = ArrayList<Int>()
+        service.getFaceIdentifier()!!.apply {
+            setFaceIdentifyListener(object : IFaceIdentifierListener {
+                override fun onIdentifyFace(faceInfos: List<IFaceIdentifierListener.FaceInfo>) {
+                    reports += faceInfos.size
+                }
+            })
+            setIdentifyInterval(0.0)
+            enableIdentify(true)
+        }
+        idle()
+
+        camera.capture!!.onCaptureVideoFrame(4, 4, ByteArray(24), true, 1L, true)
+        assertEquals(listOf(0), reports)
+
+        service.getFaceIdentifier()!!.enableIdentify(false)
+        idle()
+        camera.capture!!.onCaptureVideoFrame(4, 4, ByteArray(24), true, 2L, true)
+        assertTrue(reports.size == 1)
+    }
+}

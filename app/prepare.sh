@@ -6,7 +6,7 @@ built=$TARGET/src-built
 
 # 1. The sources that the build compiles: src/main/java less the files that not-yet-built.txt names.
 # Classes of an earlier build go too, so that none stands in for a file now left out.
-rm -rf "$built" "$TARGET/classes" && mkdir -p "$built"
+rm -rf "$built" "$TARGET/classes" "$TARGET/maven-status" && mkdir -p "$built"
 (cd "$src/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./|src/main/java/|' | sort) > "$TARGET/all-sources.txt"
 grep -v '^\s*\(#\|$\)' "$ROOT/not-yet-built.txt" | sort -u > "$TARGET/left-out.txt" || true
 comm -23 "$TARGET/all-sources.txt" "$TARGET/left-out.txt" | sed 's|^src/main/java/||' > "$TARGET/built-sources.txt"

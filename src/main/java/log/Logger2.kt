@@ -16,8 +16,6 @@ object Logger2 {
     @Volatile
     private var debug = false
 
-    private var channel: String? = null
-
     @JvmStatic
     fun setLogger(logger: Logger?) {
         this.logger = logger
@@ -30,7 +28,6 @@ object Logger2 {
 
     @JvmStatic
     fun init(context: Context?, channel: String?) {
-        this.channel = channel
         info(this, "init, debug=%s, channel=%s", debug, channel)
     }
 

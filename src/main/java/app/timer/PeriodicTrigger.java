@@ -111,7 +111,7 @@ public class PeriodicTrigger {
               // Idle.
               job.state = PeriodicJob.State.Firing;
 
-              job.listener.fire(job, new PeriodicJob.ResultCallback() {
+              job.listener.onFire(job, new PeriodicJob.ResultCallback() {
                 @Override
                 public void onResult(PeriodicJob job, Boolean ret) {
                   // On failure the timestamps stay as they were, so the job is retried on the next

@@ -3,16 +3,11 @@ package tv.athena.klog.api
 import app.log.impl.LogImpl
 
 /**
- * The static log entry point; every call goes to one [ILog], a [LogImpl] unless another is set.
+ * The static log entry point; every call goes to one [LogImpl].
  */
 object KLog {
 
-    private var log: ILog = LogImpl()
-
-    @JvmStatic
-    fun setLog(log: ILog) {
-        this.log = log
-    }
+    private val log: ILog = LogImpl()
 
     @JvmStatic
     fun logcatVisible(enabled: Boolean) = log.logcatVisible(enabled)

@@ -17,9 +17,9 @@ interface IProtoMgr {
     fun getProtoType(): Int
     fun makeTraceId(): String?
     fun getLinkMode(): Int
-    fun getSvc(): MicStateListener?
-    fun getReport(): SignalChannel?
-    fun getLogin(): Protocol2?
+    val svc: MicStateListener?
+    val report: SignalChannel?
+    val login: Protocol2?
     fun getVersion(): String?
     fun release()
     /**
@@ -27,7 +27,7 @@ interface IProtoMgr {
      */
     fun isInited(): Boolean?
     fun deInit()
-    fun getQosReport(): SignalHandler?
-    fun getSess(): MessageHandler?
+    val qosReport: SignalHandler?
+    val sess: MessageHandler?
     fun setExecutor(executor: Executor?)
 }

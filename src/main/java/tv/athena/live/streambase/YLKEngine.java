@@ -302,7 +302,7 @@ public class YLKEngine implements LoginListener {
         long currentInitEngineAppId = ThunderManager.getInstance().getCurrentInitAppId();
         String appId = thunderInitParams.getAppId();
         long tmpAppId = SafeParser.parseLong(appId);
-        boolean needDestroyThunder = thunderInitParams.isNeedDestroyThunder();
+        boolean needDestroyThunder = thunderInitParams.getNeedDestroyThunder();
         // The value stored with setAreaType is passed to ThunderManager.init as its last argument.
         int retry = thunderInitParams.getAreaType();
         Looper thunderLooper = thunderInitParams.getThunderRunLooper();
@@ -559,7 +559,7 @@ public class YLKEngine implements LoginListener {
         // returns 0.
         AppIdSet oldAppIds = Env.getInstance().getWellatoConfig();
         LogFacade.warnf(TAG, "setAppIds appId:%d, sceneId:%d, appIdSet:%s", appId, sceneId, oldAppIds);
-        Env.getInstance().setAppIdSet(new AppIdSet(appId, sceneId));
+        Env.getInstance().setWellatoConfig(new AppIdSet(appId, sceneId));
         addAppIdInSet(appId);
         //切换 appid，将 sceneId 设置到 thunder中去
         if (ThunderManager.getInstance().getEngineApi() != null) {
@@ -619,7 +619,7 @@ public class YLKEngine implements LoginListener {
      */
     public int setAppIdsV2(int appId, int sceneId) {
         LogFacade.warn(TAG, "setAppIdsV2() appId = [" + appId + "], sceneId = [" + sceneId + "]");
-        Env.getInstance().setAppIdSet(new AppIdSet(appId, sceneId));
+        Env.getInstance().setWellatoConfig(new AppIdSet(appId, sceneId));
         addAppIdInSet(appId);
         //切换 appid，将 sceneId 设置到 thunder中去
         IAthThunderEngineApi engineApi = ThunderManager.getInstance().getEngineApi();

@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
 import media.base.core.common.log.Slog;
 import app.config2.CompatParam;
 import app.config2.SignalInitParams;
-import media.base.core.common.signal.SvcConfig;
+import app.service.config.SvcConfig;
 
 /**
  * 初始化YLK参数
@@ -136,7 +136,7 @@ public class YLKInitParams {
         // This replaces the map reference, so tail lights added earlier through addTailLight are
         // dropped, not merged.
         this.tailLightMap = signalInitParams.getTailLightMap();
-        this.descendBroadcast = signalInitParams.isDescendBroadcast();
+        this.descendBroadcast = signalInitParams.getDescendBroadcast();
         this.signalExecutor = signalInitParams.getSignalExecutor();
         this.vendor = signalInitParams.getVendor();
     }

@@ -145,10 +145,10 @@ public class Env implements SystemConfigManager.UpdateCallBack {
     }
 
     /**
-     * There are ten retries when no connection config was given.
+     * The area is 10 when no connection config was given.
      */
     public int getRetryTimes() {
-        return connConfig != null ? connConfig.retryTimes : 10;
+        return connConfig != null ? connConfig.area : 10;
     }
 
     public enum State {
@@ -211,7 +211,7 @@ public class Env implements SystemConfigManager.UpdateCallBack {
      * A missing connection config counts as enabled.
      */
     public boolean isConfigEnabled() {
-        return connConfig == null || connConfig.enabled;
+        return connConfig == null || connConfig.yySeries;
     }
 
     public AppNames getAppParams() {
@@ -250,7 +250,7 @@ public class Env implements SystemConfigManager.UpdateCallBack {
     public void setWellatoConfig(AppIdSet c) {
         wellatoConfig = c;
         if (c != null) {
-            SMHolderKt.updateAppId(c.ent);
+            SMHolderKt.onAppIdUpdate(c.ent);
         }
     }
 
@@ -278,7 +278,7 @@ public class Env implements SystemConfigManager.UpdateCallBack {
 
         setWellatoConfig(new AppIdSet(params.getAppId(), params.getSceneId()));
         appParams = new AppNames(params.getAppName(), params.getBusinessName());
-        isTestEnv = params.isTestEnv();
+        isTestEnv = params.getTestEnv();
     }
 
     /**

@@ -158,6 +158,15 @@ fun addChannelInstanceId(channelInstanceId: Long) {
             "channelInstanceIdSet=$channelInstanceIdSet")
 }
 
+// The names the stream SDK asks for the same report objects by.
+fun getThunderReportUtil(channelInstanceId: Long) = getSMThunderReportUtil(channelInstanceId)
+
+fun getCdnPlayerReportUtil(channelInstanceId: Long) = getSMCdnPlayerReportUtil(channelInstanceId)
+
+fun getWellatoReport(channelInstanceId: Long) = getSMWellatoReportUtil(channelInstanceId)
+
+fun getServerReportUtil(channelInstanceId: Long) = getSMServerReportUtil(channelInstanceId)
+
 fun onAppIdUpdate(newAppId: Int) {
     LogFacade.info(TAG_SM_HOLDER, "onAppIdUpdate: $newAppId, ${printMapSize()}")
     // Only objects already cached receive the new id.

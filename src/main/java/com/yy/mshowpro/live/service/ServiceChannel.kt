@@ -42,7 +42,7 @@ object ServiceChannel {
         get() = currentSid
 
     private val uid: Long
-        get() = DependencyHolder.getTimeSource().getAppId()
+        get() = DependencyHolder.getTimeSource().appId
 
     private val version: String
         get() = "mshow"
@@ -164,6 +164,14 @@ object ServiceChannel {
         broadcastListeners.add(broadcast)
         ServiceManager.getInstance().registerBroadcast(broadcast)
     }
+
+    // The names the room's callers use for the channel and its calls.
+    val instance: ServiceChannel
+        get() = this
+
+    fun exitChannel(sid: Long) = leaveChannel(sid)
+
+    fun register(broadcast: UnpackCallback) = addBroadcastListener(broadcast)
 
     fun clearBroadcastListeners() {
         // Each listener is unregistered from ServiceManager before the local set is emptied.

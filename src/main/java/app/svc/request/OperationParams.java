@@ -1,7 +1,7 @@
 package app.svc.request;
 
 /**
- * Service type and timeout bounds. formatKey joins these three values.
+ * Service type and the max and min type of the protocol. formatKey joins these three values.
  */
 public interface OperationParams {
 
@@ -13,16 +13,26 @@ public interface OperationParams {
   public int serviceType();
 
   /**
-   * 获取请求最大超时
-   *
-   * @return 最大超时
+   * The max type (the service's protocol group).
    */
-  public int getMaxTimeout();
+  public int majorType();
 
   /**
-   * 获取请求最小超时
-   *
-   * @return 最小超时
+   * The min type (the message within the group).
    */
-  public int getMinTimeout();
+  public int minorType();
+
+  /**
+   * 获取请求最大类型
+   *
+   * @return 最大类型
+   */
+  public default int getMaxTimeout() { return majorType(); }
+
+  /**
+   * 获取请求最小类型
+   *
+   * @return 最小类型
+   */
+  public default int getMinTimeout() { return minorType(); }
 }

@@ -96,8 +96,8 @@ class ServiceManagerTest {
 
     private fun subscriber(minor: Int, into: LinkedBlockingQueue<ByteArray>) = object : UnpackCallback {
         override fun serviceType() = 31
-        override fun getMaxTimeout() = 1022
-        override fun getMinTimeout() = minor
+        override fun majorType() = 1022
+        override fun minorType() = minor
         override fun onUnpack(unpack: Unpack) {
             into.add(unpack.toArray())
         }

@@ -5,7 +5,7 @@ import app.config.CommonConfig
 import app.config.ConfigListener
 
 @Keep
-internal abstract class BaseConfig {
+abstract class BaseConfig {
 
     /**
      * Null until assigned; toString prints whatever value is held at the time.

@@ -235,7 +235,7 @@ public class ThunderManager {
         LogFacade.info(TAG, "switchAppId currentInitEngineAppId != tempAppid , can switch");
         engineApi.createEngine(context, appId, sceneId, Env.getInstance().getRetryTimes(), 1, eventDispatcher);
         AppIdSet appIdSet = new AppIdSet(SafeParser.parseInt(appId, 0), SafeParser.parseInt(appId, 0));
-        Env.getInstance().updateFromSignalInit(appIdSet);
+        Env.getInstance().setWellatoConfig(appIdSet);
         return 0;
     }
 

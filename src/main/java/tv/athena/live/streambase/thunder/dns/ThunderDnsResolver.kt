@@ -11,7 +11,7 @@ import app.thunder.callback.OpCallback
 import app.thread.MainThread2
 import app.thread.WorkThread
 import net.zalrorix.gslb.HttpDnsService
-import tv.athena.live.streambase.config.system.SystemConfigManager
+import tv.athena.live.streambase.config.system.SystemConfigManager.INSTANCE as SystemConfigManager
 import tv.athena.live.thunderapi.IAthThunderEngineApi
 
 object ThunderDnsResolver {

@@ -6,10 +6,10 @@ import android.os.Bundle
 import app.log4.LogFacade
 
 internal class ActivityCallbacks : Application.ActivityLifecycleCallbacks {
-    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
     }
 
-    override fun onActivityStarted(activity: Activity?) {
+    override fun onActivityStarted(activity: Activity) {
         activity ?: return
         // A restarted activity leaves the stopped list, so isActivityStopped reflects only its
         // latest state.
@@ -34,13 +34,13 @@ internal class ActivityCallbacks : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityResumed(activity: Activity?) {
+    override fun onActivityResumed(activity: Activity) {
     }
 
-    override fun onActivityPaused(activity: Activity?) {
+    override fun onActivityPaused(activity: Activity) {
     }
 
-    override fun onActivityStopped(activity: Activity?) {
+    override fun onActivityStopped(activity: Activity) {
         activity ?: return
         // A stop with no recorded start is ignored, so the count is never decremented for it.
         if (AppForeBackground.startedActivityIds.contains(activity.hashCode())) {
@@ -71,10 +71,10 @@ internal class ActivityCallbacks : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
+    override fun onActivityDestroyed(activity: Activity) {
         activity ?: return
         // Dropping destroyed activities keeps their hash codes from being reported as stopped
         // later.

@@ -24,7 +24,7 @@ public class CleanupQueue {
   }
 
   public void flush(CleanupQueue.FlushListener listener) {
-    LogFacade.information("Cleanup", "flush() called with: cleanings = [" + CommonUtils.size(this.stack) + "]");
+    LogFacade.info("Cleanup", "flush() called with: cleanings = [" + CommonUtils.size(this.stack) + "]");
 
     // Tasks pop last-in first-out, so the most recently pushed cleanup runs first.
     while(!this.stack.isEmpty()) {
@@ -35,7 +35,7 @@ public class CleanupQueue {
         key = "";
       }
 
-      LogFacade.information("Cleanup", " flush " + this.name + " | " + key);
+      LogFacade.info("Cleanup", " flush " + this.name + " | " + key);
       // Keys in completedKeys are skipped; the set is emptied after every flush.
       if (!this.completedKeys.contains(key)) {
         // An exception here ends the flush, leaving later tasks on the stack and completedKeys

@@ -6,6 +6,8 @@ import app.log4.LogFacade
 
 object AppForeBackground {
 
+    fun getInstance(): AppForeBackground = this
+
     internal var started = false
     private var activityCallbacks: Application.ActivityLifecycleCallbacks? = null
 

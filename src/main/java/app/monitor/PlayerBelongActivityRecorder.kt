@@ -4,6 +4,8 @@ import app.log4.LogFacade
 
 object PlayerBelongActivityRecorder {
 
+    fun getInstance(): PlayerBelongActivityRecorder = this
+
     /**
      *  YLKPlayer -> Activity hashCode
      */

@@ -5,7 +5,7 @@ import tv.athena.live.streambase.hiidoreport.PCdnTriggerReason
 /**
  * triggerReason has no default, so every construction must pass it.
  */
-class RecordData(
+internal class RecordData(
     var beginMillis: Long = 0,
     var triggerReason: PCdnTriggerReason,
     var waitCostMillis: Long = 0,

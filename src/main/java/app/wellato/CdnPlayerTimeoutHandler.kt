@@ -61,7 +61,7 @@ class CdnPlayerTimeoutHandler : Handler {
                     put("cdps", cdps)
                     put("emulator", Env.getInstance().isInitFlag.toString())
                 }
-                getSMWellatoReportUtil(channelId = reportUtil.channelId)?.reportReturnCode(50333, path, athCdps, spendTime, timeoutCode, dataMap)
+                getSMWellatoReportUtil(channelInstanceId = reportUtil.channelId)?.reportReturnCode(50333, path, athCdps, spendTime, timeoutCode, dataMap)
                 // Removed after reporting, so a repeated 1002 for the same player does not report
                 // again.
                 CdnPlayerReportUtil.getPlayStartTimes(reportUtil).remove(playerUuid)
@@ -75,7 +75,7 @@ class CdnPlayerTimeoutHandler : Handler {
                 // here.
                 val spendTime = ylkTimeOut
                 val timeoutCode = if (isActivityExist) "live_room_timeout_when_stop" else "live_room_timeout"
-                getSMWellatoReportUtil(channelId = reportUtil.channelId)?.reportReturnCode(50333,
+                getSMWellatoReportUtil(channelInstanceId = reportUtil.channelId)?.reportReturnCode(50333,
                                     CdnPlayerReportUtil.getYlkJoinPath(reportUtil), // 上报到不同的事件key
                                     spendTime,
                                     timeoutCode)

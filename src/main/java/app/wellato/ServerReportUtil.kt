@@ -22,7 +22,7 @@ import tv.athena.live.streambase.services.base.LaunchFailure
  * 服务器请求信令上报相关信息
  * 5436部分信令打点
  */
-internal class ServerReportUtil : BaseChannel(), CdnReportable {
+class ServerReportUtil : BaseChannel(), CdnReportable {
 
     companion object
 
@@ -97,7 +97,7 @@ internal class ServerReportUtil : BaseChannel(), CdnReportable {
      * Every uri embeds the appId, so all of them are rebuilt here. Otherwise reports keep the
      * prefix read from Env at construction.
      */
-    override fun updateAppId(appId: Int) {
+    fun updateAppId(appId: Int) {
         LogFacade.info(tag(), "onAppIdUpdate: $appId <- ${this.appId}")
         this.appId = "$appId"
 

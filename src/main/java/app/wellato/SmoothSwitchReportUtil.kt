@@ -5,7 +5,7 @@ import app.log4.LogFacade
 import java.util.concurrent.ConcurrentHashMap
 import tv.athena.live.streambase.Env
 
-internal class SmoothSwitchReportUtil : BaseChannel(), CdnReportable {
+class SmoothSwitchReportUtil : BaseChannel(), CdnReportable {
 
     companion object
 
@@ -27,7 +27,7 @@ internal class SmoothSwitchReportUtil : BaseChannel(), CdnReportable {
      * smoothSwitchUri embeds the appId, so it is rebuilt here. Otherwise it keeps the prefix read
      * from Env at construction.
      */
-    override fun updateAppId(appId: Int) {
+    fun updateAppId(appId: Int) {
         LogFacade.info(tag(), "onAppIdUpdate: $appId <- ${this.appId}")
         this.appId = "$appId"
 

@@ -8,14 +8,14 @@ import app.log4.LogFacade
 import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.hiidoreport.ThunderFunction
 import tv.athena.live.streambase.hiidoreport.getSMWellatoReportUtil
-import tv.athena.live.streambase.hiidoreport.smHandlerThread
+import tv.athena.live.streambase.hiidoreport.getSmHandlerThread
 import tv.athena.live.streambase.thunder.AbscThunderEventListener
 import tv.athena.live.streambase.thunder.ThunderManager
 import tv.athena.live.thunderapi.AthThunderEventHandler
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 
-class ThunderReportUtil : BaseChannel(), CdnReportable {
+class ThunderReportUtil : BaseChannel(), CdnReportable, IAppChannelIdListener {
 
     @Volatile
     private var destroyed = false
@@ -163,7 +163,7 @@ class ThunderReportUtil : BaseChannel(), CdnReportable {
         if (handler == null) {
             // The handler is created lazily and only once smHandlerThread has a looper. Until then
             // this returns null, and every post and message in this class is silently skipped.
-            val looper = smHandlerThread.looper
+            val looper = getSmHandlerThread().looper
             looper?.let { handler = ThunderTimeoutHandler(it, this) }
         }
         return handler
@@ -600,7 +600,7 @@ class ThunderReportUtil : BaseChannel(), CdnReportable {
                         remoteCanvasFlags[function.uid] = true
                         // The timeout fires after HANDLE_THUNDER_PLAY_TO (60 s) unless
                         // calculateThunderPlay or a leave removes it first.
-                        getHandler()?.sendMessageDelayed(msg, HANDLE_THUNDER_PLAY_TO)
+                        getHandler()?.sendMessageDelayed(msg!!, HANDLE_THUNDER_PLAY_TO)
                     } else {
                         // This is the first event seen for this uid. It only records pending.
                         // Timing starts later, when handleSetRemoteVideoCanvas marks the uid
@@ -669,7 +669,7 @@ class ThunderReportUtil : BaseChannel(), CdnReportable {
                     what = CMD_THUNDER_REPORT_MSG
                 }
             }
-            getHandler()?.sendMessageDelayed(msg, HANDLE_THUNDER_PLAY_TO)
+            getHandler()?.sendMessageDelayed(msg!!, HANDLE_THUNDER_PLAY_TO)
         } else {
             // This is the first event seen for this uid. It only records active. Timing starts
             // later, when CallStopRemoteVideoStreamByFalse marks the uid pending.

@@ -62,13 +62,13 @@ class WellatoReport : BaseChannel() {
     }
 
     fun reportReturnCode(
-        scode: Int, uriCode: String, time: Long, code: String?, extra: HashMap<String, String>? = null
+        scode: Int, uriCode: String, time: Long, code: String?, extra: MutableMap<String, String>? = null
     ) {
         reportReturnCode(scode, uriCode, null, time, code, extra)
     }
 
     fun reportReturnCode(
-        scode: Int, uriCode: String, cdnScene: String?, time: Long, code: String?, extra: HashMap<String, String>?
+        scode: Int, uriCode: String, cdnScene: String?, time: Long, code: String?, extra: MutableMap<String, String>?
     ) {
         try {
             // A caller-supplied map is changed in place and gains the uid, cid and sid keys.

@@ -325,6 +325,8 @@ public class Env implements SystemConfigManager.UpdateCallBack {
         }
     }
 
+    public static final Env instance = InstanceHolder.instance;
+
     public static Env getInstance() {
         return InstanceHolder.get();
     }

@@ -21,10 +21,10 @@ public class RequestHeaders {
     reqHead.clientType = 102;
     reqHead.clientVer = Env.getInstance().getSessionConfig().clientVersion;
     reqHead.streamSysVer = 1;
-    reqHead.app = Env.getInstance().getAppParams().appName;
-    reqHead.streamsdkVer = Env.getInstance().getSessionConfig().streamSdkVersion;
-    reqHead.playersdkVer = Env.getInstance().getSessionConfig().playerSdkVersion;
-    reqHead.thundersdkVer = Env.getInstance().getSessionConfig().thunderSdkVersion;
+    reqHead.app = Env.getInstance().getAppParams().app;
+    reqHead.streamsdkVer = Env.getInstance().getSessionConfig().liveKitVersion;
+    reqHead.playersdkVer = Env.getInstance().getSessionConfig().cdnPlayerVersion;
+    reqHead.thundersdkVer = Env.getInstance().getSessionConfig().thunderVersion;
     return reqHead;
   }
 }

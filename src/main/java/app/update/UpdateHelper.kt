@@ -11,7 +11,7 @@ import android.text.TextUtils
 import app.log.LoggerProxy
 import app.stats.StatLevels
 import app.stats.StatReporter
-import app.update.builder.UpdateBuilder
+import app.update.request.UpdateRequest as UpdateBuilder
 import app.update.download.manager.AppDownloadManager
 import app.update.flow.DefaultUpdateChecker
 import app.update.flow.DownloadServiceBinder
@@ -40,7 +40,7 @@ import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference
 
-internal class UpdateHelper(builder: UpdateBuilder) : UpdateEngine {
+class UpdateHelper(builder: UpdateBuilder) : UpdateEngine {
 
     var mainHandler: Handler
         private set
@@ -92,7 +92,7 @@ internal class UpdateHelper(builder: UpdateBuilder) : UpdateEngine {
     }
 
     fun isDownloading(): Boolean {
-        if (requesting || DownloadService.isBound) {
+        if (requesting || DownloadService.isServiceRunning()) {
             if (manualMode == 1) {
                 if (updateListener != null) {
                     updateListener?.showPrompt(this)
@@ -460,34 +460,34 @@ internal class UpdateHelper(builder: UpdateBuilder) : UpdateEngine {
 
     init {
         mainHandler = Handler(Looper.getMainLooper())
-        contextRef = WeakReference(builder.mContext)
-        appId = builder.appId
-        sourceVersion = builder.sourceVersion
-        hdid = builder.hdid
-        yyno = builder.deviceId
-        channel = builder.channel
-        ispType = builder.productId
-        netType = builder.appName
-        osVersion = builder.osVersion
-        uid = builder.uid
-        packageName = builder.rootDir
-        if (TextUtils.isEmpty(builder.rootDir)) {
-            if (builder.mContext != null) {
-                packageName = builder.mContext.packageName
+        contextRef = WeakReference(builder.getContext())
+        appId = builder.getAppId()
+        sourceVersion = builder.getSourceVersion()
+        hdid = builder.getHdid()
+        yyno = builder.getDeviceId()
+        channel = builder.getChannel()
+        ispType = builder.getProductId()
+        netType = builder.getAppName()
+        osVersion = builder.getOsVersion()
+        uid = builder.getUid()
+        packageName = builder.getRootDir()
+        if (TextUtils.isEmpty(builder.getRootDir())) {
+            if (builder.getContext() != null) {
+                packageName = builder.getContext().packageName
             }
         }
-        downloader = builder.downloaderListener
+        downloader = builder.getDownloaderListener()
         networkService = builder.getNotification()
-        updateListener = builder.dialog
+        updateListener = builder.getUpdateDialog()
         downloadStarter = DownloadServiceBinder()
         requestSender = DefaultUpdateChecker()
-        country = builder.region
-        silentInstall = builder.isSilent
-        checkCallback = builder.downloader
-        autoUpdate = builder.isSilentDownload
-        flavor = builder.appVersion
-        extend = builder.downloadDir
-        appContext = UpdateManager.instance.appContext
+        country = builder.getRegion()
+        silentInstall = builder.isSilent()
+        checkCallback = builder.getDownloader()
+        autoUpdate = builder.isSilentDownload()
+        flavor = builder.getAppVersion()
+        extend = builder.getDownloadDir()
+        appContext = UpdateManager.getAppContext()
         AppDownloadManager.getInstance().init(appContext);
 
     }

@@ -23,23 +23,28 @@ import okhttp3.OkHttpClient
  */
 @SuppressLint("StaticFieldLeak")
 object UpdateManager {
+    /** The form some callers use: UpdateManager.instance. */
+    @JvmStatic
+    val instance: UpdateManager
+        get() = this
+
     private const val TAG = "UpdateManager"
 
     /**
      * Stays null until reportUpgrade runs, so getAppContext throws before that.
      */
-    private var appContext: Context? = null
+    @get:JvmName("appContextValue") @set:JvmName("appContextValue") lateinit var appContext: Context
     private var debug: Boolean = false
-    private var appId: String = ""
-    private var sourceVersion: String = ""
-    private var hdid: String = ""
-    private var deviceId: String = ""
-    private var channel: String = "official"
-    private var productId: String = ""
-    private var appName: String = ""
-    private var osVersion: String = ""
-    private var uid: String = ""
-    private var region: String = "cn"
+    @get:JvmName("appIdValue") @set:JvmName("appIdValue") var appId: String = ""
+    @get:JvmName("sourceVersionValue") @set:JvmName("sourceVersionValue") var sourceVersion: String = ""
+    @get:JvmName("hdidValue") @set:JvmName("hdidValue") var hdid: String = ""
+    @get:JvmName("deviceIdValue") @set:JvmName("deviceIdValue") var deviceId: String = ""
+    @get:JvmName("channelValue") @set:JvmName("channelValue") var channel: String = "official"
+    @get:JvmName("productIdValue") @set:JvmName("productIdValue") var productId: String = ""
+    @get:JvmName("appNameValue") @set:JvmName("appNameValue") var appName: String = ""
+    @get:JvmName("osVersionValue") @set:JvmName("osVersionValue") var osVersion: String = ""
+    @get:JvmName("uidValue") @set:JvmName("uidValue") var uid: String = ""
+    @get:JvmName("regionValue") @set:JvmName("regionValue") var region: String = "cn"
     private var appVersion: String = ""
     private var downloadDir: String = ""
     private var rootDir: String = ""
@@ -49,7 +54,7 @@ object UpdateManager {
     private var showDialog: Boolean = true
     private var silentDownload: Boolean = true
     private var maxRetry: Int = 3
-    private var updateType: Int = 1
+    @get:JvmName("updateTypeValue") @set:JvmName("updateTypeValue") var updateType: Int = 1
     private var logger: Logger = AndroidLogger()
     private var httpClient: HttpClientHolder? = null
 
@@ -64,8 +69,8 @@ object UpdateManager {
     }
 
     fun getAppContext(): Context {
-        // Throws NullPointerException if reportUpgrade has not been called yet.
-        return appContext!!
+        // Throws if reportUpgrade has not been called yet.
+        return appContext
     }
 
     fun isDebug(): Boolean {

@@ -34,6 +34,9 @@ class HttpDnsService private constructor() {
         }
     }
 
+    /** getIpsByHost under the compiled name the update library calls. */
+    fun b(host: String?): DnsResultInfo = getIpsByHost(host)
+
     /**
      * Resolves [hosts] ahead of use, in the background, so later lookups find them warm.
      */

@@ -11,7 +11,7 @@ import app.update.util.ResultReporter
 import app.update.util.UpdatePref
 import app.update2.UpdateErrorListener
 
-import b.q.d.HttpDnsService
+import net.zalrorix.gslb.HttpDnsService
 
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.defaultimp.DownloadService
@@ -282,7 +282,7 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
                 while ((inputStream.read(buffer).also { len = it }) != -1) {
                     bos.write(buffer, 0, len)
                     current += len.toLong()
-                    if (currentCall!!.isCanceled) {
+                    if (currentCall!!.isCanceled()) {
                         LoggerProxy.instance.e("CommonDownload", "Download cancel.")
                         onCancel(current)
                     }
@@ -381,7 +381,6 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
         ResultReporter.instance.reportDownloadError(errorCode)
     }
 
-    override fun getProgress(): Int {
-        return 0
-    }
+    override val progress: Int
+        get() = 0
 }

@@ -3,13 +3,13 @@ package app.update.download
 import com.duowan.appupdatelib.bean.UpdateEntity
 import okhttp3.Request
 
-internal abstract class DownloadTask {
+abstract class DownloadTask {
     abstract fun execute()
 
     abstract fun onCancel(downloadedBytes: Long)
 
     abstract fun enqueue(request: Request, updateEntity: UpdateEntity)
 
-    abstract fun getProgress(): Int
+    abstract val progress: Int
 
 }

@@ -11,7 +11,7 @@ import app.update.flow.DefaultRetryPolicy
 import app.update.util.FileUtils
 import app.update.util.ResultReporter
 import app.update.util.UpdatePref
-import b.q.d.HttpDnsService
+import net.zalrorix.gslb.HttpDnsService
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.defaultimp.DownloadService
 import com.duowan.appupdatelib.exception.ServerError

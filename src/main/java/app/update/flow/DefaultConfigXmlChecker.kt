@@ -39,7 +39,7 @@ internal class DefaultConfigXmlChecker : UpdateChecker {
         
         val configPath = updateEntity.getCdnConfigPath(retryIndex)
         if (!TextUtils.isEmpty(configPath)) {
-            val okHttpClient = UpdateManager.instance.httpClient
+            val okHttpClient = UpdateManager.instance.getHttpClient()
             val request: Request = Request.Builder().url(configPath!!).build()
             LoggerProxy.instance.info("DefaultConfigXmlChecker", "request:$request")
             okHttpClient.newCall(request).enqueue(object : Callback {

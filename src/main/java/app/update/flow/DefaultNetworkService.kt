@@ -1,7 +1,7 @@
 package app.update.flow
 
 import android.text.TextUtils
-import app.net.dns.HttpDnsService
+import net.zalrorix.gslb.HttpDnsService
 import app.update.UpdateManager
 import app.update2.UpdateWorker
 import app.update.download.CommonDownload
@@ -38,7 +38,7 @@ internal class DefaultNetworkService : UpdateWorker {
      * timestamp, so the logged URL may differ from the one sent.
      */
     override fun requestUpdate(url: String, requestEntity: RequestEntity, requestCallBack: UpdateWorker.RequestCallback) {
-        val okHttpClient = UpdateManager.instance.httpClient
+        val okHttpClient = UpdateManager.instance.getHttpClient()
         val request = Request.Builder().url(buildRequestUrl(url, requestEntity)).build()
         LoggerProxy.instance.info("DefaultNetworkService", "checkForUpdate " + buildRequestUrl(url, requestEntity))
         okHttpClient.newCall(request).enqueue(CheckForUpdateCallback(System.currentTimeMillis(), url, requestCallBack))
@@ -52,7 +52,7 @@ internal class DefaultNetworkService : UpdateWorker {
         if (UpdateManager.instance.updateType > 1) {
             currentTask = MultiDownload(updateEntity, UpdateManager.instance.updateType, listener)
             currentTask!!.execute()
-        } else if (UpdateManager.instance.isShowDialog) {
+        } else if (UpdateManager.instance.isShowDialog()) {
             currentTask = SingleDownload(updateEntity, listener)
             currentTask!!.execute()
         } else {
@@ -66,7 +66,7 @@ internal class DefaultNetworkService : UpdateWorker {
      */
     override fun stop() {
         currentTask?.let { task ->
-            task.onCancel(task.progress)
+            task.onCancel(task.progress.toLong())
         }
     }
 

@@ -25,7 +25,7 @@ internal class DownloadServiceBinder : UpdateLauncher {
      */
     fun unbind() {
         val binder: DownloadService.DownloadBinder? = service
-        binder?.tryUnbind()
+        binder?.cancel()
         val conn: ServiceConnection? = connection
         if (bound && conn != null) {
             UpdateManager.instance.appContext.unbindService(conn)

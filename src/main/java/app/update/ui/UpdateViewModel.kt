@@ -25,7 +25,7 @@ class UpdateViewModel: ViewModel() {
      * info.
      */
     private val updateEntity: UpdateEntity?
-        get() = repository.getUpdateInfo()
+        get() = repository.updateInfo
 
     val description: CharSequence?
         get() {

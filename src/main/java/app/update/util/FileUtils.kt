@@ -10,6 +10,11 @@ import java.io.File
  * 文件操作类
  */
 object FileUtils {
+    /** The form some callers use: FileUtils.instance. */
+    @JvmStatic
+    val instance: FileUtils
+        get() = this
+
   // 外部缓存目录是否可用
   var extAvailable = false
   var extWriteable = false
@@ -94,7 +99,7 @@ object FileUtils {
     ensureUpdateDir(UpdateManager.appContext, dir)
     val mFileFullPath = dir + File.separator + name
     var file: File? = File(mFileFullPath)
-    if (!file.exists() && !file.createNewFile()) {
+    if (!file!!.exists() && !file.createNewFile()) {
       file = null
     }
     LoggerProxy.info("FileUtils", "createFileOnSD: success")

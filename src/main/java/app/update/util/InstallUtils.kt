@@ -20,9 +20,14 @@ import java.io.IOException
  * 安装工具类
  */
 object InstallUtils {
+    /** The form some callers use: InstallUtils.instance. */
+    @JvmStatic
+    val instance: InstallUtils
+        get() = this
+
   fun executeInstall(updateEntity: UpdateEntity, file: File, callback: DismissCallback? = null) {
     val mainHandler = Handler(Looper.getMainLooper())
-    ExecuteUtils.a(VerifyAndInstallTask(file, updateEntity, mainHandler, callback))
+    ExecuteUtils.execute(VerifyAndInstallTask(file, updateEntity, mainHandler, callback))
   }
 
   class VerifyAndInstallTask(

@@ -6,6 +6,11 @@ import com.duowan.appupdatelib.bean.UpdateEntity
 import org.json.JSONObject
 
 object JsonParser {
+    /** The form some callers use: JsonParser.instance. */
+    @JvmStatic
+    val instance: JsonParser
+        get() = this
+
   /**
    * 分析应用升级信息
    */

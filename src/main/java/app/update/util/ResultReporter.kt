@@ -15,6 +15,11 @@ import java.io.IOException
  * 上传升级结果
  */
 object ResultReporter {
+    /** The form some callers use: ResultReporter.instance. */
+    @JvmStatic
+    val instance: ResultReporter
+        get() = this
+
   private val mainHandler = Handler(Looper.getMainLooper())
 
   fun reportDownloadLastTime() {
@@ -125,7 +130,7 @@ object ResultReporter {
     sb.append("appid=" + manager.appId + "&")
     sb.append("n=" + pref.num + "&")
     sb.append("timestamp=" + pref.timestamp + "&")
-    sb.append("y9=" + Encoder.encode(manager.hdid) + "&yv=1&")
+    sb.append("y9=" + HdidEncoder.encode(manager.hdid) + "&yv=1&")
     sb.append("&force=" + pref.isForce())
 
     if (!TextUtils.isEmpty(UpdateManager.sourceVersion)) {

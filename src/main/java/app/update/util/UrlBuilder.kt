@@ -7,6 +7,11 @@ import app.update.UpdateManager
  * 包名到升级域名的映射
  */
 object UrlBuilder {
+    /** The form some callers use: UrlBuilder.instance. */
+    @JvmStatic
+    val instance: UrlBuilder
+        get() = this
+
 
     private val hostMap: Map<String, String> = mapOf(
         "com.duowan.mobile" to "app-one.updates.example",
@@ -28,7 +33,7 @@ object UrlBuilder {
     }
 
     fun getHostForPackage(context: Context): String? {
-        return if (UpdateManager.isDebug) {
+        return if (UpdateManager.isDebug()) {
             "staging.updates.example"
         } else {
             if (UpdateManager.region.equals("cn", ignoreCase = true)) {
@@ -42,7 +47,7 @@ object UrlBuilder {
 
     private fun getBaseUrl(): String {
         val http = "https://"
-        return if (UpdateManager.isDebug) {
+        return if (UpdateManager.isDebug()) {
             http + "staging.updates.example"
         } else {
             if (UpdateManager.region.equals("cn", ignoreCase = true)) {

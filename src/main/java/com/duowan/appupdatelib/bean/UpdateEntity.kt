@@ -12,42 +12,65 @@ class UpdateEntity {
     /**
      * 更新配置信息配置 地址
      */
-    private var configPath: String? = null
+    @get:JvmName("configPathValue") @set:JvmName("configPathValue") var configPath: String? = null
 
     /**
      * Cdn 请求地址列表
      */
-    private var cdnList: List<String>? = null
+    @get:JvmName("cdnListValue") @set:JvmName("cdnListValue") var cdnList: List<String>? = null
 
-    var ruleId: Int = 0
+    @get:JvmName("ruleIdValue") @set:JvmName("ruleIdValue") var ruleId: Int = 0
 
     /**
      * 更新包的md5值
      */
-    private var md5: String? = null
+    @get:JvmName("md5Value") @set:JvmName("md5Value") var md5: String? = null
 
     private var targetVer: String? = null
 
     /**
      * 全量包的下载链接
      */
-    private var apkUrl: String? = null
+    @get:JvmName("apkUrlValue") @set:JvmName("apkUrlValue") var apkUrl: String? = null
 
     /**
      * 是否为静默下载
      */
-    private var isSilentDownload: Boolean = false
+    @get:JvmName("isSilentDownloadValue") @set:JvmName("isSilentDownloadValue") var isSilentDownload: Boolean = false
 
     /**
      * 是否为强制更新
      */
-    private var isForce: Boolean = false
+    @get:JvmName("isForceValue") @set:JvmName("isForceValue") var isForce: Boolean = false
     private var description: String = ""
 
-    private var networkService: UpdateWorker? = null
+    /** The target version and the description, read and set as properties too. */
+    var ver: String?
+        @JvmName("verValue") get() = targetVer
+        @JvmName("verValue") set(value) {
+            targetVer = value
+        }
+
+    var des: String
+        @JvmName("desValue") get() = description
+        @JvmName("desValue") set(value) {
+            description = value
+        }
+
+    fun getRuleId(): Int = ruleId
+
+    fun getUpgradetype(): Int = upgradetype
+
+    /** The file names, read as properties too. */
+    val sourceApkFileName: String @JvmName("sourceApkFileNameValue") get() = getSourceApkFileName()
+    val targetApkFileName: String @JvmName("targetApkFileNameValue") get() = getTargetApkFileName()
+    val diffPatchFileName: String @JvmName("diffPatchFileNameValue") get() = getDiffPatchFileName()
+    val downloadFileName: String @JvmName("downloadFileNameValue") get() = getDownloadFileName()
+
+    @get:JvmName("networkServiceValue") @set:JvmName("networkServiceValue") var networkService: UpdateWorker? = null
 
     // 0: full package, 1: diff patch
-    var upgradetype: Int = 0
+    @get:JvmName("upgradetypeValue") @set:JvmName("upgradetypeValue") var upgradetype: Int = 0
 
     var diffPatchUrl: String? = null
     var diffPatchMd5: String? = null

@@ -18,7 +18,7 @@ import java.io.File
 /**
  * 下载管理服务
  */
-internal class DownloadService : Service() {
+class DownloadService : Service() {
 
     override fun onBind(intent: Intent?): IBinder {
         LoggerProxy.instance.info("DownloadService", "service bind")

@@ -13,6 +13,11 @@ import tv.athena.klog.api.KLog
 import tv.athena.util.NetworkUtils
 
 object AppUpdate {
+    /** The form some callers use: AppUpdate.instance. */
+    @JvmStatic
+    val instance: AppUpdate
+        get() = this
+
     /**
      * Lazy Unit so the setup and observer registration below run only once, however often start()
      * is called.
@@ -43,7 +48,7 @@ object AppUpdate {
             // The observer stays registered until a check has run with the network available. It
             // then removes itself, so later network changes never trigger another check.
             networkTypeLiveData.observeForever(object : Observer<Int> {
-                override fun onChanged(t: Int?) {
+                override fun onChanged(t: Int) {
                     if (NetworkUtils.isNetworkAvailable(application)) {
                         KLog.i("AppUpdate", "network ok, check for update")
                         // The activity is read when the network becomes available, not when

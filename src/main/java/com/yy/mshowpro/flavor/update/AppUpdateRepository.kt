@@ -18,6 +18,11 @@ import toolkit.ui.widget.toast.ToastUtils
 import tv.athena.klog.api.KLog
 
 object AppUpdateRepository {
+    /** The form some callers use: AppUpdateRepository.instance. */
+    @JvmStatic
+    val instance: AppUpdateRepository
+        get() = this
+
     val progressState = MutableLiveData<UpdateState>(UpdateFailedState)
 
     /**
@@ -28,7 +33,7 @@ object AppUpdateRepository {
     private val retryOnNetworkChangedWhenFailed: Unit by lazy {
         val liveData = NetworkRepository.getNetworkTypeLiveData()
         val observer = object : Observer<Int> {
-            override fun onChanged(t: Int?) {
+            override fun onChanged(t: Int) {
                 if (progressState.value == UpdateAvailableState) {
                     if (NetworkRepository.isNetworkAvailable()) {
                         KLog.i("AppUpdate", "last progress is download error and network available now, retry")

@@ -26,8 +26,8 @@ class ForceUpdateDialog : UpdateDialog() {
 
     override fun bindContent(binding: AppUpdateDialogBinding): Unit = binding.run {
         super.bindContent(this)
-        close.visibility = View.GONE
-        val btnUpdate = update
+        appUpdateClose.visibility = View.GONE
+        val btnUpdate = appUpdateUpdate
         // Each state replaces the click listener set by super. Tying the observer to
         // viewLifecycleOwner drops it with the view.
         stateViewModel.updateState.observe(viewLifecycleOwner) { state -> updateButtonState(btnUpdate, state) }

@@ -34,11 +34,11 @@ open class UpdateDialog : BaseDialogFragment() {
      * Open so subclasses can restyle the views; listeners set here may be replaced afterwards.
      */
     open fun bindContent(binding: AppUpdateDialogBinding): Unit = binding.run {
-        title.text = viewModel.updateTitle
-        content.text = viewModel.description
-        content.movementMethod = ScrollingMovementMethod()
-        update.setOnClickListener(::onUpdateClick)
-        close.setOnClickListener(::onCancelClick)
+        appUpdateTitle.text = viewModel.updateTitle
+        appUpdateContent.text = viewModel.description
+        appUpdateContent.movementMethod = ScrollingMovementMethod()
+        appUpdateUpdate.setOnClickListener(::onUpdateClick)
+        appUpdateClose.setOnClickListener(::onCancelClick)
     }
 
     private fun onCancelClick(view: View): Unit = dismissAllowingStateLoss()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.lifecycleScope
 import app.annotation.DependencyHolder
-import app.update.core.api.IAppUpdate
+import app.update2.UpdateUiHandler
 import app.update2.UpdateEngine
 import com.duowan.appupdatelib.bean.UpdateEntity
 import java.io.File
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import androidx.fragment.app.FragmentActivity
 import tv.athena.klog.api.KLog
 
-class UpdateDialogImpl : IAppUpdate {
+class UpdateDialogImpl : UpdateUiHandler {
     /**
      * Looked up again on every access, never cached here.
      */
@@ -30,12 +30,12 @@ class UpdateDialogImpl : IAppUpdate {
         )
     }
 
-    override fun showForceDialog(updateInfo: UpdateEntity, updateHelper: UpdateEngine) {
+    override fun showDownloadProgress(updateInfo: UpdateEntity, updateHelper: UpdateEngine) {
         KLog.i(TAG, "showForceDialog: $updateInfo")
         showUpdateDialogOn(updateInfo, updateHelper) { ForceUpdateDialog() }
     }
 
-    override fun fileExsitsPrompt(updateInfo: UpdateEntity, file: File, fromCache: Boolean) {
+    override fun showInstallDialog(updateInfo: UpdateEntity, file: File, fromCache: Boolean) {
         KLog.i("AppUpdate", "fileExsitsPrompt: $updateInfo")
     }
 
@@ -51,7 +51,7 @@ class UpdateDialogImpl : IAppUpdate {
     }
 
     // The automatic dialog is shown at most once per calendar day.
-    override fun showAutoUpdateDialog(updateInfo: UpdateEntity, updateHelper: UpdateEngine) {
+    override fun onDialogCancel(updateInfo: UpdateEntity, updateHelper: UpdateEngine) {
         KLog.i(TAG, "showAutoUpdateDialog: ${updateInfo}")
         // The check and show wait until the activity is resumed.
         activity.lifecycleScope.launchWhenResumed {
@@ -73,11 +73,11 @@ class UpdateDialogImpl : IAppUpdate {
         }
     }
 
-    override fun showNoUpdateDialog(updateHelper: UpdateEngine) {
+    override fun dismissPrompt(updateHelper: UpdateEngine) {
         KLog.i(TAG, "showNoUpdateDialog")
     }
 
-    override fun showIsDownloading(updateHelper: UpdateEngine) {
+    override fun showPrompt(updateHelper: UpdateEngine) {
         KLog.i(TAG, "showIsDownloading")
     }
 
@@ -94,8 +94,8 @@ class UpdateDialogImpl : IAppUpdate {
             fragment.lifecycleScope.launchWhenResumed {
                 // The info and helper are stored only when the dialog is about to be shown, once
                 // the hosting fragment resumes.
-                AppUpdateRepository.instance.setUpdateInfo(updateInfo)
-                AppUpdateRepository.instance.setHelper(updateHelper)
+                AppUpdateRepository.instance.updateInfo = updateInfo
+                AppUpdateRepository.instance.helper = updateHelper
                 createUpdateDialog().show(fragment.childFragmentManager, "update")
             }
         }

@@ -42,7 +42,7 @@ object NetworkRepository {
      * postValue accepts any thread. When several posts happen before the main thread runs,
      * observers may only see the last value.
      */
-    val networkTypeLiveData: MutableLiveData<Int> = MutableLiveData()
+    @get:JvmName("networkTypeLiveDataValue") val networkTypeLiveData: MutableLiveData<Int> = MutableLiveData()
 
     private val application: Application
         get() = DependencyHolder.instance.application
@@ -69,7 +69,16 @@ object NetworkRepository {
     const val NETWORK_TYPE_UNAVAILABLE = 5
 
     val isNetworkAvailable: Boolean
-        get() = checkNetworkAvailable(application)
+        @JvmName("isNetworkAvailableValue") get() = checkNetworkAvailable(application)
+
+    /** The forms other callers use: getters, and NetworkRepository.instance. */
+    fun getNetworkTypeLiveData(): MutableLiveData<Int> = networkTypeLiveData
+
+    fun isNetworkAvailable(): Boolean = isNetworkAvailable
+
+    @JvmStatic
+    val instance: NetworkRepository
+        get() = this
 
     @RequiresPermission
     private fun onNetConnectChanged(context: Context) {

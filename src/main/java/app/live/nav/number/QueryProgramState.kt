@@ -4,4 +4,4 @@ package app.live.nav.number
  * Subtypes are QueryProgramIdle, QueryProgramSuccess and QueryProgramError, and only this module
  * can add more.
  */
-internal sealed class QueryProgramState
+sealed class QueryProgramState

@@ -25,7 +25,7 @@ class MainActivity : FragmentActivity() {
     }
 
     private val mInAppUpdate: UpdateCallback by lazy {
-        UpdateFacade.callback
+        UpdateFacade.getCallback()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -58,7 +58,7 @@ object AppUpdate {
                             setUpdateDialog(UpdateDialogImpl())
                             setDownloaderListener(DownloadProgressListener())
                         }.build()
-                            .checkUpdate(0)
+                            .requestCheck(0)
                         networkTypeLiveData.removeObserver(this)
                     }
                 }

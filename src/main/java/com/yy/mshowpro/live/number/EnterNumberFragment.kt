@@ -58,14 +58,14 @@ class EnterNumberFragment : BaseFragment() {
 
     val digitViews = createDigitViews(context)
     digitViews.forEach {
-      binding.digits.addView(it)
+      binding.liveNumberDigits.addView(it)
     }
-    binding.digits.setOnClickListener {
-      binding.input.requestFocus()
+    binding.liveNumberDigits.setOnClickListener {
+      binding.liveNumberInput.requestFocus()
       showKeyboard()
     }
 
-    viewModel.digits.observe(viewLifecycleOwner) {
+    viewModel.getDigits().observe(viewLifecycleOwner) {
       // Slots past the entered length are blanked and disabled. For example, "123" fills views 0
       // to 2 and clears views 3 to 5.
       digitViews.forEachIndexed { i, v ->
@@ -79,21 +79,21 @@ class EnterNumberFragment : BaseFragment() {
       }
       // Entry is allowed only with exactly six digits, matching the six views from
       // createDigitViews.
-      binding.enter.isEnabled = it.length == 6
+      binding.liveNumberEnter.isEnabled = it.length == 6
     }
 
-    digitInput = binding.input
+    digitInput = binding.liveNumberInput
 
     // The view model listens to the input as a text watcher and publishes the digits observed
     // above.
-    binding.input.addTextChangedListener(viewModel)
+    binding.liveNumberInput.addTextChangedListener(viewModel)
 
     // 回车入口按钮的动作
-    binding.enter.setOnClickListener {
+    binding.liveNumberEnter.setOnClickListener {
       lifecycleScope.launchWhenResumed {
         KLog.i(TAG, "liveNumberEnter disabled")
         // Disabled so the query cannot be submitted twice. Every path below sets it back to true.
-        binding.enter.isEnabled = false
+        binding.liveNumberEnter.isEnabled = false
         // With no network or a uid of 0, the query never starts. An error with code "-4" is shown
         // and the button is re-enabled.
         if (!NetworkUtils.e(application) || userUid == 0L) {
@@ -103,7 +103,7 @@ class EnterNumberFragment : BaseFragment() {
             )
           }
           KLog.i(TAG, "liveNumberEnter enabled")
-          binding.enter.isEnabled = true
+          binding.liveNumberEnter.isEnabled = true
           return@launchWhenResumed
         }
         hideKeyboard()
@@ -171,11 +171,11 @@ class EnterNumberFragment : BaseFragment() {
         // shown.
         viewModel.onQueryResult(result)
         KLog.i(TAG, "liveNumberEnter enabled")
-        binding.enter.isEnabled = true
+        binding.liveNumberEnter.isEnabled = true
       }
     }
 
-    binding.back.setOnClickListener {
+    binding.liveNumberBack.setOnClickListener {
       findNavController().navigateUp()
     }
 

@@ -1,5 +1,7 @@
 package app.config2
 
+import app.stream.model.ExternalPlayerReuseEntry as PlayerReuseEntry
+
 /**
  * 加入房间的参数
  */

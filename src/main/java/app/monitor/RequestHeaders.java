@@ -11,8 +11,8 @@ public class RequestHeaders {
     // seq is wall-clock milliseconds, so heads built within the same millisecond share it.
     reqHead.seq = System.currentTimeMillis();
     // appId and bid are sent in string form.
-    reqHead.appidstr = String.valueOf(Env.getInstance().getWellatoConfig().appId);
-    reqHead.bidstr = String.valueOf(Env.getInstance().getWellatoConfig().bid);
+    reqHead.appidstr = String.valueOf(Env.getInstance().getWellatoConfig().ent);
+    reqHead.bidstr = String.valueOf(Env.getInstance().getWellatoConfig().sceneId);
     // With no channel, both channel id fields are sent as "0".
     reqHead.cidstr = channel != null ? channel.topSid : "0";
     reqHead.sidstr = channel != null ? channel.subSid : "0";

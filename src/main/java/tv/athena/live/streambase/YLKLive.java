@@ -134,7 +134,7 @@ public class YLKLive extends BaseChannel implements IYLKLive {
         resetLeave(null);
         ThunderReportUtil reportUtil = SMHolderKt.getThunderReportUtil(getChannelId());
         if (reportUtil != null) {
-            reportUtil.reportCall(ThunderFunction.EmptyFunctionC.INSTANCE);
+            reportUtil.reportCall(ThunderFunction.YlkLeft.INSTANCE);
         }
         CdnPlayerReportUtil cdnPlayerReportUtil = SMHolderKt.getCdnPlayerReportUtil(getChannelId());
         if (cdnPlayerReportUtil != null) {
@@ -573,7 +573,7 @@ public class YLKLive extends BaseChannel implements IYLKLive {
         ThunderReportUtil thunderReportUtil = SMHolderKt.getThunderReportUtil(getChannelId());
         CdnPlayerReportUtil cdnPlayerReportUtil = SMHolderKt.getCdnPlayerReportUtil(getChannelId());
         if (thunderReportUtil != null) {
-            thunderReportUtil.reportCall(ThunderFunction.EmptyFunctionB.INSTANCE);
+            thunderReportUtil.reportCall(ThunderFunction.YlkJoined.INSTANCE);
         }
         if (cdnPlayerReportUtil != null) {
             cdnPlayerReportUtil.handleEvent(CallEvent.JoinYLKStatus.INSTANCE);
@@ -712,7 +712,7 @@ public class YLKLive extends BaseChannel implements IYLKLive {
             if (ret == 0) {
                 ThunderReportUtil thunderReportUtil = SMHolderKt.getThunderReportUtil(getChannelId());
                 if (thunderReportUtil != null) {
-                    thunderReportUtil.reportSuccess(ThunderFunction.EmptyFunctionA.INSTANCE);
+                    thunderReportUtil.reportSuccess(ThunderFunction.CallJoinRoom.INSTANCE);
                 }
             }
             // This step is queued whether or not joinRoom returned 0, so a later leave always

@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap
 private const val TAG_SM_HOLDER = "SMHolder"
 
 // 基础类信息持有类
+@get:JvmName("smHandlerThreadLazy")
 private val smHandlerThread: HandlerThread by lazy {
     // Chosen once, on first access. If Env's thread is alive it is shared. Otherwise a private
     // thread is started here. The choice is not revisited if the shared thread later quits.

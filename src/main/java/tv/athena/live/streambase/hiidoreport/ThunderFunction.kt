@@ -7,19 +7,19 @@ import androidx.annotation.Keep
  */
 sealed class ThunderFunction {
 
-    object EmptyFunctionB : ThunderFunction()
+    object YlkJoined : ThunderFunction()
 
-    object EmptyFunctionC : ThunderFunction()
+    object YlkLeft : ThunderFunction()
 
-    object EmptyFunctionA : ThunderFunction()
+    object CallJoinRoom : ThunderFunction()
 
-    object EmptyFunctionF : ThunderFunction()
+    object CallStartLocalAudio : ThunderFunction()
 
-    object EmptyFunctionG : ThunderFunction()
+    object LocalAudioStarted : ThunderFunction()
 
-    object EmptyFunctionD : ThunderFunction()
+    object CallStartLocalVideo : ThunderFunction()
 
-    object EmptyFunctionE : ThunderFunction()
+    object CallStopLocalVideo : ThunderFunction()
 
     @Keep
     data class CallStopRemoteVideoStreamByFalse(val uid: String, val fromFastJson: Boolean) :

@@ -482,6 +482,17 @@ class ThunderReportUtil : BaseChannel(), CdnReportable, IAppChannelIdListener {
         }
     }
 
+    /**
+     * YLKLive's report of its own join and leave (YlkJoined, YlkLeft).
+     */
+    fun reportCall(function: ThunderFunction) = setJoinYLKStatus(function)
+
+    /**
+     * YLKLive's report of a thunder call that went through (CallJoinRoom), from which the call is
+     * timed.
+     */
+    fun reportSuccess(function: ThunderFunction) = postRecordCallFunction(function)
+
     fun setJoinYLKStatus(function: ThunderFunction) {
         getHandler()?.post {
             LogFacade.info(

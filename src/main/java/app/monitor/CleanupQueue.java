@@ -23,6 +23,13 @@ public class CleanupQueue {
     this.stack.push(new CleanupQueue.Cleanup(key, task));
   }
 
+  /**
+   * The name its callers use for flush.
+   */
+  public void flush3(CleanupQueue.FlushListener listener) {
+    flush(listener);
+  }
+
   public void flush(CleanupQueue.FlushListener listener) {
     LogFacade.info("Cleanup", "flush() called with: cleanings = [" + CommonUtils.size(this.stack) + "]");
 

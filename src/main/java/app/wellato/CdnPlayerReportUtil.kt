@@ -81,6 +81,11 @@ class CdnPlayerReportUtil : BaseChannel(), CdnReportable {
                     "$newAppId/$PLATFORM_ANDROID/$LIVE_PATH/cdnPlayingFail"
         }
 
+        /**
+         * YLKLive's events (JoinYLKStatus, ResetStatus) arrive here.
+         */
+        fun handleEvent(function: CallEvent) = setJoinYLKStatus2(function)
+
 	/**
 	 * 输入事件，修改状态
 	 */

@@ -43,6 +43,10 @@ class WellatoReport : BaseChannel() {
         this.topStr = topStr ?: ""
     }
 
+    fun setTopSid(topSid: String?) = setTopStr(topSid)
+
+    fun setSubSid(subSid: String?) = setSubStr(subSid)
+
     fun setSubStr(subStr: String?) = apply {
         LogFacade.info(tag(), "setSubStr ($subStr)")
         this.subStr = subStr ?: ""

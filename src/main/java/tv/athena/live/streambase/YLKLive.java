@@ -186,7 +186,7 @@ public class YLKLive extends BaseChannel implements IYLKLive {
             //初始化
             enableRts = Env.getInstance().isSignalFlag();
             statMonitor.onJoin();
-            int wellatoAppId = Env.getInstance().getWellatoConfig().appId;
+            int wellatoAppId = Env.getInstance().getWellatoConfig().ent;
             LogFacade.infof(tag(), "join with params enableRts:%b, appId:%s", enableRts, wellatoAppId);
 
             resetPCdnFailTimes();

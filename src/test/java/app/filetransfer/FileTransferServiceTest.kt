@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import app.core.service.ServiceLocator
-import app.sdk.core.lifecycle.FileTransferLifecycle
 import app.http.util.RuntimeInfo
 import java.io.File
 import okhttp3.mockwebserver.MockResponse
@@ -60,13 +59,13 @@ class FileTransferServiceTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             intent, ComponentName(app, FileTransferProcess::class.java), process.onBind(intent))
         ServiceLocator.register(IFileTransferService::class.java.name, "app.filetransfer.service.DownloadTransferService")
+        // The locator starts the service (its init binds the transfer process) as it builds it.
         service = ServiceLocator.getService(IFileTransferService::class.java)!!
-        (service as FileTransferLifecycle).init()
     }
 
     @After
     fun tearDown() {
-        (service as FileTransferLifecycle).release()
+        ServiceLocator.removeService(IFileTransferService::class.java)
         server.shutdown()
     }
 

@@ -1,13 +1,15 @@
 package app.core.service
 
 import app.core.axis.binder.AxisBinderFactory
+import app.sdk.core.lifecycle.FileTransferLifecycle
 import java.util.concurrent.ConcurrentHashMap
 import tv.athena.klog.api.KLog
 
 /**
  * Finds the one instance of a service interface: built by the interface's `X$$AxisBinder` class,
  * or, for an implementation without a binder, from the registration the start made. An interface
- * that has neither gives null.
+ * that has neither gives null. A service with start and stop hooks is started when it is built and
+ * stopped when it is dropped.
  */
 object ServiceLocator {
 
@@ -46,13 +48,14 @@ object ServiceLocator {
             return null
         }
         services[serviceInterface] = service
+        (service as? FileTransferLifecycle)?.init()
         return service
     }
 
     /** Drops the instance, so that the next getService builds a new one. */
     @JvmStatic
     fun removeService(serviceInterface: Class<*>) {
-        services.remove(serviceInterface)
+        (services.remove(serviceInterface) as? FileTransferLifecycle)?.release()
     }
 
     @JvmStatic

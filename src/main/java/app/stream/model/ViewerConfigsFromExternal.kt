@@ -1,6 +1,6 @@
 package app.stream.model
 
-internal class ViewerConfigsFromExternal {
+class ViewerConfigsFromExternal {
     /**
      * Starts false; toString reports its current value.
      */

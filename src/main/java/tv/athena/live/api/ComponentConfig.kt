@@ -13,7 +13,7 @@ class ComponentConfig private constructor() : ComponentFilter {
     /**
      * get list of components
      */
-    override fun getComponents(): List<Class<out IComponentApi>> {
+    fun getComponents(): List<Class<out IComponentApi>> {
         // Returns the backing list itself, so callers see later additions made through the
         // builder.
         return mComponents

@@ -12,25 +12,25 @@ import tv.athena.live.streambase.api.RoleChangeEvent
 @Keep
 interface ILiveKitChannelComponentApi : IComponentApi {
 
-    val instanceId: Long
+    fun getInstanceId(): Long
 
     /**
      * 频道信息
      */
-    val channelInfo: ChannelInfo?
+    fun getChannelInfo(): ChannelInfo?
 
     /**
      * 获取当前用户uid
      */
-    val uid: Long
+    fun getUid(): Long
 
     //获取ylkLive
-    val yLKLive: IYLKLive
+    fun getYLKLive(): IYLKLive
 
     /**
      * 获取当前用户角色，观众/主播
      */
-    val clientRole: ClientRole
+    fun getClientRole(): ClientRole
 
     /**
      * 创建频道实例

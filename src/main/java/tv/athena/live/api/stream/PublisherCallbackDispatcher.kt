@@ -191,8 +191,8 @@ class PublisherCallbackDispatcher(
     private fun getBasicLogInfo(): String {
         // Channel info may be null, in which case sid and ssid appear as "null" in the log.
         val info = livekitChannelApi.getChannelInfo()
-        val uid = livekitChannelApi.getYLKLive().getUid()
-        val currServer = EnvHolder.getServiceEnv()
+        val uid = livekitChannelApi.getYLKLive().uid
+        val currServer = EnvHolder.serviceEnv
         return StringBuilder().append(" uid = ").append(uid).append(", sid = ").append(info?.sid).append(", ssid = ").append(info?.ssid).append(", currentServiceEnv = ").append(currServer).toString()
     }
     private fun streamTypeToStr(type: Int): String {

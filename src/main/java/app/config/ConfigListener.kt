@@ -7,6 +7,11 @@ import tv.athena.live.common.BaseConfig
  *
  */
 interface ConfigListener<T : BaseConfig> {
+
+    /**
+     * The config this consumer was last initialised with, or null before onInit.
+     */
+    fun getConsumeConfig(): T?
     /**
      * config初始化后，通过该接口回调给上层
      * @param config BaseConfig系列

@@ -12,7 +12,7 @@ abstract class BaseConfig {
      */
     var commonConfig: CommonConfig? = null
 
-    abstract val consumerImplCls: Class<out ConfigListener<out BaseConfig>>?
+    abstract fun getConsumerImplCls(): Class<out ConfigListener<out BaseConfig>>?
 
     override fun toString(): String {
         return "BaseConfig(commonConfig=${commonConfig})"

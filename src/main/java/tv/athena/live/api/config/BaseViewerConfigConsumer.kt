@@ -45,7 +45,7 @@ class BaseViewerConfigConsumer : ConfigListener<BaseViewerConfig> {
                 ?: AthLiveLogger.errorFormatted(TAG, "initVod vodPlayerInitApi is null do nothing")
     }
 
-    override fun onConfigFromServer(configMap: MutableMap<String, String>) {
+    override fun onConfigFromServer(configMap: Map<String, String>) {
 
     }
 

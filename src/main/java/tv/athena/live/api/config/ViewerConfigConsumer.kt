@@ -39,7 +39,7 @@ class ViewerConfigConsumer : ConfigListener<ViewerConfig> {
         AthLiveLogger.info("ViewerConfigConsumer", "athVersion = 2.8.105-yy , ver==AudienceKit init finish, result = $result")
     }
 
-    override fun onConfigFromServer(configMap: MutableMap<String, String>) {
+    override fun onConfigFromServer(configMap: Map<String, String>) {
     }
 
     /**

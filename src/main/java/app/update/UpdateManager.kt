@@ -117,6 +117,12 @@ object UpdateManager {
         return appName
     }
 
+    /** Hands the update a client of the app's own. */
+    fun setHttpClient(holder: HttpClientHolder): UpdateManager {
+        httpClient = holder
+        return this
+    }
+
     fun getHttpClient(): OkHttpClient {
         // Uses the holder's client when one is set and returns non-null, otherwise the shared
         // HttpClients instance.

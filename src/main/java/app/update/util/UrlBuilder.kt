@@ -45,8 +45,15 @@ object UrlBuilder {
     }
 
 
+    /**
+     * The environment's setting for the update server (host[:port]), e.g. a server on this
+     * machine; without it the hosts above are used.
+     */
+    const val UPDATE_HOST_SETTING = "mshowpro.update.host"
+
     private fun getBaseUrl(): String {
         val http = "https://"
+        System.getProperty(UPDATE_HOST_SETTING)?.let { return http + it }
         return if (UpdateManager.isDebug()) {
             http + "staging.updates.example"
         } else {

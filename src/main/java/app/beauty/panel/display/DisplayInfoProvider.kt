@@ -3,6 +3,7 @@ package app.beauty.panel.display
 import android.content.Context
 import android.content.res.Configuration
 import app.beauty.util.BeautyInjects
+import app.http.util.RuntimeInfo
 import app.beauty.util.ContextAccess
 import app.ui.isRtlLayout
 
@@ -27,7 +28,7 @@ class DisplayInfoProvider : DisplayInfo {
      */
     fun getContextProvider(): ContextAccess = getScreenInfo()
 
-    fun getAppContext(): Context = BeautyInjects.getAppContext()
+    fun getAppContext(): Context = RuntimeInfo.getAppContext() ?: BeautyInjects.getAppContext()
 
     fun isRtl(): Boolean = isRtlLayout()
 }

@@ -1,0 +1,75 @@
+package app.update
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import app.update.http.HttpClientHolder
+import com.yy.mshowpro.R
+import com.yy.mshowpro.ScreensTestStart
+import com.yy.mshowpro.ScreensTestStart.click
+import com.yy.mshowpro.ScreensTestStart.find
+import com.yy.mshowpro.ScreensTestStart.textOf
+import com.yy.mshowpro.flavor.update.UpdateDialog
+import com.yy.mshowpro.framework.dialog.TitleContentConfirmDialogFragment
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import updateserver.UpdateServer
+
+/**
+ * Once the policy is agreed and the network is there, the app asks the update server (the
+ * stand-in on this machine, through the update host setting) for a newer version, reads the
+ * config it points to, and shows the update dialog for it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+// A sandbox of its own: the update starts once per process.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class UpdateCheckTest {
+
+    private val server = UpdateServer("2.0.0", ByteArray(4096) { it.toByte() }, "Faster preview", false)
+
+    @Before
+    fun setUp() {
+        server.start()
+        ScreensTestStart.startApp(updateHost = server.host)
+        // The host's part: a client that trusts the server on this machine.
+        val certificates = server.clientCertificates()
+        val client = OkHttpClient.Builder()
+            .sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager)
+            .build()
+        UpdateManager.setHttpClient(object : HttpClientHolder {
+            override fun getClient() = client
+        })
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+    }
+
+    @Test
+    fun aNewerVersionShowsTheUpdateDialog() {
+        val activity = ScreensTestStart.startMainActivity()
+        val dialogs = ScreensTestStart.navHost(activity).childFragmentManager
+        dialogs.find<TitleContentConfirmDialogFragment>()?.click(R.id.base_common_dialog_confirm)
+        // The system tells of the network.
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+
+        val home = ScreensTestStart.current(activity)
+        ScreensTestStart.waitUntil { home.childFragmentManager.findFragmentByTag("update")?.view != null }
+        val dialog = home.childFragmentManager.findFragmentByTag("update") as UpdateDialog
+        assertEquals(activity.getString(R.string.app_update_title_format, "2.0.0"), dialog.textOf(R.id.app_update_title))
+        assertEquals("Faster preview", dialog.textOf(R.id.app_update_content))
+        val requests = server.requests
+        assertTrue(requests.any { it.startsWith("GET /api/check/MshowPro-android/check4update?") && "sourceVersion=0.0." in it })
+        assertTrue(requests.any { it == "GET /config/update-2.0.0.xml" })
+    }
+}

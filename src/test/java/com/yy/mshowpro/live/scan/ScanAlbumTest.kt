@@ -1,0 +1,90 @@
+package com.yy.mshowpro.live.scan
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import java.time.Duration
+import app.live.nav.room.LiveRoomFragmentArgs
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.yy.mshowpro.R
+import com.yy.mshowpro.ScreensTestStart
+import com.yy.mshowpro.ScreensTestStart.click
+import com.yy.mshowpro.live.data.ConnectLiveRoomRepositoryType
+import com.yy.mshowpro.live.data.JoinLiveInfo
+import com.yy.mshowpro.live.room.type.EntryFromScanQrCode
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Scan from home: the camera opens (its page, no camera device here), and a QR code picked from
+ * the album is read into the room it names and leads into the live room.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ScanAlbumTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        ScreensTestStart.startApp()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO
+        )
+    }
+
+    private fun qrImage(text: String): Uri {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+        val bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 300) for (y in 0 until 300) {
+            bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        }
+        val file = File(app.cacheDir, "qr.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    @Test
+    fun aQrCodeFromTheAlbumLeadsIntoItsRoom() {
+        val image = qrImage("https://live.example/join?old_code=20231&roomId=90017")
+        val activity = ScreensTestStart.startMainActivity()
+        val home = ScreensTestStart.current(activity)
+        home.click(R.id.home_policy_icon)
+        home.click(R.id.home_scan_qr_code)
+        val scan = ScreensTestStart.current(activity) as ScanQrCodeFragment
+        ScreensTestStart.waitUntil { scan.childFragmentManager.fragments.any { it is LiveCaptureFragment } }
+
+        // A moment later (taps closer than half a second to the start are taken as repeats).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        scan.click(R.id.live_scan_album)
+        // The system's part (the album permission was granted before): the picked image comes back.
+        ScreensTestStart.waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(image))
+
+        val nav = ScreensTestStart.navController(activity)
+        ScreensTestStart.waitUntil { nav.currentDestination?.id == R.id.live_room }
+        val args = LiveRoomFragmentArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!)
+        assertEquals(
+            JoinLiveInfo(20231, 20231, 90017, EntryFromScanQrCode, ConnectLiveRoomRepositoryType.INTENT),
+            args.joinLiveInfo
+        )
+        assertTrue(scan.childFragmentManager.fragments.none { it is LiveCaptureFragment })
+    }
+}

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import app.log.LoggerProxy
 import app.stats.StatLevels
 import app.stats.StatReporter
@@ -245,7 +246,7 @@ class UpdateHelper(builder: UpdateBuilder) : UpdateEngine {
                 val receiver = PatchResultReceiver(beginMerge)
                 val filter = IntentFilter()
                 filter.addAction(YYPatchService.e)
-                appContext.registerReceiver(receiver, filter, "com.yy.appupdate.permission.PATCH", null)
+                ContextCompat.registerReceiver(appContext, receiver, filter, "com.yy.appupdate.permission.PATCH", null, ContextCompat.RECEIVER_NOT_EXPORTED)
                 YYPatchService.a(appContext, path, file.path,
 
 

@@ -68,6 +68,7 @@ internal class SingleDownload(
         val total = body.contentLength()
         MainThreadHandler.post(Runnable { listener.onStart() })
         val tmp = File(file.path + ".tmp")
+        tmp.parentFile?.mkdirs()
         downloaded = 0L
         body.byteStream().use { input ->
             tmp.outputStream().use { output ->

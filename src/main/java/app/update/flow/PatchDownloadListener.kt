@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import app.log.LoggerProxy
 import app.stats.StatLevels
 import app.stats.StatReporter
@@ -116,7 +117,7 @@ class PatchDownloadListener(context: Context, updateEntity: UpdateEntity, privat
                 filter.addAction(YYPatchService.e)
                 // Accepts only broadcasts from senders holding this permission. Nothing is
                 // registered if the context is gone.
-                ctx.registerReceiver(receiver, filter, "com.yy.appupdate.permission.PATCH", null)
+                ContextCompat.registerReceiver(ctx, receiver, filter, "com.yy.appupdate.permission.PATCH", null, ContextCompat.RECEIVER_NOT_EXPORTED)
             }
         }
 

@@ -132,7 +132,7 @@ class DownloadProgressListener : DownloadListener {
                 // Reuses an existing MainActivity, finishing any activities above it.
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             }
-            val contentIntent = PendingIntent.getActivity(application, 0, intent, 0)
+            val contentIntent = PendingIntent.getActivity(application, 0, intent, PendingIntent.FLAG_IMMUTABLE)
             setContentIntent(contentIntent)
             setAutoCancel(true)
             setContentText(application.getString(R.string.app_update_notification_download_complete))

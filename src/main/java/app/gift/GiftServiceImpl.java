@@ -26,7 +26,7 @@ import app.gift.model.GiftComboFinishInfo;
 import app.gift.model.GiftInfo;
 import app.gift.model.GiftRecord;
 import app.gift.model.MultiGiftInfo;
-import app.gift.model.UserPropsInfo.GiftRankItem;
+import app.gift.model.GiftRankList.GiftRankItem;
 import app.props.model.AccountSpec;
 import app.props.model.CouponStoreParams;
 import app.props.model.ExchangeSpec;
@@ -523,7 +523,7 @@ public class GiftServiceImpl implements IGiftService,DataReceiver{
         response.getSenderUid();
         response.getSenderNickName();
         resInfo.deviceId = response.getRecverUid();
-        resInfo.giftName = response.getConfirmUrl();
+        resInfo.confirmUrl = response.getConfirmUrl();
         resInfo.multi = response.getBuyCount();
 
         // Both 1 and -10 go down the success path.
@@ -657,8 +657,8 @@ public class GiftServiceImpl implements IGiftService,DataReceiver{
         response.getRecverNickname();
         resInfo.appId = response.getRealRecverUid();
         response.getRealRecverNickname();
-        resInfo.time = response.getExpand();
-        resInfo.giftName = response.getConfirmUrl();
+        resInfo.expand = response.getExpand();
+        resInfo.confirmUrl = response.getConfirmUrl();
         resInfo.multi = response.getBuyCount();
         response.getOrderId();
 

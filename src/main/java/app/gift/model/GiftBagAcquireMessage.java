@@ -29,5 +29,6 @@ public class GiftBagAcquireMessage {
      */
     public static class Acquire {
         public String userName;
+        public String propName;
     }
 }

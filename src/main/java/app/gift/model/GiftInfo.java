@@ -15,17 +15,26 @@ public class GiftInfo {
     public JSONObject extraJson;
 
     public String expand;
+    public String priority;
+    public String groupId;
+    public String useType;
 
     public static class GiftBadge {
         public int id;
         public String name;
         public String icon;
+        public int number;
+        public String priority;
+        public String desc;
     }
 
     public static class GiftTag {
         public int id;
         public String name;
         public String icon;
+        public int level;
+        public String image;
+        public String effectUrls;
     }
     public static class GiftReserved {
     }

@@ -9,4 +9,10 @@ public class GiftRecord {
     public String receiver;
     public String giftName;
     public String time;
+    /** The send's answer as the gift service fills it: receiver, app, bought count, pay link. */
+    public long deviceId;
+    public long appId;
+    public int multi;
+    public String confirmUrl;
+    public String expand;
 }

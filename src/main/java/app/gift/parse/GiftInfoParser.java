@@ -27,15 +27,15 @@ public class GiftInfoParser {
         // throwing.
         GiftBroadcastInfo info = new GiftBroadcastInfo();
         info.propsId = json.optInt("props_id", 0);
-        info.propsCount = json.optInt("props_count", 0);
-        info.usedChannel = json.optInt("used_channel", 0);
-        info.uid = json.optLong("uid");
-        info.userNickName = json.optString("user_nick_name", "");
-        info.recvUid = json.optLong("recv_uid", 0);
+        info.count = json.optInt("props_count", 0);
+        int usedChannel = json.optInt("used_channel", 0);
+        info.senderUid = json.optLong("uid");
+        info.senderNickname = json.optString("user_nick_name", "");
+        info.recverUid = json.optLong("recv_uid", 0);
 
-        info.recvNickName = json.optString("recv_nick_name", "");
+        info.recverNickname = json.optString("recv_nick_name", "");
         long realRecvUid = json.optLong("real_recv_uid", 0);
-        info.realRecvNickName = json.optString("real_recv_nick_name", "");
+        String realRecvNickName = json.optString("real_recv_nick_name", "");
         info.businessType = json.optInt("business_type", 0);
         info.expand = json.optString("expand", "");
         info.propsCurrencyAmount = json.optLong("props_currency_amount", 0);
@@ -69,18 +69,18 @@ public class GiftInfoParser {
     public static GiftComboFinishInfo parseGiftComboFinishInfo(JSONObject json) {
         GiftComboFinishInfo info = new GiftComboFinishInfo();
         info.propsId = json.optInt("props_id", 0);
-        info.propsCount = json.optInt("props_count", 0);
+        info.count = json.optInt("props_count", 0);
         info.usedChannel = json.optInt("used_channel", 0);
-        info.uid = json.optLong("uid");
-        info.userNickName = json.optString("user_nick_name", "");
-        info.recvUid = json.optLong("recv_uid", 0);
+        info.senderUid = json.optLong("uid");
+        info.senderNickname = json.optString("user_nick_name", "");
+        info.recverUid = json.optLong("recv_uid", 0);
 
-        info.recvNickName = json.optString("recv_nick_name", "");
+        info.recverNickname = json.optString("recv_nick_name", "");
 
         info.businessType = json.optInt("business_type", 0);
-        info.expand = json.optString("expand", "");
+        info.expend = json.optString("expand", "");
         try {
-            JSONObject expand = new JSONObject(info.expand);
+            JSONObject expand = new JSONObject(info.expend);
             GiftComboInfo comboInfo = new GiftComboInfo();
             JSONObject jsonComboInfo = expand.optJSONObject("comboInfo");
             if (jsonComboInfo != null) {
@@ -91,7 +91,7 @@ public class GiftInfoParser {
             }
             // Assigned even when expand has no "comboInfo", so callers get a fresh GiftComboInfo
             // with none of its fields set here.
-            info.comboInfo = comboInfo;
+            info.giftComboInfo = comboInfo;
         } catch (JSONException e) {
             AppLogger.error("parseGiftComboFinishInfo", "parse expend error.", e);
         }
@@ -116,12 +116,12 @@ public class GiftInfoParser {
             info.message = obj.optString("message", "");
 
             info.propsId = obj.optInt("props_id");
-            info.propsCount = obj.optInt("props_count");
+            info.count = obj.optInt("props_count");
             info.appId = obj.optInt("app_id");
             JSONObject senderUserInfo = obj.optJSONObject("senderUserInfo");
             if (senderUserInfo != null) {
                 info.senderUid = senderUserInfo.optLong("uid");
-                info.senderNickName = senderUserInfo.optString("nickName", "");
+                info.senderNickname = senderUserInfo.optString("nickName", "");
             }
             JSONArray recverUserInfos = obj.optJSONArray("recverUserInfos");
             if (recverUserInfos != null) {
@@ -130,15 +130,15 @@ public class GiftInfoParser {
                     // keeps the receivers added so far but skips expand and confirmUrl.
                     JSONObject json = recverUserInfos.optJSONObject(i);
                     PageResult.Item item = new PageResult.Item(json.optLong("uid"));
-                    item.yyno = json.optString("yyno", "");
-                    item.nickName = json.optString("nickName", "");
-                    info.recverUserInfos.add(item);
+                    item.title = json.optString("yyno", "");
+                    item.subtitle = json.optString("nickName", "");
+                    info.targetUsers.add(item);
                 }
             }
-            info.expand = obj.optString("expand", "");
+            info.expend = obj.optString("expand", "");
             // This nested catch lets a bad expand string fail without skipping confirmUrl below.
             try {
-                JSONObject expand = new JSONObject(info.expand);
+                JSONObject expand = new JSONObject(info.expend);
                 GiftComboInfo comboInfo = new GiftComboInfo();
                 JSONObject jsonComboInfo = expand.optJSONObject("comboInfo");
                 if (jsonComboInfo != null) {
@@ -147,7 +147,7 @@ public class GiftInfoParser {
                     comboInfo.isFinishCombo = Boolean.parseBoolean(jsonComboInfo.optString("isFinishCombo", "false"));
                     comboInfo.intervalTime = jsonComboInfo.optLong("intervalTime");
                 }
-                info.comboInfo = comboInfo;
+                info.giftComboInfo = comboInfo;
             } catch (JSONException e) {
                 AppLogger.error("parseGiftBroInfo", "parse expend error.", e);
             }

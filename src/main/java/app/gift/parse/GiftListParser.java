@@ -46,7 +46,7 @@ public class GiftListParser {
                     // parsing with the earlier gifts kept.
                     JSONObject oneGiftInfo = listGiftInfo.optJSONObject(i);
                     giftInfo.propsId = oneGiftInfo.optInt("propsId");
-                    giftInfo.name = oneGiftInfo.optString("name");
+                    giftInfo.propsName = oneGiftInfo.optString("name");
                     int type = oneGiftInfo.optInt("type");
                     boolean isVisible = oneGiftInfo.optString("visible").equals("true");
                     boolean isUsable = oneGiftInfo.optString("usable").equals("true");
@@ -55,9 +55,9 @@ public class GiftListParser {
                     // object, which abandons this gift and all later ones.
                     JSONObject desc = oneGiftInfo.getJSONObject("desc");
 
-                    giftInfo.desc = desc;
-                    giftInfo.description = desc.optString("description");
-                    giftInfo.staticIcon = desc.optString("staticIcon");
+                    giftInfo.extraJson = desc;
+                    giftInfo.desc = desc.optString("description");
+                    giftInfo.iconUrl = desc.optString("staticIcon");
                     giftInfo.priority = desc.optString("priority");
                     giftInfo.groupId = groupId;
                     // usetype defaults to "0" when absent.

@@ -45,10 +45,10 @@ public class GetUserPropsResponse implements Response {
 			usedChannel = jsonData.optInt("usedChannel", 0);
 			// 解析userProps 数据
 			propsInfo = new GiftRankList();
-			// The array key is propsList. Each item's count goes into svalid and its expireCount
-			// into evalid.
+			// The array key is propsList. Each item's count goes into uid and its expireCount
+			// into value, as GiftServiceImpl reads them.
 			JSONArray propArray = jsonData.optJSONArray("propsList");
-            List<GiftRankList.GiftItem> propList = new ArrayList<GiftRankList.GiftItem>();
+            List<GiftRankList.GiftRankItem> propList = new ArrayList<GiftRankList.GiftRankItem>();
 			if (propArray != null && propArray.length() > 0) {
 				for (int i = 0; i < propArray.length(); i++) {
 					JSONObject object = propArray.optJSONObject(i);
@@ -57,10 +57,10 @@ public class GetUserPropsResponse implements Response {
 					if (object == null) {
 						continue;
 					}
-                    GiftRankList.GiftItem info = new GiftRankList.GiftItem();
-                    info.id = object.optInt("propsId", 0);
-                    info.svalid = object.optInt("count", 0);
-                    info.evalid = object.optInt("expireCount", 0);
+                    GiftRankList.GiftRankItem info = new GiftRankList.GiftRankItem();
+                    info.rank = object.optInt("propsId", 0);
+                    info.uid = object.optInt("count", 0);
+                    info.value = object.optInt("expireCount", 0);
 					propList.add(info);
 				}
 			}

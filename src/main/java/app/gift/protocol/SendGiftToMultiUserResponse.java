@@ -105,11 +105,24 @@ public class SendGiftToMultiUserResponse implements Response{
 			expand = jsonMsg.optString("expand","");
 
 			this.confirmUrl = jsonMsg.optString("confirmUrl","");
+			this.buyCount = jsonMsg.optInt("buyCount", 0);
 
 		} catch (Exception e) {
 			AppLogger.error("SendGiftToMultiUserResponse", "parserResponse error.", e);
 		}
 	}
+
+	/** The first receiver's uid, 0 without receivers. */
+	public long getRecverUid() {
+		return recverUsers.isEmpty() ? 0 : recverUsers.get(0).id;
+	}
+
+	/** How many of the gift were bought for this send; read from the answer's buyCount. */
+	public int getBuyCount() {
+		return buyCount;
+	}
+
+	public int buyCount;
 
 	public String getConfirmUrl() {
 		return confirmUrl;

@@ -435,7 +435,7 @@ class MiddlePayService(val config: MiddleRevenueConfig, val payService: IAppPayS
 
         // giftService is null when IRevenueService or its middleRevenue is missing, and then this
         // call is skipped.
-        giftService?.sendGiftToUser(orderDetail, object : GiftResultCallback<SendGiftResult>() {
+        giftService?.sendGiftToUser(orderDetail, object : GiftResultCallback<SendGiftResult> {
             override fun onSuccess(result: SendGiftResult) {
                 KLog.i(LOG_TAG, "result,confirmUrl:${result.resInfo.confirmUrl},expand:${result.resInfo.expand}")
 

@@ -26,6 +26,11 @@ public class OrderDetail {
     public String payUrl = "";
     public ArrayList<Integer> tags = null;
 
+    /** The order's expand (kept in remark). */
+    public String getExpand() {
+        return remark;
+    }
+
     /**
      * Builder fields start at Java defaults. Unless set, build() writes null for title, subject,
      * remark, channel, tradeNo and payUrl, replacing the "" defaults of a directly created
@@ -130,6 +135,58 @@ public class OrderDetail {
         public OrderDetailBuilder setCreateTime(long createTime) {
             this.createTime = createTime;
             return this;
+        }
+
+        // The gift-order names of the same fields, as the gift service reads them (see
+        // GiftServiceImpl.dispatchSendToUser): app -> orderType, channel -> status, sender uid ->
+        // createTime, top/sub sid -> payTime/refundTime, quantity -> payType, receiver ->
+        // amount/subject, real receiver -> expireTime/detail, sender nick -> title, expand -> remark.
+        public OrderDetailBuilder setAppId(int appId) {
+            return setOrderType(appId);
+        }
+
+        public OrderDetailBuilder setUsedChannel(int usedChannel) {
+            return setStatus(usedChannel);
+        }
+
+        public OrderDetailBuilder setOrderId(long uid) {
+            return setCreateTime(uid);
+        }
+
+        public OrderDetailBuilder setTopSid(long sid) {
+            return setPayTime(sid);
+        }
+
+        public OrderDetailBuilder setSubSid(long ssid) {
+            return setRefundTime(ssid);
+        }
+
+        public OrderDetailBuilder setQuantity(int quantity) {
+            return setPayType(quantity);
+        }
+
+        public OrderDetailBuilder setNickName(String nickName) {
+            return setTitle(nickName);
+        }
+
+        public OrderDetailBuilder setRecvUid(long recvUid) {
+            return setAmount(recvUid);
+        }
+
+        public OrderDetailBuilder setRecvNickName(String recvNickName) {
+            return setSubject(recvNickName);
+        }
+
+        public OrderDetailBuilder setRealRecvUid(long realRecvUid) {
+            return setExpireTime(realRecvUid);
+        }
+
+        public OrderDetailBuilder setRealRecvNickName(String realRecvNickName) {
+            return setDetail(realRecvNickName);
+        }
+
+        public OrderDetailBuilder setExpand(String expand) {
+            return setRemark(expand);
         }
 
         /**

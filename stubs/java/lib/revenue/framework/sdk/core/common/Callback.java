@@ -1,0 +1,10 @@
+// Stand-in for the revenue SDK (billing; an outside service that can't be had): see
+// tv.athena.revenue.standin for how it answers (unpaid: balance 0, payments never completed).
+package lib.revenue.framework.sdk.core.common;
+
+public interface Callback<T> {
+    default void onSuccess(T result) {
+    }
+
+    void onFail(int code, String failReason);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the revenue SDK (billing; an outside service that can't be had): see
+// tv.athena.revenue.standin for how it answers (unpaid: balance 0, payments never completed).
+package lib.revenue.framework.sdk.core.pay.model;
+
+/** A product that can be bought. */
+public class ProductInfo {
+    public String productId = "";
+    public String name = "";
+    public Double srcAmount;
+    public String srcCurrencySymbol = "";
+}

@@ -12,4 +12,5 @@ interface Protocol2 : BufferMarker {
     fun register(p: Dispatcher?)
 
     fun sendRequest(p: ExtendedPacket?): Int = handle(p)
+    fun watch(p: Dispatcher?) = register(p)
 }

@@ -98,6 +98,14 @@ object SessEvents {
 
     init { this.code = 10001 }
 
+    // The names the join handlers read: the top channel is the root, the short channel id (asid)
+    // is extraSid.
+    val mAsid: Long get() = extraSid
+    val mRootSid: Long get() = rootSid
+    val topSid: Long get() = rootSid
+    val aSid: Long get() = extraSid
+    val isSuc: Boolean get() = success
+
     override fun decode(buffer: ByteArray?) {
       super.decode(buffer)
       success = popBool()

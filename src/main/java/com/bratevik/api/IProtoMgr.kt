@@ -1,6 +1,7 @@
 package com.bratevik.api
 
 import android.content.Context
+import app.core.service.ServiceLocator
 import app.init.AppInfo
 import app.codec.Protocol2
 import app.signal.io.signal.SignalChannel
@@ -30,4 +31,16 @@ interface IProtoMgr {
     val qosReport: SignalHandler?
     val sess: MessageHandler?
     fun setExecutor(executor: Executor?)
+
+    // The names the start's signal task and the athena signal layer use: the one registered
+    // manager, and its modules.
+    fun login(): Protocol2 = login!!
+    fun session(): MessageHandler = sess!!
+    fun service(): MicStateListener = svc!!
+    fun report(): SignalChannel = report!!
+
+    companion object {
+        @JvmStatic
+        fun getInstance(): IProtoMgr = ServiceLocator.getService(IProtoMgr::class.java)!!
+    }
 }

@@ -19,6 +19,9 @@ class YYHandlerMgr : IYYHandlerMgr {
         handlers.addIfAbsent(handler)
     }
 
+    // The name the start's signal task uses for add.
+    fun attachTarget(handler: MessageHandler) = add(handler)
+
     override fun dispatch(packet: TypedPacket?) {
         val event = packet ?: return
         val messageId = when (event.getCode()) {
@@ -30,5 +33,11 @@ class YYHandlerMgr : IYYHandlerMgr {
         if (messageId != 0) {
             handlers.forEach { it.deliver(messageId, event) }
         }
+    }
+
+    companion object {
+        /** A manager of its own, for a caller that watches the modules itself. */
+        @JvmStatic
+        fun create(): YYHandlerMgr = YYHandlerMgr()
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import java.util.concurrent.Executor;
 
-import k.a.m.t.e.i_2;
+import platform.base.live.signal.config.SignalConfig;
 import k.a.m.t.e.p;
 import k.a.m.t.f.a;
 import k.a.m.t.f.b;
@@ -21,7 +21,7 @@ public interface IAthProtoMgr {
     /**
      * 初始化, 2个参数: 第一个参数是上下文, 第二个参数是appInfo
      * */
-    void init(Context context, i_2.a appInfo);
+    void init(Context context, SignalConfig.Params appInfo);
 
     /**
      * 反初始化

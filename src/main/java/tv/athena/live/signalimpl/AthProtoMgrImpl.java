@@ -5,20 +5,26 @@ import android.os.Looper;
 
 import androidx.annotation.Keep;
 
-import c.t.a.m;
-import c.t.e.l;
-import c.t.e.q;
+import app.core.service.ServiceLocator;
+import app.fetch.protocol.PacketTypes;
+import app.init.AppInfo;
+import app.sdk.proto.handler.MessageHandler;
 
-import com.bratevik.jni.YYSdk;
+import com.bratevik.api.IProtoMgr;
+import com.bratevik.api.jni.YYSdk;
+import com.bratevik.api.mobile.IYYHandlerMgr;
 
 import java.util.concurrent.Executor;
 
-import k.a.m.t.e.i_2;
 import k.a.m.t.e.p;
 import k.a.m.t.m.e_2;
 import k.a.m.u.c.d_2;
 import k.a.m.u.g.b;
 import k.a.m.u.h.a;
+
+import log.Logger2;
+
+import platform.base.live.signal.config.SignalConfig;
 
 import tv.athena.annotation.ServiceRegister;
 import tv.athena.live.signalapi.IAthProtoMgr;
@@ -47,39 +53,31 @@ public class AthProtoMgrImpl implements IAthProtoMgr {
     public k.a.m.t.i.a mAthSignalOSData = new k.a.m.u.f.a();
 
     @Override
-    public void init(Context context, i_2.a appInfo) {
+    public void init(Context context, SignalConfig.Params appInfo) {
         k.a.m.t.l.b.b.info(TAG, "--init 5, appInfo=" + appInfo);
         k.a.m.u.i.a.a();
-        c.t.e.b.g().a(context, getAppInfo(appInfo));
+        IProtoMgr.getInstance().init(context, getAppInfo(appInfo));
     }
 
-    private l.a getAppInfo(i_2.a appInfo) {
+    private AppInfo getAppInfo(SignalConfig.Params appInfo) {
         k.a.m.t.l.b.b.info(TAG, "--getAppInfo, appInfo==null" + (appInfo == null));
-        // A null appInfo still yields a default l.a, so init goes ahead.
-        if (appInfo == null) return new l.a();
+        // A null appInfo still yields a default AppInfo, so init goes ahead.
+        if (appInfo == null) return new AppInfo();
 
-        // Field letters do not pair by name (i<-g, g<-e, f<-d, d<-h, h<-f, e<-i); keep this
-        // pairing when editing.
-        l.a appInfoA = new l.a();
-        appInfoA.l = appInfo.l;
-        appInfoA.c = appInfo.c;
-        appInfoA.a = appInfo.a;
-        appInfoA.b = appInfo.b;
-        appInfoA.i = appInfo.g;
-        appInfoA.g = appInfo.e;
-        appInfoA.f = appInfo.d;
-        appInfoA.d = appInfo.h;
-        appInfoA.j = appInfo.j;
-        appInfoA.h = appInfo.f;
-        appInfoA.e = appInfo.i;
-        appInfoA.k = appInfo.k;
+        // The signal SDK's settings hold no client or account type; the product id names the app,
+        // and every environment but 0 (production) is a test one.
+        AppInfo appInfoA = new AppInfo();
+        appInfoA.appName = appInfo.productId;
+        if (appInfo.version != null) appInfoA.appVersion = appInfo.version;
+        appInfoA.testEnv = appInfo.envType != 0;
+        appInfoA.debug = appInfo.debug;
         return appInfoA;
     }
 
     @Override
     public void deInit() {
         k.a.m.t.l.b.b.info(TAG, "--deInit");
-        c.t.e.b.g().a();
+        IProtoMgr.getInstance().deInit();
     }
 
     @Override
@@ -89,7 +87,7 @@ public class AthProtoMgrImpl implements IAthProtoMgr {
 
     @Override
     public Boolean isInited() {
-        return c.t.e.b.g().f();
+        return IProtoMgr.getInstance().isInited();
     }
 
     @Override
@@ -125,17 +123,17 @@ public class AthProtoMgrImpl implements IAthProtoMgr {
     @Override
     public void setExecutor(Executor executor) {
         k.a.m.t.l.b.b.info(TAG, "--setExecutor");
-        c.t.e.b.g().a(executor);
+        IProtoMgr.getInstance().setExecutor(executor);
     }
 
     @Override
     public void registerILog(final k.a.m.t.a iLog) {
         if (null == iLog) {
             // A null iLog is passed on as null instead of being wrapped.
-            c.t.k.q.a((c.t.h.a) null);
+            Logger2.setLogger(null);
         } else {
             // Adapter forwarding every level, including the Throwable variant, to iLog.
-            c.t.k.q.a(new c.t.h.a() {
+            Logger2.setLogger(new log.Logger() {
                 @Override
                 public void debug(String tag, String msg) {
                     iLog.debug(tag, msg);
@@ -184,11 +182,11 @@ public class AthProtoMgrImpl implements IAthProtoMgr {
         switch (messageWhat) {
             case 3:
                 // 3表示通道状态
-                c.s.f.b.a().a(new c.s.f.a(Looper.getMainLooper()) {
-                    @a_2(message = 3)
-                    public void onChannelState(q.g_2 notify) {
+                ServiceLocator.getService(IYYHandlerMgr.class).add(new MessageHandler(Looper.getMainLooper()) {
+                    @MessageHandler.Message(message = 3)
+                    public void onChannelState(PacketTypes.IntPacket notify) {
                         if (handler != null) {
-                            k.a.m.t.e.e_2 channelState = k.a.m.u.i.b.a((m) notify);
+                            k.a.m.t.e.e_2 channelState = k.a.m.u.i.b.a(notify);
                             // The conversion may yield null; the handler is then not called.
                             if (channelState != null) {
                                 handler.a(channelState);

@@ -2,11 +2,11 @@ package com.yy.mshowpro.app.base.signle
 
 import android.os.Looper
 import common.sdk.infra.app.AppRuntime
-import common.sdk.infra.config.data.env.app.AppVersion
-import common.sdk.protobus.AthProtoBus
-import common.sdk.protobus.AthProtoHandler
-import common.transport.proto.ProtoSdk
-import common.transport.proto.SessEvent
+import app.init.info.AppVersionInfo as AppVersion
+import com.bratevik.api.mobile.YYHandlerMgr as AthProtoBus
+import app.sdk.proto.handler.MessageHandler as AthProtoHandler
+import com.bratevik.api.IProtoMgr as ProtoSdk
+import app.mic.message.SessEvents as SessEvent
 import app.core.service.ServiceLocator
 import platform.base.live.signal.config.SignalConfig
 import platform.base.live.user.info.UserInfo
@@ -52,8 +52,8 @@ class InitSignalTask {
         AthProtoBus.create().run {
             // The handler is bound to the main looper, so onJoin is delivered on the UI thread.
             attachTarget(object : AthProtoHandler(Looper.getMainLooper()) {
-                @AthProtoHandler.MessageHandler(message = 20001)
-                fun onJoin(event: SessEvent.ETSessJoinRes?) {
+                @AthProtoHandler.Message(message = 20001)
+                fun onJoin(event: SessEvent.SessJoinRes?) {
                     // A null join result is logged as an error instead of being ignored.
                     event?.run {
                         KLog.i(

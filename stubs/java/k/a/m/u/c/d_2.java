@@ -1,0 +1,7 @@
+// Stand-in: the login module of the signal layer (AthProtoMgrImpl's getters), under its obfuscated
+// name, of the athena signal library that AthProtoMgrImpl (tv.athena.live.signalimpl) is built on;
+// the library can't be had. The program calls none of its members.
+package k.a.m.u.c;
+
+public class d_2 implements k.a.m.t.f.b {
+}

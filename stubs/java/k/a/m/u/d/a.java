@@ -1,0 +1,7 @@
+// Stand-in: the QoS report module of the signal layer (AthProtoMgrImpl's getters), under its
+// obfuscated name, of the athena signal library that AthProtoMgrImpl (tv.athena.live.signalimpl) is
+// built on; the library can't be had. The program calls none of its members.
+package k.a.m.u.d;
+
+public class a implements k.a.m.t.g.a {
+}

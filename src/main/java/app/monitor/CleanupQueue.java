@@ -23,8 +23,15 @@ public class CleanupQueue {
     this.stack.push(new CleanupQueue.Cleanup(key, task));
   }
 
+  /**
+   * The name its callers use for flush.
+   */
+  public void flush3(CleanupQueue.FlushListener listener) {
+    flush(listener);
+  }
+
   public void flush(CleanupQueue.FlushListener listener) {
-    LogFacade.information("Cleanup", "flush() called with: cleanings = [" + CommonUtils.size(this.stack) + "]");
+    LogFacade.info("Cleanup", "flush() called with: cleanings = [" + CommonUtils.size(this.stack) + "]");
 
     // Tasks pop last-in first-out, so the most recently pushed cleanup runs first.
     while(!this.stack.isEmpty()) {
@@ -35,7 +42,7 @@ public class CleanupQueue {
         key = "";
       }
 
-      LogFacade.information("Cleanup", " flush " + this.name + " | " + key);
+      LogFacade.info("Cleanup", " flush " + this.name + " | " + key);
       // Keys in completedKeys are skipped; the set is emptied after every flush.
       if (!this.completedKeys.contains(key)) {
         // An exception here ends the flush, leaving later tasks on the stack and completedKeys

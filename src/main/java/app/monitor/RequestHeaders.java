@@ -11,8 +11,8 @@ public class RequestHeaders {
     // seq is wall-clock milliseconds, so heads built within the same millisecond share it.
     reqHead.seq = System.currentTimeMillis();
     // appId and bid are sent in string form.
-    reqHead.appidstr = String.valueOf(Env.getInstance().getWellatoConfig().appId);
-    reqHead.bidstr = String.valueOf(Env.getInstance().getWellatoConfig().bid);
+    reqHead.appidstr = String.valueOf(Env.getInstance().getWellatoConfig().ent);
+    reqHead.bidstr = String.valueOf(Env.getInstance().getWellatoConfig().sceneId);
     // With no channel, both channel id fields are sent as "0".
     reqHead.cidstr = channel != null ? channel.topSid : "0";
     reqHead.sidstr = channel != null ? channel.subSid : "0";
@@ -21,10 +21,10 @@ public class RequestHeaders {
     reqHead.clientType = 102;
     reqHead.clientVer = Env.getInstance().getSessionConfig().clientVersion;
     reqHead.streamSysVer = 1;
-    reqHead.app = Env.getInstance().getAppParams().appName;
-    reqHead.streamsdkVer = Env.getInstance().getSessionConfig().streamSdkVersion;
-    reqHead.playersdkVer = Env.getInstance().getSessionConfig().playerSdkVersion;
-    reqHead.thundersdkVer = Env.getInstance().getSessionConfig().thunderSdkVersion;
+    reqHead.app = Env.getInstance().getAppParams().app;
+    reqHead.streamsdkVer = Env.getInstance().getSessionConfig().liveKitVersion;
+    reqHead.playersdkVer = Env.getInstance().getSessionConfig().cdnPlayerVersion;
+    reqHead.thundersdkVer = Env.getInstance().getSessionConfig().thunderVersion;
     return reqHead;
   }
 }

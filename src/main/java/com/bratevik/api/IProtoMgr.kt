@@ -1,6 +1,7 @@
 package com.bratevik.api
 
 import android.content.Context
+import app.core.service.ServiceLocator
 import app.init.AppInfo
 import app.codec.Protocol2
 import app.signal.io.signal.SignalChannel
@@ -17,9 +18,9 @@ interface IProtoMgr {
     fun getProtoType(): Int
     fun makeTraceId(): String?
     fun getLinkMode(): Int
-    fun getSvc(): MicStateListener?
-    fun getReport(): SignalChannel?
-    fun getLogin(): Protocol2?
+    val svc: MicStateListener?
+    val report: SignalChannel?
+    val login: Protocol2?
     fun getVersion(): String?
     fun release()
     /**
@@ -27,7 +28,19 @@ interface IProtoMgr {
      */
     fun isInited(): Boolean?
     fun deInit()
-    fun getQosReport(): SignalHandler?
-    fun getSess(): MessageHandler?
+    val qosReport: SignalHandler?
+    val sess: MessageHandler?
     fun setExecutor(executor: Executor?)
+
+    // The names the start's signal task and the athena signal layer use: the one registered
+    // manager, and its modules.
+    fun login(): Protocol2 = login!!
+    fun session(): MessageHandler = sess!!
+    fun service(): MicStateListener = svc!!
+    fun report(): SignalChannel = report!!
+
+    companion object {
+        @JvmStatic
+        fun getInstance(): IProtoMgr = ServiceLocator.getService(IProtoMgr::class.java)!!
+    }
 }

@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap
 private const val TAG_SM_HOLDER = "SMHolder"
 
 // 基础类信息持有类
+@get:JvmName("smHandlerThreadLazy")
 private val smHandlerThread: HandlerThread by lazy {
     // Chosen once, on first access. If Env's thread is alive it is shared. Otherwise a private
     // thread is started here. The choice is not revisited if the shared thread later quits.
@@ -157,6 +158,15 @@ fun addChannelInstanceId(channelInstanceId: Long) {
     LogFacade.info(TAG_SM_HOLDER, "addChannelInstanceId " +
             "channelInstanceIdSet=$channelInstanceIdSet")
 }
+
+// The names the stream SDK asks for the same report objects by.
+fun getThunderReportUtil(channelInstanceId: Long) = getSMThunderReportUtil(channelInstanceId)
+
+fun getCdnPlayerReportUtil(channelInstanceId: Long) = getSMCdnPlayerReportUtil(channelInstanceId)
+
+fun getWellatoReport(channelInstanceId: Long) = getSMWellatoReportUtil(channelInstanceId)
+
+fun getServerReportUtil(channelInstanceId: Long) = getSMServerReportUtil(channelInstanceId)
 
 fun onAppIdUpdate(newAppId: Int) {
     LogFacade.info(TAG_SM_HOLDER, "onAppIdUpdate: $newAppId, ${printMapSize()}")

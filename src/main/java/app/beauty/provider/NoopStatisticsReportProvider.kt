@@ -9,6 +9,6 @@ class NoopStatisticsReportProvider : IStatisticsReportProvider {
     override fun reportEvent(eventId: String, label: String, properties: Map<String, String>?) {
     }
 
-    override fun reportStatisticContent(key: String, content: MutableMap<String, String>) {
+    override fun reportStatisticContent(key: String, content: Map<String, String>) {
     }
 }

@@ -15,6 +15,9 @@ object EffectUtils {
     /** True when the directory holds an effect whose config lists at least one effect. */
     fun isNotEmptyString(effectDir: String?): Boolean = FileUtil.checkEffectConfig(effectDir) == 0
 
+    /** True when [path] names an existing plain file. */
+    fun isFileAndExisted(path: String?): Boolean = !path.isNullOrEmpty() && java.io.File(path).isFile
+
     /**
      * Empty input, a missing key or invalid JSON all give 0.
      */

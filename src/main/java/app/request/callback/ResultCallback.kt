@@ -22,7 +22,7 @@ interface ResultCallback<T : MessageNano?> {
      *
      * @param body
      */
-    fun onSuccess(body: SuccessBody<T?>)
+    fun onSuccess(body: SuccessBody<T>)
 
     /**
      * 获取 channel，默认为 null

@@ -12,7 +12,7 @@ interface UnpackCallback<T : MessageNano?> {
      * 用来统一收到 返回结果并解包时回调.
      * @param body
      */
-    fun onSuccess(body: SuccessBody<T?>)
+    fun onSuccess(body: SuccessBody<T>)
 
     /**
      * 用来对返回结果进行解包的回调,拿到最原始的包解析为指定的Proto结构体的回调

@@ -14,6 +14,8 @@ import tv.athena.live.beauty.component.beauty.api.impl.R
 import tv.athena.live.beauty.ui.bridge.appRuntime
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.FaceEffectItemView
 import app.beauty.room.resourceManager
+import app.beauty.live.getChannelConfig
+import tv.athena.live.beauty.core.api.getChannelConfig
 
 /**
  * Binds only TopicEffectDownloadItem rows. Other item types reaching bind leave the view as it

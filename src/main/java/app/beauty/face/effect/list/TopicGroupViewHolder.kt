@@ -11,6 +11,8 @@ import app.ui.setVisible
 import tv.athena.live.beauty.component.beauty.api.impl.R
 import tv.athena.live.beauty.ui.bridge.appRuntime
 import app.beauty.room.resourceManager
+import app.beauty.live.getChannelConfig
+import tv.athena.live.beauty.core.api.getChannelConfig
 
 class TopicGroupViewHolder(itemView: View, liveBeautyContext: LiveBeautyContext?) : EffectViewHolder(itemView, liveBeautyContext) {
 

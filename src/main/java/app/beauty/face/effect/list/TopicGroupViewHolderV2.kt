@@ -13,6 +13,8 @@ import tv.athena.live.beauty.component.beauty.api.impl.R
 import tv.athena.live.beauty.ui.bridge.appRuntime
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.FaceEffectItemView
 import app.beauty.room.resourceManager
+import app.beauty.live.getChannelConfig
+import tv.athena.live.beauty.core.api.getChannelConfig
 
 /**
  * Shows the group title as a FaceEffectItemView entry. If the inflated view is not one,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CancellableContinuation
 /**
  * Callers read continuation; null means the coroutine was cancelled.
  */
-internal class ContinuationHolder<T>(continuation: CancellableContinuation<T>) {
+class ContinuationHolder<T>(continuation: CancellableContinuation<T>) {
     var continuation: CancellableContinuation<T>? = continuation
         private set
 

@@ -77,10 +77,6 @@ import tv.athena.live.streamanagerchor.api.IYLKCameraApi
 import tv.athena.live.thunderapi.IAthThunderEngineApi
 import tv.athena.live.videoeffect.api.IVideoEffectService
 
-/** The IProtoMgr property form of the service channel. */
-private val IProtoMgr.svc
-    get() = getSvc()
-
 internal class CommonService(
 
     private val liveBeautyScope: CoroutineScope,

@@ -35,7 +35,7 @@ class SetScreenTextV2Callback (
      */
     override fun getChannel(): Channel2? {
         val cid =
-            ServiceLocator.getService(IChannelService::class.java)?.channelApi?.currentChannel
+            ServiceLocator.getService(IChannelService::class.java)?.channelApi?.getCurrentChannel()
         return if (cid != null) {
             ChannelInfo2(cid.topSid.toString(), cid.subSid.toString())
         } else {

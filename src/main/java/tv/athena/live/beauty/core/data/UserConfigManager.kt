@@ -303,14 +303,14 @@ class UserConfigManager(
 
     private class GetUserConfigCallback(
         private val continuation: CancellableContinuation<Result2<GetLiveBeautyConfigResp?>>
-    ) : ResultCallback<GetLiveBeautyConfigResp?> {
+    ) : ResultCallback<GetLiveBeautyConfigResp> {
 
         override fun onFailure(failureBody: FailureBody) {
             BeautyLog.logInfo(TAG, "[fetchUserConfig] onMessageFail, $failureBody")
             continuation.resume(Result2.Failure(failureBody.errorCode, failureBody.msg))
         }
 
-        override fun onSuccess(response: SuccessBody<GetLiveBeautyConfigResp?>) {
+        override fun onSuccess(response: SuccessBody<GetLiveBeautyConfigResp>) {
             BeautyLog.logInfo(TAG, "[fetchUserConfig] onMessageSuccess, code=${response.rsp?.baseResp?.code}")
             response.rsp?.apply {
                 // Only code 0 counts as success; other codes resume a Failure carrying the
@@ -333,14 +333,14 @@ class UserConfigManager(
         private val continuation: CancellableContinuation<Boolean>,
         private val manager: UserConfigManager,
         private val userConfig: UserConfig
-    ) : ResultCallback<SetLiveBeautyConfigResp?> {
+    ) : ResultCallback<SetLiveBeautyConfigResp> {
 
         override fun onFailure(failureBody: FailureBody) {
             BeautyLog.logInfo(TAG, "[saveUserConfigToServer] onMessageFail, $failureBody")
             continuation.resume(false)
         }
 
-        override fun onSuccess(response: SuccessBody<SetLiveBeautyConfigResp?>) {
+        override fun onSuccess(response: SuccessBody<SetLiveBeautyConfigResp>) {
             BeautyLog.logInfo(TAG, "[saveUserConfigToServer] onMessageSuccess, code=${response.rsp?.baseResp?.code}")
             response.rsp?.baseResp?.apply {
                 // The local copy is written only after the server confirms code 0, so a failed

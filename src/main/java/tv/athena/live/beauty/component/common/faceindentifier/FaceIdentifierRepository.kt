@@ -65,7 +65,7 @@ class FaceIdentifierRepository(
         // Collects until mScope is cancelled. Each running value overrides the
         // enableIdentify(true) set above.
         mScope.launch {
-            cameraService.runningFlow.collect(PreviewStateCollector())
+            cameraService.getRunningFlow().collect(PreviewStateCollector())
         }
     }
 

@@ -10,6 +10,8 @@ import app.beauty.util.BeautyLog
 import app.beauty.room.resourceManager
 import tv.athena.live.beauty.core.api.channel.getDefaultExpendFaceList
 import tv.athena.live.beauty.core.api.getBeautyMode
+import app.beauty.live.getChannelConfig
+import tv.athena.live.beauty.core.api.getChannelConfig
 
 /**
  * 美颜面板缓存

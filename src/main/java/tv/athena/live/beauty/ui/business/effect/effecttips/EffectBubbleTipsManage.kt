@@ -16,6 +16,7 @@ import app.beauty.live.getLiveTimestamp
 import tv.athena.live.beauty.core.api.getBeautyMode
 import tv.athena.live.beauty.core.api.getChannelConfig
 import tv.athena.live.beauty.core.api.getContext
+import tv.athena.live.beauty.core.api.channel.getHiddenAllBubbleTip
 
 class EffectBubbleTipsManage(
     private val commonDataService: CommonDataService,

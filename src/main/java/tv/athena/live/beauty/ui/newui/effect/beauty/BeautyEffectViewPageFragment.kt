@@ -48,6 +48,7 @@ import app.beauty.room.getResourceAdapter
 import tv.athena.live.beauty.core.api.getBeautyMode
 import tv.athena.live.beauty.core.api.getChannelConfig
 import tv.athena.live.beauty.core.api.getResourceAdapter
+import tv.athena.live.beauty.core.api.channel.getBeautyEffectPanelDefaultIndex
 
 /**
  * Every dependency is nullable, and each call on them is skipped when it is missing, so the panel

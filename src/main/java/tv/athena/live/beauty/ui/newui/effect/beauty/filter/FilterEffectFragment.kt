@@ -28,6 +28,8 @@ import tv.athena.live.beauty.ui.business.effect.viewmodel.beauty.filter.FilterEf
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.BeautyGridLayoutManager
 import tv.athena.live.beauty.ui.newui.effect.widget.ObservableScrollRecyclerView
 import app.beauty.room.resourceManager
+import app.beauty.live.getChannelConfig
+import tv.athena.live.beauty.core.api.getChannelConfig
 
 /**
  * Both arguments default to null. When either is missing the view still shows, but viewModel is

@@ -32,6 +32,8 @@ import tv.athena.live.beauty.ui.business.effect.viewmodel.beauty.styleup.StyleUp
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.BeautyGridLayoutManager
 import tv.athena.live.beauty.ui.newui.effect.widget.ObservableScrollRecyclerView
 import app.beauty.room.resourceManager
+import app.beauty.live.getChannelConfig
+import tv.athena.live.beauty.core.api.getChannelConfig
 
 /**
  * Description : 美妆UI

@@ -19,6 +19,7 @@ import tv.athena.live.beauty.utils.memberFlowAsStateFlow
 import tv.athena.live.videoeffect.api.IVideoEffectService
 import app.beauty.room.beautyConfig
 import app.beauty.room.videoEffectService
+import tv.athena.live.beauty.core.api.getFileDownloadProvider
 
 class StyleUpEffectViewModel(
     private val componentContext: LiveBeautyContext,

@@ -13,7 +13,8 @@ class ComponentConfig private constructor() : ComponentFilter {
     /**
      * get list of components
      */
-    fun getComponents(): List<Class<out IComponentApi>> {
+    val components: List<Class<out IComponentApi>>
+        get() {
         // Returns the backing list itself, so callers see later additions made through the
         // builder.
         return mComponents

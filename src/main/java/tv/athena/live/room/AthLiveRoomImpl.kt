@@ -7,6 +7,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import tv.athena.annotation.MessageBinding
+import app.live.room.DefaultEngine
+import app.live.room.EngineBase
+import app.live.room.LiveRoomBase
+import app.live.room.LiveRoomComponentManager
 import app.messagebus.MessageBus
 import m.thunder.core.LivePlatformSdk
 import tv.athena.live.api.ComponentConfig
@@ -49,7 +53,7 @@ class AthLiveRoomImpl constructor(private val initParams: IAthLiveRoom.AthLiveRo
         // Registered before the engine starts and components attach, so channel status events
         // reach onChannelStatusEvent from the start.
         MessageBus.register(this)
-        (getEngine() as EngineBase).start()
+        (engine as EngineBase).start()
         notifyComponentAttachedToRoom()
     }
 
@@ -63,7 +67,7 @@ class AthLiveRoomImpl constructor(private val initParams: IAthLiveRoom.AthLiveRo
         } catch (e: Exception) {
         }
         MessageBus.unregister(this)
-        (getEngine() as EngineBase).stop()
+        (engine as EngineBase).stop()
         notifyComponentDetachedFromRoom()
     }
 
@@ -73,7 +77,7 @@ class AthLiveRoomImpl constructor(private val initParams: IAthLiveRoom.AthLiveRo
         // for the other notify loops.
         mComponentManager.components.keys.forEach {
             val component = mComponentManager.components[it]
-            if (component is LiveRoomComponent) {
+            if (component is LiveRoomComponent<*, *, *>) {
                 component.onAttachedToRoom(this@AthLiveRoomImpl)
             }
         }
@@ -83,7 +87,7 @@ class AthLiveRoomImpl constructor(private val initParams: IAthLiveRoom.AthLiveRo
         AthLiveLogger.info(TAG, "notifyComponentDetachedFromRoom")
         mComponentManager.components.keys.forEach {
             val component = mComponentManager.components[it]
-            if (component is LiveRoomComponent) {
+            if (component is LiveRoomComponent<*, *, *>) {
                 component.onDetachedFromRoom()
             }
         }
@@ -93,7 +97,7 @@ class AthLiveRoomImpl constructor(private val initParams: IAthLiveRoom.AthLiveRo
         AthLiveLogger.info(TAG, "notifyJoinServerChannel: $channel")
         mComponentManager.components.keys.forEach {
             val component = mComponentManager.components[it]
-            if (component is LiveRoomComponent) {
+            if (component is LiveRoomComponent<*, *, *>) {
                 component.onJoinChannel(channel)
             }
         }
@@ -103,7 +107,7 @@ class AthLiveRoomImpl constructor(private val initParams: IAthLiveRoom.AthLiveRo
         AthLiveLogger.info(TAG, "notifyLeaveServerChannel: $channel")
         mComponentManager.components.keys.forEach {
             val component = mComponentManager.components[it]
-            if (component is LiveRoomComponent) {
+            if (component is LiveRoomComponent<*, *, *>) {
                 component.onLeaveChannel(channel)
             }
         }
@@ -113,7 +117,7 @@ class AthLiveRoomImpl constructor(private val initParams: IAthLiveRoom.AthLiveRo
         AthLiveLogger.info(TAG, "notifyLiveRoomIdChanged: $vid")
         mComponentManager.components.keys.forEach {
             val component = mComponentManager.components[it]
-            if (component is LiveRoomComponent) {
+            if (component is LiveRoomComponent<*, *, *>) {
                 component.onLiveRoomIdChanged(vid)
             }
         }
@@ -145,7 +149,7 @@ class AthLiveRoomImpl constructor(private val initParams: IAthLiveRoom.AthLiveRo
         }
     }
 
-    override fun <T : IComponentApi?> getLiveRoomComponentApi(clazz: Class<T?>?): T? {
+    override fun <T : IComponentApi> getLiveRoomComponentApi(clazz: Class<T>?): T {
         return mComponentManager.getComponentApi<T>(clazz)
     }
 
@@ -177,7 +181,7 @@ class AthLiveRoomImpl constructor(private val initParams: IAthLiveRoom.AthLiveRo
     /**
      * Removing before adding keeps repeated activeOn calls from registering bzSidObserver twice.
      */
-    override fun activeOn(joinRoomParams: HashMap<String, Any>?, callback: IDataCallback<IAthLiveRoom.JoinResult?>?) {
+    override fun activeOn(joinRoomParams: HashMap<String, Any>?, callback: IDataCallback<IAthLiveRoom.JoinResult>?) {
         AthLiveLogger.info(TAG, "activeOn: $initParams")
         mJoinRoomParams = joinRoomParams
         initRoom()
@@ -209,7 +213,7 @@ class AthLiveRoomImpl constructor(private val initParams: IAthLiveRoom.AthLiveRo
         // Newly loaded LiveRoomComponent instances are attached at once; a null result attaches
         // nothing.
         mComponentManager.lazyLoadComponent(config.components)?.forEach { component ->
-            if (component is LiveRoomComponent) {
+            if (component is LiveRoomComponent<*, *, *>) {
                 component.onAttachedToRoom(this@AthLiveRoomImpl)
             }
         }

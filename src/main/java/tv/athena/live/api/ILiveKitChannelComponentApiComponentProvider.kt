@@ -9,9 +9,9 @@ import app.channel.LiveKitChannelComponent
 @Keep
 class `ILiveKitChannelComponentApi$$ComponentProvider`: IComponentProvider<LiveKitChannelComponent> {
     /**
-     * clazz is nullable and ignored; each call builds a new LiveKitChannelComponent.
+     * clazz is ignored; each call builds a new LiveKitChannelComponent.
      */
-    override fun buildImpl(clazz: Class<LiveKitChannelComponent>?): LiveKitChannelComponent {
+    override fun buildImpl(clazz: Class<LiveKitChannelComponent>): LiveKitChannelComponent {
         return LiveKitChannelComponent()
     }
 }

@@ -13,20 +13,20 @@ abstract class SwipeGestureListener : GestureDetector.SimpleOnGestureListener() 
     private val minSwipeDistance = 100
     private val minSwipeVelocity = 200
 
-    override fun onDown(e: MotionEvent): Boolean {
+    override fun onDown(e: MotionEvent?): Boolean {
         startX = e?.x ?: 0f
         return super.onDown(e)
     }
 
     override fun onFling(
-        e1: MotionEvent?,
+        e1: MotionEvent,
         e2: MotionEvent,
         velocityX: Float,
         velocityY: Float
     ): Boolean {
         // Only a rightward drag over 100 px counts. Its horizontal speed must exceed 200 px/s, in
         // either sign.
-        if (e2.x - e1!!.x > minSwipeDistance && abs(velocityX) > minSwipeVelocity) {
+        if (e2.x - e1.x > minSwipeDistance && abs(velocityX) > minSwipeVelocity) {
             onSwipeFling()
             return true
         }
@@ -35,7 +35,7 @@ abstract class SwipeGestureListener : GestureDetector.SimpleOnGestureListener() 
 
     override fun onScroll(
         e1: MotionEvent?,
-        e2: MotionEvent,
+        e2: MotionEvent?,
         distanceX: Float,
         distanceY: Float
     ): Boolean {

@@ -255,6 +255,12 @@ val View.paddingStartCompat: Int
 val View.paddingEndCompat: Int
     @JvmName("paddingEndCompatOf") get() = getPaddingEndCompat()
 
+@JvmName("paddingStartCompatOfView")
+fun getPaddingStartCompat(view: View): Int = view.getPaddingStartCompat()
+
+@JvmName("paddingEndCompatOfView")
+fun getPaddingEndCompat(view: View): Int = view.getPaddingEndCompat()
+
 fun View.startPadding(): Float = getPaddingStartCompat().toFloat()
 
 fun View.endPadding(): Float = getPaddingEndCompat().toFloat()

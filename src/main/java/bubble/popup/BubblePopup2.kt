@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.PopupWindow
-import bubble.util.DensityUtils
+import app.ui.dpToPx as densityDpToPx
 import tv.athena.live.beauty.ui.bridge.getCommonSingleService
 import tv.athena.live.beauty.ui.newui.effect.widget.ArrowDirection
 
@@ -274,7 +274,7 @@ internal class BubblePopup2 @JvmOverloads constructor(
     return measuredHeight
   }
 
-  private fun dpToPx(value: Float): Int = DensityUtils.dpToPx(value)
+  private fun dpToPx(value: Float): Int = densityDpToPx(value)
 
   // Returns the bubble's x position and updates the arrow position to stay on the anchor's center.
   internal fun computeOffSetX(

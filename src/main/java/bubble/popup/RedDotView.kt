@@ -61,6 +61,13 @@ class RedDotView(context: Context) : TextView(context) {
         showRedPoint = needShowRedPoint
     }
 
+    /**
+     * The property form the tab layout sets.
+     */
+    var needShowRedPoint: Boolean
+        get() = showRedPoint
+        @JvmName("needShowRedPointOf") set(value) = setNeedShowRedPoint(value)
+
     companion object {
         private val dotRadius = dpToPx(3)
         private val dotMargin = dpToPx(3)

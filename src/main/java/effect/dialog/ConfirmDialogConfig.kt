@@ -33,4 +33,13 @@ class ConfirmDialogConfig(val title: CharSequence) {
 
     var negativeColor = Color.BLACK
     var cancelOnTouchOutside: Boolean = true
+
+    /**
+     * The names the confirm dialogs read the two flags under.
+     */
+    val isCancelable: Boolean
+        get() = cancelable
+
+    val isCancelOnTouchOutside: Boolean
+        get() = cancelOnTouchOutside
 }

@@ -30,4 +30,18 @@ class DisplayInfoProvider : DisplayInfo {
     fun getAppContext(): Context = BeautyInjects.getAppContext()
 
     fun isRtl(): Boolean = isRtlLayout()
+
+    /**
+     * The beauty panels run inside the mobile live room, whose root view may sit below the status
+     * bar; popups placed against the root subtract its origin.
+     */
+    val isMobileLive: Boolean
+        get() = true
+
+    fun isRootViewShifted(): Boolean = isMobileLive
+
+    /**
+     * The live room shows its panels full screen, so dialogs hide the system bars too.
+     */
+    fun isImmersiveEnabled(): Boolean = true
 }

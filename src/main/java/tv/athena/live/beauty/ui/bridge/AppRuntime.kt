@@ -9,3 +9,8 @@ val appRuntime: DisplayInfoProvider by lazy { DisplayInfoProvider() }
 
 @JvmName("appRuntimeOf")
 fun getAppRuntime(): DisplayInfoProvider = appRuntime
+
+/**
+ * The names other callers reach the same runtime under.
+ */
+fun getCommonSingleService(): DisplayInfoProvider = appRuntime

@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
 import android.widget.Toast
-import app.beauty.panel.core.base.service.toast.ToastMaker
 import app.beauty.panel.toast.ToastShower
 import app.beauty.util.BeautyInjects
 
@@ -49,7 +48,7 @@ class ToastService : ToastShower {
     fun createToast(msg:String):Toast?{
         // With no context this returns null, and the toast is silently skipped.
         val context = BeautyInjects.contextProvider.context ?: return null
-        return ToastMaker.Maker.make(context, msg, Toast.LENGTH_LONG).apply {
+        return Toast.makeText(context, msg, Toast.LENGTH_LONG).apply {
             // Centered by default; showToastAt replaces this gravity afterwards.
             setGravity(Gravity.CENTER, 0, 0)
         }

@@ -15,6 +15,14 @@ class RedPointLinearLayout(context: Context, attrs: AttributeSet) : LinearLayout
     private var mNeedShowRedPoint = false
 
     fun isNeedShowRedPoint():Boolean = mNeedShowRedPoint
+
+    /**
+     * The property form the tab and menu items set.
+     */
+    var needShowRedPoint: Boolean
+        get() = mNeedShowRedPoint
+        @JvmName("needShowRedPointOf") set(value) = setNeedShowRedPoint(value)
+
     override fun dispatchDraw(canvas: Canvas?) {
         // Drawn after the children so the dot sits on top of them.
         super.dispatchDraw(canvas)

@@ -34,7 +34,7 @@ class FaceEffectItemView @JvmOverloads constructor(
             resource?.also { findViewById<TextView>(R.id.ent_face_tv).setTextColor(it.selectedTextColor()) }
         } else {
             findViewById<FrameLayout>(R.id.ent_face_layout).background = null
-            resource?.also { findViewById<TextView>(R.id.ent_face_tv).setTextColor(it.unselectedTextColor()) }
+            resource?.also { findViewById<TextView>(R.id.ent_face_tv).setTextColor(it.normalTextColor()) }
         }
     }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
-import base.live.beauty.impl.ui.util.dimens.DimensUtils
+import app.ui.dpToPx
 
 /**
  * Draws a white outline behind the normal text by painting a detached inner TextView configured
@@ -52,7 +52,7 @@ class StrokeStickerTextView : TextView {
         strokeTextView?.paint?.apply {
             // The outline is 1dp wide and outline only, so the fill drawn afterwards covers its
             // inner half.
-            strokeWidth = DimensUtils.dp2px(1).toFloat()
+            strokeWidth = dpToPx(1).toFloat()
             style = Paint.Style.STROKE
         }
         strokeTextView?.setTextColor(Color.parseColor("#FFFFFF"))

@@ -15,7 +15,11 @@ import android.view.Window
 
 import androidx.fragment.app.DialogFragment
 
-import kotlinx.android.synthetic.main.bui_fragment_mobilelive_lightcheckupdate_view.*
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.VideoView
 
 import tv.athena.live.beauty.R
 import app.beauty.util.BeautyLog
@@ -34,6 +38,20 @@ class LightCheckUpdatePopupFragment(private val viewModel: LightComponentViewMod
     companion object {
         private const val TAG = "LightCheckUpdatePopupFragment"
     }
+
+    // The popup's views, looked up by id in the current view; null once it is gone.
+    private val light_update_view: LinearLayout?
+        get() = view?.findViewById(R.id.light_update_view)
+    private val light_check_video_View: FrameLayout?
+        get() = view?.findViewById(R.id.light_check_video_View)
+    private val light_check_video_view: VideoView?
+        get() = view?.findViewById(R.id.light_check_video_view)
+    private val light_check_video_cover: ImageView?
+        get() = view?.findViewById(R.id.light_check_video_cover)
+    private val check_update_confirm: TextView?
+        get() = view?.findViewById(R.id.check_update_confirm)
+    private val light_check_update_close: ImageView?
+        get() = view?.findViewById(R.id.light_check_update_close)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,7 +147,7 @@ class LightCheckUpdatePopupFragment(private val viewModel: LightComponentViewMod
         mp.isLooping = true
         mp.start()
         // The cover stays visible until the video is prepared, and stays up if it never prepares.
-        light_check_video_cover.setGone()
+        light_check_video_cover?.setGone()
     }
 
     /**

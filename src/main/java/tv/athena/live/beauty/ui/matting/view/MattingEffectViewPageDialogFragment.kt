@@ -27,7 +27,11 @@ import app.ui.setRoundedBackground
 import app.matting.effect.MattingEffect
 import app.matting.list.MattingEffectViewPageAdapter
 import app.beauty.panel.params.PanelShowParams
-import kotlinx.android.synthetic.main.bui_fragment_matting_effect_view_page.*
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import tv.athena.live.beauty.ui.newui.effect.widget.LiveTempTabLayout
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.firstOrNull
 import tv.athena.live.beauty.component.matting.MattingComponentViewModel
@@ -78,6 +82,22 @@ internal class MattingEffectViewPageDialogFragment(
             }
         }
     private var pagerAdapter: MattingEffectViewPageAdapter? = null
+
+    // The panel's views, looked up by id in the current view.
+    private val ent_matting_effect_layout: ConstraintLayout
+        get() = requireView().findViewById(R.id.ent_matting_effect_layout)
+    private val ent_matting_content_layout: ConstraintLayout
+        get() = requireView().findViewById(R.id.ent_matting_content_layout)
+    private val ent_matting_effect_tabs: LiveTempTabLayout
+        get() = requireView().findViewById(R.id.ent_matting_effect_tabs)
+    private val ent_matting_effect_vp: ViewPager2
+        get() = requireView().findViewById(R.id.ent_matting_effect_vp)
+    private val ent_matting_effect_reset_layout: FrameLayout
+        get() = requireView().findViewById(R.id.ent_matting_effect_reset_layout)
+    private val ent_matting_collect_layout: LinearLayout
+        get() = requireView().findViewById(R.id.ent_matting_collect_layout)
+    private val ent_matting_green_entrance_btn: TextView
+        get() = requireView().findViewById(R.id.ent_matting_green_entrance_btn)
     private var loadingManager: LoadingManager? = null
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {

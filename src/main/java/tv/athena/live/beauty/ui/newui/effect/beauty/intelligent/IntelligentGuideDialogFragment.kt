@@ -8,7 +8,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import kotlinx.android.synthetic.main.bui_fragment_intelligent_guide_dialog.*
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import app.beauty.effect.DownloadState
@@ -35,6 +38,16 @@ class IntelligentGuideDialogFragment internal constructor(val dataSource: LiveBe
 
     // Set once the prepare panel takes over, so dismissing does not restore the orientation
     private var prepareShown = false
+
+    // The guide's views, looked up by id in the current view.
+    private val ll_guide_start_ai: LinearLayout
+        get() = requireView().findViewById(R.id.ll_guide_start_ai)
+    private val tv_guide_start_ai: TextView
+        get() = requireView().findViewById(R.id.tv_guide_start_ai)
+    private val pb_loading_view: ProgressBar
+        get() = requireView().findViewById(R.id.pb_loading_view)
+    private val iv_close: ImageView
+        get() = requireView().findViewById(R.id.iv_close)
 
     private fun getCurrentEffect() = dataSource?.coreEffectDataApi?.selectedPairFlow?.value?.first
 

@@ -348,14 +348,15 @@ public class ProtoMgrImpl implements NetworkCallback {
     }
 
     /**
-     * Never returns null; any failure gives an empty array.
+     * Never returns null; any failure, or a package without a native library folder, gives an
+     * empty array.
      */
     public final byte[] getDefaultLibFilePath(Context ctx) {
         String defLibPath = "";
 
         try {
             ApplicationInfo applicationInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_SHARED_LIBRARY_FILES);
-            defLibPath = applicationInfo.nativeLibraryDir;
+            if (applicationInfo.nativeLibraryDir != null) defLibPath = applicationInfo.nativeLibraryDir;
         } catch (Exception e) {
             Logger2.info(this, "getDefaultLibFilePath failed");
         }

@@ -21,10 +21,7 @@ internal object CommonDialogService : DialogShower {
         return showConfirmDialog(fragment.childFragmentManager, config)
     }
 
-    override suspend fun showDialog(fragmentManager: FragmentManager, config: ConfirmDialogConfig): Boolean =
-        showConfirmDialog(fragmentManager, config)
-
-    suspend fun showConfirmDialog(
+    override suspend fun showConfirmDialog(
         manager: FragmentManager,
         config: ConfirmDialogConfig
     ): Boolean {

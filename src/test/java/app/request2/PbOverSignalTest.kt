@@ -64,7 +64,7 @@ class PbOverSignalTest {
 
         ApiFactory.create(ISmartBookRequestApi::class.java).lowQualityReq(req)
             .enqueue(object : ResultCallback<Lpfm2ClientSmartbook.LowQualityRsp> {
-                override fun onSuccess(body: SuccessBody<Lpfm2ClientSmartbook.LowQualityRsp?>) {
+                override fun onSuccess(body: SuccessBody<Lpfm2ClientSmartbook.LowQualityRsp>) {
                     answers.add(body.rsp!!)
                 }
 

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import updateserver.UpdateServer
 
 /**
@@ -29,9 +28,8 @@ import updateserver.UpdateServer
  * config it points to, and shows the update dialog for it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 // A sandbox of its own: the update starts once per process.
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = android.app.Application::class, instrumentedPackages = ["com.yy.mshowpro.flavor.update"])
 class UpdateCheckTest {
 
     private val server = UpdateServer("2.0.0", ByteArray(4096) { it.toByte() }, "Faster preview", false)

@@ -33,7 +33,8 @@ import org.robolectric.annotation.Config
  * live room with the room the server named.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+// A sandbox of its own: the program client is built once per process, for the first server.
+@Config(application = android.app.Application::class, instrumentedPackages = ["com.yy.mshowpro.live.number"])
 class EnterNumberTest {
 
     private val server = MockWebServer()

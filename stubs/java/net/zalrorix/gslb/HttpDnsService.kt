@@ -103,5 +103,14 @@ class HttpDnsService private constructor() {
 
         @JvmStatic
         fun create(context: android.content.Context?, accountId: String?, listener: Any?, host: String?): HttpDnsService = service
+
+        /** Readies the SDK for [context]; the system resolver needs nothing readied. */
+        @JvmStatic
+        fun prepare(context: android.content.Context?) {
+        }
+
+        /** create, for the servers of [area]; the system resolver serves every area. */
+        @JvmStatic
+        fun initialize(context: android.content.Context?, accountId: String?, listener: Any?, host: String?, area: String?): HttpDnsService = service
     }
 }

@@ -1,8 +1,8 @@
 package com.yy.mshowpro.live.service
 
 import app.annotation.DependencyHolder
-import app.startup.signal.SignalInitTask
-import app.main.network.HttpDnsService
+import com.yy.mshowpro.app.base.signle.InitSignalTask as SignalInitTask
+import net.zalrorix.gslb.HttpDnsService
 import app.fetch.protocol.FetchPackets
 import app.mic.message.Packets
 import com.google.protobuf.nano.MessageNano
@@ -12,13 +12,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.suspendCancellableCoroutine
-import sdk.platform.core.event.EventHub
+import app.messagebus.MessageBus as EventHub
 import app.core.service.ServiceLocator
 import app.service.launch.Channel2
 import app.service.launch.ServiceManager
 import app.svc.request.OperationListener
 import app.svc.request.UnpackCallback
-import sdk.platform.util.StringUtils2
+import app.utils.StringUtils2
 import tv.athena.klog.api.KLog
 import tv.athena.live.streambase.services.base.LaunchFailure
 import tv.athena.live.streambase.services.base.Operation

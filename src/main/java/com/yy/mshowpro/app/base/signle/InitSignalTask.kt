@@ -24,6 +24,10 @@ class InitSignalTask {
     companion object {
         val appId: Int
             get() = AppRuntime.appInfo().appId()
+
+        // The name the service channel reads it under: the app id is the service type of its
+        // requests.
+        fun getServiceType(): Int = appId
     }
 
     private fun initSignal() {

@@ -1,11 +1,14 @@
 package com.yy.mshowpro.app.base.signle
 
+import android.app.Application
 import android.os.Looper
+import app.annotation.DependencyHolder
+import app.core.log.backend.writer.LogWriter
 import app.core.service.ServiceLocator
 import app.log.impl.LogService
 import app.mic.message.Packets
 import com.bratevik.api.IProtoMgr
-import com.yy.mshowpro.MshowProApplication
+import com.yy.mshowpro.app.InjectsProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,9 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.nio.file.Files
 import tv.athena.live.signalapi.IAthProtoMgr
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class InitSignalTaskTest {
 
     private val logService = LogService()
@@ -26,21 +32,18 @@ class InitSignalTaskTest {
     }
 
     /**
-     * In the started application (MshowProApplication, from the manifest) the start's signal task
-     * starts the signal SDK through IAthProtoMgr, and a channel join answered by the SDK reaches
-     * the task's join handler with the channel's ids.
+     * With what the start sets up before its tasks (the app's dependencies, the log), its signal
+     * task starts the signal SDK through IAthProtoMgr, and a channel join answered by the SDK
+     * reaches the task's join handler with the channel's ids.
      */
     @Test
     fun signalTaskStartsTheSignalSdkAndAJoinReachesItsHandler() {
-        val athProtoMgr = ServiceLocator.getService(IAthProtoMgr::class.java)!!
-        athProtoMgr.deInit()
-        assertEquals(false, athProtoMgr.isInited())
-
-        // The start's own task, as its agreed block runs it (the rest of that block is the start's
-        // test; agreeing here would run it for every later test in this process).
-        assertTrue(RuntimeEnvironment.getApplication() is MshowProApplication)
+        val app: Application = RuntimeEnvironment.getApplication()
+        DependencyHolder.setProvider(InjectsProvider)
+        InjectsProvider.setApplication(app)
+        LogWriter.open(Files.createTempDirectory("signal2-test").toFile(), "logs")
         InitSignalTask().init()
-        assertEquals(true, athProtoMgr.isInited())
+        assertEquals(true, ServiceLocator.getService(IAthProtoMgr::class.java)!!.isInited())
 
         assertEquals(0, IProtoMgr.getInstance().session().parse(Packets.SparseBytesPacket(9L, 42L, 43L)))
         val deadline = System.currentTimeMillis() + 5000

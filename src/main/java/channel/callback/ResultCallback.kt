@@ -1,6 +1,6 @@
 package channel.callback
 
-import app.core.request.RequestCallback
+import app.request.ResultListener as RequestCallback
 
 /**
  * Adds no members of its own beyond those of RequestCallback.

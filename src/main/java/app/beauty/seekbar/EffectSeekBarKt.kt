@@ -7,7 +7,7 @@ import tv.athena.live.beauty.component.common.widget.EffectSeekBar
  * 设置数据
  */
 internal fun EffectSeekBar.applySeekBarData(data: EditEffectItem) {
-    if (data.isBeautyType) {
+    if (data.isBeautyType()) {
         if (data.paramName == "ComplexionBalance" || data.paramName == "Opacity" || data.paramName == "alpha") {
             val rate = data.defaultValue?.toFloat()
             if (rate != null)
@@ -17,7 +17,7 @@ internal fun EffectSeekBar.applySeekBarData(data: EditEffectItem) {
             else setShowDotRate(false)
         } else setShowDotRate(false)
     } else
-        if (data.isMixedConfig) {
+        if (data.isMixedConfig()) {
             // Mixed configs mark the midpoint of the 0–100 range.
             setShowDotRate(true, 50)
         } else {

@@ -3,7 +3,7 @@ package tv.athena.live.beauty.core.api.cache
 /**
  * 清理策略回调，由上游指定清理策略，sdk 内部用于实现具体的清理策略
  */
-interface CacheClearStrategy {
+sealed interface CacheClearStrategy {
     /**
      * 基于缓存时间的删除。具体只删除几天之前的数据由对应的 [overdueThresholdInDay] 指定
      */

@@ -41,7 +41,7 @@ class CameraFocusResumeHelper(
     private var switchJob: Job? = null
 
     // 当前相机实时的预览的位置信息(首次进入 或者 切换摄像头时需要触发一次):
-    private var previewRectFlow = MutableStateFlow<PreviewInfo?>(null)
+    private var previewRectFlow = MutableStateFlow<CameraFocusSnapshot?>(null)
 
     // 用于保持相机锁定状态的flow
     private val lockStateFlow = MutableStateFlow(false)
@@ -60,7 +60,7 @@ class CameraFocusResumeHelper(
     private val lastExposureFlow = MutableStateFlow<Float?>(null)
     private val focusLockedFlow = MutableStateFlow(false)
     private val lastFocusPositionFlow =
-        MutableStateFlow<Triple<Float, Float, PreviewInfo>?>(null)
+        MutableStateFlow<Triple<Float, Float, CameraFocusSnapshot>?>(null)
 
     private fun effectRepo() = beautyContext.coreEffectDataApi
 
@@ -360,7 +360,7 @@ class CameraFocusResumeHelper(
 
     /*** 以下是供点焦和曝光使用的代码* **/
 
-    fun setPreviewRect(previewInfo: PreviewInfo?) {
+    fun setPreviewRect(previewInfo: CameraFocusSnapshot?) {
         BeautyLog.logInfo(TAG, "setPreviewRect: $previewInfo")
         // The value may be null. Restore jobs skip null and zero-width previews until a usable one
         // arrives.
@@ -384,7 +384,7 @@ class CameraFocusResumeHelper(
 
     fun getFocusLockedStateFlow() = focusLockedFlow
 
-    fun updateLastFocusPositionInPreview(value: Triple<Float, Float, PreviewInfo>) {
+    fun updateLastFocusPositionInPreview(value: Triple<Float, Float, CameraFocusSnapshot>) {
         BeautyLog.logInfo(TAG, "updateLastFocusPositionInPreview: $value")
         lastFocusPositionFlow.tryEmit(value)
     }
@@ -398,7 +398,7 @@ class CameraFocusResumeHelper(
      */
     private fun setLastCameraFocusPositionIfNeedCorrect(
         previewX: Float, previewY: Float,
-        previewOld: PreviewInfo?, previewNew: PreviewInfo?,
+        previewOld: CameraFocusSnapshot?, previewNew: CameraFocusSnapshot?,
     ) {
         // Moves the saved point into the new preview by relative position. This keeps focus valid
         // after the preview size changes.
@@ -476,6 +476,6 @@ class CameraFocusResumeHelper(
     }
 
     // snapshot of focus/preview info
-    data class PreviewInfo(val previewRect: Rect, val focusViewRect: Rect)
+    data class CameraFocusSnapshot(val previewRect: Rect, val focusViewRect: Rect)
 
 }

@@ -27,4 +27,12 @@ sealed interface FocusAdjType {
         override val type: String
             get() = "4"
     }
+
+    /** The names the focus screen reports under, in the order of the type numbers. */
+    companion object {
+        val Lock: FocusAdjType get() = AdjTypeOne
+        val Unlock: FocusAdjType get() = AdjTypeTwo
+        val Normal: FocusAdjType get() = AdjTypeThree
+        val Highlight: FocusAdjType get() = AdjTypeFour
+    }
 }

@@ -272,7 +272,7 @@ class NegativeFeedbackRepository(
   private fun liveStatusFlow(): StateFlow<Boolean?> =
     liveStatusRepo.liveStateFlow().map {
       // Stays null until the first live state, and handleToast treats null like not-live.
-      it is LiveState.Started
+      it is LiveState.LiveOnAirState
     }.stateIn(defaultScope, SharingStarted.Eagerly, null)
 
   /**
@@ -338,7 +338,7 @@ class NegativeFeedbackRepository(
                   // live state is Started.
                   if (isReportWhenToast) {
                     if (curNegativeFeedbackData != null) {
-                      if (liveStatusRepo.liveStateFlow().value is LiveState.Started) {
+                      if (liveStatusRepo.liveStateFlow().value is LiveState.LiveOnAirState) {
                         reportLowQuality(curNegativeFeedbackData)
                       } else {
                         BeautyLog.info(tag, "reportLowQuality ignore:${liveStatusRepo.liveStateFlow().value}")

@@ -36,7 +36,7 @@ class GroupListCollector(
             MattingResources.id.ent_matting_effect_vp
         )
         // Rebound on every emission so the tabs follow the new groups.
-        tabLayout.bindViewPager(viewPager, TabPageChangeCallback(pagerAdapter))
+        tabLayout.bindViewPager(viewPager, TabNameFunction(pagerAdapter))
 
         // Order of preference is the forced group bid, then the view model's current effect id,
         // then "virtual_recomme".

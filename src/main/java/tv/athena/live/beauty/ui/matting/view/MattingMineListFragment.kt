@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import app.beauty.room.LiveBeautyContext
 import media.effect.kit.core.feature.matting.R
-import media.effect.kit.core.feature.matting.tips.MergeTipHelper
+import app.ui.EmojiMergeTipHelper as MergeTipHelper
 import app.matting.effect.MineMattingItem
 import app.matting.effect.isUnfinished
 import bubble.popup.BubblePopup2

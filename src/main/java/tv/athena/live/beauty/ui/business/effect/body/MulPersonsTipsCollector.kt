@@ -21,7 +21,7 @@ internal class MulPersonsTipsCollector(private val manage: BodyEffectManage) : F
         // Check jobs keep running during this 1500 ms wait. If the coroutine is cancelled here,
         // neither the status nor the jobs are cleared.
         delay(1500L)
-        manage.mTipsManager?.clearTipStatus(EffectTipType.MulPersons)
+        manage.mTipsManager?.clearTipStatus(EffectTipType.MulPersonsType)
         BeautyLog.i("BodyEffectManage", "[init] first face overflow tips is show, cancel check job list")
         // Every job is cancelled before the list is emptied, so no job is dropped while still
         // running.

@@ -22,6 +22,6 @@ internal class SlimBodyTipsCollector(private val manage: BodyEffectManage) : Flo
         // The status stays set for 1500 ms while the toast shows. If the coroutine is cancelled
         // here, the status is never cleared.
         delay(1500L)
-        manage.mTipsManager?.clearTipStatus(EffectTipType.SlimBody)
+        manage.mTipsManager?.clearTipStatus(EffectTipType.SlimBadType)
     }
 }

@@ -34,7 +34,7 @@ import app.beauty.result.Result2
 import sticker.position.StickerPosition
 import sticker.position.VideoSizeAndStickerPositions
 import app.beauty.util.BeautyLog
-import sdk.live.beauty.ui.util.BeautyResHelper
+import app.beauty.util.BeautyInjects as BeautyResHelper
 import tv.athena.live.beauty.component.sticker.StickerComponent
 import tv.athena.live.beauty.component.sticker.StickerComponentViewModel
 import tv.athena.live.beauty.core.api.bean.BeautyMode
@@ -42,7 +42,7 @@ import tv.athena.live.beauty.core.data.ScreenTextUtil
 import tv.athena.live.beauty.core.tempdata.EffectGroup
 import tv.athena.live.beauty.core.tempdata.ServerEffect
 import app.beauty.util.BeautyInjects.getAppContext
-import tv.athena.live.beauty.ui.bridge.getBridgeService
+import tv.athena.live.beauty.ui.bridge.getAppRuntime as getBridgeService
 import tv.athena.live.beauty.ui.business.effect.data.MultiTextItem
 import tv.athena.live.beauty.ui.business.effect.data.StickerLocation
 import tv.athena.live.beauty.ui.business.effect.render.StickerEffectRender

@@ -46,6 +46,11 @@ open class FocusStatistics(private val beautyContext: LiveBeautyContext) {
         provider().reportEvent(eventId, eventDetailId, params)
     }
 
+    // The names the focus screen reports under.
+    fun reportSingleClick() = reportSingleClickExposure()
+    fun reportSeekBarAdjust(adjType: FocusAdjType) = reportManualAdjType(adjType)
+    fun reportFocusClick(adjType: FocusAdjType) = reportSingleClickAdjType(adjType)
+
     /**
      * 点击变焦档位
      */

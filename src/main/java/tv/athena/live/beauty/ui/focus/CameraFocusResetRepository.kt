@@ -34,11 +34,11 @@ class CameraFocusResetRepository(
 
     private fun hasFace(): Boolean {
         // Gives false when the info flow holds no value.
-        return viewModel.getInfoFlow().value?.isFocusAndExposureLocked() ?: false
+        return viewModel.infoFlow.value?.getFocusAndExposureLocked() ?: false
     }
 
     private fun setExposure(exposure: Float) {
-        viewModel.getInfoFlow().value?.setExposureCompensation(exposure)
+        viewModel.infoFlow.value?.setExposureCompensation(exposure)
     }
 
     /**
@@ -49,12 +49,12 @@ class CameraFocusResetRepository(
     }
 
     private fun getCameraOpenFlow(): StateFlow<Boolean>? {
-        return viewModel.getInfoFlow().value?.getCameraLockFlow()
+        return viewModel.infoFlow.value?.cameraLockFlow
     }
 
     private fun setFocusPoint(x: Float, y: Float, snapshot: CameraFocusResumeHelper.CameraFocusSnapshot?) {
         this.focusState = snapshot
-        viewModel.getInfoFlow().value?.setFocusPosition(x, y, snapshot)
+        viewModel.infoFlow.value?.setFocusPosition(x, y, snapshot)
     }
 
     // 根据人脸识别结果和相机状态重置对焦和曝光
@@ -125,7 +125,7 @@ class CameraFocusResetRepository(
                                 TAG,
                                 "collectFaceIdentifier: reset camera exposure compensation"
                             )
-                            setExposure(CameraFocusResumeHelper.defaultExposure())
+                            setExposure(CameraFocusResumeHelper.defaultExposureValue)
                         }
                         // The lock tracks whether the previous frame had a face, so a reset
                         // happens only on a no-face to face transition.

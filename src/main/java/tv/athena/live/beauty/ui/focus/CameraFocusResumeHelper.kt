@@ -60,7 +60,7 @@ class CameraFocusResumeHelper(
     private val lastExposureFlow = MutableStateFlow<Float?>(null)
     private val focusLockedFlow = MutableStateFlow(false)
     private val lastFocusPositionFlow =
-        MutableStateFlow<Triple<Float, Float, CameraFocusSnapshot>?>(null)
+        MutableStateFlow<Triple<Float, Float, CameraFocusSnapshot?>?>(null)
 
     private fun effectRepo() = beautyContext.coreEffectDataApi
 
@@ -108,7 +108,7 @@ class CameraFocusResumeHelper(
         return if (DebugFocusConfig.isUseDebug) {
             DebugFocusConfig.isResumeLocked
         } else {
-            focusConfig?.isResumeLocked ?: false
+            focusConfig?.resumeLocked ?: false
         }
     }
 
@@ -384,12 +384,24 @@ class CameraFocusResumeHelper(
 
     fun getFocusLockedStateFlow() = focusLockedFlow
 
-    fun updateLastFocusPositionInPreview(value: Triple<Float, Float, CameraFocusSnapshot>) {
+    fun updateLastFocusPositionInPreview(value: Triple<Float, Float, CameraFocusSnapshot?>) {
         BeautyLog.logInfo(TAG, "updateLastFocusPositionInPreview: $value")
         lastFocusPositionFlow.tryEmit(value)
     }
 
     fun getLastFocusPositionStateFlow() = lastFocusPositionFlow
+
+    // The names CameraFocusRepository reads and calls the states above under: lockFlow is the
+    // focus lock, resumeFlow turns true when a lock is restored on camera reopen.
+    val lockFlow get() = getFocusLockedStateFlow()
+    val resumeFlow get() = getLockStateFlow()
+    val focusPositionFlow get() = getLastFocusPositionStateFlow()
+    fun updateExposure(value: Float) = updateLastExposureValue(value)
+    fun updateResumeLock(locked: Boolean) = updateLastFocusLocked(locked)
+    fun isValidPosition(x: Float, y: Float) = setFocusPosition(x, y)
+    fun updateFocusPosition(value: Triple<Float, Float, CameraFocusSnapshot?>) = updateLastFocusPositionInPreview(value)
+    fun updatePreviewInfo(previewInfo: CameraFocusSnapshot?) = setPreviewRect(previewInfo)
+    fun cancelLock(from: String) = cancelLockFocus(from)
 
     /**
      * previewX, previewY：上一次的对焦点位置
@@ -473,6 +485,9 @@ class CameraFocusResumeHelper(
          * This value is shared by all instances and is overwritten on each camera open.
          */
         var defaultExposureValue = 0.5f
+
+        /** The SDK's preset exposure, which a double tap on the preview goes back to. */
+        fun getSavedValue(): Float = defaultExposureValue
     }
 
     // snapshot of focus/preview info

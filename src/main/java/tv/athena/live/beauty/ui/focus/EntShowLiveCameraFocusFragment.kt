@@ -203,8 +203,8 @@ class EntShowLiveCameraFocusFragment(
         // handleSingleTap.
         var bringToFrontDone = false
         val focusLayout = requireView().findViewById<FrameLayout>(R.id.ent_focus_root_layout)
-        cameraProxy?.setInnerTouchEventDelegate(touchDelegate)
-        cameraProxy?.setCameraFocusDetectorProxy(
+        cameraProxy?.innerTouchEventDelegate = touchDelegate
+        cameraProxy?.cameraFocusDetectorProxy = (
             GestureDetector(focusLayout.context, object : GestureDetector.SimpleOnGestureListener() {
                 override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
                     BeautyLog.logInfo(TAG, "[onSingleTapConfirmed]: isNeedCameraFocus=${isNeedCameraFocus()}, e=$e")
@@ -509,7 +509,7 @@ class EntShowLiveCameraFocusFragment(
     }
 
     private fun getFocusCallback(): FocusStatistics? {
-        return focusViewModel?.focusStatistics
+        return focusViewModel?.previewHelper
     }
 
 

@@ -1,5 +1,6 @@
 package tv.athena.live.beauty.ui.focus
 
+import android.view.MotionEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.beauty.room.LiveBeautyContext
@@ -8,14 +9,16 @@ import app.beauty.live.LiveRepository
 import app.beauty.live.PkState
 import app.beauty.util.BeautyLog
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import tv.athena.live.beauty.component.focus.FocusComponentViewModel
-import tv.athena.live.beauty.utils.getDefaultScope
+import tv.athena.live.beauty.utils.defaultScope
 import tv.athena.live.beauty.utils.memberFlowAsStateFlow
 
 class EntShowLiveCameraFocusViewModel(
@@ -32,7 +35,7 @@ class EntShowLiveCameraFocusViewModel(
         resumeFlow
     }
 
-    val lastFocusPositionInPreview: StateFlow<Triple<Float, Float, CameraFocusResumeHelper.CameraFocusSnapshot?>> =
+    val lastFocusPositionInPreview: StateFlow<Triple<Float, Float, CameraFocusResumeHelper.CameraFocusSnapshot?>?> =
         beautyViewModel.infoFlow.memberFlowAsStateFlow(viewModelScope) {
             focusPositionFlow
         }
@@ -73,7 +76,7 @@ class EntShowLiveCameraFocusViewModel(
         val convertedFlow = MutableStateFlow(false)
 
         // 将PK状态映射为是否处于JoyPk，值变化时才发射
-        getDefaultScope().launch {
+        defaultScope.launch {
             originalFlow.collect {
                 val isRoomPkResult = convertedFlow.value
                 val newValue = it == PkState.JoyPk
@@ -132,12 +135,12 @@ class EntShowLiveCameraFocusViewModel(
      * Falls back to 1.0f while infoFlow holds no value.
      */
     val focusZoom: Float
-        get() = beautyViewModel.infoFlow.value?.exposureCompensation ?: 1.0f
+        get() = beautyViewModel.infoFlow.value?.getExposureCompensation() ?: 1.0f
 
     /**
      * 是否对焦已经被锁定
      */
-    fun isFocusLocked(): Boolean = beautyViewModel.infoFlow.value?.isFocusAndExposureLocked() ?: false
+    val isFocusLocked: Boolean get() = beautyViewModel.infoFlow.value?.getFocusAndExposureLocked() ?: false
 
     /**
      * 是否需要弹出对焦
@@ -180,6 +183,36 @@ class EntShowLiveCameraFocusViewModel(
 
     fun applyPreviewRect(previewRect: CameraFocusResumeHelper.CameraFocusSnapshot) =
         beautyViewModel.infoFlow.value?.setPreviewInfo(previewRect)
+
+    // What the focus fragment reads and collects, under its names.
+    val exposurePercent: Float get() = focusZoom
+    val isShowTip: Boolean get() = isRepositoryFocusLocked()
+    fun onDoubleTapFocused() = markDoubleClick()
+
+    /** The focus tip's visibility; a change restarts the fragment's hide timer. */
+    val refreshEvent: Flow<Boolean> get() = repository.tipVisibleFlow
+
+    /** Each change of the focus lock. */
+    val focusChangedEvent: Flow<Boolean> get() = lastLockStatus
+
+    /** The focus lock went from locked to unlocked. */
+    val cancelLockEvent: Flow<Unit> = flow {
+        var wasLocked = false
+        lastLockStatus.collect { locked ->
+            if (wasLocked && locked == false) emit(Unit)
+            wasLocked = locked == true
+        }
+    }
+
+    /** A restored lock shows the focus at the last focus point again. */
+    val focusPointEvent: Flow<MotionEvent> = flow {
+        focusLockResume.collect { resumed ->
+            val position = lastFocusPositionInPreview.value
+            if (resumed == true && position != null) {
+                emit(MotionEvent.obtain(0L, 0L, 0, position.first, position.second, 0))
+            }
+        }
+    }
 
     companion object {
 

@@ -44,6 +44,13 @@ class VerticalSeekBar @JvmOverloads constructor(
         strokeWidth = width
     }
 
+    fun setStrokeWidth(width: Int) = setStrokeWidth(width.toFloat())
+
+    @JvmName("visibleChangeOf")
+    fun setVisibleChange(listener: (Boolean) -> Unit) {
+        visibleChange = listener
+    }
+
     override fun onDraw(c: Canvas) {
         //将画布旋转-90°
         c.rotate(-90f)

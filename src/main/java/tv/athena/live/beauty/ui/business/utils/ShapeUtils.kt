@@ -27,6 +27,10 @@ fun createRoundedShapeDrawable(
     )
 }
 
+/** A rectangle filled with [fillColor], all four corners rounded by [cornerRadius] px. */
+fun createShapeDrawable(cornerRadius: Int, fillColor: Int): Drawable =
+    createRoundedShapeDrawable(cornerRadius.toFloat(), color = fillColor)
+
 fun createShapeDrawable(
     cornerRadius: CornerRadius?,
     gradient: Gradient?,

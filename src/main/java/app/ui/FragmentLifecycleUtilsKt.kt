@@ -11,6 +11,10 @@ val Fragment.viewLifecycleScope: LifecycleCoroutineScope
 @JvmName("viewLifecycleScopeOf")
 fun Fragment.getViewLifecycleScope(): LifecycleCoroutineScope = viewLifecycleScope
 
+/** The same scope, for callers that pass the fragment. */
+@JvmName("viewLifecycleScopeOfFragment")
+fun getViewLifecycleScope(fragment: Fragment): LifecycleCoroutineScope = fragment.viewLifecycleScope
+
 /**
  * The fragment's own lifecycle scope, which outlives its views.
  */

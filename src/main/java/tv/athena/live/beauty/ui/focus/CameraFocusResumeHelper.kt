@@ -51,7 +51,7 @@ class CameraFocusResumeHelper(
     // 开播状态
     private val beautyDataSource = beautyContext.commonService.beautyDataSource
     private val streamController = beautyContext.commonService.streamController
-    private val runningFlow = streamController.runningFlow
+    private val runningFlow = streamController.getRunningFlow()
 
     // 相机流程状态
     private val liveStateSource = beautyContext.commonService.liveStateSource
@@ -275,7 +275,7 @@ class CameraFocusResumeHelper(
         reopenJob?.cancel()
         reopenJob = scope.launch {
             // Every true event from stopEventsFlow triggers a full focus and exposure restore.
-            streamController.stopEventsFlow.collect {
+            streamController.getStopEventsFlow().collect {
                 if (it) {
                     onCameraOpenSuccessEvent()
                 }
@@ -285,7 +285,7 @@ class CameraFocusResumeHelper(
         // 监听摄像头切换时，需要清除之前 camera 的状态
         switchJob?.cancel()
         switchJob = scope.launch {
-            streamController.liveEventsFlow.collect {
+            streamController.getLiveEventsFlow().collect {
                 // beforeFront starts as the current camera and may be null. A change of camera
                 // clears all saved state.
                 if (beforeFront != it) {

@@ -42,7 +42,7 @@ class LightIdentifyFragment(
             createViewModelLazy(
                 LightIdentifyViewModel::class,
                 { viewModelStore },
-                {
+                factoryProducer = {
                     object : ViewModelProvider.Factory {
                         @Suppress("UNCHECKED_CAST")
                         override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -50,7 +50,7 @@ class LightIdentifyFragment(
                             // component is non-null.
                             return LightIdentifyViewModel(
                                 component!!.viewModel as LightComponentViewModel,
-                                componentContext = component!!.componentContext
+                                beautyContext = component!!.componentContext
                             ) as T
                         }
                     }
@@ -186,7 +186,7 @@ class LightIdentifyFragment(
         // Reports only when the severity changes while the entrance is visible; lastEntryVisible
         // starts null, so the first visible state always reports.
         if (entry == null ||
-            !entry.isVisible() ||
+            !entry.isVisible ||
             lastEntryVisible == isSevere
         ) {
             return

@@ -42,7 +42,7 @@ internal class LightIdentifyTipFragment(
      * every use below is null-safe and the tip never shows.
      */
     private val viewModel: LightIdentifyViewModel? by if (component != null && componentViewModel != null) {
-        createViewModelLazy(LightIdentifyViewModel::class, { viewModelStore }, {
+        createViewModelLazy(LightIdentifyViewModel::class, { viewModelStore }, factoryProducer = {
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {

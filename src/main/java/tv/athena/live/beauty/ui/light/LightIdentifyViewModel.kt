@@ -59,6 +59,10 @@ class LightIdentifyViewModel(
   val entranceTipsStatus: StateFlow<LightTipState> =
       componentViewModel.repository.memberFlowAsStateFlow(viewModelScope) { tipsStatus }
 
+  // The names the light fragments read the above under.
+  val tutorialUrl: String get() = lightTutorial
+  val showLightIdentify: StateFlow<Boolean> get() = isShowLightIdentify
+
   override fun onCleared() {
     super.onCleared()
     BeautyLog.logInfo(TAG, "onCleared")

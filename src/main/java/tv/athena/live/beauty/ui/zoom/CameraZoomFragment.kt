@@ -117,7 +117,7 @@ class CameraZoomFragment(
                 // Zoom is offered only when it is both enabled and supported by the camera. In
                 // every other case the detector is detached, so touches on the preview stop
                 // changing zoom.
-                if (it && curViewModel.isZoomSupported) {
+                if (it && curViewModel.zoomSupported) {
                     view.findViewById<ConstraintLayout>(R.id.ent_camera_zoom_root)?.setVisible()
                     zoomDetectorProxy?.cameraZoomDetectorProxy = gestureDetector
                     ZoomGuide.showGuide(beautyKit)

@@ -44,6 +44,7 @@ internal class CameraZoomRepository(
         get() = beautyContext.commonService.beautyLiveState
 
     val zoomSupport: Boolean = true
+    val isZoomSupported: Boolean get() = zoomSupport
     val gearFlow = MutableStateFlow(ZoomGear.GEAR1)
     private var currentZoom = 1.0f
     private var pendingZoom: Float? = null
@@ -59,7 +60,7 @@ internal class CameraZoomRepository(
         get() = beautyContext.commonService.cameraApi
 
     private val maxZoom: Float
-        get() = cameraApi3?.maxZoom ?: 1.0f
+        get() = cameraApi3?.getMaxZoom() ?: 1.0f
 
     init {
         listenCameraStatus()
@@ -68,8 +69,8 @@ internal class CameraZoomRepository(
     private fun listenCameraStatus() {
         mScope.launch {
             combine(
-                previewState.runningFlow,
-                previewState.liveEventsFlow,
+                previewState.getRunningFlow(),
+                previewState.getLiveEventsFlow(),
                 cameraControl.perfFlow
             ) { isPreview, isFrontCamera, pkState ->
                 val disable =
@@ -92,7 +93,7 @@ internal class CameraZoomRepository(
                     "isZoomSupport=$zoomSupport, " +
                     "min.maxZoom=[${1.0f}, $maxZoom], " +
                     "zoomGear=${gearFlow.value.gearName}, " +
-                    "isFrontCamera=${previewState.cameraApi?.isFrontCamera}"
+                    "isFrontCamera=${previewState.cameraApi?.isFrontCamera()}"
         )
     }
 
@@ -230,7 +231,7 @@ internal class CameraZoomRepository(
         showZoomGearView(!disableValue)
         // Whether zoom is being enabled or disabled, a running preview is forced back to 1x. force
         // is needed because currentZoom may already be 1.
-        if (previewState.runningFlow.value) {
+        if (previewState.getRunningFlow().value) {
             performCameraZoom(1f, true)
         }
         if (disableValue) {

@@ -7,6 +7,7 @@ import app.beauty.util.BeautyLog
  */
 object PromotionDialogState {
     // Dialog是否已经展示过
+    @set:JvmName("updateAlreadyShowPromotionDialog")
     private var isAlreadyShowPromotionDialog: Boolean = false
         set(value) {
             // Every write is logged, including writes that leave the value unchanged.

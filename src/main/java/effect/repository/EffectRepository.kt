@@ -51,7 +51,7 @@ interface EffectRepository {
     /** Whole-body effects of the current and of the new beauty lists. */
     val defaultServerEffects: StateFlow<List<ServerEffect>?>
 
-    val recentServerEffects: StateFlow<List<ServerEffect>?>
+    fun getRecentServerEffects(): StateFlow<List<ServerEffect>?>
 
     fun getEffectSource(type: String): EffectSource
 
@@ -95,7 +95,7 @@ interface EffectRepository {
 
     // The names CoreDataImpl and DefaultConfigManager read them under.
 
-    val localEffectGroups: StateFlow<List<EffectGroup>?> get() = makeupGroups
+    fun getLocalEffectGroups(): StateFlow<List<EffectGroup>?> = makeupGroups
     suspend fun updateServerEffect(serverEffect: ServerEffect) = downloadBodyEffect(serverEffect)
 
     val newBeautySimpleFaceEffectListFlow: StateFlow<List<ServerEffect>?> get() = serverEffectFlow2
@@ -105,9 +105,9 @@ interface EffectRepository {
     val emojiEffectListFlow: StateFlow<List<EffectGroup>?> get() = emojiListFlow
     val mattingEffectListFlow: StateFlow<List<EffectGroup>?> get() = getHotEffectGroups()
     val bodyEffectListFlow: StateFlow<List<ServerEffect>?> get() = defaultServerEffects
-    val newBodyEffectListFlow: StateFlow<List<ServerEffect>?> get() = recentServerEffects
+    val newBodyEffectListFlow: StateFlow<List<ServerEffect>?> get() = getRecentServerEffects()
     val effectMapFlow: StateFlow<Map<String, String>?> get() = getEffectMd5Map()
-    val selectedEffectPair: StateFlow<Pair<ServerEffect?, ServerEffect?>?> get() = intelligentShapePairFlow
+    fun getSelectedEffectPair(): StateFlow<Pair<ServerEffect?, ServerEffect?>?> = intelligentShapePairFlow
     fun getRedPointStatus(redPoint: RedPoint): Boolean = hasRedPoint(redPoint)
     fun saveRedPointStatus(redPoint: RedPoint, status: Boolean) = setRedPoint(redPoint, status)
     fun updateEffectIdList(list: ArrayList<String>) = markEffectsViewed(list)
@@ -124,3 +124,9 @@ interface EffectRepository {
     suspend fun fetchNewBeautyDetailFaceEffectList() = getAndUpdateNewBeautyDetailFaceEffectList()
     suspend fun fetchNewBeautySimpleFaceEffectList() = getAndUpdateNewBeautySimpleFaceEffectList()
 }
+
+// The property forms callers read; the implementations override the functions above.
+
+val EffectRepository.recentServerEffects: StateFlow<List<ServerEffect>?> get() = getRecentServerEffects()
+val EffectRepository.localEffectGroups: StateFlow<List<EffectGroup>?> get() = getLocalEffectGroups()
+val EffectRepository.selectedEffectPair: StateFlow<Pair<ServerEffect?, ServerEffect?>?> get() = getSelectedEffectPair()

@@ -209,7 +209,6 @@ interface BeautyEffectRepo {
     fun perfConfigFlow(): StateFlow<PerfConfig?> = getMonitorIntervalDuration()
 
     /** The sticker groups. */
-    val effectGroups: StateFlow<List<EffectGroup>?> get() = getStickerEffectListFlow()
     fun getEffectGroups(): StateFlow<List<EffectGroup>?> = getStickerEffectListFlow()
     fun getEffectGroupsFlow(): StateFlow<List<EffectGroup>?> = getStickerEffectListFlow()
     suspend fun loadEffectGroups(): List<EffectGroup>? = getAndUpdateStickerEffectList()
@@ -238,3 +237,6 @@ interface BeautyEffectRepo {
     /** The skin topic in use: "Opacity" unless the buffing list lacks it. */
     fun getActiveEffectId(): String = getDefaultOpacity()
 }
+
+/** The sticker groups, the property form of [BeautyEffectRepo.getEffectGroups]. */
+val BeautyEffectRepo.effectGroups: StateFlow<List<EffectGroup>?> get() = getEffectGroups()

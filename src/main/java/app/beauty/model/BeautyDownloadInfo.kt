@@ -12,6 +12,13 @@ package app.beauty.model
 
 ) {
 
+    // The names the download providers read.
+    val fileName: String get() = mFileName
+    val filePath: String get() = mFilePath
+    val continuing: Boolean get() = mIsContinuing
+    val priority: Int get() = mPriority
+    val url: String get() = mUrl
+
     override fun toString(): String {
         return "BeautyDownloadInfo (mFileName=$mFileName, mFilePath=$mFilePath, mIsContinuing=$mIsContinuing, mPriority=$mPriority, mUrl=$mUrl)"
     }

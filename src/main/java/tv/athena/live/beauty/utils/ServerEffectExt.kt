@@ -38,6 +38,7 @@ internal val ServerEffect.isWholeBody: Boolean
     }
 
 /** The call forms of [isWholeBody]. */
+@JvmName("isWholeBodyCall")
 internal fun ServerEffect.isWholeBody(): Boolean = isWholeBody
 
 @JvmName("isWholeBodyEffect")

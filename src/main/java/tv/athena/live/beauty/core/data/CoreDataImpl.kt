@@ -39,6 +39,7 @@ import tv.athena.live.beauty.core.tempdata.ServerEffect
 import tv.athena.live.beauty.core.venus.VenusHandleCore
 import tv.athena.live.beauty.utils.findFlowAsStateFlow
 import tv.athena.live.beauty.utils.isWholeBody
+import effect.repository.selectedEffectPair
 
 class CoreDataImpl internal constructor(
     liveBeautyScope: CoroutineScope,

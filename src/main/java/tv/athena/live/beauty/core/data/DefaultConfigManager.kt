@@ -3,6 +3,8 @@ package tv.athena.live.beauty.core.data
 import android.util.Log
 import m.a.n.i.g.publess.BeautyLocalDefaultData
 import effect.repository.EffectRepository
+import effect.repository.localEffectGroups
+import effect.repository.recentServerEffects
 import app.beauty.config.EventCallback
 import app.beauty.model.BeautyDownloadInfo
 import app.beauty.effect.EffectSource

@@ -171,7 +171,7 @@ data class ServerEffect(
         }
     }
 
-    var faceDelValue: Float? = null
+    private var faceDelValue: Float? = null
 
     var groupBid: String? = null
 
@@ -233,7 +233,7 @@ data class ServerEffect(
     }
 
     //支持的topic道具类型
-    var topicType: String? = null
+    private var topicType: String? = null
 
     fun getTopicType() = topicType ?: parseTopicType().also {
         topicType = it

@@ -334,7 +334,7 @@ class MattingBgEffectRender(
     private fun checkSetDefaultParams(effectInfo: EffectInfo?, settingList: List<ServerEffect>?, curUsingParams: Map<String, GreenMattingParam>?) {
         BeautyLog.logInfo(TAG, "[checkSetDefaultParamsValue] settingList=${settingList?.formatServerEffects()} curUsingParams=$curUsingParams")
         settingList?.forEach { effect ->
-            if (effect.topicType == GreenMattingParam.ParamsType.BG.id) {
+            if (effect.getTopicType() == GreenMattingParam.ParamsType.BG.id) {
                 // Entries without a topicName are skipped, and the rest of the list continues.
                 val paramName = effect.topicName ?: return@forEach
                 if (curUsingParams?.containsKey(paramName) != true) {

@@ -212,7 +212,7 @@ class GreenMattingRepository(private val mScope: CoroutineScope, private val com
         var result: Triple<String, String, String>? = null
         if (list != null) {
             for (effect in list) {
-                if (effect.topicName == paramName && effect.topicType == topicType) {
+                if (effect.topicName == paramName && effect.getTopicType() == topicType) {
                     result = Triple(effect.minValue.toString(), effect.maxValue.toString(), effect.getSafeFaceDelValue().toString())
                     BeautyLog.logInfo(TAG, "[findParamNameConfigValue] paramName=$paramName topicType=$topicType result=$result")
                     return result

@@ -6,6 +6,7 @@ import app.beauty.cache.CacheDir
 import m.a.n.i.g.publess.BeautyLocalDefaultData
 import effect.repository.EffectRepository
 import effect.repository.RemoteEffectSource
+import effect.repository.recentServerEffects
 import app.beauty.effect.DownloadState
 import app.beauty.effect.EffectSource
 import app.beauty.effect.getEffectRootDir
@@ -744,14 +745,13 @@ abstract class AbsOvoConfigImpl(
     open fun getCustomServerEffects(): StateFlow<List<ServerEffect>?> = filterEffectsFlow
     override val filterEffects: StateFlow<List<ServerEffect>?> get() = getCustomServerEffects()
     override val makeupEffects: StateFlow<List<ServerEffect>?> get() = makeupEffectsFlow
-    open fun getLocalEffectGroups(): StateFlow<List<EffectGroup>?> = makeupFlow
+    override fun getLocalEffectGroups(): StateFlow<List<EffectGroup>?> = makeupFlow
     override val makeupGroups: StateFlow<List<EffectGroup>?> get() = getLocalEffectGroups()
-    open fun getSelectedEffectPair(): StateFlow<Pair<ServerEffect?, ServerEffect?>?> = bodyPairFlow
+    override fun getSelectedEffectPair(): StateFlow<Pair<ServerEffect?, ServerEffect?>?> = bodyPairFlow
     override val intelligentShapePairFlow: StateFlow<Pair<ServerEffect?, ServerEffect?>?> get() = getSelectedEffectPair()
     open fun getSelectedServerEffects(): StateFlow<List<ServerEffect>?> = simpleFaceEffectListFlow
     override val defaultServerEffects: StateFlow<List<ServerEffect>?> get() = getSelectedServerEffects()
-    open fun getRecentServerEffects(): StateFlow<List<ServerEffect>?> = serverEffectFlow2
-    override val recentServerEffects: StateFlow<List<ServerEffect>?> get() = getRecentServerEffects()
+    override fun getRecentServerEffects(): StateFlow<List<ServerEffect>?> = serverEffectFlow2
 
     override suspend fun getAndUpdateNewBeautyDetailFaceEffectList(): List<EffectGroup>? = fetchEffectGroupList()
     open suspend fun fetchEffectGroupList(): List<EffectGroup>? = null

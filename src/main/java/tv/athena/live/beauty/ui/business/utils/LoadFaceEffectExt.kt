@@ -85,7 +85,7 @@ suspend fun loadFaceEffect(
             if (isCustom) "自定义${effect.name}" else effect.name,
             file
         ).apply {
-            initMixedValue(effect.faceDelValue, effect.minValue, effect.maxValue)
+            initMixedValue(effect.getFaceDelValue(), effect.minValue, effect.maxValue)
         }
     else null
 }

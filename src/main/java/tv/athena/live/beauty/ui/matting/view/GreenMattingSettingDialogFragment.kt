@@ -255,7 +255,7 @@ class GreenMattingSettingDialogFragment(
                             view?.findViewById<EffectSeekBar>(R.id.ent_green_matting_setting_seekbar)
                                 ?.setMaxAndMin(effect.maxValue.scaleToInt(effect.showMultiplicand), effect.minValue.scaleToInt(effect.showMultiplicand))
                             val topicName = effect.topicName
-                            val topicType = effect.topicType
+                            val topicType = effect.getTopicType()
                             // A missing topic name or type, no stored parameter, or a curValue
                             // that does not parse as a float all fall back to the effect's default
                             // value.

@@ -290,7 +290,7 @@ class GreenMattingSettingViewModel(private val beautyComponentContext: LiveBeaut
                     BeautyLog.logInfo(TAG, "updateMattingParams error paramsName null")
                     return@launch
                 }
-                val paramsType = curServerEffect?.topicType
+                val paramsType = curServerEffect?.getTopicType()
                 val param = GreenMattingParam(
                     paramsName = paramsName,
                     paramsContent = curValue.toString(),

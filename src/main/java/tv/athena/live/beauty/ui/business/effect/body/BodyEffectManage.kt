@@ -1,6 +1,7 @@
 package tv.athena.live.beauty.ui.business.effect.body
 
 import android.content.Context
+import app.beauty.effect.effectGroups
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver

@@ -460,7 +460,7 @@ class FaceAdjustEffectViewModel(
             // id is passed as both id and ovoId so that cacheEffect stores it under the key
             // applyCacheFaceEffect later looks up.
             val faceEffect = FaceEffect(effect.id, effect.id, effect.name, file).apply {
-                initMixedValue(effect.faceDelValue, effect.minValue, effect.maxValue)
+                initMixedValue(effect.getFaceDelValue(), effect.minValue, effect.maxValue)
             }
             BeautyLog.logInfo(TAG, "[applyNewFaceEffect] face:$faceEffect")
 

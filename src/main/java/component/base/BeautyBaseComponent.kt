@@ -22,7 +22,7 @@ abstract class BeautyBaseComponent <API: IComponentApi, InnerAPI: EventHandler, 
     }
 
     open fun onInit() {
-
+        afterReloadAllInitData()
     }
 
     internal open fun updateUserConfig()  {

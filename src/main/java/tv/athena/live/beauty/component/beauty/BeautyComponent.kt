@@ -29,7 +29,7 @@ class BeautyComponent : BeautyBaseComponent<IBeautyComponentApi, IInnerBeautyCom
 
     override fun onInit() {
         super.onInit()
-        viewModel.onInit()
+        viewModel.afterReloadInitData()
     }
 
     override fun getTags() = arrayOf("flat", "filter", "skin")
@@ -79,7 +79,7 @@ class BeautyComponent : BeautyBaseComponent<IBeautyComponentApi, IInnerBeautyCom
         }
     }
 
-    override suspend fun reloadComponentUnReadyInitData(): BeautyDataReadyState.BeautyDataReadyResult = viewModel.awaitBeautyDataReady()
+    override suspend fun reloadComponentUnReadyInitData(): BeautyDataReadyState.BeautyDataReadyResult = viewModel.reloadComponentUnreadyInitData()
 
     override fun getApi(): BeautyComponentApiImpl {
         return apiImpl

@@ -22,7 +22,7 @@ class EffectComponent : BeautyBaseComponent<tv.athena.live.beauty.component.effe
 
     override fun onInit() {
         super.onInit()
-        EffectComponentHooks.onInit()
+        viewModel.afterReloadInitData()
     }
 
     override fun getTags(): Array<String> = arrayOf("expression", "dance", "effect")

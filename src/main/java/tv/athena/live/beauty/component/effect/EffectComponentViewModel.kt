@@ -57,7 +57,7 @@ import tv.athena.live.videoeffect.api.IVideoEffectService
 import tv.athena.live.beauty.core.api.getBeautyMode
 import tv.athena.live.beauty.core.api.getRenderEffectEnable
 
-internal class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
+class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
 
     private lateinit var videoEffectApi: IVideoEffectService
 

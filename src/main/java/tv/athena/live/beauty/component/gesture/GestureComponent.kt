@@ -9,7 +9,6 @@ import app.beauty.util.BeautyInjects.safeContextWrapper
 import app.beauty.panel.ItemWrapper
 import app.beauty.panel.PanelGate
 import app.beauty.panel.params.PanelShowParams
-import lib.beauty.core.ui.widget.view.toast.ToastHelper.showToast
 import tv.athena.live.beauty.component.gesture.api.IGestureComponentApi
 import tv.athena.live.beauty.component.gesture.api.inner.IInnerGestureComponentApi
 import tv.athena.live.beauty.core.api.bean.RedPoint
@@ -46,7 +45,7 @@ class GestureComponent :
      * Returning null leaves out the gesture entry while magic gesture is disabled.
      */
     override fun getDisplay(): ItemWrapper? {
-        if (LiveConfig.isMagicGestureDisabled()) {
+        if (viewModel.isMagicGestureInBlackList()) {
             return null
         }
         return ItemWrapper(
@@ -54,7 +53,7 @@ class GestureComponent :
             R.drawable.bui_effect_gesture_item_icon,
             2,
             RedPoint.GESTURE_CATEGORY,
-            gate = object : PanelGate {
+            handler = object : PanelGate {
                 override fun isAvailable(): Boolean {
                     return true
                 }

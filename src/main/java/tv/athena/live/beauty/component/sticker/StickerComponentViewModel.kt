@@ -27,7 +27,7 @@ import tv.athena.live.beauty.ui.business.effect.kind.StickerRenderRepository
 import app.beauty.room.effectManager
 import app.beauty.room.videoEffectService
 
-internal class StickerComponentViewModel : BaseComponentViewModel<StickerComponent>(){
+class StickerComponentViewModel : BaseComponentViewModel<StickerComponent>(){
 
     private var userScope: CoroutineScope? = null
 

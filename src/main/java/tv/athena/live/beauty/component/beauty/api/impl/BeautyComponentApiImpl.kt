@@ -16,7 +16,7 @@ import app.beauty.util.BeautyInjects
 /**
  * Thin facade over the view model: every call reads or forwards to it, and nothing is cached here.
  */
-internal class BeautyComponentApiImpl(val viewModel: BeautyComponentViewModel) : IInnerBeautyComponentApi, IBeautyComponentApi {
+class BeautyComponentApiImpl(val viewModel: BeautyComponentViewModel) : IInnerBeautyComponentApi, IBeautyComponentApi {
     override fun getCurBeautyDevConfig(): String {
         return viewModel.debugSummary
     }

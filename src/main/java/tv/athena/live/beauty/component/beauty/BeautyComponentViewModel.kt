@@ -90,7 +90,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
         private set
     var partLightRender: PartLightEffectNewRender? = null
         private set
-    var faceRender: FaceEffectRender? = null
+    internal var faceRender: FaceEffectRender? = null
         private set
     private var filterStyleRender: FilterStyleEffectRender? = null
 
@@ -121,7 +121,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
     var userDataManage: BeautyPanelDialogCache? = null
         private set
 
-    private var beautyTip: BeautyComponentTip? = null
+    var beautyTip: BeautyComponentTip? = null
 
     private val progressCacheFlow = MutableStateFlow<BeautyProgressCache?>(null)
 
@@ -150,15 +150,15 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
     val newBeautySwitchFlowOf: SharedFlow<Boolean> get() = newBeautySwitchFlow
 
     // 是否正在更新特效：美颜、滤镜
-    private val beautyUpdatingFlow = MutableStateFlow(false)
+    val beautyUpdatingFlow = MutableStateFlow(false)
     val beautyUpdatingFlowOf get() = beautyUpdatingFlow
 
     // 记录上一次 插件server 选择内容标记
-    private val lastServerParamFlow = MutableStateFlow("")
+    val lastServerParamFlow = MutableStateFlow("")
     val lastServerParamFlowOf: StateFlow<String> get() = lastServerParamFlow
 
     // 二级窗口弹出来源
-    private var previewFragmentManager: FragmentManager? = null
+    @get:JvmName("previewFragmentManagerOf") @set:JvmName("previewFragmentManagerTo") var previewFragmentManager: FragmentManager? = null
     fun setPreviewFragmentManager(previewFragmentManager: FragmentManager?) {
         this.previewFragmentManager = previewFragmentManager
         BeautyLog.logInfo("BeautyComponentViewModel", "set previewFragmentManager@${previewFragmentManager?.hashCode()}")
@@ -178,9 +178,9 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
      * There is no replay, so a late collector misses earlier ready signals. It is exposed as
      * mutable so callers can emit.
      */
-    private val dataReadyFlow = MutableSharedFlow<Boolean>()
+    @get:JvmName("dataReadyFlowOf") val dataReadyFlow = MutableSharedFlow<Boolean>()
     // 新手引导是否完成标记
-    private val guideFinishedFlow = MutableStateFlow(false)
+    @get:JvmName("guideFinishedFlowOf") val guideFinishedFlow = MutableStateFlow(false)
 
     // 风格妆渲染是否因锁定特效而暂停
     private var holdOnStyleUpByLockedEffect = false
@@ -214,14 +214,14 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
         super.attachComponent(component)
         val effectRepo = component.componentContext.commonService.effectDataApi
         effectRepo.configStore = BeautyLocalDefaultData().apply {
-            localClearTopic = DefaultEffectConfig.defaultEffectConfigInstance.localClearTopic
-            localPartLightServerEffect = DefaultEffectConfig.defaultEffectConfigInstance.localPartLightServerEffect
-            localSkinTopic = DefaultEffectConfig.defaultEffectConfigInstance.localSkinTopic
-            localSoftOpacityTopic = DefaultEffectConfig.defaultEffectConfigInstance.localSoftOpacityTopic
-            defaultBeautyLists = DefaultBeautyDataHelper.defaultBeautyDataHelperInstance.getDefaultBeautyLists()
-            defaultBeautyListsOld = DefaultBeautyDataHelper.defaultBeautyDataHelperInstance.getDefaultBeautyLists()
-            localDefaultFace = DefaultBeautyDataHelper.defaultBeautyDataHelperInstance.getLocalDefaultFace()
-            localDefaultFaceOld = DefaultBeautyDataHelper.defaultBeautyDataHelperInstance.getLocalDefaultFace()
+            localClearTopic = DefaultEffectConfig.localClearTopic
+            localPartLightServerEffect = DefaultEffectConfig.localPartLightServerEffect
+            localSkinTopic = DefaultEffectConfig.localSkinTopic
+            localSoftOpacityTopic = DefaultEffectConfig.localSoftOpacityTopic
+            defaultBeautyLists = DefaultBeautyDataHelper.getDefaultBeautyLists()
+            defaultBeautyListsOld = DefaultBeautyDataHelper.getDefaultBeautyLists()
+            localDefaultFace = DefaultBeautyDataHelper.getLocalDefaultFace()
+            localDefaultFaceOld = DefaultBeautyDataHelper.getLocalDefaultFace()
         }
 
         initDataSourceList.forEach {
@@ -605,9 +605,9 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
      */
     private fun observeLivePreviewFlag() {
         originComponent?.componentContext?.let {
-            val livePreviewFlagFlow = it.commonService.effectManager.livePreviewFlagFlow
+            val livePreviewFlagFlow = it.commonService.effectManager.screenLandscapeFlow
             it.scope.launch {
-                collectPreviewFlag(livePreviewFlagFlow, this@BeautyComponentViewModel)
+                collectOrientationChanged(livePreviewFlagFlow)
             }
         }
     }
@@ -620,12 +620,10 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
         originComponent?.componentContext?.let {
             val liveStateFlow = it.commonService.effectManager.liveStateFlow
             collectJob = it.scope.launch {
-                collectLiveState(liveStateFlow, this@BeautyComponentViewModel)
+                collectLiveStateReport(liveStateFlow)
             }
         }
     }
-
-    companion object
 
     /**
      * 获取本地所有初始化需要拉取server数据的类型
@@ -996,40 +994,42 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
         load.collect(OrientationCollector(this))
     }
 
-    private suspend fun checkFetchServerEffects(): List<ServerEffect>? {
+    private suspend fun simpleFaceDataSource(): List<ServerEffect>? {
         // A missing data source gives null here, so callers cannot tell it apart from a null
         // result.
         val dataSource = getDataSourceOf(this) ?: return null
         return dataSource.fetchServerEffects()
     }
 
-    private suspend fun checkLoadEffectGroups(): List<EffectGroup>? {
+    private suspend fun newDetailFaceDataSource(): List<EffectGroup>? {
         val dataSource = getDataSourceOf(this) ?: return null
-        return dataSource.loadEffectGroups()
+        return dataSource.getAndUpdateNewBeautyDetailFaceEffectList()
     }
 
     /**
      * Null means no data source was found, while Unit means the call was made.
      */
-    private suspend fun checkStopDownload(): Unit? {
+    private suspend fun bodyDataSource(): Unit? {
         val dataSource = getDataSourceOf(this) ?: return null
-        return dataSource.stopDownload()
+        return dataSource.reloadBodyEffect()
     }
 
-    private suspend fun checkLoadAllEffectGroups(): List<EffectGroup>? {
+    private suspend fun filterDataSource(): List<EffectGroup>? {
         val dataSource = getDataSourceOf(this) ?: return null
         return dataSource.loadAllEffectGroups()
     }
 
-    private suspend fun checkResetEffects(): Unit? {
+    private suspend fun skinDataSource(): Unit? {
         val dataSource = getDataSourceOf(this) ?: return null
         return dataSource.resetEffects()
     }
 
-    private suspend fun checkApplyEffect() : List<ServerEffect>? {
+    private suspend fun newSimpleFaceDataSource() : List<ServerEffect>? {
         val dataSource = getDataSourceOf(this) ?: return null
         return dataSource.applyEffect()
     }
+
+    private suspend fun detailFaceDataSource(): List<EffectGroup>? = fetchServerEffectGroups(this)
 
     internal class LiveStageCollector(private val mBeautyVM: BeautyComponentViewModel):FlowCollector<LiveState?>{
         override suspend fun emit(value: LiveState?) {

@@ -26,10 +26,10 @@ abstract class AbsUserConfigHandler {
 
     abstract fun updateComponentUserConfig(isSync: Boolean? = null)
 
-    abstract fun getLogTag(): String
-    abstract fun getScope(): CoroutineScope
-    abstract fun getConfigRepository(): LiveBeautyContext
-    abstract fun getViewModel(): BeautyComponentViewModel
+    abstract val logTag: String
+    abstract val scope: CoroutineScope
+    abstract val configRepository: LiveBeautyContext
+    abstract val viewModel: BeautyComponentViewModel
 
     fun getEffectConfig() = getConfigRepository().getCoreEffectDataApi()
 
@@ -76,7 +76,7 @@ abstract class AbsUserConfigHandler {
         getViewModel().intelligentManageFlow.value?.handleIntelligentGuide()
     }
 
-    private fun getFilterEffectRepository(): FilterEffectRepository? {
+    fun getFilterEffectRepository(): FilterEffectRepository? {
         return getViewModel().filterRepositoryFlow.value
     }
 
@@ -256,6 +256,8 @@ abstract class AbsUserConfigHandler {
      * @param double double value
      * @return result
      */
+    fun Double.toSafeFloat(): Float = toSafeFloat(this)
+
     private fun toSafeFloat(double: Double): Float {
         val result: Float = double.toFloat()
         if (result.isNaN()) {
@@ -275,3 +277,15 @@ abstract class AbsUserConfigHandler {
         private const val KEY_KUserDefaultAlphaValue = "kUserDefaultAlphaValue"
     }
 }
+
+// The handlers override vals where the base reads them through get calls, and read the base's get
+// functions as properties: both forms lead to the same members.
+fun AbsUserConfigHandler.getLogTag() = logTag
+fun AbsUserConfigHandler.getScope() = scope
+fun AbsUserConfigHandler.getConfigRepository() = configRepository
+fun AbsUserConfigHandler.getViewModel() = viewModel
+val AbsUserConfigHandler.editRepository get() = getEditRepository()
+val AbsUserConfigHandler.beautyEffectRepository get() = getBeautyEffectRepository()
+val AbsUserConfigHandler.bodyEffectManage get() = getBodyEffectManage()
+val AbsUserConfigHandler.faceEffectRepository get() = getFaceEffectRepository()
+val AbsUserConfigHandler.filterEffectRepository get() = getFilterEffectRepository()

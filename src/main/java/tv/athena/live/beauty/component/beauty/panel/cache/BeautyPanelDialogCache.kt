@@ -17,7 +17,7 @@ import tv.athena.live.beauty.core.api.getChannelConfig
  * 美颜面板缓存
  * 用于定位面板重开使用
  */
-internal class BeautyPanelDialogCache(val repository:BeautyPanelDialogCacheRepository,val componentContext: LiveBeautyContext) {
+class BeautyPanelDialogCache(val repository:BeautyPanelDialogCacheRepository,val componentContext: LiveBeautyContext) {
     // 记录美型是否是默认展开
 
     private val faceListExpandedByDefault = run {

@@ -6,7 +6,7 @@ import app.beauty.util.BeautyLog
  * App 进程内保存美颜面板缓存
  * 关联用户，用户变化时清除
  */
-internal class BeautyPanelDialogCacheRepository {
+class BeautyPanelDialogCacheRepository {
     companion object {
         private const val TAG = "BeautyPanelDialogCacheRepository"
     }

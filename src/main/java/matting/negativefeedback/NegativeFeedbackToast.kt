@@ -10,4 +10,11 @@ data class NegativeFeedbackToast(
     val showTimes: Int, // 黑边 banner 展示的最大次数
     val tag: String,    // 对应弹框 banner 的 tag 值
     val reportLabel: String // 抠背景点踩的标签
-)
+) {
+    // The names the negative feedback repository reads these under.
+    val content: String get() = toastStr
+    val actionTime: Long get() = monitorTime
+    val maxToastTimes: Int get() = showTimes
+    val name: String get() = tag
+    val code: String get() = reportLabel
+}

@@ -82,9 +82,9 @@ class NegativeFeedbackRepository(
       // Only dirty, portrait-deviate and reset times are shortened, for example reset to 180000 ms
       // (3 min). Other times keep their constructor values.
       if (smartConfig.isTestEnv()) {  //内测包缩短启动周期
-        setDirtyTime(10000L)
-        setPortraitDeviateTime(70000L)
-        setResetTime(180000L)
+        dirtyTime = 10000L
+        portraitDeviateTime = 70000L
+        resetTime = 180000L
       }
     }
   }
@@ -176,12 +176,12 @@ class NegativeFeedbackRepository(
       identifyEnabledFlow,
       NegativeFeedbackToast(
         appContext().getString(R.string.bui_focus_negative_feedback_shake_tip),
-        toastTimingConfig.getShakeTime(),
+        toastTimingConfig.shakeTime,
         1,
         "镜头晃动Shake",
         "0049"
       ),
-      toastTimingConfig.getResetTime(),
+      toastTimingConfig.resetTime,
       false
     )
 
@@ -191,12 +191,12 @@ class NegativeFeedbackRepository(
       faceNotDetectedFlow,
       NegativeFeedbackToast(
         appContext().getString(R.string.bui_focus_negative_feedback_no_face_tip),
-        toastTimingConfig.getFaceNotDetectedTime(),
+        toastTimingConfig.faceNotDetectedTime,
         1,
         "人脸检测不到FaceNotDetected",
         "0050"
       ),
-      toastTimingConfig.getResetTime(),
+      toastTimingConfig.resetTime,
       false
     )
 
@@ -206,12 +206,12 @@ class NegativeFeedbackRepository(
       dirtyLensFlow,
       NegativeFeedbackToast(
         appContext().getString(R.string.bui_focus_negative_feedback_dirty_tip),
-        toastTimingConfig.getDirtyTime(),
+        toastTimingConfig.dirtyTime,
         1, //吐司弹出次数
         "镜头有污渍Dirty",
         "0052"
       ),
-      toastTimingConfig.getResetTime(),
+      toastTimingConfig.resetTime,
       true,
     )
 
@@ -221,12 +221,12 @@ class NegativeFeedbackRepository(
       portraitDeviateFlow,
       NegativeFeedbackToast(
         appContext().getString(R.string.bui_focus_negative_feedback_portrait_deviate_tip),
-        toastTimingConfig.getPortraitDeviateTime(),
+        toastTimingConfig.portraitDeviateTime,
         1,
         "人像位置偏离PortraitDeviate",
         "0053"
       ),
-      toastTimingConfig.getResetTime(),
+      toastTimingConfig.resetTime,
       true
     )
 
@@ -270,7 +270,7 @@ class NegativeFeedbackRepository(
    * 直播间状态变更
    */
   private fun liveStatusFlow(): StateFlow<Boolean?> =
-    liveStatusRepo.liveStateFlow().map {
+    liveStatusRepo.liveStateFlow.map {
       // Stays null until the first live state, and handleToast treats null like not-live.
       it is LiveState.LiveOnAirState
     }.stateIn(defaultScope, SharingStarted.Eagerly, null)
@@ -331,17 +331,17 @@ class NegativeFeedbackRepository(
                   delay(toastData.actionTime)
 
                   toastMessageFlow.emit(toastData.content)
-                  reportTracker.report(toastData.code)
+                  reportTracker.reportFeedbackToastShow(toastData.code)
                   toastTimes += 1
                   val curNegativeFeedbackData = feedbackDataFlow.value
                   // Only dirty lens and portrait deviation report low quality, and only while the
                   // live state is Started.
                   if (isReportWhenToast) {
                     if (curNegativeFeedbackData != null) {
-                      if (liveStatusRepo.liveStateFlow().value is LiveState.LiveOnAirState) {
+                      if (liveStatusRepo.liveStateFlow.value is LiveState.LiveOnAirState) {
                         reportLowQuality(curNegativeFeedbackData)
                       } else {
-                        BeautyLog.info(tag, "reportLowQuality ignore:${liveStatusRepo.liveStateFlow().value}")
+                        BeautyLog.info(tag, "reportLowQuality ignore:${liveStatusRepo.liveStateFlow.value}")
                       }
                     } else {
                       BeautyLog.error(tag, "reportLowQuality error curNegativeFeedbackData null")

@@ -59,14 +59,14 @@ internal class MattingEffectViewPageDialogFragment(
             createViewModelLazy(
                 MattingEffectViewPageViewModel::class,
                 { viewModelStore },
-                {
+                factoryProducer = {
                     // The factory ignores modelClass and always builds
                     // MattingEffectViewPageViewModel, scoped to this fragment's own
                     // viewModelStore.
                     object : ViewModelProvider.Factory {
                         @Suppress("UNCHECKED_CAST")
                         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                            MattingEffectViewPageViewModel() as T
+                            MattingEffectViewPageViewModel(mattingEffect!!, componentViewModel!!) as T
                     }
                 }
             )
@@ -130,7 +130,7 @@ internal class MattingEffectViewPageDialogFragment(
         savedInstanceState: Bundle?
     ): View? {
         // The layout is chosen by orientation when the view is created.
-        return if (requireContext().isLandscape()) {
+        return if (requireContext().isLandscape) {
             inflater.inflate(R.layout.bui_fragment_matting_effect_view_page_land, container, false)
         } else {
             inflater.inflate(R.layout.bui_fragment_matting_effect_view_page, container, false)
@@ -152,7 +152,7 @@ internal class MattingEffectViewPageDialogFragment(
     override fun onStart() {
         super.onStart()
         val requireContext = requireContext()
-        if (requireContext.isLandscape()) {
+        if (requireContext.isLandscape) {
             setDialogWidthPercent(
                 config?.landscapeDialogAnimationStyle,
                 params = {}
@@ -200,11 +200,11 @@ internal class MattingEffectViewPageDialogFragment(
         }
         ent_matting_effect_tabs.apply {
             setTabSize(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(40))
-            setTabPadding(dpToPx(12))
-            setFontTextSize(16f)
+            tabPadding = dpToPx(12)
+            fontTextSize = 16f
             setSelectTypeFace(Typeface.DEFAULT_BOLD)
-            setTextColorDef(Color.parseColor("#66FFFFFF"))
-            setTextColorSelect(Color.parseColor("#FFFFFF"))
+            textColorDef = Color.parseColor("#66FFFFFF")
+            textColorSelect = Color.parseColor("#FFFFFF")
             // Tabs and pager both start at index 1; once groups load, updateViewPageTabView may
             // move them.
             ent_matting_effect_vp.setCurrentItem(1)
@@ -249,7 +249,7 @@ internal class MattingEffectViewPageDialogFragment(
                     mattingEffectViewPageAdapter.setEffectGroups(effectGroups)
                     // forceGroupBid wins over the remembered id on every emission, not only the
                     // first.
-                    val groupBid = forceGroupBid ?: viewModel?.currentEffectId
+                    val groupBid = forceGroupBid ?: viewModel?.getCurrentEffectId()
                     if (!groupBid.isNullOrEmpty()) {
                         updateViewPageTabView(mattingEffectViewPageAdapter, groupBid, effectGroups, 1)
                     }
@@ -294,7 +294,7 @@ internal class MattingEffectViewPageDialogFragment(
             componentViewModel?.greenMattingFlow?.firstOrNull { it != null }
             initMattingGreenEntrance()
             val realShow =
-                viewModel?.checkSetLastGreenMattingOpenSwitch(parentFragmentManager = params.fragmentManager)
+                viewModel?.checkSetLastGreenMattingOpenSwitch(manager = params.fragmentManager)
             logInfo(TAG, "checkSetLastGreenMattingOpenSwitch result:$realShow")
             // This panel closes when the check reports that the green matting panel was shown in
             // its place.
@@ -344,7 +344,7 @@ internal class MattingEffectViewPageDialogFragment(
             val realShow =
                 viewModel?.checkLiveRoomHasGreenBg(
                     matting,
-                    parentFragmentManager = params.fragmentManager
+                    manager = params.fragmentManager
                 )
             logInfo(TAG, "checkLiveRoomHasGreenBg result:$realShow")
             if (realShow == true) {
@@ -380,7 +380,7 @@ internal class MattingEffectViewPageDialogFragment(
         val index = effectGroup.indexOfFirst { it.bid == lastChooseEffectGroupBid }
         logInfo(
             TAG,
-            "[updateViewPageTabView] lastChooseEffectGroupBid:${viewModel?.currentEffectId}, index:$index, forceGroupBid:$forceGroupBid" +
+            "[updateViewPageTabView] lastChooseEffectGroupBid:${viewModel?.getCurrentEffectId()}, index:$index, forceGroupBid:$forceGroupBid" +
                     "lastBid=$lastChooseEffectGroupBid, tabNameOf : ${adapter::tabNameOf} ; effectGroup = $effectGroup"
         )
 

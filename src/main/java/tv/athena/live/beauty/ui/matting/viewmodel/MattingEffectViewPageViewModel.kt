@@ -262,6 +262,13 @@ class MattingEffectViewPageViewModel(
         }
     }
 
+    // The names the view page dialog reads and calls the above under.
+    val mattingEffectGroups: StateFlow<List<EffectGroup>> get() = getMattingEffectGroups()
+    val curMattingEffectFlow: StateFlow<MattingEffect?> get() = curMattingEffect
+    val cueMattingHasFollowFlow: StateFlow<Boolean> get() = cueMattingHasFollow
+    suspend fun resetMattingEffect() = resetCurMattingBgRes()
+    suspend fun collectCurMattingEffect() = changeFollowEffect()
+
     /**
      * 检查并设置上次的绿幕开关
      */

@@ -37,7 +37,7 @@ class LiveTempTabLayout @JvmOverloads constructor(
     private var indicatorWidth = 0
     private var indicatorHeight = 0
 
-    interface TabClickListener {
+    fun interface TabClickListener {
         /**
          * Called when a tab is clicked.
          *

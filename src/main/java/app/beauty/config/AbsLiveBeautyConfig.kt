@@ -35,7 +35,7 @@ abstract class AbsLiveBeautyConfig : ILiveBeautyConfig {
 
     override var sentinelEffectCacheDirPath: String? = null
 
-    override var resourceAdapter: ResourceAdapter? = null
+    override val resourceAdapter: ResourceAdapter? = null
 
     override var templateId: String? = null
 
@@ -56,9 +56,9 @@ abstract class AbsLiveBeautyConfig : ILiveBeautyConfig {
     override val hideDebugView: Boolean
         get() = true
 
-    override var photoGalleryPickerProvider: IPhotoGalleryPickerProvider? = null
+    override val photoGalleryPickerProvider: IPhotoGalleryPickerProvider? = null
 
-    override var thunderEngineAdapter: EffectProducer? = null
+    override val thunderEngineAdapter: EffectProducer? = null
 
     /**
      * useLocalUserConfig defaults to false and ovoConfigUseSvc defaults to true.

@@ -102,9 +102,9 @@ class PromotionEffectServiceImpl(beautyComponentContext: LiveBeautyContext) : Pr
                 // Dialog cancels go to sub id 60134706 with butn_type 1 and the live state. Entry
                 // cancels use 60134707 without either. Both times are epoch milliseconds.
                 statisticsReportProvider.reportEvent(
-                    subSid = "60134706",
-                    eventId = "n2212",
-                    params = mutableMapOf<String, String>().apply {
+                    eventCode = "60134706",
+                    flag = "n2212",
+                    data = mutableMapOf<String, String>().apply {
                         this["butn_type"] = "1"
                         this["spec_eft_mde_type"] = type
                         this["bgn_time"] = startTime.toString()
@@ -143,9 +143,9 @@ class PromotionEffectServiceImpl(beautyComponentContext: LiveBeautyContext) : Pr
                 val startTime = it.startTime
                 BeautyLog.logInfo("[statistics-report]", "reportEntryPromotionEffectCancel type:${type},  curTime=${curTime} s startTime=${startTime} s effect=$effect")
                 statisticsReportProvider.reportEvent(
-                    subSid = "60134707",
-                    eventId = "n2212",
-                    params = mutableMapOf<String, String>().apply {
+                    eventCode = "60134707",
+                    flag = "n2212",
+                    data = mutableMapOf<String, String>().apply {
                         this["spec_eft_mde_type"] = type
                         this["bgn_time"] = startTime.toString()
                         this["end_time"] = curTime.toString()

@@ -10,7 +10,7 @@ import app.beauty.util.BeautyLog
  * Reports gesture effect events under "bty51004": 0001 click, 0002 apply, 0003 cancel, 0004 cancel
  * all.
  */
-internal class GestureStatisticsReport(beautyComponentContext: LiveBeautyContext) :
+class GestureStatisticsReport(beautyComponentContext: LiveBeautyContext) :
     BaseStatisticsReport(beautyComponentContext) {
     companion object {
         private const val TAG = "GestureStatisticsReport"

@@ -13,7 +13,7 @@ import tv.athena.live.beauty.core.api.IStatisticsReportProvider
 /**
  * 埋点
  */
-internal class MattingStatisticsReporter(
+class MattingStatisticsReporter(
     private val beautyComponentContext: LiveBeautyContext,
     private val greenMattingRepoFlow: StateFlow<GreenMattingRepository?>
 ) {

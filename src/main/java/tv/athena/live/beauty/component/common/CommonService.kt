@@ -77,7 +77,7 @@ import tv.athena.live.streamanagerchor.api.IYLKCameraApi
 import tv.athena.live.thunderapi.IAthThunderEngineApi
 import tv.athena.live.videoeffect.api.IVideoEffectService
 
-internal class CommonService(
+class CommonService(
 
     private val liveBeautyScope: CoroutineScope,
 

@@ -75,7 +75,7 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
 
     val emojiRepositoryFlow = MutableStateFlow<EmojiEffectRepository?>(null)
 
-    private val reloadFlow = MutableSharedFlow<Boolean>()
+    @get:JvmName("reloadFlowOf") val reloadFlow = MutableSharedFlow<Boolean>()
 
     private val commonEmojiFlag = MutableStateFlow(false)
 
@@ -106,7 +106,7 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
         }
     }
 
-    private var emojiEffectRender: EmojiEffectRender? = null
+    @get:JvmName("emojiEffectRenderOf") var emojiEffectRender: EmojiEffectRender? = null
 
     private var effectUseReport: EffectOvoUseReport? = null
 

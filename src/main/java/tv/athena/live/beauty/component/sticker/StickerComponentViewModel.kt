@@ -107,7 +107,7 @@ class StickerComponentViewModel : BaseComponentViewModel<StickerComponent>(){
         userScope = null
     }
 
-    private fun updateCommonServiceStickerPosition(){
+    fun updateCommonServiceStickerPosition(){
         BeautyLog.logInfo("$TAG", "updateCommonServiceStickerPosition ")
         userScope?.launch {
             // Collecting a StateFlow never completes, so this runs until userScope is cancelled.

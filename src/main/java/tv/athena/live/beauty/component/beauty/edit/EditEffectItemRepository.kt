@@ -10,11 +10,11 @@ import tv.athena.live.beauty.ui.business.effect.kind.PartLightEffectRepository
 import tv.athena.live.beauty.utils.memberFlowAsStateFlow
 
 class EditEffectItemRepository(userScope: CoroutineScope, private val partLightEffectRepoFlow: StateFlow<PartLightEffectRepository?>) {
-    private val editEffectParam = MutableStateFlow<EditEffectItem?>(null)
+    @get:JvmName("editEffectParamOf") val editEffectParam = MutableStateFlow<EditEffectItem?>(null)
     /**
      * Derived from editEffectParam through each item's effectParamState, not set directly.
      */
-    private var curEditEffectParam = editEffectParam.memberFlowAsStateFlow(userScope) { effectParamState }
+    @get:JvmName("curEditEffectParamOf") var curEditEffectParam = editEffectParam.memberFlowAsStateFlow(userScope) { effectParamState }
     /**
      * Replay of one lets late subscribers get the last emitted value. Created only on first
      * access.

@@ -39,7 +39,7 @@ import tv.athena.live.beauty.utils.parseUseBgEffectType
 /**
  * 特效推广管理类
  */
-internal class PromotionManage(
+class PromotionManage(
     val componentContext: LiveBeautyContext,
     val previewLayoutHandler: PreviewLayoutHandler,
     val eventRouter: EventRouter

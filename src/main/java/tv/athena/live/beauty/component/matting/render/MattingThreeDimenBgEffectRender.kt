@@ -24,7 +24,7 @@ private const val TAG = "MattingThreeDimenBgEffectRender"
 //render渲染优先级
 private const val RENDER_INDEX = 900
 
-internal class MattingThreeDimenBgEffectRender(
+class MattingThreeDimenBgEffectRender(
     private val scope: CoroutineScope,
     private val videoEffectService: IVideoEffectService,
     private val viewModel: MattingComponentViewModel?

@@ -50,7 +50,11 @@ class LoadingManager(private val container: ViewGroup) {
 
 // Moved here from ViewUtilsKt.kt so that the view helpers build before the beauty panels'
 // ResourceAdapter exists; this file waits for the panels' resources too.
-fun ResourceAdapter.getDialogMaskColor(isStrong: Boolean): Int {
+@JvmName("maskColorOf")
+fun ResourceAdapter.getDialogMaskColor(isStrong: Boolean): Int = getDialogMaskColor(this, isStrong)
+
+/** The call form the panels use. */
+fun getDialogMaskColor(adapter: ResourceAdapter, isStrong: Boolean): Int {
     return if (isStrong) {
         // Both masks are black. D8 is about 85% opacity, and 99 is 60%.
         Color.parseColor("#D8000000")

@@ -228,9 +228,13 @@ fun View.getLocationOnScreenY(): Int {
     return location[1]
 }
 
+@JvmName("roundedBackgroundOf")
 fun View.setRoundedBackground(color: Int, radius: Float) {
     background = createRoundedDrawable(color, radius)
 }
+
+/** The call form the panels use. */
+fun setRoundedBackground(view: View, color: Int, radius: Float) = view.setRoundedBackground(color, radius)
 
 fun View.hideSoftInput() {
     val imm = getAppRuntime()

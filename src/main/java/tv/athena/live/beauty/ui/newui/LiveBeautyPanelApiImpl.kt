@@ -28,7 +28,7 @@ import tv.athena.live.beauty.ui.newui.effect.bottom.EffectBottomDialogFragment
 /**
  * 直播间美颜 UI 面板，由 BeautyRoomComponentManager 负责对各功能模块进行统一管理。
  */
-class LiveBeautyPanelApiImpl(private val componentManager: BeautyRoomComponentManager,private val promotionManage: PromotionManage,private val eventRouter: EventRouter) : ILiveBeautyPanelApi {
+internal class LiveBeautyPanelApiImpl(private val componentManager: BeautyRoomComponentManager,private val promotionManage: PromotionManage,private val eventRouter: EventRouter) : ILiveBeautyPanelApi {
     /**
      * SupervisorJob keeps one failed collector from cancelling the others. Main makes every
      * handler callback run on the main thread.
@@ -88,7 +88,7 @@ class LiveBeautyPanelApiImpl(private val componentManager: BeautyRoomComponentMa
     override fun getBeautyEffectFragment(): Fragment {
         // This throws if no beauty component is registered.
         val api = componentManager.getComponentApi(IBeautyComponentApi::class.java)!!
-        return api.getBeautyEffectFragment()
+        return api.beautyEffectFragment
     }
 
     override fun hide() {
@@ -102,8 +102,8 @@ class LiveBeautyPanelApiImpl(private val componentManager: BeautyRoomComponentMa
                 .hidePanel()
     }
 
-    override fun isPanelShown(): Boolean {
-        return effectDialog?.isAdded == true
+    override val isPanelShown: Boolean
+        get() { return effectDialog?.isAdded == true
     }
 
     override fun setEffectEditAreaInPreview(rect: RectF) {
@@ -135,16 +135,16 @@ class LiveBeautyPanelApiImpl(private val componentManager: BeautyRoomComponentMa
 
         // A pending promotion takes the place of the panel. Event 2001 is routed with its
         // groupBid, and reset() clears it so the next show() opens the normal panel.
-        val state = promotionManage.getPopParamFlow().value
+        val state = promotionManage.popParamStateFlow.value
         if(state == null){
         val fragment = EffectBottomDialogFragment(
-            componentManager = componentManager,
-            onDismiss = {
+            host = componentManager,
+            dismissCallback = {
                 if (it == effectDialog) {
                     effectDialog = null
                 }
             },
-            forceCheckResources = panelShowParams.isReloadIfNecessaryDataUnready,
+            reloadIfNecessary = panelShowParams.isReloadIfNecessaryDataUnready,
             menuItems = getMenuItemList())
         fragment.show(panelShowParams.fragmentManager, "Beauty_EffectBottomDialogFragment")
         effectDialog = fragment
@@ -163,7 +163,7 @@ class LiveBeautyPanelApiImpl(private val componentManager: BeautyRoomComponentMa
         val list = arrayListOf<ItemWrapper>()
         componentManager.forEachComponent {
             val value = it.value
-            if (value is BeautyBaseComponent) {
+            if (value is BeautyBaseComponent<*, *, *>) {
                 val item = value.getDisplay()
                 if (item != null) {
                     list.add(item)

@@ -28,7 +28,7 @@ object EffectConfigUtils {
             // Collects until the scope is cancelled. No service or no eventFlow means nothing is
             // watched.
             commonService.eventFlow?.collect {
-                val isOffline = commonService.isPrepared()
+                val isOffline = commonService.isPrepared
                 BeautyLog.logInfo(TAG, "[setStatusListener] configStatus:$it, isBeautyDataOfflineMode:$isOffline")
                 // In offline mode the unready dialog is never shown.
                 if (isOffline) return@collect
@@ -43,14 +43,14 @@ object EffectConfigUtils {
                 // The dialog result comes back after it closes, so the dismiss is reported before
                 // the click. True means the user picked retry.
                 val result = dialogService.showDialog(fragment, dialogConfig)
-                commonService.effectUpdater.onDialogDismiss()
+                commonService.effectUpdater.reportOvoDataReloadDialog()
                 BeautyLog.logInfo(TAG, "[setStatusListener] dialog result:$result")
                 if (result) {
                     // Retry runs the config check again with the component manager.
-                    commonService.effectConfigCheck.recheck(componentContext.componentManager)
-                    commonService.effectUpdater.onDialogClick("重试")
+                    commonService.effectConfigCheck.reloadEffectDataIfNeed(componentContext.componentManager)
+                    commonService.effectUpdater.reportOvoDataReloadOperate("重试")
                 } else {
-                    commonService.effectUpdater.onDialogClick("取消")
+                    commonService.effectUpdater.reportOvoDataReloadOperate("取消")
                 }
             }
         }

@@ -48,7 +48,7 @@ class BeautyEffectViewPageDialogFragment(private val pageParams: LiveBeautyConte
     private val panelViewModel: BeautyEffectDialogPanelViewModel? by if (pageParams != null && componentViewModel != null) {
         // Scoped to this fragment's own store, so the view model lives only as long as this dialog
         // fragment.
-        createViewModelLazy(BeautyEffectDialogPanelViewModel::class, { viewModelStore }, {
+        createViewModelLazy(BeautyEffectDialogPanelViewModel::class, { viewModelStore }, factoryProducer = {
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -5,9 +5,10 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.delay
 import app.beauty.room.LiveBeautyContext
+import app.beauty.room.resourceManager
 import sdk.live.beauty.impl.ui.res.R
 import effect.bottom.EffectBottomItem
-import bubble.popup.BubblePopup
+import bubble.popup.BubblePopup2 as BubblePopup
 import app.ui.dpToPx
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog
@@ -55,7 +56,7 @@ class BottomBeautyTipUtil(private val host: LiveBeautyContext?) {
         if (isShown) {
             return
         }
-        val bubbleTip = BubblePopup(context, onDismissCallback = {
+        val bubbleTip = BubblePopup(context, dismissListener = {
             SpUtils.getDefaultPreferences().edit().putBoolean(dismissGreenMattingKey, true).apply()
         })
         bubbleTip.setBubbleText(BeautyInjects.safeContextWrapper.getStringSafely(R.string.bui_green_matting_tip))

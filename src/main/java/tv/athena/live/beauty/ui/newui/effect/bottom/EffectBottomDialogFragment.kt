@@ -80,7 +80,7 @@ class EffectBottomDialogFragment constructor(
                 override fun isInitialized(): Boolean = true
             }
         } else {
-            createViewModelLazy(EffectBottomItemViewModel::class, { ownerProducer().viewModelStore }, {
+            createViewModelLazy(EffectBottomItemViewModel::class, { ownerProducer().viewModelStore }, factoryProducer = {
                 object : ViewModelProvider.Factory {
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         @Suppress("UNCHECKED_CAST")
@@ -111,12 +111,12 @@ class EffectBottomDialogFragment constructor(
                 items.add(
                     EffectBottomItem(
                         name = it.name,
-                        iconRes = it.iconResId,
-                        isEffect = it.handler.isEnabled(),
+                        icon = it.iconResId,
+                        isEnable = it.handler.isAvailable(),
                         sbField = it.sbField,
                         onItemClick = { fm ->
                             val params = PanelShowParams(fm, reloadIfNecessary)
-                            it.handler.show(params)
+                            it.handler.canShow(params)
                         }
                     )
                 )
@@ -227,7 +227,7 @@ class EffectBottomDialogFragment constructor(
 
         val bottomItemAdapter = EffectBottomItemAdapter(bottomTipUtil)
         bottomItemAdapter.setItems(createMenuItems().toList())
-        bottomItemAdapter.setItemClick { position, item ->
+        bottomItemAdapter.itemClick = { position, item ->
             if (!childFragmentManager.isStateSaved) {
                 val result = item.onItemClick(requireFragmentManager())
                 logInfo("EffectBottomDialogFragment", "item:${item.name}, clickResult:$result")
@@ -235,11 +235,11 @@ class EffectBottomDialogFragment constructor(
                 if (item.isEnable && result) {
                     dismiss()
                 }
-                if (item.isSelected) {
-                    item.isSelected = false
+                if (item.selected) {
+                    item.selected = false
                     // Adapter items are built one-to-one and in the same order from menuItems, so
                     // a position indexes both lists.
-                    actips[position].redPoint?.let { getAdapterProviderInstance()?.setRedPointVisible(it, false) }
+                    actips[position].redPoint?.let { getAdapterProviderInstance()?.saveRedPointStatus(it, false) }
                     // Marks the matting dot as seen, so it is not shown again on later openings.
                     if (item.sbField == "matting") {
                         SpUtils.getDefaultPreferences().edit()
@@ -253,18 +253,18 @@ class EffectBottomDialogFragment constructor(
 
         // Relies on the same index alignment between adapter items and menuItems as the click
         // handler.
-        bottomItemAdapter.getItems().forEachIndexed { index: Int, _ ->
+        bottomItemAdapter.items.forEachIndexed { index: Int, _ ->
             val redPoint = actips[index].redPoint
             redPoint?.let {
-                if (getAdapterProviderInstance()?.hasRedPoint(it) == true) {
-                    bottomItemAdapter.getItems()[index].isSelected = true
+                if (getAdapterProviderInstance()?.getRedPointStatus(it) == true) {
+                    bottomItemAdapter.items[index].selected = true
                 }
             }
             if (actips[index].sbField == "matting") {
                 // The matting dot stays visible until the preference flag is written on its first
                 // click.
                 if (!SpUtils.getDefaultPreferences().getBoolean("sp_kay_has_show_matting_red_dot", false)) {
-                    bottomItemAdapter.getItems()[index].isSelected = true
+                    bottomItemAdapter.items[index].selected = true
                 }
             }
 

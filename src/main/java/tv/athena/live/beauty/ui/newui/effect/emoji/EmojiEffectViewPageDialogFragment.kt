@@ -50,7 +50,7 @@ import tv.athena.live.beauty.core.api.getBottomDialogAnimationStyle
 import tv.athena.live.beauty.core.api.getLandscapeDialogAnimationStyle
 import tv.athena.live.beauty.core.api.getResourceAdapter
 
-class EmojiEffectViewPageDialogFragment(
+internal class EmojiEffectViewPageDialogFragment(
     private val beautyParams: LiveBeautyContext? = null,
     private val effectViewModel: EffectComponentViewModel? = null,
     private val enableAutoSelect: Boolean? = null,

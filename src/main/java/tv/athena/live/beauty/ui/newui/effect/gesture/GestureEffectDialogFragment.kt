@@ -58,10 +58,10 @@ class GestureEffectDialogFragment(
     private val gestureCallback = componentViewModel?.renderer
 
     private val resourceAdapter =
-        componentViewModel?.component?.getComponentContext()?.commonService?.resourceAdapter
+        componentViewModel?.component?.componentContext?.commonService?.resourceAdapter
 
     private val beautyConfig: ILiveBeautyConfig? =
-        componentViewModel?.component?.getComponentContext()?.liveBeautyConfig
+        componentViewModel?.component?.componentContext?.liveBeautyConfig
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -142,7 +142,7 @@ class GestureEffectDialogFragment(
             }
         }
 
-        effectViewModel.effectGroups?.also {
+        effectViewModel.getEffectGroups()?.also {
             viewLifecycleScope.launchWhenStarted {
                 it.collect { groups ->
                     BLog.logInfo(TAG, "gestureTypeDataFlow: $groups")
@@ -161,7 +161,7 @@ class GestureEffectDialogFragment(
             var loadingManager: LoadingManager? = null
             // The spinner shows only when no groups are cached yet; the fetch runs every time, and
             // hideLoading waits until fetchEffectGroups returns.
-            if (effectViewModel.effectGroups?.value.isNullOrEmpty()) {
+            if (effectViewModel.getEffectGroups()?.value.isNullOrEmpty()) {
                 loadingManager = LoadingManager(requireView().findViewById<LinearLayout>(R.id.ent_gesture_effect_container))
                 loadingManager.showLoading()
             }
@@ -191,7 +191,6 @@ class GestureEffectDialogFragment(
                         )
                     }
                 }
-                break@regenerate
             }
             break@regenerate
         }
@@ -253,7 +252,7 @@ class GestureEffectDialogFragment(
             ) {
                 // Kept on componentViewModel rather than on this fragment, so a later dialog built
                 // with the same view model reopens at the same offset.
-                fragment.componentViewModel?.gesturePanelCache?.count = scrollY
+                fragment.componentViewModel?.gesturePanelDialogCache?.setCount(scrollY)
             }
         }
 
@@ -261,7 +260,7 @@ class GestureEffectDialogFragment(
             // Detach the saving listener first so the scroll made here to restore the offset is
             // not written back into gesturePanelCache.
             fragment.requireView().findViewById<NestedScrollView>(R.id.ent_gesture_effect_container_scroll).setOnScrollChangeListener(NoOpScrollListener)
-            fragment.requireView().findViewById<NestedScrollView>(R.id.ent_gesture_effect_container_scroll).scrollTo(0, fragment.componentViewModel?.gesturePanelCache?.count ?: 0)
+            fragment.requireView().findViewById<NestedScrollView>(R.id.ent_gesture_effect_container_scroll).scrollTo(0, fragment.componentViewModel?.gesturePanelDialogCache?.getCount() ?: 0)
             // Reattached only after the restore, so from here on only scrolls after the restore
             // update the cache.
             fragment.requireView().findViewById<NestedScrollView>(R.id.ent_gesture_effect_container_scroll).setOnScrollChangeListener(ScrollPositionListener(fragment))

@@ -22,7 +22,7 @@ import tv.athena.live.beauty.ui.business.effect.viewmodel.preview.EffectPreviewV
  * Both arguments default to null, so a no-argument construction gives a fragment whose view model
  * is null and which never shows the face tip.
  */
-class EffectPreviewFragment(
+internal class EffectPreviewFragment(
         private val config: LiveBeautyContext? = null,
         private val componentViewModel: EffectComponentViewModel? = null
 ) : Fragment() {

@@ -43,7 +43,7 @@ import tv.athena.live.beauty.ui.newui.utils.EffectConfigUtils
 import tv.athena.live.beauty.ui.newui.utils.PanelHideEventUtils
 import app.beauty.room.effectManager
 
-class StickerEffectViewPageDialogFragment(
+internal class StickerEffectViewPageDialogFragment(
         private val effectHost: LiveBeautyContext? = null,
         private val componentViewModel: StickerComponentViewModel? = null,
         private val pageArgs: PanelShowParams? = null
@@ -69,7 +69,7 @@ class StickerEffectViewPageDialogFragment(
         createViewModelLazy(
             StickerEffectViewPageViewModel::class,
             { viewModelStore },
-            { ViewModelFactory(this) })
+            factoryProducer = { ViewModelFactory(this) })
     }
 
     private  class ViewModelFactory(private val fragment: StickerEffectViewPageDialogFragment)
@@ -96,7 +96,7 @@ class StickerEffectViewPageDialogFragment(
     private val resourceAdapter: ResourceAdapter? = effectHost?.commonService?.resourceAdapter
     private val beautyConfig: ILiveBeautyConfig? = effectHost?.liveBeautyConfig
     private val selectionHandler: StickerPanelDialogCache?
-        get() = componentViewModel?.getPanelDialogCache()
+        get() = componentViewModel?.panelDialogCache
 
     private val itemCallback: StickerStatistics?
         get() = componentViewModel?.getStickerManage()
@@ -191,7 +191,7 @@ class StickerEffectViewPageDialogFragment(
             it.setTabSize(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(40))
             it.tabPadding = dpToPx(12)
             it.fontTextSize = 16f
-            it.selectTypeFace = Typeface.DEFAULT_BOLD
+            it.setSelectTypeFace(Typeface.DEFAULT_BOLD)
             it.textColorDef = Color.parseColor("#66FFFFFF")
             it.textColorSelect = Color.parseColor("#FFFFFF")
             requireView().findViewById<ViewPager2>(R.id.ent_sticker_effect_vp).currentItem = 0
@@ -203,9 +203,9 @@ class StickerEffectViewPageDialogFragment(
                 override fun onTabClick(index: Int) {
                     // getOrNull skips clicks on an index outside the loaded groups, such as before
                     // the first emission.
-                    pagerAdapter.effectGroups?.getOrNull(index)?.also { item ->
+                    pagerAdapter.getEffectGroups()?.getOrNull(index)?.also { item ->
                         selectionHandler?.setLastChooseGroupBid(item.bid)
-                        itemCallback?.reportModuleClick(pagerAdapter.tabNameOf(index))
+                        itemCallback?.reportModuleClick(pagerAdapter.getTabName(index))
                     }
                 }
             })
@@ -213,14 +213,14 @@ class StickerEffectViewPageDialogFragment(
         val effectGroupsFlow = viewModel.effectGroups
         viewLifecycleScope.launchWhenStarted {
             effectGroupsFlow.collect { list ->
-                pagerAdapter.effectGroups = list?.toMutableList() ?: mutableListOf()
+                pagerAdapter.setEffectGroups(list?.toMutableList() ?: mutableListOf())
                 requireView().findViewById<LiveTempTabLayout>(R.id.ent_sticker_effect_tabs).bindViewPager(
                     requireView().findViewById<ViewPager2>(
                         R.id.ent_sticker_effect_vp
-                    ), pagerAdapter::tabNameOf)
+                    ), pagerAdapter::getTabName)
                 //设置最后选中的分组
                 val lastTabIndex =
-                    selectionHandler?.indexOfLastChooseGroup(pagerAdapter.effectGroups) ?: 0
+                    selectionHandler?.indexOfLastChooseGroup(pagerAdapter.getEffectGroups()) ?: 0
                 BeautyLog.logInfo(
                     "StickerEffectViewPageDialogFragment",
                     "[stickerEffectGroupListFlow] lastTabIndex:${lastTabIndex}"
@@ -234,7 +234,7 @@ class StickerEffectViewPageDialogFragment(
             }
         }
 
-        val readyTextStickerFlow = viewModel.observeReadyTextStickerNotify()
+        val readyTextStickerFlow = viewModel.readyTextStickerNotify()
         viewLifecycleScope.launchWhenResumed {
             readyTextStickerFlow.collect { stickerConfig ->
                 if (stickerConfig != null) {
@@ -242,28 +242,28 @@ class StickerEffectViewPageDialogFragment(
                     // for the text input dialog opened next.
                     dismissedForInput = true
                     dismiss()
-                    if (stickerConfig.hasTextColors()) {
-                        StickerInputDialogFragment.showWithTextColors(parentFragmentManager, stickerConfig, componentViewModel)
+                    if (stickerConfig.textColors.isNotEmpty()) {
+                        StickerInputDialogFragment.run { parentFragmentManager.showColorTextStickerPreview(stickerConfig, componentViewModel) }
                     } else {
-                        StickerInputDialogFragment.showWithoutTextColors(parentFragmentManager, stickerConfig, componentViewModel)
+                        StickerInputDialogFragment.run { parentFragmentManager.showTextStickerPreview(stickerConfig, componentViewModel) }
                     }
                 }
             }
         }
 
-        val sameTextStickerFlow = viewModel.observeClickTheSameTextSticker()
+        val sameTextStickerFlow = viewModel.clickTheSameTextSticker()
         viewLifecycleScope.launchWhenResumed {
             sameTextStickerFlow.collect { sticker ->
                 if (sticker != null) {
                     // dismissedForInput is not set here, so onDismiss disables preview unless an
                     // earlier ready-text notification already set it.
                     dismiss()
-                    componentViewModel?.getRenderRepoStateFlow()?.value?.updateIsSticker(true)
+                    componentViewModel?.renderRepoStateFlow?.value?.updateIsSticker(true)
                 }
             }
         }
 
-        val multiTextFlow = viewModel.observeMultiTextNotify()
+        val multiTextFlow = viewModel.applyMultiTextNotify()
         viewLifecycleScope.launchWhenResumed {
             multiTextFlow.collect { sticker ->
                 if (sticker != null) {

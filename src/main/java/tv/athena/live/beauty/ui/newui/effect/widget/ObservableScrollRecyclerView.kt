@@ -25,19 +25,24 @@ class ObservableScrollRecyclerView @JvmOverloads constructor(
     /**
      * 滑动恢复的规则
      */
-    abstract class ScrollRule {
-        abstract val name: String
+    interface ScrollRule {
+        fun getName(): String
 
-        abstract val lastScroll: Int
+        fun getLastScroll(): Int
 
-        abstract fun onScrollOffset(offset: Int)
+        fun onScrollOffset(offset: Int)
 
-        abstract val isRestoreScrollX: Boolean
+        fun isRestoreScrollX(): Boolean
 
         //是否需要对offset做跟踪
-        open val isOffsetTracked: Boolean
-            get() = false
+        fun isOffsetTracked(): Boolean = false
     }
+
+    // The rule read as properties, as this view reads it.
+    private val ScrollRule.name: String get() = getName()
+    private val ScrollRule.lastScroll: Int get() = getLastScroll()
+    private val ScrollRule.isRestoreScrollX: Boolean get() = isRestoreScrollX()
+    private val ScrollRule.isOffsetTracked: Boolean get() = isOffsetTracked()
 
     private var scrollRule: ScrollRule? = null
 

@@ -41,7 +41,7 @@ class FilterEffectFragment(internal val beautyParams: LiveBeautyContext? = null,
     private val viewModelLazy: Lazy<ViewModel?> = if (beautyParams != null && componentViewModel != null) {
         // ViewModelFactory unwraps both arguments with !!, and this branch runs only when both are
         // non-null.
-        createViewModelLazy(FilterEffectViewModel::class, { viewModelStore }, { ViewModelFactory(this) })
+        createViewModelLazy(FilterEffectViewModel::class, { viewModelStore }, factoryProducer = { ViewModelFactory(this) })
     } else {
         BeautyLog.logError("CommonExt", "[createNullableViewModel] fragment:${javaClass.canonicalName} null viewModel")
         NullViewModelLazy()
@@ -112,14 +112,14 @@ class FilterEffectFragment(internal val beautyParams: LiveBeautyContext? = null,
             }
         }
         requireView().findViewById<ObservableScrollRecyclerView>(R.id.ent_filter_list).apply {
-            scrollRule = object : ObservableScrollRecyclerView.ScrollRule {
-                override val name: String
-                    get() = TAG
+            setScrollRule(object : ObservableScrollRecyclerView.ScrollRule {
+                override fun getName(): String
+                    = TAG
 
                 // Offset is kept in userDataManage so it outlives this view. It is 0 when there is
                 // no component view model.
-                override val lastScroll: Int
-                    get() = componentViewModel?.userDataManage?.filterScroll ?: 0
+                override fun getLastScroll(): Int
+                    = componentViewModel?.userDataManage?.filterScroll ?: 0
 
                 // Only the portrait horizontal list restores its x offset.
                 override fun isRestoreScrollX(): Boolean {
@@ -129,7 +129,7 @@ class FilterEffectFragment(internal val beautyParams: LiveBeautyContext? = null,
                 override fun onScrollOffset(recyclerViewScrollX: Int) {
                     componentViewModel?.userDataManage?.filterScroll = recyclerViewScrollX
                 }
-            }
+            })
             setHasFixedSize(true)
             layoutManager = if (appRuntime.isLandscape()) {
                 // Landscape shows a 4-column grid instead of a horizontal strip.

@@ -38,7 +38,7 @@ import app.ui.setFullScreenDialog
 import app.ui.setGone
 import app.ui.setVisible
 
-class IntelligentAdjustDialogFragment constructor(
+internal class IntelligentAdjustDialogFragment constructor(
     private val host: LiveBeautyContext? = null,
     private val beautyViewModel: BeautyComponentViewModel? = null,
     intelligentFaceEffect: FaceEffect? = null,

@@ -20,7 +20,7 @@ import tv.athena.live.beauty.ui.business.effect.render.IntelligentShapeRender
 import tv.athena.live.beauty.utils.memberFlowAsStateFlow
 import tv.athena.live.videoeffect.api.EffectInfo
 
-class IntelligentAdjustViewModel(
+internal class IntelligentAdjustViewModel(
     private val intelligentFaceEffect: FaceEffect?,
     private val shapeRender: IntelligentShapeRender?,
     private val componentContext: LiveBeautyContext,

@@ -37,7 +37,7 @@ import app.beauty.room.videoEffectService
 /**
  * Description: 新用户智美管理
  */
-class IntelligentManage(
+internal class IntelligentManage(
     private val userScope: CoroutineScope,
     private val componentContext: LiveBeautyContext,
     private val componentViewModel: BeautyComponentViewModel,

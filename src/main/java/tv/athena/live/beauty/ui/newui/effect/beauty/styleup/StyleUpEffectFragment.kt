@@ -56,7 +56,7 @@ class StyleUpEffectFragment(
         createViewModelLazy(
             StyleUpEffectViewModel::class,
             { viewModelStore },
-            {
+            factoryProducer = {
                 object : ViewModelProvider.Factory{
                     override fun <T : ViewModel?> create(modelClass: Class<T>): T {
                         // The factory ignores modelClass and always builds a

@@ -12,7 +12,7 @@ import app.beauty.ui.common.selectItemById
 /**
  * Adapter for emoji effects. The list is null until setItems, and the item count is 0 until then.
  */
-class EmojiEffectListAdapter(private val config: LiveBeautyContext?): RecyclerView.Adapter<EmojiViewHolder>() {
+internal class EmojiEffectListAdapter(private val config: LiveBeautyContext?): RecyclerView.Adapter<EmojiViewHolder>() {
     private var itemClick: (DownloadableEffect, Int) -> Unit = { _, _ -> }
 
     fun setItemClick(itemClick: (DownloadableEffect, Int) -> Unit){

@@ -32,7 +32,7 @@ import app.beauty.room.resourceManager
  * Both arguments default to null, so Kotlin also generates a no-arg constructor. An instance built
  * that way has no view model and no repository, and every handler below does nothing.
  */
-class EmojiEffectListFragment(
+internal class EmojiEffectListFragment(
     private val effectManager: LiveBeautyContext? = null,
     private val componentViewModel: EffectComponentViewModel? = null
 ) : Fragment() {
@@ -74,7 +74,7 @@ class EmojiEffectListFragment(
             createViewModelLazy(
                 EmojiEffectListViewModel::class,
                 { ownerProducer().viewModelStore },
-                {
+                factoryProducer = {
                     object : ViewModelProvider.Factory {
                         @Suppress("UNCHECKED_CAST")
                         override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -126,8 +126,8 @@ class EmojiEffectListFragment(
             adapter = this@EmojiEffectListFragment.adapter
             // Scroll offsets are kept per group bid in the shared handler, so each tab restores
             // its own position. A group without a bid restores to 0.
-            scrollRule = object : ObservableScrollRecyclerView.ScrollRule {
-                override val name: String = "EmojiEffectListFragment"
+            setScrollRule(object : ObservableScrollRecyclerView.ScrollRule {
+                override fun getName(): String = "EmojiEffectListFragment"
                 override fun onScrollOffset(offset: Int) {
                     val bid = effectGroup?.bid ?: return
                     componentViewModel?.emojiEffectHandler?.setScrollHeight(bid, offset)
@@ -141,7 +141,7 @@ class EmojiEffectListFragment(
                 override fun isRestoreScrollX(): Boolean {
                     return false
                 }
-            }
+            })
         }
 
         // 设置列表的点击事件

@@ -27,7 +27,7 @@ import tv.athena.live.beauty.ui.business.effect.viewmodel.emoji.list.EmojiEffect
 import tv.athena.live.beauty.ui.newui.effect.widget.ObservableScrollRecyclerView
 import app.beauty.room.resourceManager
 
-class EmojiFollowListFragment(private val effectCallback: LiveBeautyContext? = null, private val componentViewModel: EffectComponentViewModel? = null) : Fragment() {
+internal class EmojiFollowListFragment(private val effectCallback: LiveBeautyContext? = null, private val componentViewModel: EffectComponentViewModel? = null) : Fragment() {
 
   var currentGroup: EffectGroup? = null
 
@@ -37,7 +37,7 @@ class EmojiFollowListFragment(private val effectCallback: LiveBeautyContext? = n
    * emojiViewModel is then null, and neither flow is collected.
    */
   private val viewModelLazy = if (effectCallback != null && componentViewModel != null) {
-    createViewModelLazy(EmojiEffectListViewModel::class, { this.viewModelStore }, {
+    createViewModelLazy(EmojiEffectListViewModel::class, { this.viewModelStore }, factoryProducer = {
       object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
           return EmojiEffectListViewModel(effectCallback, componentViewModel) as T

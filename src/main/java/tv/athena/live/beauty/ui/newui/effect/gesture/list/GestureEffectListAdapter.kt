@@ -31,7 +31,7 @@ internal class GestureEffectListAdapter(private val config: LiveBeautyContext?) 
             this.items?.forEach {
                 // Each effect is set to the gesture cache before the redraw, so bind already sees
                 // the download type.
-                it.setDownloadType(CacheDir.GestureCache, true)
+                it.checkDownload(CacheDir.GestureCache, true)
             }
         }
 

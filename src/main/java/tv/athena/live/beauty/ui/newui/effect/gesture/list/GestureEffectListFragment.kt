@@ -28,7 +28,7 @@ import tv.athena.live.beauty.ui.business.effect.data.DownLoadType
 import tv.athena.live.beauty.ui.business.effect.viewmodel.gesture.GestureEffectListViewModel
 import tv.athena.live.beauty.ui.newui.effect.widget.ObservableScrollRecyclerView
 
-class GestureEffectListFragment(
+internal class GestureEffectListFragment(
     private val liveBeautyContext: LiveBeautyContext? = null,
     private val componentViewModel: GestureComponentViewModel? = null
 ) : Fragment() {
@@ -68,7 +68,7 @@ class GestureEffectListFragment(
     private val adapterLazy = lazy {
         // The adapter is built on first use, and its context may be null when the component chain
         // is incomplete.
-        val context: LiveBeautyContext? = componentViewModel?.getComponent()?.getLiveBeautyContext()
+        val context: LiveBeautyContext? = componentViewModel?.getComponent()?.componentContext
         GestureEffectListAdapter(context)
     }
     private val adapter by adapterLazy
@@ -78,17 +78,17 @@ class GestureEffectListFragment(
      * missing.
      */
     private val effectRepo: BeautyEffectRepo?
-        get() = componentViewModel?.getComponent()?.getLiveBeautyContext()?.getCoreEffectDataApi()
+        get() = componentViewModel?.getComponent()?.componentContext?.getCoreEffectDataApi()
 
     private val imageLoadProvider: IImageLoadProvider?
         get() = componentViewModel
             ?.getComponent()
-            ?.getLiveBeautyContext()
+            ?.componentContext
             ?.getCommonService()
             ?.getImageLoadProvider2()
 
     private val beautyLiveState: BeautyLiveState?
-        get() = componentViewModel?.getComponent()?.getLiveBeautyContext()?.getCommonService()?.getEffectManager()
+        get() = componentViewModel?.getComponent()?.componentContext?.getCommonService()?.getEffectManager()
 
 
     /**
@@ -126,14 +126,14 @@ class GestureEffectListFragment(
                 // The saved offset is kept per group bid. With no group, bid or cache, it is 0.
                 override fun getLastScroll(): Int {
                     return effectGroup?.bid?.let {
-                        componentViewModel?.getGesturePanelCache()?.getCountFor(it) ?: 0
+                        componentViewModel?.gesturePanelDialogCache?.getCountFor(it) ?: 0
                     } ?: 0
                 }
 
                 // Nothing is stored when the group, bid or cache is missing.
                 override fun onScrollOffset(offset: Int) {
                     effectGroup?.bid?.let {
-                        componentViewModel?.getGesturePanelCache()?.putCountFor(it, offset)
+                        componentViewModel?.gesturePanelDialogCache?.putCountFor(it, offset)
                     }
                 }
             })
@@ -165,7 +165,7 @@ class GestureEffectListFragment(
                 adapter.setItems(data)
 
                 // With no view model there is no flow, so nothing is selected from outside.
-                viewModel?.getCurGestureFlow()?.let { flow ->
+                viewModel?.curGestureFlow?.let { flow ->
                     viewLifecycleScope.launchWhenResumed {
                         flow.collect { gestureEffect ->
                             AppLogger.debug(
@@ -200,13 +200,13 @@ class GestureEffectListFragment(
             AppLogger.info(TAG, "[setOnItemClick] gestureId=$gestureId ")
             // The link-mic value counts as false when the state is unavailable. When it is true,
             // effects without landscape support are refused with a toast.
-            val landscapeOn = beautyLiveState?.getSytaToFlow()?.value ?: false
+            val landscapeOn = beautyLiveState?.sytaToFlow?.value ?: false
             if (landscapeOn && !EffectUtils.supportsLandscape(effectRepo, item.serverEffect.id)) {
                 getToastService().showToast(getString(R.string.bui_effect_unsupported_land))
                 return@setItemClick
             }
             effectGroup?.also { group ->
-                componentViewModel?.getRenderer()?.reportEffectClick(
+                componentViewModel?.renderer?.reportEffectClick(
                     effectId = item.serverEffect.id,
                     effectName = item.serverEffect.name
                 )

@@ -1,7 +1,9 @@
 package tv.athena.live.beauty.ui.newui.effect.gesture.list
 
+import tv.athena.live.beauty.ui.business.effect.viewmodel.gesture.GestureEffectListViewModel
+
 // Stands in for the view model when the fragment lacks its dependencies
-class NullViewModelLazy : Lazy<GestureEffectListViewModel?> {
+internal class NullViewModelLazy : Lazy<GestureEffectListViewModel?> {
     override val value: GestureEffectListViewModel?
         get() = null
 

@@ -760,7 +760,7 @@ internal class StickerInputDialogFragment constructor(
         createViewModelLazy(
             StickerInputEditViewModel::class,
             { viewModelStore },
-            {
+            factoryProducer = {
                 object : ViewModelProvider.Factory {
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         // Built by reflection, so StickerInputEditViewModel needs an accessible

@@ -42,9 +42,9 @@ class StickerEffectListAdapter(private val viewConfig: LiveBeautyContext?) :
         items = list
         if(list.isNotEmpty() ) {
             items?.forEach {
-                // Every item is preloaded with download enabled. Adjust-operation effects go to
+                // Every item's download state is checked on disk. Adjust-operation effects go to
                 // the text sticker cache and all others to the image sticker cache.
-                it.load(if (it.serverEffect.isAdjustOperation()) CacheDir.TextStickerCache else CacheDir.ImageStickerCache, isPreload = true, needDownload = true)
+                it.checkDownload(if (it.serverEffect.isAdjustOperation()) CacheDir.TextStickerCache else CacheDir.ImageStickerCache)
             }
         }
         notifyDataSetChanged()

@@ -27,7 +27,7 @@ import tv.athena.live.beauty.ui.business.effect.data.DownLoadType
 import tv.athena.live.beauty.ui.business.effect.viewmodel.sticker.list.StickerEffectViewModel
 import tv.athena.live.beauty.ui.newui.effect.widget.ObservableScrollRecyclerView
 
-class StickerEffectListFragment(
+internal class StickerEffectListFragment(
     private val effectGroup: EffectGroup? = null,
     private val componentViewModel: StickerComponentViewModel? = null
 ) : Fragment() {
@@ -70,7 +70,7 @@ class StickerEffectListFragment(
      * model or its component is not a StickerComponent.
      */
     private val adapter: StickerEffectListAdapter =
-        StickerEffectListAdapter((componentViewModel?.getComponent() as StickerComponent?)?.getLiveBeautyContext())
+        StickerEffectListAdapter((componentViewModel?.getComponent() as StickerComponent?)?.componentContext)
 
     companion object {
         private const val TAG = "StickerEffectListFragment"
@@ -140,8 +140,8 @@ class StickerEffectListFragment(
                 // combine emits only after both lists have emitted once. A null list counts as
                 // empty, and image stickers come before text stickers.
                 combine(
-                    getImageStickerList(),
-                    getTextStickerList()
+                    curImageStickerList,
+                    curTextStickerList
                 ) { image, text ->
                     mutableListOf<StickerItem>().apply {
                         image?.forEach {
@@ -169,7 +169,7 @@ class StickerEffectListFragment(
         } ?: BeautyLog.logError(TAG, "mViewModel null")
     }
 
-    private fun getStickerApi() = componentViewModel?.getPanelDialogCache()
+    private fun getStickerApi() = componentViewModel?.panelDialogCache
 
     private fun getStickerEditor() = componentViewModel?.getStickerManage()
 
@@ -197,7 +197,7 @@ class StickerEffectListFragment(
         viewLifecycleScope.launchWhenResumed {
             // The second argument is true unless the effect is an adjust operation. A null result,
             // when there is no view model, falls into the else branch below.
-            val result = mViewModel?.applyEffect(item.serverEffect, item.serverEffect.isAdjustOperation.not())
+            val result = mViewModel?.applyEffect(item.serverEffect, item.serverEffect.isAdjustOperation().not())
             when (result) {
                 is Result2.Failure -> {
                     updateDownloadState(item, lastDownloadType, position)

@@ -55,7 +55,7 @@ import tv.athena.live.beauty.utils.collectIn
 /**
  * 贴纸拖拽层：为每个贴纸放置一个透明的替身View，用来接收拖拽、点击与删除手势。
  */
-class StickerDragFakerFragment(
+internal class StickerDragFakerFragment(
     private val host: LiveBeautyContext? = null,
     private val componentViewModel: StickerComponentViewModel? = null
 ) : Fragment() {
@@ -87,7 +87,7 @@ class StickerDragFakerFragment(
             createViewModelLazy(
                 StickerDragViewModel::class,
                 { viewModelStore },
-                {
+                factoryProducer = {
                     object : ViewModelProvider.Factory {
                         @Suppress("UNCHECKED_CAST")
                         override fun <T : ViewModel> create(modelClass: Class<T>): T {

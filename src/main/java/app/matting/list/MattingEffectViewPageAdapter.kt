@@ -36,6 +36,8 @@ class MattingEffectViewPageAdapter(fragment: Fragment, val callback: LiveBeautyC
         notifyDataSetChanged()
     }
 
+    fun tabNameOf(position: Int): String = getPageTitle(position)
+
     fun getPageTitle(position: Int): String {
         // The first page always shows the fixed "mine" title, whatever that group's name is.
         if (position == 0) {
@@ -68,7 +70,7 @@ class MattingEffectViewPageAdapter(fragment: Fragment, val callback: LiveBeautyC
         BeautyLog.logInfo(TAG, "createFragment pos:$position curItemId:$curItemId effectGroup:$curEffectGroup")
         // Position 0 builds the "mine" list; every other position builds an effect list.
         when (position) {
-            0 -> return MattingMineListFragment.factory.newInstance(curEffectGroup, callback, viewModel)
+            0 -> return MattingMineListFragment.createFragment(curEffectGroup, callback, viewModel)
             else -> return MattingEffectListFragment.newInstance(curEffectGroup, callback, viewModel)
         }
     }

@@ -114,7 +114,7 @@ class MattingItemViewHolder private constructor(view: View, val host: LiveBeauty
         // Whether the thumbnail is greyed follows data.enabled.
         imageView.setGrayscale(data.enabled)
         // The video badge shows only for background-video resources.
-        if (data.serverEffect.isMattingBgVideoRes()) {
+        if (data.serverEffect.isMattingBgVideoRes) {
             itemView.findViewById<ImageView>(MattingResources.id.ent_beauty_video_iv).setVisible()
         } else {
             itemView.findViewById<ImageView>(MattingResources.id.ent_beauty_video_iv).setGone()

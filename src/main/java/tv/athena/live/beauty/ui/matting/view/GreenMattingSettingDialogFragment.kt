@@ -159,7 +159,7 @@ class GreenMattingSettingDialogFragment(
         createViewModelLazy(
             GreenMattingSettingViewModel::class,
             { this.viewModelStore },
-            {
+            factoryProducer = {
                 object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -338,7 +338,7 @@ class GreenMattingSettingDialogFragment(
         }
 
         private suspend fun updateList(value: List<MattingItem>) {
-            fragment.adapter?.setItems(value)
+            fragment.adapter?.setItems(value.toMutableList())
         }
     }
 

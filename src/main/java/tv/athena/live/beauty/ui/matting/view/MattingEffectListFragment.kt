@@ -159,7 +159,7 @@ internal class MattingEffectListFragment(private val effectService: LiveBeautyCo
                     val effect = getRepository()?.applyMattingResFile(
                                     currentGroup,
                                     serverEffect,
-                                    resType = item.resType
+                                    mattingResType = item.resType
                             )
                     curLoadingEffectId = null
                     logInfo(TAG, "[setOnItemClick] effect.id:${item.serverEffect.id} result:${effect} resType:${item.resType}  mCurLoadingtEffectId:$curLoadingEffectId")
@@ -205,9 +205,9 @@ internal class MattingEffectListFragment(private val effectService: LiveBeautyCo
                 if (it?.groupBid != null && it?.groupBid == effectGroup?.bid && mattingBgRes != null) {
                     // This is a one-shot flag shared through the repository. The first fragment to
                     // scroll clears it, so later updates and other tabs do not scroll again.
-                    if (getRepository()?.isInitEffectItemHeight() == true) {
+                    if (getRepository()?.isInitEffectItemHeight == true) {
                         initItemPosHeight(mattingBgRes.id)
-                        getRepository()?.setInitEffectItemHeight(false)
+                        getRepository()?.isInitEffectItemHeight = false
                     }
                 }
             }
@@ -224,9 +224,9 @@ internal class MattingEffectListFragment(private val effectService: LiveBeautyCo
                 logInfo(TAG, "collectCurMattingSelected effect=${effect}")
                 effect?.apply {
                     adapter.selectItem(this.id)
-                    if (getRepository()?.isInitEffectItemHeight() == true) {
+                    if (getRepository()?.isInitEffectItemHeight == true) {
                         initItemPosHeight(this.id)
-                        getRepository()?.setInitEffectItemHeight(false)
+                        getRepository()?.isInitEffectItemHeight = false
                     }
                 } ?: kotlin.run {
                     // With no current selection, id 0 is passed to selectItem.

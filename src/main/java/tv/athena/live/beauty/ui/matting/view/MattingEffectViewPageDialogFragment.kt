@@ -246,7 +246,7 @@ internal class MattingEffectViewPageDialogFragment(
             getViewLifecycleScope().launchWhenStarted {
                 effectGroupsFlow.collect { effectGroups ->
                     checkHideLoading()
-                    mattingEffectViewPageAdapter.setEffectGroups(effectGroups)
+                    mattingEffectViewPageAdapter.setEffectGroups(effectGroups.toMutableList())
                     // forceGroupBid wins over the remembered id on every emission, not only the
                     // first.
                     val groupBid = forceGroupBid ?: viewModel?.getCurrentEffectId()

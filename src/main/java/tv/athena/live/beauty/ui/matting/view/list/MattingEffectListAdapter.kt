@@ -27,6 +27,9 @@ class MattingEffectListAdapter(private val config: LiveBeautyContext?) : Recycle
         notifyDataSetChanged()
     }
 
+    /** A null list shows no items. */
+    fun setItems(list: List<MattingItem>?) = setItemList(list ?: emptyList())
+
     private var itemClickListener: (MattingItem, Int) -> Unit = { _, _ -> }
 
     private var itemLongClickListener: (View, MattingItem, Int) -> Boolean = { _, _, _ -> false }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import m.a.n.i.g.channelext.toShapeTitleShowMode
 import app.beauty.live.EffectManager
 import app.beauty.live.LiveState
-import app.beauty.resource.IResourcesAdapter
+import app.beauty.config.ResourceAdapter as IResourcesAdapter
 import app.beauty.room.LiveBeautyContext
 import app.beauty.util.BeautyLog
 import app.ui.dpToPx

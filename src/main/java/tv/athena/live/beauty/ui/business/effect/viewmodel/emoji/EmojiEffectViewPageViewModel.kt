@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.beauty.room.LiveBeautyContext
 import m.a.n.i.f.f.panelcache.PanelDialogCacheUtils
-import beautykit.sdk.live.beauty.core.config.EffectSettings
+import app.beauty.live.BeautyDataSource as EffectSettings
 import app.beauty.effect.BeautyEffectRepo
 import app.beauty.util.BeautyLog
 import app.beauty.util.SpUtils

@@ -11,16 +11,16 @@ import app.beauty.sticker.property.EditEffectItem
 import app.beauty.sticker.property.FaceEffect
 import app.beauty.sticker.property.isIdInvalid
 import effect.tips.model.EffectTipType
-import sdk.live.beauty.module.business.effect.common.tips.GuideTipsService
-import sdk.live.beauty.module.business.effect.common.viewmodel.faceadjust.data.FaceAdjustEffectData
+import effect.tips.model.EffectTipsRepository as GuideTipsService
+import app.beauty.effect.model.EffectListHolder as FaceAdjustEffectData
 import app.beauty.room.LiveBeautyContext
 import app.beauty.cache.CacheDir
-import sdk.live.beauty.module.core.effect.CoreEffectDataApi
+import app.beauty.effect.BeautyEffectRepo as CoreEffectDataApi
 import app.beauty.result.Result2
 import sdk.live.beauty.module.core.room.RoomService
 import app.beauty.util.BeautyLog
 import app.beauty.util.SpUtils
-import sdk.live.beauty.videoeffect.file.EffectConfigFile
+import app.effect2.EffectFile as EffectConfigFile
 import tv.athena.live.beauty.component.beauty.BeautyComponentViewModel
 import tv.athena.live.beauty.component.beauty.edit.EditEffectItemRepository
 import tv.athena.live.beauty.core.api.IFileDownloadProvider

@@ -10,7 +10,7 @@ import effect.dialog.ConfirmDialogConfig
 import app.beauty.room.LiveBeautyContext
 import effect.util.getCurrentLiveRepository
 import app.beauty.base.ui.component.res.R
-import app.beauty.base.ui.data.cache.EffectCacheType
+import app.beauty.cache.CacheDir as EffectCacheType
 import app.beauty.result.Result2
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog

@@ -1,5 +1,6 @@
 package app.light
 
+import androidx.fragment.app.Fragment
 import app.beauty.util.BeautyLog
 import tv.athena.live.beauty.component.light.LightComponent
 import tv.athena.live.beauty.component.light.LightComponentViewModel
@@ -16,13 +17,11 @@ class LightDetectionFragmentImpl(
      * Each call builds a new fragment. The component and view model may be null and are passed
      * through as given.
      */
-    override fun getFragment(): LightIdentifyFragment {
-        return LightIdentifyFragment(lightComponent, lightViewModel)
-    }
+    override val fragment: Fragment
+        get() = LightIdentifyFragment(lightComponent, lightViewModel)
 
-    override fun getTipFragment(): LightIdentifyTipFragment {
-        return LightIdentifyTipFragment(lightComponent, lightViewModel)
-    }
+    override val tipFragment: Fragment
+        get() = LightIdentifyTipFragment(lightComponent, lightViewModel)
 
     /**
      * This writes the package-level bubbleDisabled flag, so the setting is shared by every

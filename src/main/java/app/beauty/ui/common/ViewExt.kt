@@ -34,6 +34,10 @@ fun TextView.setTextColorByState(
     }
 }
 
+/** ImageView.setGrayscale below, for callers that pass the view. */
+@JvmName("setGrayscaleOf")
+fun setGrayscale(view: ImageView, colorEnabled: Boolean) = view.setGrayscale(colorEnabled)
+
 fun ImageView.setGrayscale(colorEnabled: Boolean) {
     val matrix = ColorMatrix()
     // Saturation 1 keeps the original colours and 0 gives grayscale. A filter is set in both

@@ -48,7 +48,7 @@ class BeautyEffectRepository(
     /**
      * 当前正在使用的补光 flow
      */
-    private val usingOpacityFlow =
+    internal val usingOpacityFlow =
         MutableStateFlow<MutableStateFlow<BeautyEffect2>?>(null)
     /**
      * 当前美颜面板下，可调节类型的美颜 item flow；key - paramName(调节参数)、value - item

@@ -75,7 +75,7 @@ class EmojiEffectRepository(
 
 
   //当前选中的Emoji特效
-  private val currentEmojiEffect = MutableStateFlow<EmojiEffect?>(null)
+  internal val currentEmojiEffect = MutableStateFlow<EmojiEffect?>(null)
 
   val curEmojiEffect: StateFlow<EmojiEffect?>
     get() = currentEmojiEffect
@@ -88,7 +88,7 @@ class EmojiEffectRepository(
     private set
 
   //关注的列表
-  private var followEffects = MutableStateFlow<List<ServerEffect>?>(null)
+  internal var followEffects = MutableStateFlow<List<ServerEffect>?>(null)
 
   val followEffectList: StateFlow<List<ServerEffect>?>
     get() = followEffects

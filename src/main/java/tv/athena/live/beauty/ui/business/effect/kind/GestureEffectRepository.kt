@@ -31,7 +31,7 @@ class GestureEffectRepository(
 ) {
 
     /**主动触发的gesture prop列表*/
-    private val gestureListFlow: MutableStateFlow<List<GestureEffect>?> = MutableStateFlow(null)
+    internal val gestureListFlow: MutableStateFlow<List<GestureEffect>?> = MutableStateFlow(null)
 
     fun getGestureListFlow(): StateFlow<List<GestureEffect>?> {
         return gestureListFlow

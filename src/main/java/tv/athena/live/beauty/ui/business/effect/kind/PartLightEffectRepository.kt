@@ -15,7 +15,7 @@ import tv.athena.live.beauty.utils.memberFlowAsStateFlow
  */
 class PartLightEffectRepository(private val mScope: CoroutineScope) {
     private val editEffectState: MutableStateFlow<EditEffectItem?> = MutableStateFlow(null)
-    private val faceEffectState: MutableStateFlow<FaceEffect?> = MutableStateFlow(null)
+    internal val faceEffectState: MutableStateFlow<FaceEffect?> = MutableStateFlow(null)
 
     /**
      * Follows effectParamState of whichever edit item is current.

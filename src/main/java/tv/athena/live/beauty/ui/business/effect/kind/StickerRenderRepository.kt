@@ -88,7 +88,7 @@ class StickerRenderRepository(
         ScreenTextUtil(beautyContext.commonService.screenTextApi)
     }
 
-    private val textStickers = EffectCache<BaseTextSticker>()
+    internal val textStickers = EffectCache<BaseTextSticker>()
     /**
      * A replay of 1 keeps the latest sticker for new collectors and lets tryEmit succeed without
      * suspending.
@@ -97,7 +97,7 @@ class StickerRenderRepository(
 
     val reappliedTextFlow = MutableSharedFlow<BaseTextSticker>(1)
 
-    private val imageStickers = EffectCache<ImageSticker>()
+    internal val imageStickers = EffectCache<ImageSticker>()
     /**
      * This flow has neither replay nor buffer. If no collector is active when emit runs, the
      * preview is dropped.

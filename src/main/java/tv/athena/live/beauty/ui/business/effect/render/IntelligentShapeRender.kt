@@ -116,7 +116,7 @@ internal class IntelligentShapeRender(
                 IntelligentCorrection(
                     0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0,
                     userParams = hashMapOf(),
-                    msg = ""
+                    sendOfPointsInfoJson = ""
                 ).apply { valid = false }
             )
             return
@@ -183,7 +183,7 @@ internal class IntelligentShapeRender(
                             upAndDownXs, eyeDarkness, eyeBrightness, centralProportion,
                             faceToAreaRatio, rollAngle, forwardBackAngle, leftRightAngle,
                             userParams = userParams,
-                            msg = tempMsg
+                            sendOfPointsInfoJson = tempMsg
                         )
                         // tryEmit on a MutableStateFlow always succeeds, and only the latest value
                         // is kept.
@@ -203,7 +203,7 @@ internal class IntelligentShapeRender(
     fun renderCalculateEffect(faceEffect: FaceEffect) {
         logInfo(TAG, "[IntelligentShapeRender] [renderIntelligentCalculateEffect] $faceEffect")
 
-        shapingRender?.createEffect(faceEffect.effectFile, object : PreloadResultCallback {
+        shapingRender?.createEffect(faceEffect.effectFile, object : PreloadResultCallback() {
             override fun onResult(effect: EffectInfo?) {
                 logInfo("IntelligentShapeRender", "[IntelligentShapeRender] [onResult] $effect")
                 // These fields are read when the preload result arrives, so setFilterParams must

@@ -137,7 +137,7 @@ internal fun reportAllEffectsApply(
     beautyEffectRepository?.setClearTopicAndSkinTopicInUse(true)
 }
 
-private fun reportSingleEffectApply(
+internal fun reportSingleEffectApply(
     clearEffect: BeautyEffect2,
     report: BeautyStatisticsReport?,
     isApply: Boolean,

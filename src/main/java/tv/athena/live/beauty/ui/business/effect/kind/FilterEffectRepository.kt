@@ -166,6 +166,7 @@ class FilterEffectRepository(
                         "1"
                     )
             }
+            null -> Unit
         }
     }
 

@@ -1,7 +1,7 @@
 package event.router
 
 import app.beauty.util.BeautyLog
-import app.component.base.ComponentManager
+import component.base.BaseComponentManager as ComponentManager
 import component.base.Event
 import java.util.concurrent.ConcurrentHashMap
 

@@ -144,7 +144,6 @@ interface LiveBeautyCommonService {
     val beautyCore: DisplayInfo get() = getDisplayInfo
     val effectTipsRepository: EffectTipsRepository get() = getEffectRepository()
     fun effectBubbleTipsManage(): EffectBubbleTipsManage = getBubbleTipsManager()
-    fun getJsonConfig(): JSONObject = getConfigMapping()
     val cacheMappingJson: JSONObject get() = getConfigMapping()
     fun getPromotionEffectService(): PromotionEffectService? = effectTipsHandler
     fun previewDialogAllowState(): StateFlow<Boolean?> = loadedFlow
@@ -179,6 +178,8 @@ val LiveBeautyCommonService.effectConfigCheck: EffectConfigCheck get() = getEffe
 val LiveBeautyCommonService.bubbleTipsManager: EffectBubbleTipsManage get() = getBubbleTipsManager()
 val LiveBeautyCommonService.effectRepository: EffectTipsRepository get() = getEffectRepository()
 val LiveBeautyCommonService.jsonConfig: JSONObject get() = getConfigMapping()
+@JvmName("jsonConfigOf")
+fun LiveBeautyCommonService.getJsonConfig(): JSONObject = getConfigMapping()
 fun LiveBeautyCommonService.getResourceAdapter(): ResourceAdapter = resourceAdapter
 fun LiveBeautyCommonService.isPrepared(): Boolean = isBeautyDataOfflineMode()
 

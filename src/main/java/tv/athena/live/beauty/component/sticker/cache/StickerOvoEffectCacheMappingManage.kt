@@ -1,6 +1,7 @@
 package tv.athena.live.beauty.component.sticker.cache
 
 import app.beauty.room.LiveBeautyContext
+import app.beauty.room.getJsonConfig
 import app.beauty.cache.CacheDir
 import m.a.n.i.g.effect.DataReadyState
 import app.beauty.face.FaceType

@@ -5,7 +5,7 @@ import tv.athena.live.beauty.core.tempdata.ServerEffect
 /**
  * One display start per effect; startTime is epoch millis, overwritten on restart.
  */
-internal data class PromotionReportEntity(
+data class PromotionReportEntity(
     val serverEffect: ServerEffect,
     var startTime: Long,
     var type: String

@@ -27,7 +27,7 @@ import tv.athena.live.beauty.ui.business.effect.kind.StickerRenderRepository
 import app.beauty.room.effectManager
 import app.beauty.room.videoEffectService
 
-internal class StickerComponentViewModel : BaseComponentViewModel<StickerComponent>(){
+class StickerComponentViewModel : BaseComponentViewModel<StickerComponent>(){
 
     private var userScope: CoroutineScope? = null
 
@@ -107,7 +107,7 @@ internal class StickerComponentViewModel : BaseComponentViewModel<StickerCompone
         userScope = null
     }
 
-    private fun updateCommonServiceStickerPosition(){
+    fun updateCommonServiceStickerPosition(){
         BeautyLog.logInfo("$TAG", "updateCommonServiceStickerPosition ")
         userScope?.launch {
             // Collecting a StateFlow never completes, so this runs until userScope is cancelled.

@@ -18,12 +18,12 @@ class BottomItemViewHolder(itemView: View, private val tipUtil: BottomBeautyTipU
         // Both branches set alpha, grayscale and text colour, so a recycled view never keeps the
         // previous item's look.
         if (item.isEnable) {
-            itemView.findViewById<ImageView>(EffectRes.id.ent_effect_setting_icon).run { setGrayscale(this, true) }
+            itemView.findViewById<ImageView>(EffectRes.id.ent_effect_setting_icon).setGrayscale(true)
             itemView.findViewById<TextView>(EffectRes.id.ent_effect_setting_tv).setTextColor(Color.parseColor("#E6FFFFFF"))
             itemView.findViewById<ImageView>(EffectRes.id.ent_effect_setting_icon).alpha = 1.0f
         } else {
             itemView.findViewById<ImageView>(EffectRes.id.ent_effect_setting_icon).alpha = 0.4f
-            itemView.findViewById<ImageView>(EffectRes.id.ent_effect_setting_icon).run { setGrayscale(this, false) }
+            itemView.findViewById<ImageView>(EffectRes.id.ent_effect_setting_icon).setGrayscale(false)
             itemView.findViewById<TextView>(EffectRes.id.ent_effect_setting_tv).setTextColor(Color.parseColor("#99FFFFFF"))
         }
 

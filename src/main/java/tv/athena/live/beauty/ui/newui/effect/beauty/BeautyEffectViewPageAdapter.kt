@@ -2,7 +2,7 @@ package tv.athena.live.beauty.ui.newui.effect.beauty
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import media.app.live.beauty.common.ContextHolder
+import app.beauty.util.BeautyInjects as ContextHolder
 import app.beauty.room.LiveBeautyContext
 import media.app.live.beauty.core.res.R
 import tv.athena.live.beauty.component.beauty.BeautyComponentViewModel
@@ -20,7 +20,9 @@ class BeautyEffectViewPageAdapter(
     /**
      * The id is fixed per tab kind (beauty 0, style-up 1, filter 2) regardless of position.
      */
-    data class Item(val id: Int, val name: String, val fragment: Fragment)
+    data class Item(val id: Int, val name: String, val fragment: Fragment) {
+        val itemId: Int get() = id
+    }
 
     companion object
 
@@ -85,6 +87,8 @@ class BeautyEffectViewPageAdapter(
     fun getItemList(): List<Item> {
         return mItems
     }
+
+    val items: List<Item> get() = mItems
 
     override fun getItemCount() = mItems.size
     private val tabsSort: String? get() {

@@ -66,7 +66,7 @@ class BeautyEffectViewPageDialogFragment(private val pageParams: LiveBeautyConte
     }
 
     private fun observeBodyTips() {
-        this.panelViewModel?.curEditEffectItem?.apply {
+        this.panelViewModel?.getCurEditEffectItem()?.apply {
             viewLifecycleScope.launchWhenStarted {
                 collect {
                     BeautyLog.logInfo(TAG, "[handleBodyTips] curEditEffectItem:$it")
@@ -75,7 +75,7 @@ class BeautyEffectViewPageDialogFragment(private val pageParams: LiveBeautyConte
                 }
             }
         }
-        this.panelViewModel?.visibleFlow?.apply {
+        this.panelViewModel?.getVisibleFlow()?.apply {
             viewLifecycleScope.launchWhenStarted {
                 collect {
                     BeautyLog.logInfo(TAG, "[handleBodyTips] bodyParamsTooHighTipsStatus:$it")
@@ -90,7 +90,7 @@ class BeautyEffectViewPageDialogFragment(private val pageParams: LiveBeautyConte
                 }
             }
         }
-        this.panelViewModel?.slimTipsFlow?.apply {
+        this.panelViewModel?.getSlimTipsFlow()?.apply {
             viewLifecycleScope.launchWhenStarted {
                 collect {
                     destroyBodyTips()
@@ -103,7 +103,7 @@ class BeautyEffectViewPageDialogFragment(private val pageParams: LiveBeautyConte
                 }
             }
         }
-        this.panelViewModel?.bodyTipsFlow?.apply {
+        this.panelViewModel?.getBodyTipsFlow()?.apply {
             viewLifecycleScope.launchWhenStarted {
                 collect {
                     destroyBodyTips()
@@ -116,7 +116,7 @@ class BeautyEffectViewPageDialogFragment(private val pageParams: LiveBeautyConte
                 }
             }
         }
-        this.panelViewModel?.longLegTipsFlow?.apply {
+        this.panelViewModel?.getLongLegTipsFlow()?.apply {
             viewLifecycleScope.launchWhenStarted {
                 collect {
                     BeautyLog.logInfo(TAG, "[handleBodyTips] shrinkHeadFirstUseGuideTipsStatus:$it")
@@ -133,7 +133,7 @@ class BeautyEffectViewPageDialogFragment(private val pageParams: LiveBeautyConte
         viewLifecycleScope.launchWhenResumed {
             // With no view model there is nothing to watch, so the coroutine ends without
             // collecting.
-            var value = this@BeautyEffectViewPageDialogFragment.panelViewModel?.resultFlow ?: return@launchWhenResumed
+            var value = this@BeautyEffectViewPageDialogFragment.panelViewModel?.getResultFlow() ?: return@launchWhenResumed
             value.collect {
                 if (it) {
                     BeautyLog.logInfo(TAG, "[handleShowDialogFlow]")

@@ -85,7 +85,7 @@ internal class GestureEffectListFragment(
             ?.getComponent()
             ?.componentContext
             ?.getCommonService()
-            ?.getImageLoadProvider2()
+            ?.imageLoadProvider2
 
     private val beautyLiveState: BeautyLiveState?
         get() = componentViewModel?.getComponent()?.componentContext?.getCommonService()?.getEffectManager()
@@ -207,8 +207,8 @@ internal class GestureEffectListFragment(
             }
             effectGroup?.also { group ->
                 componentViewModel?.renderer?.reportEffectClick(
-                    effectId = item.serverEffect.id,
-                    effectName = item.serverEffect.name
+                    entityId = item.serverEffect.id,
+                    resName = item.serverEffect.name
                 )
                 // The pre-click state is saved so a failed apply can restore it. Only an
                 // undownloaded item is shown as downloading in advance.

@@ -12,6 +12,7 @@ import tv.athena.live.beauty.component.gesture.api.IGestureComponentApi
 import tv.athena.live.beauty.component.gesture.api.inner.IInnerGestureComponentApi
 import tv.athena.live.beauty.ui.business.effect.kind.GestureEffectRepository
 import tv.athena.live.beauty.ui.newui.effect.gesture.GestureEffectDialogFragment
+import app.beauty.room.isPrepared
 
 /**
  * Desc:     美颜Component接口实现.

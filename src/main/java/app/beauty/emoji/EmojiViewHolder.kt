@@ -21,6 +21,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import tv.athena.live.beauty.core.api.IImageLoadProvider
 import tv.athena.live.beauty.core.api.bean.BeautyMode
 import tv.athena.live.beauty.ui.business.effect.data.DownLoadType
+import app.beauty.room.effectManager
 
 /**
  * 特效 ViewHolder

@@ -19,6 +19,7 @@ import app.beauty.util.EffectUtils
 import com.makeramen.roundedimageview.RoundedImageView
 import tv.athena.live.beauty.core.api.IImageLoadProvider
 import tv.athena.live.beauty.ui.business.effect.data.DownLoadType
+import app.beauty.room.effectManager
 
 /**
  * 特效 ViewHolder

@@ -20,6 +20,7 @@ import tv.athena.live.beauty.component.beauty.api.impl.R
 import tv.athena.live.beauty.core.api.IImageLoadProvider
 import tv.athena.live.beauty.ui.bridge.appRuntime
 import tv.athena.live.beauty.ui.business.effect.data.DownLoadType
+import app.beauty.room.resourceManager
 
 /**
  * Built only through create, which picks the landscape or portrait layout.

@@ -30,7 +30,7 @@ class CameraFocusResetRepository(
         collectFaceIdentifier()
     }
 
-    private fun getBeautyStateFlow() = beautyContext.commonService.faceFrameFlow
+    private fun getBeautyStateFlow() = beautyContext.commonService.faceDataFlow
 
     private fun hasFace(): Boolean {
         // Gives false when the info flow holds no value.

@@ -4,6 +4,7 @@ import android.view.MotionEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.beauty.room.LiveBeautyContext
+import app.beauty.room.beautyLiveState
 import app.beauty.live.BeautyLiveState
 import app.beauty.live.LiveRepository
 import app.beauty.live.PkState
@@ -44,7 +45,7 @@ class EntShowLiveCameraFocusViewModel(
      * 当前的直播仓库
      */
     val cameraStatus: MutableStateFlow<LiveRepository?> =
-        beautyContext.commonService.liveRepositoryHolder.liveRepositoryFlow
+        beautyContext.commonService.liveStateSource.liveRepositoryFlow
 
     private val focusController: BeautyLiveState = beautyContext.commonService.beautyLiveState
 
@@ -94,7 +95,7 @@ class EntShowLiveCameraFocusViewModel(
         // fall back to preview on and fewer than two video streams. The lambda parameter names do
         // not match the order of the three flows.
         needCameraFocus = combine(
-            beautyContext.commonService.cameraState.previewFlow,
+            beautyContext.commonService.streamController.getRunningFlow(),
             beautyViewModel.visibleFlow,
             externalCameraFocusControl
         ) { isPreview, externalControl, forbidByVideoStreamCount ->
@@ -109,7 +110,7 @@ class EntShowLiveCameraFocusViewModel(
     private fun collectLiveRepository() {
         scope.launch {
             var hadLock = false
-            beautyContext.commonService.liveRepositoryHolder.liveRepositoryFlow.collect {
+            beautyContext.commonService.liveStateSource.liveRepositoryFlow.collect {
                 BeautyLog.logInfo(TAG, "collectLiveRepository: $it")
                 // Reset only on a non-null to null change. The first null does not reset, because
                 // hadLock starts false.

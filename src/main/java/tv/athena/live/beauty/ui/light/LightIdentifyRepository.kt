@@ -23,10 +23,10 @@ class LightIdentifyRepository(videoEffectApi: IVideoEffectService, mScope: Corou
     private val scope = mScope
 
     //当前直播间状态
-    private val liveRepoState = beautyContext.commonService.liveService.currentLiveRepositoryFlow
+    private val liveRepoState = beautyContext.commonService.liveStateSource.liveRepositoryFlow
 
     //相机开启与关闭的状态
-    private val isCameraOpen = beautyContext.commonService.cameraService.isCameraOpenFlow
+    private val isCameraOpen = beautyContext.commonService.cameraService.getRunningFlow()
 
     //相机开启了并且用户还没进入直播间，则为 true（每次读取都会重新 stateIn）
     private val isOpenLightIdentify: StateFlow<Boolean>

@@ -31,6 +31,7 @@ import tv.athena.live.beauty.core.tempdata.ServerEffect
 import tv.athena.live.beauty.ui.bridge.getToastService
 import tv.athena.live.videoeffect.api.CLOCKWISE_ANGLE
 import app.beauty.room.effectManager
+import app.beauty.room.videoEffectService
 
 class GreenMattingSettingViewModel(private val beautyComponentContext: LiveBeautyContext, private val componentViewModel: MattingComponentViewModel) : ViewModel() {
 

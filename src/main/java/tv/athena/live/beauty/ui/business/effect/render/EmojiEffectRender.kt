@@ -19,6 +19,7 @@ import tv.athena.live.beauty.ui.bridge.toastService
 import tv.athena.live.videoeffect.api.EffectInfo
 import tv.athena.live.videoeffect.api.IVideoEffectService
 import tv.athena.live.videoeffect.api.render.IMultiVideoEffectRender
+import app.beauty.room.effectManager
 
 class EmojiEffectRender(
     private val mScope: CoroutineScope,

@@ -26,12 +26,12 @@ fun ServerEffect.refreshHasDownloadByPath(effectCacheType: CacheDir) {
     val path = getTypedEffectFilePath(
             effectCacheType, id.toString(), name, md5
     )
-    hasDownload = EffectUtils.isFileExists(path)
+    hasDownload = EffectUtils.isFileAndExisted(path)
 }
 
 fun ServerEffect.getSafeFaceDelValue(): Float {
     // A null or NaN value falls back to 0F, and NaN is logged with the id.
-    return faceDelValue?.toFloat()?.run {
+    return getFaceDelValue()?.toFloat()?.run {
         if (this.isNaN()) {
             BeautyLog.logInfo("getSafeFaceDelValue", "isNaN=$id")
             0F

@@ -13,4 +13,15 @@ class ComponentBinding : ComponentHost {
      */
     fun handleEvent(commonConfig: CommonConfig?) {
     }
+
+    // The names the component managers set them by: info is the manager, config the event bus.
+    fun setComponentManager(manager: ComponentManager?) {
+        info = manager
+    }
+
+    fun setEventBus(eventBus: ComponentConfig2?) {
+        config = eventBus
+    }
+
+    fun setCommonConfig(commonConfig: CommonConfig?) = handleEvent(commonConfig)
 }

@@ -65,7 +65,7 @@ object YYLiveComponentProxyHelper {
         /**
          * Always false, and stored listeners are never notified.
          */
-        override fun isStartLiving(): Boolean {
+        override val isStartLiving: Boolean get() {
             return false
         }
     }

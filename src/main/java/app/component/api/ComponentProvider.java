@@ -1,8 +1,11 @@
 package app.component.api;
 
 /**
- * Marker interface with no methods.
+ * A provider of the live room's engine, started and stopped with it.
  */
 public interface ComponentProvider {
+    void start();
+
+    void stop();
 
 }

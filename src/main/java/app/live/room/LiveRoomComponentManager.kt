@@ -6,6 +6,7 @@ import app.config.CommonConfig
 import app.log3.AthLiveLogger
 import tv.athena.live.base.arch.IComponent
 import tv.athena.live.base.arch.IComponentApi
+import tv.athena.live.room.CommonViewModel
 
 /**
  * 直播业务组件管理类
@@ -13,6 +14,10 @@ import tv.athena.live.base.arch.IComponentApi
 class LiveRoomComponentManager : AppComponentManager() {
 
     private var created = false
+
+    val commonViewModel = CommonViewModel()
+
+    private val mComponents get() = components
 
     /**
      * 注册直播间业务组件，调用入口。

@@ -2,6 +2,7 @@ package app.live.room.provider
 
 import app.component.api.ComponentProvider
 import tv.athena.live.room.api.IHeartbeatProvider
+import tv.athena.live.room.api.IHeartbeatProvider.OnHeartbeatCallback
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService

@@ -14,6 +14,7 @@ import app.component.api.ComponentProvider
 import app.log3.AthLiveLogger
 import m.thunder.core.LivePlatformSdk
 import tv.athena.live.room.api.INetworkProvider
+import tv.athena.live.room.api.INetworkProvider.OnNetworkCallback
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**

@@ -3,12 +3,18 @@ package tv.athena.live.api
 import androidx.annotation.Keep
 import java.util.HashMap
 import tv.athena.live.base.arch.IComponentApi
+import tv.athena.live.room.api.IEngine
 
 /**
  * open live room api
  */
 @Keep
 interface IAthLiveRoom {
+
+    /**
+     * the room's engine and its heartbeat and network providers
+     */
+    val engine: IEngine
 
     /**
      * update current logined uid

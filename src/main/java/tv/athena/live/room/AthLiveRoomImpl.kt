@@ -40,7 +40,7 @@ class AthLiveRoomImpl constructor(private val initParams: IAthLiveRoom.AthLiveRo
         val components = ArrayList(initParams.componentConfig?.components)
         val commonConfig =
             LivePlatformSdk.getInstance().config?.commonConfig
-        mComponentManager.initComponent2(initParams.roomId, initParams.uid, components, commonConfig)
+        mComponentManager.initComponent(initParams.roomId, initParams.uid, components, commonConfig)
     }
 
     private fun initRoom() {

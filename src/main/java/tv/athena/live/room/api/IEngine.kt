@@ -5,8 +5,8 @@ package tv.athena.live.room.api
  */
 interface IEngine {
 
-    fun getHeartBeatProvider(): IHeartbeatProvider?
+    val heartBeatProvider: IHeartbeatProvider?
 
-    fun getNetworkProvider(): INetworkProvider?
+    val networkProvider: INetworkProvider?
 
 }

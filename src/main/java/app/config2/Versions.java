@@ -17,6 +17,7 @@ public class Versions {
 		this.thunderVersion = ThunderManager.getInstance().getThunderVersion();
 		// osVersion holds the package name that DeviceInfo returns.
 		this.osVersion = DeviceInfo.getPackageName(context);
+		this.appKey = context.getString(com.yy.mshowpro.R.string.found_app_key);
 	}
 
 	/**
@@ -37,6 +38,8 @@ public class Versions {
 	public String thunderVersion;
 	public String liveKitVersion;
 	public String osVersion;
+	/** The app's key from the settings, which the signal SDK is started with. */
+	public String appKey;
 
 	/**
 	 * osVersion is left out of this string.

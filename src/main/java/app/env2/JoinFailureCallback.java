@@ -18,7 +18,7 @@ public class JoinFailureCallback implements YLKLive.HandlerAction {
         ylkLive.uid = 0;
         ylkLive.channel = null;
         //  update to state idle.
-        YLKLive.setState(ylkLive, Env.State.Idle);
+        ylkLive.changeState(Env.State.Idle);
         callback.onJoinFailed(errorCode, errorMsg);
     }
 }

@@ -124,7 +124,7 @@ class AvpTokenManager {
     // <editor-fold defaultstate="collapsed" desc="发起Token更新">
     private fun updateToken() {
         // Asked on every update; without a callback the token is built with no auth field.
-        authToken = if (authTokenCallBack != null) authTokenCallBack!!.authWebToken else null
+        authToken = if (authTokenCallBack != null) authTokenCallBack!!.getAuthWebToken() else null
         if (authToken == null) {
             LogFacade.error(TAG, "updateAvpTokenInner authToken == null")
         }
@@ -166,7 +166,7 @@ class AvpTokenManager {
                 1800000L,
                 true,
                 { -> true },
-                PeriodicJob.ResultCallback { whichJob: PeriodicJob, result: PeriodicJob.Result ->
+                PeriodicJob.FireCallback { whichJob: PeriodicJob, result: PeriodicJob.ResultCallback ->
                     updateToken()
                     result.onResult(whichJob, true)
                 },

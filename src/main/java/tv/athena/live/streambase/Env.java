@@ -159,6 +159,10 @@ public class Env implements SystemConfigManager.UpdateCallBack {
         return wellatoConfig;
     }
 
+    public AppIdSet getAppIdSet() {
+        return wellatoConfig;
+    }
+
     public Context getContext() {
         return context;
     }

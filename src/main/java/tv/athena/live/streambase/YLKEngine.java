@@ -280,7 +280,7 @@ public class YLKEngine implements LoginListener {
         // fetches run against a fully initialized engine.
         mHasInit = true;
         AppForeBackground.INSTANCE.init(context);
-        CdnPlayerReportUtil.INSTANCE.init();
+        CdnPlayerReportUtil.Companion.registerForeBackListener();
         methodWaitCaller.release("YLKEngine#init");
         LogFacade.info(TAG, "init: end " + Env.getInstance());
         return true;

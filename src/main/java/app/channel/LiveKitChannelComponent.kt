@@ -27,7 +27,7 @@ class LiveKitChannelComponent : LiveRoomComponent<
      */
     override fun onDetachedFromRoom() {
         super.onDetachedFromRoom()
-        channelApi.onDetachedFromRoom2()
+        channelApi.onDetachedFromRoom()
     }
 
     override fun onCreateApi(): ILiveKitChannelComponentApi {

@@ -6,9 +6,9 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
 import com.bratevik.api.IProtoMgr
 import app.fetch.protocol.FetchPackets
-import sdk.live.core.bridge.channel.handler.ChannelEventHandler
+import channel.callback.base.BaseRequest as ChannelEventHandler
 import app.channel.RoomInfoComponent
-import sdk.live.core.channel.roominfo.ComponentLifecycle
+import app.channel.roominfo.ComponentLifecycle
 import app.channel.roominfo.TagFormatter
 import app.config.ConfigConsumerSupplier
 import app.log3.AthLiveLogger
@@ -373,13 +373,14 @@ class MireVanImpl : ComponentLifecycle(), IMireVanApi {
     }
 
     override fun onAppStatusChanged(applicationStatus: ApplicationStatus) {
-        AthLiveLogger.info(TAG, "appStatus [status : ${applicationStatus.getStatus()}]")
+        AthLiveLogger.info(TAG, "appStatus [status : ${applicationStatus.status}]")
         // Only the foreground status triggers a refresh. Every other status is logged and ignored.
-        when (applicationStatus.getStatus()) {
+        when (applicationStatus.status) {
             ApplicationStatus.Status.ONFOREGROUND -> {
                 AthLiveLogger.info(TAG, "appOnForeground: getRoomInfoImmediately")
                 getRoomInfoImmediately()
             }
+            else -> {}
         }
     }
 
@@ -388,8 +389,8 @@ class MireVanImpl : ComponentLifecycle(), IMireVanApi {
         val cfg = ConfigConsumerSupplier.getInstance().getConsumer(ServiceConfigConsumer::class.java)
         // Falls back to appId 0 when the config consumer or its service env is absent; the packet
         // is still written with 0.
-        val appId = cfg?.getConsumeConfig_2()?.getServiceEnv()?.getServiceType(0) ?: 0
-        val sess = ServiceLocator.get(IProtoMgr::class.java)?.getSess()
+        val appId = cfg?.getConsumeConfig()?.serviceEnv?.getServiceType(0) ?: 0
+        val sess = ServiceLocator.get(IProtoMgr::class.java)?.sess
         if (sess != null) {
             val reCode = sess.write(FetchPackets.AppIdsRequest(intArrayOf(appId)))
             AthLiveLogger.info(TAG, "sig3== registerChannelBroadcast: appId=$appId, reCode=${reCode}")
@@ -412,8 +413,8 @@ class MireVanImpl : ComponentLifecycle(), IMireVanApi {
 
     private fun unregisterChannelBroadcast() {
         val cfg = ConfigConsumerSupplier.getInstance().getConsumer(ServiceConfigConsumer::class.java)
-        val appId = cfg?.getConsumeConfig_2()?.getServiceEnv()?.getServiceType(0) ?: 0
-        val sess = ServiceLocator.get(IProtoMgr::class.java)?.getSess()
+        val appId = cfg?.getConsumeConfig()?.serviceEnv?.getServiceType(0) ?: 0
+        val sess = ServiceLocator.get(IProtoMgr::class.java)?.sess
         if (sess != null) {
             // Sends the counterpart of the AppIdsRequest written in registerChannelBroadcast, for
             // the same appId lookup.

@@ -6,14 +6,14 @@ import tv.athena.live.base.arch.IComponent
 open class ComponentHolder<T : IComponent<*>> : ComponentModel {
     var component: T? = null
 
-    fun attach(component: T) {
+    open fun attach(component: T) {
         this.component = component
     }
 
     /**
      * Only drops the reference; the detached component itself is not told anything.
      */
-    fun detach() {
+    open fun detach() {
         this.component = null
     }
 }

@@ -4,14 +4,18 @@ import app.channel.RoomInfoComponent
 import tv.athena.live.status.ApplicationStatus
 
 /**
- * Subclasses must implement attach and detach; the other hooks default to doing nothing.
+ * Attach and detach default to onCreate and onDestroy; the other hooks default to doing nothing.
  */
 abstract class ComponentLifecycle {
-    abstract fun onAttach(controller: RoomInfoComponent?)
+    open fun onAttach(controller: RoomInfoComponent?) = onCreate(controller)
+
+    open fun onCreate(component: RoomInfoComponent?) {}
 
     open fun onVisibilityChanged(isVisible: Boolean) {}
 
     open fun onAppStatusChanged(applicationStatus: ApplicationStatus) {}
 
-    abstract fun onDetach(controller: RoomInfoComponent?)
+    open fun onDetach(controller: RoomInfoComponent?) = onDestroy(controller)
+
+    open fun onDestroy(component: RoomInfoComponent?) {}
 }

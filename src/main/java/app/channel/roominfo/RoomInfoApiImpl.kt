@@ -32,15 +32,15 @@ class RoomInfoApiImpl(val vm: RoomInfoViewModel) :
         vm.getFuncApi(IMireVanApi::class.java).enableAutoRefreshRoomInfo()
     }
 
-    override fun getBeautyConfigApi(): IBeautyConfigApi {
+    override val beautyConfigApi: IBeautyConfigApi get() {
         return vm.getFuncApi(IBeautyConfigApi::class.java)
     }
 
-    override fun getBeautyOvoApi(): IBeautyOvoApi {
+    override val beautyOvoApi: IBeautyOvoApi get() {
         return vm.getFuncApi(IBeautyOvoApi::class.java)
     }
 
-    override fun getCheckNotifyApi(): ICheckNotifyApi {
+    override val checkNotifyApi: ICheckNotifyApi get() {
         return vm.getFuncApi(ICheckNotifyApi::class.java)
     }
 
@@ -54,19 +54,19 @@ class RoomInfoApiImpl(val vm: RoomInfoViewModel) :
         vm.getFuncApi(IMireVanApi::class.java).getMireVan(req, callback)
     }
 
-    override fun getMireVanApi(): IMireVanApi {
+    override val mireVanApi: IMireVanApi get() {
         return vm.getFuncApi(IMireVanApi::class.java)
     }
 
-    override fun getOnlineListApi(): IOnlineListApi {
+    override val onlineListApi: IOnlineListApi get() {
         return vm.getFuncApi(IOnlineListApi::class.java)
     }
 
-    override fun getScreenTextApi(): IScreenTextApi {
+    override val screenTextApi: IScreenTextApi get() {
         return vm.getFuncApi(IScreenTextApi::class.java)
     }
 
-    override fun getSmartBookApi(): ISmartBookApi {
+    override val smartBookApi: ISmartBookApi get() {
         return vm.getFuncApi(ISmartBookApi::class.java)
     }
 

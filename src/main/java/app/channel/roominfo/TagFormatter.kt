@@ -7,4 +7,6 @@ object TagFormatter {
     fun formatTag(tag: String): String {
         return "RoomInfo-$tag"
     }
+
+    fun withTag(tag: String) = formatTag(tag)
 }

@@ -1,7 +1,7 @@
 package app.live.beauty.config
 
 import app.channel.RoomInfoComponent
-import app.live.sdk.channel.roominfo.ComponentLifecycle
+import app.channel.roominfo.ComponentLifecycle
 import app.channel.roominfo.TagFormatter
 import app.log3.AthLiveLogger
 import app.request2.ApiFactory

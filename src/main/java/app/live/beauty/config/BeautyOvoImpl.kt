@@ -2,7 +2,7 @@ package app.live.beauty.config
 
 import app.core.service.ServiceLocator
 import app.channel.RoomInfoComponent
-import app.live.sdk.channel.roominfo.ComponentLifecycle
+import app.channel.roominfo.ComponentLifecycle
 import app.channel.roominfo.TagFormatter
 import app.request2.ApiFactory
 import app.request.callback.ResultCallback
@@ -28,7 +28,7 @@ internal class BeautyOvoImpl : ComponentLifecycle(), IBeautyOvoApi {
         val svc = protoMgr?.svc
         // A missing IProtoMgr, a null svc, or a null result from a() all count as not ready, since
         // null never equals 2.
-        val protoExists = protoMgr != null && svc != null && svc.a()?.g == 2
+        val protoExists = protoMgr != null && svc != null && svc.a()?.state == 2
 
         if (!protoExists) {
             // -1000 marks a rejection made here, before any request is sent.

@@ -19,33 +19,33 @@ class NotifyImpl : ComponentLifecycle(), ICheckNotifyApi {
     private val notifyRequestApi = ApiFactory.create(INotifyRequestApi::class.java)
 
     override fun registerAnchorWarnTextUnicast(
-        callback: UnpackCallback<Lpfm2ClientNotify.AnchorWarnTextUnicast?>
+        callback: UnpackCallback<Lpfm2ClientNotify.AnchorWarnTextUnicast>
     ): String {
         AthLiveLogger.info(TAG, "registerAnchorWarnTextUnicast")
         // Keep this returned key. unRegisterAnchorWarnTextUnicast needs it to remove this
         // callback.
-        return notifyRequestApi.anchorWarnTextUnicast().enqueue(callback)
+        return notifyRequestApi.anchorWarnTextUnicast().register(callback)
     }
 
     override fun registerCoverCheckResultUnicast(
-        callback: UnpackCallback<Lpfm2ClientNotify.CoverCheckResultUnicast?>
+        callback: UnpackCallback<Lpfm2ClientNotify.CoverCheckResultUnicast>
     ): String {
         AthLiveLogger.info(TAG, "registerCoverCheckResultUnicast")
-        return notifyRequestApi.coverCheckResultUnicast().enqueue(callback)
+        return notifyRequestApi.coverCheckResultUnicast().register(callback)
     }
 
     override fun registerTitleBaiduFeedCheckResultUnicast(
-        callback: UnpackCallback<Lpfm2ClientNotify.TitleBaiduFeedCheckResultUnicast?>
+        callback: UnpackCallback<Lpfm2ClientNotify.TitleBaiduFeedCheckResultUnicast>
     ): String {
         AthLiveLogger.info(TAG, "registerTitleBaiduFeedCheckResultUnicast")
-        return notifyRequestApi.titleBaiduFeedCheckResultUnicast().enqueue(callback)
+        return notifyRequestApi.titleBaiduFeedCheckResultUnicast().register(callback)
     }
 
     override fun registerTitleCheckResultUnicast(
-        callback: UnpackCallback<Lpfm2ClientNotify.TitleCheckResultUnicast?>
+        callback: UnpackCallback<Lpfm2ClientNotify.TitleCheckResultUnicast>
     ): String {
         AthLiveLogger.info(TAG, "registerTitleCheckResultUnicast")
-        return notifyRequestApi.titleCheckResultUnicast().enqueue(callback)
+        return notifyRequestApi.titleCheckResultUnicast().register(callback)
     }
 
     override fun unRegisterAnchorWarnTextUnicast(key: String) {

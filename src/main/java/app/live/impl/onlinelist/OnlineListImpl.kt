@@ -15,9 +15,9 @@ class OnlineListImpl : ComponentLifecycle(), IOnlineListApi {
 
     private val onlineListRequestApi = ApiFactory.create(IOnlineListRequestApi::class.java)
 
-    override fun registerAuditKickOutChannelBroadcast(callback: UnpackCallback<Lpfm2ClientOnlineListBd.KickOutChannelBroadcast?>): String {
+    override fun registerAuditKickOutChannelBroadcast(callback: UnpackCallback<Lpfm2ClientOnlineListBd.KickOutChannelBroadcast>): String {
         // The returned key is what unRegisterAuditKickOutChannelBroadcast needs.
-        return onlineListRequestApi.auditKickOutChannelBroadcast().enqueue(callback)
+        return onlineListRequestApi.auditKickOutChannelBroadcast().register(callback)
     }
 
     override fun unRegisterAuditKickOutChannelBroadcast(key: String) {

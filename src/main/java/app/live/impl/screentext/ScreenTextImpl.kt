@@ -35,18 +35,18 @@ class ScreenTextImpl : ComponentLifecycle(), IScreenTextApi {
         screenTextRequestApi.queryScreenTextReq(req).enqueue(callback)
     }
 
-    override fun registerAuditUnicast(callback: UnpackCallback<Lpfm2ClientScreentext.AuditUnitcast?>): String {
+    override fun registerAuditUnicast(callback: UnpackCallback<Lpfm2ClientScreentext.AuditUnitcast>): String {
         // The key is logged after enqueue so the log pairs it with the later
         // unRegisterAuditUnicast entry.
         val auditUnicastKey =
-            screenTextRequestApi.auditUnicast().enqueue(callback)
+            screenTextRequestApi.auditUnicast().register(callback)
         AthLiveLogger.info(TAG, "registerAuditUnicast: $auditUnicastKey")
         return auditUnicastKey
     }
 
-    override fun registerScreenTextBroadcast(callback: UnpackCallback<Lpfm2ClientScreentext.ScreenTextBroadcast?>): String {
+    override fun registerScreenTextBroadcast(callback: UnpackCallback<Lpfm2ClientScreentext.ScreenTextBroadcast>): String {
         val screenTextBroadcastKey =
-            screenTextRequestApi.screenTextBroadcast().enqueue(callback)
+            screenTextRequestApi.screenTextBroadcast().register(callback)
         AthLiveLogger.info(
             TAG,
             "registerScreenTextBroadcast: $screenTextBroadcastKey"

@@ -1,7 +1,7 @@
 package tv.athena.live.component.roominfo
 
 import app.channel.RoomInfoComponent
-import sdk.core.live.roominfo.func.ComponentLifecycle
+import app.channel.roominfo.ComponentLifecycle
 import app.arch.holder.ComponentHolder
 import app.live.beauty.config.BeautyConfigImpl
 import app.live.beauty.config.BeautyOvoImpl

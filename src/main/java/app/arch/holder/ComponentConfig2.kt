@@ -6,11 +6,12 @@ package app.arch.holder
 class ComponentConfig2 {
 
     /**
-     * The channel's sid, given when the room's components are registered.
+     * The room's uid: the live room hands its uid to the component manager's sid argument, which
+     * sets it here.
      */
-    private var sid = 0L
+    var uid: Long? = null
 
     fun setSid(sid: Long) {
-        this.sid = sid
+        uid = sid
     }
 }

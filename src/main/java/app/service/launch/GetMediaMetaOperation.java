@@ -124,7 +124,7 @@ public abstract class GetMediaMetaOperation extends Operation {
     public final String buildLvalueFactors(Map<String, Object> configExtraParams) {
         JSONObject lvalueFactors = new JSONObject();
         try {
-            lvalueFactors.put("version", Env.getInstance().getSessionConfig().version);
+            lvalueFactors.put("version", Env.getInstance().getSessionConfig().liveKitVersion);
             lvalueFactors.put("model", Build.MODEL.toLowerCase());
             lvalueFactors.put("cpuname", DeviceUtils.getCpuName());
             lvalueFactors.put("os", "android");

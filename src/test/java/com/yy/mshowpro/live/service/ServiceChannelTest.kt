@@ -9,9 +9,15 @@ import app.init.AppInfo
 import app.service.launch.ServiceManager
 import app.service.launch.ServiceParamsBuilder
 import app.svc.request.ServiceRequestBase
+import app.svc.request.UnpackCallback
 import com.bratevik.api.IProtoMgr
+import com.bratevik.api.jni.YYSdkNative
+import com.google.protobuf.nano.MessageNano
+import com.yy.lpfm2.mshow.server.proto.nano.Lpfm2MshowServer.ForbidUserAudioNotify
 import com.yy.mshowpro.app.InjectsProvider
 import com.yy.lpfm2.smart.book.domain.pb.nano.Lpfm2ClientSmartbook
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.nio.file.Files
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -19,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import tv.athena.live.streambase.services.core.Unpack
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -35,8 +43,7 @@ class ServiceChannelTest {
      * A PB request of the room sent through the service channel reaches the signal SDK (the
      * stand-in answers a service call with the frame and body it carried) and comes back decoded.
      */
-    @Test
-    fun pbRequestIsAnsweredThroughTheServiceChannel() {
+    private fun startSignal() {
         DependencyHolder.setProvider(InjectsProvider)
         InjectsProvider.setApplication(RuntimeEnvironment.getApplication())
         LogWriter.open(Files.createTempDirectory("signal2-test").toFile(), "logs")
@@ -48,7 +55,11 @@ class ServiceChannelTest {
             Thread.sleep(10)
         }
         assertTrue(ServiceRequestBase.isServiceReady())
+    }
 
+    @Test
+    fun pbRequestIsAnsweredThroughTheServiceChannel() {
+        startSignal()
         val req = Lpfm2ClientSmartbook.LowQualityReq().apply { isBlur = 1 }
         val answers = LinkedBlockingQueue<Any>()
         CoroutineScope(Dispatchers.Default).launch {
@@ -64,5 +75,51 @@ class ServiceChannelTest {
             rsp = answers.poll(20, TimeUnit.MILLISECONDS)
         }
         assertEquals(1, (rsp as Lpfm2ClientSmartbook.LowQualityReq).isBlur)
+    }
+
+    /**
+     * A mic command the server broadcasts (the room's "forbid this user's audio", max 1022 min 3)
+     * reaches the service channel's subscriber as the room registers it, and no longer once the
+     * channel has dropped its listeners.
+     */
+    @Test
+    fun micCommandBroadcastReachesTheChannelsSubscriber() {
+        startSignal()
+        val got = LinkedBlockingQueue<ForbidUserAudioNotify>()
+        ServiceChannel.register(object : UnpackCallback {
+            override fun onUnpack(unpack: Unpack?) {
+                got.add(MessageNano.mergeFrom(ForbidUserAudioNotify(), unpack!!.toArray()))
+            }
+
+            override fun serviceType() = SERVICE_TYPE
+
+            override fun majorType() = 1022
+
+            override fun minorType() = 3
+        })
+        val sent = ForbidUserAudioNotify().apply {
+            uid = 77
+            forbid = true
+        }
+
+        push(MessageNano.toByteArray(sent))
+        val first = got.poll(5, TimeUnit.SECONDS)
+        ServiceChannel.clearBroadcastListeners()
+        push(MessageNano.toByteArray(sent))
+
+        assertEquals(77L, first!!.uid)
+        assertTrue(first.forbid)
+        assertNull(got.poll(300, TimeUnit.MILLISECONDS))
+    }
+
+    // The server's untagged frame of a mic command: max, min, empty tag, body with a 16-bit length.
+    private fun push(body: ByteArray) {
+        val frame = ByteBuffer.allocate(12 + body.size).order(ByteOrder.LITTLE_ENDIAN)
+            .putInt(1022).putInt(3).putShort(0).putShort(body.size.toShort()).put(body).array()
+        YYSdkNative.push(4, 1, YYSdkNative.servicePayload(SERVICE_TYPE, frame, ByteArray(0)))
+    }
+
+    private companion object {
+        const val SERVICE_TYPE = 15065
     }
 }

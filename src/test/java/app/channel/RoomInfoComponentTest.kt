@@ -1,0 +1,104 @@
+package app.channel
+
+import android.app.Application
+import android.os.Looper
+import app.core.log.backend.writer.LogWriter
+import app.core.service.ServiceLocator
+import app.init.AppInfo
+import app.request.callback.ResultCallback
+import app.request.callback.UnpackCallback
+import app.service.launch.ServiceManager
+import app.service.launch.ServiceParamsBuilder
+import app.svc.request.ServiceRequestBase
+import com.bratevik.api.IProtoMgr
+import com.bratevik.api.jni.YYSdkNative
+import com.google.protobuf.nano.MessageNano
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientNotify
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.nio.file.Files
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import m.thunder.core.LivePlatformSdk
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tv.athena.live.api.ComponentConfig
+import tv.athena.live.api.IAthLiveRoom
+import tv.athena.live.api.IRoomInfoComponentApi
+import tv.athena.live.api.LivePlatformConfig
+import tv.athena.live.request.callback.FailureBody
+import tv.athena.live.request.callback.SuccessBody
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RoomInfoComponentTest {
+
+    /**
+     * A live room's room info component (made by its provider when the room is created) sends its
+     * PB requests over the signal channel and its caller gets the answer; a push of the server
+     * reaches what the room registered through it.
+     */
+    @Test
+    fun roomInfoRequestsAndPushesGoOverTheSignalChannel() {
+        LogWriter.open(Files.createTempDirectory("roominfo-test").toFile(), "logs")
+        ServiceLocator.getService(IProtoMgr::class.java)!!
+            .init(RuntimeEnvironment.getApplication(), AppInfo().apply { nativeLibDir = "" })
+        ServiceManager.getInstance().initServiceBuilder(ServiceParamsBuilder())
+        val deadline = System.currentTimeMillis() + 5000
+        while (!ServiceRequestBase.isServiceReady() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+        }
+        LivePlatformSdk.getInstance().init(LivePlatformConfig().apply {
+            setApplicationContext(RuntimeEnvironment.getApplication())
+        })
+        val room = LivePlatformSdk.getInstance().createRoom(IAthLiveRoom.AthLiveRoomInitParams().apply {
+            componentConfig = ComponentConfig.Builder().addComponent(IRoomInfoComponentApi::class.java).build()
+        })
+        val roomInfo = room.getLiveRoomComponentApi(IRoomInfoComponentApi::class.java)
+
+        val got = LinkedBlockingQueue<Any>()
+        roomInfo.getMireVan(Lpfm2ClientLiveroom.GetClientMireVanReq(),
+            object : ResultCallback<Lpfm2ClientLiveroom.GetClientMireVanResp> {
+                override fun onSuccess(body: SuccessBody<Lpfm2ClientLiveroom.GetClientMireVanResp>) {
+                    got.add(body.rsp!!)
+                }
+
+                override fun onFailure(body: FailureBody) {
+                    got.add(body)
+                }
+            })
+        val answer = awaitOnMain(got)
+        assertTrue("answer: $answer", answer is Lpfm2ClientLiveroom.GetClientMireVanResp)
+
+        roomInfo.checkNotifyApi.registerTitleCheckResultUnicast(
+            object : UnpackCallback<Lpfm2ClientNotify.TitleCheckResultUnicast> {
+                override fun onSuccess(body: SuccessBody<Lpfm2ClientNotify.TitleCheckResultUnicast>) {
+                    got.add(body.rsp!!)
+                }
+            })
+        val sent = Lpfm2ClientNotify.TitleCheckResultUnicast().apply { title = "tonight" }
+        // The PRODUCT environment serves 60035 as 15013; the unicast is max 1023, min 1001.
+        val body = MessageNano.toByteArray(sent)
+        val frame = ByteBuffer.allocate(12 + body.size).order(ByteOrder.LITTLE_ENDIAN)
+            .putInt(1023).putInt(1001).putShort(0).putShort(body.size.toShort()).put(body).array()
+        YYSdkNative.push(4, 1, YYSdkNative.servicePayload(15013, frame, ByteArray(0)))
+        assertEquals("tonight", (awaitOnMain(got) as Lpfm2ClientNotify.TitleCheckResultUnicast).title)
+        room.destroy()
+    }
+
+    private fun <T> awaitOnMain(queue: LinkedBlockingQueue<T>): T? {
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            queue.poll(20, TimeUnit.MILLISECONDS)?.let { return it }
+        }
+        return null
+    }
+}

@@ -6,7 +6,6 @@ import app.core.log.backend.writer.LogWriter
 import app.core.service.ServiceLocator
 import app.init.AppInfo
 import app.request.callback.ResultCallback
-import app.request.callback.UnpackCallback
 import app.service.launch.ServiceManager
 import app.service.launch.ServiceParamsBuilder
 import app.svc.request.ServiceRequestBase
@@ -14,7 +13,6 @@ import com.bratevik.api.IProtoMgr
 import com.bratevik.api.jni.YYSdkNative
 import com.google.protobuf.nano.MessageNano
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
-import com.yy.lpfm2.clientproto.nano.Lpfm2ClientNotify
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.file.Files
@@ -42,8 +40,8 @@ class RoomInfoComponentTest {
 
     /**
      * A live room's room info component (made by its provider when the room is created) sends its
-     * PB requests over the signal channel and its caller gets the answer; a push of the server
-     * reaches what the room registered through it.
+     * PB requests over the signal channel and its caller gets the answer; the room info broadcast
+     * of the server reaches the room's listeners.
      */
     @Test
     fun roomInfoRequestsAndPushesGoOverTheSignalChannel() {
@@ -77,19 +75,19 @@ class RoomInfoComponentTest {
         val answer = awaitOnMain(got)
         assertTrue("answer: $answer", answer is Lpfm2ClientLiveroom.GetClientMireVanResp)
 
-        roomInfo.checkNotifyApi.registerTitleCheckResultUnicast(
-            object : UnpackCallback<Lpfm2ClientNotify.TitleCheckResultUnicast> {
-                override fun onSuccess(body: SuccessBody<Lpfm2ClientNotify.TitleCheckResultUnicast>) {
-                    got.add(body.rsp!!)
-                }
-            })
-        val sent = Lpfm2ClientNotify.TitleCheckResultUnicast().apply { title = "tonight" }
-        // The PRODUCT environment serves 60035 as 15013; the unicast is max 1023, min 1001.
+        // The room info function registered for the room info broadcast when the room attached it.
+        roomInfo.addMireVanListener(object : IRoomInfoComponentApi.AbsMireVanListener() {
+            override fun onUpdateMireVan(info: Lpfm2ClientLiveroom.UpdateClientMireVanBroadcast) {
+                got.add(info)
+            }
+        })
+        val sent = Lpfm2ClientLiveroom.UpdateClientMireVanBroadcast().apply { timestamp = 42 }
+        // The PRODUCT environment serves 60035 as 15013; the broadcast is max 2020, min 10.
         val body = MessageNano.toByteArray(sent)
         val frame = ByteBuffer.allocate(12 + body.size).order(ByteOrder.LITTLE_ENDIAN)
-            .putInt(1023).putInt(1001).putShort(0).putShort(body.size.toShort()).put(body).array()
+            .putInt(2020).putInt(10).putShort(0).putShort(body.size.toShort()).put(body).array()
         YYSdkNative.push(4, 1, YYSdkNative.servicePayload(15013, frame, ByteArray(0)))
-        assertEquals("tonight", (awaitOnMain(got) as Lpfm2ClientNotify.TitleCheckResultUnicast).title)
+        assertEquals(42L, (awaitOnMain(got) as Lpfm2ClientLiveroom.UpdateClientMireVanBroadcast).timestamp)
         room.destroy()
     }
 

@@ -130,7 +130,7 @@ class LiveKitChannelComponentApiImpl(private val component: LiveKitChannelCompon
     }
 
     override fun updateUid(uid: Long) {
-        AthLiveLogger.info(tag(), "updateUid: uid=$uid, old=${(component.componentManager as? app.live.room.LiveRoomComponentManager)?.commonViewModel?.uid} " +
+        AthLiveLogger.info(tag(), "updateUid: uid=$uid, old=${component.componentContext?.config?.uid} " +
                 ",ylkState=${ylkLive.state}")
         component.liveRoom?.updateUid(uid)
         ylkLive.changeUid(uid)

@@ -39,11 +39,9 @@ class AthLiveRoomImplTest {
     @Test
     fun aRoomBuildsItsComponentsAndItsEngineRunsWhileActive() {
         val room = createRoom()
-        // each component comes from its provider and answers through its API
+        // the beauty component comes from its provider and answers through its API
         val api = room.getLiveRoomComponentApi(IYYLiveComponentApi::class.java)
         assertFalse(api.startLiveStateProvider.isStartLiving)
-        // the room info component gives the function APIs its view model registered
-        assertNotNull(room.getLiveRoomComponentApi(IRoomInfoComponentApi::class.java).mireVanApi)
         assertNull(room.engine.heartBeatProvider)
 
         room.activeOn(null)

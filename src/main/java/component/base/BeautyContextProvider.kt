@@ -32,6 +32,11 @@ abstract class BeautyContextProvider<API : IComponentApi, InnerAPI : EventHandle
 
     fun getLiveBeautyContext(): LiveBeautyContext = componentContext
 
+    @get:JvmName("liveBeautyContextOf")
+    val liveBeautyContext: LiveBeautyContext get() = componentContext
+
+    val beautyContext: LiveBeautyContext get() = componentContext
+
     private val viewModelLazy = lazy { createViewModel() }
 
     @get:JvmName("viewModelOf")

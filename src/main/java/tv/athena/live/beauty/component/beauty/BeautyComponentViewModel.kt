@@ -665,12 +665,16 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
     }
 
     fun getSkinRepositoryFlow(): StateFlow<BeautyEffectRepository?> = skinRepository
+    @get:JvmName("skinRepositoryFlowOf") val skinRepositoryFlow: StateFlow<BeautyEffectRepository?> get() = getSkinRepositoryFlow()
 
     fun getFaceRepositoryFlow(): StateFlow<FaceEffectRepository?> = faceRepository
+    @get:JvmName("faceRepositoryFlowOf") val faceRepositoryFlow: StateFlow<FaceEffectRepository?> get() = getFaceRepositoryFlow()
 
     fun getFilterRepositoryFlow(): StateFlow<FilterEffectRepository?> = filterRepository
+    @get:JvmName("filterRepositoryFlowOf") val filterRepositoryFlow: StateFlow<FilterEffectRepository?> get() = getFilterRepositoryFlow()
 
     fun getPartLightRepositoryFlow(): StateFlow<PartLightEffectRepository?> = partLightRepository
+    @get:JvmName("partLightRepositoryFlowOf") val partLightRepositoryFlow: StateFlow<PartLightEffectRepository?> get() = getPartLightRepositoryFlow()
 
     fun getIntelligentManageFlow(): StateFlow<IntelligentManage?> = intelligentManageFlow
 
@@ -770,6 +774,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
         }
         return info.toString()
     }
+    @get:JvmName("renderDebugInfoOf") val renderDebugInfo: String get() = getRenderDebugInfo()
 
     /**
      * 总览整形组 和 渲染数据对比
@@ -786,6 +791,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
 
         return "\n$faceStr\n$skinStr\n$fineFaceStr\n$filterStr"
     }
+    @get:JvmName("debugSummaryOf") val debugSummary: String get() = getDebugSummary()
 
     fun getBeautyTipOf() = beautyTip
 

@@ -611,6 +611,7 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
     fun getEffectCacheStore(): EffectCacheStore? {
         return panelDialogCacheRepository
     }
+    @get:JvmName("effectCacheStoreOf") val effectCacheStore: EffectCacheStore? get() = getEffectCacheStore()
 
     fun getEffectResourceStore(): EffectResourceStore? {
         return effectResourceStore
@@ -643,6 +644,7 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
     fun getEmojiViewPageUpdateFlow(): SharedFlow<EmojiViewPageUpdateInfo?> {
         return emojiViewPageUpdateInfo
     }
+    @get:JvmName("emojiViewPageUpdateFlowOf") val emojiViewPageUpdateFlow: SharedFlow<EmojiViewPageUpdateInfo?> get() = getEmojiViewPageUpdateFlow()
 
     fun isDisableShowFocusView(): Boolean {
         getEmojiRepositoryFlow().value?.currentEmojiEffect?.value?.let { emojiEffect ->

@@ -183,10 +183,12 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
     fun getGreenMattingFlow(): StateFlow<GreenMattingRepository?> {
         return greenMattingRepositoryFlow
     }
+    @get:JvmName("greenMattingFlowOf") val greenMattingFlow: StateFlow<GreenMattingRepository?> get() = getGreenMattingFlow()
 
     fun getMattingEffectRepositoryFlow(): StateFlow<MattingEffectRepository?> {
         return mMattingEffectRepository
     }
+    @get:JvmName("mattingEffectRepositoryFlowOf") val mattingEffectRepositoryFlow: StateFlow<MattingEffectRepository?> get() = getMattingEffectRepositoryFlow()
 
     fun getMattingEffectHelper(): MattingEffectHelperCache? {
         return mattingEffectHelper
@@ -195,6 +197,7 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
     fun getMattingViewPageUpdateFlow(): SharedFlow<MattingViewPageUpdateInfo?> {
         return mMattingViewPageUpdateInfo
     }
+    @get:JvmName("mattingViewPageUpdateFlowOf") val mattingViewPageUpdateFlow: SharedFlow<MattingViewPageUpdateInfo?> get() = getMattingViewPageUpdateFlow()
 
     fun getUserInfoHolder(): MattingPanelDialogCache? {
         return userInfoHolder
@@ -207,6 +210,7 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
     fun getReloadEventSharedFlow(): SharedFlow<Boolean> {
         return reloadEventFlow
     }
+    @get:JvmName("reloadEventSharedFlowOf") val reloadEventSharedFlow: SharedFlow<Boolean> get() = getReloadEventSharedFlow()
 
     private fun initManagers(component: MattingComponent) {
         videoEffectApi = component.componentContext.commonService.videoEffectService

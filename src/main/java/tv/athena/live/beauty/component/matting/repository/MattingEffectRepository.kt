@@ -65,6 +65,7 @@ class MattingEffectRepository(
     fun getCurMattingBgRes(): StateFlow<MattingEffect?> {
         return mCurMattingBgRes
     }
+    @get:JvmName("curMattingBgResOf") val curMattingBgRes: StateFlow<MattingEffect?> get() = getCurMattingBgRes()
 
     /**
      * Each read of this property calls mapState again over the current background resource. It is

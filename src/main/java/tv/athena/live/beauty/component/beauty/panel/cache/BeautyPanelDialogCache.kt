@@ -130,6 +130,14 @@ class BeautyPanelDialogCache(val repository:BeautyPanelDialogCacheRepository,val
         getState().filterTab.scrollPosition = scroll
     }
 
+    // The panels read and write the scroll positions as properties.
+    var styleUpScroll: Int
+        @JvmName("styleUpScrollOf") get() = getStyleUpScroll()
+        @JvmName("styleUpScrollTo") set(value) = setStyleUpScroll(value)
+    var filterScroll: Int
+        @JvmName("filterScrollOf") get() = getFilterScroll()
+        @JvmName("filterScrollTo") set(value) = setFilterScroll(value)
+
     /**
      * Rebuilt lazily after a uid change clears the state. The default id is used as beautyId, the
      * expansion default seeds both toggle flags, and every scroll position starts at 0.

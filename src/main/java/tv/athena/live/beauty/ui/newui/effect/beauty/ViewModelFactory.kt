@@ -12,7 +12,7 @@ internal class ViewModelFactory(
      * Ignores modelClass and always builds BeautyEffectViewPageViewModel; throws if liveComponents
      * or componentViewModel is null at creation.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return BeautyEffectViewPageViewModel(
             liveComponents = fragment.liveComponents!!,
             behaveDelegate = fragment.componentViewModel!!

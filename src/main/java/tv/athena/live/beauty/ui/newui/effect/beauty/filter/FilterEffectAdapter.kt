@@ -42,7 +42,7 @@ class FilterEffectAdapter(private val effectContext: LiveBeautyContext?) :
         if (list.isNotEmpty()) {
             // tag each item with the filter cache
             items?.forEach {
-                it.applyDownloadType(CacheDir.FilterCache, true)
+                it.checkDownload(CacheDir.FilterCache, true)
             }
         }
         notifyDataSetChanged()

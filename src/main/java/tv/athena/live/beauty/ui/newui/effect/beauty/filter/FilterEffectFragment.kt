@@ -119,7 +119,7 @@ class FilterEffectFragment(internal val beautyParams: LiveBeautyContext? = null,
                 // Offset is kept in userDataManage so it outlives this view. It is 0 when there is
                 // no component view model.
                 override fun getLastScroll(): Int
-                    = componentViewModel?.userDataManage?.filterScroll ?: 0
+                    = componentViewModel?.userDataManage?.getFilterScroll() ?: 0
 
                 // Only the portrait horizontal list restores its x offset.
                 override fun isRestoreScrollX(): Boolean {
@@ -127,7 +127,7 @@ class FilterEffectFragment(internal val beautyParams: LiveBeautyContext? = null,
                 }
 
                 override fun onScrollOffset(recyclerViewScrollX: Int) {
-                    componentViewModel?.userDataManage?.filterScroll = recyclerViewScrollX
+                    componentViewModel?.userDataManage?.setFilterScroll(recyclerViewScrollX)
                 }
             })
             setHasFixedSize(true)
@@ -140,7 +140,7 @@ class FilterEffectFragment(internal val beautyParams: LiveBeautyContext? = null,
             adapter = this@FilterEffectFragment.adapter
         }
 
-        viewModel?.serverEffectsFlow()?.let {
+        viewModel?.serverEffectsFlow?.let {
             // launchWhenStarted suspends collection while the view is stopped, so list updates are
             // not applied off screen.
             viewLifecycleScope.launchWhenStarted {
@@ -150,7 +150,7 @@ class FilterEffectFragment(internal val beautyParams: LiveBeautyContext? = null,
 
         adapter.setItemClickListener { effect: DownloadableEffect, position: Int ->
             // 无特效的情况
-            if (effect.isInvalid()) {
+            if (effect.isInvalid) {
                 viewModel?.clearEffect()
                 adapter.refreshItem(0)
                 return@setItemClickListener
@@ -204,7 +204,7 @@ class FilterEffectFragment(internal val beautyParams: LiveBeautyContext? = null,
     /**
      * Mutates the shared list item in place and redraws only that row.
      */
-    private fun updateItemDownloadType(effect: DownloadableEffect, type: DownLoadType?, position: Int) {
+    private fun updateItemDownloadType(effect: DownloadableEffect, type: DownLoadType, position: Int) {
         effect.downloadType = type
         adapter.notifyItemChanged(position)
     }

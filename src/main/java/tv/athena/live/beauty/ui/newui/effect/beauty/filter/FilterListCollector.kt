@@ -36,7 +36,7 @@ class FilterListCollector(private val fragment: FilterEffectFragment) : FlowColl
         // Started after the items are set so refreshItem can find the current effect's row.
         fragment.collectJob = fragment.viewLifecycleScope.launchWhenCreated {
             //监听FilterEffect的变化
-            fragment.viewModel?.curFilterEffect()?.let {
+            fragment.viewModel?.curFilterEffect?.let {
                 it.collect(EffectCollector(this, fragment))
             }
         }

@@ -15,7 +15,11 @@ import app.beauty.ui.common.selectItemById
 class StyleUpEffectAdapter(private val mediator: LiveBeautyContext?) : RecyclerView.Adapter<MakeUpViewHolder>() {
     private var items: List<DownloadableEffect>? = null
 
-    var itemClick: (DownloadableEffect, Int) -> Unit = { _, _ -> }
+    private var itemClick: (DownloadableEffect, Int) -> Unit = { _, _ -> }
+
+    fun setItemClick(click: (DownloadableEffect, Int) -> Unit) {
+        itemClick = click
+    }
 
     @SuppressLint("NotifyDataSetChanged")
     fun setItems(items: List<DownloadableEffect>) {
@@ -24,7 +28,7 @@ class StyleUpEffectAdapter(private val mediator: LiveBeautyContext?) : RecyclerV
         this.items = items
         if (items.isNotEmpty()) {
             this.items?.forEach {
-                it.applyDownloadType(CacheDir.StyleUpCache, isBeautyProtected = true)
+                it.checkDownload(CacheDir.StyleUpCache, true)
             }
         }
         notifyDataSetChanged()
@@ -56,7 +60,7 @@ class StyleUpEffectAdapter(private val mediator: LiveBeautyContext?) : RecyclerV
 
     fun deselectAll() {
         items?.forEach {
-            it.setForceRefresh(false)
+            it.forceRefresh = false
         }
         notifyDataSetChanged()
     }

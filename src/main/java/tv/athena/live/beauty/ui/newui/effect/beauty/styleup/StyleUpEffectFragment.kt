@@ -58,7 +58,7 @@ class StyleUpEffectFragment(
             { viewModelStore },
             factoryProducer = {
                 object : ViewModelProvider.Factory{
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         // The factory ignores modelClass and always builds a
                         // StyleUpEffectViewModel from the two captured dependencies.
                         return StyleUpEffectViewModel(effectComponent, beautyViewModel) as T
@@ -110,10 +110,10 @@ class StyleUpEffectFragment(
 
             // The offset is kept in userDataManage, so it outlives this view. It starts at 0 when
             // there is no beautyViewModel.
-            override fun getLastScroll(): Int = beautyViewModel?.userDataManage?.styleUpScroll ?: 0
+            override fun getLastScroll(): Int = beautyViewModel?.userDataManage?.getStyleUpScroll() ?: 0
 
             override fun onScrollOffset(offset: Int) {
-                beautyViewModel?.userDataManage?.styleUpScroll = offset
+                beautyViewModel?.userDataManage?.setStyleUpScroll(offset)
             }
 
             // The horizontal offset is restored only in portrait, where the list scrolls sideways.
@@ -166,8 +166,8 @@ class StyleUpEffectFragment(
             if (styleUpViewModel?.checkCanNotUseEffect() == true) {
                 return@setItemClick
             }
-            val filterTypeValue = "1" == item.serverEffect.getFilterType()
-            beautyViewModel?.statisticsReport?.styleEffectClick(item.serverEffect.getId(), item.serverEffect.name,
+            val filterTypeValue = "1" == item.serverEffect.filterType
+            beautyViewModel?.statisticsReport?.styleEffectClick(item.serverEffect.id, item.serverEffect.name,
                 if (filterTypeValue) "1" else "2"
             )
             // The state is captured before the item switches to DownLoading, so a failed apply
@@ -180,7 +180,7 @@ class StyleUpEffectFragment(
             }
             viewLifecycleScope.launchWhenCreated {
                 val effect = styleUpViewModel?.applyEffect(item.serverEffect) ?: return@launchWhenCreated
-                if (effect is Result2.Failure<*, *>) {
+                if (effect is Result2.Failure) {
                     applyItemState(item, downloadType, position)
                     BeautyLog.logInfo(TAG, effect.errorMessage ?: "应用风格妆出错~")
                 } else {
@@ -188,7 +188,7 @@ class StyleUpEffectFragment(
                 }
             }
         }
-        (styleUpViewModel?.serverEffects)?.also {
+        (styleUpViewModel?.getServerEffects())?.also {
             viewLifecycleScope.launchWhenStarted {
                 it.collect { list ->
                     collectJob?.cancel()
@@ -220,14 +220,14 @@ class StyleUpEffectFragment(
                     (findCachedViewById(R.id.ent_make_up_list) as ObservableScrollRecyclerView)
                         .restoreScrollPosition()
                     // 设置当前选中的
-                    collectJob = (styleUpViewModel?.styleUpEffect)?.let { flow ->
+                    collectJob = (styleUpViewModel?.curStyleUpEffect)?.let { flow ->
                         viewLifecycleScope.launchWhenStarted {
                             flow.collect { faceEffect ->
                                 BeautyLog.logDebug(TAG, "[collect] apply effect=$faceEffect")
                                 if (faceEffect != null) {
                                     // An applied effect that is not a style effect leaves no list
                                     // item selected and highlights the empty layout instead.
-                                    if (isStyleEffect(faceEffect)) {
+                                    if (faceEffect.isStyleEffect()) {
                                         styleUpViewModel?.cacheFaceEffect(faceEffect)
                                         adapter.updateSelection(faceEffect.effectId)
                                         setEmptyLayoutSelected(false)

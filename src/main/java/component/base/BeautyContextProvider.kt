@@ -37,6 +37,8 @@ abstract class BeautyContextProvider<API : IComponentApi, InnerAPI : EventHandle
 
     val beautyContext: LiveBeautyContext get() = componentContext
 
+    val componentManager: BaseComponentManager get() = componentContext.componentManager
+
     private val viewModelLazy = lazy { createViewModel() }
 
     @get:JvmName("viewModelOf")

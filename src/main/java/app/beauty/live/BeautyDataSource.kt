@@ -13,4 +13,8 @@ interface BeautyDataSource {
     val streamInfoFlow: StateFlow<LoginedUser?>
 
     val liveTimestamp: Long
+
+    // The names the components read the logged-in user under.
+    val currentUser: StateFlow<LoginedUser?> get() = streamInfoFlow
+    fun userFlow(): StateFlow<LoginedUser?> = streamInfoFlow
 }

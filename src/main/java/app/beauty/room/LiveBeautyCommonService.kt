@@ -151,6 +151,8 @@ interface LiveBeautyCommonService {
         checkAndReloadUnreadyData(componentManager, universal)
     fun setEnabled(enabled: Boolean) = updateEditEffect(enabled)
     val isPrepared: Boolean get() = isBeautyDataOfflineMode()
+    val loginService: BeautyDataSource get() = getBeautyDataSource()
+    fun loginState(): BeautyDataSource = getBeautyDataSource()
     fun isOfflineMode(): Boolean = isBeautyDataOfflineMode()
     suspend fun awaitReady() = sendInitFetchDataStatusEvent()
     suspend fun awaitInit() = sendInitFetchDataStatusEvent()

@@ -23,7 +23,7 @@ class LiveBeautyContext(
      * This must be assigned before it is first read, or Kotlin throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var componentManager: ComponentManager
+    lateinit var componentManager: BaseComponentManager
 
     val scope: CoroutineScope
         get() = liveBeautyScope

@@ -50,11 +50,12 @@ class HttpRequestProvider : AbsHttpRequestProvider() {
     }
 
     /**
-     * On IOException this callback only logs, and the IHttpCallback receives nothing.
+     * An IOException becomes onFailed(-1), as for GET.
      */
     class PostBodyCallback(private val callback: IHttpCallback?): Callback {
         override fun onFailure(call: Call, e: IOException) {
             AthLiveLogger.info(TAG, "onFailure: $call, ${e.message}")
+            callback?.onFailed(-1)
         }
 
         override fun onResponse(call: Call, response: Response) {
@@ -64,12 +65,13 @@ class HttpRequestProvider : AbsHttpRequestProvider() {
     }
 
     /**
-     * Logs the response code, then passes the body on. A missing body becomes "error". On
-     * IOException the caller is not notified.
+     * Logs the response code, then passes the body on. A missing body becomes "error". An
+     * IOException becomes onFailed(-1).
      */
     class PostStringCallback(private val callback: IHttpCallback?): Callback {
         override fun onFailure(call: Call, e: IOException) {
             AthLiveLogger.info(TAG, "onFailure: $call, ${e.message}")
+            callback?.onFailed(-1)
         }
 
         override fun onResponse(call: Call, response: Response) {

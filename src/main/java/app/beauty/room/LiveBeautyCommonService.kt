@@ -144,7 +144,6 @@ interface LiveBeautyCommonService {
     val beautyCore: DisplayInfo get() = getDisplayInfo
     val effectTipsRepository: EffectTipsRepository get() = getEffectRepository()
     fun effectBubbleTipsManage(): EffectBubbleTipsManage = getBubbleTipsManager()
-    fun getJsonConfig(): JSONObject = getConfigMapping()
     val cacheMappingJson: JSONObject get() = getConfigMapping()
     fun getPromotionEffectService(): PromotionEffectService? = effectTipsHandler
     fun previewDialogAllowState(): StateFlow<Boolean?> = loadedFlow
@@ -152,6 +151,8 @@ interface LiveBeautyCommonService {
         checkAndReloadUnreadyData(componentManager, universal)
     fun setEnabled(enabled: Boolean) = updateEditEffect(enabled)
     val isPrepared: Boolean get() = isBeautyDataOfflineMode()
+    val loginService: BeautyDataSource get() = getBeautyDataSource()
+    fun loginState(): BeautyDataSource = getBeautyDataSource()
     fun isOfflineMode(): Boolean = isBeautyDataOfflineMode()
     suspend fun awaitReady() = sendInitFetchDataStatusEvent()
     suspend fun awaitInit() = sendInitFetchDataStatusEvent()
@@ -179,6 +180,8 @@ val LiveBeautyCommonService.effectConfigCheck: EffectConfigCheck get() = getEffe
 val LiveBeautyCommonService.bubbleTipsManager: EffectBubbleTipsManage get() = getBubbleTipsManager()
 val LiveBeautyCommonService.effectRepository: EffectTipsRepository get() = getEffectRepository()
 val LiveBeautyCommonService.jsonConfig: JSONObject get() = getConfigMapping()
+@JvmName("jsonConfigOf")
+fun LiveBeautyCommonService.getJsonConfig(): JSONObject = getConfigMapping()
 fun LiveBeautyCommonService.getResourceAdapter(): ResourceAdapter = resourceAdapter
 fun LiveBeautyCommonService.isPrepared(): Boolean = isBeautyDataOfflineMode()
 

@@ -57,7 +57,7 @@ import tv.athena.live.videoeffect.api.IVideoEffectService
 import tv.athena.live.beauty.core.api.getBeautyMode
 import tv.athena.live.beauty.core.api.getRenderEffectEnable
 
-internal class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
+class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
 
     private lateinit var videoEffectApi: IVideoEffectService
 
@@ -75,7 +75,7 @@ internal class EffectComponentViewModel : BaseComponentViewModel<EffectComponent
 
     val emojiRepositoryFlow = MutableStateFlow<EmojiEffectRepository?>(null)
 
-    private val reloadFlow = MutableSharedFlow<Boolean>()
+    @get:JvmName("reloadFlowOf") val reloadFlow = MutableSharedFlow<Boolean>()
 
     private val commonEmojiFlag = MutableStateFlow(false)
 
@@ -106,7 +106,7 @@ internal class EffectComponentViewModel : BaseComponentViewModel<EffectComponent
         }
     }
 
-    private var emojiEffectRender: EmojiEffectRender? = null
+    @get:JvmName("emojiEffectRenderOf") var emojiEffectRender: EmojiEffectRender? = null
 
     private var effectUseReport: EffectOvoUseReport? = null
 
@@ -611,6 +611,7 @@ internal class EffectComponentViewModel : BaseComponentViewModel<EffectComponent
     fun getEffectCacheStore(): EffectCacheStore? {
         return panelDialogCacheRepository
     }
+    @get:JvmName("effectCacheStoreOf") val effectCacheStore: EffectCacheStore? get() = getEffectCacheStore()
 
     fun getEffectResourceStore(): EffectResourceStore? {
         return effectResourceStore
@@ -643,6 +644,7 @@ internal class EffectComponentViewModel : BaseComponentViewModel<EffectComponent
     fun getEmojiViewPageUpdateFlow(): SharedFlow<EmojiViewPageUpdateInfo?> {
         return emojiViewPageUpdateInfo
     }
+    @get:JvmName("emojiViewPageUpdateFlowOf") val emojiViewPageUpdateFlow: SharedFlow<EmojiViewPageUpdateInfo?> get() = getEmojiViewPageUpdateFlow()
 
     fun isDisableShowFocusView(): Boolean {
         getEmojiRepositoryFlow().value?.currentEmojiEffect?.value?.let { emojiEffect ->

@@ -17,7 +17,7 @@ import tv.athena.live.beauty.core.api.getChannelConfig
  * 美颜面板缓存
  * 用于定位面板重开使用
  */
-internal class BeautyPanelDialogCache(val repository:BeautyPanelDialogCacheRepository,val componentContext: LiveBeautyContext) {
+class BeautyPanelDialogCache(val repository:BeautyPanelDialogCacheRepository,val componentContext: LiveBeautyContext) {
     // 记录美型是否是默认展开
 
     private val faceListExpandedByDefault = run {
@@ -129,6 +129,14 @@ internal class BeautyPanelDialogCache(val repository:BeautyPanelDialogCacheRepos
         BeautyLog.logDebug(TAG, "[setFilterScroll] scroll$scroll")
         getState().filterTab.scrollPosition = scroll
     }
+
+    // The panels read and write the scroll positions as properties.
+    var styleUpScroll: Int
+        @JvmName("styleUpScrollOf") get() = getStyleUpScroll()
+        @JvmName("styleUpScrollTo") set(value) = setStyleUpScroll(value)
+    var filterScroll: Int
+        @JvmName("filterScrollOf") get() = getFilterScroll()
+        @JvmName("filterScrollTo") set(value) = setFilterScroll(value)
 
     /**
      * Rebuilt lazily after a uid change clears the state. The default id is used as beautyId, the

@@ -41,7 +41,7 @@ class FilterEffectFragment(internal val beautyParams: LiveBeautyContext? = null,
     private val viewModelLazy: Lazy<ViewModel?> = if (beautyParams != null && componentViewModel != null) {
         // ViewModelFactory unwraps both arguments with !!, and this branch runs only when both are
         // non-null.
-        createViewModelLazy(FilterEffectViewModel::class, { viewModelStore }, { ViewModelFactory(this) })
+        createViewModelLazy(FilterEffectViewModel::class, { viewModelStore }, factoryProducer = { ViewModelFactory(this) })
     } else {
         BeautyLog.logError("CommonExt", "[createNullableViewModel] fragment:${javaClass.canonicalName} null viewModel")
         NullViewModelLazy()
@@ -112,14 +112,14 @@ class FilterEffectFragment(internal val beautyParams: LiveBeautyContext? = null,
             }
         }
         requireView().findViewById<ObservableScrollRecyclerView>(R.id.ent_filter_list).apply {
-            scrollRule = object : ObservableScrollRecyclerView.ScrollRule {
-                override val name: String
-                    get() = TAG
+            setScrollRule(object : ObservableScrollRecyclerView.ScrollRule {
+                override fun getName(): String
+                    = TAG
 
                 // Offset is kept in userDataManage so it outlives this view. It is 0 when there is
                 // no component view model.
-                override val lastScroll: Int
-                    get() = componentViewModel?.userDataManage?.filterScroll ?: 0
+                override fun getLastScroll(): Int
+                    = componentViewModel?.userDataManage?.getFilterScroll() ?: 0
 
                 // Only the portrait horizontal list restores its x offset.
                 override fun isRestoreScrollX(): Boolean {
@@ -127,9 +127,9 @@ class FilterEffectFragment(internal val beautyParams: LiveBeautyContext? = null,
                 }
 
                 override fun onScrollOffset(recyclerViewScrollX: Int) {
-                    componentViewModel?.userDataManage?.filterScroll = recyclerViewScrollX
+                    componentViewModel?.userDataManage?.setFilterScroll(recyclerViewScrollX)
                 }
-            }
+            })
             setHasFixedSize(true)
             layoutManager = if (appRuntime.isLandscape()) {
                 // Landscape shows a 4-column grid instead of a horizontal strip.
@@ -140,7 +140,7 @@ class FilterEffectFragment(internal val beautyParams: LiveBeautyContext? = null,
             adapter = this@FilterEffectFragment.adapter
         }
 
-        viewModel?.serverEffectsFlow()?.let {
+        viewModel?.serverEffectsFlow?.let {
             // launchWhenStarted suspends collection while the view is stopped, so list updates are
             // not applied off screen.
             viewLifecycleScope.launchWhenStarted {
@@ -150,7 +150,7 @@ class FilterEffectFragment(internal val beautyParams: LiveBeautyContext? = null,
 
         adapter.setItemClickListener { effect: DownloadableEffect, position: Int ->
             // 无特效的情况
-            if (effect.isInvalid()) {
+            if (effect.isInvalid) {
                 viewModel?.clearEffect()
                 adapter.refreshItem(0)
                 return@setItemClickListener
@@ -204,7 +204,7 @@ class FilterEffectFragment(internal val beautyParams: LiveBeautyContext? = null,
     /**
      * Mutates the shared list item in place and redraws only that row.
      */
-    private fun updateItemDownloadType(effect: DownloadableEffect, type: DownLoadType?, position: Int) {
+    private fun updateItemDownloadType(effect: DownloadableEffect, type: DownLoadType, position: Int) {
         effect.downloadType = type
         adapter.notifyItemChanged(position)
     }

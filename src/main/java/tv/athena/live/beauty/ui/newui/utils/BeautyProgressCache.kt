@@ -66,7 +66,7 @@ class BeautyProgressCache(userScope: CoroutineScope, commonService: LiveBeautyCo
         return valueCache[ovoId]
     }
 
-    fun saveFilterLastValue(ovoId: String, value: FilterStyleParam) {
+    fun saveFilterValue(ovoId: String, value: FilterStyleParam) {
         valueCache[ovoId] = value
         scope.launch {
             val jsonArray = JSONArray()

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
 import androidx.viewpager2.widget.ViewPager2
 import app.beauty.config.ResourceAdapter
 import app.beauty.effect.BeautyEffectRepo
@@ -56,8 +57,8 @@ import tv.athena.live.beauty.core.api.channel.getBeautyEffectPanelDefaultIndex
  */
 class BeautyEffectViewPageFragment(
     private val source: PanelViewSource? = null,
-    private val liveComponents: LiveBeautyContext? = null,
-    private val componentViewModel: BeautyComponentViewModel? = null
+    internal val liveComponents: LiveBeautyContext? = null,
+    internal val componentViewModel: BeautyComponentViewModel? = null
 ) : Fragment() {
 
     private var progressJob: Job? = null
@@ -65,15 +66,15 @@ class BeautyEffectViewPageFragment(
     private var filterJob: Job? = null
     private var seekbarJob: Job? = null
 
-    private var pageAdapter: BeautyEffectViewPageAdapter? = null
+    internal var pageAdapter: BeautyEffectViewPageAdapter? = null
 
-    private var faceDataJob: Job? = null
+    internal var faceDataJob: Job? = null
 
     /**
      * Created only when both liveComponents and componentViewModel are present; otherwise it stays
      * null and every pageViewModel call in this fragment does nothing.
      */
-    private val pageViewModel: BeautyEffectViewPageViewModel? by createNullableViewModel(
+    internal val pageViewModel: BeautyEffectViewPageViewModel? by createNullableViewModel(
         this,
         {
             liveComponents != null && componentViewModel != null
@@ -122,7 +123,7 @@ class BeautyEffectViewPageFragment(
         BeautyLog.logInfo(TAG, "onViewCreated ${this.hashCode()}")
 
         liveComponents?.getCommonService()?.getEffectManager()?.run {
-            hasLiveRepository()
+            hasLiveRepository
         }
 
         // 背景色值
@@ -151,7 +152,7 @@ class BeautyEffectViewPageFragment(
         pageViewModel?.updateEffectListConfig(getViewLifecycleScope())
 
         getViewLifecycleScope().launchWhenStarted {
-            pageViewModel?.observeViewCreated(this@BeautyEffectViewPageFragment)
+            initLoading()
         }
 
         val adapter = BeautyEffectViewPageAdapter(
@@ -180,9 +181,9 @@ class BeautyEffectViewPageFragment(
 
             // The default id is injected before the selected index is looked up, so the lookup
             // below sees it. Without componentViewModel, position is 0.
-            componentViewModel?.getUserDataManage()?.injectBeautyDefaultId(id)
+            componentViewModel?.userDataManage?.injectBeautyDefaultId(id)
 
-            val position = componentViewModel?.getUserDataManage()?.findSelectedItemIndex(adapter.items) ?: 0
+            val position = componentViewModel?.userDataManage?.findSelectedItemIndex(adapter.items) ?: 0
 
             BeautyLog.logInfo(TAG, "[onViewCreated] lastIndex:" + position + ", defaultId:" + id + ", defaultIndex:" + defaultIndex + ", item.size:" + adapter.items.size)
             position
@@ -200,7 +201,7 @@ class BeautyEffectViewPageFragment(
         }
 
         // Stores the page's itemId, not its index. It falls back to 0 when position has no item.
-        pageViewModel?.setCurIndex(adapter.items.getOrNull(position)?.itemId ?: 0)
+        pageViewModel?.curIndex = adapter.items.getOrNull(position)?.itemId ?: 0
 
         view.findViewById<LiveTabLayout>(R.id.ent_beauty_effect_tabs).apply {
             this.setTabSize(ViewGroup.LayoutParams.WRAP_CONTENT, 40.dpToPx())
@@ -208,11 +209,11 @@ class BeautyEffectViewPageFragment(
             this.setSelectTypeFace(Typeface.DEFAULT_BOLD)
             this.bindViewPager(
                 view.findViewById(R.id.ent_beauty_effect_vp),
-                OnViewCreatedTabListener(adapter)
+                TabNameFunction(adapter)
             )
-            this.setFontTextSize(16f)
-            this.setTextColorDef(Color.parseColor("#66FFFFFF"))
-            this.setTextColorSelect(Color.parseColor("#FFFFFF"))
+            this.fontTextSize = 16f
+            this.textColorDef = Color.parseColor("#66FFFFFF")
+            this.textColorSelect = Color.parseColor("#FFFFFF")
             // The pager is set again after bindViewPager, so the tab layout and the pager agree on
             // the start page.
             view.findViewById<ViewPager2>(R.id.ent_beauty_effect_vp).setCurrentItem(position)
@@ -222,7 +223,7 @@ class BeautyEffectViewPageFragment(
                 // A red point is kept only when the controller reports it as pending. Otherwise
                 // null is handed to the click listener, so that tab carries no red point.
                 if (toRedPoint != null) {
-                    if (getFaceBeautyController()?.hasRedPoint(toRedPoint) == true) {
+                    if (getFaceBeautyController()?.getRedPointStatus(toRedPoint) == true) {
                         this.setRedPointVisible(index, true)
                     } else {
                         toRedPoint = null
@@ -253,13 +254,13 @@ class BeautyEffectViewPageFragment(
             }, 100L)
 
         view.findViewById<FrameLayout>(R.id.ent_beauty_effect_reset_layout).setOnClickListener {
-            componentViewModel?.getStatisticsReport()?.simpleBeautyReset()
+            componentViewModel?.statisticsReport?.simpleBeautyReset()
 
             // The title is read at click time, but the reset itself waits until the fragment is
             // resumed.
-            val resetTitle = pageViewModel?.getResetTitle() ?: ""
+            val resetTitle = pageViewModel?.resetTitle ?: ""
             getViewLifecycleScope().launchWhenResumed {
-                getFaceBeautyController()?.resumeFaceBeautyState(resetTitle)
+                confirmReset(resetTitle)
             }
         }
 
@@ -270,16 +271,16 @@ class BeautyEffectViewPageFragment(
         // the switch button.
         if (liveComponents?.getLiveBeautyConfig()?.getBeautyMode() != BeautyMode.OLD) {
             // 设置新旧美颜模型切换按钮状态
-            componentViewModel?.getNewBeautyState()?.let {
+            componentViewModel?.newBeautyState?.let {
                 getViewLifecycleScope().launchWhenStarted {
-                    it.collectSwitchState(this@BeautyEffectViewPageFragment)
+                    it.collect(SwitchStateCollector(this@BeautyEffectViewPageFragment))
                 }
             }
 
             view.findViewById<TextView>(R.id.ent_beauty_switch_btn)?.setOnClickListener {
                 // Switching is refused with a toast while the controller reports a download in
                 // progress.
-                if (getFaceBeautyController()?.isDownloading() == true) {
+                if (getFaceBeautyController()?.isDownloading == true) {
                     val tip = getString(R.string.bui_beauty_panel_switch_new_old_disable)
                     getToastService().showToast(tip)
                 } else {
@@ -287,7 +288,7 @@ class BeautyEffectViewPageFragment(
                     // acts on the state seen at the click.
                     val old = it.isSelected
                     getViewLifecycleScope().launch {
-                        switchNewOldMode(old, this@BeautyEffectViewPageFragment)
+                        runOnViewCreatedSync(this@BeautyEffectViewPageFragment, old)
                     }
                 }
             }
@@ -297,11 +298,11 @@ class BeautyEffectViewPageFragment(
                     // The view may be gone after the delay. In that case, neither the tip is shown
                     // nor its finish recorded.
                     val switchBtn = getView()?.findViewById<TextView>(R.id.ent_beauty_switch_btn) ?: return@postDelayed
-                    val old = componentViewModel?.getNewBeautyState()?.value ?: false
+                    val old = componentViewModel?.newBeautyState?.value ?: false
                     // In both branches the tip is recorded as finished: right away when the
                     // new-beauty state is true or null, otherwise once the tip calls back.
                     if (old == false) {
-                        componentViewModel?.getBeautyTip()?.showBeautySwitchTip(switchBtn.context, switchBtn) {
+                        componentViewModel?.beautyTip?.showBeautySwitchTip(switchBtn.context, switchBtn) {
                             getBubbleTipsManager()?.recordSwitchBubbleTipsFinish()
                         }
                     } else {
@@ -325,21 +326,21 @@ class BeautyEffectViewPageFragment(
     /**
      * Each job reference is nulled after cancel, so a later cancel is a no-op.
      */
-    private fun cancelSeekbarJobs() {
+    internal fun cancelSeekbarJobs() {
         filterJob?.cancel()
         filterJob = null
         seekbarJob?.cancel()
         seekbarJob = null
     }
 
-    private fun cancelAllJobs() {
+    internal fun cancelAllJobs() {
         progressJob?.cancel()
         progressJob = null
         cancelFaceBeautyJob()
         cancelSeekbarJobs()
     }
 
-    private fun cancelFaceBeautyJob() {
+    internal fun cancelFaceBeautyJob() {
         faceBeautyJob?.cancel()
         faceBeautyJob = null
     }
@@ -350,9 +351,9 @@ class BeautyEffectViewPageFragment(
     fun collectSimpleFaceData() {
         // Cancels any earlier collector so that only one collects the face list at a time.
         faceDataJob?.cancel()
-        faceDataJob = pageViewModel?.getFaceEffectListStateFlow()
+        faceDataJob = pageViewModel?.faceEffectListStateFlow
             ?.let { getViewLifecycleScope().launchWhenStarted {
-                it.collectSimpleFaceFlow(this@BeautyEffectViewPageFragment) } }
+                it.collectSimpleFaceData(this@BeautyEffectViewPageFragment) } }
     }
 
     /**
@@ -367,7 +368,7 @@ class BeautyEffectViewPageFragment(
         progressJob?.cancel()
         // Unlike the other collectors, this one runs only while the fragment is resumed.
         progressJob = getViewLifecycleScope().launchWhenResumed {
-            collectFaceBeautyFlow(this@BeautyEffectViewPageFragment)
+            this@BeautyEffectViewPageFragment.collectProgressOnFaceBeauty()
         }
         // 隐藏第二个进度条
         view?.findViewById<EffectSeekBar>(R.id.ent_effect_second_seekbar)?.setGone()
@@ -382,10 +383,10 @@ class BeautyEffectViewPageFragment(
         progressJob?.cancel()
         // When there is no current common filter, the previous job is still cancelled and
         // progressJob becomes null.
-        progressJob = pageViewModel?.getCurCommonFilterEffect()
+        progressJob = pageViewModel?.curCommonFilterEffect
             ?.run {
                 getViewLifecycleScope().launchWhenStarted {
-                    collectCommonFilterFlow(this@BeautyEffectViewPageFragment)
+                    collect(CommonFilterProgressCollector(this@BeautyEffectViewPageFragment))
                 }
             }
     }
@@ -395,10 +396,10 @@ class BeautyEffectViewPageFragment(
      */
     fun collectStyleFilterProgress() {
         progressJob?.cancel()
-        progressJob = pageViewModel?.getCurStyleFilterEffect()
+        progressJob = pageViewModel?.curStyleFilterEffect
             ?.run {
                 getViewLifecycleScope().launchWhenStarted {
-                    collectStyleFilterFlow(this@BeautyEffectViewPageFragment)
+                    collectProgressOnStyleFilter(this@BeautyEffectViewPageFragment)
                 }
             }
     }
@@ -406,7 +407,7 @@ class BeautyEffectViewPageFragment(
     /**
      * Returns a snapshot of the flow's current value, not a live subscription.
      */
-    private fun getProgressCache(): BeautyProgressCache? {
+    internal fun getProgressCache(): BeautyProgressCache? {
         return componentViewModel?.getProgressCacheFlow()?.value
     }
 
@@ -414,7 +415,7 @@ class BeautyEffectViewPageFragment(
         return liveComponents?.getCommonService()?.getResourceManager()
     }
 
-    private fun getFaceBeautyController(): BeautyEffectRepo? {
+    internal fun getFaceBeautyController(): BeautyEffectRepo? {
         return liveComponents?.getCoreEffectDataApi()
     }
 
@@ -422,24 +423,24 @@ class BeautyEffectViewPageFragment(
         return liveComponents?.getCommonService()?.getBubbleTipsManager()
     }
 
-    private fun getResourceAdapter(): ResourceAdapter? {
+    internal fun getResourceAdapter(): ResourceAdapter? {
         return liveComponents?.getCommonService()?.getResourceAdapter()
     }
 
     /**
      * 设置通用滤镜 seekbar 的监听
      */
-    private fun bindBeautyProgress(faceBeauty: CommonEffect) {
+    internal fun bindBeautyProgress(faceBeauty: CommonEffect) {
         // 主控制
         view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)?.run {
             this.bindProgressListener(
-                filterProgressChange(),
-                filterProgressStop()
+                FilterIntensityCallback(this@BeautyEffectViewPageFragment),
+                FirstFilterStateCallback(this@BeautyEffectViewPageFragment)
             )
 
-            val intensityFlow = faceBeauty.getIntensityFlow()
+            val intensityFlow = faceBeauty.intensityFlow
             seekbarJob = getViewLifecycleScope().launchWhenStarted {
-                intensityFlow.observeFlowProgress(this@run)
+                intensityFlow.collectSeekBarProgress(this@run)
             }
 
             this.setTitle(getString(R.string.bui_beauty_panel_seekbar_filter_tip))
@@ -449,9 +450,9 @@ class BeautyEffectViewPageFragment(
             // Only the filter collector is cancelled before rebinding. The intensity collector
             // above is launched into seekbarJob.
             filterJob?.cancel()
-            val filterFlow = faceBeauty.getFilterFlow()
+            val filterFlow = faceBeauty.filterFlow
             filterJob = getViewLifecycleScope().launchWhenStarted {
-                filterFlow.observeFlowProgressWithTip(
+                filterFlow.collectSeekBarCache(
                     this@run,
                     this@BeautyEffectViewPageFragment,
                     faceBeauty
@@ -463,12 +464,12 @@ class BeautyEffectViewPageFragment(
     /**
      * 设置美妆 seekbar 的监听
      */
-    private fun bindMakeupProgress(makeupFilter: MakeUpEffect) {
+    internal fun bindMakeupProgress(makeupFilter: MakeUpEffect) {
         // 主控制
         view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)?.run {
             this.bindProgressListener(
-                makeupProgressChange(),
-                makeupProgressStop()
+                ProgressUiIntensityAction(this@BeautyEffectViewPageFragment),
+                ProgressUiFullFilterAction(this@BeautyEffectViewPageFragment)
             )
             this.setShowDotRate(false)
 
@@ -479,9 +480,9 @@ class BeautyEffectViewPageFragment(
 
             // 监听美妆强度的变化
             faceBeautyJob?.cancel()
-            val intensityFlow = makeupFilter.getIntensityFlow()
+            val intensityFlow = makeupFilter.intensityFlow
             faceBeautyJob = getViewLifecycleScope().launchWhenStarted {
-                intensityFlow.observeMakeupProgress(
+                intensityFlow.collectSeekBarEndCache(
                     this@run,
                     this@BeautyEffectViewPageFragment,
                     makeupFilter
@@ -493,17 +494,17 @@ class BeautyEffectViewPageFragment(
     /**
      * 设置滤镜与美妆两个 seekbar 的监听
      */
-    private fun bindFilterProgress(filterUpEffect: FilterUpEffect) {
+    internal fun bindFilterProgress(filterUpEffect: FilterUpEffect) {
         // 主控制
         view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)?.run {
             this.bindProgressListener(
-                filterSeekbarChange(),
-                filterSeekbarStop()
+                FilterIntensityFlagOnCallback(this@BeautyEffectViewPageFragment),
+                FirstFilterStateCallback(this@BeautyEffectViewPageFragment)
             )
 
-            val makeUpFlow = filterUpEffect.getMakeUpFlow()
+            val makeUpFlow = filterUpEffect.makeUpFlow
             seekbarJob = getViewLifecycleScope().launchWhenStarted {
-                makeUpFlow.observeFlowProgress(this@run)
+                makeUpFlow.collectSeekBarProgress(this@run)
             }
 
             this.setTitle(getString(R.string.bui_beauty_panel_seekbar_filter_tip))
@@ -512,9 +513,9 @@ class BeautyEffectViewPageFragment(
             this.setVisible()
 
             filterJob?.cancel()
-            val filterFlow = filterUpEffect.getFilterFlow()
+            val filterFlow = filterUpEffect.filterFlow
             filterJob = getViewLifecycleScope().launchWhenStarted {
-                filterFlow.observeFlowProgressWithTip(
+                filterFlow.collectSeekBarRangeCache(
                     this@run,
                     this@BeautyEffectViewPageFragment,
                     filterUpEffect
@@ -525,8 +526,8 @@ class BeautyEffectViewPageFragment(
         // The second seekbar shows the filter intensity flow, with faceBeautyJob as its collector.
         view?.findViewById<EffectSeekBar>(R.id.ent_effect_second_seekbar)?.run {
             this.bindProgressListener(
-                makeupSecondChange(),
-                makeupSecondStop()
+                FilterIntensityFlagOffCallback(this@BeautyEffectViewPageFragment),
+                SecondFilterStateCallback(this@BeautyEffectViewPageFragment)
             )
             this.setTitle(getString(R.string.bui_beauty_panel_seekbar_makeup_tip))
             this.setSubTile("")
@@ -534,13 +535,13 @@ class BeautyEffectViewPageFragment(
             this.setVisible()
 
             faceBeautyJob?.cancel()
-            val filterIntensityFlow = filterUpEffect.getFilterIntensityFlow()
+            val filterIntensityFlow = filterUpEffect.filterIntensityFlow
             faceBeautyJob = getViewLifecycleScope().launchWhenStarted {
-                filterIntensityFlow.observeSecondaryProgress(
+                filterIntensityFlow.collect(SeekBarReverseCacheCollector(
                     this@run,
                     this@BeautyEffectViewPageFragment,
                     filterUpEffect
-                )
+                ))
             }
         }
     }
@@ -548,7 +549,7 @@ class BeautyEffectViewPageFragment(
     /**
      * 横屏下通过两个标签切换同一个 seekbar 控制的强度
      */
-    private fun bindSeekbarTabs(filterUpEffect: FilterUpEffect) {
+    internal fun bindSeekbarTabs(filterUpEffect: FilterUpEffect) {
         // 主控制
         view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)?.run {
             view?.findViewById<TextView>(R.id.seekbar_txt_beauty)?.setVisible()
@@ -581,12 +582,12 @@ class BeautyEffectViewPageFragment(
             seekbar.tag = null
             // 主控制
             seekbar.bindProgressListener(
-                updateBeautyControl(),
-                updateBeautyControlEnd()
+                LandscapeIntensityResumedAction(this@BeautyEffectViewPageFragment),
+                LandscapeFilterAction(this@BeautyEffectViewPageFragment)
             )
-            val makeUpFlow = filterUpEffect.getMakeUpFlow()
+            val makeUpFlow = filterUpEffect.makeUpFlow
             seekbarJob = getViewLifecycleScope().launchWhenStarted {
-                makeUpFlow.observeFlowProgress(seekbar)
+                makeUpFlow.collectSeekBarProgress(seekbar)
             }
 
             seekbar.setTitle("")
@@ -594,9 +595,9 @@ class BeautyEffectViewPageFragment(
             seekbar.setVisible()
 
             filterJob?.cancel()
-            val filterFlow = filterUpEffect.getFilterFlow()
+            val filterFlow = filterUpEffect.filterFlow
             filterJob = getViewLifecycleScope().launchWhenStarted {
-                filterFlow.observeFlowProgressWithTip(seekbar, this@BeautyEffectViewPageFragment, filterUpEffect)
+                filterFlow.collectSeekBarRangeCache(seekbar, this@BeautyEffectViewPageFragment, filterUpEffect)
             }
         } else {
             // requireView throws when there is no view. The listeners that reach this branch exist
@@ -607,8 +608,8 @@ class BeautyEffectViewPageFragment(
             seekbar.tag = ""
             // 主控制
             seekbar.bindProgressListener(
-                updateFilterControl(),
-                updateFilterControlEnd()
+                LandscapeIntensityCreatedAction(this@BeautyEffectViewPageFragment),
+                LandscapeFullFilterAction(this@BeautyEffectViewPageFragment)
             )
             seekbar.setTitle("")
             seekbar.setSubTile("")
@@ -617,9 +618,9 @@ class BeautyEffectViewPageFragment(
             // Only faceBeautyJob is cancelled here, and only filterJob in the other branch. Each
             // branch replaces just the collectors it owns.
             faceBeautyJob?.cancel()
-            val filterIntensityFlow = filterUpEffect.getFilterIntensityFlow()
+            val filterIntensityFlow = filterUpEffect.filterIntensityFlow
             faceBeautyJob = getViewLifecycleScope().launchWhenStarted {
-                filterIntensityFlow.observeSecondaryProgress(seekbar, this@BeautyEffectViewPageFragment, filterUpEffect)
+                filterIntensityFlow.collect(SeekBarReverseCacheCollector(seekbar, this@BeautyEffectViewPageFragment, filterUpEffect))
             }
         }
     }
@@ -635,6 +636,25 @@ class BeautyEffectViewPageFragment(
             2 -> RedPoint.STYLE_COMMON_FILTER
             else -> null
         }
+    }
+
+    /**
+     * The page view model, stored in [fragment]'s own store, when [condition] holds at
+     * construction; otherwise a lazy that always yields null.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun createNullableViewModel(
+        fragment: BeautyEffectViewPageFragment,
+        condition: () -> Boolean
+    ): Lazy<BeautyEffectViewPageViewModel?> = if (condition()) {
+        fragment.createViewModelLazy(
+            BeautyEffectViewPageViewModel::class,
+            ViewModelStoreProvider { fragment },
+            factoryProducer = ViewModelFactoryProvider(fragment)
+        )
+    } else {
+        BeautyLog.logWarn("CommonExt", "[createNullableViewModel] fragment:${fragment.javaClass.canonicalName} null viewModel")
+        EmptyViewModelProvider() as Lazy<BeautyEffectViewPageViewModel?>
     }
 
     companion object {

@@ -27,52 +27,52 @@ suspend fun BeautyEffectViewPageFragment.collectProgressOnFaceBeauty() {
             getViewLifecycleScope(viewPageFragment).launchWhenResumed {
                 // The seekbar reports an int; the view model receives it as a unit float, the
                 // opposite conversion of floatToPercent below.
-                BeautyEffectViewPageFragment.getPageViewModelOf(viewPageFragment)
+                viewPageFragment.pageViewModel
                     ?.changeCurEditFaceBeautyParamProgress(it.intToUnitFloat())
             }
         }, {
             BeautyLog.logInfo(
                 TAG,
                 "[collectProgressOnFaceBeauty]setUpProgress, curEditEffectItem:${
-                    BeautyEffectViewPageFragment.getPageViewModelOf(viewPageFragment)?.curEditEffectItem?.value
+                    viewPageFragment.pageViewModel?.curEditEffectItem?.value
                 }"
             )
-            BeautyEffectViewPageFragment.getPageViewModelOf(viewPageFragment)?.endEditItemOnChange()
+            viewPageFragment.pageViewModel?.endEditItemOnChange()
         })
 
-    BeautyEffectViewPageFragment.getPageViewModelOf(viewPageFragment)?.curEditEffectItem?.collect { editEffectItem ->
+    viewPageFragment.pageViewModel?.curEditEffectItem?.collect { editEffectItem ->
         BeautyLog.logInfo(
             TAG,
-            "isToggleAdjustMode:${BeautyEffectViewPageFragment.getChannelConfigProviderOf(viewPageFragment)?.getUserDataManage()?.isAdjust()}, curEditEffectItem: $editEffectItem"
+            "isToggleAdjustMode:${viewPageFragment.componentViewModel?.userDataManage?.isToggleAdjustMode()}, curEditEffectItem: $editEffectItem"
         )
         if (null != editEffectItem) {
             // Mixed configs only show the seekbar while in adjust mode
-            if (editEffectItem.isMixedConfig && BeautyEffectViewPageFragment.getChannelConfigProviderOf(viewPageFragment)?.getUserDataManage()?.isAdjust() != true) {
+            if (editEffectItem.isMixedConfig() && viewPageFragment.componentViewModel?.userDataManage?.isToggleAdjustMode() != true) {
                 // A missing provider or user-data manager counts as not adjusting, so the seekbar
                 // is hidden.
                 view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)?.setGone()
             } else {
                 // The tip shows the absolute value, so a progress of -30 reads as 30.
-                if (editEffectItem.isBeautyType && editEffectItem.paramName == "ComplexionBalance") {
+                if (editEffectItem.isBeautyType() && editEffectItem.paramName == "ComplexionBalance") {
                     view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
-                        ?.setCallBackShowTips { it.absoluteValue }
+                        ?.callBackShowTips = { it.absoluteValue }
                 } else {
                     // Cleared so the tip formatter from a previous item is not kept.
                     view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
-                        ?.setCallBackShowTips(null)
+                        ?.callBackShowTips = null
                 }
                 // The range is set before the data and progress, which are clamped to these bounds
                 // below.
                 view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
                     ?.setMaxAndMin(
-                        editEffectItem.maxValue.floatToPercent(),
-                        editEffectItem.minValue.floatToPercent()
+                        floatToPercent(editEffectItem.maxValue),
+                        floatToPercent(editEffectItem.minValue)
                     )
                 view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
                     ?.setShowDotRate(false)
                 view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
                     ?.applySeekBarData(editEffectItem)
-                if (!editEffectItem.isBeautyType) {
+                if (!editEffectItem.isBeautyType()) {
                     view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
                         ?.setTitle(getString(R.string.bui_beauty_panel_seekbar_strong_tip))
                 } else {
@@ -103,11 +103,11 @@ suspend fun BeautyEffectViewPageFragment.collectProgressOnFaceBeauty() {
                 // If currentPercent converts to 120 and maxValue to 100, 100 is shown. Max is
                 // applied first, so min wins when min exceeds max.
                 view?.findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
-                    ?.setProgress(editEffectItem.currentPercent.floatToPercent().let {
-                        if (it > editEffectItem.maxValue.floatToPercent()) editEffectItem.maxValue.floatToPercent()
+                    ?.setProgress(floatToPercent(editEffectItem.currentPercent).let {
+                        if (it > floatToPercent(editEffectItem.maxValue)) floatToPercent(editEffectItem.maxValue)
                         else it
                     }.let {
-                        if (it < editEffectItem.minValue.floatToPercent()) editEffectItem.minValue.floatToPercent()
+                        if (it < floatToPercent(editEffectItem.minValue)) floatToPercent(editEffectItem.minValue)
                         else it
                     })
                 // Shown on a later message-queue turn, after the updates above.

@@ -7,10 +7,10 @@ import tv.athena.live.beauty.ui.bridge.getDialogService
 
 internal suspend fun BeautyEffectViewPageFragment.confirmReset(resetName: String?) {
     // Faces are reset only when showDialog returns true; any other result leaves them unchanged.
-    if (getDialogService().showDialog(childFragmentManager, ConfirmDialogConfig(resetName).apply {
+    if (getDialogService().showDialog(childFragmentManager, ConfirmDialogConfig(resetName ?: "").apply {
             positiveText = getString(R.string.bui_common_confirm_dialog_active_text)
             // A resourceAdapter's positiveText replaces the default confirm text set just above.
-            resourceAdapter?.let { positiveText = it.positiveText }
+            getResourceAdapter()?.let { positiveText = it.positiveText }
             negativeText = getString(R.string.bui_common_confirm_dialog_negative_text)
             negativeColor = ContextCompat.getColor(requireContext(), R.color.bui_color_common_dialog_btn_cancel)
         })) {

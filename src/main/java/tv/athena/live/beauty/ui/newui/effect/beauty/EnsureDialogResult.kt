@@ -16,7 +16,7 @@ internal suspend fun BeautyEffectViewPageFragment.ensureDialogResult(lastSelecte
             getString(R.string.bui_beauty_panel_return_new_beauty_dialog_title)
         ).apply {
             message = getString(R.string.bui_beauty_panel_return_old_beauty_dialog_content)
-            resourceAdapter?.let { positiveText = it.positiveText }
+            getResourceAdapter()?.let { positiveText = it.positiveText }
             positiveText = getString(R.string.bui_beauty_panel_return_new_beauty_dialog_active_text)
             negativeText = getString(R.string.bui_beauty_panel_return_new_beauty_dialog_negative_text)
             negativeColor = ContextCompat.getColor(requireContext(), R.color.bui_color_common_dialog_btn_cancel)
@@ -24,7 +24,7 @@ internal suspend fun BeautyEffectViewPageFragment.ensureDialogResult(lastSelecte
     } else getDialogService().showDialog(this, ConfirmDialogConfig(
         getString(R.string.bui_beauty_panel_return_old_beauty_dialog_title)
     ).apply {
-        resourceAdapter?.let { positiveText = it.positiveText }
+        getResourceAdapter()?.let { positiveText = it.positiveText }
         positiveText = getString(R.string.bui_beauty_panel_return_old_beauty_dialog_active_text)
         negativeText = getString(R.string.bui_beauty_panel_return_old_beauty_dialog_negative_text)
         negativeColor = ContextCompat.getColor(requireContext(), R.color.bui_color_common_dialog_btn_cancel)

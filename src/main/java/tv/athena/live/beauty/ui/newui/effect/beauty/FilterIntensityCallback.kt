@@ -9,7 +9,7 @@ internal class FilterIntensityCallback(
     override fun invoke(progress: Int) {
         // Progress is converted to a unit float only once the lifecycle is resumed.
         fragment.viewLifecycleScope.launchWhenResumed {
-            fragment.getPageViewModel()?.setFilterIntensity(progress.intToUnitFloat())
+            fragment.pageViewModel?.setFilterIntensity(progress.intToUnitFloat())
         }
     }
 }

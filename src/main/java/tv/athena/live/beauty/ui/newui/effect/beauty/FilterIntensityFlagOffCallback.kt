@@ -10,7 +10,7 @@ internal class FilterIntensityFlagOffCallback(
         // The intensity is written only once the lifecycle is resumed; the flag is passed as
         // false.
         fragment.viewLifecycleScope.launchWhenResumed {
-            fragment.getPageViewModel()?.setFilterIntensityWithFlag(progress.intToUnitFloat(), false)
+            fragment.pageViewModel?.setFilterIntensityWithFlag(progress.intToUnitFloat(), false)
         }
     }
 }

@@ -9,7 +9,7 @@ internal class FilterIntensityFlagOnCallback(
     override fun invoke(progress: Int) {
         // Same as the flag-off callback but passes true; waits for the resumed state.
         fragment.viewLifecycleScope.launchWhenResumed {
-            fragment.getPageViewModel()?.setFilterIntensityWithFlag(progress.intToUnitFloat(), true)
+            fragment.pageViewModel?.setFilterIntensityWithFlag(progress.intToUnitFloat(), true)
         }
     }
 }

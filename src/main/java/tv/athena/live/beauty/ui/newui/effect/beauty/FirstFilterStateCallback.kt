@@ -5,6 +5,6 @@ internal class FirstFilterStateCallback(
 ) : () -> Unit {
     override fun invoke() {
         // Passes (true, false); does nothing when no page view model exists.
-        fragment.getPageViewModel()?.updateFilterState(true, false)
+        fragment.pageViewModel?.updateFilterState(true, false)
     }
 }

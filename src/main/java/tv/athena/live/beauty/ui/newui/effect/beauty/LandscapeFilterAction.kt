@@ -6,6 +6,6 @@ class LandscapeFilterAction(
 
     override fun invoke() {
         // Same call as ProgressUiFilterAction with the second flag false.
-        fragment.getPageViewModelOf()?.updateFilterState(true, false)
+        fragment.pageViewModel?.updateFilterState(true, false)
     }
 }

@@ -15,7 +15,7 @@ internal class LandscapeFilterProgressCollector(
         landscapeProgress.setProgress(floatToPercent(value))
         // The argument order is reversed from LandscapeProgressCollector: the emitted value fills
         // the filter slot, and the intensity comes from filterIntensityFlow's current value.
-        beautyEffectViewPageFragment.progressCache?.saveFilterValue(
+        beautyEffectViewPageFragment.getProgressCache()?.saveFilterValue(
             bindData.effectId.toString(), FilterStyleParam(bindData.filterIntensityFlow.value, value)
         )
     }

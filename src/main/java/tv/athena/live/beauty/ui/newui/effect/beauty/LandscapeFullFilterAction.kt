@@ -6,6 +6,6 @@ class LandscapeFullFilterAction(
 
     override fun invoke() {
         // Same call as ProgressUiFullFilterAction; skipped when no page view model exists.
-        fragment.getPageViewModelOf()?.updateFilterState(true, true)
+        fragment.pageViewModel?.updateFilterState(true, true)
     }
 }

@@ -11,7 +11,7 @@ class LandscapeIntensityCreatedAction(
         // Runs once the view lifecycle is at least created, so it can run earlier than the resumed
         // variants.
         fragment.viewLifecycleScope.launchWhenCreated {
-            fragment.getPageViewModelOf()?.setFilterIntensity(intToUnitFloat(progress))
+            fragment.pageViewModel?.setFilterIntensity(intToUnitFloat(progress))
         }
     }
 }

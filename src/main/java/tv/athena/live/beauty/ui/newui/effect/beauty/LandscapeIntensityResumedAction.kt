@@ -11,7 +11,7 @@ class LandscapeIntensityResumedAction(
         // Like ProgressUiIntensityAction, this waits for the resumed state, but it also passes
         // true as the extra flag.
         fragment.viewLifecycleScope.launchWhenResumed {
-            fragment.getPageViewModelOf()
+            fragment.pageViewModel
                 ?.setFilterIntensityWithFlag(
                     intToUnitFloat(progress),
                     true

@@ -15,7 +15,7 @@ internal class LandscapeProgressCollector(
         landscapeProgress.setProgress(floatToPercent(value))
         // The emitted value fills the intensity slot, and filterFlow is read at emit time for the
         // other slot. Nothing is cached when progressCache is null.
-        beautyEffectViewPageFragment.progressCache?.saveFilterValue(
+        beautyEffectViewPageFragment.getProgressCache()?.saveFilterValue(
             bindData.effectId.toString(), FilterStyleParam(value, bindData.filterFlow.value)
         )
     }

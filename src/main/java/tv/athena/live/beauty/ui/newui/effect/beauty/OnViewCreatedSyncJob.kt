@@ -11,11 +11,11 @@ internal suspend fun CoroutineScope.runOnViewCreatedSync(
     lastSelected: Boolean
 ) {
     val syncToLocalJob = async {
-        syncToLocal(ref, lastSelected)
+        ref.syncToLocal(lastSelected)
     }
 
     val ensureDialogResultJob = async {
-        ensureDialogResult(lastSelected, ref)
+        ref.ensureDialogResult(lastSelected)
     }
 
     val switchChange = ensureDialogResultJob.await()
@@ -28,12 +28,12 @@ internal suspend fun CoroutineScope.runOnViewCreatedSync(
 
     /** 如果到了这里说明需要刷新 */
     val refreshJob = async {
-        refreshBeauty(ref, lastSelected)
+        ref.refreshAfterDelay(lastSelected)
     }
     // Both jobs must finish before ensureDefaultEffects repairs the config.
     syncToLocalJob.await()
     refreshJob.await()
     // 修复用户美颜配置
-    ref.componentViewModel?.userConfigHandler?.ensureDefaultEffects()
+    ref.componentViewModel?.userConfigHandler?.applyDefaultEffects()
 
 }

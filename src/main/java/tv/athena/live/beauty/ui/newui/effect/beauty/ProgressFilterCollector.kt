@@ -23,11 +23,11 @@ internal class ProgressFilterCollector(
         when (value) {
             is Effect.CompositeEffect.FilterUpEffect -> {
                 // Filter effects get the tabbed seek bars only while the app runtime is enabled;
-                // otherwise they use the single beauty progress.
+                // otherwise they use the filter and makeup seek bars.
                 if (getAppRuntime().isEnabled()) {
                     fragment.bindSeekbarTabs(value)
                 } else {
-                    fragment.bindBeautyProgress(value)
+                    fragment.bindFilterProgress(value)
                 }
             }
             is Effect.CompositeEffect.MakeUpEffect -> fragment.bindMakeupProgress(value)

@@ -6,6 +6,6 @@ class ProgressUiFilterAction(
 
     override fun invoke() {
         // Same call as the full-filter variant, except the second flag is false.
-        fragment.getPageViewModelOf()?.updateFilterState(true, false)
+        fragment.pageViewModel?.updateFilterState(true, false)
     }
 }

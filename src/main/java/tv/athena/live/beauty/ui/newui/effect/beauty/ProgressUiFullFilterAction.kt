@@ -6,6 +6,6 @@ class ProgressUiFullFilterAction(
 
     override fun invoke() {
         // Does nothing without a page view model; passes true for both flags.
-        fragment.getPageViewModelOf()?.updateFilterState(true, true)
+        fragment.pageViewModel?.updateFilterState(true, true)
     }
 }

@@ -11,7 +11,7 @@ class ProgressUiIntensityAction(
         // The intensity write waits until the view lifecycle is resumed; progress goes through
         // intToUnitFloat.
         fragment.viewLifecycleScope.launchWhenResumed {
-            fragment.getPageViewModelOf()?.setFilterIntensity(intToUnitFloat(progress))
+            fragment.pageViewModel?.setFilterIntensity(intToUnitFloat(progress))
         }
     }
 }

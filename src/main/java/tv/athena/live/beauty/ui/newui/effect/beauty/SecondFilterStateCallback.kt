@@ -6,6 +6,6 @@ internal class SecondFilterStateCallback(
     override fun invoke() {
         // Passes (false, true), the reverse of FirstFilterStateCallback; does nothing without a
         // view model.
-        fragment.getPageViewModel()?.updateFilterState(false, true)
+        fragment.pageViewModel?.updateFilterState(false, true)
     }
 }

@@ -21,9 +21,9 @@ class SeekBarCacheCollector(
      */
     override suspend fun emit(value: Number) {
         val intensity = value.toFloat()
-        bar.progress = floatToPercent(intensity)
+        bar.setProgress(floatToPercent(intensity))
         // Only the first field is set and the second stays null. Entries are keyed by the effect
         // id as text, so each value replaces the last one saved for this effect.
-        fragment.progressCache?.saveFilterValue(effect.effectId.toString(), FilterStyleParam(intensity, null))
+        fragment.getProgressCache()?.saveFilterValue(effect.effectId.toString(), FilterStyleParam(intensity, null))
     }
 }

@@ -18,10 +18,10 @@ class SeekBarEndCacheCollector(
     override suspend fun emit(value: Number) {
         val intensity = value.toFloat()
         // The emitted value only drives the bar here.
-        bar.progress = floatToPercent(intensity)
+        bar.setProgress(floatToPercent(intensity))
         // The second field takes the effect's current intensityFlow value rather than the emitted
         // one, and the first field is null.
-        fragment.progressCache?.saveFilterValue(
+        fragment.getProgressCache()?.saveFilterValue(
             effect.effectId.toString(),
             FilterStyleParam(null, effect.intensityFlow.value)
         )

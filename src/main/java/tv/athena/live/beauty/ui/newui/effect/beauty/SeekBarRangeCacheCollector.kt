@@ -17,10 +17,10 @@ class SeekBarRangeCacheCollector(
 
     override suspend fun emit(value: Number) {
         val intensity = value.toFloat()
-        bar.progress = floatToPercent(intensity)
+        bar.setProgress(floatToPercent(intensity))
         // The emitted value fills the first field. The second is read from filterIntensityFlow at
         // each emit, so a change to that flow alone writes nothing here.
-        fragment.progressCache?.saveFilterValue(
+        fragment.getProgressCache()?.saveFilterValue(
             effect.effectId.toString(),
             FilterStyleParam(intensity, effect.filterIntensityFlow.value)
         )

@@ -17,10 +17,10 @@ class SeekBarReverseCacheCollector(
 
     override suspend fun emit(value: Number) {
         val intensity = value.toFloat()
-        bar.progress = floatToPercent(intensity)
+        bar.setProgress(floatToPercent(intensity))
         // Fields are the reverse of the range collector: the emitted value goes second, and the
         // first is filterFlow's current value.
-        fragment.progressCache?.saveFilterValue(
+        fragment.getProgressCache()?.saveFilterValue(
             effect.effectId.toString(),
             FilterStyleParam(effect.filterFlow.value, intensity)
         )

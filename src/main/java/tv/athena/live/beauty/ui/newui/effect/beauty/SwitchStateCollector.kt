@@ -17,6 +17,6 @@ class SwitchStateCollector(
     override suspend fun emit(value: Boolean) {
         logInfo("BeautyEffectViewPageFragment", "[switchNewBeautyStateFlow] collect:$value")
         // 同步美颜开关的选中状态
-        (fragment.findCachedViewById(R.id.ent_beauty_switch_btn) as TextView?)?.isSelected = value
+        (fragment.view?.findViewById<android.view.View>(R.id.ent_beauty_switch_btn) as TextView?)?.isSelected = value
     }
 }

@@ -5,6 +5,6 @@ package tv.athena.live.beauty.ui.newui.effect.beauty
  */
 internal class TabNameFunction(val receiver: BeautyEffectViewPageAdapter) : Function1<Int, String> {
     override fun invoke(position: Int): String {
-        return receiver.tabNameOf(position)
+        return receiver.getItemName(position)
     }
 }

@@ -14,8 +14,8 @@ internal class ViewModelFactory(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return BeautyEffectViewPageViewModel(
-            liveComponents = fragment.liveComponents!!,
-            behaveDelegate = fragment.componentViewModel!!
+            fragment.liveComponents!!,
+            fragment.componentViewModel!!
         ) as T
     }
 }

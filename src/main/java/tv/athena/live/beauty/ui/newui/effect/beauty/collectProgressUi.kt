@@ -16,7 +16,7 @@ internal suspend fun collectProgressUi(
         landscapeProgress.setProgress(floatToPercent(intensity))
         // Skipped when progressCache is null; otherwise stores this intensity paired with the
         // current filterFlow value under the effect id.
-        beautyEffectViewPageFragment.progressCache?.saveFilterValue(
+        beautyEffectViewPageFragment.getProgressCache()?.saveFilterValue(
             bindData.effectId.toString(), FilterStyleParam(intensity, bindData.filterFlow.value)
         )
     }

@@ -6,7 +6,10 @@ package app.playback
 class PlaybackState {
     var time: Long = 0L
     var label: String = ""
-    var enabled: Boolean = false
-    var visible: Boolean = true
-    var active: Boolean = true
+    var isEnabled: Boolean = false
+    var isVisible: Boolean = true
+    var isActive: Boolean = true
+
+    /** Another user's audio (not this user's own). */
+    var isRemote: Boolean = false
 }

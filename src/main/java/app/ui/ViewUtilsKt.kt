@@ -103,6 +103,9 @@ fun dpToPx(dpValue: Int): Int {
     return (dpValue * getDisplayMetrics().density).toInt()
 }
 
+/** dp to pixels with the given context's density. */
+fun dpToPx(context: Context, dpValue: Int): Int = (dpValue * context.resources.displayMetrics.density).toInt()
+
 /**
  * The receiver forms callers use: 12.dpToPx(), 12f.dpToPx() and 12f.dpToPx.
  */

@@ -1,5 +1,6 @@
 package app.utils
 
+import android.content.res.Resources
 import android.view.View
 
 /**
@@ -13,7 +14,7 @@ object StringUtils2 {
 
     /** Converts dp to whole pixels with the display's density. */
     @JvmStatic
-    fun dpToPx(dp: Float): Int = app.ui.dpToPx(dp)
+    fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
 
     /** Told of a click on a view (see ViewClickRunnable). */
     interface OnViewClickListener {

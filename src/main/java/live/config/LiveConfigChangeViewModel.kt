@@ -20,17 +20,17 @@ open class LiveConfigChangeViewModel : ViewModel() {
     val booleanFlow: Flow<Boolean> = repository.tipShowFlow
 
     suspend fun updateConfig(definition: Definition) {
-        repository.saveConfigKey(definition)
+        repository.saveLiveConfigKey(definition)
     }
 
     suspend fun updateIndex(index: Int) {
-        repository.saveBitrate(index)
+        repository.saveLiveConfigBitrate(index)
     }
 
     /**
      * Only marks the tip as shown; nothing else is reloaded.
      */
     suspend fun refresh() {
-        repository.markTipShown()
+        repository.hasShowTips()
     }
 }

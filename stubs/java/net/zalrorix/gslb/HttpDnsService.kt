@@ -1,7 +1,7 @@
 /*
  * Stand-in for the outside HttpDNS (GSLB) SDK's HttpDnsService, which can't be had: it answers
  * the members the program calls (getInstance/getService, getIpsByHost -> {errorCode, ips},
- * setHosts; create, setMode, setEnabled, preResolve, resolve -> DnsResult for the long
+ * setHosts; create, prepare/initialize, setMode, setEnabled, preResolve, resolve -> DnsResult for the long
  * connection's GSLBProxy) by resolving through the system resolver.
  */
 package net.zalrorix.gslb
@@ -103,5 +103,13 @@ class HttpDnsService private constructor() {
 
         @JvmStatic
         fun create(context: android.content.Context?, accountId: String?, listener: Any?, host: String?): HttpDnsService = service
+
+        /** Ready at once: the system resolver needs no preparing (the live room's service channel). */
+        @JvmStatic
+        fun prepare(context: android.content.Context?) {
+        }
+
+        @JvmStatic
+        fun initialize(context: android.content.Context?, accountId: String?, listener: Any?, host: String?, area: String?): HttpDnsService = service
     }
 }

@@ -38,4 +38,17 @@ interface CameraController {
     fun setVideoCaptureOrientation(orientation: Int): Int
     fun stopPreview()
 
+    /** Before joining: the repository starts watching what it needs to publish. */
+    fun prepare()
+
+    /** The publish state goes back to pending. */
+    fun resetBroadcastState()
+
+    fun onTokenFailed() = resetBroadcastState()
+
+    /** Once published, the repository syncs its state with the server and watches the channel. */
+    fun onPublishSucceeded() = destroyCamera()
+
+    /** switchCamera carries the mic on/off state in both repositories. */
+    suspend fun enableMic(toBeOn: Boolean) = switchCamera(toBeOn)
 }

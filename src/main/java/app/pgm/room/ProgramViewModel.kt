@@ -1,5 +1,6 @@
 package app.pgm.room
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.live.definition.DefinitionChoice
 import app.live.definition.UnsetChoice
@@ -24,4 +25,27 @@ class ProgramViewModel {
     val camMuted = MutableLiveData(false)
 
     val counter = MutableLiveData(0)
+
+    /** Local capture volume, 0 when unknown. */
+    private val volume = MutableLiveData(0)
+
+    // The room state under the names the live room reads it by: the repositories write the mic
+    // state into visible, broadcast readiness into micMuted and the link-mic state into camMuted.
+    val canvasTypeData: MutableLiveData<CanvasType>
+        get() = canvasType
+
+    val autoRemoveLocalCanvas: LiveData<Boolean>
+        get() = camMuted
+
+    fun getCanvasType(): LiveData<CanvasType> = canvasType
+
+    fun getCanvasTypeLive(): LiveData<CanvasType> = canvasType
+
+    fun getPublishStateLive(): LiveData<DefinitionChoice> = state
+
+    fun getMicEnabledLive(): LiveData<Boolean> = visible
+
+    fun getCameraStateLive(): LiveData<Boolean> = micMuted
+
+    fun getVolumeLive(): MutableLiveData<Int> = volume
 }

@@ -14,8 +14,8 @@ class ChatTextViewHolder(
     @SuppressLint("SetTextI18n")
     fun bindMessage(message: TextChatMessage) {
         // A null sender or content becomes empty, so the prefix is always at least ": ".
-        val nickPrefix = abbreviateSenderName(message.getSenderName() ?: "") + ": "
-        val text = nickPrefix + (message.getContent() ?: "")
+        val nickPrefix = abbreviateSenderName(message.senderName ?: "") + ": "
+        val text = nickPrefix + (message.content ?: "")
         val spannable = SpannableString(text)
         // Only the name prefix, ": " included, is tinted white at alpha 0x99. INCLUSIVE_EXCLUSIVE
         // spreads the colour to text inserted at the start, not at the end.

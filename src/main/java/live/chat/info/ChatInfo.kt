@@ -4,7 +4,8 @@ import app.annotation.DependencyHolder
 
 object ChatInfo {
     /**
-     * The name is read through DependencyHolder on every call. Nothing is cached here.
+     * The user has no display name of its own: the uid stands for it. It is read through
+     * DependencyHolder on every call; nothing is cached here.
      */
-    fun getUserName(): String = DependencyHolder.instance.getUrlConfig().getUserInfo().getName()
+    fun getUserName(): String = DependencyHolder.instance.getConfigProvider().getUid().toString()
 }

@@ -19,7 +19,7 @@ class LiveProgramRepository : PermissionObserver {
         ThunderBolt.instance.getRemoteStreams()
 
     fun getEngine(): ThunderEngine {
-        return ThunderBolt.instance.getThunderEngine()
+        return ThunderBolt.instance.thunderEngine
     }
 
     fun getCurrentUid(): Long {

@@ -65,13 +65,13 @@ class LiveProgramViewModel : ViewModel() {
     /**
      * 获取<推流 关联uid>
      */
-    fun getPgmUidSet(): Set<String> = LiveRoomViewModel.getPgmDelegateRepository()?.let { it.getPresetUidSet() } ?: linkedSetOf()
+    fun getPgmUidSet(): Set<String> = LiveRoomViewModel.getPgmDelegateRepository()?.let { it.presetUidSet } ?: linkedSetOf()
 
     /**
      * Null when there is no pgm delegate repository.
      */
     fun getMixInfoLiveData(): MutableLiveData<Lpfm2MshowServer.MixInfo>? = LiveRoomViewModel.getPgmDelegateRepository()?.let {
-        it.getMixInfoLiveData()
+        it.mixInfoLiveData
     }
 
     /**

@@ -93,7 +93,7 @@ fun findChildByTag(container: FrameLayout?, targetTag: String): View? {
 /**
  * 比例换算：value * newValue / oldValue
  */
-fun scaleValue(value: Int, newValue: Int, oldValue: Int): Int = value * newValue / oldValue
+fun Int.scaleValue(newValue: Int, oldValue: Int): Int = this * newValue / oldValue
 
 /**
  * LayoutParams:[FrameLayout]  width：-1 height： -1

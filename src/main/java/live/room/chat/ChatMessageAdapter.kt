@@ -56,7 +56,7 @@ class ChatMessageAdapter(private val scope: CoroutineScope) : RecyclerView.Adapt
         when(holder) {
             is GiftChatIItemViewHolder -> {
                 if (message is GiftMessage)
-                    holder.bindMessage(message)
+                    holder.bind(message)
             }
             is ChatTextViewHolder -> {
                 if (message is TextChatMessage)

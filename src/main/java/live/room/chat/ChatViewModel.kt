@@ -15,5 +15,5 @@ class ChatViewModel : ViewModel() {
     val messages: LiveData<List<ChatMessage>>
         get() = chatRepository.messages
     val chatRepository: ChatMessageRepository
-        get() = LiveRoomViewModel.chatMessageRepository
+        get() = LiveRoomViewModel.getChatMessageRepository()
 }

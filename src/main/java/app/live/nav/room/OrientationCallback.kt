@@ -1,5 +1,5 @@
 package app.live.nav.room
 
-interface OrientationCallback {
+fun interface OrientationCallback {
     fun onResult(result: Boolean)
 }

@@ -13,4 +13,12 @@ data class MemberPermission(
         // Only losing both audio and video counts; losing one does not.
         return !hasAudioPermission && !hasVideoPermission
     }
+
+    fun setVideoPermission(permitted: Boolean) {
+        hasVideoPermission = permitted
+    }
+
+    fun setAudioPermission(permitted: Boolean) {
+        hasAudioPermission = permitted
+    }
 }

@@ -55,15 +55,19 @@ class AudioListAdapter() : RecyclerView.Adapter<AudioListAdapter.AudioViewHolder
      */
     lateinit var onAudioClickListener: (Int) -> Unit
 
+    fun setAudioClickListener(listener: (Int) -> Unit) {
+        onAudioClickListener = listener
+    }
+
     class AudioViewHolder(val rootView: ConstraintLayout) : RecyclerView.ViewHolder(rootView) {
-        val operateButton: Button = rootView.findViewById(R.id.live_room_audio_buttonOperate)
-        val signalImage: ImageView = rootView.findViewById(R.id.live_room_audio_imageSignal)
-        val nameText: TextView = rootView.findViewById(R.id.live_room_audio_textViewName)
-        var selfText: TextView = rootView.findViewById(R.id.live_room_audio_textViewMe)
+        val operateButton: Button = rootView.requireViewById(R.id.live_room_audio_buttonOperate)
+        val signalImage: ImageView = rootView.requireViewById(R.id.live_room_audio_imageSignal)
+        val nameText: TextView = rootView.requireViewById(R.id.live_room_audio_textViewName)
+        var selfText: TextView = rootView.requireViewById(R.id.live_room_audio_textViewMe)
 
         fun bind(audioInfo: PlaybackState) {
             nameText.text = audioInfo.label
-            if (audioInfo.enabled) {
+            if (audioInfo.isEnabled) {
                 signalImage.setBackgroundResource(R.drawable.live_room_audio_signal_light)
             } else {
                 signalImage.setBackgroundResource(R.drawable.live_room_audio_signal_zero)
@@ -71,7 +75,7 @@ class AudioListAdapter() : RecyclerView.Adapter<AudioListAdapter.AudioViewHolder
 
             // Active rows show the button and hide the self label, so the name may use 520 px
             // instead of 450 px.
-            if (audioInfo.active) {
+            if (audioInfo.isActive) {
                 operateButton.visibility = View.VISIBLE
                 nameText.maxWidth = 520
                 selfText.visibility = View.GONE
@@ -82,7 +86,7 @@ class AudioListAdapter() : RecyclerView.Adapter<AudioListAdapter.AudioViewHolder
                 selfText.visibility = View.VISIBLE
             }
 
-            if (audioInfo.visible) {
+            if (audioInfo.isVisible) {
                 operateButton.setBackgroundResource(R.drawable.live_room_audio_item_on)
             } else {
                 operateButton.setBackgroundResource(R.drawable.live_room_audio_item_off)

@@ -14,7 +14,7 @@ import tv.athena.klog.api.KLog
 class BeautyEffectPath
 {
     private val effectDir: File by lazy {
-        AppPath.instance.resolveUniqueDir(withCache = true, name = "ofeffect").also {
+        AppPath.resolveUniqueDir(internalOnly = true, uniqueDirName = "ofeffect").also {
             KLog.i(TAG, "effect dir: $it")
         }
     }
@@ -72,7 +72,7 @@ class BeautyEffectPath
                 // If listing fails, nothing is copied and the directory is not created.
                 return@withContext
             }
-            AppPath.instance.ensureDirExists(effectDir)
+            with(AppPath) { effectDir.ensureDirExists() }
             // Each file is copied on its own, so one failure is logged and the rest still go
             // ahead.
             list.forEach {

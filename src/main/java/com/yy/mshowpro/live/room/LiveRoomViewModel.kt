@@ -4,10 +4,10 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.annotation.AppDependencies
+import app.annotation.DependencyHolder
 import app.config.model.LoggedIn
 import app.config.model.LoginState
 import app.pgm.room.CameraController
@@ -19,7 +19,6 @@ import com.pelmezo.livesdk.ThunderEventHandler
 import com.pelmezo.livesdk.video.ThunderPreviewView
 import com.yy.mshowpro.R
 import com.yy.mshowpro.app.auth.Account
-import com.yy.mshowpro.focus.BeautyComponentVirtualManager
 import com.yy.mshowpro.framework.util.ensureRunOnUiThread
 import com.yy.mshowpro.live.data.ConnectLiveRoomRepositoryType
 import com.yy.mshowpro.live.data.JoinLiveInfo
@@ -98,6 +97,9 @@ class LiveRoomViewModel : ViewModel() {
 
     private val publishStateFlow = MutableStateFlow(false)
 
+    /** True while the beauty SDK's matting panel is open; the room hides its controls meanwhile. */
+    val mattingPanelVisible = MutableStateFlow(false)
+
     private var showMultiCanvasToast = false
 
     /**
@@ -133,7 +135,7 @@ class LiveRoomViewModel : ViewModel() {
     }
 
     // Emits true only when the multi-canvas state has just turned on
-    val multiCanvasLive: LiveData<Boolean> = Transformations.map(pgmRepository.mixerData) {
+    val multiCanvasLive: LiveData<Boolean> = pgmRepository.mixerData.map {
         // Multi-canvas means a local canvas mixing more than one target, one of which is this
         // user's uid. A missing video or target list counts as false.
         val isMultiCanvas = if (getCanvasTypeLive().value == CanvasType.LOCAL_CANVAS) {
@@ -172,7 +174,7 @@ class LiveRoomViewModel : ViewModel() {
     /**
      * Emits true for every status except CONNECTING.
      */
-    val connectingLive: LiveData<Boolean> = Transformations.map(myChannelStatus) {
+    val connectingLive: LiveData<Boolean> = myChannelStatus.map {
         it != ChannelStatus.CONNECTING
     }
 
@@ -197,7 +199,7 @@ class LiveRoomViewModel : ViewModel() {
 
         val loginStateLive = getPublishState()
         val loginObserver = object : Observer<LoginState> {
-            override fun onChanged(it: LoginState?) {
+            override fun onChanged(it: LoginState) {
                 when (it) {
                     is LoggedIn -> {
                         KLog.i("LiveRoom", "logined, can start live broadcast")
@@ -206,6 +208,7 @@ class LiveRoomViewModel : ViewModel() {
                         loginStateLive.removeObserver(this)
                         startLiveBroadcastAfterLogin(it.token)
                     }
+                    else -> {}
                 }
             }
         }
@@ -247,8 +250,8 @@ class LiveRoomViewModel : ViewModel() {
 
     private fun getJoinLiveInfo() = getJoinLiveInfoNonNull()
 
-    private fun getCameraController(): CameraController {
-        return getRoomRepositoryNonNull().getCurrentRepository()
+    fun getCameraController(): CameraController {
+        return getRoomRepositoryNonNull().currentRepository
     }
 
     fun getPublishStateFlow(): MutableStateFlow<Boolean> = publishStateFlow
@@ -273,12 +276,14 @@ class LiveRoomViewModel : ViewModel() {
         thunderStatusRepository = null
 
         sharedPgmRepository = null
+
+        if (sharedInstance === this) sharedInstance = null
     }
 
 
     private fun getNetworkType(): NetworkType {
         // Only a result of 1 is reported as Wi-Fi; every other value is reported as other.
-        return if (NetworkUtils.j(getAppContext()) == 1) {
+        return if (NetworkUtils.getNetworkType(getAppContext()) == 1) {
             NetworkTypeWifi
         } else {
             NetworkTypeOther
@@ -287,11 +292,11 @@ class LiveRoomViewModel : ViewModel() {
 
 
     fun getUid5(): Long {
-        return AppDependencies.getUserSession().getUid()
+        return Account.getUid()
     }
 
     val myChannelStatus: LiveData<ChannelStatus>
-        get() = channelStatusRepository.getStatus()
+        get() = channelStatusRepository.getStatusLiveData()
 
 
     fun getPgmRepository(): PgmDelegateRepository {
@@ -304,7 +309,7 @@ class LiveRoomViewModel : ViewModel() {
     }
 
     fun getConnectType(): LiveData<ConnectLiveRoomRepositoryType> {
-        return getRoomRepositoryNonNull().getConnectTypeLiveData()
+        return getRoomRepositoryNonNull().connectTypeLiveData
     }
 
     fun getCameraStateLive(): LiveData<Boolean> {
@@ -321,7 +326,7 @@ class LiveRoomViewModel : ViewModel() {
     }
 
     fun getAppContext(): Application {
-        return AppDependencies.getApplication()
+        return DependencyHolder.getApplication()
     }
 
 
@@ -362,14 +367,12 @@ class LiveRoomViewModel : ViewModel() {
 
     fun startPreview() {
         KLog.i("LiveRoom", "trying to start preview, isCameraOn: $isCameraOn")
-        getRoomRepositoryNonNull().getCurrentRepository()?.startPreview()
-        BeautyComponentVirtualManager.instance.setPreviewEnabled(true)
+        getRoomRepositoryNonNull().currentRepository.startPreview()
     }
 
     fun stopPreview() {
         KLog.i("LiveRoom", "trying to stop preview, isCameraOn: $isCameraOn")
         getCameraController().stopPreview()
-        BeautyComponentVirtualManager.instance.setPreviewEnabled(false)
     }
 
     fun toggleOrientation(isPortraitMode: Boolean) {
@@ -411,6 +414,7 @@ class LiveRoomViewModel : ViewModel() {
     ) {
         KLog.i("LiveRoom", "init ViewModel: $joinLiveInfo")
         setSharedJoinLiveInfo(joinLiveInfo)
+        sharedInstance = this
         ServiceChannel.instance.enterChannel(joinLiveInfo.hummerRoomId)
         delegateRepository = LiveRoomDelegateRepository(viewModelScope, joinLiveInfo)
         chatMessageRepository = ChatMessageRepository(viewModelScope, getPublishStateLive())
@@ -420,7 +424,7 @@ class LiveRoomViewModel : ViewModel() {
         }
         thunderStatusRepository = LiveRoomThunderStatusRepository(viewModelScope)
         sharedPgmRepository = pgmRepository
-        configRepository = LiveRoomConfigRepository(viewModelScope = viewModelScope)
+        configRepository = LiveRoomConfigRepository(scope = viewModelScope)
         resetPgm()
     }
 
@@ -532,6 +536,46 @@ class LiveRoomViewModel : ViewModel() {
         fun getBeautyRepository(): BeautyRepository {
             return beautyRepository!!
         }
+
+        /** The live room's view model while it is set up (initViewModel until onCleared). */
+        private var sharedInstance: LiveRoomViewModel? = null
+
+        fun getInstance(): LiveRoomViewModel = sharedInstance!!
+
+        /** The room repository under the names its callers use. */
+        val connectType: LiveRoomDelegateRepository
+            get() = getRoomRepositoryNonNull()
+
+        fun getRoomRepository(): LiveRoomDelegateRepository = getRoomRepositoryNonNull()
+
+        val statistics: LiveRoomStatistics?
+            get() = sharedStatistics
+
+        val statisticsInstance: LiveRoomStatistics?
+            @JvmName("sharedStatisticsInstance") get() = sharedStatistics
+
+        fun getStatisticsInstance(): LiveRoomStatistics? = sharedStatistics
+
+        val sharedJoinLiveInfo: JoinLiveInfo
+            get() = getJoinLiveInfoNonNull()
+
+        /** The joined live under the names its callers use. */
+        fun getRoomInfo(): JoinLiveInfo = getJoinLiveInfoNonNull()
+
+        fun currentJoinLiveInfo(): JoinLiveInfo = getJoinLiveInfoNonNull()
+
+        fun currentProgramInfo(): JoinLiveInfo = getJoinLiveInfoNonNull()
+
+        fun programInfo(): JoinLiveInfo = getJoinLiveInfoNonNull()
+
+        fun configRepository(): LiveRoomConfigRepository = getConfigRepository()
+
+        fun thunderStatusRepository(): LiveRoomThunderStatusRepository = getThunderStatusRepository()
+
+        val pgmRepository: PgmDelegateRepository
+            get() = sharedPgmRepository!!
+
+        fun getPgmDelegateRepository(): PgmDelegateRepository? = sharedPgmRepository
     }
 
     fun getStatisticsInstance(): LiveRoomStatistics {
@@ -542,7 +586,7 @@ class LiveRoomViewModel : ViewModel() {
      * Despite its name, this returns the user session's login state.
      */
     private fun getPublishState(): LiveData<LoginState> {
-        return AppDependencies.getUserSession().observeLoginState()
+        return Account.observeLoginState()
     }
 
     fun getPublishStateLive(): LiveData<DefinitionChoice> {

@@ -4,7 +4,7 @@ import android.view.Gravity
 import com.google.protobuf.nano.MessageNano
 import com.mshow.app.config.channel.type.ChannelTypeConfig
 import app.live.nav.room.OrientationCallback
-import com.mshow.app.service.AppServices
+import app.annotation.DependencyHolder as AppServices
 import com.yy.lpfm2.mshow.server.proto.nano.Lpfm2MshowServer
 import com.yy.lpfm2.mshow.server.proto.nano.Lpfm2MshowServer.ForbidAllAudioNotify
 import com.yy.lpfm2.mshow.server.proto.nano.Lpfm2MshowServer.ForbidUserAudioNotify
@@ -34,7 +34,7 @@ class MicStateCommandRepository(private val mScope: CoroutineScope, private val 
     fun start(micStateCommandListener: OrientationCallback) {
         // 监听全员禁麦命令
         ServiceChannel.register(object : UnpackCallback {
-            override fun process(unpack: Unpack?) {
+            override fun onUnpack(unpack: Unpack?) {
                 // A null result from safeRun drops the broadcast before logging, so nothing
                 // further happens for that payload.
                 safeRun { MessageNano.mergeFrom(ForbidAllAudioNotify(), unpack?.toArray()) }?.let {
@@ -57,14 +57,14 @@ class MicStateCommandRepository(private val mScope: CoroutineScope, private val 
 
             override fun serviceType(): Int = ChannelTypeConfig.serviceType()
 
-            override fun maxType(): Int = 1022
+            override fun majorType(): Int = 1022
 
-            override fun minType(): Int = 6
+            override fun minorType(): Int = 6
         })
 
         // 监听个人禁麦命令
         ServiceChannel.register(object : UnpackCallback {
-            override fun process(unpack: Unpack?) {
+            override fun onUnpack(unpack: Unpack?) {
                 safeRun { MessageNano.mergeFrom(ForbidUserAudioNotify(), unpack?.toArray()) }?.let {
                     KLog.i(TAG, "receive broadcast ForbidUserAudioNotify, broadcast=$it")
                     // Broadcasts for other users or other programs are ignored.
@@ -86,14 +86,14 @@ class MicStateCommandRepository(private val mScope: CoroutineScope, private val 
 
             override fun serviceType(): Int = ChannelTypeConfig.serviceType()
 
-            override fun maxType(): Int = 1022
+            override fun majorType(): Int = 1022
 
-            override fun minType(): Int = 3
+            override fun minorType(): Int = 3
         })
 
         // 监听麦克风改变通知
         ServiceChannel.register(object : UnpackCallback {
-            override fun process(unpack: Unpack?) {
+            override fun onUnpack(unpack: Unpack?) {
                 safeRun { MessageNano.mergeFrom(MuteAudioNotify(), unpack?.toArray()) }?.let {
                     KLog.i(TAG, "receive broadcast MuteAudioNotify, broadcast=$it")
                     // The server has already changed the state here, so the listener is only
@@ -109,9 +109,9 @@ class MicStateCommandRepository(private val mScope: CoroutineScope, private val 
 
             override fun serviceType(): Int = ChannelTypeConfig.serviceType()
 
-            override fun maxType(): Int = 1022
+            override fun majorType(): Int = 1022
 
-            override fun minType(): Int = 9
+            override fun minorType(): Int = 9
         })
     }
 
@@ -134,7 +134,7 @@ class MicStateCommandRepository(private val mScope: CoroutineScope, private val 
             it.mute = isOn.not()
             it.programId = mJoinLiveInfo.programId
             it.hdr = Lpfm2MshowServer.Header().also { header ->
-                header.appid = AppServices.appInfo().appId().toString()
+                header.appid = AppServices.appInfoProvider.appId.toString()
                 header.roomid = mJoinLiveInfo.hummerRoomId
             }
         }

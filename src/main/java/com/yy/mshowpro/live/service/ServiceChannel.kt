@@ -1,8 +1,8 @@
 package com.yy.mshowpro.live.service
 
 import app.annotation.DependencyHolder
-import app.startup.signal.SignalInitTask
-import app.main.network.HttpDnsService
+import com.mshow.app.config.channel.type.ChannelTypeConfig
+import net.zalrorix.gslb.HttpDnsService
 import app.fetch.protocol.FetchPackets
 import app.mic.message.Packets
 import com.google.protobuf.nano.MessageNano
@@ -12,13 +12,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.suspendCancellableCoroutine
-import sdk.platform.core.event.EventHub
+import app.messagebus.EventBus as EventHub
 import app.core.service.ServiceLocator
 import app.service.launch.Channel2
 import app.service.launch.ServiceManager
 import app.svc.request.OperationListener
 import app.svc.request.UnpackCallback
-import sdk.platform.util.StringUtils2
+import app.utils.StringUtils2
 import tv.athena.klog.api.KLog
 import tv.athena.live.streambase.services.base.LaunchFailure
 import tv.athena.live.streambase.services.base.Operation
@@ -34,6 +34,14 @@ import kotlin.coroutines.resume
 object ServiceChannel {
 
     private const val TAG = "ServiceChannel"
+
+    /** The channel entered last (0 outside a channel). */
+    val channelId: Long
+        get() = currentSid
+
+    suspend fun <Req : MessageNano, Res : MessageNano> request(
+        request: Req, functionName: String, opId: Int, responseNumber: Int, sid: String, responseFactory: () -> Res
+    ): Res? = requestPB(request, functionName, opId, responseNumber, sid, responseFactory)
 
     private val protoMgr = ServiceLocator.getService(IProtoMgr::class.java)
     private val channelScope = CoroutineScope(Dispatchers.Default+ SupervisorJob())
@@ -103,7 +111,7 @@ object ServiceChannel {
         val sparseAppIdsRequest = FetchPackets.AppIdsRequest(
             intArrayOf(
                 31,
-                SignalInitTask.getServiceType()
+                ChannelTypeConfig.serviceType()
             )
         )
         protoMgr?.svc?.encode(sparseAppIdsRequest)
@@ -120,7 +128,7 @@ object ServiceChannel {
         val appStatusRequest = FetchPackets.AppStatusRequest(
             intArrayOf(
                 31,
-                SignalInitTask.getServiceType()
+                ChannelTypeConfig.serviceType()
             )
         )
         protoMgr?.svc?.encode(appStatusRequest)
@@ -216,7 +224,7 @@ object ServiceChannel {
 
         override fun getResponseNumber() = responseNumber
 
-        override fun serviceType() = SignalInitTask.getServiceType()
+        override fun serviceType() = ChannelTypeConfig.serviceType()
 
         /**
          * Writing data into the pack is a side effect of this call. It returns 0 when the write

@@ -19,13 +19,13 @@ import tv.athena.klog.api.KLog
 
 class LiveRoomAudioCallModel : ViewModel(), AudioVolumeListener {
     private val channelStatusRepository: ChannelStatusRepository?
-        get() = LiveRoomViewModel.channelStatusRepository
+        get() = LiveRoomViewModel.getChannelStatusRepository()
 
     private val thunderStatusRepository: LiveRoomThunderStatusRepository
-        get() = LiveRoomViewModel.thunderStatusRepository
+        get() = LiveRoomViewModel.getThunderStatusRepository()
 
     private val sytaToManager
-        get() = LiveRoomViewModel.pgmRepository.cameraController
+        get() = LiveRoomViewModel.connectType.cameraController
 
     val audioInfoLiveData = MutableLiveData<List<PlaybackState>>()
 
@@ -33,10 +33,14 @@ class LiveRoomAudioCallModel : ViewModel(), AudioVolumeListener {
 
     private var channelInfos: List<ChannelInfo> = emptyList()
 
-    val sytaToEnabledState: LiveData<Boolean>
-        get() = LiveRoomViewModel.pgmRepository.sytaTo.enabledState
+    /** Whether link mic is on (the same state as sytaToEnabledState). */
+    val isSytaToOn: LiveData<Boolean>
+        get() = sytaToEnabledState
 
-    private val channelInfoObserver = Observer<List<ChannelInfo>> {
+    val sytaToEnabledState: LiveData<Boolean>
+        get() = LiveRoomViewModel.connectType.canvasRepository.autoRemoveLocalCanvas
+
+    private val channelInfoObserver = Observer<List<ChannelInfo>?> {
         KLog.i(TAG, "ChannelInfo list $it")
         // A null list keeps the previous channel infos, but labels are still recomputed.
         if (it != null) {
@@ -58,7 +62,7 @@ class LiveRoomAudioCallModel : ViewModel(), AudioVolumeListener {
     init {
         KLog.i(TAG, "init")
         val thunderStatusRepo = thunderStatusRepository
-        thunderStatusRepo.setListener(this)
+        thunderStatusRepo.registerAudioVolumeListener(this)
 
         //自己默认添加
         addAudioInfo(DependencyHolder.currentUser().uid)
@@ -68,7 +72,7 @@ class LiveRoomAudioCallModel : ViewModel(), AudioVolumeListener {
                 addAudioInfo(it.toLong())
             }
         }
-        channelStatusRepository?.channels?.observeForever(channelInfoObserver)
+        channelStatusRepository?.getChannelsLiveData()?.observeForever(channelInfoObserver)
     }
 
     private fun getSourceName(source: Long): String {
@@ -120,7 +124,7 @@ class LiveRoomAudioCallModel : ViewModel(), AudioVolumeListener {
         super.onCleared()
         // The observer was added with observeForever, so it must be removed here or it keeps this
         // model alive.
-        channelStatusRepository?.channels?.removeObserver(channelInfoObserver)
+        channelStatusRepository?.getChannelsLiveData()?.removeObserver(channelInfoObserver)
         KLog.i(TAG, "onCleared")
     }
 

@@ -101,20 +101,20 @@ class LiveRoomAudioCallPopupFragment : BaseDialogFragment() {
 
             val bubble = view.findViewById<View>(R.id.popup_bubble) as BubbleLinearLayout
 
-            bubble.a(dpToPx(10), dpToPx(10), 0.0F, 0.0F)
+            bubble.setCornerRadius(dpToPx(10).toFloat(), dpToPx(10).toFloat(), 0.0F, 0.0F)
         } else {
 
             val bubble = view.findViewById<View>(R.id.popup_bubble) as BubbleLinearLayout
 
-            bubble.a(dpToPx(10), 0.0F, 0.0F, dpToPx(10))
+            bubble.setCornerRadius(dpToPx(10).toFloat(), 0.0F, 0.0F, dpToPx(10).toFloat())
         }
 
-		textViewNumber = view.findViewById(R.id.liveroom_text_View_Number)
+		textViewNumber = view.requireViewById(R.id.liveroom_text_View_Number)
 		recyclerView = view.findViewById(R.id.live_room_audio_recyclerView)
 
-		view.findViewById<View>(R.id.mock).setOnClickListener(this::onMockClick)
+		view.requireViewById<View>(R.id.mock).setOnClickListener(this::onMockClick)
 
-		view.findViewById<ToggleButton>(R.id.live_room_audio_Toggle).apply {
+		view.requireViewById<ToggleButton>(R.id.live_room_audio_Toggle).apply {
 			// Throws if isSytaToOn holds no value yet, so the model must set it before this view
 			// is created.
 			isChecked = audioCallModel.isSytaToOn.value!!

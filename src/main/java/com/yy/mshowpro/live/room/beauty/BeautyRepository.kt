@@ -66,6 +66,13 @@ class BeautyRepository {
         KLog.i("Beauty", "save beauty5: $value")
     }
 
+    /** The stored beauty (beauty5) and whitening (witness) levels, 0..1. */
+    val beautyEffect: Float
+        get() = getBeauty5Value()
+
+    val whiteness: Float
+        get() = getWitnessValue()
+
     /**
      * 启用特效
      */
@@ -99,8 +106,8 @@ class BeautyRepository {
      */
     suspend fun applyBeautyParams() {
         mBeautyEffect.setWitnessAndBeauty5Effect(
-            witnessValue = getWitnessValue().coerceAtLeast(minValue),
-            beauty5Value = getBeauty5Value().coerceAtLeast(minValue)
+            witnessParam = getWitnessValue().coerceAtLeast(minValue),
+            beautyParam = getBeauty5Value().coerceAtLeast(minValue)
         )
     }
 

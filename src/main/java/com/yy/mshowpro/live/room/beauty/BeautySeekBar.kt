@@ -10,7 +10,6 @@ import android.util.AttributeSet
 import androidx.annotation.RequiresApi
 import androidx.appcompat.widget.AppCompatSeekBar
 import com.yy.mshowpro.R
-import app.common.core.ui.graphics.requirePaint
 
 /**
  * An alternative implementation of [androidx.appcompat.widget.AppCompatSeekBar] with the ability to show
@@ -76,7 +75,6 @@ class BeautySeekBar @JvmOverloads constructor(
             isAntiAlias = true
             color = this@BeautySeekBar.textColor
             textSize = this@BeautySeekBar.textSize
-            requirePaint()
         }
     }
 

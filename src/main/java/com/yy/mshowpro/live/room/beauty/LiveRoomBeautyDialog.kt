@@ -65,7 +65,7 @@ class LiveRoomBeautyDialog : BaseDialogFragment() {
             // effect update or save.
             witnessSeekBar.progress = mViewModel.getWitnessPercent()
             beauty5SeekBar.progress = mViewModel.getBeauty5Percent()
-            cancel.setOnClickListener { dismissAllowingStateLoss() }
+            cancelView.setOnClickListener { dismissAllowingStateLoss() }
             witnessSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     // Applied live on every change without saving; the value is persisted only in

@@ -15,7 +15,7 @@ import live.room.chat.ChatViewModel
 import live.room.chat.FixedHeightRecyclerView
 import live.room.chat.SpacingItemDecoration
 import live.room.chat.message.ChatMessage
-import lib.base.tools.utils.StringUtils2
+import app.utils.StringUtils2
 import tv.athena.klog.api.KLog
 
 class ChatFragment : Fragment() {

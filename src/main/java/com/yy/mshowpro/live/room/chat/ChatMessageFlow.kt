@@ -3,7 +3,7 @@ package com.yy.mshowpro.live.room.chat
 import android.os.Looper
 import live.room.chat.message.ChatMessage
 import live.room.chat.message.TextChatMessage
-import app.common.json.JsonConverter
+import app.http.util.JsonUtils as JsonConverter
 import app.mic.message.SessEvents
 import app.sdk.proto.handler.MessageHandler
 import com.yy.mshowpro.framework.util.safeRun
@@ -41,7 +41,7 @@ class ChatMessageFlow(private val mScope: CoroutineScope) {
         fun onChanText(et: SessEvents.SessInfoRes) {
             KLog.i(
                 TAG,
-                "[onChanText] topsid=${et.sid}, asid=${et.sid}, sid=${et.sid}, uid=${et.uid}, uuid=${et.uuidText}, nickname=${et.nick}, text=${et.text}, extInfo=${et.primaryMap}"
+                "[onChanText] topsid=${et.sid}, asid=${et.sid}, sid=${et.sid}, subsid=${et.subSid}, uuid=${et.uuidText}, nickname=${et.nick}, text=${et.text}, extInfo=${et.primaryMap}"
             )
             val message = safeRun {
                 try {
@@ -78,6 +78,6 @@ class ChatMessageFlow(private val mScope: CoroutineScope) {
 
     companion object {
         private const val TAG = "Chat"
-        private val jsonConverter = JsonConverter()
+        private val jsonConverter = JsonConverter
     }
 }

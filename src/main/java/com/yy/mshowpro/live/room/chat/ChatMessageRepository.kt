@@ -32,6 +32,14 @@ class ChatMessageRepository(viewModelScope: CoroutineScope, mPublishState: LiveD
         }
     }
 
+    val messages: LiveData<List<ChatMessage>>
+        get() = chatMessages
+
+    fun clearChat() = onCleared()
+
+    /** Joins the room's chat; the token is the account's. */
+    suspend fun joinRoom(sid: Long, token: String) = joinChatRoom(sid, token)
+
     private val mMessageScope by lazy {
         CoroutineScope(SupervisorJob() + Dispatchers.Main)
     }

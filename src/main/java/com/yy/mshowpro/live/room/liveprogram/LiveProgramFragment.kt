@@ -44,21 +44,21 @@ class LiveProgramFragment : Fragment() {
         viewModel.clearAll()
 
         val binding = LiveProgramFragmentBinding.inflate(layoutInflater)
-        this.container = binding.container
+        this.container = binding.programLayout
         this.videoGroup = binding.programRoot
 
-        viewModel.videoDataLiveData.observe(viewLifecycleOwner) {
+        viewModel.getVideoDataLiveData().observe(viewLifecycleOwner) {
             applyLayoutData(it, binding.programRoot)
         }
 
         // Mix info is observed only while the canvas is LIVE_CANVAS. Any other canvas drops the
         // observer, clears the views and stops remote video.
-        viewModel.canvasTypeLiveData.observe(viewLifecycleOwner) {
+        viewModel.getCanvasTypeLiveData().observe(viewLifecycleOwner) {
             if (it == CanvasType.LIVE_CANVAS) {
                 viewModel.clearAll()
-                viewModel.mixInfoLiveData?.observe(viewLifecycleOwner, mixInfoObserver)
+                viewModel.getMixInfoLiveData()?.observe(viewLifecycleOwner, mixInfoObserver)
             } else {
-                viewModel.mixInfoLiveData?.removeObserver(mixInfoObserver)
+                viewModel.getMixInfoLiveData()?.removeObserver(mixInfoObserver)
                 this.container?.removeAllViews()
                 // stop all remote video when leaving the live canvas
                 viewModel.stopAllRemoteVideo(true)
@@ -71,7 +71,7 @@ class LiveProgramFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Applies mix info already held, without waiting for the canvas-type observer.
-        viewModel.mixInfoLiveData?.value?.let {
+        viewModel.getMixInfoLiveData()?.value?.let {
             viewModel.onMixInfoUpdated(it)
         }
     }
@@ -80,7 +80,7 @@ class LiveProgramFragment : Fragment() {
         val context = context ?: return
         // The own uid gets a local preview, and any other uid gets a remote player bound to that
         // uid. The tag is what the container matches against.
-        if (data.uid == viewModel.selfUid) {
+        if (data.uid == viewModel.getSelfUid()) {
             val view = ThunderPreviewView(context).apply {
                 layoutParams = createMatchParentLayoutParams()
                 tag = data.uid
@@ -141,7 +141,7 @@ class LiveProgramFragment : Fragment() {
         // add video frame views
         for (index in 0 until config.videoDataList.size) {
             val videoItem = config.videoDataList[index]
-            if (videoItem.isCanPlay) {
+            if (videoItem.canPlay) {
                 // Lookup by tag keeps existing views and their streams across updates. Only new
                 // uids get a view, and a duplicate uid gets one view.
                 if (findChildByTag(container, videoItem.uid) == null) {
@@ -175,7 +175,7 @@ class LiveProgramFragment : Fragment() {
                 .apply {
                     tag = data.uid
                 }
-            (view as? TextView)?.setHintText(data.isRepeatSupportVideo)
+            (view as? TextView)?.setHintText(data.repeatSupportVideo)
 
             // Non-top views go to index 0, so they draw beneath the others.
             if (data.isTopLayer) {

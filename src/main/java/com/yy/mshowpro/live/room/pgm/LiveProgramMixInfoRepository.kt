@@ -2,7 +2,7 @@ package com.yy.mshowpro.live.room.pgm
 
 import com.google.protobuf.nano.MessageNano
 import app.pgm.mix.MixStatusListener
-import app.startup.signal.SignalInitTask
+import com.mshow.app.config.channel.type.ChannelTypeConfig
 import com.yy.lpfm2.mshow.server.proto.nano.Lpfm2MshowServer
 import com.yy.mshowpro.framework.util.safeRun
 import com.yy.mshowpro.live.data.JoinLiveInfo
@@ -28,7 +28,7 @@ class LiveProgramMixInfoRepository {
             // Major 1022 with minor 20 carries UpdateMixInfoNotify; the second listener uses minor
             // 21 for ProgramStatusChangeNotify.
             override fun majorType() = 1022
-            override fun serviceType() = SignalInitTask.initSignal()
+            override fun serviceType() = ChannelTypeConfig.serviceType()
             override fun minorType() = 20
             override fun onUnpack(unpack: Unpack?) {
                 // If safeRun yields null for an unreadable payload, ?.let skips this broadcast
@@ -52,7 +52,7 @@ class LiveProgramMixInfoRepository {
         // Same filtering as above, but the whole decoded notify is handed on, not one field.
         ServiceChannel.instance.addBroadcastListener(object : UnpackCallback {
             override fun majorType() = 1022
-            override fun serviceType() = SignalInitTask.initSignal()
+            override fun serviceType() = ChannelTypeConfig.serviceType()
             override fun minorType() = 21
             override fun onUnpack(unpack: Unpack?) {
                 safeRun {

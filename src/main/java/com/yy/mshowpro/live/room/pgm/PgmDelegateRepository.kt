@@ -1,5 +1,6 @@
 package com.yy.mshowpro.live.room.pgm
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.annotation.DependencyHolder
 import app.http.RetrofitFactory
@@ -52,10 +53,23 @@ class PgmDelegateRepository(private val scope: CoroutineScope) {
 
     // pgm server
     private val pgmService: ProgramApi =
-        RetrofitFactory.createRetrofitWithToken(DependencyHolder.instance.configProvider.token() ?: "")
+        RetrofitFactory.createRetrofitWithToken(DependencyHolder.instance.configProvider.token ?: "")
             .create(ProgramApi::class.java)
 
     private val mixInfoRepository = LiveProgramMixInfoRepository()
+
+    /** The program's mix as published to the room. */
+    val mixerData: LiveData<MixInfo>
+        get() = mixInfoLiveData
+
+    /**
+     * Starts over for a newly entered room: the program owner is looked up again and the
+     * program's mix and status pushes are listened to.
+     */
+    fun resetPgm() {
+        currentProgramUid = null
+        registerCallbacks()
+    }
 
 
     /**

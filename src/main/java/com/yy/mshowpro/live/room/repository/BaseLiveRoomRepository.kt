@@ -35,9 +35,9 @@ abstract class BaseLiveRoomRepository(controllerEvent: ProgramViewModel) : Camer
 
     private var maxZoomFactor = 0F
     private val beautyRepository: BeautyRepository
-        get() = LiveRoomViewModel.beautyRepository
+        get() = LiveRoomViewModel.getBeautyRepository()
 
-    abstract fun getScope(): CoroutineScope
+    abstract val scope: CoroutineScope
 
     /**
      * Flips to the opposite camera. The state records 1 if the camera was front before the switch
@@ -75,7 +75,7 @@ abstract class BaseLiveRoomRepository(controllerEvent: ProgramViewModel) : Camer
      */
     abstract suspend fun startBroadcast(channelId: Long, token: String): Boolean
 
-    private val currentUid: Long
+    protected val currentUid: Long
         get() = DependencyHolder.instance.configProvider.uid
 
     override fun setPreviewView(localView: ThunderPreviewView) {
@@ -105,14 +105,14 @@ abstract class BaseLiveRoomRepository(controllerEvent: ProgramViewModel) : Camer
         broadcastingLiveData.postValue(true)
     }
 
-    override fun startPreview() {
+    override fun prepare() {
         KLog.i(TAG, "on going to start live broadcast, observer network change")
         // observeForever is not tied to a lifecycle, so stopCapture must remove this observer or
         // it stays registered.
         NetworkRepository.instance.networkTypeLiveData.observeForever(networkObserver)
     }
 
-    override fun startCameraPreview() {
+    override fun startPreview() {
         val engine = thunderEngine
         engine.setVideoCaptureOrientation(if (!OrientationUtils.isPortrait()) 1 else 0)
         engine.setLocalVideoMirrorMode(1)
@@ -170,6 +170,14 @@ abstract class BaseLiveRoomRepository(controllerEvent: ProgramViewModel) : Camer
     protected val broadCastLiveData: MutableLiveData<DefinitionChoice>
         get() = controller.state
 
+    protected val broadcastState: MutableLiveData<DefinitionChoice>
+        get() = broadCastLiveData
+
+    // Neither repository captures on its own start or pause: capture follows the preview.
+    override fun startCapture() {}
+
+    override fun pauseCapture() {}
+
     fun getMuteLiveData(): MutableLiveData<Boolean> {
         return controller.camMuted
     }
@@ -177,6 +185,13 @@ abstract class BaseLiveRoomRepository(controllerEvent: ProgramViewModel) : Camer
     fun getLoadingLiveData(): MutableLiveData<Boolean> {
         return controller.visible
     }
+
+    // The same two states as properties, for the repositories.
+    protected val muteLiveData: MutableLiveData<Boolean>
+        @JvmName("muteLive") get() = getMuteLiveData()
+
+    protected val loadingLiveData: MutableLiveData<Boolean>
+        @JvmName("loadingLive") get() = getLoadingLiveData()
 
     protected val thunderEngine: ThunderEngine
         get() = ThunderBolt.instance.thunderEngine
@@ -187,7 +202,7 @@ abstract class BaseLiveRoomRepository(controllerEvent: ProgramViewModel) : Camer
         KLog.i(TAG, "set default beauty effect")
         // This runs in the subclass scope, so the parameters may be applied after
         // startCameraPreview returns.
-        getScope().launch {
+        scope.launch {
             beautyRepository.applyBeautyParams()
         }
     }

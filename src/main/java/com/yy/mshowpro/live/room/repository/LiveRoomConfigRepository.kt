@@ -35,7 +35,7 @@ import tv.athena.klog.api.KLog
  **/
 class LiveRoomConfigRepository(
     override val dataStoreName: String = "LiveRoomDataStoreRepository",
-    override val context: Context = InjectsProvider.application.applicationContext,
+    override val context: Context = InjectsProvider.getApplication().applicationContext,
     private val scope: CoroutineScope,
 ) :
     DataStoreOwner {

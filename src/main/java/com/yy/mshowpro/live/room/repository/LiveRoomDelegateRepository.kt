@@ -1,5 +1,6 @@
 package com.yy.mshowpro.live.room.repository
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.pgm.room.CameraController
 import app.pgm.room.ProgramViewModel
@@ -61,6 +62,25 @@ class LiveRoomDelegateRepository(
         return true
     }
 
+    @JvmName("switchModeIn")
+    suspend fun switchMode(scope: CoroutineScope, type: ConnectLiveRoomRepositoryType): Boolean =
+        scope.switchMode(type)
+
+    /** The room's live state (publish state, canvas, mic, camera), shared by both repositories. */
+    fun getRoomState(): ProgramViewModel = controllerEvent
+
+    /** The canvas state lives in the same room state. */
+    val canvasRepository: ProgramViewModel
+        @JvmName("canvasRepository") get() = controllerEvent
+
+    fun getCanvasRepository(): ProgramViewModel = controllerEvent
+
+    val cameraController: CameraController
+        get() = currentRepository
+
+    val connectLiveRoomType: LiveData<ConnectLiveRoomRepositoryType>
+        get() = connectTypeLiveData
+
     /**
      * currentRepository still refers to the last selection after this; the next selection creates
      * fresh instances.
@@ -88,7 +108,7 @@ class LiveRoomDelegateRepository(
             ConnectLiveRoomRepositoryType.NDI -> ndiRepository ?: NdiLiveRepository(viewModelScope, controllerEvent).also {
                 this.ndiRepository = it
             }
-            else -> thunderRepository ?: ThunderLiveRepository(viewModelScope, LiveRoomViewModel.liveRoomProtocol, controllerEvent).also {
+            else -> thunderRepository ?: ThunderLiveRepository(viewModelScope, joinLiveInfo, controllerEvent).also {
                 this.thunderRepository = it
             }
         }

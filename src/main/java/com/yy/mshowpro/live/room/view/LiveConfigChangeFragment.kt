@@ -85,7 +85,7 @@ class LiveConfigChangeFragment : BaseDialogFragment() {
             // division drops any remainder, so 5999 also shows as 5.
             val progress = mViewModel.indexFlow.first()/1000
             KLog.i(tag,"initView progress = $progress")
-            seekBar?.progress = progress
+            seekBar?.setProgress(progress)
         }
         //init Tip
         initTip()

@@ -31,7 +31,7 @@ class LiveRoomBeautyBottomDialog(val mLiveRoomViewModel: LiveRoomViewModel) : Ba
         )
         dialogWindow?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         dialogWindow?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        setDialogFragmentFullscreen(this)
+        setDialogFragmentFullscreen()
         dialogWindow?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         val dialogParams: WindowManager.LayoutParams? = dialogWindow?.attributes?.apply {
             // No dimming, and the window fills the screen, so the live view behind stays fully
@@ -86,8 +86,8 @@ class LiveRoomBeautyBottomDialog(val mLiveRoomViewModel: LiveRoomViewModel) : Ba
         // Tapping outside the panel emits false on publishStateFlow, restores activity fullscreen
         // and dismisses. State loss is allowed so the tap still works after state is saved.
         mockView?.setOnClickListener {
-            mLiveRoomViewModel.publishStateFlow.tryEmit(false)
-            activity?.apply(::applyActivityFullscreen)
+            mLiveRoomViewModel.getPublishStateFlow().tryEmit(false)
+            activity?.applyActivityFullscreen()
             dismissAllowingStateLoss()
         }
 

@@ -162,7 +162,7 @@ class LiveRoomMoreBottomDialog(private val mLiveRoomViewModel: LiveRoomViewModel
     }
 
     private fun onMockClick(view: View) {
-        mLiveRoomViewModel.publishStateFlow.tryEmit(false)
+        mLiveRoomViewModel.getPublishStateFlow().tryEmit(false)
         // Activity fullscreen is reapplied before dismissing. dismissAllowingStateLoss also works
         // after the activity state has been saved.
         activity?.let { SystemUiKt.applyActivityFullscreen(it) }

@@ -41,12 +41,12 @@ class LiveRoomMorePopupDialogFragment : PopupDialogFragment() {
             // The observer follows the view lifecycle and refreshes the label on every canvas type
             // change.
             mViewModel.observeCanvasType().observe(viewLifecycleOwner) {
-                updateTipText(this.switchCanvas, it)
+                updateTipText(this.liveRoomMoreFunctionSwitchCanvas, it)
             }
-            this.switchCanvas.setOnClickListener {
+            this.liveRoomMoreFunctionSwitchCanvas.setOnClickListener {
                 onCancelClick(it)
             }
-            this.switchCamera.setOnClickListener {
+            this.liveRoomSwitchCamera.setOnClickListener {
                 onCloseClick(it)
             }
         }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -224,3 +225,19 @@ abstract class BaseSwitchDialog : BaseDialogFragment() {
         }
     }
 }
+
+// The switch dialogs' names for the binding's views.
+val SwitchInternetDialogBinding.close: View
+    get() = liveRoomClose
+
+val SwitchInternetDialogBinding.switchButton: TextView
+    get() = switchBtn
+
+val SwitchInternetDialogBinding.actionButton: TextView
+    get() = switchBtn
+
+val SwitchInternetDialogBinding.loadingView: View
+    get() = checkLoading
+
+val SwitchInternetDialogBinding.featureContainer: LinearLayout
+    get() = internetContent

@@ -42,13 +42,13 @@ class SwitchToNdiDialog: BaseSwitchDialog() {
             addItemView(
                 getDrawable(R.drawable.live_room_can_use_icon),
                 getString(R.string.live_room_low_latency),
-                topOffset = dpToPx(context!!, 6)
+                paddingTop = dpToPx(context!!, 6)
             )
             addItemView(
                 getDrawable(R.drawable.live_room_not_use_icon),
                 getString(R.string.live_room_can_not_support_function_in_ndi_mode),
-                topOffset = dpToPx(context!!, 7),
-                leftOffset = dpToPx(context!!, 19)
+                paddingTop = dpToPx(context!!, 7),
+                paddingLeft = dpToPx(context!!, 19)
             )
         }
     }

@@ -68,7 +68,7 @@ class SwitchToNdiModel: ViewModel() {
         get() = LiveRoomViewModel.sharedJoinLiveInfo
 
     private val delegateRepository: LiveRoomDelegateRepository
-        get() = LiveRoomViewModel.delegateRepository
+        get() = LiveRoomViewModel.getRoomRepositoryNonNull()
 
     fun startConnecting() {
         // setValue must run on the main thread, as it does from the dialog and from the network

@@ -7,13 +7,13 @@ import live.chat.info.ChatInfo
 import b.q.f.d.a.b_2
 import b.q.f.d.a.f_2
 import b.q.f.d.a.i.j.d_2
-import app.gift.o
-import app.props.model.c_2
+import app.gift.GiftResultCallback
+import app.gift.result.LoadAllGiftResult
+import app.props.model.ItemOrder
 import com.yy.hiidostatis.api.WellatoSDK
 import com.yy.hiidostatis.api.StatisContent
 import com.yy.mobile.framework.revenuesdk.gift.IGiftService
 import com.yy.mshowpro.live.room.LiveRoomViewModel
-import f.d2.x1
 import tv.athena.klog.api.KLog
 import tv.athena.revenue.api.IRevenueService
 import tv.athena.revenue.api.MiddleReportConfig
@@ -92,27 +92,27 @@ class GiftRepository {
     private fun loadAllGifts() {
         KLog.i(TAG, "load all gifts")
 
-        val builder = c_2.a.b()
-        builder.a(2201)
-        builder.b(getUserId())
-        builder.a(getProgramId())
-        builder.a("MY")
+        val builder = ItemOrder.ItemOrderBuilder.create()
+        builder.setType(2201)
+        builder.setStartTime(getUserId())
+        builder.setEndTime(getProgramId())
+        builder.setCode("MY")
         // Post-increment, so the first load sends 1. requestSeq is set at construction, before
         // lazyInit can first run.
-        builder.b(requestSeq++)
-        val request = builder.a()
-        giftService?.loadAllGift(request, object: o<b.q.f.d.a.j.s.b_2> {
-            override fun a(result: b.q.f.d.a.j.s.b_2) {
-                KLog.i(TAG, "onSuccess size: ${result.c.size}")
+        builder.setLevel(requestSeq++)
+        val request = builder.build()
+        giftService?.loadAllGift(request, object: GiftResultCallback<LoadAllGiftResult> {
+            override fun onSuccess(result: LoadAllGiftResult) {
+                KLog.i(TAG, "onSuccess size: ${result.giftList.size}")
 
-                result.c?.let { gifts ->
+                result.giftList?.let { gifts ->
                     val iconMap = mutableMapOf<Int, String?>()
                     gifts.forEach {
-                        val giftId = it.a
+                        val giftId = it.propsId
                         KLog.i(TAG, "parse gift id: $giftId")
 
                         // The "screen" entry of the gift's extra json wins over the default icon.
-                        val icon = it.g?.let { json ->
+                        val icon = it.extraJson?.let { json ->
                             val parsed = runCatching { json.optString("screen") }
                             if (parsed.isSuccess) {
                                 KLog.i("Execute", "parse gift icon success: ${parsed.getOrNull()}")
@@ -120,7 +120,7 @@ class GiftRepository {
                                 KLog.e("Execute", "parse gift icon failed", parsed.exceptionOrNull())
                             }
                             parsed.getOrNull()
-                        } ?: it.c
+                        } ?: it.iconUrl
                         KLog.i(TAG, "parse gift icon: $icon")
                         // A gift id that appears twice keeps the icon of its last entry.
                         iconMap[giftId] = icon
@@ -134,8 +134,8 @@ class GiftRepository {
 
                 // The channel is set only on a successful load; onFail only logs.
                 giftService!!.setCurrentUsedChannel(10002)
-                for (i in 0 until result.c.size) {
-                    Log.d(TAG, "${result.c[i].a}")
+                for (i in 0 until result.giftList.size) {
+                    Log.d(TAG, "${result.giftList[i].propsId}")
                 }
             }
 
@@ -166,11 +166,6 @@ class GiftRepository {
     }
 
     companion object {
-        init {
-            // Runs once, when the companion is first initialized, before any cacheGiftIcons call.
-            x1.a()
-        }
-
         @JvmStatic
         fun cacheGiftIcons(icons: Map<Int, String?>) {
         }

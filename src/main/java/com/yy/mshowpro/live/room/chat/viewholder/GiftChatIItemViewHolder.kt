@@ -10,7 +10,7 @@ import android.text.style.ImageSpan
 import android.widget.TextView
 import app.annotation.DependencyHolder
 import live.chat.holder.BaseChatViewHolder
-import live.chat.holder.ChatNameUtils
+import live.chat.holder.abbreviateSenderName
 import live.room.chat.message.GiftMessage
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -28,7 +28,7 @@ class GiftChatIItemViewHolder(
     private val mTextView: TextView, private val mScope: CoroutineScope
 ) : BaseChatViewHolder<GiftMessage>(mTextView) {
     override fun bind(message: GiftMessage) {
-        val senderName = ChatNameUtils.abbreviateSenderName(message.senderName)
+        val senderName = abbreviateSenderName(message.senderName)
         val sentText = getContext().getString(R.string.live_gift_message_sent)
         val senderLen = senderName.length
         // For example, a 3-character name and a 5-character sent text give a colour span of 3..8
@@ -43,7 +43,7 @@ class GiftChatIItemViewHolder(
         text.setSpan(ForegroundColorSpan(-10882), senderLen, messageEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
         KLog.e("GiftMessage", "start load: ${message.giftIcon}")
-        val targetSize = m.a.t.g0.p.a(18F)
+        val targetSize = app.ui.dpToPx(18F)
         mScope.launch {
             // Null after 2000 ms. onLoadCleared never resumes, so a cleared load waits for this
             // timeout and then gets the placeholder.

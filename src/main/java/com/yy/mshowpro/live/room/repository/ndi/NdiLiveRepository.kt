@@ -32,8 +32,8 @@ class NdiLiveRepository constructor(mScope: CoroutineScope, controllerEvent: Pro
     }
 
 
-    override fun startCapture() {
-        super.startCapture()
+    override fun stopCapture() {
+        super.stopCapture()
         // Cleanup runs only when the pipeline is not started, so a running pipeline survives a
         // capture restart.
         if (!ndiPipeline.isStarted()) {
@@ -45,7 +45,7 @@ class NdiLiveRepository constructor(mScope: CoroutineScope, controllerEvent: Pro
     override fun destroyCamera() {
     }
 
-    override suspend fun disconnect() {
+    override suspend fun releaseCamera() {
         withContext(Dispatchers.Default) {
             // Release and reset happen only when the pipeline is not started; a running pipeline
             // is left untouched.
@@ -95,7 +95,7 @@ class NdiLiveRepository constructor(mScope: CoroutineScope, controllerEvent: Pro
         loadingLiveData.postValue(isBackCamera)
     }
 
-    override suspend fun toggleSytaTo(): Boolean{
+    override suspend fun leaveChannel(): Boolean{
         // Runs on Main because the flag is read and set through LiveData.value, which must be set
         // on the main thread.
         return withContext(Dispatchers.Main){

@@ -24,6 +24,9 @@ object ThunderBolt : ThunderEventHandler() {
 
     private const val TAG = "ThunderSdk"
 
+    val instance: ThunderBolt
+        get() = this
+
     private val application: Application get() = DependencyHolder.application
 
     private val statusRepository: LiveRoomThunderStatusRepository
@@ -112,7 +115,7 @@ object ThunderBolt : ThunderEventHandler() {
         val data = AudioVolumeInfo()
         data.uid = localUid.toString()
         data.volume = micAmp
-        statusRepository.getListener()?.onSpeakingVolume(data)
+        statusRepository.listener?.onSpeakingVolume(data)
         if (isDebug) {
             KLog.i(TAG, "onCaptureVolumeIndication, totalVolume: $totalVolume")
         }
@@ -158,7 +161,7 @@ object ThunderBolt : ThunderEventHandler() {
                 KLog.i(TAG, "onPlayVolumeIndication, uid: ${it.uid}, volume: ${it.volume}, totalVolume: $totalVolume")
             }
         }
-        statusRepository.getListener()?.onSpeakersVolume(speakers as Array<AudioVolumeInfo>)
+        statusRepository.listener?.onSpeakersVolume(speakers as Array<AudioVolumeInfo>)
     }
 
     override fun onRemoteAudioPlay(uid: String?, elapsed: Int) {

@@ -4,10 +4,10 @@ import android.opengl.GLES11Ext
 import android.opengl.GLES20
 import android.os.Handler
 import android.os.Looper
-import app.mshow.core.env.AppEnvironment
+import app.annotation.DependencyHolder
 import app.live.filter.gl.GLTextureUtils
 import com.orangefilter.OrangeFilter
-import com.yy.mediaframework.gles.Drawable2d
+import tv.athena.live.videoeffect.engine.Drawable2d
 import com.yy.mediaframework.gpuimage.custom.IGPUProcess
 import com.yy.mediaframework.gpuimage.util.GLShaderProgram
 import com.yy.mediaframework.gpuimage.util.GLTexture
@@ -110,7 +110,7 @@ class GPUImageBeautyOrangeFilter : IGPUProcess {
     }
 
     init {
-        AppEnvironment.instance().isDebuggable()
+        DependencyHolder.urlConfig.isDebuggable()
         KLog.i("GPUImageBeautyOrangeFilter", "GPUImageBeautyOrangeFilter construct")
         setOrangeFilterLog
     }

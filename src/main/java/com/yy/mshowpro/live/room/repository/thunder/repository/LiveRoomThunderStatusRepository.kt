@@ -60,7 +60,7 @@ class LiveRoomThunderStatusRepository(viewModelScope: CoroutineScope) {
         GlobalScope.launch(Dispatchers.IO){
             KLog.i(tag, "onRemoteAudioStopped,uid:$uid , stop: $stop")
             if(uid == null) return@launch
-            val nickName = DependencyHolder.instance?.configProvider?.nickname.toString()
+            val nickName = DependencyHolder.instance?.configProvider?.token.toString()
             val programId = LiveRoomViewModel.currentProgramInfo().programId
             // uid must parse as a Long here. Otherwise toLong throws inside this coroutine.
             val isRtmpSource  = querySourceInfo(nickName, programId, uid.toLong())

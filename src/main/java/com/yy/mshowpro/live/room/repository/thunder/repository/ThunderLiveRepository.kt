@@ -51,7 +51,7 @@ class ThunderLiveRepository(
     private fun quitLiveByDisconnect() {
         KLog.w(TAG, "onQuitByDisconnect")
         // The observer is removed first, so no later status change can schedule another quit.
-        ThunderBolt.instance.connectionStatus.removeObserver(connectionStatusObserver)
+        ThunderBolt.instance.getConnectionStatus().removeObserver(connectionStatusObserver)
         // postValue can be called from any thread.
         broadcastState.postValue(LoadingChoice)
     }
@@ -63,9 +63,9 @@ class ThunderLiveRepository(
             // Either flag turns the mic off; a null reply leaves the mic state unchanged.
             if (rs.muteAudio || rs.forbidAudio) {
                 KLog.i(TAG, "server said mute audio, so set mic off")
-                setMicOn(false)
+                switchCamera(false)
             } else {
-                setMicOn(true)
+                switchCamera(true)
             }
         }
     }
@@ -136,7 +136,7 @@ class ThunderLiveRepository(
         loadingLiveData.postValue(toBeOn)
     }
 
-    override suspend fun setMicOn(toBeOn: Boolean) {
+    override suspend fun switchCamera(toBeOn: Boolean) {
         KLog.i(TAG, "mic to be on: $toBeOn")
         // Volume changes only if the audio state command succeeds.
         if (micStateCommandRepository.setMyAudioState(toBeOn)) {
@@ -147,7 +147,7 @@ class ThunderLiveRepository(
     /**
      * Runs on Main because the LiveData values below are set directly.
      */
-    override suspend fun toggleSytaTo(): Boolean = withContext(Dispatchers.Main) {
+    override suspend fun leaveChannel(): Boolean = withContext(Dispatchers.Main) {
         if (!isConnected()) {
             return@withContext false
         }
@@ -194,7 +194,7 @@ class ThunderLiveRepository(
         }
     }
 
-    override suspend fun stopBroadcast() {}
+    override suspend fun releaseCamera() {}
 
     override fun setMirror(mirror: Boolean) {
         thunderEngine.stopAllRemoteAudioStreams(true)
@@ -203,12 +203,12 @@ class ThunderLiveRepository(
         KLog.i(TAG, "publish audio result: $pubAudioResult")
     }
 
-    override fun cleanup() {
-        super.cleanup()
+    override fun stopCapture() {
+        super.stopCapture()
         KLog.i(TAG, "cleanup")
         // The observer is removed and the timer cancelled before leaving the room, so leaving
         // cannot trigger a delayed quit.
-        ThunderBolt.instance.connectionStatus.removeObserver(connectionStatusObserver)
+        ThunderBolt.instance.getConnectionStatus().removeObserver(connectionStatusObserver)
         quitLiveByDisconnectJob?.cancel()
         quitLiveByDisconnectJob = null
 
@@ -222,7 +222,7 @@ class ThunderLiveRepository(
         }
         // Registered last; observeForever stays active until removeObserver runs in cleanup or
         // quitLiveByDisconnect.
-        ThunderBolt.instance.connectionStatus.observeForever(connectionStatusObserver)
+        ThunderBolt.instance.getConnectionStatus().observeForever(connectionStatusObserver)
     }
 
     companion object {

@@ -1,0 +1,172 @@
+package com.yy.mshowpro.live.room
+
+import android.app.Application
+import android.os.Bundle
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.core.service.ServiceLocator
+import app.mic.message.SessEvents
+import com.bratevik.api.mobile.IYYHandlerMgr
+import com.yy.mshowpro.R
+import androidx.fragment.app.FragmentActivity
+import app.annotation.DependencyHolder
+import app.config.model.EnvConfig
+import app.http.util.RuntimeInfo
+import app.live.definition.IdleChoice
+import com.pelmezo.livesdk.ThunderEngine
+import com.yy.mshowpro.app.InjectsProvider
+import com.yy.mshowpro.app.auth.Account
+import com.yy.mshowpro.live.data.ConnectLiveRoomRepositoryType
+import com.yy.mshowpro.live.data.JoinLiveInfo
+import com.yy.mshowpro.live.room.type.EntryFromEnterNumber
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The live room entered with a program answer, as the number screen enters it, against the server
+ * the environment points at.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LiveRoomTest {
+
+    private lateinit var controller: ActivityController<FragmentActivity>
+
+    @Before
+    fun setUp() {
+        val app: Application = RuntimeEnvironment.getApplication()
+        RuntimeInfo.setAppContext(app)
+        InjectsProvider.setApplication(app)
+        InjectsProvider.setEnvironment(object : EnvConfig {
+            override fun getApiUrl() = server.url("/").toString()
+            override fun getWebUrl() = server.url("/").toString()
+            override fun isDebuggable() = true
+        })
+        DependencyHolder.setProvider(InjectsProvider)
+    }
+
+    @After
+    fun tearDown() {
+        if (::controller.isInitialized) {
+            controller.pause().stop().destroy()
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition() && System.currentTimeMillis() < end) {
+            // Lets the main looper's clock run, so delays on the main thread come due.
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /**
+     * Enters the room as the number screen does with a program answer (program 42 in room 7),
+     * once the account has logged in.
+     */
+    private fun enterRoom(): LiveRoomFragment {
+        val joinLiveInfo = JoinLiveInfo(
+            cid = 42L,
+            programId = 42L,
+            hummerRoomId = 7L,
+            entryType = EntryFromEnterNumber,
+            connectType = ConnectLiveRoomRepositoryType.INTENT,
+        )
+        runBlocking { Account.autoLogin() }
+
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
+        InjectsProvider.setActivity(activity)
+        val fragment = LiveRoomFragment().apply {
+            arguments = Bundle().apply { putSerializable("joinLiveInfo", joinLiveInfo) }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idleUntil { fragment.viewModel.getPublishStateLive().value == IdleChoice }
+        return fragment
+    }
+
+    /**
+     * The program answer gives the room; once the account has logged in, the room joins the
+     * engine's room for the program and publishes, and the engine's join answer reaches the view
+     * model as the publishing state, with the live timer running.
+     */
+    @Test
+    fun enteringFromAProgramStartsTheLive() {
+        val fragment = enterRoom()
+
+        assertEquals(IdleChoice, fragment.viewModel.getPublishStateLive().value)
+        val engine = ThunderEngine.getCurrentEngine()
+        assertNotNull(engine)
+        idleUntil { (fragment.viewModel.getLiveDurationLive().value ?: 0L) >= 1L }
+        assertTrue((fragment.viewModel.getLiveDurationLive().value ?: 0L) >= 1L)
+        idleUntil { synchronized(requests) { "/v1/programs/42/channel_info" in requests } }
+        assertTrue(synchronized(requests) { "/v1/programs/42/channel_info" in requests })
+    }
+
+    /** A chat text of the room's channel shows in the room's chat with its sender's name. */
+    @Test
+    fun aChatMessageIsShown() {
+        val fragment = enterRoom()
+
+        val text = SessEvents.SessInfoRes().apply {
+            nick = "Ann"
+            this.text = "<m><txt data=\"hello\"/></m>"
+        }
+        ServiceLocator.getService(IYYHandlerMgr::class.java)!!.dispatch(text)
+
+        val chat = fragment.childFragmentManager.findFragmentById(R.id.live_room_chat_container)!!.requireView() as RecyclerView
+        idleUntil { chat.childCount > 0 }
+        assertEquals("Ann: hello", (chat.getChildAt(0) as TextView).text.toString())
+    }
+
+    companion object {
+        private val requests = mutableListOf<String>()
+
+        /** The environment's server, on this machine; one for the class, as the app keeps its clients. */
+        private val server = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    val path = request.path ?: ""
+                    synchronized(requests) { requests += path }
+                    return when (path) {
+                        "/v1/account/register" -> MockResponse().setBody("""{"user_id": 9001, "region": "cn"}""")
+                        "/v1/account/login" -> MockResponse().setBody("""{"status": 0, "msg": "ok", "token": "tok-1"}""")
+                        "/v1/programs/42" -> MockResponse().setBody(
+                            """{"code": 0, "data": {"program_id": "42", "program_name": "p", "status_set": "stop", "status_get": "stop", "owner": null}}"""
+                        )
+                        "/v1/programs/42/channel_info" -> MockResponse().setBody("""{"code": 0, "data": []}""")
+                        else -> MockResponse().setResponseCode(404)
+                    }
+                }
+            }
+            start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.shutdown()
+        }
+    }
+}

@@ -130,6 +130,9 @@ fun ViewGroup.logChildViews(tag: String, msg: String) {
     }
 }
 
+@JvmName("logChildViewsOf")
+fun logChildViews(group: ViewGroup, tag: String, msg: String) = group.logChildViews(tag, msg)
+
 fun isRtlLayout(): Boolean {
     // Layout direction does not exist below API 17, so these always count as left-to-right.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -257,6 +260,12 @@ val View.paddingStartCompat: Int
 
 val View.paddingEndCompat: Int
     @JvmName("paddingEndCompatOf") get() = getPaddingEndCompat()
+
+@JvmName("paddingStartCompatOfView")
+fun getPaddingStartCompat(view: View): Int = view.getPaddingStartCompat()
+
+@JvmName("paddingEndCompatOfView")
+fun getPaddingEndCompat(view: View): Int = view.getPaddingEndCompat()
 
 fun View.startPadding(): Float = getPaddingStartCompat().toFloat()
 

@@ -8,7 +8,7 @@ import tv.athena.live.beauty.core.api.ILiveBeautyConfig
 import tv.athena.live.beauty.core.api.IStatisticsReportProvider
 
 //通用数据上报
-internal class CommonStatisticsReport(
+class CommonStatisticsReport(
     liveBeautyConfig: ILiveBeautyConfig,
     private val liveStatusService: BeautyLiveState
 ) {
@@ -81,4 +81,10 @@ internal class CommonStatisticsReport(
             mapOf("item_name" to operate)
         )
     }
+
+    // The names the data check reports its dialogs under.
+
+    fun reportStart(pupName: String) = reportRevealData(pupName)
+
+    fun reportResult(pupName: String, operate: String) = reportRevealDataOperator(pupName, operate)
 }

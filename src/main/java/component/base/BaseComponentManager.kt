@@ -50,9 +50,7 @@ abstract class BaseComponentManager : app.component.base.ComponentManager() {
         }
     }
 
-    override fun getComponentHost(): LiveBeautyContext {
-        return super.getComponentHost() as LiveBeautyContext
-    }
+    abstract override fun getComponentHost(): LiveBeautyContext
 
     @JvmName("getBaseComponents")
     fun getComponents(): Map<Class<out IComponent<*>>, IComponent<*>> {
@@ -69,3 +67,8 @@ abstract class BaseComponentManager : app.component.base.ComponentManager() {
         }
     }
 }
+
+/** Walks the components of a beauty component manager, the only kind the beauty service makes. */
+fun app.component.base.ComponentManager.forEachComponent(
+    action: (Map.Entry<Class<out IComponent<*>>, IComponent<*>>) -> Unit
+) = (this as BaseComponentManager).forEachComponent(action)

@@ -15,6 +15,9 @@ object EffectUtils {
     /** True when the directory holds an effect whose config lists at least one effect. */
     fun isNotEmptyString(effectDir: String?): Boolean = FileUtil.checkEffectConfig(effectDir) == 0
 
+    /** True when [path] names an existing plain file. */
+    fun isFileAndExisted(path: String?): Boolean = !path.isNullOrEmpty() && java.io.File(path).isFile
+
     /**
      * Empty input, a missing key or invalid JSON all give 0.
      */
@@ -34,10 +37,10 @@ object EffectUtils {
         var template: ServerEffect? = null
         val emoticonsList = ArrayList<ServerEffect>()
         // 搜索所有已下载的模版，如果遍历完都没有，就尝试搜索所有的模版
-        repo?.getDownloadedGroupsFlow()?.value?.forEach {
+        repo?.downloadedGroupsFlow?.value?.forEach {
             emoticonsList.addAll(it.emoticonsList)
         }
-        repo?.getAvailableGroupsFlow()?.value?.forEach {
+        repo?.availableGroupsFlow?.value?.forEach {
             emoticonsList.addAll(it.emoticonsList)
         }
         template = emoticonsList.firstOrNull { it.id == effectId }

@@ -1,7 +1,7 @@
 package com.yy.mshowpro.live.service
 
 import app.annotation.DependencyHolder
-import com.mshow.app.config.channel.type.ChannelTypeConfig
+import com.yy.mshowpro.app.base.signle.InitSignalTask as SignalInitTask
 import net.zalrorix.gslb.HttpDnsService
 import app.fetch.protocol.FetchPackets
 import app.mic.message.Packets
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.messagebus.EventBus as EventHub
+import app.messagebus.MessageBus as EventHub
 import app.core.service.ServiceLocator
 import app.service.launch.Channel2
 import app.service.launch.ServiceManager
@@ -35,19 +35,19 @@ object ServiceChannel {
 
     private const val TAG = "ServiceChannel"
 
-    /** The channel entered last (0 outside a channel). */
+    private val protoMgr = ServiceLocator.getService(IProtoMgr::class.java)
+    private val channelScope = CoroutineScope(Dispatchers.Default+ SupervisorJob())
+
+    val sid: Long
+        get() = currentSid
+
+    /** The channel entered last (0 outside a channel): the live room's name for [sid]. */
     val channelId: Long
         get() = currentSid
 
     suspend fun <Req : MessageNano, Res : MessageNano> request(
         request: Req, functionName: String, opId: Int, responseNumber: Int, sid: String, responseFactory: () -> Res
     ): Res? = requestPB(request, functionName, opId, responseNumber, sid, responseFactory)
-
-    private val protoMgr = ServiceLocator.getService(IProtoMgr::class.java)
-    private val channelScope = CoroutineScope(Dispatchers.Default+ SupervisorJob())
-
-    val sid: Long
-        get() = currentSid
 
     private val uid: Long
         get() = DependencyHolder.getTimeSource().appId
@@ -111,7 +111,7 @@ object ServiceChannel {
         val sparseAppIdsRequest = FetchPackets.AppIdsRequest(
             intArrayOf(
                 31,
-                ChannelTypeConfig.serviceType()
+                SignalInitTask.getServiceType()
             )
         )
         protoMgr?.svc?.encode(sparseAppIdsRequest)
@@ -128,7 +128,7 @@ object ServiceChannel {
         val appStatusRequest = FetchPackets.AppStatusRequest(
             intArrayOf(
                 31,
-                ChannelTypeConfig.serviceType()
+                SignalInitTask.getServiceType()
             )
         )
         protoMgr?.svc?.encode(appStatusRequest)
@@ -224,7 +224,7 @@ object ServiceChannel {
 
         override fun getResponseNumber() = responseNumber
 
-        override fun serviceType() = ChannelTypeConfig.serviceType()
+        override fun serviceType() = SignalInitTask.getServiceType()
 
         /**
          * Writing data into the pack is a side effect of this call. It returns 0 when the write

@@ -34,7 +34,7 @@ class SetScreenTextCallback (
      */
     override fun getChannel(): Channel2? {
         val cid =
-            ServiceLocator.getService(IChannelService::class.java)?.channelApi?.currentChannel
+            ServiceLocator.getService(IChannelService::class.java)?.channelApi?.getCurrentChannel()
         return if (cid != null) {
             ChannelInfo2(cid.topSid.toString(), cid.subSid.toString())
         } else {
@@ -69,9 +69,9 @@ class SetScreenTextCallback (
                     continuation.resume(
                         Result2.Success(
                             StickerAudioResult(
-                                hasSetScreenTextBubble = true,
-                                errCode = st,
-                                errMsg = ""
+                                isSuccess = true,
+                                checkResult = st,
+                                msg = ""
                             )
                         )
                     )

@@ -31,6 +31,9 @@ import tv.athena.live.beauty.ui.business.effect.data.isStyleEffect
 import tv.athena.live.beauty.ui.business.effect.viewmodel.beauty.styleup.StyleUpEffectViewModel
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.BeautyGridLayoutManager
 import tv.athena.live.beauty.ui.newui.effect.widget.ObservableScrollRecyclerView
+import app.beauty.room.resourceManager
+import app.beauty.live.getChannelConfig
+import tv.athena.live.beauty.core.api.getChannelConfig
 
 /**
  * Description : 美妆UI

@@ -17,6 +17,9 @@ import tv.athena.live.beauty.ui.business.effect.data.loadStyleEffect
 import tv.athena.live.beauty.ui.business.effect.kind.FilterEffectRepository
 import tv.athena.live.beauty.utils.memberFlowAsStateFlow
 import tv.athena.live.videoeffect.api.IVideoEffectService
+import app.beauty.room.beautyConfig
+import app.beauty.room.videoEffectService
+import tv.athena.live.beauty.core.api.getFileDownloadProvider
 
 class StyleUpEffectViewModel(
     private val componentContext: LiveBeautyContext,

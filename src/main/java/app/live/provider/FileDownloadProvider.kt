@@ -18,7 +18,7 @@ class FileDownloadProvider : AbsFileDownloadProvider() {
 
     override fun downloadFile(info: BeautyDownloadInfo, callback: EventCallback) {
         // DownloadInfo takes these values by position, so the argument order must stay the same.
-        val downloadInfo = DownloadInfo(info.url, info.filePath, info.fileName, info.continuing, info.priority)
+        val downloadInfo = DownloadInfo(info.mUrl, info.mFilePath, info.mFileName, info.mIsContinuing, info.mPriority)
 
         fileTransferService?.downloadFile(downloadInfo, DownloadCallback(callback))
     }

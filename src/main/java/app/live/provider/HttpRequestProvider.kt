@@ -106,8 +106,8 @@ class HttpRequestProvider : AbsHttpRequestProvider() {
 
     override fun postRequest(
         url: String,
-        headers: MutableMap<String, String>?,
-        contentParams: MutableMap<String, String>?,
+        headers: Map<String, String>?,
+        contentParams: Map<String, String>?,
         callback: IHttpCallback?,
         ) {
         // Every value goes into one flat JSON object as a string, so {a=1} is sent as {"a":"1"}. A
@@ -133,7 +133,7 @@ class HttpRequestProvider : AbsHttpRequestProvider() {
 
     override fun postRequest(
         url: String,
-        headers: MutableMap<String, String>?,
+        headers: Map<String, String>?,
         content: String?,
         callback: IHttpCallback?,
     ) {

@@ -23,14 +23,14 @@ class ImageLoadProvider : AbsImageLoadProvider() {
     override fun load(url: String?, view: ImageView, placeholderRes: Int) {
         Glide.with(view)
                 .load(url)
-                .b(placeholderRes)
+                .placeholder(placeholderRes)
                 .into(view)
     }
 
     override fun load(url: String?, view: ImageView, placeholder: Drawable?) {
         Glide.with(view)
                 .load(url)
-                .a(placeholder)
+                .placeholder(placeholder)
                 .into(view)
     }
 
@@ -40,16 +40,16 @@ class ImageLoadProvider : AbsImageLoadProvider() {
             view.setBackgroundColor(Color.RED)
         } else if (path.endsWith(".mp4")) {
             // This branch has no ThumbnailListener, so video thumbnails are not logged.
-            Glide.d(view.getContext())
+            Glide.with(view.getContext())
                     .load(Uri.fromFile(File(path)))
-                    .b(0.1f)
+                    .thumbnail(0.1f)
                     .into(view)
 
         } else {
             Glide.with(view)
                     .load(File(path))
-                    .b(ThumbnailListener(path))
-                    .b(placeholderRes ?: 0)
+                    .listener(ThumbnailListener(path))
+                    .placeholder(placeholderRes ?: 0)
                     .into(view)
         }
     }
@@ -57,7 +57,7 @@ class ImageLoadProvider : AbsImageLoadProvider() {
     override fun load(url: String?, view: ImageView, placeholderRes: Int, borderRadius: Int) {
         Glide.with(view)
                 .load(url)
-                .b(placeholderRes)
+                .placeholder(placeholderRes)
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(borderRadius)))
                 .into(view)
     }
@@ -70,9 +70,9 @@ class ImageLoadProvider : AbsImageLoadProvider() {
                 RoundedCorners(borderRadius),
         )
         Glide.with(view)
-                .c()
+                .asGif()
                 .load(url)
-                .b(placeholderRes)
+                .placeholder(placeholderRes)
                 .apply(RequestOptions.bitmapTransform(t))
                 .into(view)
     }
@@ -86,27 +86,27 @@ class ImageLoadProvider : AbsImageLoadProvider() {
     override fun loadGif(url: String?, view: ImageView) {
 
         Glide.with(view)
-                .c()
+                .asGif()
                 .load(url)
                 .into(view)
     }
 
     override fun preload(context: Context, url: String?) {
-        Glide.d(context)
+        Glide.with(context)
                 .load(url)
-                .J()
+                .preload()
     }
 
     override fun preload(context: Context, url: String?, w: Int, h: Int) {
-        Glide.d(context)
+        Glide.with(context)
                 .load(url)
-                .c(w, h)
+                .preload(w, h)
     }
 
     override suspend fun submitGetDrawable(context: Context, url: String?): Drawable? {
         // A null or empty url returns null without starting a load. Nothing here switches
         // dispatcher, so get() waits in the caller's coroutine.
-        return if (url.isNullOrEmpty()) null else Glide.d(context).load(url).K().get()
+        return if (url.isNullOrEmpty()) null else Glide.with(context).load(url).submit().get()
     }
 
     override suspend fun submitGetDrawable(
@@ -115,8 +115,8 @@ class ImageLoadProvider : AbsImageLoadProvider() {
             width: Int,
             height: Int,
     ): Drawable? {
-        // Same null or empty rule as above, with width and height passed to d.
-        return if (url.isNullOrEmpty()) null else Glide.d(context).load(url).d(width, height).get()
+        // Same null or empty rule as above, with width and height passed to submit.
+        return if (url.isNullOrEmpty()) null else Glide.with(context).load(url).submit(width, height).get()
     }
 
     // 缩略图日志
@@ -124,12 +124,12 @@ class ImageLoadProvider : AbsImageLoadProvider() {
         /**
          * Both methods return false, so Glide goes on with its normal handling after logging.
          */
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
             Log.i("Glide", "loadThumbnail $url ; e = $e")
             return false
         }
 
-        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             Log.i("Glide", "loadThumbnail $url ; ")
             return false
         }

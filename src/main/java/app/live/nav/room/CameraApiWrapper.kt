@@ -3,13 +3,13 @@ package app.live.nav.room
 import android.graphics.Bitmap
 import android.view.View
 import app.pgm.room.CameraController
-import m.thunder.core.media.base.f_2
-import m.thunder.core.media.base.j_2
-import m.thunder.core.media.base.o
-import m.thunder.core.media.model.c_2
-import m.thunder.core.media.model.d_2
-import app.player.listener.encode.g_2
-import app.player.listener.encode.i_2
+import m.thunder.core.media.base.BaseComponent as f_2
+import m.thunder.core.media.base.VideoTextureFrameObserver2 as j_2
+import m.thunder.core.media.base.VideoCaptureFrameObserver as o
+import app.thunder.core.media.model.WaterMarkImage as c_2
+import m.thunder.core.media.model.Rect2 as d_2
+import app.player.listener.encode.PreviewParams as g_2
+import app.player.listener.encode.ReplaceVideoInfo as i_2
 import tv.athena.live.streamanagerchor.api.IOriginScreenShot
 import tv.athena.live.streamanagerchor.api.IYLKCameraApi
 import tv.athena.live.streamanagerchor.bean.VideoOrientation
@@ -31,7 +31,7 @@ class CameraApiWrapper(val ylkCameraProxy: CameraController) : IYLKCameraApi {
     }
 
     override fun getCameraExposureCompensation(): Float {
-        return ylkCameraProxy.cameraExposureCompensation
+        return ylkCameraProxy.getCameraExposureCompensation()
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import app.core.service.ServiceLocator
 import m.thunder.core.LivePlatformSdk
 import app.beauty.config.AbsLiveBeautyConfig
-import media.sdk.live.host.component.LiveComponentProxyHelper
+import app.beauty.virtual.YYLiveComponentProxyHelper as LiveComponentProxyHelper
 import thunder.adapter.ThunderAdapter
 import tv.athena.klog.api.KLog
 import tv.athena.live.api.ComponentConfig
@@ -43,7 +43,7 @@ object BeautyComponentVirtualManager {
     fun release() {
         cameraFocusBound = false
         destroyResources()
-        LiveComponentProxyHelper.setCameraApi(null)
+        LiveComponentProxyHelper.cameraApi = null
     }
 
 
@@ -71,7 +71,7 @@ object BeautyComponentVirtualManager {
         cameraFocusBound = true
         // 销毁beauty相关资源
         destroyResources()
-        LiveComponentProxyHelper.setCameraApi(cameraApi)
+        LiveComponentProxyHelper.cameraApi = cameraApi
         val liveBasicSDK: LivePlatformSdk = LivePlatformSdk.getInstance()
         val platformConfig = LivePlatformConfig().apply {
             // The SDK gets the application context, so it does not keep the caller's Activity
@@ -84,7 +84,7 @@ object BeautyComponentVirtualManager {
 
         // The room is created with only these two component APIs.
         val initParam = IAthLiveRoom.AthLiveRoomInitParams().apply {
-            setComponentConfig(
+            componentConfig = (
                 ComponentConfig.Builder()
                     .addComponent(IYYLiveComponentApi::class.java)
                     .addComponent(IRoomInfoComponentApi::class.java)
@@ -116,15 +116,11 @@ object BeautyComponentVirtualManager {
         cameraApi?.enableCameraFocus(true)
 
         liveBeautyService?.apply {
-            ILiveBeautyService.a.a(
-                this,
+            setPreviewEditLayout(
                 lifecycle,
                 preLayout,
                 fragmentManager,
-                onTouchEventDelegate,
-                null,
-                16,
-                null
+                onTouchEventDelegate
             )
         }
         // Logs which of room, service and focus API were created.

@@ -138,7 +138,7 @@ internal class VirtualBeautyConfig(
     /**
      * 美颜相冊
      */
-    override val photoGalleryPickerProvider = photoGalleryPickerProvider
+    override var photoGalleryPickerProvider: IPhotoGalleryPickerProvider? = photoGalleryPickerProvider
 
     /**
      * 统计上报
@@ -158,12 +158,12 @@ internal class VirtualBeautyConfig(
     /**
      * 视频处理（渲染）
      */
-    override val thunderEngineAdapter: EffectProducer? = thunderEngineAdapter
+    override var thunderEngineAdapter: EffectProducer? = thunderEngineAdapter
 
     /**
      * 资源适配器
      */
-    override val resourceAdapter = ResourceAdapter(context)
+    override var resourceAdapter: app.beauty.config.ResourceAdapter? = ResourceAdapter(context)
 
     /**
      * 美颜下发资源链接是否请求svc

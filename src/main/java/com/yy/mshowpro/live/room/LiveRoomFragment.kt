@@ -20,17 +20,21 @@ import androidx.navigation.fragment.findNavController
 import app.annotation.DependencyHolder
 import app.live.definition.FailedChoice
 import app.live.definition.LoadingChoice
+import app.live.nav.room.CameraApiWrapper
 import app.live.nav.room.LiveRoomFragmentArgs
 import app.permission.PermissionHelper
 import app.ui.binding.LiveRoomFragmentBinding
 import com.yy.mshowpro.R
+import com.yy.mshowpro.focus.BeautyComponentVirtualManager
 import com.yy.mshowpro.framework.dialog.select.view.SwitchToInternetDialog
 import com.yy.mshowpro.framework.dialog.select.view.SwitchToNdiDialog
 import com.yy.mshowpro.live.data.ConnectLiveRoomRepositoryType
 import com.yy.mshowpro.live.room.beauty.LiveRoomBeautyDialog
 import com.yy.mshowpro.live.room.chat.ChatFragment
 import com.yy.mshowpro.live.room.liveprogram.LiveProgramFragment
+import com.yy.mshowpro.live.room.repository.thunder.ThunderBolt
 import com.yy.mshowpro.live.room.status.ChannelStatus
+import com.yy.mshowpro.live.room.view.LiveRoomBeautyBottomDialog
 import com.yy.mshowpro.live.room.view.LiveRoomMoreBottomDialog
 import com.yy.mshowpro.live.room.view.LiveRoomMorePopupDialogFragment
 import java.io.File
@@ -38,6 +42,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import lib.android.tool.toast.ClipboardHelper
+import thunder.adapter.ThunderAdapter
 import tv.athena.klog.api.KLog
 
 /**
@@ -98,9 +103,26 @@ class LiveRoomFragment : Fragment() {
         viewModel.startPreview()
         viewModel.startLiveBroadcast()
         viewModel.startPgmMixer()
+        bindBeauty(binding)
 
         bindControls(binding)
         observeRoom(binding)
+    }
+
+    /** The beauty SDK over the camera: focus on the preview, the effect and matting panels. */
+    private fun bindBeauty(binding: LiveRoomFragmentBinding) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            BeautyComponentVirtualManager.bindCameraFocus(
+                viewLifecycleOwner.lifecycle,
+                requireContext(),
+                binding.cameraFocusContainer,
+                childFragmentManager,
+                CameraApiWrapper(viewModel.getCameraController()),
+                binding.liveRoomScale.touchEventDelegate,
+                ThunderAdapter(ThunderBolt.thunderEngine),
+                GalleryPickerProvider(this@LiveRoomFragment)
+            )
+        }
     }
 
     private fun bindControls(binding: LiveRoomFragmentBinding) {
@@ -127,7 +149,12 @@ class LiveRoomFragment : Fragment() {
         }
         binding.liveRoomBeautyEffect.setOnClickListener {
             // The beauty SDK's panel when it is bound; the room's own two sliders otherwise.
+            if (BeautyComponentVirtualManager.liveBeautyService != null) {
+                viewModel.getPublishStateFlow().tryEmit(true)
+                LiveRoomBeautyBottomDialog(viewModel).show(childFragmentManager, "LiveRoomBeautyBottomDialog")
+            } else {
                 LiveRoomBeautyDialog().show(childFragmentManager, "LiveRoomBeautyDialog")
+            }
         }
         binding.liveRoomSwitchLandscape.setOnClickListener {
             val portrait = resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT
@@ -208,6 +235,7 @@ class LiveRoomFragment : Fragment() {
     private fun leaveRoom() {
         KLog.i(TAG, "leave room")
         viewModel.cleanup()
+        BeautyComponentVirtualManager.release()
         if (!findNavController().popBackStack()) {
             activity?.finish()
         }

@@ -91,7 +91,7 @@ class LiveRoomBeautyBottomDialog(val mLiveRoomViewModel: LiveRoomViewModel) : Ba
             dismissAllowingStateLoss()
         }
 
-        val beautyService = BeautyComponentVirtualManager.getLiveBeautyService()
+        val beautyService = BeautyComponentVirtualManager.liveBeautyService
         // Without a beauty service the container stays empty.
         if (beautyService != null) {
             val beautyComponentApi = beautyService.getBeautyComponentApi(

@@ -2,6 +2,7 @@ package com.yy.mshowpro.live.room
 
 import android.app.Application
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.service.ServiceLocator
@@ -12,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import app.annotation.DependencyHolder
 import app.config.model.EnvConfig
 import app.http.util.RuntimeInfo
+import app.live.definition.Definition1080P
 import app.live.definition.IdleChoice
 import com.pelmezo.livesdk.ThunderEngine
 import com.yy.mshowpro.app.InjectsProvider
@@ -19,7 +21,10 @@ import com.yy.mshowpro.app.auth.Account
 import com.yy.mshowpro.live.data.ConnectLiveRoomRepositoryType
 import com.yy.mshowpro.live.data.JoinLiveInfo
 import com.yy.mshowpro.live.room.type.EntryFromEnterNumber
+import com.yy.mshowpro.live.room.view.LiveConfigChangeFragment
+import com.yy.mshowpro.live.room.view.LiveRoomMoreBottomDialog
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -138,6 +143,26 @@ class LiveRoomTest {
         val chat = fragment.childFragmentManager.findFragmentById(R.id.live_room_chat_container)!!.requireView() as RecyclerView
         idleUntil { chat.childCount > 0 }
         assertEquals("Ann: hello", (chat.getChildAt(0) as TextView).text.toString())
+    }
+
+    /**
+     * The room's "more" button opens its bottom sheet, whose quality button opens the quality
+     * sheet; picking 1080P there is kept as the live's definition.
+     */
+    @Test
+    fun theMoreSheetOpensTheQualityChoice() {
+        val fragment = enterRoom()
+
+        fragment.requireView().findViewById<View>(R.id.live_room_more).performClick()
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("LiveRoomMoreBottomDialog")?.view != null }
+        val more = fragment.childFragmentManager.findFragmentByTag("LiveRoomMoreBottomDialog") as LiveRoomMoreBottomDialog
+        more.requireView().findViewById<View>(R.id.live_config_change).performClick()
+        idleUntil { more.childFragmentManager.findFragmentByTag("LiveConfigChangeFragment")?.view != null }
+        val quality = more.childFragmentManager.findFragmentByTag("LiveConfigChangeFragment") as LiveConfigChangeFragment
+        quality.requireView().findViewById<View>(R.id.high_config).performClick()
+
+        idleUntil { runBlocking { LiveRoomViewModel.configRepository().configFlow.first() } == Definition1080P }
+        assertEquals(Definition1080P, runBlocking { LiveRoomViewModel.configRepository().configFlow.first() })
     }
 
     companion object {

@@ -120,7 +120,8 @@ object BeautyComponentVirtualManager {
                 lifecycle,
                 preLayout,
                 fragmentManager,
-                onTouchEventDelegate
+                onTouchEventDelegate,
+                null,
             )
         }
         // Logs which of room, service and focus API were created.

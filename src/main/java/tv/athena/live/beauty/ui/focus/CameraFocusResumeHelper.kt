@@ -41,7 +41,7 @@ class CameraFocusResumeHelper(
     private var switchJob: Job? = null
 
     // 当前相机实时的预览的位置信息(首次进入 或者 切换摄像头时需要触发一次):
-    private var previewRectFlow = MutableStateFlow<PreviewInfo?>(null)
+    private var previewRectFlow = MutableStateFlow<CameraFocusSnapshot?>(null)
 
     // 用于保持相机锁定状态的flow
     private val lockStateFlow = MutableStateFlow(false)
@@ -51,7 +51,7 @@ class CameraFocusResumeHelper(
     // 开播状态
     private val beautyDataSource = beautyContext.commonService.beautyDataSource
     private val streamController = beautyContext.commonService.streamController
-    private val runningFlow = streamController.runningFlow
+    private val runningFlow = streamController.getRunningFlow()
 
     // 相机流程状态
     private val liveStateSource = beautyContext.commonService.liveStateSource
@@ -60,7 +60,7 @@ class CameraFocusResumeHelper(
     private val lastExposureFlow = MutableStateFlow<Float?>(null)
     private val focusLockedFlow = MutableStateFlow(false)
     private val lastFocusPositionFlow =
-        MutableStateFlow<Triple<Float, Float, PreviewInfo>?>(null)
+        MutableStateFlow<Triple<Float, Float, CameraFocusSnapshot?>?>(null)
 
     private fun effectRepo() = beautyContext.coreEffectDataApi
 
@@ -108,7 +108,7 @@ class CameraFocusResumeHelper(
         return if (DebugFocusConfig.isUseDebug) {
             DebugFocusConfig.isResumeLocked
         } else {
-            focusConfig?.isResumeLocked ?: false
+            focusConfig?.resumeLocked ?: false
         }
     }
 
@@ -275,7 +275,7 @@ class CameraFocusResumeHelper(
         reopenJob?.cancel()
         reopenJob = scope.launch {
             // Every true event from stopEventsFlow triggers a full focus and exposure restore.
-            streamController.stopEventsFlow.collect {
+            streamController.getStopEventsFlow().collect {
                 if (it) {
                     onCameraOpenSuccessEvent()
                 }
@@ -285,7 +285,7 @@ class CameraFocusResumeHelper(
         // 监听摄像头切换时，需要清除之前 camera 的状态
         switchJob?.cancel()
         switchJob = scope.launch {
-            streamController.liveEventsFlow.collect {
+            streamController.getLiveEventsFlow().collect {
                 // beforeFront starts as the current camera and may be null. A change of camera
                 // clears all saved state.
                 if (beforeFront != it) {
@@ -360,7 +360,7 @@ class CameraFocusResumeHelper(
 
     /*** 以下是供点焦和曝光使用的代码* **/
 
-    fun setPreviewRect(previewInfo: PreviewInfo?) {
+    fun setPreviewRect(previewInfo: CameraFocusSnapshot?) {
         BeautyLog.logInfo(TAG, "setPreviewRect: $previewInfo")
         // The value may be null. Restore jobs skip null and zero-width previews until a usable one
         // arrives.
@@ -384,12 +384,24 @@ class CameraFocusResumeHelper(
 
     fun getFocusLockedStateFlow() = focusLockedFlow
 
-    fun updateLastFocusPositionInPreview(value: Triple<Float, Float, PreviewInfo>) {
+    fun updateLastFocusPositionInPreview(value: Triple<Float, Float, CameraFocusSnapshot?>) {
         BeautyLog.logInfo(TAG, "updateLastFocusPositionInPreview: $value")
         lastFocusPositionFlow.tryEmit(value)
     }
 
     fun getLastFocusPositionStateFlow() = lastFocusPositionFlow
+
+    // The names CameraFocusRepository reads and calls the states above under: lockFlow is the
+    // focus lock, resumeFlow turns true when a lock is restored on camera reopen.
+    val lockFlow get() = getFocusLockedStateFlow()
+    val resumeFlow get() = getLockStateFlow()
+    val focusPositionFlow get() = getLastFocusPositionStateFlow()
+    fun updateExposure(value: Float) = updateLastExposureValue(value)
+    fun updateResumeLock(locked: Boolean) = updateLastFocusLocked(locked)
+    fun isValidPosition(x: Float, y: Float) = setFocusPosition(x, y)
+    fun updateFocusPosition(value: Triple<Float, Float, CameraFocusSnapshot?>) = updateLastFocusPositionInPreview(value)
+    fun updatePreviewInfo(previewInfo: CameraFocusSnapshot?) = setPreviewRect(previewInfo)
+    fun cancelLock(from: String) = cancelLockFocus(from)
 
     /**
      * previewX, previewY：上一次的对焦点位置
@@ -398,7 +410,7 @@ class CameraFocusResumeHelper(
      */
     private fun setLastCameraFocusPositionIfNeedCorrect(
         previewX: Float, previewY: Float,
-        previewOld: PreviewInfo?, previewNew: PreviewInfo?,
+        previewOld: CameraFocusSnapshot?, previewNew: CameraFocusSnapshot?,
     ) {
         // Moves the saved point into the new preview by relative position. This keeps focus valid
         // after the preview size changes.
@@ -473,9 +485,12 @@ class CameraFocusResumeHelper(
          * This value is shared by all instances and is overwritten on each camera open.
          */
         var defaultExposureValue = 0.5f
+
+        /** The SDK's preset exposure, which a double tap on the preview goes back to. */
+        fun getSavedValue(): Float = defaultExposureValue
     }
 
     // snapshot of focus/preview info
-    data class PreviewInfo(val previewRect: Rect, val focusViewRect: Rect)
+    data class CameraFocusSnapshot(val previewRect: Rect, val focusViewRect: Rect)
 
 }

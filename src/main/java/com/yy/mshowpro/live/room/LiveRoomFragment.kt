@@ -1,7 +1,6 @@
 package com.yy.mshowpro.live.room
 
 import android.Manifest
-import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Build
@@ -22,6 +21,7 @@ import app.live.definition.FailedChoice
 import app.live.definition.LoadingChoice
 import app.live.nav.room.CameraApiWrapper
 import app.live.nav.room.LiveRoomFragmentArgs
+import app.live.nav.room.OrientationController
 import app.permission.PermissionHelper
 import app.ui.binding.LiveRoomFragmentBinding
 import com.yy.mshowpro.R
@@ -62,6 +62,8 @@ class LiveRoomFragment : Fragment() {
     )
 
     private var binding: LiveRoomFragmentBinding? = null
+
+    private val orientationController by lazy { OrientationController() }
 
     /** The images picked in the gallery, as files in the app's cache (see GalleryPickerProvider). */
     val pickedImagesFlow = MutableSharedFlow<List<String>>(extraBufferCapacity = 1)
@@ -158,11 +160,9 @@ class LiveRoomFragment : Fragment() {
         }
         binding.liveRoomSwitchLandscape.setOnClickListener {
             val portrait = resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT
-            activity?.requestedOrientation = if (portrait) {
-                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            } else {
-                ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-            }
+            orientationController.setCurrentOrientation(
+                if (portrait) Configuration.ORIENTATION_PORTRAIT else Configuration.ORIENTATION_LANDSCAPE
+            )
             viewModel.toggleOrientation(portrait)
         }
         // The status tells how the room is connected; tapping it offers the other mode.

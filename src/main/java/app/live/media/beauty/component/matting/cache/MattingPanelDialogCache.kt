@@ -1,6 +1,6 @@
 package app.live.media.beauty.component.matting.cache
 
-import app.live.media.beauty.component.matting.store.MattingPanelCacheStore
+import app.beauty.matting.dialogcache.MattingPanelDialogCache as MattingPanelCacheStore
 import app.beauty.util.BeautyLog
 
 /**
@@ -52,7 +52,7 @@ internal class MattingPanelDialogCache(private val store: MattingPanelCacheStore
      * that bid no longer log the missing-bid error.
      */
     fun getScrollHeight(bid: String): Int {
-        var scrollHeight = getCache().cacheMap[bid] ?: 0
+        var scrollHeight = getCache().mattingDialogCacheMap[bid] ?: 0
 
         setMattingScrollHeight(bid, scrollHeight)
         return scrollHeight
@@ -61,9 +61,9 @@ internal class MattingPanelDialogCache(private val store: MattingPanelCacheStore
     fun setMattingScrollHeight(bid: String, height: Int) {
         BeautyLog.logDebug(TAG, "[setMattingScrollHeight] bid:$bid, height:$height")
         // This check only logs. The height is stored whether or not the bid was present.
-        if (!getCache().cacheMap.contains(bid)) {
+        if (!getCache().mattingDialogCacheMap.contains(bid)) {
             BeautyLog.logError(TAG, "[setMattingScrollHeight] error not contain bid:$bid, height:$height")
         }
-        getCache().cacheMap[bid] = height
+        getCache().mattingDialogCacheMap[bid] = height
     }
 }

@@ -76,8 +76,9 @@ class LiveRoomFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The room's state outlives a rotation with the view model, so it is set up only once.
-        if (LiveRoomViewModel.getJoinLiveInfoStatic() == null) {
+        // The room's state outlives a rotation with the view model, so it is set up once per entry
+        // (and again after the process was restarted, when the shared state is gone).
+        if (savedInstanceState == null || LiveRoomViewModel.getJoinLiveInfoStatic() == null) {
             viewModel.initViewModel(args.joinLiveInfo)
         }
     }

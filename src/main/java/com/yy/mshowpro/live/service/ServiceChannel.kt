@@ -41,6 +41,14 @@ object ServiceChannel {
     val sid: Long
         get() = currentSid
 
+    /** The channel entered last (0 outside a channel): the live room's name for [sid]. */
+    val channelId: Long
+        get() = currentSid
+
+    suspend fun <Req : MessageNano, Res : MessageNano> request(
+        request: Req, functionName: String, opId: Int, responseNumber: Int, sid: String, responseFactory: () -> Res
+    ): Res? = requestPB(request, functionName, opId, responseNumber, sid, responseFactory)
+
     private val uid: Long
         get() = DependencyHolder.getTimeSource().appId
 

@@ -139,7 +139,7 @@ class LightIdentifyFragment(
                 ?.componentContext
                 ?.commonService
                 ?.effectConfigProvider
-                ?.runningFlow
+                ?.getRunningFlow()
                 ?.collect {
                     if (it) {
                         // Collecting a StateFlow never returns, so once running turns true this

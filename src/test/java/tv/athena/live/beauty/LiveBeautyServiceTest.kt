@@ -20,6 +20,7 @@ import tv.athena.live.api.IRoomInfoComponentApi
 import tv.athena.live.api.IYYLiveComponentApi
 import tv.athena.live.api.LiveRoomDataModel
 import tv.athena.live.base.arch.IComponentApi
+import tv.athena.live.room.api.IEngine
 import tv.athena.live.beauty.api.ILiveBeautyServiceFactory
 import app.beauty.effect.EffectType2
 import m.a.n.i.g.effect.DataReadyState
@@ -38,6 +39,7 @@ class LiveBeautyServiceTest {
             IYYLiveComponentApi::class.java -> YYLiveComponentProxyHelper.createApi(IYYLiveComponentApi::class.java)
             else -> Proxy.newProxyInstance(clazz!!.classLoader, arrayOf(clazz)) { _, _, _ -> null }
         } as T
+        override val engine: IEngine get() = throw UnsupportedOperationException()
         override fun updateUid(uid: Long) {}
         override fun getLiveRoomDataModel(): LiveRoomDataModel = throw UnsupportedOperationException()
         override fun activeOn(params: HashMap<String, Any>?, callback: IDataCallback<IAthLiveRoom.JoinResult>?) {}

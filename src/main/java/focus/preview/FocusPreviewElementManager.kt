@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.beauty.room.LiveBeautyContext
+import app.beauty.room.beautyConfig
 import preview.touch.PreviewTouchLayout
 import app.beauty.util.BeautyLog
 import tv.athena.live.beauty.component.focus.FocusComponentViewModel
@@ -109,7 +110,7 @@ class FocusPreviewElementManager(private val beautyContext: LiveBeautyContext, p
      * Starts from the channel config. A change through setCameraZoomEnabled only takes effect on
      * the next setElement.
      */
-    private var cameraZoomEnabled = beautyContext.commonService.liveConfig.channelConfig.enableCameraZoomFunc
+    private var cameraZoomEnabled = beautyContext.commonService.beautyConfig.channelConfig.enableCameraZoomFunc
 
     fun setCameraZoomEnabled(enabled:Boolean){
 

@@ -303,7 +303,7 @@ class CameraFocusResumeHelper(
         scope.launch {
             // The config is read on demand by the mode and timing getters, so they see the latest
             // value.
-            effectRepo().getStreamStateFlow().collect { focusConfig = it }
+            effectRepo().getFocusBlackConfig().collect { focusConfig = it }
         }
 
         // 开播生命周期变化时

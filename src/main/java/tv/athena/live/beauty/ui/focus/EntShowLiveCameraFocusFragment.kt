@@ -97,7 +97,7 @@ class EntShowLiveCameraFocusFragment(
 
     private val resourceAdapter = componentHolder?.commonService?.resourceAdapter
     private val effectResource = componentHolder?.commonService?.effectResource
-    private val innerEffectApi = componentHolder?.componentManager?.getComponentApi(IInnerEffectComponentApi::class.java)
+    private val innerEffectApi = componentHolder?.componentManager?.getInnerApi(IInnerEffectComponentApi::class.java)
 
     private val mScaledTouchSlop by lazy {
         ViewConfiguration.get(context).scaledTouchSlop

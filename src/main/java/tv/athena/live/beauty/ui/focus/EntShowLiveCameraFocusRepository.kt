@@ -92,7 +92,7 @@ class EntShowLiveCameraFocusRepository constructor(
     suspend fun fetchConfig() = coreEffectDataApi.getCameraFocusConfig()
 
     suspend fun markDoubleClick() {
-        val config = fetchConfig()
+        val config = fetchConfig() ?: return
         // The constant limit wins. Once it is reached, the once checker is no longer consulted or
         // advanced.
         if (constTipChecker.isLimitReached(config)) {

@@ -18,7 +18,7 @@ import java.util.Locale
 import app.beauty.room.beautyLiveState
 import app.beauty.room.cameraApi
 
-internal class CameraZoomRepository(
+class CameraZoomRepository(
     private val beautyContext: LiveBeautyContext,
     private val componentVH: FocusComponentViewModel,
     private val mScope: CoroutineScope
@@ -55,6 +55,11 @@ internal class CameraZoomRepository(
     val zoomScaleFlow = MutableStateFlow<Float>(1.0f)
 
     val gearVisible = MutableStateFlow(true)
+
+    // The names CameraZoomViewModel reads the flows above under.
+    val zoomEnabledFlow get() = zoomEnabled
+    val zoomGearFlow get() = gearFlow
+    val gearVisibleFlow get() = gearVisible
 
     private val cameraApi3: IYLKCameraApi?
         get() = beautyContext.commonService.cameraApi

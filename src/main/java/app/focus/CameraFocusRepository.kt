@@ -31,7 +31,7 @@ class CameraFocusRepository(private val beautyContext: LiveBeautyContext) {
 
     // 对焦锁定
     val cameraLockFlow: StateFlow<Boolean>
-        get() = beautyContext.getCommonService().cameraLockController.lockFlow
+        get() = beautyContext.getCommonService().cameraService.getRunningFlow()
 
     /**
      * Mirroring is requested once, at construction, and skipped without notice when no camera

@@ -110,7 +110,7 @@ class FocusPreviewElementManager(private val beautyContext: LiveBeautyContext, p
      * Starts from the channel config. A change through setCameraZoomEnabled only takes effect on
      * the next setElement.
      */
-    private var cameraZoomEnabled = beautyContext.commonService.beautyConfig.channelConfig.enableCameraZoomFunc
+    private var cameraZoomEnabled = beautyContext.commonService.beautyConfig.channelConfig?.enableCameraZoomFunc ?: true
 
     fun setCameraZoomEnabled(enabled:Boolean){
 

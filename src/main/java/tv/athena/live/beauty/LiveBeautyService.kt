@@ -17,6 +17,7 @@ import app.beauty.model.ShapeBeautyInfo
 import app.beauty.room.BeautyRoomComponentManager
 import app.beauty.room.LiveBeautyContext
 import app.beauty.util.BeautyLog
+import beauty.promotion.PromotionEffectServiceImpl
 import focus.preview.PreviewElement
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -112,6 +113,7 @@ class LiveBeautyService(private val config: ILiveBeautyConfig) : ILiveBeautyServ
     init {
         BeautyLog.logInfo(logTag, "init: components=${config.components}")
         beautyContext.componentManager = componentManager
+        commonService.attachPromotionEffectService(PromotionEffectServiceImpl(beautyContext))
         componentManager.initComponents2(config.components)
         liveBeautyScope.launch { initDataStateJob() }
         liveBeautyScope.launch { initLiveBeautyData() }

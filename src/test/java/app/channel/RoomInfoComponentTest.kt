@@ -59,7 +59,7 @@ class RoomInfoComponentTest {
         val room = LivePlatformSdk.getInstance().createRoom(IAthLiveRoom.AthLiveRoomInitParams().apply {
             componentConfig = ComponentConfig.Builder().addComponent(IRoomInfoComponentApi::class.java).build()
         })
-        val roomInfo = room.getLiveRoomComponentApi(IRoomInfoComponentApi::class.java)
+        val roomInfo = room.getLiveRoomComponentApi(IRoomInfoComponentApi::class.java)!!
 
         val got = LinkedBlockingQueue<Any>()
         roomInfo.getMireVan(Lpfm2ClientLiveroom.GetClientMireVanReq(),

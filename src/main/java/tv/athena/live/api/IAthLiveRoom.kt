@@ -43,7 +43,7 @@ interface IAthLiveRoom {
     /**
      * prepare component api
      */
-    fun <T : IComponentApi> getLiveRoomComponentApi(clazz: Class<T>?): T
+    fun <T : IComponentApi> getLiveRoomComponentApi(clazz: Class<T>?): T?
 
     /**
      * prepare component

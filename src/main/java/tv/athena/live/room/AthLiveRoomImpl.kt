@@ -149,7 +149,7 @@ class AthLiveRoomImpl constructor(private val initParams: IAthLiveRoom.AthLiveRo
         }
     }
 
-    override fun <T : IComponentApi> getLiveRoomComponentApi(clazz: Class<T>?): T {
+    override fun <T : IComponentApi> getLiveRoomComponentApi(clazz: Class<T>?): T? {
         return mComponentManager.getComponentApi<T>(clazz)
     }
 

@@ -40,7 +40,7 @@ class AthLiveRoomImplTest {
     fun aRoomBuildsItsComponentsAndItsEngineRunsWhileActive() {
         val room = createRoom()
         // the beauty component comes from its provider and answers through its API
-        val api = room.getLiveRoomComponentApi(IYYLiveComponentApi::class.java)
+        val api = room.getLiveRoomComponentApi(IYYLiveComponentApi::class.java)!!
         assertFalse(api.startLiveStateProvider.isStartLiving)
         assertNull(room.engine.heartBeatProvider)
 

@@ -235,7 +235,7 @@ class CommonService(
     }
 
     override fun getCameraApi(): IYLKCameraApi? {
-        return liveBeautyConfig.liveRoom.getLiveRoomComponentApi(IYYLiveComponentApi::class.java).cameraApi
+        return liveBeautyConfig.liveRoom.getLiveRoomComponentApi(IYYLiveComponentApi::class.java)?.cameraApi
     }
 
     val isLiving: Boolean
@@ -421,7 +421,7 @@ class CommonService(
     }
 
     override fun getBeautyOvoApi(): IBeautyOvoApi? {
-        return liveBeautyConfig.liveRoom.getLiveRoomComponentApi(IRoomInfoComponentApi::class.java).beautyOvoApi
+        return liveBeautyConfig.liveRoom.getLiveRoomComponentApi(IRoomInfoComponentApi::class.java)?.beautyOvoApi
     }
 
     override fun getScreenTextApi(): IScreenTextApi? {

@@ -72,7 +72,7 @@ abstract class AbsOvoEffectRemoteRequest(
      * HTTP.
      */
     private fun getBeautyOvoApi2(): IBeautyOvoApi? {
-        return liveBeautyConfig.liveRoom.getLiveRoomComponentApi(IRoomInfoComponentApi::class.java).beautyOvoApi
+        return liveBeautyConfig.liveRoom.getLiveRoomComponentApi(IRoomInfoComponentApi::class.java)?.beautyOvoApi
     }
 
     /**

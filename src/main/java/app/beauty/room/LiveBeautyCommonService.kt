@@ -134,6 +134,7 @@ interface LiveBeautyCommonService {
     fun getDataReadyStateFlow(): StateFlow<DataReadyState> = effectStateFlow
     val effectResource: LiveStateSource get() = liveStateSource
     val effectConfigProvider: StreamController get() = cameraService
+    val liveConfig: ResourceManager get() = getResourceManager()
     val streamController: StreamController get() = cameraService
     val yyLiveComponentApi: IYYLiveComponentApi? get() = getYYLiveComponentApi()
     val cameraApi2: IYLKCameraApi? get() = getCameraApi()

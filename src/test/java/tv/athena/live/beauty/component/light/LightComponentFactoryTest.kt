@@ -29,6 +29,7 @@ class LightComponentFactoryTest {
         @Suppress("UNCHECKED_CAST")
         override fun <T : IComponentApi> getLiveRoomComponentApi(clazz: Class<T>?): T =
             Proxy.newProxyInstance(clazz!!.classLoader, arrayOf(clazz)) { _, _, _ -> null } as T
+        override val engine: tv.athena.live.room.api.IEngine get() = throw UnsupportedOperationException()
         override fun updateUid(uid: Long) {}
         override fun getLiveRoomDataModel(): LiveRoomDataModel = throw UnsupportedOperationException()
         override fun activeOn(params: HashMap<String, Any>?, callback: IDataCallback<IAthLiveRoom.JoinResult>?) {}

@@ -21,6 +21,7 @@ import tv.athena.live.beauty.api.ILiveBeautyServiceFactory
 import tv.athena.live.beauty.component.light.api.ILightComponentApi
 import tv.athena.live.beauty.core.api.ILiveBeautyConfig
 import tv.athena.live.beauty.ui.light.LightIdentifyFragment
+import tv.athena.live.room.api.IEngine
 
 @RunWith(RobolectricTestRunner::class)
 class LightComponentFactoryTest {
@@ -29,6 +30,7 @@ class LightComponentFactoryTest {
         @Suppress("UNCHECKED_CAST")
         override fun <T : IComponentApi> getLiveRoomComponentApi(clazz: Class<T>?): T =
             Proxy.newProxyInstance(clazz!!.classLoader, arrayOf(clazz)) { _, _, _ -> null } as T
+        override val engine: IEngine get() = throw UnsupportedOperationException()
         override fun updateUid(uid: Long) {}
         override fun getLiveRoomDataModel(): LiveRoomDataModel = throw UnsupportedOperationException()
         override fun activeOn(params: HashMap<String, Any>?, callback: IDataCallback<IAthLiveRoom.JoinResult>?) {}

@@ -17,8 +17,8 @@ class BeautyEffectViewPageViewModelFactory(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return BeautyEffectViewPageViewModel(
-            fragment.getLiveBeautyContext()!!,
-            fragment.beautyComponentViewModel!!
+            fragment.liveBeautyContext!!,
+            fragment.componentViewModel!!
         ) as T
     }
 }

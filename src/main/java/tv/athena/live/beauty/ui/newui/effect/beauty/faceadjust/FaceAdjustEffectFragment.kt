@@ -6,6 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -39,8 +42,8 @@ import kotlinx.coroutines.flow.Flow
  * 面部属性/美型
  */
 class FaceAdjustEffectFragment(
-    private val liveBeautyContext: LiveBeautyContext? = null,
-    private val componentViewModel: BeautyComponentViewModel? = null
+    internal val liveBeautyContext: LiveBeautyContext? = null,
+    internal val componentViewModel: BeautyComponentViewModel? = null
 ) : Fragment() {
 
     /**
@@ -48,7 +51,7 @@ class FaceAdjustEffectFragment(
      * pager that hosts this page. Its curIndex is read below to decide whether the beauty tip may
      * show. The fragment itself is the owner only when it has no parent.
      */
-    private val mViewPagerViewModel by createNullableViewModel<BeautyEffectViewPageViewModel>(
+    internal val mViewPagerViewModel by createNullableViewModel<BeautyEffectViewPageViewModel>(
         liveBeautyContext,
         componentViewModel,
         ownerProducer = { parentFragment ?: this }
@@ -588,4 +591,24 @@ class FaceAdjustEffectFragment(
             }
         }
     }
+
+    /**
+     * The view model of type [VM] in [ownerProducer]'s store when both dependencies are present;
+     * otherwise a lazy that always yields null.
+     */
+    private inline fun <reified VM : ViewModel> createNullableViewModel(
+        context: LiveBeautyContext?,
+        viewModel: BeautyComponentViewModel?,
+        noinline ownerProducer: () -> ViewModelStoreOwner = { this }
+    ): Lazy<VM?> = if (context != null && viewModel != null) {
+        if (VM::class == FaceAdjustEffectViewModel::class) {
+            createViewModelLazy(VM::class, FaceAdjustViewModelStoreLambda(ownerProducer), factoryProducer = { FaceAdjustEffectViewModelFactory(this) })
+        } else {
+            createViewModelLazy(VM::class, PageViewModelStoreLambda(ownerProducer), factoryProducer = { BeautyEffectViewPageViewModelFactory(this) })
+        }
+    } else {
+        BeautyLog.logWarn("CommonExt", "[createNullableViewModel] fragment:${javaClass.canonicalName} null viewModel")
+        lazyOf(null)
+    }
+
 }

@@ -18,8 +18,8 @@ class FaceAdjustEffectViewModelFactory(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         FaceAdjustEffectViewModel(
-            fragment.getLiveBeautyContext()!!,
-            fragment.beautyComponentViewModel!!,
-            fragment.beautyEffectViewPageViewModel
+            fragment.liveBeautyContext!!,
+            fragment.componentViewModel!!,
+            fragment.mViewPagerViewModel
         ) as T
 }

@@ -178,7 +178,7 @@ internal class LiveBeautyPanelApiImpl(private val componentManager: BeautyRoomCo
 
     private fun updateEntryPromotionState(state:PromotionInfo?) {
         state?.let {
-            val promotionStateService = componentManager.componentHost.getBeautyContext().getPromotionEffectService()
+            val promotionStateService = componentManager.componentHost.getBeautyContext().commonService.getPromotionEffectService()
             promotionStateService?.cacheEntryPromotionEffect(it.serverEffect, it.type.type.toString())
             if(promotionStateService == null){
                 BeautyLog.logWarn(TAG, "updateEntryPromotionStateService error promotionStateService null")

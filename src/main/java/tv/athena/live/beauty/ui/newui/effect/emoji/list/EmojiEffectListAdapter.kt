@@ -30,7 +30,7 @@ internal class EmojiEffectListAdapter(private val config: LiveBeautyContext?): R
             this.items?.forEach {
                 // Each effect is set to the special-effect cache before the redraw, so bind
                 // already sees the download type.
-                it.setDownloadType(CacheDir.SpecialEffectCache, true)
+                it.checkDownload(CacheDir.SpecialEffectCache, true)
             }
         }
         // The whole list is redrawn because the new list may differ in size and content.

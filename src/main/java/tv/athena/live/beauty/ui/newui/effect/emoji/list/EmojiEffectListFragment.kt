@@ -226,7 +226,7 @@ internal class EmojiEffectListFragment(
         }
         // 列表表情刷新时，回调滚动列表到当前位置
         viewLifecycleScope.launchWhenResumed {
-            componentViewModel?.emojiViewPageUpdateFlow?.collect { viewPageUpdateInfo ->
+            componentViewModel?.getEmojiViewPageUpdateFlow()?.collect { viewPageUpdateInfo ->
                 val curEmojiEffect = listViewModel?.curEmojiEffect?.value
                 BeautyLog.logInfo(TAG, "emojiViewPageUpdateInfo info:$viewPageUpdateInfo curEmojiEffect:$curEmojiEffect")
                 // Only an update for this fragment's own group, with a current effect, triggers

@@ -115,7 +115,7 @@ class ImageLoadProvider : AbsImageLoadProvider() {
             width: Int,
             height: Int,
     ): Drawable? {
-        // Same null or empty rule as above, with width and height passed to d.
+        // Same null or empty rule as above, with width and height passed to submit.
         return if (url.isNullOrEmpty()) null else Glide.with(context).load(url).submit(width, height).get()
     }
 

@@ -84,7 +84,7 @@ object BeautyComponentVirtualManager {
 
         // The room is created with only these two component APIs.
         val initParam = IAthLiveRoom.AthLiveRoomInitParams().apply {
-            setComponentConfig(
+            componentConfig = (
                 ComponentConfig.Builder()
                     .addComponent(IYYLiveComponentApi::class.java)
                     .addComponent(IRoomInfoComponentApi::class.java)

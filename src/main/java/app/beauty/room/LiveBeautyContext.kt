@@ -28,6 +28,9 @@ class LiveBeautyContext(
     val scope: CoroutineScope
         get() = liveBeautyScope
 
+    val coroutineScope: CoroutineScope
+        get() = liveBeautyScope
+
     val dataSource: BeautyEffectRepo
         get() = coreEffectDataApi
 

@@ -17,6 +17,6 @@ class NegativeComponentApiImpl(private val viewModel: NegativeComponentViewModel
     }
 
     override fun getCurDevConfig(): StateFlow<String> {
-        return viewModel.getLogFlow()
+        return viewModel.logFlow
     }
 }

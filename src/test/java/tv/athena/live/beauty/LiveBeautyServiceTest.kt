@@ -44,6 +44,7 @@ class LiveBeautyServiceTest {
         override fun activeOff() {}
         override fun lazyLoadComponents(componentConfig: ComponentConfig) {}
         override fun destroy() {}
+        override val engine: tv.athena.live.room.api.IEngine get() = throw UnsupportedOperationException()
     }
 
     @Test

@@ -23,6 +23,12 @@ class DownloadableEffect(val serverEffect: ServerEffect){
     }
 
 
+    // The names the effect list holders read and call the above under.
+    val isSelected: Boolean get() = selected
+    val isForceRefresh: Boolean get() = forceRefresh
+    fun updateCache(cacheDir: CacheDir) = checkDownload(cacheDir, forceRefresh)
+    fun applyCacheDir(cacheDir: CacheDir) = checkDownload(cacheDir, forceRefresh)
+
     fun checkDownload(effectCacheType: CacheDir, forceRefresh: Boolean = false, fromSd: Boolean = false) {
         // The parameter shadows the forceRefresh property, and only the argument is read. Without
         // it, an effect already marked downloaded is never rechecked.

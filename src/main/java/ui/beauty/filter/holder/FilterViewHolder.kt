@@ -102,7 +102,7 @@ class FilterViewHolder private constructor(
         }
 
         itemView.findViewById<RoundedImageView>(R.id.ent_filter_iv)
-            .setGrayscale(selected = data.isSelected)
+            .setGrayscale(colorEnabled = data.isSelected)
         itemView.findViewById<TextView>(R.id.ent_filter_tv).setTextColorByState(
             data.isSelected,
             data.isForceRefresh,

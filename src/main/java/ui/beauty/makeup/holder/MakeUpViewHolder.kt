@@ -101,7 +101,7 @@ class MakeUpViewHolder private constructor(
 
         // Grayscale and text colour are applied on every bind, invalid items included.
         itemView.findViewById<RoundedImageView>(R.id.ent_make_up_iv)
-            .setGrayscale(selected = data.isSelected)
+            .setGrayscale(colorEnabled = data.isSelected)
         itemView.findViewById<TextView>(R.id.ent_make_up_tv).setTextColorByState(
             data.isSelected,
             data.isForceRefresh,

@@ -40,7 +40,7 @@ class TextStickerViewHolder private constructor(view: View, private val effect: 
         // Effects that are not adjust operations use the image sticker cache. Adjust operations
         // use the text sticker cache.
         data.applyCacheDir(
-            if (!isAdjustOperation(data.serverEffect))
+            if (!data.serverEffect.isAdjustOperation())
                 CacheDir.ImageStickerCache else CacheDir.TextStickerCache
         )
         // Each branch sets both views because of recycling. Any other state leaves them as the

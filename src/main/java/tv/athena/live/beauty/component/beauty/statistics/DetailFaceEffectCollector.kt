@@ -21,7 +21,7 @@ internal class DetailFaceEffectCollector(val reporter: BeautyStatisticsReport) :
         detailFaceEffectGroupList?.forEach { sub ->
             sub.emoticonsList.forEach { item ->
                 item.topicName?.let { topicName ->
-                    reporter.OvoParamNameMapping["Default_${topicName}"] = item
+                    reporter.ovoParamNameMapping["Default_${topicName}"] = item
                 }
                 BeautyLog.logDebug(TAG, "OvoParamNameMapping: ${item.topicName}-${item.name}, ${item.id}")
             }

@@ -22,7 +22,7 @@ internal class NewDetailFaceEffectCollector(val reporter: BeautyStatisticsReport
         newBeautyDetailFaceEffectGroupList?.forEach { sub ->
             sub.emoticonsList.forEach { item ->
                 item.topicName?.let { topicName ->
-                    reporter.OvoParamNameMapping["New_${topicName}"] = item
+                    reporter.ovoParamNameMapping["New_${topicName}"] = item
                 }
                 BeautyLog.logDebug(TAG, "OvoParamNameMapping: ${item.topicName}-${item.name}, ${item.id}")
             }

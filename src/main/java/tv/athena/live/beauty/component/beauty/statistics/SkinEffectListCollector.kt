@@ -20,7 +20,7 @@ internal class SkinEffectListCollector(val reporter: BeautyStatisticsReport) : F
         // A null list adds nothing. Effects without a topicName are logged but not mapped.
         skinBeautyEffectGroupList?.forEach {
             it.topicName?.let { topicName ->
-                reporter.OvoParamNameMapping["Default_${topicName}"] = it
+                reporter.ovoParamNameMapping["Default_${topicName}"] = it
             }
             BeautyLog.logDebug(TAG, "OvoParamNameMapping: ${it.topicName}-${it.name}, ${it.id}")
         }

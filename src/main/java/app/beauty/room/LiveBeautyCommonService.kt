@@ -154,6 +154,10 @@ interface LiveBeautyCommonService {
     val isPrepared: Boolean get() = isBeautyDataOfflineMode()
     val loginService: BeautyDataSource get() = getBeautyDataSource()
     fun loginState(): BeautyDataSource = getBeautyDataSource()
+    /** Makes the live status service, which starts filling the live state source, before that is read. */
+    fun prepare() {
+        getEffectManager()
+    }
     fun isOfflineMode(): Boolean = isBeautyDataOfflineMode()
     suspend fun awaitReady() = sendInitFetchDataStatusEvent()
     suspend fun awaitInit() = sendInitFetchDataStatusEvent()

@@ -134,6 +134,7 @@ interface LiveBeautyCommonService {
     fun getDataReadyStateFlow(): StateFlow<DataReadyState> = effectStateFlow
     val effectResource: LiveStateSource get() = liveStateSource
     val effectConfigProvider: StreamController get() = cameraService
+    val liveConfig: ResourceManager get() = getResourceManager()
     val streamController: StreamController get() = cameraService
     val yyLiveComponentApi: IYYLiveComponentApi? get() = getYYLiveComponentApi()
     val cameraApi2: IYLKCameraApi? get() = getCameraApi()
@@ -153,6 +154,10 @@ interface LiveBeautyCommonService {
     val isPrepared: Boolean get() = isBeautyDataOfflineMode()
     val loginService: BeautyDataSource get() = getBeautyDataSource()
     fun loginState(): BeautyDataSource = getBeautyDataSource()
+    /** Makes the live status service, which starts filling the live state source, before that is read. */
+    fun prepare() {
+        getEffectManager()
+    }
     fun isOfflineMode(): Boolean = isBeautyDataOfflineMode()
     suspend fun awaitReady() = sendInitFetchDataStatusEvent()
     suspend fun awaitInit() = sendInitFetchDataStatusEvent()

@@ -3,4 +3,8 @@ package sticker.position
 /**
  * @className: StickerMarker
  */
-interface StickerMarker
+interface StickerMarker {
+    val name: String
+
+    val startTime: String
+}

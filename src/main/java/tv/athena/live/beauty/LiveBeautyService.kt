@@ -278,7 +278,9 @@ class LiveBeautyService(private val config: ILiveBeautyConfig) : ILiveBeautyServ
         componentManager.getComponentApi(IBeautyComponentApi::class.java)?.noticeBizNewGuideFinish(fragmentManager, scope)
     }
 
-    override fun getLiveBeautyPanelApi(): ILiveBeautyPanelApi = TODO()
+    // The panel API (LiveBeautyPanelApiImpl), the entry promotion (PromotionManage) and the preview
+    // bubble (BubbleManage) are made here once those classes build.
+    override fun getLiveBeautyPanelApi(): ILiveBeautyPanelApi = TODO("LiveBeautyPanelApiImpl is not built yet")
 
     override fun isStylishMakeUpInBlackList(): Boolean =
         componentManager.getComponentApi(IBeautyComponentApi::class.java)?.isStylishMakeUpInBlackList() ?: false
@@ -324,9 +326,9 @@ class LiveBeautyService(private val config: ILiveBeautyConfig) : ILiveBeautyServ
     @Deprecated("")
     override fun checkEffectResourceReady(checkType: CheckEffectResType): Boolean = effectConfigCheck.isConfigReady
 
-    override fun getPanelEntryStateFlow(): StateFlow<EntryInfo> = TODO()
+    override fun getPanelEntryStateFlow(): StateFlow<EntryInfo> = TODO("PromotionManage is not built yet")
 
-    override fun getPreviewEntryBubbleStateFlow(): StateFlow<EntryBubbleInfo> = TODO()
+    override fun getPreviewEntryBubbleStateFlow(): StateFlow<EntryBubbleInfo> = TODO("BubbleManage is not built yet")
 
     /** The anchor's face positions on the preview page, none until the sticker component sends them. */
     private val stickerPositionsState by lazy { positionsState(commonService.stateFlow) }
@@ -351,12 +353,12 @@ class LiveBeautyService(private val config: ILiveBeautyConfig) : ILiveBeautyServ
 
     override fun getVideoEffectService(): IVideoEffectService? = beautyKit.effectBridge.videoEffectService
 
-    @Suppress("UNCHECKED_CAST")
-    override fun <T : IComponentApi> getBeautyComponentApi(clazz: Class<T>?): T =
-        componentManager.getComponentApi(clazz) as T
+    /** Null when config.components has no component for the API (or the service is destroyed). */
+    override fun <T : IComponentApi> getBeautyComponentApi(clazz: Class<T>?): T? =
+        componentManager.getComponentApi(clazz)
 
     override fun getLightDetectionApi(): ILightDetectionApi =
-        getBeautyComponentApi(ILightComponentApi::class.java).lightDetectionApi
+        getBeautyComponentApi(ILightComponentApi::class.java)!!.lightDetectionApi
 }
 
 /** The svc connection state, true once the service is ready. */

@@ -11,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import m.a.n.i.g.effect.DataReadyState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,11 +41,14 @@ class LiveBeautyServiceTest {
     fun bindCameraFocusStartsTheBeautyServiceAndItsDataInit() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val preview = FrameLayout(activity).also { activity.setContentView(it) }
-        runBlocking {
-            BeautyComponentVirtualManager.bindCameraFocus(
-                activity.lifecycle, activity, preview, activity.supportFragmentManager, camera, null, null, null
-            )
+        val bind = {
+            runBlocking {
+                BeautyComponentVirtualManager.bindCameraFocus(
+                    activity.lifecycle, activity, preview, activity.supportFragmentManager, camera, null, null, null
+                )
+            }
         }
+        bind()
         val service = BeautyComponentVirtualManager.liveBeautyService as LiveBeautyService
         val status = LiveBeautyService.commonServiceOf(service).effectStatusFlow
         for (i in 0 until 200) {
@@ -59,6 +63,12 @@ class LiveBeautyServiceTest {
         assertNotNull(service.getVideoEffectService())
         val result = status.value as DataReadyState.Result
         assertEquals(BeautyDataReadyResult.Success, result.initDataReadyStateMap[EffectType2.VenusModelEffectType])
+        BeautyComponentVirtualManager.release()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Entering again after leaving binds a new service (the released one has no components left).
+        bind()
+        assertNotSame(service, BeautyComponentVirtualManager.liveBeautyService)
         BeautyComponentVirtualManager.release()
         shadowOf(Looper.getMainLooper()).idle()
     }

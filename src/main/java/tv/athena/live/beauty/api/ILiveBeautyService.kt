@@ -238,7 +238,7 @@ interface ILiveBeautyService {
      * @param clazz need be interface inherit IComponentApi
      * @return component api
      */
-    fun <T : IComponentApi> getBeautyComponentApi(clazz: Class<T>?) : T
+    fun <T : IComponentApi> getBeautyComponentApi(clazz: Class<T>?) : T?
 
 
     /**

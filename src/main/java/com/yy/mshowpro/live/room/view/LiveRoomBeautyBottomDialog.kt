@@ -97,7 +97,7 @@ class LiveRoomBeautyBottomDialog(val mLiveRoomViewModel: LiveRoomViewModel) : Ba
             val beautyComponentApi = beautyService.getBeautyComponentApi(
                 IBeautyComponentApi::class.java
             )
-            val beautyEffectFragment = beautyComponentApi.beautyEffectFragment
+            val beautyEffectFragment = beautyComponentApi?.beautyEffectFragment ?: return
             childFragmentManager.beginTransaction()
                 .add(R.id.beauty_container, beautyEffectFragment)
                 .commit()

@@ -3,6 +3,7 @@ package com.yy.mshowpro.live.room
 import android.app.Application
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.service.ServiceLocator
@@ -16,6 +17,7 @@ import app.http.util.RuntimeInfo
 import app.live.definition.Definition1080P
 import app.live.definition.IdleChoice
 import com.pelmezo.livesdk.ThunderEngine
+import com.pelmezo.livesdk.video.ThunderPreviewView
 import com.yy.mshowpro.app.InjectsProvider
 import com.yy.mshowpro.app.auth.Account
 import com.yy.mshowpro.live.data.ConnectLiveRoomRepositoryType
@@ -90,10 +92,10 @@ class LiveRoomTest {
      * Enters the room as the number screen does with a program answer (program 42 in room 7),
      * once the account has logged in.
      */
-    private fun enterRoom(): LiveRoomFragment {
+    private fun enterRoom(programId: Long = 42L): LiveRoomFragment {
         val joinLiveInfo = JoinLiveInfo(
-            cid = 42L,
-            programId = 42L,
+            cid = programId,
+            programId = programId,
             hummerRoomId = 7L,
             entryType = EntryFromEnterNumber,
             connectType = ConnectLiveRoomRepositoryType.INTENT,
@@ -165,6 +167,25 @@ class LiveRoomTest {
         assertEquals(Definition1080P, runBlocking { LiveRoomViewModel.configRepository().configFlow.first() })
     }
 
+    /**
+     * With the program on air, its mix (here one picture: this user's own) shows in the program
+     * view once the room is switched to the live canvas from the quick popup.
+     */
+    @Test
+    fun theProgramMixShowsOnTheLiveCanvas() {
+        val fragment = enterRoom(programId = 43L)
+
+        fragment.requireView().findViewById<View>(R.id.live_room_more).performLongClick()
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("LiveRoomMorePopupDialogFragment")?.view != null }
+        val popup = fragment.childFragmentManager.findFragmentByTag("LiveRoomMorePopupDialogFragment")!!
+        popup.requireView().findViewById<View>(R.id.live_room_more_function_switch_canvas).performClick()
+
+        val program = fragment.childFragmentManager.findFragmentById(R.id.live_room_program_container)!!
+        val layout = program.requireView().findViewById<ViewGroup>(R.id.program_layout)
+        idleUntil { layout.findViewWithTag<View>("9001") != null }
+        assertTrue(layout.findViewWithTag<View>("9001") is ThunderPreviewView)
+    }
+
     companion object {
         private val requests = mutableListOf<String>()
 
@@ -181,6 +202,15 @@ class LiveRoomTest {
                             """{"code": 0, "data": {"program_id": "42", "program_name": "p", "status_set": "stop", "status_get": "stop", "owner": null}}"""
                         )
                         "/v1/programs/42/channel_info" -> MockResponse().setBody("""{"code": 0, "data": []}""")
+                        "/v1/programs/43" -> MockResponse().setBody(
+                            """{"code": 0, "data": {"program_id": "43", "program_name": "p", "status_set": "active", "status_get": "active", "owner": {"user_id": "100", "user_name": "pc"}}}"""
+                        )
+                        "/v1/programs/43/mixer_params" -> MockResponse().setBody(
+                            """{"code": 0, "data": {"audio": null, "video": {"resolution": "1280x720", "transition": null, "target": [
+                            {"source": 9001, "alpha": 255, "colorkey": "", "width": 1280, "height": 720, "layer": 0, "left": 0, "top": 0,
+                             "rotate": 0, "rotate_x": 0, "rotate_y": 0, "stretch": "", "timestamp": 0, "rectangle": null}]}}}"""
+                        )
+                        "/v1/programs/43/sources/list" -> MockResponse().setBody("""{"code": 0, "data": []}""")
                         else -> MockResponse().setResponseCode(404)
                     }
                 }

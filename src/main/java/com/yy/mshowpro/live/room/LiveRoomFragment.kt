@@ -44,6 +44,7 @@ import kotlinx.coroutines.launch
 import lib.android.tool.toast.ClipboardHelper
 import thunder.adapter.ThunderAdapter
 import tv.athena.klog.api.KLog
+import tv.athena.live.beauty.component.beauty.api.IBeautyComponentApi
 
 /**
  * The live room: the camera preview and the live program, the controls (mic, beauty, matting,
@@ -151,8 +152,12 @@ class LiveRoomFragment : Fragment() {
             true
         }
         binding.liveRoomBeautyEffect.setOnClickListener {
-            // The beauty SDK's panel when it is bound; the room's own two sliders otherwise.
-            if (BeautyComponentVirtualManager.liveBeautyService != null) {
+            // The beauty SDK's panel when it is bound with its beauty component; the room's own
+            // two sliders otherwise.
+            val sdkPanel = BeautyComponentVirtualManager.liveBeautyService?.let { service ->
+                runCatching { service.getBeautyComponentApi(IBeautyComponentApi::class.java) }.getOrNull()
+            }
+            if (sdkPanel != null) {
                 viewModel.getPublishStateFlow().tryEmit(true)
                 LiveRoomBeautyBottomDialog(viewModel).show(childFragmentManager, "LiveRoomBeautyBottomDialog")
             } else {

@@ -50,7 +50,7 @@ internal fun reportFaceEffectApply(
         val preMappingKey = report?.modeKey
         BeautyLog.logInfo(
             tag = "BeautyStatisticsReportContent$tag",
-            msg = "------- reportEffectApply(脸型): isApply=$isApply, id=${effect.id}, name=${effect.name}, forceInLiving:$forceInLiving" +
+            info = "------- reportEffectApply(脸型): isApply=$isApply, id=${effect.id}, name=${effect.name}, forceInLiving:$forceInLiving" +
                     "paramSize=${effect.useParams.value.size} curSwitchOvoMappingPreKey:$preMappingKey--------"
         )
 
@@ -88,7 +88,7 @@ internal fun reportBodyEffectApply(
     bodyEffect ?: return
     BeautyLog.logInfo(
         tag = "BeautyStatisticsReportContent$tag",
-        msg = "---[reportBodyEffectApply] isApply=$isApply, useParams:${bodyEffect.useParams.value}-----"
+        info = "---[reportBodyEffectApply] isApply=$isApply, useParams:${bodyEffect.useParams.value}-----"
     )
     val preMappingKey = report?.modeKey
     bodyEffect.useParams.value.entries.forEach {
@@ -129,7 +129,7 @@ internal fun reportAllEffectsApply(
     }
     skinEffect?.forEach {
         // Only skin entries marked isAdjustType are reported.
-        if (it.value.value.isAdjustType) {
+        if (it.value.value.isAdjustType()) {
             reportSingleEffectApply(it.value.value, report, isApply, forceInLiving)
         }
     }
@@ -148,7 +148,7 @@ internal fun reportSingleEffectApply(
     if (isApply) {
         report?.basicBeautyApply(obb?.id ?: 0, clearEffect.name, clearEffect.paramName, clearEffect.curValue)
     } else {
-        report?.basicBeautyCancel(obb?.id ?: 0, clearEffect.name, clearEffect.paramName, clearEffect.curValue, forceInLiving, extra = null)
+        report?.basicBeautyCancel(obb?.id ?: 0, clearEffect.name, clearEffect.paramName, clearEffect.curValue, forceInLiving, forceBeautyVer = null)
     }
 }
 
@@ -167,15 +167,15 @@ internal fun Effect.reportEffectValueWithTime(report: BeautyStatisticsReport?, i
         // 复合风格
         is Effect.CompositeEffect.FilterUpEffect -> {
             report?.styleEffectCancel(
-                effect.effectId, effect.name, effect.filterFlow.value, effect.startTime, isApply, isFilter = "1", isMakeUp = "2"
+                effect.effectId, effect.name, effect.filterFlow.value, effect.startTime, isApply, mtr_type = "1", slide_type = "2"
             )
             report?.styleEffectCancel(
-                effect.effectId, effect.name, effect.filterIntensityFlow.value, effect.startTime, isApply, isFilter = "1", isMakeUp = "1"
+                effect.effectId, effect.name, effect.filterIntensityFlow.value, effect.startTime, isApply, mtr_type = "1", slide_type = "1"
             )
         }
         is Effect.CompositeEffect.MakeUpEffect -> {
             report?.styleEffectCancel(
-                effect.effectId, effect.name, effect.intensityFlow.value, effect.startTime, isApply, isFilter = "2", isMakeUp = "1"
+                effect.effectId, effect.name, effect.intensityFlow.value, effect.startTime, isApply, mtr_type = "2", slide_type = "1"
             )
         }
 
@@ -196,11 +196,11 @@ internal fun Effect.reportEffectValue(report: BeautyStatisticsReport?) {
         }
         // 复合风格
         is Effect.CompositeEffect.FilterUpEffect -> {
-            report?.styleEffectApply(effect.effectId, effect.name, effect.filterFlow.value, isFilter = "1", isMakeUp = "2")
-            report?.styleEffectApply(effect.effectId, effect.name, effect.filterIntensityFlow.value, isFilter = "1", isMakeUp = "1")
+            report?.styleEffectApply(effect.effectId, effect.name, effect.filterFlow.value, mtr_type = "1", slide_type = "2")
+            report?.styleEffectApply(effect.effectId, effect.name, effect.filterIntensityFlow.value, mtr_type = "1", slide_type = "1")
         }
         is Effect.CompositeEffect.MakeUpEffect -> {
-            report?.styleEffectApply(effect.effectId, effect.name, effect.intensityFlow.value, isFilter = "2", isMakeUp = "1")
+            report?.styleEffectApply(effect.effectId, effect.name, effect.intensityFlow.value, mtr_type = "2", slide_type = "1")
         }
 
         else -> {}

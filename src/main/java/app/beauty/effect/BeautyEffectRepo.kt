@@ -178,6 +178,9 @@ interface BeautyEffectRepo {
     // ==================== 调用方使用的其他名字 ====================
 
     val blackResFlow: StateFlow<List<String>?> get() = getBlackListFlow()
+    val recommendedGroupsFlow: StateFlow<List<EffectGroup>?> get() = getDetailFaceEffectListFlow()
+    val readyFlow: StateFlow<Boolean?> get() = getFaceWhiteConfigFlow()
+    fun getStringMapFlow(): StateFlow<Map<String, String>> = getTopicPathMapFlow()
 
     /** The data type names the effect lists are fetched for. */
     val effectIds: List<String> get() = getRedPoint()

@@ -135,6 +135,7 @@ interface LiveBeautyCommonService {
     val effectResource: LiveStateSource get() = liveStateSource
     val effectConfigProvider: StreamController get() = cameraService
     val liveConfig: ResourceManager get() = getResourceManager()
+    val statisticsCallbackHolder: ResourceManager get() = getResourceManager()
     val streamController: StreamController get() = cameraService
     val yyLiveComponentApi: IYYLiveComponentApi? get() = getYYLiveComponentApi()
     val cameraApi2: IYLKCameraApi? get() = getCameraApi()

@@ -493,13 +493,13 @@ class BeautyStatisticsReport(beautyComponentContext: LiveBeautyContext, switchNe
         // Three independent coroutines write to the same ConcurrentHashMap. Skin and detail
         // effects both write "Default_" keys, so the last emission for a topic wins.
         componentContext.scope.launch {
-            beautyState.serverEffectsFlow.collect(SkinEffectListCollector(reporter = this@BeautyStatisticsReport))
+            beautyState.getServerEffectsFlow().collect(SkinEffectListCollector(reporter = this@BeautyStatisticsReport))
         }
         componentContext.scope.launch {
             beautyState.recommendedGroupsFlow.collect(DetailFaceEffectCollector(reporter = this@BeautyStatisticsReport))
         }
         componentContext.scope.launch {
-            beautyState.effectGroups.collect(NewDetailFaceEffectCollector(reporter = this@BeautyStatisticsReport))
+            beautyState.getNewBeautyDetailFaceEffectListFlow().collect(NewDetailFaceEffectCollector(reporter = this@BeautyStatisticsReport))
         }
     }
 

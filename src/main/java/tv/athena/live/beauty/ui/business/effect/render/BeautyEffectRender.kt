@@ -149,12 +149,12 @@ class BeautyEffectRender(
 
         editEffectItem?.apply {
             BeautyLog.logInfo(TAG, "[renderOpacityTypeEffect] check editEffectItem:${this}")
-            if (isBeautyType) {
+            if (isBeautyType()) {
                 // Copies the percent being edited onto the repository's item for this effect and
                 // makes that item the current edit target.
                 val oldEditEffectItem = skinRepo().getBeautyEditEffectItem(effectId, paramName)
                 if (oldEditEffectItem != null) {
-                    oldEditEffectItem.updateCurPercent(curPercent)
+                    oldEditEffectItem.updateCurPercent(getCurPercent())
                     BeautyLog.logInfo(TAG, "[renderOpacityTypeEffect] release beauty editEffectItem:${oldEditEffectItem}")
                     editEffectItemRepo.value?.updateCurEditEffectItem(oldEditEffectItem)
                 }
@@ -241,7 +241,7 @@ class BeautyEffectRender(
             }.collect {
                 it?.also {
                     val (renderInfo, info2) = it
-                    effectRender?.setFilterParamWithDefaults(0, paramName, info2.curValue)
+                    effectRender?.setFilterParam(0, paramName, info2.curValue)
                     effectRender?.setFilterParams(TAG, paramName, info2.curValue, renderInfo.effectInfo)
                 }
             }
@@ -265,9 +265,9 @@ class BeautyEffectRender(
                     val paramName = info2.paramName
                     // alpha controls the mix of the effect rather than a filter parameter.
                     if (info2.paramName == "alpha") {
-                        effectRender?.setMixedParamWithDefaults(info2.curValue)
+                        effectRender?.setMixedParam(info2.curValue)
                     } else {
-                        effectRender?.setFilterParams(TAG, paramName, info2.curValue, renderInfo?.effectInfo)
+                        effectRender?.setFilterParams(TAG, paramName, info2.curValue, renderInfo.effectInfo)
                     }
                 }
             }

@@ -122,7 +122,7 @@ class PartLightEffectNewRender(
                             BeautyLog.logDebug(TAG, "[collectChange] opacity,useParams combine:$effect")
                             effect?.let { (opacityValue, usedParams) ->
                                 val faceEffects =
-                                    usedParams.filterKeys { isFaceBeautyKey(it) }.takeIf { it.isNotEmpty() }
+                                    usedParams.filterKeys { it.isFaceBeautyKey() }.takeIf { it.isNotEmpty() }
                                 // With no face beauty keys in use, every face beauty filter param
                                 // is set back to zero instead.
                                 if (faceEffects != null) {
@@ -131,7 +131,7 @@ class PartLightEffectNewRender(
                                         "[collectChange] collect set filter part light params: $faceEffects"
                                     )
                                     faceEffects.values.forEach { value ->
-                                        if (isFoldOrEyebagKey(value.paramName)) {
+                                        if (value.paramName.isFoldOrEyebagKey()) {
                                             // Fold and eyebag values are scaled by the current
                                             // opacity, e.g. curValue 0.8 with opacity 0.5 sets
                                             // 0.4; other face keys pass through unscaled.
@@ -183,7 +183,7 @@ class PartLightEffectNewRender(
                     param.`val` = value
                     BeautyLog.logInfo(TAG, "[setFilterParams] set filter params, param =$param")
                     effectRender?.apply {
-                        setFilterParamWithDefaults(param.paramIndex, param.name, param.`val`)
+                        setFilterParam(param.paramIndex, param.name, param.`val`)
                     }
                 }
             } else {
@@ -211,11 +211,11 @@ class PartLightEffectNewRender(
         val filterList = effectInfo.filterList ?: return
         filterList.forEach { item ->
             item.filterParams?.forEach { param ->
-                if (isFaceBeautyKey(param.name) && param.`val` != 0F) {
+                if (param.name.isFaceBeautyKey() && param.`val` != 0F) {
                     param.`val` = 0F
                     BeautyLog.logInfo(TAG, "[checkToResetPartLightParams] set filter params,  param=$param ")
                     effectRender?.apply {
-                        setFilterParamWithDefaults(param.paramIndex, param.name, param.`val`)
+                        setFilterParam(param.paramIndex, param.name, param.`val`)
                     }
                 }
             }

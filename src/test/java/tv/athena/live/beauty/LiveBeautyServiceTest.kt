@@ -40,7 +40,7 @@ class LiveBeautyServiceTest {
     @Test
     fun bindCameraFocusStartsTheBeautyServiceAndItsDataInit() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val preview = FrameLayout(activity).also { activity.setContentView(it) }
+        val preview = FrameLayout(activity).also { it.id = android.view.View.generateViewId(); activity.setContentView(it) }
         val bind = {
             runBlocking {
                 BeautyComponentVirtualManager.bindCameraFocus(

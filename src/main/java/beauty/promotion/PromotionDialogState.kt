@@ -22,6 +22,8 @@ object PromotionDialogState {
         return isAlreadyShowPromotionDialog
     }
 
+    fun isAlreadyShowPromotionDialog(): Boolean = getAlreadyShowPromotionDialog()
+
     /**
      * 设置Dialog已展示标记
      */

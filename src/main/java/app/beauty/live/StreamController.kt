@@ -24,6 +24,9 @@ interface StreamController {
 
     fun getRunningFlow(): StateFlow<Boolean>
 
+    /** Whether the camera preview shows. */
+    val previewVisibleStateFlow: StateFlow<Boolean> get() = getRunningFlow()
+
     fun getStopEventsFlow(): SharedFlow<Boolean>
 
     fun destroy()

@@ -136,6 +136,7 @@ interface LiveBeautyCommonService {
     val effectConfigProvider: StreamController get() = cameraService
     val liveConfig: ResourceManager get() = getResourceManager()
     val streamController: StreamController get() = cameraService
+    val previewStateService: StreamController get() = cameraService
     val yyLiveComponentApi: IYYLiveComponentApi? get() = getYYLiveComponentApi()
     val cameraApi2: IYLKCameraApi? get() = getCameraApi()
     val effectSettings: BeautyDataSource get() = getBeautyDataSource()

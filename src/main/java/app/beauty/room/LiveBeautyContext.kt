@@ -39,6 +39,17 @@ class LiveBeautyContext(
     /** Whether a beauty panel is showing; the panel sets it. */
     val panelShownFlow = MutableStateFlow(false)
 
+    /** Whether the panel's details (an opened sub panel) show; null until the panel says. */
+    val needClearScreenFlow = MutableStateFlow<Boolean?>(null)
+
+    /** Whether the panel shows with its edit parts expanded. */
+    val panelDetailsShownFlow = MutableStateFlow(false)
+
+    private val gestureManager = GestureManager()
+
+    /** The gesture switch that the host sets through the panel API. */
+    fun getGestureManager(): GestureManager = gestureManager
+
     fun hidePanel() = commonService.release()
 
     /** Registers a component's inner API so other components find it by interface. */
@@ -62,4 +73,13 @@ class LiveBeautyContext(
 
     @JvmName("coreEffectDataApiOf")
     fun getCoreEffectDataApi(): BeautyEffectRepo = coreEffectDataApi
+}
+
+/** Holds whether the host forbids gesture effects. */
+class GestureManager {
+    val forbiddenFlow = MutableStateFlow(false)
+
+    fun setForbid(forbid: Boolean) {
+        forbiddenFlow.value = forbid
+    }
 }

@@ -135,6 +135,13 @@ fun <T> StateFlow<List<T>?>.findFlowNullable(
     return result
 }
 
+/** The source's values mapped by [transform], as a StateFlow that follows the source. */
+fun <T, R> StateFlow<T>.mapToStateFlow(transform: (T) -> R): StateFlow<R> {
+    val result = MutableStateFlow(transform(value))
+    CoroutineScope(Dispatchers.Unconfined).launch { collect { result.value = transform(it) } }
+    return result
+}
+
 fun <T, R> Flow<T>.mapToStateFlow(
     scope: CoroutineScope,
     transform: suspend (T, R) -> R,

@@ -59,6 +59,10 @@ internal val ServerEffect.isMattingBgVideoRes: Boolean
         return false
     }
 
+internal fun ServerEffect.parseSpecialEffectsPackType(): SpecialEffectsPackType? = parseSpecialEffectsPackType
+
+internal fun parseUseBgEffectType(effect: ServerEffect): SpecialEffectsPackType? = effect.parseUseBgEffectType
+
 internal val ServerEffect.parseSpecialEffectsPackType: SpecialEffectsPackType?
     get() {
         try {

@@ -20,7 +20,7 @@ data class NoticeGroup(
     /**
      * Null when noticeResources is null, otherwise a new list that may be empty.
      */
-    fun getEntryTypeResources(): List<NoticeResource>? = noticeResources?.run {
+    val entryTypeResources: List<NoticeResource>? get() = noticeResources?.run {
         val list = ArrayList<NoticeResource>()
         this.forEach {
             if (it?.noticeType == "2") {

@@ -16,7 +16,7 @@ data class NoticeResource(
      * Joins the id and the config update time, so a new config gets a new id. For example, resid
      * 12 and time 1700 give "12_1700".
      */
-    fun getDialogPromotionCacheId(): String {
+    val dialogPromotionCacheId: String get() {
         return "${resid}_${confUpdateTime}"
     }
 }

@@ -164,7 +164,7 @@ class PromotionManage(
         val blackList = componentContext.coreEffectDataApi.resourceIds.value
         BeautyLog.logInfo(TAG, "isMattingInBlackList blackList:$blackList")
         // The check is membership of the "matting" id in the current resource id set.
-        return blackList.contains("matting")
+        return blackList?.contains("matting") == true
     }
 
     /**
@@ -180,6 +180,7 @@ class PromotionManage(
             componentContext.coreEffectDataApi.noticeFlow.collect { noticeGroup ->
                 cancelLoop()
                 cancelPopDialog()
+                if (noticeGroup == null) return@collect
                 handleDialogTypePromotion(noticeGroup)
                 handleEntryTypePromotion(noticeGroup)
             }

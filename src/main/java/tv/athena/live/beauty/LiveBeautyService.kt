@@ -18,6 +18,7 @@ import app.beauty.room.BeautyRoomComponentManager
 import app.beauty.room.LiveBeautyContext
 import app.beauty.util.BeautyLog
 import beauty.promotion.PromotionEffectServiceImpl
+import event.router.EventRouter
 import focus.preview.PreviewElement
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -40,6 +41,8 @@ import tv.athena.live.beauty.api.ILiveBeautyService
 import tv.athena.live.beauty.component.beauty.api.IBeautyComponentApi
 import tv.athena.live.beauty.component.common.CommonService
 import tv.athena.live.beauty.component.common.init.EffectConfigCheck
+import tv.athena.live.beauty.component.common.promotion.PromotionEntryStateFlow
+import tv.athena.live.beauty.component.common.promotion.PromotionManage
 import tv.athena.live.beauty.component.effect.api.IEffectComponentApi
 import tv.athena.live.beauty.component.light.api.ILightComponentApi
 import tv.athena.live.beauty.component.matting.api.IMattingComponentApi
@@ -58,6 +61,7 @@ import tv.athena.live.beauty.ui.api.IExternalEffectHandler
 import tv.athena.live.beauty.ui.api.ILightDetectionApi
 import tv.athena.live.beauty.ui.api.ILiveBeautyPanelApi
 import tv.athena.live.beauty.ui.api.ITouchEventDelegate
+import tv.athena.live.beauty.ui.newui.LiveBeautyPanelApiImpl
 import tv.athena.live.videoeffect.api.IVideoEffectService
 
 /**
@@ -109,6 +113,23 @@ class LiveBeautyService(private val config: ILiveBeautyConfig) : ILiveBeautyServ
     private val componentManager = BeautyRoomComponentManager(beautyContext)
 
     private val previewLayoutHandler by lazy(PreviewLayoutHandlerProvider())
+
+    private val eventRouter = EventRouter(componentManager)
+
+    /** The effect promotion: its notices fill the panel entry, a pending one replaces the panel. */
+    private val promotionManage by lazy {
+        PromotionManage(beautyContext, previewLayoutHandler, eventRouter).apply {
+            initUserPromotionData()
+            parsePromotionData()
+        }
+    }
+
+    private val liveBeautyPanelApi by lazy { LiveBeautyPanelApiImpl(componentManager, promotionManage, eventRouter) }
+
+    private val panelEntryState by lazy {
+        PromotionEntryStateFlow(promotionManage.noticeResourceFlow)
+            .stateIn(liveBeautyScope, SharingStarted.Eagerly, EntryInfo(true, null))
+    }
 
     init {
         BeautyLog.logInfo(logTag, "init: components=${config.components}")
@@ -278,9 +299,7 @@ class LiveBeautyService(private val config: ILiveBeautyConfig) : ILiveBeautyServ
         componentManager.getComponentApi(IBeautyComponentApi::class.java)?.noticeBizNewGuideFinish(fragmentManager, scope)
     }
 
-    // The panel API (LiveBeautyPanelApiImpl), the entry promotion (PromotionManage) and the preview
-    // bubble (BubbleManage) are made here once those classes build.
-    override fun getLiveBeautyPanelApi(): ILiveBeautyPanelApi = TODO("LiveBeautyPanelApiImpl is not built yet")
+    override fun getLiveBeautyPanelApi(): ILiveBeautyPanelApi = liveBeautyPanelApi
 
     override fun isStylishMakeUpInBlackList(): Boolean =
         componentManager.getComponentApi(IBeautyComponentApi::class.java)?.isStylishMakeUpInBlackList() ?: false
@@ -326,7 +345,7 @@ class LiveBeautyService(private val config: ILiveBeautyConfig) : ILiveBeautyServ
     @Deprecated("")
     override fun checkEffectResourceReady(checkType: CheckEffectResType): Boolean = effectConfigCheck.isConfigReady
 
-    override fun getPanelEntryStateFlow(): StateFlow<EntryInfo> = TODO("PromotionManage is not built yet")
+    override fun getPanelEntryStateFlow(): StateFlow<EntryInfo> = panelEntryState
 
     override fun getPreviewEntryBubbleStateFlow(): StateFlow<EntryBubbleInfo> = TODO("BubbleManage is not built yet")
 

@@ -16,9 +16,9 @@ class PromotionEntryStateFlow(private val source: Flow<NoticeResource?>) : Flow<
     override suspend fun collect(collector: FlowCollector<EntryInfo>) {
         source.collect { noticeResource ->
             val emit = if (noticeResource != null) {
-                EntryInfo(visibility = false, url = noticeResource.iconUrl)
+                EntryInfo(isDefault = false, imageUrl = noticeResource.iconUrl)
             } else {
-                EntryInfo(visibility = true, url = null)
+                EntryInfo(isDefault = true, imageUrl = null)
             }
             collector.emit(emit)
         }

@@ -11,6 +11,8 @@ interface BeautyLiveState {
 
     val liveStateFlow: StateFlow<LiveState?>
 
+    val stateFlow: StateFlow<LiveState?> get() = liveStateFlow
+
     val pkFlow: StateFlow<Boolean>
 
     val sytaToFlow: StateFlow<Boolean?>

@@ -40,6 +40,7 @@ import tv.athena.live.base.arch.IComponentApi
 import tv.athena.live.beauty.api.ILiveBeautyService
 import tv.athena.live.beauty.component.beauty.api.IBeautyComponentApi
 import tv.athena.live.beauty.component.common.CommonService
+import tv.athena.live.beauty.component.common.bubble.BubbleManage
 import tv.athena.live.beauty.component.common.init.EffectConfigCheck
 import tv.athena.live.beauty.component.common.promotion.PromotionEntryStateFlow
 import tv.athena.live.beauty.component.common.promotion.PromotionManage
@@ -347,7 +348,10 @@ class LiveBeautyService(private val config: ILiveBeautyConfig) : ILiveBeautyServ
 
     override fun getPanelEntryStateFlow(): StateFlow<EntryInfo> = panelEntryState
 
-    override fun getPreviewEntryBubbleStateFlow(): StateFlow<EntryBubbleInfo> = TODO("BubbleManage is not built yet")
+    /** The preview page's bubble over the beauty entry: null until one shows. */
+    private val bubbleManage by lazy { BubbleManage(beautyContext).apply { initBubbleData() } }
+
+    override fun getPreviewEntryBubbleStateFlow(): StateFlow<EntryBubbleInfo?> = bubbleManage.previewState
 
     /** The anchor's face positions on the preview page, none until the sticker component sends them. */
     private val stickerPositionsState by lazy { positionsState(commonService.stateFlow) }

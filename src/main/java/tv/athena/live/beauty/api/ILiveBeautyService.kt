@@ -195,7 +195,7 @@ interface ILiveBeautyService {
     /**
      * 获取主播预览页面美颜按钮状态
      */
-    fun getPreviewEntryBubbleStateFlow(): StateFlow<EntryBubbleInfo>
+    fun getPreviewEntryBubbleStateFlow(): StateFlow<EntryBubbleInfo?>
 
     /**
      * 获取主播预览页面头像状态 （人脸坐标）

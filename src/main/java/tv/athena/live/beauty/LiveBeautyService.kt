@@ -118,14 +118,16 @@ class LiveBeautyService(private val config: ILiveBeautyConfig) : ILiveBeautyServ
     private val eventRouter = EventRouter(componentManager)
 
     /** The effect promotion: its notices fill the panel entry, a pending one replaces the panel. */
-    private val promotionManage by lazy {
+    private val promotionManageLazy = lazy {
         PromotionManage(beautyContext, previewLayoutHandler, eventRouter).apply {
             initUserPromotionData()
             parsePromotionData()
         }
     }
+    private val promotionManage by promotionManageLazy
 
-    private val liveBeautyPanelApi by lazy { LiveBeautyPanelApiImpl(componentManager, promotionManage, eventRouter) }
+    private val liveBeautyPanelApiLazy = lazy { LiveBeautyPanelApiImpl(componentManager, promotionManage, eventRouter) }
+    private val liveBeautyPanelApi by liveBeautyPanelApiLazy
 
     private val panelEntryState by lazy {
         PromotionEntryStateFlow(promotionManage.noticeResourceFlow)
@@ -317,6 +319,9 @@ class LiveBeautyService(private val config: ILiveBeautyConfig) : ILiveBeautyServ
         BeautyLog.logInfo(logTag, "destroy")
         triggerSaveUserConfig(this)
         previewLayoutHandler.destroy()
+        if (liveBeautyPanelApiLazy.isInitialized()) liveBeautyPanelApi.release()
+        if (promotionManageLazy.isInitialized()) promotionManage.reset()
+        if (bubbleManageLazy.isInitialized()) bubbleManage.reset()
         componentManager.deInitComponents()
         liveBeautyScope.launch { commonService.destroy() }.invokeOnCompletion {
             liveBeautyScope.cancel()
@@ -349,7 +354,8 @@ class LiveBeautyService(private val config: ILiveBeautyConfig) : ILiveBeautyServ
     override fun getPanelEntryStateFlow(): StateFlow<EntryInfo> = panelEntryState
 
     /** The preview page's bubble over the beauty entry: null until one shows. */
-    private val bubbleManage by lazy { BubbleManage(beautyContext).apply { initBubbleData() } }
+    private val bubbleManageLazy = lazy { BubbleManage(beautyContext).apply { initBubbleData() } }
+    private val bubbleManage by bubbleManageLazy
 
     override fun getPreviewEntryBubbleStateFlow(): StateFlow<EntryBubbleInfo?> = bubbleManage.previewState
 

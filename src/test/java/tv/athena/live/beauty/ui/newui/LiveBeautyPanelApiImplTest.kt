@@ -33,7 +33,7 @@ class LiveBeautyPanelApiImplTest {
             }
         } as IYLKCameraApi
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val preview = FrameLayout(activity).also { activity.setContentView(it) }
+        val preview = FrameLayout(activity).also { it.id = android.view.View.generateViewId(); activity.setContentView(it) }
         runBlocking {
             BeautyComponentVirtualManager.bindCameraFocus(
                 activity.lifecycle, activity, preview, activity.supportFragmentManager, camera, null, null, null

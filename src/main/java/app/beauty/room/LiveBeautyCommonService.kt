@@ -137,6 +137,7 @@ interface LiveBeautyCommonService {
     val liveConfig: ResourceManager get() = getResourceManager()
     val statisticsCallbackHolder: ResourceManager get() = getResourceManager()
     val streamController: StreamController get() = cameraService
+    val previewStateService: StreamController get() = cameraService
     val yyLiveComponentApi: IYYLiveComponentApi? get() = getYYLiveComponentApi()
     val cameraApi2: IYLKCameraApi? get() = getCameraApi()
     val effectSettings: BeautyDataSource get() = getBeautyDataSource()
@@ -168,6 +169,7 @@ interface LiveBeautyCommonService {
 
 val LiveBeautyCommonService.effectManager: BeautyLiveState get() = getEffectManager()
 val LiveBeautyCommonService.beautyLiveState: BeautyLiveState get() = getEffectManager()
+val LiveBeautyCommonService.liveState: BeautyLiveState get() = getEffectManager()
 val LiveBeautyCommonService.liveBeautyKit: LiveBeautyKit get() = getLiveBeautyKit()
 val LiveBeautyCommonService.effectReportApi: DragAreaInfo get() = getEffectReportApi()
 val LiveBeautyCommonService.effectCache: DragAreaInfo get() = getEffectCache()

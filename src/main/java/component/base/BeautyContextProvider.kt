@@ -37,6 +37,9 @@ abstract class BeautyContextProvider<API : IComponentApi, InnerAPI : EventHandle
 
     val beautyContext: LiveBeautyContext get() = componentContext
 
+    @JvmName("beautyContextOf")
+    fun getBeautyContext(): LiveBeautyContext = componentContext
+
     val componentManager: BaseComponentManager get() = componentContext.componentManager
 
     private val viewModelLazy = lazy { createViewModel() }

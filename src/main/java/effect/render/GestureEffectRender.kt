@@ -34,7 +34,7 @@ internal class GestureEffectRender(
         multiRender?.holdOnAll(holdOn)
     }
 
-    fun updateGestures(effectList: MutableList<GestureEffect>) {
+    fun updateGestures(effectList: List<GestureEffect>) {
         // The first call creates the render. Later calls only apply the difference from the
         // current list.
         if (renderInfo != null) renderGesture(effectList, renderInfo!!)
@@ -130,7 +130,7 @@ internal class GestureEffectRender(
         info.gestureList.addAll(effectList)
     }
 
-    private fun createRender(gestureList: MutableList<GestureEffect>) {
+    private fun createRender(gestureList: List<GestureEffect>) {
         BeautyLog.logInfo("GestureEffectRender", "${hashCode()} [createRender] size=${gestureList.size}")
         // The render is created at most once and is kept after destroyEffect, so it is reused
         // later.

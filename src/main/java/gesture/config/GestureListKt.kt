@@ -7,6 +7,12 @@ import org.json.JSONArray
 
 internal fun List<GestureEffect>.toConfig() = toJson()
 
+// The call forms the gesture repository uses.
+@JvmName("configOf")
+internal fun toConfig(list: List<GestureEffect>) = list.toConfig()
+@JvmName("gestureListOf")
+internal fun toGestureList(config: String) = config.toGestureList()
+
 /**
  * On any serialization failure this logs and returns an empty string instead of throwing, so
  * callers must treat "" as a failed conversion.

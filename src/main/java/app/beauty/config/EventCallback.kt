@@ -1,7 +1,7 @@
 package app.beauty.config
 
 /**
- * Subclasses must implement all five callbacks, since none has a default body.
+ * Subclasses must implement the first four callbacks; onComplete and onStart default to nothing.
  */
 abstract class EventCallback {
 
@@ -13,7 +13,9 @@ abstract class EventCallback {
 
     abstract fun onCancel()
 
-    abstract fun onComplete()
+    open fun onComplete() {}
+
+    open fun onStart() {}
 
 
 }

@@ -81,6 +81,7 @@ interface BeautyEffectRepo {
     suspend fun getAndUpdateStickerEffectList(): List<EffectGroup>?
 
     suspend fun getAndUpdateGestureTypeData(): List<EffectGroup>?
+    suspend fun loadCachedGroups(): List<EffectGroup>? = getAndUpdateGestureTypeData()
 
     suspend fun getAndUpdateEmojiEffectData(): List<EffectGroup>?
 

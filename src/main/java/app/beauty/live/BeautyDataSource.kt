@@ -17,4 +17,5 @@ interface BeautyDataSource {
     // The names the components read the logged-in user under.
     val currentUser: StateFlow<LoginedUser?> get() = streamInfoFlow
     fun userFlow(): StateFlow<LoginedUser?> = streamInfoFlow
+    val flow: StateFlow<LoginedUser?> get() = streamInfoFlow
 }

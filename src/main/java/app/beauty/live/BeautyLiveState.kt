@@ -44,4 +44,8 @@ interface BeautyLiveState {
     fun singletonOnStart()
 
     fun singletonOnDestroy()
+
+    // The names callers give the members above.
+    val stateFlow: StateFlow<LiveState?> get() = liveStateFlow
+    fun forbiddenFlow(): StateFlow<Boolean> = pkFlow
 }

@@ -7,6 +7,7 @@ import tv.athena.live.beauty.core.api.channel.IChannelConfig
 interface CommonDataService {
     // ---------- 业务模块特效美颜数据上报 ----------
     var effectApplyStatisticsCallback: IEffectApplyStatisticsCallback?
+    fun effectApplyStatisticsCallback(): IEffectApplyStatisticsCallback? = effectApplyStatisticsCallback
 
     var channelConfig: IChannelConfig
 

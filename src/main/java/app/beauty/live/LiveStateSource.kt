@@ -8,4 +8,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 interface LiveStateSource {
     val liveFlow: MutableStateFlow<Boolean>
     val liveRepositoryFlow: MutableStateFlow<LiveRepository?>
+    val repositoryFlow: MutableStateFlow<LiveRepository?> get() = liveRepositoryFlow
+    val onAirFlow: MutableStateFlow<Boolean> get() = liveFlow
 }

@@ -50,6 +50,7 @@ sealed class Result2<out T> {
     ) : Result2<Nothing>() {
         /** The parameter names the request callbacks pass. */
         constructor(errMsg: String?) : this(-1, errMsg)
+        constructor(msg: String?, errorCode: Int = -1) : this(errorCode, msg)
 
         constructor(returnCode: Int) : this(returnCode, "")
 

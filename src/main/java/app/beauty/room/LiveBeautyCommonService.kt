@@ -161,6 +161,13 @@ interface LiveBeautyCommonService {
     fun isOfflineMode(): Boolean = isBeautyDataOfflineMode()
     suspend fun awaitReady() = sendInitFetchDataStatusEvent()
     suspend fun awaitInit() = sendInitFetchDataStatusEvent()
+    val liveState: BeautyLiveState get() = getEffectManager()
+    fun liveStateService(): BeautyLiveState = getEffectManager()
+    val liveRepository: LiveStateSource get() = liveStateSource
+    val liveBroadcast: LiveStateSource get() = liveStateSource
+    val userInfo: BeautyDataSource get() = getBeautyDataSource()
+    fun getPendingServerEffects(): JSONObject = getConfigMapping()
+    fun statisticsConfig(): ResourceManager = getResourceManager()
 }
 
 // The names callers give members above whose JVM getters would clash with them.

@@ -33,6 +33,10 @@ object EffectUtils {
         return emotionType
     }
 
+    /** Whether effectId is the effect in use now, the first of the selected pair. */
+    fun isCurrentEffect(repo: BeautyEffectRepo?, effectId: Int): Boolean =
+        repo?.selectedPair?.value?.first?.id == effectId
+
     fun supportsLandscape(repo: BeautyEffectRepo?, effectId: Int): Boolean {
         var template: ServerEffect? = null
         val emoticonsList = ArrayList<ServerEffect>()

@@ -22,7 +22,7 @@ class GestureViewModel(private val gestureComponentViewModel: GestureComponentVi
      * Read again from gestureRepoState on each access, so a replaced repository shows through.
      * Null until a repository is set.
      */
-    val effectState: MutableStateFlow<GestureEffect>?
+    val effectState: MutableStateFlow<GestureEffect?>?
         get() {
             return getGestureRepository()?.addedGestureFlow
         }

@@ -52,4 +52,22 @@ data class GestureEffect(
     fun refreshTime() {
         time = System.currentTimeMillis().toString()
     }
+
+    // The names the gesture repository, list parser and report give the members above.
+    val label: Int get() = gestureId
+    var timestamp: String
+        get() = time
+        set(value) { time = value }
+    fun refreshTimestamp() = refreshTime()
+    var resolvedPath: String?
+        get() = realLocalDir
+        set(value) { realLocalDir = value }
 }
+
+/** The form the gesture repository builds a gesture in: label is the gesture id, url the config file, icon the local dir, click_tip the tip. */
+fun GestureEffect(
+    effectId: Int, name: String, label: Int, url: String, icon: String, click_tip: String, landscapeUrl: String
+) = GestureEffect(
+    effectId = effectId, name = name, gestureId = label, effectConfigFile = url, localDir = icon,
+    gestureTip = click_tip, landscapeLocalDir = landscapeUrl
+)

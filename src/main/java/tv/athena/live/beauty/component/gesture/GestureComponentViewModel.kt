@@ -40,6 +40,7 @@ class GestureComponentViewModel : BaseComponentViewModel<GestureComponent>()  {
     private val _gestureRepoState = MutableStateFlow<GestureEffectRepository?>(null)
     internal val gestureRepoState: StateFlow<GestureEffectRepository?>
         get() = _gestureRepoState
+    internal val getGestureRepoState get() = gestureRepoState
 
     // gesture content dialog
     internal val gesturePanelDialogCache : GestureDialogCache by  lazy {
@@ -155,7 +156,7 @@ class GestureComponentViewModel : BaseComponentViewModel<GestureComponent>()  {
             initScope(this)
         }
 
-        gesturePanelDialogCache.setGestureId(oldUid)
+        gesturePanelDialogCache.gestureId = oldUid
     }
 
     private fun initScope(component: GestureComponent) {

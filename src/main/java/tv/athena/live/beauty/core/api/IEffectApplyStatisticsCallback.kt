@@ -25,4 +25,7 @@ public interface IEffectApplyStatisticsCallback {
 
     fun onEffectCancel(type: Int, name: String)
 
+    /** The form the gesture report calls on apply and on cancel alike. */
+    fun onEffectApplyStatistics(type: Int, index: Int, name: String) = onEffectApply(type, index, name)
+
 }

@@ -23,6 +23,7 @@ fun ILiveBeautyConfig.getImageUploadProvider() = imageUploadProvider
 fun ILiveBeautyConfig.getFileDownloadProvider() = fileDownloadProvider
 fun ILiveBeautyConfig.getWebLoadProvider() = webLoadProvider
 fun ILiveBeautyConfig.getStatisticsReportProvider() = statisticsReportProvider
+fun app.beauty.room.LiveBeautyCommonService.getStatisticsReportProvider() = statisticsReportProvider
 fun ILiveBeautyConfig.getVn2ABValue() = vn2ABValue
 fun ILiveBeautyConfig.getRenderEffectEnable() = renderEffectEnable
 fun ILiveBeautyConfig.getRestoreLastEffectEnable() = restoreLastEffectEnable

@@ -155,10 +155,10 @@ internal class GestureOvoEffectCacheMappingManage(
             val effectConfigStatus = componentContext
                 .commonService
                 .effectConfigStatusFlow
-                .firstOrNull { it.isEnabled && (it is DataReadyState.Result2) }
+                .firstOrNull { it.isEnabled && (it is DataReadyState.Result) }
             BeautyLog.logInfo(TAG, "[init] await effectConfigStatus is finish:$effectConfigStatus")
 
-            val downloadedGroupsFlow = componentContext.coreEffectDataApi.getDownloadedGroupsFlow()
+            val downloadedGroupsFlow = componentContext.coreEffectDataApi.downloadedGroupsFlow
             // Every emission re-maps all groups and saves again, until saveCacheMappingStatus
             // cancels the scope.
             scope.launch {

@@ -12,7 +12,7 @@ import app.beauty.effect.getTypedZipPath
 import app.beauty.effect.isEffectFileExisted
 import app.beauty.effect.isTypedEffectFileExisted
 import app.beauty.util.BeautyLog
-import app.beauty.sdk.base.util.FileUtils
+import app.beauty.util.EffectFileUtils as FileUtils
 import app.effect2.EffectFile
 import java.io.File
 import java.security.MessageDigest
@@ -25,6 +25,7 @@ import tv.athena.live.beauty.utils.ContinuationHolder
 import tv.athena.live.videoeffect.api.IVideoEffectService
 
 object LoadEffectUtils {
+    val instance get() = this
 
     suspend fun loadEffectConfigFile(effectCacheType: CacheDir, effectId: String, name: String, url: String, md5: String,
                                      videoEffectApi: IVideoEffectService, fileDownloadProvider: IFileDownloadProvider): EffectFile? {

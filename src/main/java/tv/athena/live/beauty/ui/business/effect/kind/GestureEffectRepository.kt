@@ -42,7 +42,7 @@ class GestureEffectRepository(
     }
 
     /**gesture面板是否打开*/
-    private val panelOpenFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val panelOpenFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
     public fun getPanelOpenFlow(): StateFlow<Boolean> = panelOpenFlow
 
     private var lastGesture: String = ""
@@ -126,12 +126,17 @@ class GestureEffectRepository(
         fun offlineEffectCacheKey(userId: Long): String {
             return "bty_key_offline_effect_gesture_${userId}"
         }
+
+        // The names the component API reads the keys under: prepared is the offline key.
+        val cacheKeys get() = this
+        fun preparedKey(userId: Long) = offlineEffectCacheKey(userId)
+        fun defaultKey(userId: Long) = effectCacheKey(userId)
     }
 
     /*
     * 最近添加/更换的gesture道具
     * */
-    private val addedGestureFlow: MutableStateFlow<GestureEffect?> = MutableStateFlow(null)
+    internal val addedGestureFlow: MutableStateFlow<GestureEffect?> = MutableStateFlow(null)
 
     fun getAddedGestureFlow(): MutableStateFlow<GestureEffect?> {
         return addedGestureFlow
@@ -251,20 +256,20 @@ class GestureEffectRepository(
                         effect.id == gestureId
                     } ?: return@outSide
                     val effectFile: EffectFile? = LoadEffectUtils.instance.loadEffectConfigFile(
-                        cacheDir = CacheDir.GestureCache,
+                        effectCacheType = CacheDir.GestureCache,
                         effectId = effect.id.toString(),
-                        fileName = effect.name,
+                        name = effect.name,
                         url = effect.url,
                         md5 = effect.md5,
-                        videoEffectService = getVideoEffectService(),
-                        provider = getFileDownloadProvider()
+                        videoEffectApi = getVideoEffectService(),
+                        fileDownloadProvider = getFileDownloadProvider()
                     )
                     // This is only a derived path for the "_landscape" variant; it is not loaded
                     // here.
                     val landscapeFile: String = getTypedEffectFilePath(
-                        cacheDir = CacheDir.GestureCache,
+                        effectCacheType = CacheDir.GestureCache,
                         effectId = effect.id.toString(),
-                        fileName = "${effect.name}_landscape",
+                        name = "${effect.name}_landscape",
                         md5 = effect.md5
                     )
                     effectFile?.let {
@@ -275,9 +280,9 @@ class GestureEffectRepository(
                                 label = gesture.label,
                                 url = effectFile.filePath,
                                 icon = getTypedEffectFilePath(
-                                    cacheDir = CacheDir.GestureCache,
+                                    effectCacheType = CacheDir.GestureCache,
                                     effectId = effect.id.toString(),
-                                    fileName = effect.name,
+                                    name = effect.name,
                                     md5 = effect.md5
                                 ),
                                 click_tip = effect.clickTip,
@@ -342,18 +347,18 @@ class GestureEffectRepository(
                 } ?: continue
                 val effectFile: EffectFile? =
                     effectFileUtils.loadEffectConfigFile(
-                        cacheDir = CacheDir.GestureCache,
+                        effectCacheType = CacheDir.GestureCache,
                         effectId = effect.id.toString(),
-                        fileName = effect.name,
+                        name = effect.name,
                         url = effect.url,
                         md5 = effect.md5,
-                        videoEffectService = getVideoEffectService(),
-                        provider = getFileDownloadProvider()
+                        videoEffectApi = getVideoEffectService(),
+                        fileDownloadProvider = getFileDownloadProvider()
                     )
                 val landscapeFile: String = getTypedEffectFilePath(
-                    cacheDir = CacheDir.GestureCache,
+                    effectCacheType = CacheDir.GestureCache,
                     effectId = effect.id.toString(),
-                    fileName = "${effect.name}_landscape",
+                    name = "${effect.name}_landscape",
                     md5 = effect.md5
                 )
                 effectFile?.also {
@@ -364,9 +369,9 @@ class GestureEffectRepository(
                             label = index,
                             url = effectFile.filePath,
                             icon = getTypedEffectFilePath(
-                                cacheDir = CacheDir.GestureCache,
+                                effectCacheType = CacheDir.GestureCache,
                                 effectId = effect.id.toString(),
-                                fileName = effect.name,
+                                name = effect.name,
                                 md5 = effect.md5
                             ),
                             click_tip = effect.clickTip,

@@ -8,6 +8,7 @@ interface CommonDataService {
     // ---------- 业务模块特效美颜数据上报 ----------
     var effectApplyStatisticsCallback: IEffectApplyStatisticsCallback?
     val callback: IEffectApplyStatisticsCallback? get() = effectApplyStatisticsCallback
+    fun effectApplyStatisticsCallback(): IEffectApplyStatisticsCallback? = effectApplyStatisticsCallback
 
     var channelConfig: IChannelConfig
 

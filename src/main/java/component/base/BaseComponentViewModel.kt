@@ -23,6 +23,13 @@ open class BaseComponentViewModel<T : IComponent<*>>: ComponentModel {
 
     internal open fun attachComponent(component: T) {
         this.component = component
+        onCreate(component)
+    }
+
+    open fun onCreate(component: T) {
+    }
+
+    open fun onCleared() {
     }
 
     internal open suspend fun initDataComponentHandle() {
@@ -33,6 +40,7 @@ open class BaseComponentViewModel<T : IComponent<*>>: ComponentModel {
     }
 
     internal open fun clearComponent() {
+        onCleared()
         component = null
     }
 

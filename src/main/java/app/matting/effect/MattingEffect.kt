@@ -12,14 +12,25 @@ import tv.athena.live.beauty.ui.matting.model.MattingResType
  * affect equality.
  */
 data class MattingEffect(val effectId: Int,
-                    val name: String,
-                    val thumb: String, //缩略图地址
-                    val url: String, //下载地址
-                    val md5: String, val resType: MattingResType,
-                    val effectFileList: List<EffectFile>?, val bgResFileList: List<VirtualBgResFile>?, var serverEffect: ServerEffect,
+                    val effectName: String,
+                    val effectThumbUrl: String, //缩略图地址
+                    val effectUrl: String, //下载地址
+                    val effectMd5: String, val resType: MattingResType,
+                    val cacheFile: List<EffectFile>?, val resFile: List<VirtualBgResFile>?, var serverEffect: ServerEffect,
                     var hasGreenMatting : Boolean? = false ,//是否具备绿幕抠图能力
-                    var defaultGreenMattingBg : Boolean? = false //默认绿幕背景
+                    var isDefaultGreenMattingBgRes : Boolean? = false //默认绿幕背景
 ) {
+    val id: Int get() = effectId
+    val name: String get() = effectName
+    val thumb: String get() = effectThumbUrl
+    val url: String get() = effectUrl
+    val md5: String get() = effectMd5
+    val effectFileList: List<EffectFile>? get() = cacheFile
+    val bgResFileList: List<VirtualBgResFile>? get() = resFile
+    var defaultGreenMattingBg: Boolean?
+        get() = isDefaultGreenMattingBgRes
+        set(value) { isDefaultGreenMattingBgRes = value }
+
     /**
      * 是否已经关注了
      */

@@ -6,10 +6,10 @@ import component.base.BaseComponentViewModel
 import component.base.Event
 import component.base.EventParam
 import event.router.RouterInfo
-import app.beauty.live.sdk.component.matting.helper.MattingEffectHelperCache
+import app.live.media.beauty.component.matting.cache.MattingPanelDialogCache as MattingEffectHelperCache
 import app.beauty.matting.params.MattingViewPageUpdateInfo
 import app.beauty.matting.statistics.MattingStatisticsReporter
-import app.beauty.live.sdk.component.matting.userinfo.MattingPanelDialogCache
+import app.beauty.matting.dialogcache.MattingPanelDialogCache
 import app.beauty.effect.BeautyEffectRepo
 import app.matting.effect.MattingEffect
 import app.matting.dialog.GreenMattingSettingDialogManager

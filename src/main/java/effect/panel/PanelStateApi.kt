@@ -41,4 +41,7 @@ interface PanelStateApi {
     fun clearState() = parseServerUserConfig()
 
     fun getExtraInfo(): JSONObject?
+
+    /** Tells every component to update its user config. */
+    suspend fun forceUpdateUserConfig() = fetchStatus()
 }

@@ -56,6 +56,10 @@ public abstract class ResourceAdapter {
         return getPrimaryColor();
     }
 
+    public int getPositiveColor() {
+        return getDialogConfirmColor();
+    }
+
     public int dialogPositiveColor() {
         return getPrimaryColor();
     }

@@ -178,6 +178,7 @@ interface BeautyEffectRepo {
     // ==================== 调用方使用的其他名字 ====================
 
     val blackResFlow: StateFlow<List<String>?> get() = getBlackListFlow()
+    fun getNoticeFlowList(): StateFlow<List<String>?> = getBlackListFlow()
 
     /** The data type names the effect lists are fetched for. */
     val effectIds: List<String> get() = getRedPoint()

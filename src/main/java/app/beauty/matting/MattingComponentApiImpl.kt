@@ -35,7 +35,7 @@ internal class MattingComponentApiImpl(val viewModel: MattingComponentViewModel)
 
     override fun holdOnRender(holdOn: Boolean) {
         BeautyLog.logInfo(TAG, "[holdOnRender] holdOn:${holdOn}")
-        viewModel.setRenderHoldOn(holdOn)
+        viewModel.holdOnAllEffectRender(holdOn)
     }
 
     override fun handleCurMattingWithCoverEffect(needRestore: Boolean) {

@@ -161,6 +161,7 @@ interface LiveBeautyCommonService {
     fun isOfflineMode(): Boolean = isBeautyDataOfflineMode()
     suspend fun awaitReady() = sendInitFetchDataStatusEvent()
     suspend fun awaitInit() = sendInitFetchDataStatusEvent()
+    fun getPromotionStateService(): PromotionEffectService? = effectTipsHandler
 }
 
 // The names callers give members above whose JVM getters would clash with them.

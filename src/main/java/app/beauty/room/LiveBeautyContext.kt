@@ -36,6 +36,8 @@ class LiveBeautyContext(
 
     fun getBeautyContext(): LiveBeautyContext = this
 
+    val effectDataSource: BeautyEffectRepo get() = coreEffectDataApi
+
     /** Whether a beauty panel is showing; the panel sets it. */
     val panelShownFlow = MutableStateFlow(false)
 

@@ -15,6 +15,8 @@ open class MattingItem(var name: String?, val serverEffect: ServerEffect, var re
     var downloadChecked: Boolean = false
     var enabled: Boolean = true
 
+    fun getMaterial(): ServerEffect = serverEffect
+
     /**
      * Without force, an item already marked downloaded is not rechecked against the cache.
      */

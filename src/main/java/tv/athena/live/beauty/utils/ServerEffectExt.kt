@@ -232,3 +232,16 @@ internal suspend fun ServerEffect.downloadVirBgFileRes(effectCacheType: CacheDir
     val resFile = VirBgResFileUtils.loadVirBgResFile(effectCacheType, effectId, name, url, md5, provider)
     return resFile?.bgFilePath
 }
+
+internal fun ServerEffect.parseSpecialEffectsPackType(): SpecialEffectsPackType? = parseSpecialEffectsPackType
+
+internal fun ServerEffect.parseUseBgEffectType(): SpecialEffectsPackType? = parseUseBgEffectType
+
+@JvmName("isMattingBgVideoResOf")
+internal fun ServerEffect.isMattingBgVideoRes(): Boolean = isMattingBgVideoRes
+
+@JvmName("isMattingBgVideoResIn")
+internal fun isMattingBgVideoRes(effect: ServerEffect): Boolean = effect.isMattingBgVideoRes
+
+@JvmName("findEmoticonByIdIn")
+internal fun findEmoticonById(group: EffectGroup, id: Int?): ServerEffect? = group.findEmoticonById(id)

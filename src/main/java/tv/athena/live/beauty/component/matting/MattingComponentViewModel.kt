@@ -92,6 +92,14 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
     // 注入事件
     private val eventHandlers = HashMap<Int, (Event?) -> Boolean>()
 
+    // The names the collectors split out of this class read these members under.
+    val bgEffectRenderState: StateFlow<MattingBgEffectRender?> get() = mBgEffectRender
+    val greenMattingRepositoryState: StateFlow<GreenMattingRepository?> get() = mGreenMattingRepository
+    val mattingEffectRepositoryState: StateFlow<MattingEffectRepository?> get() = mMattingEffectRepository
+    fun getSegmentEffectRender(): MattingSegmentEffectRender? = segmentEffectRender
+    fun isMattingViewPageShow(): Boolean = mattingViewPageShow
+    fun getMattingViewPageUpdateInfo(): MutableStateFlow<MattingViewPageUpdateInfo?> = mMattingViewPageUpdateInfo
+
     override fun onCreate(component: MattingComponent) {
         super.onCreate(component)
         BeautyLog.logInfo(TAG, "[onCreate] component:$component")
@@ -562,7 +570,7 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
         // Opens the page on the promotion group unless the caller forces another group.
         val promotionDialogEffectBidNow = getMattingEffectRepositoryFlow().value?.getPromotionDialogEffectBid()
         BeautyLog.logInfo(TAG, "[showPanel] promotionDialogEffectBid:$promotionDialogEffectBidNow")
-        takeColorManager?.showTakeColorView(panelShowParams, component?.componentContext, this@MattingComponentViewModel)
+        takeColorManager?.setDialogParams(panelShowParams, component?.componentContext, this@MattingComponentViewModel)
         MattingEffectViewPageDialogFragment(panelShowParams, appContext, this@MattingComponentViewModel, panelShowParams.panelConfig,
             forceGroupBid ?: promotionDialogEffectBidNow).show(
             panelShowParams.fragmentManager, "MattingEffectViewPageDialogFragment"

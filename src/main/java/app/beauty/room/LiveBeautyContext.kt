@@ -1,5 +1,6 @@
 package app.beauty.room
 
+import app.beauty.live.BeautyLiveState
 import app.beauty.effect.BeautyEffectRepo
 import app.component.api.ComponentHost
 import app.component.base.ComponentManager
@@ -36,7 +37,13 @@ class LiveBeautyContext(
 
     fun getBeautyContext(): LiveBeautyContext = this
 
+    @get:JvmName("beautyContextOf")
+    val beautyContext: LiveBeautyContext get() = this
+
     val effectDataSource: BeautyEffectRepo get() = coreEffectDataApi
+
+    /** The live state (link-mic, landscape) that the matting renders check. */
+    val mattingConfig: BeautyLiveState get() = commonService.getEffectManager()
 
     /** Whether a beauty panel is showing; the panel sets it. */
     val panelShownFlow = MutableStateFlow(false)

@@ -15,6 +15,8 @@ internal class MattingRenderInfo(
     /**
      * summary logs only the effectInfo count, while toString prints every entry.
      */
+    val summary: String get() = summary()
+
     fun summary() = "MattingRenderInfo(effectId=$effectId, resType=$resType renderIndex=${renderIndex}, effectInfo=${effectInfo.size})"
 
     override fun toString(): String {

@@ -134,6 +134,11 @@ class EffectInfo(
                 var paramValue: ParamValue? = null
 
         ) {
+                /** The value under the name the matting render reads and writes it by. */
+                var floatVal: Float
+                        get() = `val`
+                        set(value) { `val` = value }
+
                 /**
                  * Float fields use IEEE comparison here. If value, del, min or max is NaN, the
                  * instance equals only itself, through the identity check above.

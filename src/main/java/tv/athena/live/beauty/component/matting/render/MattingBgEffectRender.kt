@@ -3,7 +3,7 @@ package tv.athena.live.beauty.component.matting.render
 import app.beauty.matting.params.MattingRenderInfo
 import app.matting.green.util.toSafeFloat
 import app.matting.green.util.toSafeInt
-import app.live.lib.beauty.core.effect.VirBgResFile
+import m.a.n.i.g.effect.VirtualBgResFile as VirBgResFile
 import m.a.n.i.g.effect.formatServerEffects
 import app.matting.effect.MattingEffect
 import app.matting.effect.getSafeFaceDelValue
@@ -159,7 +159,7 @@ class MattingBgEffectRender(
             )
             return
         }
-        val resPath: String = virBgResFile.getBgFilePath() ?: run {
+        val resPath: String = virBgResFile.bgFilePath ?: run {
             BeautyLog.logWarn(
                 TAG,
                 "[updateCurBgResToRender] ignore resPath null",
@@ -483,6 +483,8 @@ class MattingBgEffectRender(
             updateBgResToRender()
         }
     }
+
+    fun holdOn(isHoldOn: Boolean) = setHoldOn(isHoldOn)
 
     fun setHoldOn(isHoldOn: Boolean) {
         BeautyLog.logInfo(TAG, "[holdOn] $isHoldOn mCurEffectRender$effectRender mCurHoldOn=$holdOn")

@@ -3,6 +3,7 @@ package tv.athena.live.beauty.component.matting.render
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.beauty.matting.params.MattingRenderInfo
+import app.beauty.room.effectManager
 import effect.render.createEffect
 import app.matting.effect.MattingEffect
 import app.beauty.util.BeautyLog

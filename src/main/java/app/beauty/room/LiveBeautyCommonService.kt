@@ -170,6 +170,7 @@ interface LiveBeautyCommonService {
     val userInfo: BeautyDataSource get() = getBeautyDataSource()
     fun getPendingServerEffects(): JSONObject = getConfigMapping()
     fun statisticsConfig(): ResourceManager = getResourceManager()
+    fun getPromotionStateService(): PromotionEffectService? = effectTipsHandler
 }
 
 // The names callers give members above whose JVM getters would clash with them.

@@ -6,10 +6,10 @@ import component.base.BaseComponentViewModel
 import component.base.Event
 import component.base.EventParam
 import event.router.RouterInfo
-import app.beauty.live.sdk.component.matting.helper.MattingEffectHelperCache
+import app.live.media.beauty.component.matting.cache.MattingPanelDialogCache as MattingEffectHelperCache
 import app.beauty.matting.params.MattingViewPageUpdateInfo
 import app.beauty.matting.statistics.MattingStatisticsReporter
-import app.beauty.live.sdk.component.matting.userinfo.MattingPanelDialogCache
+import app.beauty.matting.dialogcache.MattingPanelDialogCache
 import app.beauty.effect.BeautyEffectRepo
 import app.matting.effect.MattingEffect
 import app.matting.dialog.GreenMattingSettingDialogManager
@@ -91,6 +91,14 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
 
     // 注入事件
     private val eventHandlers = HashMap<Int, (Event?) -> Boolean>()
+
+    // The names the collectors split out of this class read these members under.
+    val bgEffectRenderState: StateFlow<MattingBgEffectRender?> get() = mBgEffectRender
+    val greenMattingRepositoryState: StateFlow<GreenMattingRepository?> get() = mGreenMattingRepository
+    val mattingEffectRepositoryState: StateFlow<MattingEffectRepository?> get() = mMattingEffectRepository
+    fun getSegmentEffectRender(): MattingSegmentEffectRender? = segmentEffectRender
+    fun isMattingViewPageShow(): Boolean = mattingViewPageShow
+    fun getMattingViewPageUpdateInfo(): MutableStateFlow<MattingViewPageUpdateInfo?> = mMattingViewPageUpdateInfo
 
     override fun onCreate(component: MattingComponent) {
         super.onCreate(component)
@@ -562,7 +570,7 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
         // Opens the page on the promotion group unless the caller forces another group.
         val promotionDialogEffectBidNow = getMattingEffectRepositoryFlow().value?.getPromotionDialogEffectBid()
         BeautyLog.logInfo(TAG, "[showPanel] promotionDialogEffectBid:$promotionDialogEffectBidNow")
-        takeColorManager?.showTakeColorView(panelShowParams, component?.componentContext, this@MattingComponentViewModel)
+        takeColorManager?.setDialogParams(panelShowParams, component?.componentContext, this@MattingComponentViewModel)
         MattingEffectViewPageDialogFragment(panelShowParams, appContext, this@MattingComponentViewModel, panelShowParams.panelConfig,
             forceGroupBid ?: promotionDialogEffectBidNow).show(
             panelShowParams.fragmentManager, "MattingEffectViewPageDialogFragment"

@@ -48,6 +48,5 @@ interface BeautyLiveState {
     fun singletonOnDestroy()
 
     // The names callers give the members above.
-    val stateFlow: StateFlow<LiveState?> get() = liveStateFlow
     fun forbiddenFlow(): StateFlow<Boolean> = pkFlow
 }

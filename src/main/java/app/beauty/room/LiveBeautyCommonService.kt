@@ -177,7 +177,6 @@ interface LiveBeautyCommonService {
 
 val LiveBeautyCommonService.effectManager: BeautyLiveState get() = getEffectManager()
 val LiveBeautyCommonService.beautyLiveState: BeautyLiveState get() = getEffectManager()
-val LiveBeautyCommonService.liveState: BeautyLiveState get() = getEffectManager()
 val LiveBeautyCommonService.liveBeautyKit: LiveBeautyKit get() = getLiveBeautyKit()
 val LiveBeautyCommonService.effectReportApi: DragAreaInfo get() = getEffectReportApi()
 val LiveBeautyCommonService.effectCache: DragAreaInfo get() = getEffectCache()

@@ -237,8 +237,7 @@ internal suspend fun ServerEffect.downloadVirBgFileRes(effectCacheType: CacheDir
     return resFile?.bgFilePath
 }
 
-internal fun ServerEffect.parseSpecialEffectsPackType(): SpecialEffectsPackType? = parseSpecialEffectsPackType
-
+@JvmName("parseUseBgEffectTypeOf")
 internal fun ServerEffect.parseUseBgEffectType(): SpecialEffectsPackType? = parseUseBgEffectType
 
 @JvmName("isMattingBgVideoResOf")

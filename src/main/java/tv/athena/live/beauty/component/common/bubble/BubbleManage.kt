@@ -2,7 +2,6 @@ package tv.athena.live.beauty.component.common.bubble
 
 import app.beauty.live.core.component.R
 import app.beauty.room.LiveBeautyContext
-import app.beauty.room.liveState
 import app.beauty.room.bubble.BubbleProcessState
 import app.beauty.model.EntryBubbleInfo
 import app.beauty.live.LiveState

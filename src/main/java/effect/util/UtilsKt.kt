@@ -7,6 +7,9 @@ import app.beauty.effect.EffectSource
 import app.beauty.effect.EffectType2
 import app.beauty.util.BeautyLog
 
+@JvmName("isLandscapeOf")
+fun Context.isLandscape(): Boolean = isLandscape
+
 val Context.isLandscape: Boolean
     get() {
         return resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE

@@ -21,6 +21,9 @@ sealed class CacheDir(val dirName: String) {
     object VirBgEffectCache : CacheDir("VirBgEffectCache")
     object VirThreeDimenEffectCache : CacheDir("VirThreeDimenEffect")
 
+    /** The directory name, as the cache mappings store it. */
+    val value: String get() = dirName
+
 
     /**
      * Prints the name with a cacheDirName: prefix instead of the object's class name.

@@ -146,6 +146,7 @@ interface LiveBeautyCommonService {
     val effectTipsRepository: EffectTipsRepository get() = getEffectRepository()
     fun effectBubbleTipsManage(): EffectBubbleTipsManage = getBubbleTipsManager()
     val cacheMappingJson: JSONObject get() = getConfigMapping()
+    val pendingServerEffects: JSONObject get() = getConfigMapping()
     fun getPromotionEffectService(): PromotionEffectService? = effectTipsHandler
     fun previewDialogAllowState(): StateFlow<Boolean?> = loadedFlow
     fun attachComponentManager(componentManager: ComponentManager, universal: Boolean) =

@@ -126,7 +126,7 @@ internal class EffectOvoEffectCacheMappingManage(componentContext: LiveBeautyCon
             // available. The result is null only if the flow completes without a match.
             val finishState = componentContext.commonService.effectConfigStatusFlow()
                 .firstOrNull {
-                    it.isEnabled && it is DataReadyState.Result2
+                    it.isEnabled && it is DataReadyState.Result
                 }
 
             BeautyLog.logInfo(TAG, "[init] await effectConfigStatus is finish:$finishState")

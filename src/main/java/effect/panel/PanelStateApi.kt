@@ -41,4 +41,8 @@ interface PanelStateApi {
     fun clearState() = parseServerUserConfig()
 
     fun getExtraInfo(): JSONObject?
+
+    /** The user config kept for the external beauty mode, and the regular one. */
+    val externalUserConfig: JSONObject? get() = getExtraInfo()
+    val userConfig: JSONObject? get() = getPanelInfo()
 }

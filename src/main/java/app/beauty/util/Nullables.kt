@@ -12,6 +12,9 @@ object Nullables {
         } else null
     }
 
+    fun <T1 : Any, T2 : Any, R> letIfNotNull(value: T1?, value1: T2?, block: (T1, T2) -> R): R? =
+        letIfNotNull2(value, value1, block)
+
     fun <T1 : Any, T2 : Any, R> letIfNotNull2(value: T1?, value1: T2?, block: (T1, T2) -> R): R? {
         return if (value != null && value1 != null) {
             block(value, value1)

@@ -6,6 +6,9 @@ class PanelShowParams(
     val fragmentManager: FragmentManager,
     val isReloadIfNecessaryDataUnready: Boolean = true
 ) {
+    /** Whether the panel is opened from outside the beauty menu; set by such callers. */
+    var fromExternal: Boolean = false
+
     /**
      * A plain class has no generated toString, so both fields are listed here.
      */

@@ -10,4 +10,8 @@ interface ToastShower {
 
 
     fun showToastAt(text: String, duration: Int, gravity: Int, xOffset: Int, yOffset: Int)
+
+    /** The positioned form, in the order of showToastAt. */
+    fun showToast(text: String, gravity: Int, xOffset: Int, yOffset: Int, duration: Int) =
+        showToastAt(text, gravity, xOffset, yOffset, duration)
 }

@@ -20,21 +20,22 @@ import kotlinx.coroutines.withContext
 import component.base.BaseComponentViewModel
 import component.base.Event
 import component.base.EventParam
-import lib.athena.live.beauty.component.context.event.EventRegistration
-import lib.athena.live.beauty.component.effect.R
-import lib.athena.live.beauty.component.effect.cache.EffectCacheStore
-import lib.athena.live.beauty.component.effect.resource.EffectResourceManager
-import lib.athena.live.beauty.component.effect.resource.EffectResourceStore
-import lib.athena.live.beauty.core.data.CoreEffectDataApi
-import lib.athena.live.beauty.ui.common.toast.CommonToast
+import event.router.RouterInfo as EventRegistration
+import com.yy.mshowpro.R
+import m.a.n.i.f.f.effectreport.EffectStatisticsReport as EffectCacheStore
+import m.a.n.i.f.f.panelcache.PanelDialogCacheUtils as EffectResourceManager
+import m.a.n.i.f.f.panelcache.PanelDialogCacheRepository as EffectResourceStore
+import app.beauty.effect.BeautyEffectRepo as CoreEffectDataApi
+import app.beauty.panel.toast.CommonToast
 import app.beauty.sticker.property.EmojiEffect
 import app.beauty.sticker.property.EmojiViewPageUpdateInfo
 import app.beauty.sticker.property.LevelEffectInfo
-import lib.athena.live.beauty.ui.panel.ShowPanelParams
+import app.beauty.panel.params.PanelShowParams as ShowPanelParams
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog
 import app.beauty.util.Nullables
 import app.beauty.util.SpUtils
+import app.beauty.room.videoEffectService
 import org.json.JSONArray
 import org.json.JSONObject
 import tv.athena.live.api.IBeautyOvoApi
@@ -142,7 +143,7 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
                 Nullables.letIfNotNull(it2.eventInfo, it2.activity) { eventInfo, activity ->
                     val groupBid = eventInfo.optInt("groupBid")
                     BeautyLog.info(TAG, "initInjectEventHandler groupBid:$groupBid eventInfo:$eventInfo activity:$activity")
-                    showPanel(ShowPanelParams(activity, "controller_guide", "event_open_panel"), "${groupBid}")
+                    showPanel(ShowPanelParams(activity), "${groupBid}")
                 }
             } ?: false
             groupBid
@@ -154,7 +155,7 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
             event?.param?.let { param ->
                 Nullables.letIfNotNull(param.eventInfo, param.activity) { _, activity ->
                     useEffectEvent(param) {
-                        showPanel(ShowPanelParams(activity, "controller_guide", "open_vip"), null)
+                        showPanel(ShowPanelParams(activity), null)
                     } != null
                 }
             } ?: false
@@ -164,18 +165,18 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
     /**
      * Built from the handler map's keys, so it is empty until initInjectEventHandler has run.
      */
-    override fun getEvents(): MutableList<EventRegistration>? {
+    override fun getUserConfigs(): MutableList<EventRegistration>? {
         return effectEventHandlers.mapTo(mutableListOf()) {
             EventRegistration(it.key, IInnerEffectComponentApi::class.java)
         }
     }
 
 
-    override fun dispatchEvent(event: Event): Boolean {
+    override fun handleEvent(event: Event): Boolean {
         BeautyLog.info(TAG, "[dispatchEvent] event:$event")
         // Commands with no registered handler fall through to the base class.
         return effectEventHandlers[event.cmd]?.invoke(event)
-            ?: super.dispatchEvent(event)
+            ?: super.handleEvent(event)
     }
 
     /**
@@ -190,9 +191,9 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
         initInjectEventHandler()
     }
 
-    override fun onDestroy() {
+    override fun clearComponent() {
         BeautyLog.info(TAG, "[onDestroy]")
-        super.onDestroy()
+        super.clearComponent()
         // Teardown runs after the base destroy. It is the same path used when the user changes.
         onUserDestroy()
     }
@@ -611,7 +612,7 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
     fun getEffectCacheStore(): EffectCacheStore? {
         return panelDialogCacheRepository
     }
-    @get:JvmName("effectCacheStoreOf") val effectCacheStore: EffectCacheStore? get() = getEffectCacheStore()
+    @get:JvmName("effectCacheStoreOf") val effectCacheStore: EffectResourceStore? get() = getEffectResourceStore()
 
     fun getEffectResourceStore(): EffectResourceStore? {
         return effectResourceStore

@@ -25,5 +25,8 @@ val toastService: ToastShower by lazy { ToastService() }
 @JvmName("toastServiceOf")
 fun getToastService(): ToastShower = toastService
 
+/** The common service's toast form. */
+fun getCommonService(): ToastShower = toastService
+
 @JvmName("dialogServiceOf")
 fun getDialogService(): DialogShower = dialogService

@@ -32,6 +32,8 @@ abstract class BeautyContextProvider<API : IComponentApi, InnerAPI : EventHandle
 
     fun getLiveBeautyContext(): LiveBeautyContext = componentContext
 
+    fun getConfig(): LiveBeautyContext = componentContext
+
     @get:JvmName("liveBeautyContextOf")
     val liveBeautyContext: LiveBeautyContext get() = componentContext
 

@@ -40,7 +40,7 @@ class EffectComponentApiImpl(private val viewModel: EffectComponentViewModel) : 
 
 
     override fun isCommonEmojiFlow(): StateFlow<Boolean> {
-        return viewModel.isCommonEmojiFlow()
+        return viewModel.isCommonEmojiFlow
     }
 
     /**

@@ -131,6 +131,9 @@ else suspendCancellableCoroutine<EffectInfo?> {
 // endregion
 
 // region Beauty
+@JvmName("durationMsOf")
+internal fun Int.getDurationMs(): Int = getDurationMs(this)
+
 internal fun getDurationMs(model: Int): Int = when (model) {
     // Modes 1 to 4 have fixed durations. Any other value, including 0 or negatives, gets 1100 ms,
     // the same as mode 2.

@@ -236,6 +236,11 @@ interface BeautyEffectRepo {
 
     /** The skin topic in use: "Opacity" unless the buffing list lacks it. */
     fun getActiveEffectId(): String = getDefaultOpacity()
+
+    /** The emoji effect groups, and the rank effect config: the effect component's call forms. */
+    val effectGroupListFlow: StateFlow<List<EffectGroup>?> get() = getEmojiEffectListFlow()
+
+    suspend fun getRankEffectConfigFlow(): StateFlow<BeautyRankEffectConfig?> = getRankEffectConfig()
 }
 
 /** The sticker groups, the property form of [BeautyEffectRepo.getEffectGroups]. */

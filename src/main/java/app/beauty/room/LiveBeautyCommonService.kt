@@ -147,6 +147,9 @@ interface LiveBeautyCommonService {
     fun effectBubbleTipsManage(): EffectBubbleTipsManage = getBubbleTipsManager()
     val cacheMappingJson: JSONObject get() = getConfigMapping()
     val pendingServerEffects: JSONObject get() = getConfigMapping()
+    val userInfo: app.beauty.model.LoginedUser? get() = loginService.currentUser.value
+    fun getEffectStatisticsService(): m.a.n.i.f.f.effectreport.EffectStatisticsService =
+        m.a.n.i.f.f.effectreport.EffectStatisticsService
     fun getPromotionEffectService(): PromotionEffectService? = effectTipsHandler
     fun previewDialogAllowState(): StateFlow<Boolean?> = loadedFlow
     fun attachComponentManager(componentManager: ComponentManager, universal: Boolean) =

@@ -36,6 +36,12 @@ class LiveBeautyContext(
 
     fun getBeautyContext(): LiveBeautyContext = this
 
+    /** The core state and services the effect component reads. */
+    val beautyCore: BeautyCore by lazy { BeautyCore(this) }
+
+    val effectDataApi: BeautyEffectRepo
+        get() = coreEffectDataApi
+
     /** Whether a beauty panel is showing; the panel sets it. */
     val panelShownFlow = MutableStateFlow(false)
 

@@ -16,6 +16,9 @@ fun getDefaultPreferences(): SharedPreferences {
     )
 }
 
+/** The injected context's preferences, as [getDefaultPreferences]. */
+fun getPreferences(): SharedPreferences = getDefaultPreferences()
+
 /**
  * A null context yields EmptySharedPreferences instead of throwing. BeautyMode.YY selects
  * "entShowLive". Any other mode, including null, selects "CommonPref".

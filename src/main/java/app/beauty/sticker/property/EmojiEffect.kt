@@ -3,6 +3,7 @@ package app.beauty.sticker.property
 import app.effect2.EffectFile
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import org.json.JSONObject
 import tv.athena.live.beauty.core.tempdata.ServerEffect
 
 /**
@@ -56,12 +57,25 @@ data class EmojiEffect(
     val levelLimitType: Int
         get() = serverEffect.getLevelLimitType()
 
+    // Whether the effect keeps the focus view from showing (its expandJson says so).
+    val disableShowFocusView: Boolean
+        get() = try {
+            JSONObject(expandJson ?: "").optBoolean("disableShowFocusView")
+        } catch (e: Exception) {
+            false
+        }
+
     // 最小需要等级
     val minRequireLevel: String
         get() = serverEffect.getMinRequireLevel()
 
     // 记录刷新时间
     var refreshTime = System.currentTimeMillis().toString()
+
+    fun refreshTimestamp() = updateRefreshTime()
+
+    val emojiEffectFiles: List<EffectFile>
+        get() = emojiEffectFileList
 
     fun updateRefreshTime() {
         // Stored as epoch milliseconds in decimal text.

@@ -12,6 +12,9 @@ data class LevelEffectInfo(
      */
     val countDownNum: Long? = null
 ) {
+    val limitType: Long
+        get() = levelLimitType.toLong()
+
     /**
      * Same fields as the generated toString, separated by spaces instead of commas.
      */

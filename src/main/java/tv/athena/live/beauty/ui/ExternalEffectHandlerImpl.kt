@@ -44,7 +44,7 @@ class ExternalEffectHandlerImpl(
     private var emojiEffectId: Int? = null
 
     private val innerBeautyApi: IInnerBeautyComponentApi?
-        get() = beautyComponentContext.componentManager.getComponentApi(IInnerBeautyComponentApi::class.java)
+        get() = beautyComponentContext.componentManager.getInnerApi(IInnerBeautyComponentApi::class.java)
 
     private val componentRuntime: BeautyEffectRepo
         get() = beautyComponentContext.coreEffectDataApi
@@ -79,6 +79,8 @@ class ExternalEffectHandlerImpl(
     companion object {
         private const val TAG = "ExternalEffectHandlerImpl"
     }
+
+    fun clear() = reset()
 
     fun reset() {
         cacheEffectGroup.clear()

@@ -38,11 +38,12 @@ fun <T, R> Flow<T>.memberFlowNullable(
 
 fun <T, R> Flow<T>.memberStateFlow(
     scope: CoroutineScope,
-    memberFlow: (T) -> Flow<R>
+    memberFlow: (T) -> Flow<R>?
 ): StateFlow<R?> {
-    // Holds null until the source emits. Equal consecutive values are conflated.
+    // Holds null until the source emits. Equal consecutive values are conflated. A missing member
+    // flow gives null.
     val result = MutableStateFlow<R?>(null)
-    memberFlowNullableImpl(this, scope, memberFlow, result)
+    memberFlowNullableImpl(this, scope, { memberFlow(it) ?: flowOf(null) }, result)
     return result
 }
 

@@ -232,3 +232,6 @@ internal suspend fun ServerEffect.downloadVirBgFileRes(effectCacheType: CacheDir
     val resFile = VirBgResFileUtils.loadVirBgResFile(effectCacheType, effectId, name, url, md5, provider)
     return resFile?.bgFilePath
 }
+
+/** The group's effect with this id, null when the group has none (or the id is null). */
+fun EffectGroup.findServerEffect(effectId: Int?): ServerEffect? = emoticonsList.firstOrNull { it.id == effectId }

@@ -630,6 +630,10 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
         return this.commonEmojiFlag
     }
 
+    fun getCommonEmojiFlow(): StateFlow<Boolean> = getCommonEmojiFlag()
+
+    fun isFocusViewDisabled(): Boolean = isDisableShowFocusView()
+
     fun getReloadFlow(): SharedFlow<Boolean> {
         return reloadFlow
     }
@@ -657,11 +661,11 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
     }
 
     fun getMattingComponentApi(): IInnerMattingComponentApi? {
-        return getComponent()?.componentContext?.componentManager?.getComponentApi(IInnerMattingComponentApi::class.java)
+        return getComponent()?.componentContext?.componentManager?.getInnerApi(IInnerMattingComponentApi::class.java)
     }
 
     fun getBeautyComponentApi(): IInnerBeautyComponentApi? {
-        return getComponent()?.componentContext?.componentManager?.getComponentApi(IInnerBeautyComponentApi::class.java)
+        return getComponent()?.componentContext?.componentManager?.getInnerApi(IInnerBeautyComponentApi::class.java)
     }
 
     fun getBeautyOvoApi(): IBeautyOvoApi? {
@@ -783,7 +787,7 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
         // is used, read as seconds.
         var maxTime = 10L
         getCoreEffectDataApi()?.getRankEffectConfigFlow()?.value?.also { beautyRankEffectConfig ->
-            maxTime = beautyRankEffectConfig.getPeriod()
+            maxTime = beautyRankEffectConfig.period
         }
         BeautyLog.info(TAG, "[getMaxLockedTypeLimitTime] maxTime:$maxTime coreEffectDataApi:${getCoreEffectDataApi()}")
         return maxTime

@@ -53,6 +53,9 @@ data class EffectGroup(
         }
     }
 
+    @JvmName("bidOf")
+    fun getBid(): String? = bid
+
     fun toSimpleString(): String {
         return "EG(id=$id, bid=$bid, " +
                 "name=$name, typeName=$typeName, " +

@@ -125,6 +125,8 @@ class EffectStatisticsReport(private val beautyComponentContext: LiveBeautyConte
     /**
      * 美颜关注
      */
+    fun reportFollowClick(effect: EmojiEffect, isFollowed: Boolean) = reportEmojiEffectFollowClick(effect, isFollowed)
+
     fun reportEmojiEffectFollowClick(effect: EmojiEffect, isCollowed: Boolean) {
         BeautyLog.logDebug("[statistics-report]", "collowEmojiEffectClick: $effect, $isCollowed")
         // "1" when isCollowed, otherwise "2".

@@ -21,6 +21,10 @@ fun reportEffect(
     }
 }
 
+/** Reports the effect as cancelled; userCheckThis tells whether the user chose the next one. */
+fun EmojiEffect.reportEffect(report: EffectStatisticsReport?, userCheckThis: Boolean) =
+    reportEffect(report, this, false, userCheckThis)
+
 fun EmojiEffect.getEffectTypeCode(): String {
     // "1" when a time-limited level is required, otherwise "2".
     return if (this.isLevelLimitTimeRequired) {

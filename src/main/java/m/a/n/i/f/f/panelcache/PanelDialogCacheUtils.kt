@@ -1,6 +1,7 @@
 package m.a.n.i.f.f.panelcache
 
 import app.beauty.util.BeautyLog
+import m.a.n.i.f.f.panelcache.PanelDialogCacheRepository.EmojiDialogCache
 
 /**
  * 美颜设置二级面板数据缓存bid和滑动位置cache

@@ -1,6 +1,7 @@
 package tv.athena.live.beauty.component.effect.statistics
 
 import app.beauty.room.LiveBeautyContext
+import app.beauty.room.effectManager
 import app.beauty.util.BeautyLog
 import app.beauty.util.Nullables
 import app.request.callback.ResultCallback

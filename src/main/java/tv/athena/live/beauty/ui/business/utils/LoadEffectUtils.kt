@@ -12,7 +12,7 @@ import app.beauty.effect.getTypedZipPath
 import app.beauty.effect.isEffectFileExisted
 import app.beauty.effect.isTypedEffectFileExisted
 import app.beauty.util.BeautyLog
-import app.beauty.sdk.base.util.FileUtils
+import app.beauty.util.EffectFileUtils as FileUtils
 import app.effect2.EffectFile
 import java.io.File
 import java.security.MessageDigest
@@ -126,7 +126,7 @@ object LoadEffectUtils {
 
                     override fun onProgress(progress: Int) {}
 
-                    override fun onStart() {}
+                    override fun onComplete() {}
                 })
         }
         // A failed download yields null, and the caller then clears the effect dirs.

@@ -21,6 +21,10 @@ import app.beauty.util.SpUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import app.beauty.sticker.property.LevelEffectInfo
 import org.json.JSONObject
 import tv.athena.live.beauty.component.beauty.api.inner.IInnerBeautyComponentApi
 import tv.athena.live.beauty.component.matting.api.inner.IInnerMattingComponentApi
@@ -329,7 +333,7 @@ class EmojiEffectRepository(
 
   fun checkEffectCanApply(serverEffect: ServerEffect): Boolean {
     //不支持横屏的特效返回false
-    if (componentContext.commonService.screenOrientation.isLandscape.value == true
+    if (componentContext.commonService.getEffectManager().screenLandscapeFlow.value
       && !EffectUtils.supportsLandscape(componentContext.coreEffectDataApi, serverEffect.id)
     ) {
       toastService.showToast(BeautyInjects.safeContextWrapper.getStringById(R.string.bui_effect_unsupported_land))
@@ -372,18 +376,18 @@ class EmojiEffectRepository(
     //判断选择的3D贴纸是否跟抠图冲突
     if (checkIfThreeDimenEffectMutexWithMatting(effect)) {
       // The cover/matting hold above has already been updated by the time this Failure returns.
-      toastService.showToast(BeautyInjects.safeContextWrapper?.getStringById(R.string.bui_three_dimen_effect_mutex_with_matting))
+      toastService.showToast(BeautyInjects.safeContextWrapper.getStringById(R.string.bui_three_dimen_effect_mutex_with_matting))
           return Result2.Failure(
-              msg = "抠图背景无法与该特效共用,如需使用,请先取消抠图背景!"
+              "抠图背景无法与该特效共用,如需使用,请先取消抠图背景!"
           )
     }
 
     //锁定的美妆特效与风格美颜互斥处理
     handleLockedEffectMutexWithStyleUp(effect)
     // Makeup is checked before mood. Any group that is neither falls back to TYPE_EMOJI.
-    val applyResult = if (isMakeup(group)) {
+    val applyResult = if (group.isMakeup()) {
       applyEmojiEffect(effect, TYPE_MAKEUP)
-    } else if (isMoodEffect(group)) {
+    } else if (group.isMoodEffect()) {
       applyEmojiEffect(effect, TYPE_ATMOSPHERE)
     } else {
       applyEmojiEffect(effect, TYPE_EMOJI)
@@ -398,7 +402,7 @@ class EmojiEffectRepository(
    * @param effectFilter 特效类型
    * @return [Result2] of [Unit]
    */
-  private suspend fun applyEmojiEffect(
+  internal suspend fun applyEmojiEffect(
       effect: ServerEffect,
       effectFilter: String,
       isExternalApply: Boolean = false,
@@ -407,7 +411,7 @@ class EmojiEffectRepository(
 
     //记录当前用户最后使用的特效id
     SpUtils.getDefaultPreferences().edit()
-        .putString("sp_key_last_emoji_id_" + userInfo?.liveTimestamp, effect.id.toString())
+        .putString("sp_key_last_emoji_id_" + userInfo?.uid, effect.id.toString())
         .apply()
 
     // 判断选中的特效是否为当前正在应用的特效
@@ -418,17 +422,17 @@ class EmojiEffectRepository(
       }
     }
     // Reapplying the current id returns Success without reloading files or reporting. The
-    // last-used id above is still written, keyed per liveTimestamp.
+    // last-used id above is still written, keyed per uid.
     if (sameEffect) {
       BeautyLog.logInfo(TAG, "[applyEmojiEffect][applyEffect] same effect return")
       return Result2.Success(Unit)
     }
 
     //id有效时加载对应的特效资源
-    if (!isIdInvalid(effect)) {
+    if (!effect.isIdInvalid()) {
       // A failed resource load returns Failure and leaves the current effect unchanged.
       // isExternalApply is passed on as the expired flag.
-      val emojiEffect = buildEffect(effect, effectFilter, isExternalApply) ?: return Result2.Failure(msg = "资源加载出错~")
+      val emojiEffect = buildEffect(effect, effectFilter, isExternalApply) ?: return Result2.Failure("资源加载出错~")
       //更新当前特效
       updateEmojiEffect(emojiEffect)
     } else {
@@ -444,7 +448,7 @@ class EmojiEffectRepository(
   /**
    * 创建具体的特效实体
    */
-  private suspend fun buildEffect(
+  internal suspend fun buildEffect(
       effect: ServerEffect,
       effectFilterType: String,
       expired: Boolean,
@@ -504,10 +508,10 @@ class EmojiEffectRepository(
         effect.expandJson,
         effect
     )
-    emojiEffect.setFilePath(effect.clickTip)
-    emojiEffect.setSelected(effect.supportClick)
-    emojiEffect.setPosition(effect.emotionType)
-    emojiEffect.setExpired(expired)
+    emojiEffect.filePath = effect.clickTip
+    emojiEffect.isSelected = effect.getSupportClick()
+    emojiEffect.position = effect.getEmotionType()
+    emojiEffect.isExpired = expired
     BeautyLog.logInfo(TAG, "[applyEmojiEffect] prepare update emojiEffect:" + emojiEffect.id)
     return emojiEffect
   }
@@ -546,6 +550,35 @@ class EmojiEffectRepository(
   fun hasStyleUpEffect(): Boolean {
     return beautyComponentApi?.hasStyleUpEffect() ?: false
   }
+
+  // The call forms used by the effect component.
+
+  val favoriteBids: Set<String>
+    get() = followEffectIds
+
+  fun setFavoriteBids(ids: MutableSet<String>) = updateFollowEffectIds(ids)
+
+  fun checkApplyEffect(serverEffect: ServerEffect): Boolean = checkEffectCanApply(serverEffect)
+
+  fun updatePromotionDialogEffectBid(bid: String?) {
+    promotionDialogEffectBid = bid
+  }
+
+  suspend fun selectEmojiEffect(emojiEffect: EmojiEffect?) = updateEmojiEffect(emojiEffect)
+
+  fun resetState() = resetEmojiEffect()
+
+  // Whether the current effect was applied by an event (not by a tap in the panel).
+  private var appliedByEvent = false
+
+  fun setApplyByEvent(byEvent: Boolean) {
+    appliedByEvent = byEvent
+  }
+
+  /** The level limit of the current effect, null when it has none. */
+  val levelEffectInfoFlow: StateFlow<LevelEffectInfo?> = currentEmojiEffect
+    .map { effect -> effect?.takeIf { it.isLevelLimitRequired }?.let { LevelEffectInfo(it.levelLimitType, it.levelLimitMessage) } }
+    .stateIn(mScope, SharingStarted.Eagerly, null)
 
   companion object {
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import media.app.core.beauty.base.res.R
 import app.beauty.sticker.property.EmojiEffect
-import media.app.core.beauty.ui.effect.emoji.render.createMultiEffect
+import effect.render.createEffect as createMultiEffect
 import effect.render.getDurationMs
 import app.beauty.util.EffectUtils
 import app.beauty.util.logError
@@ -34,9 +34,9 @@ class EmojiEffectRender(
     private var curRenderInfo: RenderInfo? = null
     private var curEffectRender: IMultiVideoEffectRender? = null
     private var curEffect: EmojiEffect? = null
-    private val effectFeatures = componentViewModel?.component?.beautyContext()?.commonService?.effectManager
+    private val effectFeatures = componentViewModel?.component?.beautyContext?.commonService?.effectManager
 
-    private val landscapeSupport = componentViewModel?.component?.beautyContext()
+    private val landscapeSupport = componentViewModel?.component?.beautyContext
         ?.coreEffectDataApi
 
     override fun onOrientationChanged(isLandscape: Boolean) {
@@ -72,9 +72,8 @@ class EmojiEffectRender(
         }
         for (effectInfo in renderInfo.emojiEffectInfoList) {
             logInfo(TAG, "sendEffectCmdJson: ${effectInfo.renderId}, cmd=$cmd")
-            // The same command goes to every created effect, each addressed by its renderId as a
-            // Long.
-            render.setEffectCompatParameter(effectInfo.renderId.toLong(), cmd)
+            // The same command goes to every created effect, each addressed by its renderId.
+            render.setEffectCompatParameter(effectInfo.renderId, cmd)
         }
 
     }
@@ -177,6 +176,16 @@ class EmojiEffectRender(
             return "RenderInfo(effectId=$effectId, isMakeUp=$isMakeUp, emojiEffectInfoList size=${emojiEffectInfoList.size})"
         }
     }
+
+    /** Renders the effect, or clears the render when there is none. */
+    suspend fun render(effect: EmojiEffect?) {
+        if (effect == null) destroyEffect() else ensureEmojiRender(effect)
+    }
+
+    fun clearEffect() = destroyEffect()
+
+    /** A disabled render holds its effects. */
+    fun setEnabled(enabled: Boolean) = holdOn(!enabled)
 
     fun holdOn(isHold: Boolean) {
         logInfo(TAG, "[EmojiEffectRender] [holdOn] $isHold")

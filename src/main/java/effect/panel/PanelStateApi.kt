@@ -45,4 +45,7 @@ interface PanelStateApi {
     /** The user config kept for the external beauty mode, and the regular one. */
     val externalUserConfig: JSONObject? get() = getExtraInfo()
     val userConfig: JSONObject? get() = getPanelInfo()
+
+    /** Tells every component to update its user config. */
+    suspend fun forceUpdateUserConfig() = fetchStatus()
 }

@@ -81,6 +81,7 @@ interface BeautyEffectRepo {
     suspend fun getAndUpdateStickerEffectList(): List<EffectGroup>?
 
     suspend fun getAndUpdateGestureTypeData(): List<EffectGroup>?
+    suspend fun loadCachedGroups(): List<EffectGroup>? = getAndUpdateGestureTypeData()
 
     suspend fun getAndUpdateEmojiEffectData(): List<EffectGroup>?
 
@@ -181,6 +182,7 @@ interface BeautyEffectRepo {
     val recommendedGroupsFlow: StateFlow<List<EffectGroup>?> get() = getDetailFaceEffectListFlow()
     val readyFlow: StateFlow<Boolean?> get() = getFaceWhiteConfigFlow()
     fun getStringMapFlow(): StateFlow<Map<String, String>> = getTopicPathMapFlow()
+    fun getNoticeFlowList(): StateFlow<List<String>?> = getBlackListFlow()
 
     /** The data type names the effect lists are fetched for. */
     val effectIds: List<String> get() = getRedPoint()

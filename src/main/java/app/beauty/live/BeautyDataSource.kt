@@ -18,4 +18,5 @@ interface BeautyDataSource {
     val currentUser: StateFlow<LoginedUser?> get() = streamInfoFlow
     fun userFlow(): StateFlow<LoginedUser?> = streamInfoFlow
     val userId: Long? get() = streamInfoFlow.value?.uid
+    val flow: StateFlow<LoginedUser?> get() = streamInfoFlow
 }

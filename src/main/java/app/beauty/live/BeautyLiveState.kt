@@ -46,4 +46,7 @@ interface BeautyLiveState {
     fun singletonOnStart()
 
     fun singletonOnDestroy()
+
+    // The names callers give the members above.
+    fun forbiddenFlow(): StateFlow<Boolean> = pkFlow
 }

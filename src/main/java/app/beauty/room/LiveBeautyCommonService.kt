@@ -148,8 +148,6 @@ interface LiveBeautyCommonService {
     val effectTipsRepository: EffectTipsRepository get() = getEffectRepository()
     fun effectBubbleTipsManage(): EffectBubbleTipsManage = getBubbleTipsManager()
     val cacheMappingJson: JSONObject get() = getConfigMapping()
-    val pendingServerEffects: JSONObject get() = getConfigMapping()
-    val userInfo: app.beauty.model.LoginedUser? get() = loginService.currentUser.value
     fun getEffectStatisticsService(): m.a.n.i.f.f.effectreport.EffectStatisticsService =
         m.a.n.i.f.f.effectreport.EffectStatisticsService
     fun getPromotionEffectService(): PromotionEffectService? = effectTipsHandler
@@ -167,6 +165,14 @@ interface LiveBeautyCommonService {
     fun isOfflineMode(): Boolean = isBeautyDataOfflineMode()
     suspend fun awaitReady() = sendInitFetchDataStatusEvent()
     suspend fun awaitInit() = sendInitFetchDataStatusEvent()
+    val liveState: BeautyLiveState get() = getEffectManager()
+    fun liveStateService(): BeautyLiveState = getEffectManager()
+    val liveRepository: LiveStateSource get() = liveStateSource
+    val liveBroadcast: LiveStateSource get() = liveStateSource
+    val userInfo: BeautyDataSource get() = getBeautyDataSource()
+    fun getPendingServerEffects(): JSONObject = getConfigMapping()
+    fun statisticsConfig(): ResourceManager = getResourceManager()
+    fun getPromotionStateService(): PromotionEffectService? = effectTipsHandler
 }
 
 // The names callers give members above whose JVM getters would clash with them.

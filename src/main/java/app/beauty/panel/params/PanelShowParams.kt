@@ -9,6 +9,9 @@ class PanelShowParams(
     /** Whether the panel is opened from outside the beauty menu; set by such callers. */
     var fromExternal: Boolean = false
 
+    /** Set when the panel should open with green matting switched on. */
+    var panelConfig: Boolean? = null
+
     /**
      * A plain class has no generated toString, so both fields are listed here.
      */

@@ -61,6 +61,7 @@ internal val ServerEffect.isMattingBgVideoRes: Boolean
 
 internal fun ServerEffect.parseSpecialEffectsPackType(): SpecialEffectsPackType? = parseSpecialEffectsPackType
 
+@JvmName("parseUseBgEffectTypeOf")
 internal fun parseUseBgEffectType(effect: ServerEffect): SpecialEffectsPackType? = effect.parseUseBgEffectType
 
 internal val ServerEffect.parseSpecialEffectsPackType: SpecialEffectsPackType?
@@ -239,3 +240,14 @@ internal suspend fun ServerEffect.downloadVirBgFileRes(effectCacheType: CacheDir
 
 /** The group's effect with this id, null when the group has none (or the id is null). */
 fun EffectGroup.findServerEffect(effectId: Int?): ServerEffect? = emoticonsList.firstOrNull { it.id == effectId }
+
+internal fun ServerEffect.parseUseBgEffectType(): SpecialEffectsPackType? = parseUseBgEffectType
+
+@JvmName("isMattingBgVideoResOf")
+internal fun ServerEffect.isMattingBgVideoRes(): Boolean = isMattingBgVideoRes
+
+@JvmName("isMattingBgVideoResIn")
+internal fun isMattingBgVideoRes(effect: ServerEffect): Boolean = effect.isMattingBgVideoRes
+
+@JvmName("findEmoticonByIdIn")
+internal fun findEmoticonById(group: EffectGroup, id: Int?): ServerEffect? = group.findEmoticonById(id)

@@ -67,7 +67,7 @@ internal class EffectOvoEffectCacheMappingManage(componentContext: LiveBeautyCon
         get() = componentContext.liveBeautyConfig.context
 
     private val jsonConfig: JSONObject
-        get() = componentContext.commonService.pendingServerEffects
+        get() = componentContext.commonService.getPendingServerEffects()
 
     init {
         this.componentContext = componentContext

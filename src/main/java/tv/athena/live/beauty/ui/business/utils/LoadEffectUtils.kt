@@ -25,6 +25,7 @@ import tv.athena.live.beauty.utils.ContinuationHolder
 import tv.athena.live.videoeffect.api.IVideoEffectService
 
 object LoadEffectUtils {
+    val instance get() = this
 
     suspend fun loadEffectConfigFile(effectCacheType: CacheDir, effectId: String, name: String, url: String, md5: String,
                                      videoEffectApi: IVideoEffectService, fileDownloadProvider: IFileDownloadProvider): EffectFile? {

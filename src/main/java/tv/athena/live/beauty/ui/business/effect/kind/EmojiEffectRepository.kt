@@ -411,7 +411,7 @@ class EmojiEffectRepository(
 
     //记录当前用户最后使用的特效id
     SpUtils.getDefaultPreferences().edit()
-        .putString("sp_key_last_emoji_id_" + userInfo?.uid, effect.id.toString())
+        .putString("sp_key_last_emoji_id_" + userInfo.currentUser.value?.uid, effect.id.toString())
         .apply()
 
     // 判断选中的特效是否为当前正在应用的特效

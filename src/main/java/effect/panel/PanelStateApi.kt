@@ -42,6 +42,10 @@ interface PanelStateApi {
 
     fun getExtraInfo(): JSONObject?
 
+    /** The user config kept for the external beauty mode, and the regular one. */
+    val externalUserConfig: JSONObject? get() = getExtraInfo()
+    val userConfig: JSONObject? get() = getPanelInfo()
+
     /** Tells every component to update its user config. */
     suspend fun forceUpdateUserConfig() = fetchStatus()
 }

@@ -148,6 +148,8 @@ interface LiveBeautyCommonService {
     val effectTipsRepository: EffectTipsRepository get() = getEffectRepository()
     fun effectBubbleTipsManage(): EffectBubbleTipsManage = getBubbleTipsManager()
     val cacheMappingJson: JSONObject get() = getConfigMapping()
+    fun getEffectStatisticsService(): m.a.n.i.f.f.effectreport.EffectStatisticsService =
+        m.a.n.i.f.f.effectreport.EffectStatisticsService
     fun getPromotionEffectService(): PromotionEffectService? = effectTipsHandler
     fun previewDialogAllowState(): StateFlow<Boolean?> = loadedFlow
     fun attachComponentManager(componentManager: ComponentManager, universal: Boolean) =

@@ -37,6 +37,12 @@ class LiveBeautyContext(
 
     fun getBeautyContext(): LiveBeautyContext = this
 
+    /** The core state and services the effect component reads. */
+    val beautyCore: BeautyCore by lazy { BeautyCore(this) }
+
+    val effectDataApi: BeautyEffectRepo
+        get() = coreEffectDataApi
+
     @get:JvmName("beautyContextOf")
     val beautyContext: LiveBeautyContext get() = this
 

@@ -6,6 +6,9 @@ class PanelShowParams(
     val fragmentManager: FragmentManager,
     val isReloadIfNecessaryDataUnready: Boolean = true
 ) {
+    /** Whether the panel is opened from outside the beauty menu; set by such callers. */
+    var fromExternal: Boolean = false
+
     /** Set when the panel should open with green matting switched on. */
     var panelConfig: Boolean? = null
 

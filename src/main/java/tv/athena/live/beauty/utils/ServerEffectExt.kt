@@ -61,6 +61,7 @@ internal val ServerEffect.isMattingBgVideoRes: Boolean
 
 internal fun ServerEffect.parseSpecialEffectsPackType(): SpecialEffectsPackType? = parseSpecialEffectsPackType
 
+@JvmName("parseUseBgEffectTypeOf")
 internal fun parseUseBgEffectType(effect: ServerEffect): SpecialEffectsPackType? = effect.parseUseBgEffectType
 
 internal val ServerEffect.parseSpecialEffectsPackType: SpecialEffectsPackType?
@@ -237,7 +238,9 @@ internal suspend fun ServerEffect.downloadVirBgFileRes(effectCacheType: CacheDir
     return resFile?.bgFilePath
 }
 
-@JvmName("parseUseBgEffectTypeOf")
+/** The group's effect with this id, null when the group has none (or the id is null). */
+fun EffectGroup.findServerEffect(effectId: Int?): ServerEffect? = emoticonsList.firstOrNull { it.id == effectId }
+
 internal fun ServerEffect.parseUseBgEffectType(): SpecialEffectsPackType? = parseUseBgEffectType
 
 @JvmName("isMattingBgVideoResOf")

@@ -1,0 +1,43 @@
+package tv.athena.live.beauty.component
+
+import android.os.Looper
+import app.core.service.ServiceLocator
+import com.yy.mshowpro.focus.VirtualBeautyConfig
+import java.lang.reflect.Proxy
+import java.util.HashMap
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tv.athena.live.api.ComponentConfig
+import tv.athena.live.api.IAthLiveRoom
+import tv.athena.live.api.IDataCallback
+import tv.athena.live.api.LiveRoomDataModel
+import tv.athena.live.base.arch.IComponentApi
+import tv.athena.live.beauty.api.ILiveBeautyService
+import tv.athena.live.beauty.api.ILiveBeautyServiceFactory
+import tv.athena.live.beauty.core.api.ILiveBeautyConfig
+import tv.athena.live.room.api.IEngine
+
+/** A room whose component APIs answer nothing. */
+private class EmptyRoom : IAthLiveRoom {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : IComponentApi> getLiveRoomComponentApi(clazz: Class<T>?): T =
+        Proxy.newProxyInstance(clazz!!.classLoader, arrayOf(clazz)) { _, _, _ -> null } as T
+    override val engine: IEngine get() = throw UnsupportedOperationException()
+    override fun updateUid(uid: Long) {}
+    override fun getLiveRoomDataModel(): LiveRoomDataModel = throw UnsupportedOperationException()
+    override fun activeOn(params: HashMap<String, Any>?, callback: IDataCallback<IAthLiveRoom.JoinResult>?) {}
+    override fun activeOff() {}
+    override fun lazyLoadComponents(componentConfig: ComponentConfig) {}
+    override fun destroy() {}
+}
+
+/** A beauty service from the service locator, its camera-focus config listing only [component]. */
+fun serviceWithComponent(component: Class<out IComponentApi>): ILiveBeautyService {
+    val base = VirtualBeautyConfig(RuntimeEnvironment.getApplication(), EmptyRoom(), null, null)
+    val config = object : ILiveBeautyConfig by base {
+        override val components: ArrayList<Class<out IComponentApi>>? = arrayListOf(component)
+    }
+    val service = ServiceLocator.getService(ILiveBeautyServiceFactory::class.java)!!.createLiveBeautyService(config)
+    shadowOf(Looper.getMainLooper()).idle()
+    return service
+}

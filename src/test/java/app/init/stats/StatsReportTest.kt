@@ -3,6 +3,7 @@ package app.init.stats
 import android.app.Application
 import app.annotation.AppDependencies
 import app.annotation.DependencyHolder
+import app.annotation.NotProvided
 import app.init.info.AppVersionInfo
 import com.yy.hiidostatis.api.WellatoSDK
 import org.junit.Assert.assertEquals
@@ -17,18 +18,6 @@ import org.robolectric.annotation.Config
 class StatsReportTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    private object NotProvided : AppDependencies {
-        override fun getLocaleInfo() = TODO()
-        override fun getAppInfo() = TODO()
-        override fun getUrlConfig() = TODO()
-        override fun getViewModelFactory() = TODO()
-        override fun getActivity() = TODO()
-        override fun getConfigProvider() = TODO()
-        override fun getStorageProvider() = TODO()
-        override fun getTimeSource() = TODO()
-        override fun getApplication() = TODO()
-    }
 
     @Test
     fun reportsMadeAfterTheStartAreKeptUnderTheAppKey() {

@@ -3,6 +3,7 @@ package com.yy.mshowpro.app.auth
 import android.app.Application
 import app.annotation.AppDependencies
 import app.annotation.DependencyHolder
+import app.annotation.NotProvided
 import app.config.model.EnvConfig
 import app.config.model.LoggedIn
 import app.config.model.LoggedOut
@@ -47,18 +48,6 @@ class AccountTest {
     @After
     fun tearDown() {
         server.shutdown()
-    }
-
-    private object NotProvided : AppDependencies {
-        override fun getLocaleInfo() = TODO()
-        override fun getAppInfo() = TODO()
-        override fun getUrlConfig() = TODO()
-        override fun getViewModelFactory() = TODO()
-        override fun getActivity() = TODO()
-        override fun getConfigProvider() = TODO()
-        override fun getStorageProvider() = TODO()
-        override fun getTimeSource() = TODO()
-        override fun getApplication() = TODO()
     }
 
     @Test

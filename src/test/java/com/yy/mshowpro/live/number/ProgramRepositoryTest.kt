@@ -3,6 +3,7 @@ package com.yy.mshowpro.live.number
 import android.app.Application
 import app.annotation.AppDependencies
 import app.annotation.DependencyHolder
+import app.annotation.NotProvided
 import app.config.model.EnvConfig
 import app.config.model.UserSession
 import app.init.info.AppVersionInfo
@@ -51,18 +52,6 @@ class ProgramRepositoryTest {
             override fun getLocaleInfo() = Device
             override fun getAppInfo() = AppVersionInfo
         })
-    }
-
-    private object NotProvided : AppDependencies {
-        override fun getLocaleInfo() = TODO()
-        override fun getAppInfo() = TODO()
-        override fun getUrlConfig() = TODO()
-        override fun getViewModelFactory() = TODO()
-        override fun getActivity() = TODO()
-        override fun getConfigProvider() = TODO()
-        override fun getStorageProvider() = TODO()
-        override fun getTimeSource() = TODO()
-        override fun getApplication() = TODO()
     }
 
     @Test

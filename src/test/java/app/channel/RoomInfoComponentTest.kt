@@ -2,25 +2,18 @@ package app.channel
 
 import android.app.Application
 import android.os.Looper
-import app.core.log.backend.writer.LogWriter
-import app.core.service.ServiceLocator
-import app.init.AppInfo
 import app.request.callback.ResultCallback
-import app.service.launch.ServiceManager
-import app.service.launch.ServiceParamsBuilder
-import app.svc.request.ServiceRequestBase
-import com.bratevik.api.IProtoMgr
 import com.bratevik.api.jni.YYSdkNative
 import com.google.protobuf.nano.MessageNano
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import java.nio.file.Files
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import m.thunder.core.LivePlatformSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import app.service.launch.startSignalService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,14 +38,7 @@ class RoomInfoComponentTest {
      */
     @Test
     fun roomInfoRequestsAndPushesGoOverTheSignalChannel() {
-        LogWriter.open(Files.createTempDirectory("roominfo-test").toFile(), "logs")
-        ServiceLocator.getService(IProtoMgr::class.java)!!
-            .init(RuntimeEnvironment.getApplication(), AppInfo().apply { nativeLibDir = "" })
-        ServiceManager.getInstance().initServiceBuilder(ServiceParamsBuilder())
-        val deadline = System.currentTimeMillis() + 5000
-        while (!ServiceRequestBase.isServiceReady() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-        }
+        startSignalService()
         LivePlatformSdk.getInstance().init(LivePlatformConfig().apply {
             setApplicationContext(RuntimeEnvironment.getApplication())
         })

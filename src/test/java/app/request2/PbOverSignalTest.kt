@@ -2,22 +2,14 @@ package app.request2
 
 import android.app.Application
 import android.os.Looper
-import app.core.log.backend.writer.LogWriter
-import app.core.service.ServiceLocator
-import app.init.AppInfo
 import app.request.callback.ResultCallback
 import app.request.callback.UnpackCallback
-import app.service.launch.ServiceManager
-import app.service.launch.ServiceParamsBuilder
-import app.svc.request.ServiceRequestBase
-import com.bratevik.api.IProtoMgr
 import com.bratevik.api.jni.YYSdkNative
 import com.google.protobuf.nano.MessageNano
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientNotify
 import com.yy.lpfm2.smart.book.domain.pb.nano.Lpfm2ClientSmartbook
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import java.nio.file.Files
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -25,10 +17,10 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import app.service.launch.startSignalService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.athena.live.pbcommon.api.INotifyRequestApi
@@ -46,15 +38,7 @@ class PbOverSignalTest {
 
     @Before
     fun setUp() {
-        LogWriter.open(Files.createTempDirectory("pb-test").toFile(), "logs")
-        ServiceLocator.getService(IProtoMgr::class.java)!!
-            .init(RuntimeEnvironment.getApplication(), AppInfo().apply { nativeLibDir = "" })
-        ServiceManager.getInstance().initServiceBuilder(ServiceParamsBuilder())
-        val deadline = System.currentTimeMillis() + 5000
-        while (!ServiceRequestBase.isServiceReady() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-        }
-        assertTrue(ServiceRequestBase.isServiceReady())
+        startSignalService()
     }
 
     @Test

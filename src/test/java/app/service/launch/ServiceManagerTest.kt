@@ -2,28 +2,20 @@ package app.service.launch
 
 import android.app.Application
 import android.os.Looper
-import app.core.log.backend.writer.LogWriter
-import app.core.service.ServiceLocator
-import app.init.AppInfo
 import app.svc.request.OperationListener
-import app.svc.request.ServiceRequestBase
 import app.svc.request.UnpackCallback
-import com.bratevik.api.IProtoMgr
 import com.bratevik.api.jni.YYSdkNative
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import java.nio.file.Files
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.athena.live.streambase.services.base.Operation
@@ -39,15 +31,7 @@ class ServiceManagerTest {
 
     @Before
     fun setUp() {
-        LogWriter.open(Files.createTempDirectory("signal-test").toFile(), "logs")
-        ServiceLocator.getService(IProtoMgr::class.java)!!
-            .init(RuntimeEnvironment.getApplication(), AppInfo().apply { nativeLibDir = "" })
-        service.initServiceBuilder(ServiceParamsBuilder())
-        val deadline = System.currentTimeMillis() + 5000
-        while (!ServiceRequestBase.isServiceReady() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-        }
-        assertTrue(ServiceRequestBase.isServiceReady())
+        startSignalService()
     }
 
     /** A service call goes out framed and its answer comes back to the caller's listener. */

@@ -3,14 +3,7 @@ package com.yy.mshowpro.live.service
 import android.app.Application
 import android.os.Looper
 import app.annotation.DependencyHolder
-import app.core.log.backend.writer.LogWriter
-import app.core.service.ServiceLocator
-import app.init.AppInfo
-import app.service.launch.ServiceManager
-import app.service.launch.ServiceParamsBuilder
-import app.svc.request.ServiceRequestBase
 import app.svc.request.UnpackCallback
-import com.bratevik.api.IProtoMgr
 import com.bratevik.api.jni.YYSdkNative
 import com.google.protobuf.nano.MessageNano
 import com.yy.lpfm2.mshow.server.proto.nano.Lpfm2MshowServer.ForbidUserAudioNotify
@@ -18,7 +11,6 @@ import com.yy.mshowpro.app.InjectsProvider
 import com.yy.lpfm2.smart.book.domain.pb.nano.Lpfm2ClientSmartbook
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import java.nio.file.Files
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -27,6 +19,7 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import app.service.launch.startSignalService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,15 +39,7 @@ class ServiceChannelTest {
     private fun startSignal() {
         DependencyHolder.setProvider(InjectsProvider)
         InjectsProvider.setApplication(RuntimeEnvironment.getApplication())
-        LogWriter.open(Files.createTempDirectory("signal2-test").toFile(), "logs")
-        ServiceLocator.getService(IProtoMgr::class.java)!!
-            .init(RuntimeEnvironment.getApplication(), AppInfo().apply { nativeLibDir = "" })
-        ServiceManager.getInstance().initServiceBuilder(ServiceParamsBuilder())
-        val deadline = System.currentTimeMillis() + 5000
-        while (!ServiceRequestBase.isServiceReady() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-        }
-        assertTrue(ServiceRequestBase.isServiceReady())
+        startSignalService()
     }
 
     @Test

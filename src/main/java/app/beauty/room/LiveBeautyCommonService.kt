@@ -136,6 +136,8 @@ interface LiveBeautyCommonService {
     val effectConfigProvider: StreamController get() = cameraService
     val liveConfig: ResourceManager get() = getResourceManager()
     val statisticsCallbackHolder: ResourceManager get() = getResourceManager()
+    val callbackHolder: ResourceManager get() = getResourceManager()
+    val commonDataService: ResourceManager get() = getResourceManager()
     val streamController: StreamController get() = cameraService
     val previewStateService: StreamController get() = cameraService
     val yyLiveComponentApi: IYYLiveComponentApi? get() = getYYLiveComponentApi()

@@ -86,7 +86,7 @@ class StickerStatistics(beautyComponentContext: LiveBeautyContext) : BaseStatist
 
         // 效果应用统计回调
         context.commonService.callbackHolder.effectApplyStatisticsCallback
-            ?.a(6, effectId, effectName)
+            ?.onEffectApplyStatistics(6, effectId, effectName)
     }
 
     /**
@@ -115,7 +115,7 @@ class StickerStatistics(beautyComponentContext: LiveBeautyContext) : BaseStatist
         )
         // 效果应用统计回调
         context.commonService.callbackHolder.effectApplyStatisticsCallback
-            ?.a(6, effectId, effectName)
+            ?.onEffectApplyStatistics(6, effectId, effectName)
     }
 
     /**

@@ -80,6 +80,12 @@ sealed interface StickerItem : StickerMarker {
             )
 
             val propertyFlow: StateFlow<TextProperty> get() = mutablePropertyFlow
+            val property: StateFlow<TextProperty> get() = mutablePropertyFlow
+
+            /** The resource file name, as the render repository and the history name it. */
+            var resPathName: String
+                get() = fileName
+                set(value) { fileName = value }
 
             /**
              * If fileName is empty, this gives localDir followed by a trailing separator.
@@ -119,11 +125,12 @@ sealed interface StickerItem : StickerMarker {
             /**
              * Gives an empty list while colorList is null, so callers need no null check.
              */
-            fun getColorListOrEmpty(): List<StickerTextColor> {
+            val colorListOrEmpty: List<StickerTextColor> get() {
                 return colorList ?: emptyList()
             }
 
             val propertyFlow: StateFlow<TextProperty> get() = mutablePropertyFlow
+            val property: StateFlow<TextProperty> get() = mutablePropertyFlow
 
             fun updateProperty(property: TextProperty) {
                 BeautyLog.logInfo("ColorTextSticker", "[updateProperty] property=${property}")
@@ -148,7 +155,7 @@ sealed interface StickerItem : StickerMarker {
             var colorList: List<StickerTextColor>? = null
             var fontSize: Int = 10
 
-            fun getColorListOrEmpty(): List<StickerTextColor> {
+            val colorListOrEmpty: List<StickerTextColor> get() {
                 return colorList ?: emptyList()
             }
 

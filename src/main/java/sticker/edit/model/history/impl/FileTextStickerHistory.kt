@@ -20,7 +20,7 @@ class FileTextStickerHistory(
     override fun getLivingHistory(): StickerHistoryRepository.LivingHistoryStickerList? {
         // The source is a file path. A missing dataHolder or provider gives an empty string and so
         // null.
-        val value = dataHolder?.oldDataMigrationProvider?.name.orEmpty()
+        val value = dataHolder?.oldDataMigrationProvider?.getName().orEmpty()
         BeautyLog.info(TAG, "loadHistory: $value")
         if (value.isEmpty()) {
             //ignore
@@ -70,7 +70,7 @@ class FileTextStickerHistory(
                         // If item.textColor is null, textColor stays null and outlineColor is not
                         // used.
                         StickerTextColor(textColor = item.textColor,
-                            outLineTextColor = item.outlineColor)
+                            outline = item.outlineColor)
                     },
                     textColors = item.textColors?.takeIf { it.isNotEmpty() }?.run {
                         // An empty textColors list maps to null, not to an empty list.

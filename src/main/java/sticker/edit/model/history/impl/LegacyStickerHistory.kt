@@ -41,10 +41,10 @@ class LegacyStickerHistory(
                 historyImageStickers.add(
                     HistoryImageSticker(
                         effectId = lastImageSticker.effectId,
-                        effectName = lastImageSticker.name,
-                        dir = lastImageSticker.localDir,
+                        name = lastImageSticker.name,
+                        localDir = lastImageSticker.localDir,
                         location = StickerLocation(),
-                        saveTime = lastImageSticker.startTime)
+                        startTime = lastImageSticker.startTime)
                 )
                 stickerList.lastImageListStickers = historyImageStickers
             }

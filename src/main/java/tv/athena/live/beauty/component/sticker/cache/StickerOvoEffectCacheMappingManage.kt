@@ -119,7 +119,7 @@ class StickerOvoEffectCacheMappingManage(
             // result is null and the mapping still proceeds.
             val effectConfigStatus =
                 dataReadyStateFlow.firstOrNull {
-                    it.isEnabled && it is DataReadyState.Result2<*>
+                    it.isEnabled && it is DataReadyState.Result
                 }
             BeautyLog.logInfo(
                 TAG,
@@ -190,7 +190,7 @@ class StickerOvoEffectCacheMappingManage(
      * 记录已缓存目录中存在的特效所属的分类
      */
     private fun cacheMapToCategory(
-        emoticons: MutableList<ServerEffect>?,
+        emoticons: List<ServerEffect>?,
         effectIds: List<String>?,
         cacheDir: CacheDir
     ) {

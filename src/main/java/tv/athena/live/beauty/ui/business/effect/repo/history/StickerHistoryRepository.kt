@@ -15,7 +15,7 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import sticker.edit.model.history.StickerHistoryProvider
 import sticker.edit.model.history.impl.LegacyStickerHistory
-import sticker.edit.model.history.impl.ServiceStickerHistory
+import sticker.edit.model.history.impl.FileTextStickerHistory
 import tv.athena.live.beauty.core.api.ILiveBeautyConfig
 import tv.athena.live.beauty.core.api.bean.BeautyMode
 import tv.athena.live.beauty.ui.business.effect.data.MultiTextItem
@@ -141,7 +141,7 @@ class StickerHistoryRepository(
         return if (liveBeautyConfig.getBeautyMode() == BeautyMode.Old) {
             LegacyStickerHistory(liveId)
         } else {
-            ServiceStickerHistory(liveId, this, beautyApi)
+            FileTextStickerHistory(liveId, this, beautyApi)
         }
     }
 
@@ -424,6 +424,19 @@ class StickerHistoryRepository(
         val chooseTextColor:StickerTextColor? = null,
         val textColors:List<StickerTextColor>? = null
     ) : IHistorySticker {
+        /** The form the file history migration writes: the text, its icon file and its size ratio. */
+        constructor(
+            effectId: Int, effectName: String, dir: String, location: StickerLocation?, saveTime: Long,
+            originText: String, originIconName: String, textFontText: String, scale: Float, width: Float,
+            textLimitCount: Int, textColor: StickerTextColor?, textColors: List<StickerTextColor>?
+        ) : this(
+            effectId, effectName, dir, location, saveTime, stickerText = originText, resPathName = originIconName,
+            aspect = scale, effectWidth = width, textLimit = textLimitCount, chooseTextColor = textColor, textColors = textColors
+        )
+
+        @get:JvmName("historyLocationValue")
+        val historyLocation: StickerLocation get() = getHistoryLocation()
+
         /**
          * A missing location in stored JSON gives a default StickerLocation instead of null.
          */

@@ -10,7 +10,7 @@ import app.beauty.sticker.property.StickerItem
 import app.ui.paddingEndCompat
 import app.ui.paddingStartCompat
 import app.beauty.sticker.dragarea.DragAreaPresets
-import lib.live.beauty.core.ui.common.widget.sticker.drag.area.DragHelper
+import lib.app.live.beauty.ui.common.sticker.edit.widget.drag.StickerDragHelper as DragHelper
 import app.beauty.sticker.dragarea.getRealScreenSize
 import tv.athena.live.beauty.ui.bridge.appRuntime
 

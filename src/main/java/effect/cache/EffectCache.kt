@@ -16,6 +16,10 @@ class EffectCache<T : StickerItem> : ItemCache<T>() {
         return stickerEffect != null
     }
 
+    fun contains(effectId: Int): Boolean = hasEffect(effectId)
+
+    fun find(effectId: Int): T? = findByEffectId(effectId)
+
     fun findByEffectId(effectId: Int): T? {
         return itemsState.value.firstOrNull { it.effectId == effectId }
     }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 abstract class ItemCache<T : Any> {
     val itemsState = MutableStateFlow<List<T>>(ArrayList())
     val items: StateFlow<List<T>> = itemsState
+    val itemsFlow: StateFlow<List<T>> get() = itemsState
     val addedEvents = MutableSharedFlow<T>()
     val removedEvents = MutableSharedFlow<T>()
 

@@ -14,3 +14,6 @@ fun <T> diffLists(last: List<T>, new: List<T>): Pair<List<T>, List<T>> {
     // 返回改变的元素
     return Pair(addedItems, removedItems)
 }
+
+/** [diffLists] of this list (the last one) against [new]. */
+fun <T> List<T>.diffLists(new: List<T>): Pair<List<T>, List<T>> = diffLists(this, new)

@@ -5,7 +5,9 @@ import app.beauty.model.StickerConfig
 import m.a.n.i.g.publess.BeautyLocalDefaultData
 import app.beauty.result.UserConfig
 import app.beauty.effect.EffectType2 as EffectDataType
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import tv.athena.live.beauty.core.api.bean.BeautyRankEffectConfig
 import tv.athena.live.beauty.core.api.bean.CameraFocusConfig
 import tv.athena.live.beauty.core.api.bean.GreenMattingConfig
@@ -98,6 +100,12 @@ interface BeautyEffectRepo {
     fun getGreenMattingChromaConfig(): StateFlow<GreenMattingConfig?>
 
     suspend fun getStickerLimitConfig(): StateFlow<StickerConfig>
+
+    /** The sticker groups, as the sticker panel reads them. */
+    val stickerEffectGroups: StateFlow<List<EffectGroup>?> get() = getStickerEffectListFlow()
+
+    /** How many stickers may be on at once (5 where the server sets none). */
+    suspend fun awaitStickerMaxCount(): Flow<Int> = getStickerLimitConfig().map { it.allStickerSize ?: 5 }
 
     suspend fun getFocusBlackConfig(): StateFlow<FocusBlackConfig?>
 

@@ -16,6 +16,7 @@ interface BeautyDataSource {
 
     // The names the components read the logged-in user under.
     val currentUser: StateFlow<LoginedUser?> get() = streamInfoFlow
+    val loginedUserFlow: StateFlow<LoginedUser?> get() = streamInfoFlow
     fun userFlow(): StateFlow<LoginedUser?> = streamInfoFlow
     val userId: Long? get() = streamInfoFlow.value?.uid
     val flow: StateFlow<LoginedUser?> get() = streamInfoFlow

@@ -49,4 +49,7 @@ interface BeautyLiveState {
 
     // The names callers give the members above.
     fun forbiddenFlow(): StateFlow<Boolean> = pkFlow
+    val stickerForbidden: StateFlow<Boolean> get() = pkFlow
+    val preparedFlow: StateFlow<Boolean> get() = screenLandscapeFlow
+    val effectState: StateFlow<LiveState?> get() = liveStateFlow
 }

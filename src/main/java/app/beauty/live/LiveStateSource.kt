@@ -10,4 +10,5 @@ interface LiveStateSource {
     val liveRepositoryFlow: MutableStateFlow<LiveRepository?>
     val repositoryFlow: MutableStateFlow<LiveRepository?> get() = liveRepositoryFlow
     val onAirFlow: MutableStateFlow<Boolean> get() = liveFlow
+    val liveState: MutableStateFlow<LiveRepository?> get() = liveRepositoryFlow
 }

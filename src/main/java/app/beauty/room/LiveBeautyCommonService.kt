@@ -137,6 +137,9 @@ interface LiveBeautyCommonService {
     val liveConfig: ResourceManager get() = getResourceManager()
     val statisticsCallbackHolder: ResourceManager get() = getResourceManager()
     val callbackHolder: ResourceManager get() = getResourceManager()
+    val stickerPolicy: BeautyLiveState get() = getEffectManager()
+    val stickerEditFlow: MutableStateFlow<Boolean> get() = editFlow
+    fun updateIndex(v: StickerPosition?) = setCurrentBeautyState(v)
     val commonDataService: ResourceManager get() = getResourceManager()
     val streamController: StreamController get() = cameraService
     val previewStateService: StreamController get() = cameraService

@@ -47,6 +47,7 @@ class LiveBeautyContext(
     val beautyContext: LiveBeautyContext get() = this
 
     val effectDataSource: BeautyEffectRepo get() = coreEffectDataApi
+    val effectRepository: BeautyEffectRepo get() = coreEffectDataApi
 
     /** The live state (link-mic, landscape) that the matting renders check. */
     val mattingConfig: BeautyLiveState get() = commonService.getEffectManager()

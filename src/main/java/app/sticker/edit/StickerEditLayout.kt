@@ -20,7 +20,7 @@ class StickerEditLayout(private val componentContext: LiveBeautyContext, private
     // 布局变化时上报当前屏幕尺寸
     private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         layout?.let {
-            val renderRepo = componentViewModel.getRenderRepoStateFlow().value as StickerRenderRepository?
+            val renderRepo = componentViewModel.renderRepoStateFlow.value as StickerRenderRepository?
             renderRepo?.getEditDisplaySize()?.tryEmit(it.resources.displayMetrics.widthPixels to it.resources.displayMetrics.heightPixels)
         }
     }

@@ -26,6 +26,15 @@ class PreviewTextSticker(val effectId:Int,val localDir:String, val thumb:String,
     var textLimit = 10//文字限制
     var editResult: TextStickerItem? = null//输入框编辑结果
     var edited = false
+    val configPath: String get() = localDir
+    var supportBgSegment = false
+    var textStickerItem: TextStickerItem?
+        get() = editResult
+        set(value) { editResult = value }
+    val isColorText: Boolean get() = hasTextColors()
+    var isEdited: Boolean
+        get() = edited
+        set(value) { edited = value }
 
     private val tag = "StickerEffectRender"
 

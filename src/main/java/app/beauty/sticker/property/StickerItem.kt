@@ -25,6 +25,9 @@ sealed interface StickerItem : StickerMarker {
 
     val isVisible: Boolean
 
+    /** False for a text sticker drawn by the UI (audience mode) rather than by the effect render. */
+    val isEffectRender: Boolean get() = true
+
 
 
     /**
@@ -37,6 +40,7 @@ sealed interface StickerItem : StickerMarker {
         override val isVisible: Boolean = true,
         val property: ImageProperty,
         val locked: Boolean = false,
+        val isBgSegment: Boolean = false,
     ) : StickerItem {
 
         /**
@@ -62,8 +66,8 @@ sealed interface StickerItem : StickerMarker {
 
         data class CommonTextSticker(
             override val effectId: Int,
-            override val name: String,
-            override val localDir: String,
+            override var name: String,
+            override var localDir: String,
             val defaultProperty: TextProperty,
         ) : BaseTextSticker() {
 
@@ -71,6 +75,9 @@ sealed interface StickerItem : StickerMarker {
             override var auditId: String = ""
             var fileName: String = ""
             var sizeLimit: Int = 10
+            var textLimit: Int
+                get() = sizeLimit
+                set(value) { sizeLimit = value }
             /**
              * StateFlow drops a value equal to the current one, so re-sending an identical
              * TextProperty notifies no collector.
@@ -105,8 +112,8 @@ sealed interface StickerItem : StickerMarker {
 
         data class ColorTextSticker(
             override val effectId: Int,
-            override val name: String,
-            override val localDir: String,
+            override var name: String,
+            override var localDir: String,
         ) : BaseTextSticker() {
 
             override var location: StickerLocation = StickerLocation()
@@ -115,6 +122,23 @@ sealed interface StickerItem : StickerMarker {
             var colorList: List<StickerTextColor>? = null
             var colorName: String = ""
             var fontSize: Int = 10
+
+            // The names the audience-mode text path gives the fields above and the layout.
+            var resPathName: String
+                get() = colorName
+                set(value) { colorName = value }
+            var chooseTextColor: StickerTextColor?
+                get() = textColor
+                set(value) { textColor = value }
+            var textColors: List<StickerTextColor>?
+                get() = colorList
+                set(value) { colorList = value }
+            var textLimit: Int
+                get() = fontSize
+                set(value) { fontSize = value }
+            var layoutInfo: TextProperty
+                get() = mutablePropertyFlow.value
+                set(value) { updateProperty(value) }
             /**
              * Aspect and width start at zero until updateProperty supplies real values.
              */
@@ -173,5 +197,7 @@ sealed interface StickerItem : StickerMarker {
         var stickerText: String = ""
         var locked: Boolean = false
         var textStickerItem: TextStickerItem? = null
+        var isEdited: Boolean = false
+        override var isEffectRender: Boolean = true
     }
 }

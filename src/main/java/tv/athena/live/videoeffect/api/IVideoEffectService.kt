@@ -50,7 +50,7 @@ interface IVideoEffectService {
      * Variant of parseEffectConfig that also takes a tag, which may be null. Like the one-argument
      * form, it returns the EffectFile entries parsed from the package at path.
      */
-    fun parseEffectConfig(path: String, tag: String?): List<EffectFile>
+    fun parseEffectConfig(localDir: String, id: String?): List<EffectFile>
 
     /**
      * 创建视频渲染器
@@ -80,13 +80,13 @@ interface IVideoEffectService {
      * @param path 渲染表演包
      * @return 渲染器
      */
-    fun createTextEffectRender(path: String): ITextStickerRender?
+    fun createTextEffectRender(renderName: String): ITextStickerRender?
 
     /**
      * 多文字特效渲染器V2 --> 支持单个text贴纸贴纸跨屏
      * @param path text贴纸Fu包所在文件夹；如果多个text贴纸，那么传父文件夹，多个贴纸Fu包在父文件夹中
      */
-    fun createMultiTextEffectRenderV2(path: String): IMultiTextStickerRenderV2?
+    fun createMultiTextEffectRenderV2(renderName: String): IMultiTextStickerRenderV2?
 
     /**
      * 多文字特效渲染器
@@ -100,7 +100,7 @@ interface IVideoEffectService {
      * @param path AR包
      * @return 渲染器
      */
-    fun createDynamicStickerRender(path: String): IDynamicStickerRender?
+    fun createDynamicStickerRender(renderName: String): IDynamicStickerRender?
 
     /**
      * 创建视频动态智能整形渲染器

@@ -33,4 +33,7 @@ abstract class EffectEventAdapter {
    * @param progress progress value
    */
   open fun onEffectProgress(info: EffectInfo?, progress: Int) {}
+
+  /** A text sticker's layout changed: [message] is its JSON (aspect, width). */
+  open fun onTextStickerChange(status: Int, message: String) {}
 }

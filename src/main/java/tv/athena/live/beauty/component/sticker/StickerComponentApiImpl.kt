@@ -23,16 +23,16 @@ class StickerComponentApiImpl(private val viewModel: StickerComponentViewModel) 
     /**
      * A missing context or repository is written as the text "null", as in "…数量：null".
      */
-    override fun getCurStickerDevConfig(): String {
+    override val curStickerDevConfig: String get() {
         val repo: StickerRenderRepository? = viewModel.renderRepoStateFlow.value
         val builder: StringBuilder = StringBuilder("贴纸组来自：")
         builder.append(
-            viewModel.component?.getLiveBeautyContext()?.getCurEffectType()?.getSource(EffectType2.Sticker)
-        ).append(", 数量：").append(repo?.effectGroups?.value?.size)
+            viewModel.component?.getLiveBeautyContext()?.coreEffectDataApi?.getEffectSource(EffectType2.StickEffectType)
+        ).append(", 数量：").append(repo?.getEffectGroups()?.value?.size)
         return builder.toString()
     }
 
-    override fun getLastStickerDevConfig(): String {
+    override val lastStickerDevConfig: String get() {
         return buildLastHistoryText()
     }
 
@@ -42,7 +42,7 @@ class StickerComponentApiImpl(private val viewModel: StickerComponentViewModel) 
     override fun holdOnRender(hold: Boolean) {
         val impl = viewModel.renderRepoStateFlow.value
         if (impl != null) {
-            impl.holdOnRender(hold)
+            impl.setHoldOn(hold)
         } else {
             BeautyLog.logWarn("StickerComponentApiImpl", "holdOnRender: ignore, impl is null")
         }
@@ -51,7 +51,7 @@ class StickerComponentApiImpl(private val viewModel: StickerComponentViewModel) 
     /**
      * This hands out the view model's own flow, so writes by callers change its state.
      */
-    override fun isEditSticker(): MutableStateFlow<Boolean> {
+    override val isEditSticker: MutableStateFlow<Boolean> get() {
         return viewModel.landscapeFlow
     }
 
@@ -83,7 +83,7 @@ class StickerComponentApiImpl(private val viewModel: StickerComponentViewModel) 
         val theContext = viewModel.component?.getLiveBeautyContext()
         Nullables.letIfNotNull2(theContext, viewModel) { context, viewModel ->
             with(context) {
-                commonService.effectUpdater.setTitle(BeautyInjects.safeContextWrapper.getString(R.string.bui_first_panel_item_sticker))
+                commonService.effectUpdater.reportFirstBeautyModuleClick(BeautyInjects.safeContextWrapper.getString(R.string.bui_first_panel_item_sticker))
                 val dialog = StickerEffectViewPageDialogFragment(context, viewModel, params)
                     dialog.show(params.fragmentManager, "StickerEffectViewPageDialogFragment")
             }
@@ -106,8 +106,8 @@ class StickerComponentApiImpl(private val viewModel: StickerComponentViewModel) 
 
         // The prepared flag picks which history key is read, and so which stored list is used.
         val theKey =
-                if (prepared == true) StickerHistoryRepository.getOfflineLivingHistoryKey(timestamp) else
-                StickerHistoryRepository.getLivingHistoryKey(timestamp)
+                if (prepared == true) StickerHistoryRepository.offlineLivingKey(timestamp) else
+                StickerHistoryRepository.livingKey(timestamp)
 
         // An unset key reads as an empty string, and Gson returns null for that, so the text
         // becomes "null".
@@ -131,7 +131,7 @@ class StickerComponentApiImpl(private val viewModel: StickerComponentViewModel) 
 
                     temp.append("\n多行文本贴纸: ")
                     this.lastMultiTextListStickers?.forEach {
-                        temp.append(it.name2 + "  ")
+                        temp.append(it.name + "  ")
                     }
                 } ?: kotlin.run {
                     temp.append("null")

@@ -48,12 +48,19 @@ class StickerComponentViewModel : BaseComponentViewModel<StickerComponent>(){
 
     val landscapeFlow = MutableStateFlow(false)
 
+    /** Whether a sticker is being edited (the flow the sticker API hands out). */
+    val editState: MutableStateFlow<Boolean> get() = landscapeFlow
+
+    val statistics: StickerStatistics? get() = stickerManage
+
 
     private val commonPositionFlow = MutableStateFlow<VideoSizeAndStickerPositions?>(null)
 
     val commonPositionStateFlow: StateFlow<VideoSizeAndStickerPositions?> = commonPositionFlow
 
     private val localPositionFlow = MutableStateFlow<VideoSizeAndStickerPositions?>(null)
+
+    fun getLocalPositionFlow(): StateFlow<VideoSizeAndStickerPositions?> = localPositionFlow
 
     private val exceptionHandler = CoroutineErrorHandler()
 

@@ -234,6 +234,28 @@ class ScreenTextUtil(private val screenTextApi: IScreenTextApi?) {
         screenTextSetHistory.remove(materialId)
     }
 
+    // The names the sticker repositories call the members above by.
+    fun getMaterialAuditFlow(): Flow<CoreMaterialAuditResult> = getScreenTextStateFlow()
+
+    suspend fun auditMaterial(materialType: Int) = checkAvailable(materialType)
+
+    suspend fun auditMaterialReq(materialType: Int, content: String, id: String) = setScreenText(materialType, content, id)
+
+    suspend fun auditMaterialReqV2(materialType: Int, content: String, id: String, data: String?) =
+        setScreenTextV2(materialType, content, id, data)
+
+    fun markMaterialIllegal(materialId: String) = makeSureScreenTextEmpty(materialId)
+
+    fun clear() = clear3()
+
+    /** Listens again for audit results and for the stickers broadcast to the room. */
+    fun reset() {
+        registerAuditUnicast()
+        registerAudienceStickerBroadcast()
+    }
+
+    fun release() = clear3()
+
     companion object {
         private const val TAG = "ScreenTextUtil"
     }

@@ -212,17 +212,17 @@ data class ServerEffect(
         isPartLight = it
     }
 
-    private var defaultMultiText: List<String>? = null
+    private var defaultMultiTextCache: List<String>? = null
 
-    fun getDefaultMultiText() = defaultMultiText ?: parseMultiStickerDefaultText().also {
-        defaultMultiText = it
+    val defaultMultiText: List<String>? get() = defaultMultiTextCache ?: parseMultiStickerDefaultText().also {
+        defaultMultiTextCache = it
     }
 
     //是否支持人像分割
-    private var supportBgSegment: Boolean? = null
+    private var supportBgSegmentCache: Boolean? = null
 
-    fun getSupportBgSegment() = supportBgSegment ?: parseSupportBgSegment().also {
-        supportBgSegment = it
+    val supportBgSegment: Boolean get() = supportBgSegmentCache ?: parseSupportBgSegment().also {
+        supportBgSegmentCache = it
     }
 
     //绿幕抠图特殊处理

@@ -10,7 +10,7 @@ interface ITextStickerRender: IVideoEffectRender {
         * @param cap2 第二条文字内容
         * @param cap3 第三条文字内容
         */
-       fun updateTextSticker(cap1:String,cap2:String,cap3:String);
+       fun updateTextSticker(text:String,textColor:String,outline:String);
 
        /**
         * 更新文字贴纸位置

@@ -20,16 +20,19 @@ import app.beauty.sticker.property.StickerItem
 import app.beauty.sticker.property.StickerItem.BaseTextSticker
 import app.beauty.sticker.property.StickerItem.BaseTextSticker.ColorTextSticker
 import app.beauty.sticker.property.StickerItem.BaseTextSticker.MultiTextSticker
-import app.beauty.sticker.property.StickerItem.BaseTextSticker.PlainTextSticker
+import app.beauty.sticker.property.StickerItem.BaseTextSticker.CommonTextSticker as PlainTextSticker
 import app.beauty.sticker.property.StickerItem.ImageSticker
-import sdk.live.beauty.ui.business.sticker.edit.model.TextLayoutInfo
+import app.beauty.sticker.property.TextProperty as TextLayoutInfo
 import app.beauty.panel.util.safeGet
 import app.beauty.panel.util.defaultIfEmpty
 import app.beauty.panel.toast.ToastShower
 import sdk.live.beauty.ui.core.base.R
 import app.beauty.room.LiveBeautyContext
+import app.beauty.live.isLiving
+import sticker.edit.model.StickerCheckResult
+import tv.athena.live.beauty.core.api.bean.EffectType
 import app.beauty.cache.CacheDir
-import sdk.live.beauty.ui.data.repo.getFocusedEffect
+import app.beauty.effect.getTypedEffectFilePath as getFocusedEffect
 import app.beauty.result.Result2
 import sticker.position.StickerPosition
 import sticker.position.VideoSizeAndStickerPositions
@@ -110,6 +113,8 @@ class StickerRenderRepository(
      */
     val effectEditDisplaySize by lazy { MutableStateFlow(0 to 0) }
 
+    fun getEditDisplaySize() = effectEditDisplaySize
+
     // 文字贴纸位置变化后延迟 200ms 再刷新，合并短时间内的多次变化
     private val messageHandler = object : Handler(Looper.getMainLooper()) {
         // Runs on the main looper. Only messages carrying a BaseTextSticker are acted on; any
@@ -146,11 +151,11 @@ class StickerRenderRepository(
                 maxStickerCount = maxCount
             }
         }
-        val auditResultFlow = contentAuditRepo.auditResultFlow
+        val auditResultFlow = contentAuditRepo.auditResult
         scope.launch {
             auditResultFlow.collect { result ->
-                if (result is AuditResult.Forbidden) {
-                    handleForbiddenSticker(result.value, result.msg ?: "")
+                if (result is StickerCheckResult.StickerCheckingState.CheckOutcome.HumanCheck) {
+                    handleForbiddenSticker(result.textId, result.msg)
                 }
             }
         }
@@ -180,7 +185,7 @@ class StickerRenderRepository(
     private val stickerStatistics
         get() = componentViewModel.statistics
 
-    fun getEffectGroups(): StateFlow<List<EffectGroup>> {
+    fun getEffectGroups(): StateFlow<List<EffectGroup>?> {
         return effectRepository.stickerEffectGroups
     }
 
@@ -188,7 +193,7 @@ class StickerRenderRepository(
         get() = beautyContext.commonService.videoEffectService
 
     private fun isBeautyDataOfflineMode(): Boolean {
-        return beautyContext.commonService.isBeautyDataOfflineMode
+        return beautyContext.commonService.isBeautyDataOfflineMode()
     }
 
     private val effectRepository
@@ -201,7 +206,7 @@ class StickerRenderRepository(
     fun listenerEffectHoldOn() {
         scope.launch {
             effectManager.effectHoldOnFlow.collect { holdOn ->
-                mStickerRender.setHoldOn(holdOn)
+                holdOn?.takeIf { it.type == EffectType.Sticker }?.let { mStickerRender.setHoldOn(it.holdOn) }
             }
         }
     }
@@ -283,7 +288,7 @@ class StickerRenderRepository(
 
     fun removeSticker(stickerEffect: StickerItem) {
         BeautyLog.i(TAG, "removeSticker: $stickerEffect")
-        LiveBeautyCacheHelper.cacheUseLiveBeautyUser(stickerEffect.effectId)
+        LiveBeautyCacheHelper.cacheEffectUseTime(stickerEffect.effectId)
 
         // Text stickers with isEffectRender false are drawn outside the render and follow their
         // own path. That path cancels pending moves, releases the audit entry, clears the history
@@ -716,7 +721,7 @@ class StickerRenderRepository(
             updateHistoryAndLayout("applyTextStickerV2")
         }
         stickerStatistics?.reportEffectAdd(sticker.effectId, sticker.name)
-        LiveBeautyCacheHelper.cacheUseLiveBeautyUser(sticker.effectId)
+        LiveBeautyCacheHelper.cacheEffectUseTime(sticker.effectId)
     }
 
     private fun removeStickerRender(stickerEffect: StickerItem) {

@@ -22,12 +22,12 @@ internal class RenderCollector(
         BeautyLog.info("StickerEffectRender", "[RenderCollect] size = ${renderList.size}, stateList:$renderList , mLastRenderList:${this.render.renderList} , diff:$diff")
         addItems.forEach {
             BeautyLog.info("StickerEffectRender", "[RenderCollect] stateList: add render=$it")
-            render.componentViewModel.mappingManager?.reportEffectApply(it.stickerEffect.effectId, it.stickerEffect.name)
+            render.componentViewModel.getStickerManage()?.reportEffectApply(it.stickerEffect.effectId, it.stickerEffect.name)
         }
         removeItems.forEach {
             BeautyLog.info("StickerEffectRender", "[RenderCollect] stateList: remove render=$it")
             it.render.release()
-            render.componentViewModel.mappingManager?.reportEffectCancel(it.stickerEffect.effectId, it.stickerEffect.name)
+            render.componentViewModel.getStickerManage()?.reportEffectCancel(it.stickerEffect.effectId, it.stickerEffect.name)
         }
         // The snapshot is replaced before republishing, because position publishing reads
         // renderList.

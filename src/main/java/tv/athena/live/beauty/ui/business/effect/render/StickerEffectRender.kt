@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import media.core.live.beauty.common.result.RenderResult
+import app.beauty.result.Result2 as RenderResult
 import app.beauty.util.BeautyLog
 import sticker.position.StickerPosition
 import sticker.position.VideoSizeAndStickerPositions
@@ -82,7 +82,7 @@ class StickerEffectRender(
         mScope.launch(Dispatchers.Main) {
             val firstRender = renderList.firstOrNull()
             if (firstRender != null) {
-                val textureSize = firstRender.render.textureSize
+                val textureSize = firstRender.render.getTextureSize()
                 val sdkWidth = textureSize[0]
                 val sdkHeight = textureSize[1]
                 val realWidth = sdkWidth.toFloat()
@@ -125,7 +125,7 @@ class StickerEffectRender(
                             // (0, 0) with zero size.
                             val imageRender = renderData.render as? IDynamicStickerRender
                             if (imageRender != null) {
-                                val originSize = imageRender.originEffectSize
+                                val originSize = imageRender.getOriginEffectSize()
                                 imageWidth = originSize.first.toFloat()
                                 imageHeight = originSize.second.toFloat()
                                 // The offset comes from the render, given the stored location and
@@ -134,8 +134,8 @@ class StickerEffectRender(
                                 val p = imageRender.getOriginOffset(
                                     editX,
                                     editY,
-                                    realScreenSize[0],
-                                    realScreenSize[1]
+                                    realScreenSize[0].toFloat(),
+                                    realScreenSize[1].toFloat()
                                 )
                                 BeautyLog.info(TAG, "${stickerEffect.name} - x = ${p.first.toFloat()}, y = ${p.second.toFloat()}")
                                 realX = p.first.toFloat()
@@ -174,7 +174,7 @@ class StickerEffectRender(
                             // Only the two single-line text types reach this branch, so one of the
                             // two casts yields the property or both give null.
                             val pro =
-                                (renderData.stickerEffect as? StickerItem.BaseTextSticker.CommonTextSticker)?.textStickerItem?.value
+                                (renderData.stickerEffect as? StickerItem.BaseTextSticker.CommonTextSticker)?.propertyFlow?.value
                                     ?: (renderData.stickerEffect as? StickerItem.BaseTextSticker.ColorTextSticker)?.propertyFlow?.value
                             // effectWidth is a fraction of the texture width; e.g. 720 * 0.5 =
                             // 360. With aspect 2, textHeight = 360 / 2 = 180. An aspect of 0 or
@@ -311,7 +311,7 @@ class StickerEffectRender(
                     }
                 }
                 BeautyLog.info(TAG, "updateStickerPositionList videoSizeAndStickerPositions = $videoSizeAndStickerPositions")
-                componentViewModel.updateCommonServiceStickerPosition(videoSizeAndStickerPositions)
+                componentViewModel.updateStickerPosition(videoSizeAndStickerPositions)
             } else {
                 BeautyLog.info(TAG, "updateStickerPositionList but mLastRenderList isEmpty ${componentViewModel.getLocalPositionFlow().value.toString()}")
                 // Keeps the previous video size so consumers receive an explicitly empty position
@@ -322,7 +322,7 @@ class StickerEffectRender(
                         source.videoHeight,
                         ArrayList()
                     )
-                    componentViewModel.updateCommonServiceStickerPosition(videoSizeAndStickerPositions)
+                    componentViewModel.updateStickerPosition(videoSizeAndStickerPositions)
                 }
 
             }
@@ -333,7 +333,7 @@ class StickerEffectRender(
      * Records the use time, then picks the colored variant when the preview offers text colors.
      * Each variant records the use time again.
      */
-    fun renderTextSticker(
+    fun addTextSticker(
         reUseSticker: StickerItem?,
         effect: PreviewTextSticker,
         location: StickerLocation
@@ -351,7 +351,7 @@ class StickerEffectRender(
     /**
      * 渲染图片贴纸
      */
-    suspend fun applySticker(
+    suspend fun addImageSticker(
         reUseSticker: StickerItem? = null,
         effectId: Int,
         effectName: String,
@@ -451,7 +451,7 @@ class StickerEffectRender(
                 effectId = effect.effectId,
                 name = effect.name,
                 localDir = effect.resPathName,
-                textStickerItem = TextProperty(
+                defaultProperty = TextProperty(
                     effectId = effect.effectId,
                     aspect = effect.aspect,
                     effectWidth = effect.effectWidth
@@ -461,7 +461,7 @@ class StickerEffectRender(
                 sticker.auditId = effect.auditId
                 sticker.localDir = effect.localDir
                 sticker.stickerText = effect.stickerText
-                sticker.fontSize = effect.textLimit
+                sticker.sizeLimit = effect.textLimit
                 sticker.isEdited = effect.isEdited
             }
 
@@ -497,7 +497,7 @@ class StickerEffectRender(
      * The render itself is released by RenderCollector when the next emission no longer contains
      * it.
      */
-    fun removeRender(stickerEffect: StickerItem) {
+    fun removeSticker(stickerEffect: StickerItem) {
         BeautyLog.info(TAG, "[removeRender] render=$stickerEffect")
         renderState.findByEffectId(stickerEffect.effectId, stickerEffect.startTime)?.apply {
             BeautyLog.info(TAG, "[clearStickerRender] cacheEffectUseTime stickerEffect:${this.stickerEffect}")
@@ -510,7 +510,7 @@ class StickerEffectRender(
      * Use times are recorded before clear(), because afterwards the items are gone. Releasing
      * happens in RenderCollector.
      */
-    fun clearAllRender() {
+    fun clear() {
         BeautyLog.info(TAG, "[clearAllRender]")
         renderState.items.value.forEach {
             BeautyLog.info(TAG, "[clearAllRender] cacheEffectUseTime stickerEffect:${it.stickerEffect}")
@@ -553,7 +553,7 @@ class StickerEffectRender(
     /**
      * 渲染多文本贴纸
      */
-    fun renderMultiTextSticker(
+    fun addMultiTextSticker(
         reUseSticker: StickerItem? = null,
         effectId: Int,
         effectName: String,
@@ -562,6 +562,7 @@ class StickerEffectRender(
         textItemFirst: MultiTextItem,
         textItemSecond: MultiTextItem,
         selfLocation: StickerLocation,
+        startTime: Long? = null, supportBgSegment: Boolean = false,
         chooseColor: StickerTextColor? = null,
         isEditAgain: Boolean = false
     ): RenderResult<StickerItem.BaseTextSticker.MultiTextSticker> {
@@ -801,7 +802,7 @@ class StickerEffectRender(
     /**
      * Only image renders take a preview size here; text renders are left unchanged.
      */
-    fun changePreviewSize(width: Int, height: Int) {
+    fun updatePreviewSize(width: Int, height: Int) {
         BeautyLog.info(TAG, "changePreviewSize: w=$width, h=$height")
         renderState.items.value.forEach { t ->
             (t.render as? IDynamicStickerRender)?.setPreviewSize(width, height)
@@ -852,11 +853,22 @@ class StickerEffectRender(
         }
     }
 
-    fun holdOnAll(holdOn: Boolean) {
+    fun setHoldOn(holdOn: Boolean) {
         BeautyLog.info(TAG, "holdOnAll: $holdOn")
         renderState.items.value.forEach {
             it.render.holdOn(holdOn)
         }
+    }
+
+    /** Brings the sticker's render up to date: its text and colours, then its position. */
+    fun updateSticker(sticker: StickerItem) {
+        when (sticker) {
+            is StickerItem.BaseTextSticker.CommonTextSticker -> updateStickerText(sticker)
+            is StickerItem.BaseTextSticker.ColorTextSticker -> updateColorTextSticker(sticker)
+            is StickerItem.BaseTextSticker.MultiTextSticker -> updateMultiTextSticker(sticker)
+            else -> Unit
+        }
+        changeStickerPos(sticker)
     }
 
     /**

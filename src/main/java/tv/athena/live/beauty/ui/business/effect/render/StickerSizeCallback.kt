@@ -1,7 +1,7 @@
 package tv.athena.live.beauty.ui.business.effect.render
 
 import kotlin.coroutines.resume
-import media.core.live.beauty.common.result.RenderResult
+import app.beauty.result.Result2 as RenderResult
 import app.beauty.util.BeautyLog
 import app.beauty.sticker.property.ImageProperty
 import app.beauty.sticker.property.StickerItem
@@ -32,7 +32,7 @@ internal class StickerSizeCallback(
             effectId = effectId,
             name = effectName,
             localDir = localDir,
-            properties = ImageProperty(width, height),
+            property = ImageProperty(width, height),
             isBgSegment = isBgSegment
         )
         sticker.location =  location

@@ -26,6 +26,8 @@ import tv.athena.live.beauty.res.ui.R
 import tv.athena.live.beauty.ui.business.effect.data.StickerLocation
 import tv.athena.live.beauty.ui.business.effect.kind.StickerRenderRepository
 import sticker.edit.model.StickerCheckResult
+import sdk.live.beauty.ui.business.sticker.edit.audit.AuditResult
+import sdk.live.beauty.ui.business.sticker.edit.audit.AuditSnapshot
 import sticker.edit.model.StickerEditInfo
 import tv.athena.live.beauty.ui.business.effect.repo.history.impl.TextStickerItem
 import tv.athena.live.beauty.ui.business.effect.viewmodel.sticker.edit.textpreview.StrokeStickerTextView
@@ -45,22 +47,22 @@ class StickerContentAuditRepo(private val repo: StickerRenderRepository) {
     private val auditResultFlow = MutableStateFlow<StickerCheckResult?>(null)
     val auditResult = auditResultFlow as StateFlow<StickerCheckResult?>
 
-    private val scope = repo.getScope()
+    private val scope = repo.scope
 
-    private val imageUploadProvider = repo.getBeautyContext().getProviderConfig().imageUploadProvider
+    private val imageUploadProvider = repo.beautyContext.liveBeautyConfig.imageUploadProvider
 
     /**
      * prepare() runs once at construction, before the live state source is read.
      */
     private val liveStateSource = run {
-        repo.getBeautyContext().getCoreService().prepare()
-        repo.getBeautyContext().getCoreService().getLiveStateSource()
+        repo.beautyContext.commonService.prepare()
+        repo.beautyContext.commonService.liveStateSource
     }
 
     init {
         BLog.i(TAG,"StickerContentAuditRepo is inited, regisger on MaterialAuditResultUnicast")
         scope.launch {
-            repo.getEditState().collect( object: FlowCollector<LiveRepository?> {
+            repo.editState.collect( object: FlowCollector<LiveRepository?> {
                 override suspend fun emit(value: LiveRepository?) {
                     // A null edit state clears the last audit result. Non-null states leave it
                     // untouched.
@@ -88,12 +90,12 @@ class StickerContentAuditRepo(private val repo: StickerRenderRepository) {
         get() {
             // This is read fresh on each access and falls back to the screen size when no capture
             // size is set.
-            val size = repo.getBeautyContext().getCoreService().getCaptureConfig().captureSize
+            val size = repo.beautyContext.commonService.getCaptureConfig().captureSize
             return size?.height?.toFloat() ?: getScreenHeight().toFloat()
         }
     private val captureWidth: Float
         get() {
-            val size = repo.getBeautyContext().getCoreService().getCaptureConfig().captureSize
+            val size = repo.beautyContext.commonService.getCaptureConfig().captureSize
             return size?.width?.toFloat() ?: getScreenWidth().toFloat()
         }
 
@@ -110,38 +112,38 @@ class StickerContentAuditRepo(private val repo: StickerRenderRepository) {
         // true more than once.
         stickerBroadcastJob?.cancel()
         stickerBroadcastJob = scope.launch {
-            repo.getScreenTextUtil().getMaterialAuditFlow().collect(object: FlowCollector<CoreMaterialAuditResult>{
+            repo.screenTextUtil.getMaterialAuditFlow().collect(object: FlowCollector<CoreMaterialAuditResult>{
                 override suspend fun emit(receive: CoreMaterialAuditResult) {
-                    val curList = repo.getTextStickers()?.getItems()?.value ?: emptyList()
+                    val curList = repo.getTextStickers().items.value ?: emptyList()
                     BLog.i(TAG, "current status:${auditResultFlow.value}, receive=$receive, curList:$curList")
                     // Results are applied only when their material id matches the audit id of a
                     // current text sticker; with no sticker list every result is ignored. Status 0
                     // only logs, and statuses other than 0, 1 and 2 are dropped.
-                    if(curList.any{ it.getAuditId() == receive.getMaterialId() }){
-                        when(receive.getStatus()) {
+                    if(curList.any{ it.auditId == receive.materialId }){
+                        when(receive.status) {
                             0 -> {
                                 BLog.i(
                                     TAG,
-                                    "${receive.getMaterialId()}-->Checking"
+                                    "${receive.materialId}-->Checking"
                                 )
                             }
                             1 -> {
-                                auditResultFlow.tryEmit(StickerCheckResult.StickerCheckingState.ActiveCheck(receive.getMaterialId()))
+                                auditResultFlow.tryEmit(StickerCheckResult.StickerCheckingState.ActiveCheck(receive.materialId))
                                 BLog.i(
                                     TAG,
-                                    "${receive.getMaterialId()}-->legal"
+                                    "${receive.materialId}-->legal"
                                 )
                             }
                             2 -> {
                                 // HumanCheck carries an empty message here.
                                 auditResultFlow.tryEmit(
                                     StickerCheckResult.StickerCheckingState.CheckOutcome.HumanCheck(
-                                        receive.getMaterialId(),""
+                                        receive.materialId,""
                                     )
                                 )
                                 BLog.i(
                                     TAG,
-                                    "${receive.getMaterialId()}-->Illegal"
+                                    "${receive.materialId}-->Illegal"
                                 )
                             }
                         }
@@ -160,7 +162,7 @@ class StickerContentAuditRepo(private val repo: StickerRenderRepository) {
     }
 
     private suspend fun auditMaterial(materialType: Int): Result2<StickerAudioResult> =
-        repo.getScreenTextUtil().auditMaterial(materialType)
+        repo.screenTextUtil.auditMaterial(materialType)
 
 
     private suspend fun auditMaterialReq(
@@ -169,7 +171,7 @@ class StickerContentAuditRepo(private val repo: StickerRenderRepository) {
         materialId: String
     ): Result2<StickerAudioResult> {
         BLog.i(TAG, "[auditMaterialReq] materialContent=$materialContent , materialId=$materialId")
-        return repo.getScreenTextUtil().auditMaterialReq(materialType, materialContent, materialId)
+        return repo.screenTextUtil.auditMaterialReq(materialType, materialContent, materialId)
     }
 
     /**
@@ -182,7 +184,7 @@ class StickerContentAuditRepo(private val repo: StickerRenderRepository) {
         materialExtraInfo: String?,
     ): Result2<StickerAudioResult> {
         BLog.i(TAG, "[auditMaterialReqV2] materialContent=$materialContent , materialId=$materialId, json=$materialExtraInfo")
-        return repo.getScreenTextUtil().auditMaterialReqV2(materialType, materialContent, materialId, materialExtraInfo)
+        return repo.screenTextUtil.auditMaterialReqV2(materialType, materialContent, materialId, materialExtraInfo)
     }
 
     /**
@@ -283,13 +285,52 @@ class StickerContentAuditRepo(private val repo: StickerRenderRepository) {
             else -> StickerCheckResult.StickerCheckingState.CheckOutcome.MachineCheck(id, checkResult.msg).also {
                 // In this path the rejected id is also marked illegal, including when the
                 // rejection comes from a failed request (checkResult -1).
-                repo.getScreenTextUtil().markMaterialIllegal(id)
+                repo.screenTextUtil.markMaterialIllegal(id)
             }
         }
 
         // 不管结果如何都需要 emit 出结果
         auditResultFlow.tryEmit(result)
         return result
+    }
+
+    /** Audits a new text sticker's text; the value of a passing result is its audit id. */
+    suspend fun auditText(text: String): AuditResult = submitText(text).toAuditResult()
+
+    /**
+     * Audits a text sticker restored in audience mode, drawn from [snapshot]; the sticker the
+     * audit drew is left in the snapshot's textStickerItem.
+     */
+    suspend fun auditSnapshot(snapshot: AuditSnapshot): AuditResult {
+        val editInfo = StickerEditInfo(
+            textStickerId = snapshot.auditId,
+            textContent = snapshot.stickerText,
+            textColorInfo = snapshot.chooseTextColor,
+            imageUrl = snapshot.path,
+            textProperty = snapshot.layoutInfo,
+            historyLocation = snapshot.location
+        )
+        val result = submitTextV2Info(editInfo)
+        snapshot.textStickerItem = editInfo.editResult
+        return result.toAuditResult()
+    }
+
+    /** Sends a text sticker's new place, under the audit id it already has. */
+    suspend fun updateStickerPosition(auditId: String, text: String, json: String) =
+        submitTextV2Info(auditId, text, json)
+
+    /** Takes a removed text sticker's text off the screen text. */
+    suspend fun removeSticker(auditId: String) = submitTextV2Info(auditId, "", "")
+
+    private fun StickerCheckResult.toAuditResult(): AuditResult = when (this) {
+        is StickerCheckResult.CheckPassed -> AuditResult.Checked.Legal(textId)
+        is StickerCheckResult.StickerCheckingState.ActiveCheck -> AuditResult.Checked.Legal(textId)
+        is StickerCheckResult.StickerCheckingState.PendingCheck -> AuditResult.Checked.Unchecked(textId)
+        is StickerCheckResult.StickerCheckingState.CheckOutcome.MachineCheck ->
+            AuditResult.Checked.Illegal.CheckByMachine(textId, msg)
+        is StickerCheckResult.StickerCheckingState.CheckOutcome.HumanCheck ->
+            AuditResult.Checked.Illegal.CheckByHuman(textId, msg)
+        is StickerCheckResult.CheckFailed -> AuditResult.Failure(msg)
     }
 
     private suspend fun handleRenderInfoAndTransToJson(data: StickerEditInfo): StickerTextReqInfo? {
@@ -305,7 +346,7 @@ class StickerContentAuditRepo(private val repo: StickerRenderRepository) {
             // carries an empty id.
             return StickerCheckResult.CheckFailed("", BeautyInjects.getSafeContextWrapper().getString(R.string.bui_sticker_create_sticker_failure_tip))
         } else {
-            return submitTextV2Info(editInfo.getTextStickerId(), json.text, json.json)
+            return submitTextV2Info(editInfo.textStickerId, json.text, json.json)
         }
     }
 
@@ -346,11 +387,11 @@ class StickerContentAuditRepo(private val repo: StickerRenderRepository) {
     private fun createStickerInfo(data: StickerEditInfo): Info {
         val containerWidth = getContainerSize().first
         val containerHeight = getContainerSize().second
-        val colorInfo = data.getTextColorInfo()
+        val colorInfo = data.textColorInfo
         val info = if (colorInfo != null) {
             // With text color info the sticker is drawn as stroked text; otherwise it is laid out
             // from the image template.
-            createColorStickerInfoSnapshot(data.getTextContent(), colorInfo, containerWidth, containerHeight) ?: createImageStickerSnapshot(data, containerWidth, containerHeight)
+            createColorStickerInfoSnapshot(data.textContent, colorInfo, containerWidth, containerHeight) ?: createImageStickerSnapshot(data, containerWidth, containerHeight)
         } else {
             createImageStickerSnapshot(data, containerWidth, containerHeight)
         }
@@ -362,13 +403,13 @@ class StickerContentAuditRepo(private val repo: StickerRenderRepository) {
         // Every branch resumes exactly once. On the upload path only onMessage resumes, so the
         // caller stays suspended until that callback arrives or the coroutine is cancelled.
         return suspendCancellableCoroutine { continuation ->
-            val item = TextStickerItem(0, data.getImageUrl()).apply {
-                this.text = data.getTextContent()
-                this.textColor = data.getTextColorInfo()?.textColor
-                this.outlineColor = data.getTextColorInfo()?.outline
+            val item = TextStickerItem(0, data.imageUrl).apply {
+                this.text = data.textContent
+                this.textColor = data.textColorInfo?.textColor
+                this.outlineColor = data.textColorInfo?.outline
             }
             // 先更新一下编辑结果
-            data.setEditResult(item)
+            data.editResult = item
 
             val info = createStickerInfo(data)
             val canvasBitmap = info.bitmap
@@ -396,20 +437,20 @@ class StickerContentAuditRepo(private val repo: StickerRenderRepository) {
                                 item.viewY = info.posY.toInt()
                             }
 
-                            val audienceSticker = toAudienceStickerInfo(item, data.getHistoryLocation())
+                            val audienceSticker = toAudienceStickerInfo(item, data.historyLocation)
 
                             item.width = audienceSticker.w
                             item.height = audienceSticker.h
                             // item.y takes the raw history y, while the JSON built from
                             // audienceSticker carries y after the bottom clamp, so the two can
                             // differ when a history position sits too low.
-                            item.x = data.getHistoryLocation()?.x?.toFloat() ?: audienceSticker.x
-                            item.y = data.getHistoryLocation()?.y?.toFloat() ?: audienceSticker.y
+                            item.x = data.historyLocation?.x?.toFloat() ?: audienceSticker.x
+                            item.y = data.historyLocation?.y?.toFloat() ?: audienceSticker.y
 
                             item.captureW = audienceSticker.capture_w
                             item.captureH = audienceSticker.capture_h
 
-                            val reqInfo = StickerTextReqInfo(data.getTextContent(),audienceSticker.toJson())
+                            val reqInfo = StickerTextReqInfo(data.textContent,audienceSticker.toJson())
                             continuation.resume(Result2.Success(reqInfo))
                         }
                     })
@@ -481,7 +522,7 @@ class StickerContentAuditRepo(private val repo: StickerRenderRepository) {
         containerH: Int
     ): Info {
 
-        val textProperty = data.getTextProperty()
+        val textProperty = data.textProperty
         val info = Info()
 
         // The sticker width is a fraction of the shorter container side, and the height follows
@@ -498,7 +539,7 @@ class StickerContentAuditRepo(private val repo: StickerRenderRepository) {
         info.posY = offsetY
         // Sizes are truncated to Int. A zero width or height makes createBitmap throw; the
         // exception is caught and the bitmap stays null, which ends in the "bitmap null" failure.
-        info.bitmap = generateImageStickerBitmap(data.getImageUrl() ?: "", data.getTextContent(), viewWidth.toInt(), viewHeight.toInt())
+        info.bitmap = generateImageStickerBitmap(data.imageUrl ?: "", data.textContent, viewWidth.toInt(), viewHeight.toInt())
         info.sizeW = info.bitmap?.width ?: 0
         info.sizeH = info.bitmap?.height ?: 0
         info.isStrokeSticker = false
@@ -519,7 +560,7 @@ class StickerContentAuditRepo(private val repo: StickerRenderRepository) {
                 )
             }
             setText(text,null)
-            drawStroke = true
+            setDrawStroke(true)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f)
             // Color.parseColor throws IllegalArgumentException for an unparsable color string.
             // This call is outside the try block, so the exception leaves the method.

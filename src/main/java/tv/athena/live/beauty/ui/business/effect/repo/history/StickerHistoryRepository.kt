@@ -183,6 +183,10 @@ class StickerHistoryRepository(
         return text ?: StickerHistoryText(LinkedHashMap())
     }
 
+    fun clearHistory() = clearOfflineData()
+
+    fun initLiveId(liveId: Long, force: Boolean) = reloadHistory(liveId, force)
+
     fun clearOfflineData() {
         BeautyLog.logInfo(TAG, "[clearOfflineData]")
         // Putting null for a key removes it from SharedPreferences, so the next offline load falls
@@ -478,7 +482,9 @@ class StickerHistoryRepository(
             var xPercent: Float = 0F,
             @SerializedName("yPercent")
             var yPercent: Float = 0F
-        )
+        ) {
+            val text: String get() = stickerText
+        }
     }
 
     /**

@@ -12,6 +12,9 @@ abstract class ItemCache<T : Any> {
     val itemsState = MutableStateFlow<List<T>>(ArrayList())
     val items: StateFlow<List<T>> = itemsState
     val itemsFlow: StateFlow<List<T>> get() = itemsState
+    val stickerListFlow: StateFlow<List<T>> get() = itemsState
+
+    fun asFlow(): StateFlow<List<T>> = itemsState
     val addedEvents = MutableSharedFlow<T>()
     val removedEvents = MutableSharedFlow<T>()
 

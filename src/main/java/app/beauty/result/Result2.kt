@@ -15,6 +15,8 @@ sealed class Result2<out T> {
     @JvmName("valueOrNullOf")
     fun getValueOrNull(): T? = valueOrNull
 
+    fun getOrNull(): T? = valueOrNull
+
     class Success<out T>(val value: T) : Result2<T>() {
         /**
          * Reports only whether value is null, never the value itself.
@@ -53,6 +55,8 @@ sealed class Result2<out T> {
         constructor(msg: String?, errorCode: Int = -1) : this(errorCode, msg)
 
         constructor(returnCode: Int) : this(returnCode, "")
+
+        val msg: String? get() = errorMessage
 
         override fun describe(): String = toString()
     }

@@ -140,6 +140,10 @@ interface LiveBeautyCommonService {
     val stickerPolicy: BeautyLiveState get() = getEffectManager()
     val stickerEditFlow: MutableStateFlow<Boolean> get() = editFlow
     fun updateIndex(v: StickerPosition?) = setCurrentBeautyState(v)
+    fun updateLastStickerPosition(v: StickerPosition?) = setCurrentBeautyState(v)
+    val lastStickerPositionFlow: MutableStateFlow<StickerPosition?> get() = beautyStateFlow
+    fun stickerDragVisible(): StateFlow<Boolean> = isEdit
+    fun stickerEditVisible(): StateFlow<Boolean> = editFlow
     val commonDataService: ResourceManager get() = getResourceManager()
     val streamController: StreamController get() = cameraService
     val previewStateService: StreamController get() = cameraService

@@ -48,6 +48,7 @@ class LiveBeautyContext(
 
     val effectDataSource: BeautyEffectRepo get() = coreEffectDataApi
     val effectRepository: BeautyEffectRepo get() = coreEffectDataApi
+    val beautyConfig: ILiveBeautyConfig get() = liveBeautyConfig
 
     /** The live state (link-mic, landscape) that the matting renders check. */
     val mattingConfig: BeautyLiveState get() = commonService.getEffectManager()

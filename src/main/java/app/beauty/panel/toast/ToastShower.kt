@@ -1,5 +1,7 @@
 package app.beauty.panel.toast
 
+import android.content.Context
+
 interface ToastShower {
 
 
@@ -14,4 +16,9 @@ interface ToastShower {
     /** The positioned form, in the order of showToastAt. */
     fun showToast(text: String, gravity: Int, xOffset: Int, yOffset: Int, duration: Int) =
         showToastAt(text, gravity, xOffset, yOffset, duration)
+
+    companion object {
+        /** Shows [text] through the beauty SDK's toast service. */
+        fun show(context: Context, text: String) = tv.athena.live.beauty.ui.bridge.getToastService().showToast(text)
+    }
 }

@@ -9,4 +9,7 @@ data class MultiTextStickerChildViewParams(
     val index: Int,
     val whPair: Pair<Int, Int>,
     val rect: Rect
-)
+) {
+    /** Width and height. */
+    val size: Pair<Int, Int> get() = whPair
+}

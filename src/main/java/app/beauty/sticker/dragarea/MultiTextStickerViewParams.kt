@@ -8,4 +8,7 @@ import android.graphics.Rect
 data class MultiTextStickerViewParams(
     val whPair: Pair<Int, Int>,
     val rect: Rect
-)
+) {
+    /** Width and height. */
+    val size: Pair<Int, Int> get() = whPair
+}

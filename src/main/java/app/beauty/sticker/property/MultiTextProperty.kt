@@ -17,4 +17,11 @@ data class MultiTextProperty(
      */
     override fun toString(): String =
         "MultiTextProperty(effectId=$effectId, type=$type, filterIndex=$filterIndex, w=$width, h=$height, x=$posX, y=$posY)"
+
+    // The names the drag layer reads them by: place and size as shares of the screen.
+    val index: Int get() = filterIndex
+    val x: Float get() = posX
+    val y: Float get() = posY
+    val widthRatio: Float get() = width
+    val heightRatio: Float get() = height
 }

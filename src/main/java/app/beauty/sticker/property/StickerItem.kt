@@ -1,5 +1,6 @@
 package app.beauty.sticker.property
 
+import android.util.Size
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -28,6 +29,9 @@ sealed interface StickerItem : StickerMarker {
     /** False for a text sticker drawn by the UI (audience mode) rather than by the effect render. */
     val isEffectRender: Boolean get() = true
 
+    /** Drawn by the effect render (OF), as the drag layer names it. */
+    val isOfMode: Boolean get() = isEffectRender
+
 
 
     /**
@@ -54,6 +58,9 @@ sealed interface StickerItem : StickerMarker {
          * new value.
          */
         override val startTime: String = System.currentTimeMillis().toString()
+
+        /** The sticker's size in the render. */
+        val imageSize: Size get() = Size(property.sdkWidth, property.sdkHeight)
 
         override fun toString(): String =
             "ImageSticker(effectId=$effectId, name='$name', localDir='$localDir , property=$property',startTime=$startTime,location=$location)"
@@ -88,6 +95,7 @@ sealed interface StickerItem : StickerMarker {
 
             val propertyFlow: StateFlow<TextProperty> get() = mutablePropertyFlow
             val property: StateFlow<TextProperty> get() = mutablePropertyFlow
+            val textPropertyFlow: StateFlow<TextProperty> get() = mutablePropertyFlow
 
             /** The resource file name, as the render repository and the history name it. */
             var resPathName: String
@@ -155,6 +163,7 @@ sealed interface StickerItem : StickerMarker {
 
             val propertyFlow: StateFlow<TextProperty> get() = mutablePropertyFlow
             val property: StateFlow<TextProperty> get() = mutablePropertyFlow
+            val textPropertyFlow: StateFlow<TextProperty> get() = mutablePropertyFlow
 
             fun updateProperty(property: TextProperty) {
                 BeautyLog.logInfo("ColorTextSticker", "[updateProperty] property=${property}")
@@ -179,6 +188,9 @@ sealed interface StickerItem : StickerMarker {
             var colorList: List<StickerTextColor>? = null
             var fontSize: Int = 10
 
+            val firstItem: MultiTextItem get() = textItemFirst
+            val secondItem: MultiTextItem get() = textItemSecond
+
             val colorListOrEmpty: List<StickerTextColor> get() {
                 return colorList ?: emptyList()
             }
@@ -199,5 +211,9 @@ sealed interface StickerItem : StickerMarker {
         var textStickerItem: TextStickerItem? = null
         var isEdited: Boolean = false
         override var isEffectRender: Boolean = true
+
+        /** The text shown, and the picture the audit drew of it (UI-drawn stickers). */
+        val text: String get() = stickerText
+        val imageUrl: String? get() = textStickerItem?.imgUrl
     }
 }

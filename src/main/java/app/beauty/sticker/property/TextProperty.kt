@@ -18,4 +18,8 @@ data class TextProperty(
      * 贴纸宽度
      */
     val effectWidth: Float,
-)
+) {
+    /** The width as a share of the screen width, as the drag layer reads it. */
+    val widthRatio: Float get() = effectWidth
+    val aspectRatio: Float get() = aspect
+}

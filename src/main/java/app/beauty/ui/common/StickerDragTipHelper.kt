@@ -29,6 +29,8 @@ class StickerDragTipHelper(private val channelContext: LiveBeautyCommonService?)
     /**
      * Shows the sticker drag tip bubble once, unless bubble tips are hidden or the default beauty mode is used.
      */
+    fun showDragTip(context: Context, target: View) = showStickerDragTip(context, target)
+
     fun showStickerDragTip(context: Context, target: View) {
         if (isBubbleTipHidden()) {
             return

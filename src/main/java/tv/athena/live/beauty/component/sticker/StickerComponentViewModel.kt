@@ -62,6 +62,17 @@ class StickerComponentViewModel : BaseComponentViewModel<StickerComponent>(){
 
     fun getLocalPositionFlow(): StateFlow<VideoSizeAndStickerPositions?> = localPositionFlow
 
+    fun renderRepositoryFlow(): StateFlow<StickerRenderRepository?> = renderRepoStateFlow
+
+    /** Set on a rotation, so the first relayout after it does not count as the last operated sticker. */
+    private var updateByConfigurationChanged = false
+
+    fun setUpdateByConfigurationChanged(value: Boolean) {
+        updateByConfigurationChanged = value
+    }
+
+    fun isUpdateByConfigurationChanged(): Boolean = updateByConfigurationChanged
+
     private val exceptionHandler = CoroutineErrorHandler()
 
 

@@ -99,6 +99,7 @@ class StickerRenderRepository(
     val textStickerFlow = MutableSharedFlow<BaseTextSticker>(1)
 
     val reappliedTextFlow = MutableSharedFlow<BaseTextSticker>(1)
+    val textStickerUpdateFlow: MutableSharedFlow<BaseTextSticker> get() = reappliedTextFlow
 
     internal val imageStickers = EffectCache<ImageSticker>()
     /**
@@ -720,7 +721,7 @@ class StickerRenderRepository(
         if (!isRestore) {
             updateHistoryAndLayout("applyTextStickerV2")
         }
-        stickerStatistics?.reportEffectAdd(sticker.effectId, sticker.name)
+        stickerStatistics?.reportEffectApply(sticker.effectId, sticker.name)
         LiveBeautyCacheHelper.cacheEffectUseTime(sticker.effectId)
     }
 
@@ -757,6 +758,20 @@ class StickerRenderRepository(
         } else {
             mStickerRender.updateSticker(stickerEffect)
         }
+    }
+
+    /** Publishes the stickers' places and writes them to the history. */
+    fun refreshPosition(where: String) {
+        mStickerRender.updateStickerPositionList()
+        updateHistoryAndLayout(where)
+    }
+
+    /** A UI-drawn text sticker moved on screen. */
+    fun notifyLocationChanged() = updateLocalStickerPositionList()
+
+    /** While a sticker is dragged the drag layer stays shown. */
+    fun setDragging(dragging: Boolean) {
+        beautyContext.commonService.isEdit.tryEmit(dragging)
     }
 
     fun updatePreviewSize(width: Int, height: Int) {
@@ -1063,7 +1078,7 @@ class StickerRenderRepository(
                 BeautyResHelper.getInstance().getString(R.string.bui_sticker_text_sticker_forbid_tip)
             )
         }
-        stickerStatistics?.reportStickerForbidden()
+        stickerStatistics?.reportForbiddenToast()
         // Every text sticker that shares the forbidden audit id is removed, not only the first one
         // found.
         val forbiddenStickers = textStickers.itemsFlow.value.filter { it.auditId == auditId }

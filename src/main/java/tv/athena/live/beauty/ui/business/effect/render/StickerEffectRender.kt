@@ -860,6 +860,11 @@ class StickerEffectRender(
         }
     }
 
+    /** Sends every sticker's stored place to its render again, as after the layout changed. */
+    fun reset() {
+        renderState.items.value.forEach { changeStickerPos(it.stickerEffect) }
+    }
+
     /** Brings the sticker's render up to date: its text and colours, then its position. */
     fun updateSticker(sticker: StickerItem) {
         when (sticker) {

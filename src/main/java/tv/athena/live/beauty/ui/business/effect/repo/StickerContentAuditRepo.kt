@@ -90,12 +90,12 @@ class StickerContentAuditRepo(private val repo: StickerRenderRepository) {
         get() {
             // This is read fresh on each access and falls back to the screen size when no capture
             // size is set.
-            val size = repo.beautyContext.commonService.getCaptureConfig().captureSize
+            val size = repo.beautyContext.commonService.getVideoEffectService().captureSize
             return size?.height?.toFloat() ?: getScreenHeight().toFloat()
         }
     private val captureWidth: Float
         get() {
-            val size = repo.beautyContext.commonService.getCaptureConfig().captureSize
+            val size = repo.beautyContext.commonService.getVideoEffectService().captureSize
             return size?.width?.toFloat() ?: getScreenWidth().toFloat()
         }
 
@@ -529,8 +529,8 @@ class StickerContentAuditRepo(private val repo: StickerRenderRepository) {
         // the aspect ratio. Example: container 1080 x 1920, effect width 0.5 and aspect 2 give 540
         // x 270.
         val maxWhite: Int = min(containerW, containerH)
-        val viewWidth = maxWhite.toFloat() * textProperty.getEffectWidth()
-        val viewHeight: Float = viewWidth / textProperty.getAspect()
+        val viewWidth = maxWhite.toFloat() * textProperty.effectWidth
+        val viewHeight: Float = viewWidth / textProperty.aspect
 
         val offsetX = calcOffsetX(containerW / 2 - viewWidth / 2, viewWidth, containerW.toFloat())
         val offsetY = calcOffsetY(containerH / 2 - viewHeight / 2, viewHeight, containerH.toFloat())

@@ -401,6 +401,9 @@ class StickerHistoryRepository(
         private val location: StickerLocation?,
         override val startTime: Long
     ) : IHistorySticker {
+        @get:JvmName("historyLocationValue")
+        val historyLocation: StickerLocation get() = getHistoryLocation()
+
         /**
          * A missing location in stored JSON gives a default StickerLocation instead of null.
          */

@@ -39,11 +39,11 @@ class StickerEffectViewPageViewModel(
         repositoryFlow.value?.updateIsSticker(enabled)
     }
 
-    val effectGroups: StateFlow<List<EffectGroup>>
+    val effectGroups: StateFlow<List<EffectGroup>?>
         get() = beautyContext.coreEffectDataApi.getEffectGroups()
 
     fun updateStickerEnabled(isStickerOn: Boolean) {
-        beautyContext.commonService.updateStickerEnabled(beautyContext.componentManager, isStickerOn)
+        beautyContext.commonService.checkAndReloadUnreadyData(beautyContext.componentManager, isStickerOn)
     }
 
     /**

@@ -775,6 +775,14 @@ internal class StickerInputDialogFragment constructor(
     companion object {
         private const val TAG = "StickerInputDialogFragment"
 
+        // The call forms the drag layer opens the editor with.
+        fun show(fm: FragmentManager, data: CommonTextSticker, vm: StickerComponentViewModel?) = fm.showCommonSticker(data, vm)
+
+        fun show(fm: FragmentManager, data: ColorTextSticker, vm: StickerComponentViewModel?) = fm.showColorTextStickerEdit(data, vm)
+
+        fun show(fm: FragmentManager, index: Int, data: MultiTextSticker, vm: StickerComponentViewModel?) =
+            fm.showMultiTextSticker(index, data, vm)
+
         fun FragmentManager.showTextStickerPreview(
             preview: PreviewTextSticker,
             stickerComponentViewModel: StickerComponentViewModel?

@@ -62,7 +62,7 @@ class StickerInputEditViewModel(
             }
         } else {
             if (renderInfo != null) {
-                auditRepo.submitRenderInfo(renderInfo).also {
+                auditRepo.submitTextV2Info(renderInfo).also {
                     BeautyLog.logInfo("StickerInputEditViewModel", "[submitTextV2] text=${renderInfo.textContent} , result=$it")
                 }
             } else {
@@ -76,7 +76,7 @@ class StickerInputEditViewModel(
     }
 
     fun applyTextStickerEffect(stickerEffect: StickerItem.BaseTextSticker.CommonTextSticker) {
-        getRenderRepository()?.applyTextStickerEffect(stickerEffect)
+        getRenderRepository()?.updateStickerText(stickerEffect)
     }
 
     fun applyStickerEffect(stickerEffect: StickerItem) {
@@ -84,15 +84,15 @@ class StickerInputEditViewModel(
     }
 
     fun applyPreviewTextSticker(previewTextSticker: PreviewTextSticker) {
-        getRenderRepository()?.applyPreviewTextSticker(previewTextSticker)
+        getRenderRepository()?.applyTextSticker(previewTextSticker)
     }
 
     fun applyColorText(colorText: StickerItem.BaseTextSticker.ColorTextSticker) {
-        getRenderRepository()?.applyColorText(colorText)
+        getRenderRepository()?.updateColorStickerText(colorText)
     }
 
     fun applyColorOption(colorText: StickerItem.BaseTextSticker.MultiTextSticker) {
-        getRenderRepository()?.applyColorOption(colorText)
+        getRenderRepository()?.updateMultiTextSticker(colorText)
     }
 
     companion object

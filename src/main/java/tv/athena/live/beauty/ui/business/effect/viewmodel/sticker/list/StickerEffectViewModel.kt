@@ -52,7 +52,7 @@ class StickerEffectViewModel(private val componentViewModel: StickerComponentVie
     suspend fun applyEffect(effect: ServerEffect, isSticker: Boolean): Result2<Unit> {
         BeautyLog.logInfo(TAG, "[applyEffect] effect=$effect")
         // With no repository yet, this returns a Failure at once instead of waiting for one.
-        return renderRepository?.applyEffect(effect, isSticker) ?: Result2.Failure(message = "sticker repo is null")
+        return renderRepository?.applyEffect(effect, isSticker) ?: Result2.Failure(msg = "sticker repo is null")
     }
 
     /**

@@ -29,10 +29,11 @@ import module.app.live.beauty.core.res.R
 import app.beauty.util.BeautyLog
 import sticker.position.StickerPosition
 import app.beauty.live.BeautyLiveState
+import app.beauty.room.LiveBeautyCommonService
 import app.beauty.sticker.property.MultiTextProperty
 import app.beauty.sticker.property.StickerItem
 import app.beauty.sticker.property.TextProperty
-import module.app.live.beauty.ui.effect.data.sticker.isTextSticker
+import app.beauty.sticker.property.isTextSticker
 import app.beauty.panel.env.BeautyEnvChecker
 import app.beauty.ui.common.StickerDragTipHelper
 import app.beauty.sticker.dragarea.DragAreaPresets
@@ -50,7 +51,7 @@ import tv.athena.live.beauty.ui.business.effect.viewmodel.sticker.edit.drag.Stic
 import tv.athena.live.beauty.ui.newui.effect.sticker.edit.StickerInputDialogFragment
 import tv.athena.live.beauty.ui.newui.effect.sticker.edit.drag.multitext.MultiTextFakerViewGroup
 import tv.athena.live.beauty.ui.newui.effect.widget.TextStickerPreviewLayout
-import tv.athena.live.beauty.utils.collectIn
+import tv.athena.live.beauty.ui.newui.utils.collectInScope as collectIn
 
 /**
  * 贴纸拖拽层：为每个贴纸放置一个透明的替身View，用来接收拖拽、点击与删除手势。
@@ -103,7 +104,7 @@ internal class StickerDragFakerFragment(
     )
 
     private val developmentHelper: BeautyEnvChecker? = host?.commonService?.envChecker
-    private val editorService: BeautyLiveState? = host?.commonService?.liveState
+    private val editorService: LiveBeautyCommonService? = host?.commonService
     private val stickerTipUtil: Lazy<StickerDragTipHelper> = lazy { StickerDragTipHelper(host?.commonService) }
     private val viewReleaseState: HashMap<View, Boolean> = hashMapOf()
 
@@ -221,7 +222,7 @@ internal class StickerDragFakerFragment(
                     val insetTop = if (isScreenLandScape) dragTop?.height ?: 0 else 0
                     val insetRight = dragRight?.width ?: 0
                     val insetBottom = dragBottom?.height ?: 0
-                    dragRoot?.setDragAreaInsets(insetLeft, insetTop, insetRight, insetBottom)
+                    dragRoot?.setDisableArea(insetLeft, insetTop, insetRight, insetBottom)
                 }
                 it.layoutParams = layoutParams
             }
@@ -247,7 +248,7 @@ internal class StickerDragFakerFragment(
         // ----- 等待drag 的layoutOK信息 ------- end
 
         // ----- 贴纸数据渲染 ------ start
-        val imageStickerFlow = combineOnLayoutIsOk(viewModel.imageStickers(), isOnLayoutOk)
+        val imageStickerFlow = combineOnLayoutIsOk(viewModel.curImageStickerList, isOnLayoutOk)
         fragmentScope().launchWhenResumed {
             imageStickerFlow.collect { stickers ->
                 removeStickerFakeViews(false)
@@ -258,7 +259,7 @@ internal class StickerDragFakerFragment(
             viewModel.loadStickers()
         }
 
-        val textStickerFlow = combineOnLayoutIsOk(viewModel.textStickers(), isOnLayoutOk)
+        val textStickerFlow = combineOnLayoutIsOk(viewModel.curTextStickerList, isOnLayoutOk)
         fragmentScope().launchWhenResumed {
             textStickerFlow.collect { stickers ->
                 removeStickerFakeViews(true)
@@ -300,13 +301,13 @@ internal class StickerDragFakerFragment(
         // ----- drag layout setup ----- start
         showDragRootView(false)
 
-        dragRoot?.setOnCaptureView {
+        dragRoot?.onCaptureView = {
             // The start rect is recorded before the preview is shown, so a release can restore it.
             updateLastCaptureViewRect(it)
             showDragRootView(true)
             renderRepository()?.setDragging(true)
         }
-        dragRoot?.setOnReleaseView {
+        dragRoot?.onReleaseView = {
             handleDragRelease(it)
             BeautyLog.i(TAG, "onReleaseView set $view == false")
             // Resets the flag so the next drag records a new last position.
@@ -315,7 +316,7 @@ internal class StickerDragFakerFragment(
         // Runs for every position change of a fake view, both during a drag and after a relayout
         // (fromLayout). Only drag-driven moves record lastLeftX/lastTopY. The offset is recomputed
         // in both cases.
-        dragRoot?.setOnViewPosChange { changedView, left, top, fromLayout ->
+        dragRoot?.onViewPosChange = { changedView, left, top, fromLayout ->
             BeautyLog.i(TAG, "onViewPosChange: left=$left, top=$top, fromLayout = $fromLayout, changedView = $changedView")
             dragRoot?.let { parent ->
                 if (!fromLayout) {

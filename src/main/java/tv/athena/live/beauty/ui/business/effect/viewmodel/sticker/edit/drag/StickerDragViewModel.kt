@@ -19,6 +19,12 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.merge
+import android.view.View
+import kotlin.jvm.internal.Ref
+import tv.athena.live.beauty.ui.newui.effect.sticker.edit.drag.HandleDragPosChangeBlock
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import tv.athena.live.beauty.component.sticker.StickerComponentViewModel
@@ -98,36 +104,60 @@ class StickerDragViewModel(
          list.orEmpty().filterIsInstance<MultiTextSticker>()
       }.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
-   fun pauseRendering() {
+   fun notifyConfigurationChanged() {
       renderRepository?.notifyFigurationChanged()
    }
 
-   fun resumeRendering() {
+   fun loadStickers() {
       renderRepository?.reset()
    }
 
-   fun updateStickerPosition(posX: Int, posY: Int) {
-      renderRepository?.updatePosition(posX, posY)
+   fun updateScreenSize(posX: Int, posY: Int) {
+      renderRepository?.updatePreviewSize(posX, posY)
    }
 
    fun updateStickerEffect(stickerEffect: StickerItem) {
-      renderRepository?.updateSticker(stickerEffect)
+      renderRepository?.updateStickerPos(stickerEffect)
    }
 
-   fun applyStickerEffect(stickerEffect: StickerItem) {
-      renderRepository?.applySticker(stickerEffect)
+   fun deleteSticker(stickerEffect: StickerItem) {
+      renderRepository?.removeSticker(stickerEffect)
    }
 
-   fun removeStickerEffect(stickerEffect: StickerItem) {
+   fun onStickerReleased(stickerEffect: StickerItem) {
       renderRepository?.updateHierarchy(stickerEffect)
    }
+
+   /**
+    * The drag layer's move of [sticker]: its place in the layer and its offset from the centre
+    * (newOfX, newOfY in -1..1) are stored in its location, then pushed to the render.
+    */
+   fun updateStickerOffset(
+      sticker: StickerItem, view: View, left: Int, top: Int,
+      widthPercent: Int, heightPercent: Int, newOfX: Float, newOfY: Float
+   ) {
+      val ofX = Ref.FloatRef().apply { element = newOfX }
+      val ofY = Ref.FloatRef().apply { element = newOfY }
+      HandleDragPosChangeBlock(sticker, left, top, heightPercent, this, ofX, ofY, view, widthPercent).run()
+   }
+
+   /** Publishes the stickers' places after a drag and keeps them in the history. */
+   fun syncStickerPosition() {
+      renderRepository?.refreshPosition("syncStickerPosition")
+   }
+
+   /** The property of each text sticker as it changes. */
+   fun curTextProperty(): Flow<TextProperty> = textStickerStates.flatMapLatest { it.merge() }
+
+   /** A text sticker chosen again from the list. */
+   fun textStickerChanged(): Flow<BaseTextSticker> = curTextStickerUpdate.filterNotNull()
 
    fun updateRevertPosition(stickerEffect: StickerItem) {
       BeautyLog.logInfo(TAG, "updateRevertPosition $stickerEffect")
       renderRepository?.refreshPosition("revert Position")
    }
 
-   fun collectMultiPropertyList(
+   fun collectMultiProperty(
       scope: CoroutineScope,
       firstItemUpdate: (MultiTextProperty?) -> Unit,
       secondItemUpdate: (MultiTextProperty?) -> Unit,

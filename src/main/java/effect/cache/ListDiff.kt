@@ -16,4 +16,5 @@ fun <T> diffLists(last: List<T>, new: List<T>): Pair<List<T>, List<T>> {
 }
 
 /** [diffLists] of this list (the last one) against [new]. */
+@JvmName("diffListsOf")
 fun <T> List<T>.diffLists(new: List<T>): Pair<List<T>, List<T>> = diffLists(this, new)

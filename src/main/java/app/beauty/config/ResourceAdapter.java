@@ -35,6 +35,11 @@ public abstract class ResourceAdapter {
         return getCornerRadius();
     }
 
+    /** The icon of confirm dialogs; 0 for none. */
+    public int getDialogIconRes() {
+        return 0;
+    }
+
     /** The accent colour: confirm buttons, progress bars, focus marks. */
     public int getPrimaryColor() {
         return getSelectedTextColor();

@@ -27,6 +27,24 @@ class PreviewTextSticker(val effectId:Int,val localDir:String, val thumb:String,
     var editResult: TextStickerItem? = null//输入框编辑结果
     var edited = false
     val configPath: String get() = localDir
+
+    // The names the text input dialog gives the fields.
+    var text: String
+        get() = stickerText
+        set(value) { stickerText = value }
+    var textColor: StickerTextColor?
+        get() = chooseTextColor
+        set(value) { chooseTextColor = value }
+    val textColorList: List<StickerTextColor> get() = textColors
+    val stickerId: Int get() = effectId
+    var widthRatio: Float
+        get() = effectWidth
+        set(value) { effectWidth = value }
+    var width: Float
+        get() = effectWidth
+        set(value) { effectWidth = value }
+    val dirPath: String get() = localDir
+    val fileName: String get() = resPathName
     var supportBgSegment = false
     var textStickerItem: TextStickerItem?
         get() = editResult
@@ -34,7 +52,7 @@ class PreviewTextSticker(val effectId:Int,val localDir:String, val thumb:String,
     val isColorText: Boolean get() = hasTextColors()
     var isEdited: Boolean
         get() = edited
-        set(value) { edited = value }
+        @JvmName("markEdited") set(value) { edited = value }
 
     private val tag = "StickerEffectRender"
 

@@ -38,4 +38,7 @@ data class StickerEditInfo(
         /**
          * the history used  location info
          */
-        val historyLocation: StickerLocation? = null)
+        val historyLocation: StickerLocation? = null) {
+    /** The sticker the audit drew from this edit. */
+    val textStickerItem: TextStickerItem? get() = editResult
+}

@@ -96,6 +96,8 @@ sealed interface StickerItem : StickerMarker {
             val propertyFlow: StateFlow<TextProperty> get() = mutablePropertyFlow
             val property: StateFlow<TextProperty> get() = mutablePropertyFlow
             val textPropertyFlow: StateFlow<TextProperty> get() = mutablePropertyFlow
+            val textProperty: StateFlow<TextProperty> get() = mutablePropertyFlow
+            val imagePath: String get() = filePath
 
             /** The resource file name, as the render repository and the history name it. */
             var resPathName: String
@@ -164,6 +166,8 @@ sealed interface StickerItem : StickerMarker {
             val propertyFlow: StateFlow<TextProperty> get() = mutablePropertyFlow
             val property: StateFlow<TextProperty> get() = mutablePropertyFlow
             val textPropertyFlow: StateFlow<TextProperty> get() = mutablePropertyFlow
+            val textProperty: StateFlow<TextProperty> get() = mutablePropertyFlow
+            val textColorList: List<StickerTextColor> get() = colorListOrEmpty
 
             fun updateProperty(property: TextProperty) {
                 BeautyLog.logInfo("ColorTextSticker", "[updateProperty] property=${property}")
@@ -191,6 +195,13 @@ sealed interface StickerItem : StickerMarker {
             val firstItem: MultiTextItem get() = textItemFirst
             val secondItem: MultiTextItem get() = textItemSecond
 
+            /** The text of line [index] (0 or 1). */
+            fun getText(index: Int): String = if (index == 0) textItemFirst.stickerText else textItemSecond.stickerText
+
+            fun setText(index: Int, text: String) {
+                if (index == 0) textItemFirst.stickerText = text else textItemSecond.stickerText = text
+            }
+
             val colorListOrEmpty: List<StickerTextColor> get() {
                 return colorList ?: emptyList()
             }
@@ -213,7 +224,12 @@ sealed interface StickerItem : StickerMarker {
         override var isEffectRender: Boolean = true
 
         /** The text shown, and the picture the audit drew of it (UI-drawn stickers). */
-        val text: String get() = stickerText
+        var text: String
+            get() = stickerText
+            set(value) { stickerText = value }
         val imageUrl: String? get() = textStickerItem?.imgUrl
+
+        /** The id the text is audited under. */
+        val stickerId: String get() = auditId
     }
 }

@@ -30,9 +30,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import sticker.edit.model.StickerEditInfo
-import app.beauty.sticker.property.StickerItem.TextSticker.ColorTextSticker
-import app.beauty.sticker.property.StickerItem.TextSticker.CommonTextSticker
-import app.beauty.sticker.property.StickerItem.TextSticker.MultiTextSticker
+import app.beauty.sticker.property.StickerItem.BaseTextSticker.ColorTextSticker
+import app.beauty.sticker.property.StickerItem.BaseTextSticker.CommonTextSticker
+import app.beauty.sticker.property.StickerItem.BaseTextSticker.MultiTextSticker
 import app.beauty.sticker.property.TextProperty
 import app.ui.dpToPx
 import app.ui.getDisplayMetrics
@@ -459,7 +459,7 @@ internal class StickerInputDialogFragment constructor(
                 previewTextSticker.aspect = it.viewWidth.toFloat() / it.viewHeight
             }
             val info = StickerPosition(previewTextSticker.stickerId.toString(), 0f, 0f, 0, 0)
-            info.setLastOperator(true)
+            info.isLastOperator = true
             componentViewModel?.component?.liveBeautyContext?.commonService?.setCurrentBeautyState(info)
 
             viewModel?.updatePreviewTextSticker(previewTextSticker)
@@ -496,7 +496,7 @@ internal class StickerInputDialogFragment constructor(
                 previewTextSticker.auditId = inputData.auditId
                 previewTextSticker.textStickerItem = inputData.editInfo?.textStickerItem
                 val info = StickerPosition(previewTextSticker.stickerId.toString(), 0f, 0f, 0, 0)
-                info.setLastOperator(true)
+                info.isLastOperator = true
                 componentViewModel?.component?.liveBeautyContext?.commonService?.setCurrentBeautyState(info)
 
                 viewModel?.updatePreviewTextSticker(previewTextSticker)
@@ -643,7 +643,7 @@ internal class StickerInputDialogFragment constructor(
 
             val httpProvider = httpRequestProvider()
             // A missing request provider is treated like having no network.
-            if (httpProvider == null || !httpProvider.isNetworkAvailable) {
+            if (httpProvider == null || !httpProvider.isNetworkAvailable()) {
                 toastService.showToast(getString(R.string.bui_sticker_audit_no_network_tip))
                 return
             }
@@ -691,15 +691,15 @@ internal class StickerInputDialogFragment constructor(
                 textColorView.setStroke(Color.parseColor(items[0].color.outline))
                 items[0].selected = true
             }
-            textColorAdapter.items = items
+            textColorAdapter.setItems(items)
 
             // Only the chosen color and preview text change here. The result picks the color up
             // from data when the dialog is dismissed.
-            textColorAdapter.itemClickListener = { item, _ ->
+            textColorAdapter.setItemClickListener { color ->
                 // 处理颜色选择
-                data.chooseTextColor = item.color
-                textColorView.setTextColor(Color.parseColor(item.color.textColor))
-                textColorView.setStroke(Color.parseColor(item.color.outline))
+                data.chooseTextColor = color
+                textColorView.setTextColor(Color.parseColor(color.textColor))
+                textColorView.setStroke(Color.parseColor(color.outline))
             }
         } else {
             val colorLayout = requireView().findViewById<RelativeLayout>(R.id.ent_sticker_color_layout)
@@ -709,7 +709,7 @@ internal class StickerInputDialogFragment constructor(
 
     private fun hideKeyboardIfNeeded() {
         val screenHeight = getDisplayMetrics().heightPixels
-        val viewHeight = view?.let { getLocationOnScreenY(it) } ?: 0
+        val viewHeight = view?.getLocationOnScreenY() ?: 0
         BeautyLog.logInfo(TAG, "hide keyboard, screen height: $screenHeight, view height: $viewHeight")
         // The keyboard is treated as open when the view's top is more than a seventh of the screen
         // above the bottom. For a 2400 px screen the threshold is 342. A view top at 1500 leaves
@@ -719,7 +719,7 @@ internal class StickerInputDialogFragment constructor(
             if (context != null) {
                 BeautyLog.logInfo(TAG, "do hide keyboard")
                 view?.findViewById<EditText>(R.id.ent_sticker_edit_input)?.let {
-                    hideSoftInput(it)
+                    it.hideSoftInput()
                 }
             }
         } else {

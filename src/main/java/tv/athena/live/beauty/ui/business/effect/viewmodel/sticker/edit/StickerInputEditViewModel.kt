@@ -29,14 +29,14 @@ class StickerInputEditViewModel(
     }
 
     /**
-     * hideRenderedSticker and showRenderedSticker are the false and true halves of the same
+     * onInputDialogDismiss and onInputDialogShow are the false and true halves of the same
      * updateIsSticker toggle.
      */
-    fun hideRenderedSticker() {
+    fun onInputDialogDismiss() {
         this.getRenderRepository()?.updateIsSticker(false)
     }
 
-    fun showRenderedSticker() {
+    fun onInputDialogShow() {
         this.getRenderRepository()?.updateIsSticker(true)
     }
 
@@ -75,19 +75,19 @@ class StickerInputEditViewModel(
         return checkResult
     }
 
-    fun applyTextStickerEffect(stickerEffect: StickerItem.BaseTextSticker.CommonTextSticker) {
+    fun updateTextSticker(stickerEffect: StickerItem.BaseTextSticker.CommonTextSticker) {
         getRenderRepository()?.updateStickerText(stickerEffect)
     }
 
-    fun applyStickerEffect(stickerEffect: StickerItem) {
+    fun onTextStickerEditCancel(stickerEffect: StickerItem) {
         getRenderRepository()?.updateHierarchy(stickerEffect)
     }
 
-    fun applyPreviewTextSticker(previewTextSticker: PreviewTextSticker) {
+    fun updatePreviewTextSticker(previewTextSticker: PreviewTextSticker) {
         getRenderRepository()?.applyTextSticker(previewTextSticker)
     }
 
-    fun applyColorText(colorText: StickerItem.BaseTextSticker.ColorTextSticker) {
+    fun updateTextSticker(colorText: StickerItem.BaseTextSticker.ColorTextSticker) {
         getRenderRepository()?.updateColorStickerText(colorText)
     }
 

@@ -125,3 +125,21 @@ fun setAsLiveLandscapeDialogStyle(
 ) {
     fragment.setAsLiveLandscapeDialogStyle(windowAnimations, block)
 }
+
+@JvmName("setDialogWindowParamsOf")
+fun setDialogWindowParams(
+    fragment: DialogFragment,
+    @StyleRes windowAnimations: Int?,
+    params: ((attr: WindowManager.LayoutParams) -> Unit)? = null
+) {
+    fragment.setDialogWindowParams(windowAnimations, params)
+}
+
+@JvmName("setDialogWidthPercentOf")
+fun setDialogWidthPercent(
+    fragment: DialogFragment,
+    @StyleRes windowAnimations: Int?,
+    params: ((attr: WindowManager.LayoutParams) -> Unit)? = null
+) {
+    fragment.setDialogWidthPercent(windowAnimations, null, params)
+}

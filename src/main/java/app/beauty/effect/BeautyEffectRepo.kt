@@ -246,6 +246,7 @@ interface BeautyEffectRepo {
     val effectGroupListFlow: StateFlow<List<EffectGroup>?> get() = getEmojiEffectListFlow()
 
     suspend fun getRankEffectConfigFlow(): StateFlow<BeautyRankEffectConfig?> = getRankEffectConfig()
+    suspend fun syncEffectGroups(): List<EffectGroup>? = getAndUpdateEmojiEffectData()
 }
 
 /** The sticker groups, the property form of [BeautyEffectRepo.getEffectGroups]. */

@@ -84,7 +84,7 @@ internal class EmojiViewHolder(view: View, private val config: LiveBeautyContext
             DownLoadType.UnDownLoad -> {
                 itemView.findViewById<ImageView>(CoreRes.id.ent_download_iv).setVisible()
                 itemView.findViewById<ProgressBar>(CoreRes.id.ent_loading_view).setGone()
-                if (data.serverEffect.isLevelLockedType) {
+                if (data.serverEffect.isLevelLockedType()) {
                     itemView.findViewById<ImageView>(CoreRes.id.ent_download_iv).setImageResource(CoreRes.drawable.bui_effect_locked)
                 } else {
                     itemView.findViewById<ImageView>(CoreRes.id.ent_download_iv).setImageResource(CoreRes.drawable.bui_effect_download)
@@ -96,7 +96,7 @@ internal class EmojiViewHolder(view: View, private val config: LiveBeautyContext
             }
             // Even once downloaded, a level-locked effect keeps the lock icon visible.
             DownLoadType.IsDownLoaded -> {
-                if (data.serverEffect.isLevelLockedType) {
+                if (data.serverEffect.isLevelLockedType()) {
                     itemView.findViewById<ImageView>(CoreRes.id.ent_download_iv).setVisible()
                     itemView.findViewById<ImageView>(CoreRes.id.ent_download_iv).setImageResource(CoreRes.drawable.bui_effect_locked)
                 } else {
@@ -111,13 +111,13 @@ internal class EmojiViewHolder(view: View, private val config: LiveBeautyContext
         itemView.findViewById<RoundedImageView>(CoreRes.id.ent_emoji_iv).setGrayscale(data.isSelected)
 
         // 是否显示美妆
-        if (data.serverEffect.isMakeUpType || data.serverEffect.isLevelTimeLimitedType) {
+        if (data.serverEffect.isMakeUpType() || data.serverEffect.isLevelTimeLimitedType()) {
             // The badge shows only outside Basic mode. If both flags are set, the time-limited
             // icon wins over the makeup icon.
             if (config?.liveBeautyConfig?.beautyMode != BeautyMode.Basic) {
-                if (data.serverEffect.isLevelTimeLimitedType){
+                if (data.serverEffect.isLevelTimeLimitedType()){
                     itemView.findViewById<ImageView>(CoreRes.id.ent_beauty_iv).setImageResource(CoreRes.drawable.bui_emoji_effect_time_limited_ic)
-                }else if (data.serverEffect.isMakeUpType){
+                }else if (data.serverEffect.isMakeUpType()){
                     itemView.findViewById<ImageView>(CoreRes.id.ent_beauty_iv).setImageResource(CoreRes.drawable.bui_emoji_effect_beauty)
                 }
                 itemView.findViewById<ImageView>(CoreRes.id.ent_beauty_iv).setVisible()

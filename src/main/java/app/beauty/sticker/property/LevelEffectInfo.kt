@@ -15,6 +15,14 @@ data class LevelEffectInfo(
     val limitType: Long
         get() = levelLimitType.toLong()
 
+    // 等级锁定道具（类型 1、3），与 ServerEffect.isLevelLockedType 相同
+    val hasLevelLocked: Boolean
+        get() = app.beauty.scope.BeautyModeChecker.isSupportedMode(levelLimitType)
+
+    // 限时免费道具（类型 2），与 ServerEffect.isLevelTimeLimitedType 相同
+    val levelLimitEffectUse: Boolean
+        get() = levelLimitType == 2
+
     /**
      * Same fields as the generated toString, separated by spaces instead of commas.
      */

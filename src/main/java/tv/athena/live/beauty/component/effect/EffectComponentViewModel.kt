@@ -398,6 +398,11 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
         }
     }
 
+    /** 通知表情页按当前分组重建关注列表 */
+    suspend fun reloadData() {
+        reloadFlow.emit(true)
+    }
+
     fun afterReloadInitData() {
         BeautyLog.info(TAG, "[afterReloadInitData]")
         parseUserConfig()
@@ -621,6 +626,12 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
     fun getResourceManager(): EffectResourceManager? {
         return panelDialogCacheUtils
     }
+
+    /** 特效点击、应用、取消的埋点上报 */
+    @get:JvmName("resourceManagerOf") val resourceManager: EffectCacheStore? get() = panelDialogCacheRepository
+
+    /** 表情面板各分组的滚动位置与最后选中分组 */
+    val emojiEffectHandler: EffectResourceManager? get() = panelDialogCacheUtils
 
     fun getLevelEffectInfoFlow(): StateFlow<LevelEffectInfo?> {
         return this.levelEffectInfoFlow

@@ -68,6 +68,10 @@ class EffectStatisticsReport(private val beautyComponentContext: LiveBeautyConte
         ).apply { putIfNotNull("adj_item_id" to effectId.toString()) })
     }
 
+    fun reportEmojiModuleClick(name: String) = reportEmojiEffectModuleClick(name)
+
+    fun reportEmojiClick(effectId: Int?, name: String) = reportEmojiEffectClick(effectId, name)
+
     /**
      * 美颜应用
      */

@@ -568,6 +568,12 @@ class EmojiEffectRepository(
 
   fun resetState() = resetEmojiEffect()
 
+  @get:JvmName("curEmojiHasFollowOf")
+  val curEmojiHasFollow: StateFlow<Boolean>
+    get() = curEmojiHasFollow()
+
+  suspend fun updateFollowEffectList(effects: List<ServerEffect>) = updateFollowEffect(effects)
+
   // Whether the current effect was applied by an event (not by a tap in the panel).
   private var appliedByEvent = false
 

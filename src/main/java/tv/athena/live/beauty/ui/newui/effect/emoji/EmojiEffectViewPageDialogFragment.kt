@@ -176,8 +176,8 @@ internal class EmojiEffectViewPageDialogFragment(
             setTabSize(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(40))
             tabPadding = dpToPx(12)
             fontTextSize = 16F
-            selectTypeFace = Typeface.DEFAULT_BOLD
-            setTextColorDef(Color.parseColor("#66FFFFFF"))
+            setSelectTypeFace(Typeface.DEFAULT_BOLD)
+            textColorDef = Color.parseColor("#66FFFFFF")
             textColorSelect = Color.parseColor("#FFFFFF")
         }
 
@@ -189,14 +189,14 @@ internal class EmojiEffectViewPageDialogFragment(
         //喜欢表情
         view.findViewById<LinearLayout>(R.id.ent_emoji_collect_layout).setOnClickListener {
             viewLifecycleScope.launchWhenCreated {
-                LoadEmojiUtilDialog.getLoadEmojiUtilDialog(childFragmentManager).loadEmojiList()
+                pageViewModel?.saveEmojiEffects()
             }
         }
 
         //重置表情
         view.findViewById<FrameLayout>(R.id.ent_emoji_effect_reset_layout).setOnClickListener {
             viewLifecycleScope.launchWhenCreated {
-                pageViewModel?.resetCurEffectGroupAndEffect(1, this)
+                pageViewModel?.resetEmojiEffect()
             }
         }
 
@@ -220,12 +220,8 @@ internal class EmojiEffectViewPageDialogFragment(
             viewLifecycleScope.launchWhenStarted {
                 flow.collect { list ->
                     list ?: return@collect
-                    effectPagerAdapter.groups = list
-                    tabLayout.removeAllTabs()
-                    for (i in list.indices) {
-                        tabLayout.addTab(tabLayout.newTab().setText(list[i].name))
-                    }
-                    tabLayout.notifyDataSetChanged()
+                    effectPagerAdapter.updateGroups(list.toMutableList())
+                    tabLayout.bindViewPager(viewPager2, effectPagerAdapter::getTabName)
                     //取一下最后选中 效果
                     pageViewModel?.setEmojiId(pageViewModel?.curEffectGroupBid ?: "")
 
@@ -242,7 +238,7 @@ internal class EmojiEffectViewPageDialogFragment(
         pageViewModel?.cueEmojiEffect?.let { flow ->
             viewLifecycleScope.launchWhenStarted {
                 flow.collect {
-                    val needShow = it.needShow
+                    val needShow = it?.filePath?.isNotEmpty() == true
                     if (!needShow) {
                         return@collect
                     }
@@ -251,7 +247,7 @@ internal class EmojiEffectViewPageDialogFragment(
                     if (hasFollowed) {
                         return@collect
                     }
-                    showEmojiTip(it.followDetails.itemHeight, it.followDetails.tip, needShow)
+                    showEmojiTip(it?.id, it?.filePath, needShow)
                 }
             }
         }
@@ -274,23 +270,22 @@ internal class EmojiEffectViewPageDialogFragment(
                     BeautyLog.logInfo(TAG, "collect emojiViewPageUpdateFlow pager ${it}")
                     // External updates replace the pager groups without rebuilding the tabs, then
                     // reselect by bid.
-                    pagerAdapter?.groups = it.list
-                    updateCurSelectGroupBid(it.groupBid)
+                    updateCurSelectGroupBid(it?.groupBid)
                 }
             }
         }
 
         //限时免费道具使用信息
-        effectViewModel?.levelEffectInfoFlow?.let { flow ->
+        effectViewModel?.getLevelEffectInfoFlow()?.let { flow ->
             viewLifecycleScope.launchWhenStarted {
                 flow.collect {
                     BeautyLog.logInfo(TAG, "collect emoji levelEffectInfoFlow $it")
                     // A level lock takes priority over a time-limited free use; with neither, the
                     // banner is hidden.
-                    if (it.hasLevelLocked == true) {
+                    if (it?.hasLevelLocked == true) {
                         updateLevelLockedView(it)
                         return@collect
-                    } else if (it.levelLimitEffectUse == true) {
+                    } else if (it?.levelLimitEffectUse == true) {
                         updateLevelTimeLimitView(it)
                         return@collect
                     } else {
@@ -440,7 +435,7 @@ internal class EmojiEffectViewPageDialogFragment(
                 val tipView: TextView = requireView().findViewById(R.id.ent_emoji_effect_tip)
                 tipView.text = tip
                 tipView.setVisible()
-                effectViewModel?.commonEmojiFlag?.tryEmit(true)
+                effectViewModel?.getCommonEmojiFlag()?.tryEmit(true)
                 // commonEmojiFlag stays true while the tip is visible and goes back to false when
                 // it hides.
                 showTipAnimation(tipView, 5000, 4)
@@ -449,7 +444,7 @@ internal class EmojiEffectViewPageDialogFragment(
                 // meantime.
                 ensureActive()
                 tipView.setGone()
-                effectViewModel?.commonEmojiFlag?.tryEmit(false)
+                effectViewModel?.getCommonEmojiFlag()?.tryEmit(false)
             }
         } else {
             showTipJob?.cancel()
@@ -483,7 +478,7 @@ internal class EmojiEffectViewPageDialogFragment(
     private class TabClickListener(
         private val adapter: EffectPagerAdapter,
         private val fragment: EmojiEffectViewPageDialogFragment
-    ) : LiveTempTabLayout.OnTabClickListener {
+    ) : LiveTempTabLayout.TabClickListener {
         override fun onTabClick(position: Int) {
             // Clicks on a tab with no matching page are ignored.
             if (position !in 0 until adapter.itemCount) {

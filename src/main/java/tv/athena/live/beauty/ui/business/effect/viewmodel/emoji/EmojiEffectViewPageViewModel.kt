@@ -65,17 +65,26 @@ class EmojiEffectViewPageViewModel(
     }
 
     fun getEmojiId(): String? {
-        return emojiEffectHelper.getLastChooseGroupBid()
+        return emojiEffectHelper.lastChooseGroupBid
     }
+
+    @get:JvmName("emojiIdOf") @set:JvmName("emojiIdTo")
+    var emojiId: String?
+        get() = getEmojiId()
+        set(value) = setEmojiId(value)
+
+    // 最后选中的分组
+    val curEffectGroupBid: String?
+        get() = getEmojiId()
 
     fun setEmojiId(groupBid: String?) {
         // getEmojiId reads the helper's stored value, not this field.
         selectedEmojiId = groupBid
-        emojiEffectHelper.setLastChooseGroupBid(groupBid)
+        emojiEffectHelper.lastChooseGroupBid = groupBid
     }
 
     private fun getEffectConfig(): EffectSettings? {
-        return beautyComponentContext.commonService.getEffectSettings()
+        return beautyComponentContext.commonService.effectSettings
 
     }
 

@@ -111,7 +111,7 @@ class EffectPreviewViewModel(
     }
 
     private val beautyPanelOpenFlow: StateFlow<Boolean>
-        get() = componentContext.commonService.beautyPanelOpenFlow
+        get() = componentContext.panelShownFlow
 
     /**
      * 当前是否应用了emoji特效
@@ -134,7 +134,7 @@ class EffectPreviewViewModel(
     private val intelligentShapingCheckingFlow: StateFlow<Boolean>?
         get() {
             return componentViewModel.component?.componentManager
-                ?.getInnerApi(IInnerBeautyComponentApi::class.java)?.isIntelligentShapingChecking
+                ?.getInnerApi(IInnerBeautyComponentApi::class.java)?.isIntelligentShapingChecking()
         }
 
     /**
@@ -145,7 +145,7 @@ class EffectPreviewViewModel(
     private val effectTipShownFlow: StateFlow<Boolean>?
         get() {
             return componentViewModel.component?.componentManager
-                ?.getInnerApi(IInnerEffectComponentApi::class.java)?.curTouchScreenEffectTipShownFlow
+                ?.getInnerApi(IInnerEffectComponentApi::class.java)?.getCurTouchScreenEffectTipShownFlow()
         }
 
     /**
@@ -155,12 +155,12 @@ class EffectPreviewViewModel(
     val emojiNoFaceTipsStatus: Flow<Boolean> = effectTipShownFlow?.let { effectTipsShown ->
         // emojiNoFaceTips为true且effectTipsShown为false时才为true
         combine(
-            componentContext.commonService.effectTipsRepository.emojiNoFaceShown,
+            componentContext.commonService.effectTipsRepository.emojiNoFaceFlow,
             effectTipsShown
         ) { emojiNoFaceTips, effectTipsShown ->
             emojiNoFaceTips && !effectTipsShown
         }
-    } ?: componentContext.commonService.effectTipsRepository.emojiNoFaceShown
+    } ?: componentContext.commonService.effectTipsRepository.emojiNoFaceFlow
 
     private fun transformFaceState(
         beautyPanelOpen: Boolean,
@@ -176,7 +176,7 @@ class EffectPreviewViewModel(
         // Example: with the beauty panel closed, an emoji applied, the gesture panel null, shaping
         // false and no force hide, the result is true. Opening the beauty panel turns it false.
         val forceHideEffectFaceTip =
-            componentContext.commonService.effectEventHandler.handler?.isForceHideEffectFaceTip()
+            componentContext.commonService.getLiveBeautyKit().eventHandler?.isForceHideEffectFaceTip
                 ?: false
         // 强制隐藏、手势面板打开或正在检测美型时不显示提示
         return !(forceHideEffectFaceTip
@@ -191,7 +191,7 @@ class EffectPreviewViewModel(
         // This never returns, because a StateFlow does not complete, so it must run in its own
         // coroutine. The initial false also removes a tip left over from before.
         needShowFaceTip.collect {
-            componentContext.commonService.effectTipsRepository.needShowFaceTipStatus = it
+            componentContext.commonService.effectTipsRepository.setNeedShowFaceTipStatus(it)
             if (it) {
                 // The check comes before add and remove so the tip is never added twice or removed
                 // when absent.

@@ -145,7 +145,7 @@ internal class EmojiEffectListFragment(
         }
 
         // 设置列表的点击事件
-        adapter.itemClick = { item, pos ->
+        adapter.setItemClick { item, pos ->
             BeautyLog.logInfo(TAG, "[setOnItemClick] group: bid=${effectGroup?.bid}, group.name=${effectGroup?.name}, effect:${item.serverEffect}")
             val effectManager = emojiRepository
             if (effectManager?.checkEffectCanApply(item.serverEffect) == true) {
@@ -192,7 +192,7 @@ internal class EmojiEffectListFragment(
 
         viewLifecycleScope.launchWhenResumed {
             effectGroup?.emoticonsList?.let { list ->
-                adapter.items = list.map { d -> DownloadableEffect(d)}.toMutableList()
+                adapter.setItems(list.map { d -> DownloadableEffect(d)}.toMutableList())
             }
             // The scroll position is restored only after the items are set, so the saved offset
             // falls within the filled list.
@@ -247,7 +247,7 @@ internal class EmojiEffectListFragment(
         BeautyLog.logInfo(TAG, "initItemPosHeight effectId:$effectId")
         // indexOfLast picks the final match if an id repeats. Null items, or no match (-1), means
         // no scroll.
-        val pos = adapter.items?.indexOfLast {
+        val pos = adapter.getItems()?.indexOfLast {
             it.serverEffect.id == effectId
         } ?: return
 

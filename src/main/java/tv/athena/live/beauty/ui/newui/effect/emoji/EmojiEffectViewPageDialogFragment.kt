@@ -255,7 +255,7 @@ internal class EmojiEffectViewPageDialogFragment(
         pageViewModel?.cueEmojiHasFollow?.let { flow ->
             viewLifecycleScope.launchWhenStarted {
                 flow.collect { hasFollow ->
-                    if (!hasFollow) {
+                    if (hasFollow != true) {
                         return@collect
                     }
                     //喜欢时 隐藏提示

@@ -21,7 +21,7 @@ class EmojiEffectViewPageViewModel(
     private val beautyComponentContext: LiveBeautyContext,
     private val effectComponentViewModel: EffectComponentViewModel,
 ) : ViewModel() {
-    val cueEmojiHasFollow = effectComponentViewModel.emojiRepositoryFlow.memberFlowAsStateFlow(viewModelScope) {
+    val cueEmojiHasFollow: StateFlow<Boolean?> = effectComponentViewModel.emojiRepositoryFlow.memberFlowAsStateFlow(viewModelScope) {
         curEmojiHasFollow
     }
 

@@ -480,6 +480,7 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
             // Publish the repository before collectEmojiRender starts collecting from it.
             emojiRepositoryFlow.tryEmit(repository)
             collectEmojiRender(coroutineScope, repository)
+            collectLiveStateAndOrientation(coroutineScope)
         }
     }
 
@@ -569,6 +570,25 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
 
         return null
     }
+
+    /**
+     * 直播状态变化时上报并在非开播时清空当前特效，横竖屏变化时通知渲染器；随用户作用域结束。
+     */
+    private fun collectLiveStateAndOrientation(coroutineScope: CoroutineScope) {
+        val liveState = getComponent()?.componentContext?.commonService?.getEffectManager() ?: return
+        coroutineScope.launch {
+            LiveStateCollectLauncher(liveState.liveStateFlow, this@EffectComponentViewModel).collectLiveState()
+        }
+        coroutineScope.launch {
+            OrientationChangeLauncher(liveState.sytaToFlow, this@EffectComponentViewModel).collectOrientationChanged()
+        }
+    }
+
+    fun emojiRenderOf(): EmojiEffectRender? = emojiEffectRender
+
+    fun showEmojiPanel(params: ShowPanelParams, groupBid: String?): Boolean = showPanel(params, groupBid)
+
+    fun handleEventParam(param: EventParam?, matchGroup: () -> Unit): ServerEffect? = useEffectEvent(param, matchGroup)
 
     fun collectEmojiRender(
         coroutineScope: CoroutineScope,

@@ -57,4 +57,13 @@ object AspectFitter {
         }
     }
 
+    /** The same fit for whole-pixel sizes and positions. */
+    fun calculateCenteredFit(
+        containerWidth: Int, containerHeight: Int, contentWidth: Int, contentHeight: Int, x: Int, y: Int
+    ): Array<Float> = calculateCenteredFit(
+        containerWidth.toFloat(), containerHeight.toFloat(), contentWidth.toFloat(), contentHeight.toFloat(),
+        x.toFloat(), y.toFloat()
+    )
+
+
 }

@@ -40,3 +40,8 @@ fun ServerEffect.getSafeFaceDelValue(): Float {
         }
     } ?: 0F
 }
+
+/**
+ * A background entry that carries no resource to download: choosing it clears the background.
+ */
+fun ServerEffect.isEmptyBgRes(): Boolean = url.isEmpty()

@@ -30,3 +30,11 @@ internal fun reportEffectSwitch(reporter: MattingStatisticsReporter?, effect: Ma
         }
     }
 }
+
+/** The quit report: the cancel event with the effect's timestamp. */
+internal fun MattingEffect.reportEffectQuit(reporter: MattingStatisticsReporter?) = reportEffectClick(reporter)
+
+/** The reporter's own form of reportEffectSwitch. */
+@JvmName("reportEffectSwitchOf")
+internal fun MattingStatisticsReporter?.reportEffectSwitch(effect: MattingEffect?, isApply: Boolean, useLiveState: Boolean) =
+    reportEffectSwitch(this, effect, isApply, useLiveState)

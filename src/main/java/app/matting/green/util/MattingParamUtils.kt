@@ -43,3 +43,8 @@ fun Int.toColorOptType(): ColorOptType? {
     // Codes matching none of the four types give null.
     return null
 }
+
+/** The class form callers use for the conversions above. */
+object MattingParamUtils {
+    fun toColorOptType(type: Int): ColorOptType? = type.toColorOptType()
+}

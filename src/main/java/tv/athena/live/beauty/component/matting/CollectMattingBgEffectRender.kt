@@ -10,6 +10,6 @@ internal class CollectMattingBgEffectRender(
      * Suspends for as long as the repository flow keeps emitting, applying each value in order.
      */
     suspend fun collect(){
-        repository.getCurMattingBgEffect().collect(CollectMattingBgEffectRenderCollector(viewModel))
+        repository.curMattingBgEffect.collect(CollectMattingBgEffectRenderCollector(viewModel))
     }
 }

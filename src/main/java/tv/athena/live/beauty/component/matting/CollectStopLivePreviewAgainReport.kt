@@ -2,6 +2,7 @@ package tv.athena.live.beauty.component.matting
 
 import app.beauty.matting.statistics.reportEffectSwitch
 import app.beauty.util.BeautyLog
+import app.beauty.room.LiveBeautyContext
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 
@@ -10,11 +11,11 @@ import kotlinx.coroutines.flow.combine
  * repo. Because lastPreviewState starts false, a first emission with the preview already on counts
  * as turning on.
  */
-internal suspend fun MattingComponentViewModel.collectStopLivePreviewAgainReport() {
+internal suspend fun MattingComponentViewModel.stopLivePreviewAgainReport(liveBeautyContext: LiveBeautyContext) {
     var lastPreviewState = false
-    liveBeautyContext.getCommonService().getLiveRepoHolder()
-        .getLiveRepoFlow().combine(
-            liveBeautyContext.getCommonService().getPreviewStateHolder().getPreviewStateFlow()
+    liveBeautyContext.getCommonService().liveStateSource
+        .liveRepositoryFlow.combine(
+            liveBeautyContext.getCommonService().cameraService.getRunningFlow()
         ) { liveRepo, previewState ->
             Pair(liveRepo, previewState)
         }.collect {
@@ -26,10 +27,10 @@ internal suspend fun MattingComponentViewModel.collectStopLivePreviewAgainReport
             // repeat reports when only liveRepo changes.
             if (liveRepo == null && previewState && !lastPreviewState) {
                 val mattingEffect = getMattingEffectRepositoryFlow().value?.getCurMattingBgRes()?.value
-                reportEffectSwitch(getMattingSwitchHelper(), mattingEffect, true, cause = false)
+                reportEffectSwitch(getMattingSwitchHelper(), mattingEffect, true, useLiveState = false)
             } else if (liveRepo == null && !previewState && lastPreviewState) {
                 val mattingEffect = getMattingEffectRepositoryFlow().value?.getCurMattingBgRes()?.value
-                reportEffectSwitch(getMattingSwitchHelper(), mattingEffect, false, cause = false)
+                reportEffectSwitch(getMattingSwitchHelper(), mattingEffect, false, useLiveState = false)
             }
             // This must run after the checks, or no transition would ever be seen.
             lastPreviewState = previewState

@@ -23,7 +23,7 @@ internal class LiveStateCollector(private val viewModel: MattingComponentViewMod
             // both renders destroyed.
             if (!isOnAir) {
                 //下播了清理虚拟换背景效果
-                viewModel.mattingEffectRepositoryFlow.value?.clearCurMattingBgEffect(null)
+                viewModel.mattingEffectRepositoryFlow.value?.updateMattingBgResFile(null)
                 viewModel.mattingEffectRepositoryFlow.value?.updateCurMattingBgEffect(null, null)
                 viewModel.bgEffectRenderState.value?.clearEffect()
                 //下播了清理人像分割效果数据

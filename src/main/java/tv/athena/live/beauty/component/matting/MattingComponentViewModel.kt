@@ -62,20 +62,20 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
     }
 
     private lateinit var videoEffectApi: IVideoEffectService
-    var userInfoHolder: MattingPanelDialogCache? = null  // 用户信息持有者
-    private var mattingEffectHelper: MattingEffectHelperCache? = null
+    @get:JvmName("userInfoHolderOf") var userInfoHolder: MattingPanelDialogCache? = null  // 用户信息持有者
+    @get:JvmName("mattingEffectHelperOf") var mattingEffectHelper: MattingEffectHelperCache? = null
     private var scope: CoroutineScope? = null
     private var mattingViewPageShow = false // M+绿幕特效是否弹出
     private var stateCollectJob: Job? = null
     private var stopLivePreviewJob: Job? = null
 
-    var segmentEffectRender: MattingSegmentEffectRender? = null // 背景人像特效 特效
+    @get:JvmName("segmentEffectRenderOf") var segmentEffectRender: MattingSegmentEffectRender? = null // 背景人像特效 特效
     var threeDimenBgEffectRender: MattingThreeDimenBgEffectRender? = null // 3D背景特效 特效
     private var holdOnByCoverEffect = false   // 标志遮盖特效与 M+ 是否互斥
-    var mattingSwitchHelper: MattingStatisticsReporter? = null
+    @get:JvmName("mattingSwitchHelperOf") var mattingSwitchHelper: MattingStatisticsReporter? = null
 
     private var userConfigHandler: MattingUserConfigHandler? = null
-    var takeColorManager: GreenMattingSettingDialogManager? = null
+    @get:JvmName("takeColorManagerOf") var takeColorManager: GreenMattingSettingDialogManager? = null
     // M+绿幕设置
     private val mGreenMattingRepository = MutableStateFlow<GreenMattingRepository?>(null)
     private val greenMattingRepositoryFlow: StateFlow<GreenMattingRepository?> = mGreenMattingRepository
@@ -275,8 +275,8 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
                     if (mattingEffectRepository?.checkIfMutexWithThreeDimenEffect(findRes) == true) {
                         return@launch
                     }
-                    mattingEffectRepository?.setLastChooseGroupBid(group.bid)
-                    mattingEffectRepository?.setInitEffectItemHeight(true)
+                    mattingEffectHelper?.setLastChooseGroupBid(group.bid)
+                    mattingEffectRepository?.isInitEffectItemHeight = true
                     mattingEffectRepository?.applyMattingResFile(
                         group, findRes, mattingResType
                     )
@@ -308,7 +308,7 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
 
     private fun observePreviewState() {
         component?.componentContext?.let { componentContext ->
-            val previewStateFlow = componentContext.commonService.liveStatusApi.previewStateFlow
+            val previewStateFlow = componentContext.commonService.cameraService.getRunningFlow()
             componentContext.scope.launch {
                 previewStateFlow.onEach { isPreview ->
                     BeautyLog.logInfo(TAG, "[observePreviewState] isPreview:$isPreview")
@@ -322,7 +322,7 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
         stopLivePreviewJob?.cancel()
         component?.componentContext?.let { componentContext ->
             stopLivePreviewJob = componentContext.scope.launch {
-                stopLivePreviewAgainReport(componentContext, this@MattingComponentViewModel)?.collect()
+                stopLivePreviewAgainReport(componentContext)
             }
         }
     }
@@ -453,7 +453,7 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
                     followBgResIdSet.add(bgResId)
                 }
             }
-            mattingEffectRepo.setFollowBgResIdsSet(followBgResIdSet)
+            mattingEffectRepo.updateFollowBgResIds(followBgResIdSet)
         }
     }
 
@@ -465,7 +465,7 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
         // Cancels any earlier collector first, so repeated calls leave a single collector.
         stateCollectJob?.cancel()
         component?.componentContext?.let { componentContext ->
-            val liveStateFlow = componentContext.commonService.liveStatusApi.liveStateFlow
+            val liveStateFlow = componentContext.commonService.getBeautyLiveState().liveStateFlow
             stateCollectJob = componentContext.scope.launch {
                 liveStateFlow.onEach { liveState ->
                     BeautyLog.logInfo(TAG, "[observeStateChanges] liveState:$liveState")
@@ -577,7 +577,7 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
         )
         // Cleared after the dialog is created, so a group chosen by an injected event affects only
         // this opening.
-        getMattingEffectRepositoryFlow().value?.setLastChooseGroupBid(null)
+        mattingEffectHelper?.setLastChooseGroupBid(null)
         return true
     }
     // endregion
@@ -635,6 +635,11 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
     }
 
     // endregion
+
+    /** The matting panel's green-screen entrance opens the green-matting settings. */
+    fun showGreenMattingPanel(fragmentManager: FragmentManager) {
+        greenMattingRepositoryFlow.value?.openGreenMattingSettingDialog(fragmentManager)
+    }
 
     fun setTakeColorLayout(layout: ViewGroup, fragmentManager: FragmentManager) {
         BeautyLog.logInfo(TAG, "[setTakeColorLayout] layout=$layout fragmentManager:$fragmentManager")

@@ -7,7 +7,7 @@ import app.beauty.util.BeautyLog
  * With a null store, every getCache call builds a fresh empty state that is not kept, so setters
  * do not persist and getters return defaults.
  */
-internal class MattingPanelDialogCache(private val store: MattingPanelCacheStore?) {
+class MattingPanelDialogCache(private val store: MattingPanelCacheStore?) {
     
     companion object {
         private const val TAG = "MattingPanelDialogCache"
@@ -35,6 +35,14 @@ internal class MattingPanelDialogCache(private val store: MattingPanelCacheStore
         BeautyLog.logInfo(TAG, "[setMattingLastChooseGroupBid] bid:$bid")
         getCache().resId = bid
     }
+
+    /** The property forms the view page's model reads and writes the two values above under. */
+    var lastChooseGroupBid: String?
+        @JvmName("lastChooseGroupBidOf") get() = getLastChooseGroupBid()
+        @JvmName("lastChooseGroupBidTo") set(value) = setLastChooseGroupBid(value)
+    var hasTabItemClick: Boolean
+        @JvmName("hasTabItemClickOf") get() = getHasTabItemClick()
+        @JvmName("hasTabItemClickTo") set(value) = setHasTabItemClick(value)
 
     fun getHasTabItemClick(): Boolean {
         val hasTabItemClick = getCache().enabled

@@ -63,6 +63,9 @@ class MattingBgEffectRender(
     //暂停渲染
     private var holdOn = false
 
+    /** Whether the render is being changed; the view model waits for it to be false before handing on a background. */
+    var doingUpdateChange = false
+
     /**
      * Collection starts at construction and lives as long as scope. With a null repository it only
      * logs.
@@ -82,7 +85,7 @@ class MattingBgEffectRender(
         effectRender?.destroyEffect()
         if (currentEffect != null && isLandscape) {
             scope.launch {
-                viewModel?.mattingEffectRepositoryFlow?.value?.buildFollowItem(null)
+                viewModel?.mattingEffectRepositoryFlow?.value?.updateMattingBgResFile(null)
                 viewModel?.mattingEffectRepositoryFlow?.value?.updateCurMattingBgEffect(null, null)
             }
         }

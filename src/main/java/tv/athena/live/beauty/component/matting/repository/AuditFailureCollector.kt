@@ -3,7 +3,7 @@ package tv.athena.live.beauty.component.matting.repository
 import com.yy.mshowpro.R as MattingResources
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog
-import app.matting.toast.ToastHelper
+import app.beauty.panel.toast.CommonToast
 import kotlinx.coroutines.flow.FlowCollector
 import tv.athena.live.beauty.ui.bridge.toastService
 
@@ -40,6 +40,6 @@ private class AuditFailureCollector(private val repository: MattingEffectReposit
             )
         }
 
-        ToastHelper.showToast(toastService, msg)
+        CommonToast.show(toastService, msg)
     }
 }

@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.firstOrNull
 import tv.athena.live.beauty.component.matting.MattingComponentViewModel
+import tv.athena.live.beauty.component.matting.GreenMattingCollectBlock
 import tv.athena.live.beauty.component.matting.data.ColorOptType
 import tv.athena.live.beauty.component.matting.data.GreenMattingParam
 import tv.athena.live.beauty.core.api.bean.GreenMattingConfig
@@ -41,7 +42,7 @@ import app.beauty.room.videoEffectService
 class GreenMattingRepository(private val mScope: CoroutineScope, private val componentContext: LiveBeautyContext, private val viewModel: MattingComponentViewModel?) {
     private val effectManager get() = componentContext.coreEffectDataApi
     private val videoEffectService get() = componentContext.commonService.videoEffectService
-    private val resourceAdapter get() = componentContext.commonService?.resourceAdapter
+    private val resourceAdapter get() = componentContext.commonService.resourceAdapter
     private var _switchInfoFlow: MutableStateFlow<GreenMattingSwitchInfo?> = MutableStateFlow(null)
     private var _settingResListFlow: MutableStateFlow<List<ServerEffect>?> = MutableStateFlow(null)
     private val _usingParamsFlow: MutableStateFlow<GreenMattingUsingParams?> = MutableStateFlow(null)
@@ -122,7 +123,7 @@ class GreenMattingRepository(private val mScope: CoroutineScope, private val com
         _colorOptTypeFlow.tryEmit(optType)
     }
 
-    private fun openGreenMattingSettingDialog(manager: FragmentManager) {
+    fun openGreenMattingSettingDialog(manager: FragmentManager) {
         BeautyLog.logInfo(TAG, "openGreenMattingSettingDialog")
         val dialogParams = PanelShowParams(manager)
         viewModel ?: return
@@ -238,7 +239,7 @@ class GreenMattingRepository(private val mScope: CoroutineScope, private val com
         }
         var targetGreenMattingBgRes: ServerEffect? = null
         var targetEffectGroup: EffectGroup? = null
-        val greenMattingBgResId: Long? = historyInfoFlow.value?.lastGreenMattingBgResId
+        val greenMattingBgResId: Int? = historyInfoFlow.value?.lastGreenMattingBgResId
         if (greenMattingBgResId != null) {
             // toInt keeps only the low 32 bits of the stored id.
             val bgId = greenMattingBgResId.toInt()
@@ -310,7 +311,7 @@ class GreenMattingRepository(private val mScope: CoroutineScope, private val com
         // in group order becomes both the result and the cache.
         groupList?.forEachIndexed { _, effectGroup ->
             effectGroup.emoticonsList?.forEach { effect ->
-                if (effect.defaultGreenMattingBg == 1) {
+                if (effect.getDefaultGreenMattingBg() == 1) {
                     defaultBgCache = Pair(effectGroup, effect)
                     isDefaultGm = true
                     targetGreenMattingBgRes = effect
@@ -351,7 +352,7 @@ class GreenMattingRepository(private val mScope: CoroutineScope, private val com
         val curLiveHasGreemBg = startGreenBgIdentify()
         BeautyLog.logInfo(TAG, "checkSetLastGreenMattingOpenSwitch histotyInfo:${historyInfoFlow} curLiveHasGreemBg=$curLiveHasGreemBg")
         if (!curLiveHasGreemBg) {
-            toastService.a(BeautyInjects.safeContextWrapper.a(R.string.bui_green_matting_not_forget_green_matting_setting), 17, 0, 0, 0)
+            toastService.showToast(BeautyInjects.safeContextWrapper.getString(R.string.bui_green_matting_not_forget_green_matting_setting), 17, 0, 0, 0)
         }
         // Every path returns false, including the one that switches green matting on.
         return false
@@ -421,7 +422,7 @@ class GreenMattingRepository(private val mScope: CoroutineScope, private val com
                     }
 
                     override fun onResult(r: Int, g: Int, b: Int, a: Int, score: Float, posParams: IntArray?) {
-                        val greenMattingConfig: GreenMattingConfig? = effectManager.greenMattingFlow.value
+                        val greenMattingConfig: GreenMattingConfig? = effectManager.getGreenMattingChromaConfig().value
                         val chromaScoreMin = greenMattingConfig?.chromaScoreMin ?: 0.35f
                         // Both conditions are strict. With r=40, g=200, b=60, a score of 0.5
                         // counts as green. A score of exactly 0.35 does not, and neither does g
@@ -555,6 +556,9 @@ class GreenMattingRepository(private val mScope: CoroutineScope, private val com
             return "startAutoGetBgColor:${hashCode()}"
         }
     }
+
+    /** The view model's collection of the green-matting switch. */
+    suspend fun collectState(viewModel: MattingComponentViewModel) = GreenMattingCollectBlock(this, viewModel)(mScope)
 
     companion object {
         private const val TAG = "GreenMattingRepository"

@@ -11,7 +11,7 @@ import app.beauty.room.LiveBeautyContext
 import app.beauty.ui.common.safeRemoveIf
 import app.beauty.util.BeautyLog
 import app.beauty.util.EffectUtils
-import app.beauty.util.ResUtils
+import app.beauty.util.BeautyInjects as ResUtils
 import app.matting.effect.MattingEffect
 import app.matting.effect.ServerEffectWrapper
 import app.matting.effect.isEmptyBgRes
@@ -19,6 +19,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.Flow
+import tv.athena.live.beauty.component.matting.CollectMattingBgEffectRender
+import tv.athena.live.beauty.component.matting.CollectMattingBgRes
+import tv.athena.live.beauty.component.matting.CollectMattingSegmentEffectRender
+import tv.athena.live.beauty.component.matting.MattingComponentViewModel
+import kotlinx.coroutines.flow.map
+import app.beauty.effect.BeautyEffectRepo
 import kotlinx.coroutines.launch
 import tv.athena.live.beauty.component.effect.api.inner.IInnerEffectComponentApi
 import tv.athena.live.beauty.core.effect.SpecialEffectsPackType
@@ -50,10 +57,10 @@ class MattingEffectRepository(
      */
     val mineDataRepo by lazy {
         MattingMineDataRepository(
-            innerApi.mineDataApi,
+            componentContext.commonService.userInfo.userId ?: 0L,
             mScope,
-            componentBase().mineDataConfig,
-            componentContext.commonService.uploadConfig.imageUploadProvider,
+            componentBase().getImageContentAuditRepo(),
+            componentContext.liveBeautyConfig.imageUploadProvider,
             reporter
         )
     }
@@ -116,10 +123,8 @@ class MattingEffectRepository(
         }
 
     private val fileDownloadProvider4
-        get() = componentContext.beautyConfig.fileDownloadProvider
+        get() = componentContext.liveBeautyConfig.fileDownloadProvider
 
-    private val innerApi
-        get() = componentContext.commonService.innerApi
 
     private val virBgResFileUtils
         get() = VirBgResFileUtils
@@ -131,9 +136,9 @@ class MattingEffectRepository(
         get() = componentContext.commonService.videoEffectService
 
     private val component: IInnerEffectComponentApi?
-        get() = componentContext.componentManager?.getComponentApi(IInnerEffectComponentApi::class.java)
+        get() = componentContext.getInnerApi(IInnerEffectComponentApi::class.java)
 
-    private fun componentBase() = componentContext.beautyRepository
+    private fun componentBase() = componentContext.coreEffectDataApi
 
     /**
      * Both collectors run for the lifetime of mScope. If beautyRepository is null, the
@@ -203,7 +208,7 @@ class MattingEffectRepository(
     fun applyEffectCheck(serverEffect: ServerEffect): Boolean {
         // A null orientation value counts as portrait, so only a confirmed landscape state blocks
         // applying.
-        if (componentContext.commonService.screenOrientation.isLandscape.value == true) {
+        if (componentContext.commonService.getEffectManager().screenLandscapeFlow.value == true) {
             //合成特效包-横屏toast提示
             getAppContext().showToast(ResUtils.getInstance().getString(R.string.bui_effect_unsupported_land))
             BeautyLog.logInfo(TAG, "applyEffectCheck not support serverEffect=$serverEffect")
@@ -224,7 +229,7 @@ class MattingEffectRepository(
         // With no effect component available this is treated as no cover effect, so the check
         // never blocks.
         val isCurCoverEffectWorking = if (component != null) {
-            val expandJson = component?.curEmojiExpandJson
+            val expandJson = component?.getCurEmojiExpandJson()
             val emotionValue = EffectUtils.getExpandEmotionType(expandJson)
             // 6 表示当前是封面特效
             val res = emotionValue == 6
@@ -256,7 +261,7 @@ class MattingEffectRepository(
         // A missing component leaves the flag false, so the 3D check also never blocks in that
         // case.
         component?.let {
-            isCurThreeDimenEffectWorking = it.isCurThreeDimenEffectWorking
+            isCurThreeDimenEffectWorking = it.isCurThreeDimenEffectWorking()
         } ?: BeautyLog.logError(TAG, "checkIfMutexWithThreeDimenEffect error effectComponentApi null")
         BeautyLog.logInfo(TAG, "checkIfMutexWithThreeDimenEffect isCurThreeDimenEffectWorking=$isCurThreeDimenEffectWorking")
         if (isCurThreeDimenEffectWorking && showToast) {
@@ -347,7 +352,7 @@ class MattingEffectRepository(
         BeautyLog.logInfo(TAG, "applyDefaultGreenMattingBgRes")
         mScope.launch {
             // Nothing is applied when the repository is absent or either group or effect is null.
-            greenMattingRepository?.getDefaultGreenMattingBgRes()?.let { (group, serverEffect, isDefault) ->
+            greenMattingRepository?.applyDefaultGreenMattingBgRes()?.let { (group, serverEffect, isDefault) ->
                 if (group != null && serverEffect != null) {
                     val resType = if (serverEffect.isMattingBgVideoRes) {
                         MattingResType.VIDEO_RES
@@ -455,7 +460,7 @@ class MattingEffectRepository(
 
         // The switch state is read once here. A missing repository or switch info counts as
         // closed.
-        val openGreenMatting = greenMattingRepository?.getSwitchInfoFlow()?.value?.open == true
+        val openGreenMatting = greenMattingRepository?.switchInfoFlow?.value?.open == true
         BeautyLog.logInfo(TAG, "applyMattingResFile openGreenMatting=$openGreenMatting resType:$mattingResType")
         // 3D backgrounds bypass the composite and segment effects entirely.
         if (mattingResType == MattingResType.THREED_EFFECT) {
@@ -476,7 +481,7 @@ class MattingEffectRepository(
         return updateCurMattingThreeDimenBgEffect(effect)
     }
 
-    private suspend fun updateCurMattingThreeDimenBgEffect(
+    suspend fun updateCurMattingThreeDimenBgEffect(
         effect: ServerEffect?,
     ): Result2<Unit> {
         // A null effect clears the background resource through the normal path, so the quit report
@@ -486,7 +491,7 @@ class MattingEffectRepository(
             BeautyLog.logInfo(TAG, "[updateCurMattingThreeDimenBgEffect] set null")
             return Result2.Success(Unit)
         }
-        val mattingThreeDimenEffect = buildEffect(effect, CacheDir.ThreeDimenEffectCache, MattingResType.THREED_EFFECT)
+        val mattingThreeDimenEffect = buildEffect(effect, CacheDir.VirThreeDimenEffectCache, MattingResType.THREED_EFFECT)
             ?: return Result2.Failure(errorMessage = "抠图3D特效包资源加载出错~")
 
         updateMattingBgResFile(mattingThreeDimenEffect)
@@ -580,7 +585,7 @@ class MattingEffectRepository(
         if (effectResType == null) {
             return Result2.Success(Unit)
         }
-        val mattingSegmentEffect = buildEffect(effect, CacheDir.MattingEffectCache, effectResType)
+        val mattingSegmentEffect = buildEffect(effect, CacheDir.VirBgEffectCache, effectResType)
             ?: return Result2.Failure(errorMessage = "抠图特效包资源加载出错~")
 
         mCurMattingSegmentEffect.tryEmit(mattingSegmentEffect)
@@ -612,7 +617,7 @@ class MattingEffectRepository(
             effectResType = MattingResType.GREEN_BG_EFFECT
         }
 
-        val mattingBgEffect = buildEffect(effect, CacheDir.MattingEffectCache, effectResType)
+        val mattingBgEffect = buildEffect(effect, CacheDir.VirBgEffectCache, effectResType)
             ?: return Result2.Failure(errorMessage = "合成特效包资源加载出错~")
 
         mCurMattingBgEffect.tryEmit(mattingBgEffect)
@@ -623,7 +628,7 @@ class MattingEffectRepository(
     private suspend fun buildEffect(effect: ServerEffect, cacheDir: CacheDir, effectResType: MattingResType): MattingEffect? {
         // A null load result aborts the build. Different cache directories keep segment or
         // composite packs apart from 3D packs.
-        var cacheFile = loadEffectUtils.loadEffectFiles(
+        var cacheFile = loadEffectUtils.loadMultipleEffectConfigFile(
             cacheDir,
             effect.id.toString(),
             effect.name,
@@ -660,9 +665,9 @@ class MattingEffectRepository(
     ): MattingEffect? {
         // Local entries never return null here, so only the download branch can fail the build.
         val resFile = if (isEmptyEffect) {
-            virBgResFileUtils.getLocalResFiles(effect.url)
+            virBgResFileUtils.loadMineMultipleVirBgResFile(effect.url)
         } else {
-            virBgResFileUtils.loadBgResFiles(
+            virBgResFileUtils.loadMultipleVirBgResFile(
                 CacheDir.VirBgResCache,
                 effect.id.toString(),
                 effect.name,
@@ -747,7 +752,7 @@ class MattingEffectRepository(
 
         curEffect.setHasFollow(isFollow)
 
-        reporter?.reportFollowEffect(curEffect, isFollow)
+        reporter?.reportFollowEffectClick(curEffect, isFollow)
     }
 
     /**
@@ -811,7 +816,19 @@ class MattingEffectRepository(
         return ServerEffectWrapper(serverEffect, resType)
     }
 
+    // The view model's collections of the current background, segment and composite effects.
+    suspend fun collectBgRes(viewModel: MattingComponentViewModel, scope: CoroutineScope) =
+        CollectMattingBgRes(this, viewModel, scope).collect()
+    suspend fun collectSegment(viewModel: MattingComponentViewModel) = CollectMattingSegmentEffectRender(this, viewModel).collect()
+    suspend fun collectBgEffectRender(viewModel: MattingComponentViewModel) = CollectMattingBgEffectRender(this, viewModel).collect()
+
     companion object {
         private const val TAG = "MattingEffectRepository"
     }
 }
+
+/** The segmentation and composite effect packs the backgrounds are rendered with. */
+private val BeautyEffectRepo.virBgEffectListFlow: Flow<List<ServerEffect>>
+    get() = favoriteGroupsFlow.map { groups ->
+        groups.find { it.bid == "special_effects_pack" }?.emoticonsList.orEmpty()
+    }

@@ -16,6 +16,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
+import app.matting.effect.ServerEffectWrapper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -212,6 +213,17 @@ class MattingMineDataRepository(
     fun getAudioSwitchFlow(): MutableStateFlow<Boolean> = audioSwitchFlow
 
     fun getAuditFailFlow(): MutableStateFlow<Pair<Int, String?>?> = auditFailFlow
+
+    // The names the matting panels and the effect repository read the members above under.
+    val mineItemsFlow: MutableSharedFlow<ArrayList<MineMattingItem>> get() = mattingListFlow
+    val dataList: MutableSharedFlow<ArrayList<MineMattingItem>> get() = mattingListFlow
+    val dataUpdateFlow: MutableSharedFlow<MineMattingItem> get() = itemUpdateFlow
+    val auditSwitchStatus: MutableStateFlow<Boolean> get() = audioSwitchFlow
+    val mineDataList: ArrayList<MineMattingItem> get() = getItems()
+    suspend fun deleteItems(vararg items: MineMattingItem) = removeMattingData(items)
+
+    /** The followed backgrounds; the view page's model fills them through the effect repository, nothing emits here. */
+    val followBgResListFlow = MutableSharedFlow<List<ServerEffectWrapper>>()
 
     private fun ArrayList<MineMattingItem>.describe(): String {
         val builder = StringBuilder()
@@ -417,7 +429,7 @@ class MattingMineDataRepository(
         // Restored items keep their stored time and new ones get the current time. The ext JSON
         // flags videos.
         return MineMattingItem(
-            typeName = "matting_my_local",
+            name = "matting_my_local",
             serverEffect = ServerEffect(
                 effectId,
                 0,
@@ -434,7 +446,7 @@ class MattingMineDataRepository(
                 0,
                 "",
                 time ?: format.format(Date()),
-                ext = if (MediaFileUtils.isVideoFile(local)) "{\"isVideo\":true}" else ""
+                expandJson = if (MediaFileUtils.isVideoFile(local)) "{\"isVideo\":true}" else ""
             ),
             resType = if (MediaFileUtils.isVideoFile(local)) MattingResType.VIDEO_RES else MattingResType.IMAGE_RES,
             state = state

@@ -30,7 +30,7 @@ internal class MattingUserConfigHandler(
      * Read again on every access. When it returns null, each put is silently dropped.
      */
     private val userConfig: JSONObject?
-        get() = componentContext.commonService.userConfigService.getUserConfig()
+        get() = componentViewModel.getUserConfigJson()
 
     private val greenMattingRepoState: StateFlow<GreenMattingRepository?>
         get() = componentViewModel.greenMattingFlow
@@ -78,7 +78,7 @@ internal class MattingUserConfigHandler(
         // config is kept.
         val greenMattingRepo = greenMattingRepoState.value ?: return
         val switchInfoFlow = greenMattingRepo.switchInfoFlow ?: return
-        val isOpenGreenMatting = switchInfoFlow.value?.isOpen == true
+        val isOpenGreenMatting = switchInfoFlow.value?.open == true
         val commonGreenMattingJson = JSONObject()
         commonGreenMattingJson.put(LAST_GREEN_MATTING_SWITCH, isOpenGreenMatting)
         if (isOpenGreenMatting) {
@@ -97,7 +97,7 @@ internal class MattingUserConfigHandler(
             }
         }
         // The colour mode is saved whether or not matting is switched on.
-        val curColorOptType = greenMattingRepo.curColorOptType.value
+        val curColorOptType = greenMattingRepo.colorOptTypeFlow.value
         curColorOptType?.let {
             commonGreenMattingJson.put(KEY_COLOR_MODE, it.type)
         }
@@ -110,7 +110,7 @@ internal class MattingUserConfigHandler(
         // A missing repository or params still writes an empty object, which replaces any
         // previously saved wrapping params. The common config does not do this: it returns without
         // writing.
-        greenMattingRepoState.value?.usingParamsFlow?.value?.getBgParams()
+        greenMattingRepoState.value?.usingParamsFlow?.value?.bgParams
             ?.value?.forEach { (key, bgParam) ->
                 bgJsonParams.put(key, bgParam.curValue)
             }
@@ -120,7 +120,7 @@ internal class MattingUserConfigHandler(
 
     private fun saveKChromakeyParams() {
         val segmentJsonParams = JSONObject()
-        greenMattingRepoState.value?.usingParamsFlow?.value?.getSegmentParams()
+        greenMattingRepoState.value?.usingParamsFlow?.value?.segmentParams
             ?.value?.forEach { (key, segmentParam) ->
                 segmentJsonParams.put(key, segmentParam.curValue)
             }

@@ -34,10 +34,10 @@ class DataListCollector(private val fragment: MattingMineListFragment) : FlowCol
             val realList = ArrayList<MineMattingItem>()
             realList.addAll(list)
             // 用于区分添加按钮
-            realList.add(0, MineMattingItem(effectGroupId = fragment.effectGroup?.bid, serverEffect = createEmptyServerEffect(),
+            realList.add(0, MineMattingItem(name = fragment.effectGroup?.bid, serverEffect = createEmptyServerEffect(),
                 resType = MattingResType.NONE, hidden = true, selected = fragment.repositoryFlow?.value?.mineDataRepo?.auditSwitchStatus?.value
                     ?: false))
-            fragment.adapter.items = realList
+            fragment.adapter.setItems(realList)
             // Restored only after the items are assigned, so the saved offset applies to the new
             // content.
             view.findViewById<ObservableScrollRecyclerView>(R.id.ent_matting_list).restoreScrollPosition()

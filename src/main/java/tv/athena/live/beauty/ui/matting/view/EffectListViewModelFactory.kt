@@ -15,7 +15,7 @@ internal class EffectListViewModelFactory(private val fragment: MattingMineListF
      * only when both are set.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = MattingEffectListViewModel(
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = MattingEffectListViewModel(
         fragment.beautyContext!!, fragment.componentViewModel!!,
     ) as T
 }

@@ -73,12 +73,12 @@ class GreenMattingSettingDialogFragment(
 
     override fun onDismiss(dialog: DialogInterface) {
         BeautyLog.logInfo(TAG, "onDismiss")
-        // titleClicked separates a dismiss from the title, which reopens the panel and emits null,
+        // titleClicked separates a dismiss from the title, which reopens the panel and emits true,
         // from any other dismiss, which emits false.
         if (!titleClicked){
             componentHost?.commonService?.visibleFlow?.tryEmit(false)
         } else {
-            componentHost?.commonService?.visibleFlow?.tryEmit(null)
+            componentHost?.commonService?.visibleFlow?.tryEmit(true)
         }
         // 取消绿幕打开
         mattingViewModel?.greenMattingFlow?.value?.bgColorFlow?.tryEmit(null)
@@ -246,14 +246,14 @@ class GreenMattingSettingDialogFragment(
                 override suspend fun emit(value: MattingItem?) {
                     if (value is EffectItem) {
                         value.serverEffect?.let { effect ->
-                            view?.findViewById<EffectSeekBar>(R.id.ent_green_matting_setting_seekbar)?.title = ""
+                            view?.findViewById<EffectSeekBar>(R.id.ent_green_matting_setting_seekbar)?.setTitle("")
                             // 显示seekbar
                             view?.findViewById<EffectSeekBar>(R.id.ent_green_matting_setting_seekbar)?.setVisible()
                             // 开启绿幕
                             mattingViewModel?.greenMattingFlow?.value?.bgColorFlow?.tryEmit(effect.topicName)
                             // 设置最大值最小值
                             view?.findViewById<EffectSeekBar>(R.id.ent_green_matting_setting_seekbar)
-                                ?.setMaxAndMin(effect.maxValue.scaleToInt(effect.showMultiplicand), effect.minValue.scaleToInt(effect.showMultiplicand))
+                                ?.setMaxAndMin(effect.maxValue.scaleToInt(effect.getShowMultiplicand()), effect.minValue.scaleToInt(effect.getShowMultiplicand()))
                             val topicName = effect.topicName
                             val topicType = effect.getTopicType()
                             // A missing topic name or type, no stored parameter, or a curValue
@@ -266,14 +266,14 @@ class GreenMattingSettingDialogFragment(
                                     ?.toFloatOrNull()
                                 if (safeValue != null) {
                                     view?.findViewById<EffectSeekBar>(R.id.ent_green_matting_setting_seekbar)
-                                        ?.progress = safeValue.scaleToInt(effect.showMultiplicand)
+                                        ?.setProgress(safeValue.scaleToInt(effect.getShowMultiplicand()))
                                 } else {
                                     view?.findViewById<EffectSeekBar>(R.id.ent_green_matting_setting_seekbar)
-                                        ?.progress = effect.getSafeFaceDelValue().scaleToInt(effect.showMultiplicand)
+                                        ?.setProgress(effect.getSafeFaceDelValue().scaleToInt(effect.getShowMultiplicand()))
                                 }
                             } else {
                                 view?.findViewById<EffectSeekBar>(R.id.ent_green_matting_setting_seekbar)
-                                    ?.progress = effect.getSafeFaceDelValue().scaleToInt(effect.showMultiplicand)
+                                    ?.setProgress(effect.getSafeFaceDelValue().scaleToInt(effect.getShowMultiplicand()))
                             }
                             // 找不到 seekbar 时继续执行下方的关闭逻辑
                             view?.findViewById<EffectSeekBar>(R.id.ent_green_matting_setting_seekbar)
@@ -288,14 +288,14 @@ class GreenMattingSettingDialogFragment(
                                         // exact effect.minValue or maxValue is sent instead of the
                                         // converted value. Without the seekbar, 0 and 100 are used
                                         // as the bounds.
-                                        var newValue = progress.ratioToFloat(effect.showMultiplicand)
-                                        if (progress.toFloat() <= view?.findViewById<EffectSeekBar>(R.id.ent_green_matting_setting_seekbar)?.min ?: 0f) {
+                                        var newValue = progress.ratioToFloat(effect.getShowMultiplicand())
+                                        if (progress.toFloat() <= view?.findViewById<EffectSeekBar>(R.id.ent_green_matting_setting_seekbar)?.getMin() ?: 0f) {
                                             newValue = effect.minValue
                                         }
-                                        if (progress.toFloat() >= view?.findViewById<EffectSeekBar>(R.id.ent_green_matting_setting_seekbar)?.max ?: 100f) {
+                                        if (progress.toFloat() >= view?.findViewById<EffectSeekBar>(R.id.ent_green_matting_setting_seekbar)?.getMax() ?: 100f) {
                                             newValue = effect.maxValue
                                         }
-                                        val delValue = effect.getSafeFaceDelValue().scaleToInt(effect.showMultiplicand)
+                                        val delValue = effect.getSafeFaceDelValue().scaleToInt(effect.getShowMultiplicand())
                                         BeautyLog.logInfo(
                                             TAG,
                                             "onProgressChange: progress=$progress newValue=$newValue " +

@@ -80,7 +80,7 @@ class GreenMattingTakeColorFragment(
         colorConfirmed = false
         val colorParams = componentViewModel.greenMattingFlow.value?.getGreenMattingParam(
             paramName = "KeyColor",
-            category = GreenMattingParam.ParamsType.SEGMENT.id
+            topicType = GreenMattingParam.ParamsType.SEGMENT.id
         )
         BeautyLog.logInfo(TAG, "onCreateView: origin colorParams=$colorParams")
         originHexColor = colorParams?.curValue
@@ -283,7 +283,7 @@ class GreenMattingTakeColorFragment(
                                 " posParams=${rectFinalParams.contentToString()}"
                     )
                     view?.findViewById<GreenMattingTakeColorView>(R.id.ent_green_matting_take_color_view)
-                        ?.setColor(Color.parseColor(curHexColor))
+                        ?.color = Color.parseColor(curHexColor)
                     // Only when the touch view asks for it is the colour applied live. Otherwise
                     // only the picker preview changes.
                     if (needSetColor) {

@@ -277,7 +277,7 @@ internal class MattingEffectViewPageDialogFragment(
         componentViewModel?.mattingViewPageUpdateFlow?.let {
             getViewLifecycleScope().launchWhenStarted {
                 it.collect { update ->
-                    updateCurSelectGroupBid(update.groupBid)
+                    updateCurSelectGroupBid(update?.groupBid)
                 }
             }
         }

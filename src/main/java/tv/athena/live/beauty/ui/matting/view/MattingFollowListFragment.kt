@@ -53,7 +53,7 @@ class MattingFollowListFragment(
      * created through the no-argument path.
      */
     private val viewModelLazy: Lazy<ViewModel?> = if (effectRepo != null && componentViewModel != null) {
-        createViewModelLazy(MattingEffectListViewModel::class, { viewModelStore }, {
+        createViewModelLazy(MattingEffectListViewModel::class, { viewModelStore }, factoryProducer = {
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import app.beauty.room.LiveBeautyContext
 import media.effect.kit.core.feature.matting.R
-import app.ui.EmojiMergeTipHelper as MergeTipHelper
+import app.matting.green.util.BeautyTipHelper as MergeTipHelper
 import app.matting.effect.MineMattingItem
 import app.matting.effect.isUnfinished
 import bubble.popup.BubblePopup2
@@ -184,9 +184,9 @@ class MattingMineListFragment constructor(
                     return@setOnItemClickListener
                 }
                 // Items still in an unfinished state cannot be applied.
-                if (isUnfinished(item.state)) return@setOnItemClickListener
+                if (item.state.isUnfinished()) return@setOnItemClickListener
                 viewLifecycleScope.launch {
-                    BeautyLog.logInfo(TAG, "onItemClick: applyItem=${describeEffect(item.serverEffect)}")
+                    BeautyLog.logInfo(TAG, "onItemClick: applyItem=${item.serverEffect.describeEffect()}")
                     val result = flow?.applyMattingResFile(group, item.serverEffect, item.resType)
                     BeautyLog.logInfo(TAG, "onItemClick: applyItem finish, result=${result?.describe()}")
                 }
@@ -195,7 +195,7 @@ class MattingMineListFragment constructor(
 
         // Deleting is offered from a bubble shown above the long-pressed item.
         adapter.setOnItemLongClickListener { view, item, _ ->
-            val pop = BubblePopup2(view.context, arrowTextClickListener = {
+            val pop = BubblePopup2(view.context, contentClickListener = {
                 if (item !is MineMattingItem) return@BubblePopup2
                 val currentUrl = effectListViewModel?.curMattingBgRes?.value?.url
                 if (currentUrl == item.serverEffect.url) {
@@ -211,11 +211,11 @@ class MattingMineListFragment constructor(
                     repositoryFlow?.value?.removeFollowEffectIfExist(item.serverEffect.id)
                 }
             })
-            pop.bubbleText = BeautyInjects.safeContextWrapper.getString(R.string.bui_special_matting_delete)
-            pop.bubbleTextColor = Color.parseColor("#131737")
-            pop.arrowBackground = R.drawable.bui_pop_button_bg
-            pop.arrowView?.setPadding(dpToPx(27), dpToPx(9), dpToPx(27), dpToPx(9))
-            pop.setArrowIconResId(bottom = R.drawable.bui_pop_button_arrow_down)
+            pop.setBubbleText(BeautyInjects.safeContextWrapper.getString(R.string.bui_special_matting_delete))
+            pop.setBubbleTextColor(Color.parseColor("#131737"))
+            pop.setArrowBackground(R.drawable.bui_pop_button_bg)
+            pop.getArrowView()?.setPadding(dpToPx(27), dpToPx(9), dpToPx(27), dpToPx(9))
+            pop.setArrowIconResId(bottomResId = R.drawable.bui_pop_button_arrow_down)
             // Raises the bubble by half the item height plus 13 px; a 100 px item gives 63.
             val offsetY = view.height / 2 + 13
             pop.showByArrowDirection(view, offsetY, ArrowDirection.BOTTOM)
@@ -287,9 +287,9 @@ class MattingMineListFragment constructor(
 
     /**
      * A new StateFlow per picker launch. Cancelling the previous job leaves only the latest
-     * picker's results collected. Its initial null is skipped by PhotoPickerResultCollector.
+     * picker's results collected. Its initial empty list is skipped by handlePhotoPickerResult.
      */
-    private fun createPhotoPickerFlow() = MutableStateFlow<List<String>?>(null).also { flow ->
+    private fun createPhotoPickerFlow() = MutableStateFlow<List<String>>(emptyList()).also { flow ->
         photoPickerJob?.cancel()
         photoPickerJob = viewLifecycleScope.launch { flow.collect(PhotoPickerResultCollector(this@MattingMineListFragment)) }
     }
@@ -305,7 +305,7 @@ class MattingMineListFragment constructor(
         val repo = repositoryFlow?.value?.mineDataRepo
         if (repo != null) {
             BeautyLog.logInfo(TAG, "handlerPhotoPickerResult: size=${result.size}")
-            repo.addLocalFiles(*result.toTypedArray())
+            repo.submitFile(*result.toTypedArray())
         } else {
             BeautyLog.logError(TAG, "handlerPhotoPickerResult: ignore, repo is null")
         }
@@ -330,10 +330,10 @@ class MattingMineListFragment constructor(
         // At most 9 files per pick. The checker gets the current mine list to screen the chosen
         // files.
         val intentParam = IPhotoGalleryPickerProvider.GalleryIntentParam(
-            maxSelectCount = 9,
-            filter = fileTypes,
+            maxChosenCount = 9,
+            filterTypes = fileTypes,
             fileChecker = LocalMattingFileChecker(viewLifecycleScope, repositoryFlow?.value?.mineDataRepo?.mineDataList),
-            fileCollector = createPhotoPickerFlow(),
+            resultFlow = createPhotoPickerFlow(),
         )
         BeautyLog.logInfo(TAG, "performLocalAdd: startGalleryIntent: $intentParam")
         photoPicker.startGalleryIntent(intentParam)

@@ -55,8 +55,8 @@ class GreenMattingSettingViewModel(private val beautyComponentContext: LiveBeaut
 
     private val liveInfo: BeautyLiveState? = beautyComponentContext.commonService?.effectManager
 
-    private val greenConfigFlow: StateFlow<GreenMattingConfig>
-        get() = beautyComponentContext.coreEffectDataApi.greenConfigFlow
+    private val greenConfigFlow: StateFlow<GreenMattingConfig?>
+        get() = beautyComponentContext.coreEffectDataApi.getGreenMattingChromaConfig()
 
 
     var refreshCallback: (() -> Unit)? = null
@@ -544,3 +544,7 @@ class GreenMattingSettingViewModel(private val beautyComponentContext: LiveBeaut
     }
 
 }
+
+/** The named form the green-matting settings build a param with. */
+private fun GreenMattingParam(paramsName: String, paramsContent: String, paramsType: String?): GreenMattingParam =
+    GreenMattingParam(paramName = paramsName, curValue = paramsContent, type = paramsType)

@@ -3,7 +3,7 @@ package tv.athena.live.beauty.ui.matting.viewmodel
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.beauty.matting.cache.MattingPanelDialogCache
+import app.live.media.beauty.component.matting.cache.MattingPanelDialogCache
 import app.beauty.room.LiveBeautyContext
 import m.a.n.i.g.effect.formatEffectGroups
 import app.matting.effect.MattingEffect
@@ -61,7 +61,7 @@ class MattingEffectViewPageViewModel(
 
     fun getMattingEffectGroups(): StateFlow<List<EffectGroup>> = effectGroupsFlow
 
-    fun getGreenMattingRepoFlow(): StateFlow<GreenMattingRepository> = mattingComponentViewModel.greenMattingFlow
+    fun getGreenMattingRepoFlow(): StateFlow<GreenMattingRepository?> = mattingComponentViewModel.greenMattingFlow
 
     fun getMattingEffectRepository(): MattingEffectRepository? {
         return mattingComponentViewModel.mattingEffectRepositoryFlow.value
@@ -76,7 +76,7 @@ class MattingEffectViewPageViewModel(
     }
 
     val cueMattingHasFollow: StateFlow<Boolean> =
-        mattingComponentViewModel.mattingEffectRepositoryFlow.memberFlowAsStateFlow(viewModelScope) { mCurMattingHasFollow }
+        mattingComponentViewModel.mattingEffectRepositoryFlow.memberFlowAsStateFlow(viewModelScope) { curMattingHasFollow }
 
     /**
      * 当前选中的抠图效果
@@ -135,8 +135,8 @@ class MattingEffectViewPageViewModel(
      */
     suspend fun loadMattingEffectList() {
         BeautyLog.logInfo(TAG, "loadMattingEffectList")
-        effectComponent.queryEffectGroups()
-        effectComponent.syncEffectGroups()
+        effectComponent.getAndUpdateMattingEffectData()
+        effectComponent.syncOvoData()
     }
 
     /**
@@ -244,7 +244,7 @@ class MattingEffectViewPageViewModel(
 
     suspend fun changeFollowEffect() {
         // A missing repository or a null result from buildFollowItem both end here.
-        getMattingEffectRepository()?.buildFollowItem() ?: kotlin.run {
+        getMattingEffectRepository()?.changeFollowEffect() ?: kotlin.run {
             BeautyLog.logError(TAG, "changeFollowEffect: ignore, repo is null")
             return
         }
@@ -263,7 +263,7 @@ class MattingEffectViewPageViewModel(
     }
 
     // The names the view page dialog reads and calls the above under.
-    val mattingEffectGroups: StateFlow<List<EffectGroup>> get() = getMattingEffectGroups()
+    @get:JvmName("mattingEffectGroupsOf") val mattingEffectGroups: StateFlow<List<EffectGroup>> get() = getMattingEffectGroups()
     val curMattingEffectFlow: StateFlow<MattingEffect?> get() = curMattingEffect
     val cueMattingHasFollowFlow: StateFlow<Boolean> get() = cueMattingHasFollow
     suspend fun resetMattingEffect() = resetCurMattingBgRes()

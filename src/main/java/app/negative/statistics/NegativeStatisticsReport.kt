@@ -15,9 +15,9 @@ class NegativeStatisticsReport (beautyComponentContext: LiveBeautyContext): Base
         BeautyLog.logDebug("NegativeStatisticsReport", "reportNegativeFeedbackToastShow: $label")
 
         reportProvider.reportEvent(
-            bizId = "bty50101",
-            action = label,
-            extendForms = mutableMapOf<String, String>().apply {
+            "bty50101",
+            label,
+            mutableMapOf<String, String>().apply {
                 // aid carries the live timestamp from the beauty data source as a string. live_ste
                 // and temp_id are fixed for every event of this report.
                 this["aid"] = commonConfig.getLiveTimestamp().toString()

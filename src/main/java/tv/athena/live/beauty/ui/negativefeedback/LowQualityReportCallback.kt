@@ -12,11 +12,11 @@ import tv.athena.live.request.callback.SuccessBody
 private const val TAG = "NegativeFeedbackRepository"
 
 class LowQualityReportCallback : ResultCallback<Lpfm2ClientSmartbook.LowQualityRsp> {
-    override fun onMessageFail(failureBody: FailureBody) {
+    override fun onFailure(failureBody: FailureBody) {
         BeautyLog.info(TAG, "reportLowQuality: onMessageFail: $failureBody")
     }
 
-    override fun onMessageSuccess(response: SuccessBody<Lpfm2ClientSmartbook.LowQualityRsp>) {
+    override fun onSuccess(response: SuccessBody<Lpfm2ClientSmartbook.LowQualityRsp>) {
         // -1 marks a response without rsp or baseRet. Failures are only logged, never retried.
         val code = response.rsp?.baseRet?.code ?: -1
         BeautyLog.info(TAG, "reportLowQuality: onMessageSuccess code = $code response=$response")

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.beauty.room.LiveBeautyContext
+import app.beauty.room.smartBookApi
 import base.live.module.beauty.core.negative.R
 import app.negative.statistics.NegativeStatisticsReport
 import matting.negativefeedback.NegativeFeedbackResult
@@ -94,8 +95,8 @@ class NegativeFeedbackRepository(
    * commonEmojiFlow() would see null here and fall back to a constant false.
    */
   private val innerEffectApi: IInnerEffectComponentApi? =
-    component.componentManager()
-      .getComponentApi(IInnerEffectComponentApi::class.java)
+    component.componentManager
+      .getInnerApi(IInnerEffectComponentApi::class.java)
 
   //镜头脏了
   private val dirtyLensFlow: StateFlow<Boolean?> =
@@ -153,7 +154,7 @@ class NegativeFeedbackRepository(
       it.setFaceArea(0.1f)
       it.setIdentifyInterval(0.0)
       it.setIdentifyListener(object : INegativeFeedbackListener {
-        override fun onIdentifyNegativeFeedback(data: INegativeFeedbackListener.FeedbackData) {
+        override fun onIdentifyNegativeFeedback(data: INegativeFeedbackListener.NegativeFeedbackData) {
           feedbackDataFlow.tryEmit(data.toNegativeData())
         }
       })
@@ -237,7 +238,7 @@ class NegativeFeedbackRepository(
     BeautyLog.info(tag, "init")
 
     negativeMonitor = ShakeDetector()
-    negativeMonitor?.setShakeListener(object : ShakeListener {
+    negativeMonitor?.setListener(object : ShakeListener {
       override fun onShake(isStartAnimation: Boolean, faceAreaCount: Double) {
         identifyEnabledFlow.tryEmit(isStartAnimation)
         faceAreaFlow.tryEmit(faceAreaCount)
@@ -406,11 +407,11 @@ class NegativeFeedbackRepository(
     return handlerLazy.value
   }
 
-  private fun INegativeFeedbackListener.FeedbackData.toNegativeData(): NegativeFeedbackResult {
+  private fun INegativeFeedbackListener.NegativeFeedbackData.toNegativeData(): NegativeFeedbackResult {
     return NegativeFeedbackResult(
-      this.faceOrientScore,
-      this.faceCorner,
-      this.blur
+      this.fuzzyType,
+      this.detectionScore,
+      this.facePosition
     )
   }
 

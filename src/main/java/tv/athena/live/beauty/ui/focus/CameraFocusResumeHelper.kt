@@ -491,6 +491,9 @@ class CameraFocusResumeHelper(
     }
 
     // snapshot of focus/preview info
-    data class CameraFocusSnapshot(val previewRect: Rect, val focusViewRect: Rect)
+    data class CameraFocusSnapshot(val previewRect: Rect, val focusViewRect: Rect) {
+        /** The name the focus position corrector reads the focus view's rect under. */
+        val focusRect: Rect get() = focusViewRect
+    }
 
 }

@@ -51,6 +51,7 @@ import tv.athena.live.beauty.ui.business.utils.createShapeDrawable
 import tv.athena.live.beauty.ui.focus.CameraFocusResumeHelper.CameraFocusSnapshot
 import tv.athena.live.beauty.ui.widget.VerticalSeekBar
 import kotlin.math.abs
+import kotlin.jvm.internal.Ref
 
 /**
  * Camera-focus overlay shown above the preview. Taps reach it through the gesture detector
@@ -188,15 +189,11 @@ class EntShowLiveCameraFocusFragment(
 
         // Locked-cancel tips and focus points are only handled while the fragment is resumed.
         getViewLifecycleScope().launchWhenResumed {
-            viewModel?.cancelLockEvent?.collect {
-                showLockedFocusTip()
-            }
+            viewModel?.lastLockStatus?.collect(LockStatusCollector(this@EntShowLiveCameraFocusFragment))
         }
 
         getViewLifecycleScope().launchWhenResumed {
-            viewModel?.focusPointEvent?.collect {
-                showFocusAt(it)
-            }
+            viewModel?.focusLockResume?.collect(FocusResumeCollector(this@EntShowLiveCameraFocusFragment))
         }
 
         // The root layout is brought to the front only once, on the first single tap that reaches
@@ -327,12 +324,42 @@ class EntShowLiveCameraFocusFragment(
         // becomes visible.
         viewModel?.needCameraFocus?.let { stateFlow ->
             getViewLifecycleScope().launchWhenStarted {
-                stateFlow.collect { value ->
-                    needFocus = value
-                    updateFocusLayoutState(value)
-                }
+                collectNeedCameraFocus(stateFlow, this@EntShowLiveCameraFocusFragment)
             }
         }
+        // The saved lock state is cleared when the live room goes away or nobody is signed in; the
+        // PK state is kept for the overlay.
+        val hasStartLive = Ref.BooleanRef()
+        getViewLifecycleScope().launch(Dispatchers.Unconfined) {
+            viewModel?.cameraStatus?.collect(LiveRepoStateCollector(hasStartLive))
+        }
+        getViewLifecycleScope().launch(Dispatchers.Unconfined) {
+            componentHolder?.commonService?.loginService?.currentUser?.collect(LiveRepoNullCollector)
+        }
+        getViewLifecycleScope().launch(Dispatchers.Unconfined) {
+            viewModel?.previewLockState?.collect(PkStateCollector(this@EntShowLiveCameraFocusFragment))
+        }
+    }
+
+    // What the focus collectors and the view model factory call on the fragment.
+    internal fun getViewModelOf(): EntShowLiveCameraFocusViewModel? = viewModel
+    internal fun getFocusViewModelOf(): FocusComponentViewModel? = focusViewModel
+    internal fun getComponentHolder(): LiveBeautyContext? = componentHolder
+    internal fun getScopeOf(): CoroutineScope? = scope
+    internal fun showFocusAtOf(e: MotionEvent) = showFocusAt(e)
+
+    internal fun clearHideFocusTip() {
+        hideTipJob?.cancel()
+        hideTipJob = null
+    }
+
+    internal fun updateFocusLayoutVisibility(visible: Boolean) {
+        needFocus = visible
+        updateFocusLayoutState(visible)
+    }
+
+    internal fun setNeedFocus(need: Boolean) {
+        needFocus = need
     }
 
     private var isSeekBarActive = false
@@ -645,7 +672,7 @@ class EntShowLiveCameraFocusFragment(
         }
     }
 
-    private fun showLockedFocusTip() {
+    internal fun showLockedFocusTip() {
         cancelFocusAnimation()
         view?.findViewById<ConstraintLayout>(R.id.ent_focus_rect_view)?.setGone()
         view?.findViewById<TextView>(R.id.ent_cancel_focus_tip)?.let { tip ->
@@ -918,11 +945,9 @@ class EntShowLiveCameraFocusFragment(
         lastPreviewSize: CameraFocusSnapshot,
         curPreviewSize: CameraFocusSnapshot
     ): Pair<Float, Float>? {
-        var position: Pair<Float, Float>? = null
-        letBoth(lastPreviewSize, curPreviewSize) { _, _ ->
-            position = Pair(lastX, lastY)
-        }
-        return position
+        val position = Ref.ObjectRef<Pair<Float, Float>?>()
+        letBoth(lastPreviewSize, curPreviewSize, FocusPositionCorrector(lastX, lastY, position))
+        return position.element
     }
 
     private fun getFocusTipViewMarginBottomWhenFullScreen(): Int {

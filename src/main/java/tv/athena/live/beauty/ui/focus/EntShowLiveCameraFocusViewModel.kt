@@ -1,6 +1,5 @@
 package tv.athena.live.beauty.ui.focus
 
-import android.view.MotionEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.beauty.room.LiveBeautyContext
@@ -15,7 +14,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import tv.athena.live.beauty.component.focus.FocusComponentViewModel
@@ -195,25 +193,6 @@ class EntShowLiveCameraFocusViewModel(
 
     /** Each change of the focus lock. */
     val focusChangedEvent: Flow<Boolean> get() = lastLockStatus
-
-    /** The focus lock went from locked to unlocked. */
-    val cancelLockEvent: Flow<Unit> = flow {
-        var wasLocked = false
-        lastLockStatus.collect { locked ->
-            if (wasLocked && locked == false) emit(Unit)
-            wasLocked = locked == true
-        }
-    }
-
-    /** A restored lock shows the focus at the last focus point again. */
-    val focusPointEvent: Flow<MotionEvent> = flow {
-        focusLockResume.collect { resumed ->
-            val position = lastFocusPositionInPreview.value
-            if (resumed == true && position != null) {
-                emit(MotionEvent.obtain(0L, 0L, 0, position.first, position.second, 0))
-            }
-        }
-    }
 
     companion object {
 

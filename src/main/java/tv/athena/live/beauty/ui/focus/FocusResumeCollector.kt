@@ -10,7 +10,7 @@ internal class FocusResumeCollector(private val fragment: EntShowLiveCameraFocus
         // Only true triggers a restore; false and null are ignored.
         if (onLiveResume == true) {
             val viewModel = fragment.getViewModelOf()
-            val focusPos = viewModel?.getLastFocusPositionInPreview()?.value
+            val focusPos = viewModel?.lastFocusPositionInPreview?.value
             BeautyLog.logInfo("EntShowLiveCameraFocusFragment", "focusLockResume: focusPos=$focusPos")
             if (focusPos != null) {
                 // Builds a synthetic event at the saved preview position with zero times and meta

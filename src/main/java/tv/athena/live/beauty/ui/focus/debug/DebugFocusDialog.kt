@@ -42,9 +42,9 @@ class DebugFocusDialog(private val configProvider: LiveBeautyContext? = null) : 
                 requireView().findViewById<EditText>(R.id.ent_debug_focus_time_edit).text.toString().toIntOrDefault(500)
         DebugFocusConfig.intervalDelay  =
                 requireView().findViewById<EditText>(R.id.ent_debug_focus_resume_time_edit).text.toString().toIntOrDefault(100)
-        DebugFocusConfig.resumeLocked  =
+        DebugFocusConfig.isResumeLocked  =
                 requireView().findViewById<CheckBox>(R.id.ent_debug_focus_locked_checkbox).isChecked
-        DebugFocusConfig.useDebug  =
+        DebugFocusConfig.isUseDebug  =
                 requireView().findViewById<CheckBox>(R.id.ent_debug_focus_use_debug_checkbox).isChecked
     }
 
@@ -69,19 +69,19 @@ class DebugFocusDialog(private val configProvider: LiveBeautyContext? = null) : 
             updateModeSelection()
         }
         requireView().findViewById<CheckBox>(R.id.ent_debug_focus_locked_checkbox).isChecked =
-            DebugFocusConfig.resumeLocked
+            DebugFocusConfig.isResumeLocked
         requireView().findViewById<EditText>(R.id.ent_debug_focus_time_edit).setText(
                 DebugFocusConfig.startDelay.toString()
         )
         requireView().findViewById<EditText>(R.id.ent_debug_focus_resume_time_edit)
                 .setText(DebugFocusConfig.intervalDelay.toString())
         requireView().findViewById<CheckBox>(R.id.ent_debug_focus_use_debug_checkbox).isChecked =
-                DebugFocusConfig.useDebug
+                DebugFocusConfig.isUseDebug
         // Runs in the view lifecycle scope, so it is cancelled with the view and never touches a
         // destroyed view.
         viewLifecycleScope.launch {
             requireView().findViewById<TextView>(R.id.ent_debug_focus_black_tip).text =
-                "是否黑名单设备：${configProvider?.coreEffectDataApi?.getStreamStateFlow()?.value}"
+                "是否黑名单设备：${configProvider?.coreEffectDataApi?.getFocusBlackConfig()?.value}"
         }
     }
     private fun updateModeSelection() {

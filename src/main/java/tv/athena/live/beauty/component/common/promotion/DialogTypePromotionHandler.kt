@@ -68,7 +68,7 @@ internal suspend fun CoroutineScope.runDialogTypePromotion(
     )
     // Suspends until the state is true. The result is null only if the flow completes without ever
     // emitting true.
-    val result = manage.sdkContext.previewDialogAllowState().firstOrNull { it }
+    val result = manage.sdkContext.previewDialogAllowState().firstOrNull { it == true }
     BeautyLog.logInfo("PromotionManage", "[handleDialogTypePromotion] recheck previewDialogAllowState:$result")
     ensureActive()
 
@@ -105,7 +105,7 @@ internal suspend fun CoroutineScope.runDialogTypePromotion(
         return
     }
 
-    val fragmentManager = manage.previewLayoutHandler.fragmentManager()
+    val fragmentManager = manage.previewLayoutHandler.getFragmentManager()
     if (fragmentManager == null) {
         BeautyLog.logWarn("PromotionManage", "[handleDialogTypePromotion] no fragmentManager, ignore!")
         return
@@ -116,7 +116,7 @@ internal suspend fun CoroutineScope.runDialogTypePromotion(
         showDialogPromotion(
             targetNotice,
             manage,
-            effectId,
+            Ref.IntRef().apply { element = effectId },
             promotionServerEffect2,
             fragmentManager
         )

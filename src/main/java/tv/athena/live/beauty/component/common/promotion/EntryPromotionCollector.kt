@@ -50,7 +50,7 @@ internal class EntryPromotionCollector(
             if (!isShowed) {
                 var findGroup: EffectGroup? = null
                 var findRes: ServerEffect? = null
-                val effectList = manage.componentContext.effectRepository().effectGroups().value
+                val effectList = manage.componentContext.coreEffectDataApi.availableGroupsFlow.value
                 for (effectGroup in effectList) {
                     findRes = manage.findEffectById(effectGroup, notice?.resid)
                     if (findRes != null) {
@@ -74,10 +74,10 @@ internal class EntryPromotionCollector(
                         .apply()
 
                     manage.updateNoticeResource(
-                        notice = notice,
-                        bid = findGroup.bid,
-                        entryType = PromotionEntryType.EFFECT,
-                        serverEffect = findRes
+                        notice,
+                        findGroup.bid,
+                        PromotionEntryType.EFFECT,
+                        findRes
                     )
                     // 显示入口icon，并且播放显示小Icon提示框
                     manage.promotionEntryStartShow(findRes)

@@ -99,7 +99,7 @@ class PromotionManage(
     /**
      * 上报类
      */
-    private var promotionReporter: PromotionStatisticsReporter =
+    internal var promotionReporter: PromotionStatisticsReporter =
         PromotionStatisticsReporter(componentContext)
 
     val popParamStateFlow: StateFlow<PromotionInfo?>
@@ -110,6 +110,11 @@ class PromotionManage(
 
     private val fileDownloadProvider: IFileDownloadProvider
         get() = componentContext.liveBeautyConfig.fileDownloadProvider
+
+    // The names the promotion collectors read the download provider and the two jobs under.
+    internal val fileDownloadProvider2: IFileDownloadProvider get() = fileDownloadProvider
+    internal val entryJob: Job? get() = mLoopJob
+    internal val popDialogJob: Job? get() = mPopDialogJob
 
     /**
      * 记录预览页次数

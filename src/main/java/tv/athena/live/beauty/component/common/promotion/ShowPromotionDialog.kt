@@ -27,7 +27,7 @@ suspend fun showDialogPromotion(
     )
     // Marked done and persisted before the blacklist check, so a skipped dialog still counts as
     // done. If the set is null, nothing is recorded.
-    manage.hasDonePromotionFlow.value?.add(PromotionIdentity(curEffect, ""))
+    manage.hasDonePromotionFlow.value?.let { manage.hasDonePromotionFlow.value = it + PromotionIdentity(curEffect, "") }
     withContext(Dispatchers.IO) { manage.cachePromotionListToFile() }
     // Router command 3000 is skipped while matting is blacklisted
     if (manage.isMattingInBlackList() && routerCmd.element == 3000) {
@@ -40,7 +40,7 @@ suspend fun showDialogPromotion(
     // Set only when the dialog is really shown, not on the blacklist skip.
     PromotionDialogState.setAlreadyShowPromotionDialog(true)
     PromotionDialogFragment(
-        manage.promotionPanelEntryKey,
+        manage.promotionReporter,
         promotionServerEffect,
         manage.sdkContext,
         targetNotice.popupUrl
@@ -51,7 +51,7 @@ suspend fun showDialogPromotion(
         }
         // The router command is both the event id and the param id.
         val event = Event(routerCmd.element, EventParam(routerCmd.element, param).apply {
-            setFragmentManager(fragmentManager)
+            this.fragmentManager = fragmentManager
         })
         manage.eventRouter.sendEvent(event)
         // Runs on click only, after the event is sent; merely showing the dialog does not update

@@ -46,7 +46,7 @@ class EffectEnvFragment(
 
     override fun onStart() {
         super.onStart()
-        setAsLiveBottomDialogStyle(componentHost?.getLiveBeautyConfig()?.getBottomDialogAnimationStyle()) {
+        setAsLiveBottomDialogStyle(componentHost?.getLiveBeautyConfig()?.bottomDialogAnimationStyle) {
             // Centers the dialog even though it uses the bottom-dialog style.
             gravity = Gravity.CENTER
         }
@@ -65,23 +65,23 @@ class EffectEnvFragment(
 
             appendSection(
                 content,
-                "当前uid：${componentHost?.getCommonService()?.getEffectSettings()?.getStreamInfoFlow()?.value}"
+                "当前uid：${componentHost?.getCommonService()?.effectSettings?.streamInfoFlow?.value}"
             )
             appendSection(
                 content,
-                "功能黑名单：${componentHost?.getCoreEffectDataApi()?.getEffectIdsFlow()?.value}"
+                "功能黑名单：${componentHost?.getCoreEffectDataApi()?.getBlackListFlow()?.value}"
             )
             appendSection(
                 content,
-                "是否白名单脸型：${if (componentHost?.getCoreEffectDataApi()?.isAvailable() == true) "是" else "否"}"
+                "是否白名单脸型：${if (componentHost?.getCoreEffectDataApi()?.isFaceWhiteConfig() == true) "是" else "否"}"
             )
 
             val stickerApi = getStickerApi()
             // A missing API prints "null" under the header rather than dropping the section.
-            appendSection(content, "========上一次使用贴纸========\n${stickerApi?.getLastStickerDevConfig()}")
+            appendSection(content, "========上一次使用贴纸========\n${stickerApi?.lastStickerDevConfig}")
 
             val handApi = getGestureApi()
-            appendSection(content, "========上一次使用手势=======\n${handApi?.getLastGestureDevConfig()}")
+            appendSection(content, "========上一次使用手势=======\n${handApi?.lastGestureDevConfig}")
             appendSection(
                 content,
                 "当前用户配置：${componentHost?.getCoreEffectDataApi()?.getCurrentRequest()}"
@@ -92,7 +92,7 @@ class EffectEnvFragment(
                 appendSection(content, it)
             }
 
-            getStickerApi()?.getCurStickerDevConfig()?.let {
+            getStickerApi()?.curStickerDevConfig?.let {
                 appendSection(content, it)
             }
 
@@ -113,22 +113,22 @@ class EffectEnvFragment(
     }
 
     private fun getBeautyApi(): IInnerBeautyComponentApi? {
-        return componentHost?.getComponentManager()
+        return componentHost?.componentManager
             ?.getInnerApi(IInnerBeautyComponentApi::class.java)
     }
 
     private fun getGestureApi(): IInnerGestureComponentApi? {
-        return componentHost?.getComponentManager()
+        return componentHost?.componentManager
             ?.getInnerApi(IInnerGestureComponentApi::class.java)
     }
 
     private fun getNegativeApi(): IInnerNegativeComponentApi? {
-        return componentHost?.getComponentManager()
+        return componentHost?.componentManager
             ?.getInnerApi(IInnerNegativeComponentApi::class.java)
     }
 
     private fun getStickerApi(): IInnerStickerComponentApi? {
-        return componentHost?.getComponentManager()
+        return componentHost?.componentManager
             ?.getInnerApi(IInnerStickerComponentApi::class.java)
     }
 

@@ -142,7 +142,9 @@ interface LiveBeautyCommonService {
     fun updateIndex(v: StickerPosition?) = setCurrentBeautyState(v)
     fun updateLastStickerPosition(v: StickerPosition?) = setCurrentBeautyState(v)
     val lastStickerPositionFlow: MutableStateFlow<StickerPosition?> get() = beautyStateFlow
-    fun stickerDragVisible(): StateFlow<Boolean> = isEdit
+    /** True while a sticker is dragged in the drag layer. */
+    val stickerDraggingFlow: MutableStateFlow<Boolean>
+    fun stickerDragVisible(): StateFlow<Boolean> = stickerDraggingFlow
     fun stickerEditVisible(): StateFlow<Boolean> = editFlow
     val commonDataService: ResourceManager get() = getResourceManager()
     val streamController: StreamController get() = cameraService

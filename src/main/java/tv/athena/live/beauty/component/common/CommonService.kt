@@ -165,6 +165,7 @@ class CommonService(
 
     override val secondaryFlow: MutableStateFlow<Boolean> =
         MutableStateFlow(false)
+    override val stickerDraggingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
     override val gameSubject: MutableStateFlow<VideoSizeAndStickerPositions?>
         get() = stickerPositionsFlow
 

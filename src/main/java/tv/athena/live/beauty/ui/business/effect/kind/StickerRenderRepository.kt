@@ -771,7 +771,7 @@ class StickerRenderRepository(
 
     /** While a sticker is dragged the drag layer stays shown. */
     fun setDragging(dragging: Boolean) {
-        beautyContext.commonService.isEdit.tryEmit(dragging)
+        beautyContext.commonService.stickerDraggingFlow.tryEmit(dragging)
     }
 
     fun updatePreviewSize(width: Int, height: Int) {

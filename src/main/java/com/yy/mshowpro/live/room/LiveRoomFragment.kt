@@ -108,6 +108,8 @@ class LiveRoomFragment : Fragment() {
         viewModel.startLiveBroadcast()
         viewModel.startPgmMixer()
         bindBeauty(binding)
+        childFragmentManager.registerFragmentLifecycleCallbacks(MattingFragmentCallbacks(this), true)
+
 
         bindControls(binding)
         observeRoom(binding)

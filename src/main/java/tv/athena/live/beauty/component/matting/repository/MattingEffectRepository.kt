@@ -100,6 +100,7 @@ class MattingEffectRepository(
     }
 
     private var mFollowBgResList = MutableStateFlow<List<ServerEffectWrapper>?>(null)
+    @get:JvmName("followBgResListOf") val followBgResList: StateFlow<List<ServerEffectWrapper>?> get() = mFollowBgResList
 
     /**
      * Returns the live set, not a copy. Callers see later removals, but a reference kept from

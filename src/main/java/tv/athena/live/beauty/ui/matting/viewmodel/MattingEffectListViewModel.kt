@@ -19,7 +19,7 @@ internal class MattingEffectListViewModel(
      * Reads from the component's current repository and is tied to viewModelScope, so it stops
      * updating once this ViewModel is cleared.
      */
-    val followBgResList: StateFlow<List<ServerEffectWrapper>> =
+    val followBgResList: StateFlow<List<ServerEffectWrapper>?> =
         componentViewModel.mattingEffectRepositoryFlow.memberFlowAsStateFlow(viewModelScope) { followBgResList }
 
     /**

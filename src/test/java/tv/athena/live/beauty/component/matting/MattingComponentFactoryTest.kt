@@ -42,7 +42,8 @@ class MattingComponentFactoryTest {
 
     /**
      * A service configured with the matting component makes it, its API opens the matting panel,
-     * and a 3D background tapped in a background list becomes the component's current background.
+     * and a 3D background tapped in a background list becomes the component's current background,
+     * handed on to its 3D background render.
      */
     @Test
     fun serviceMakesTheMattingComponentItsPanelOpensAndAChosenBackgroundReachesIt() {
@@ -89,6 +90,9 @@ class MattingComponentFactoryTest {
 
         assertEquals(41, current.value!!.effectId)
         assertEquals(MattingResType.THREED_EFFECT, current.value!!.resType)
+        // The component hands its current 3D background on to the 3D background render.
+        idleUntil { viewModel.threeDimenBgEffectRender != null }
+        assertNotNull(viewModel.threeDimenBgEffectRender)
 
         service.destroy()
         shadowOf(Looper.getMainLooper()).idle()

@@ -275,7 +275,7 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
                     if (mattingEffectRepository?.checkIfMutexWithThreeDimenEffect(findRes) == true) {
                         return@launch
                     }
-                    mattingEffectHelper?.setLastChooseGroupBid(group.bid)
+                    mattingEffectRepository?.setLastChooseGroupBid(group.bid)
                     mattingEffectRepository?.isInitEffectItemHeight = true
                     mattingEffectRepository?.applyMattingResFile(
                         group, findRes, mattingResType
@@ -577,7 +577,7 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
         )
         // Cleared after the dialog is created, so a group chosen by an injected event affects only
         // this opening.
-        mattingEffectHelper?.setLastChooseGroupBid(null)
+        getMattingEffectRepositoryFlow().value?.setLastChooseGroupBid(null)
         return true
     }
     // endregion

@@ -179,6 +179,9 @@ class MattingEffectRepository(
         BeautyLog.logInfo(TAG, "set promotionDialogEffectBid=$promotionDialogEffectBid")
     }
 
+    /** The group an injected event chose its background in: the panel opens on it once. */
+    fun setLastChooseGroupBid(bid: String?) = setPromotionDialogEffectBid(bid)
+
     /**
      * 更新关注的背景资源 Id
      */

@@ -45,6 +45,8 @@ import lib.android.tool.toast.ClipboardHelper
 import thunder.adapter.ThunderAdapter
 import tv.athena.klog.api.KLog
 import tv.athena.live.beauty.component.beauty.api.IBeautyComponentApi
+import tv.athena.live.beauty.component.matting.api.IMattingComponentApi
+import app.beauty.panel.params.PanelShowParams
 
 /**
  * The live room: the camera preview and the live program, the controls (mic, beauty, matting,
@@ -165,6 +167,14 @@ class LiveRoomFragment : Fragment() {
             } else {
                 LiveRoomBeautyDialog().show(childFragmentManager, "LiveRoomBeautyDialog")
             }
+        }
+        binding.liveRoomMatting.setOnClickListener {
+            // The beauty SDK's matting panel; the room's controls hide until it stops.
+            val matting = BeautyComponentVirtualManager.liveBeautyService?.let { service ->
+                runCatching { service.getBeautyComponentApi(IMattingComponentApi::class.java) }.getOrNull()
+            } ?: return@setOnClickListener
+            viewModel.mattingPanelVisible.tryEmit(true)
+            matting.showPanel(PanelShowParams(childFragmentManager))
         }
         binding.liveRoomSwitchLandscape.setOnClickListener {
             val portrait = resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT

@@ -10,6 +10,8 @@ import app.core.service.ServiceLocator
 import app.mic.message.SessEvents
 import com.bratevik.api.mobile.IYYHandlerMgr
 import com.yy.mshowpro.R
+import com.yy.mshowpro.focus.BeautyComponentVirtualManager
+import tv.athena.live.beauty.ui.matting.view.MattingEffectViewPageDialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.annotation.DependencyHolder
 import app.config.model.EnvConfig
@@ -165,6 +167,27 @@ class LiveRoomTest {
 
         idleUntil { runBlocking { LiveRoomViewModel.configRepository().configFlow.first() } == Definition1080P }
         assertEquals(Definition1080P, runBlocking { LiveRoomViewModel.configRepository().configFlow.first() })
+    }
+
+    /**
+     * The room's matting button opens the beauty SDK's matting panel and hides the room's controls
+     * while it is open; they come back once it closes.
+     */
+    @Test
+    fun theMattingButtonOpensTheMattingPanel() {
+        val fragment = enterRoom()
+        idleUntil { BeautyComponentVirtualManager.liveBeautyService != null }
+
+        val matting = fragment.requireView().findViewById<View>(R.id.live_room_matting)
+        matting.performClick()
+        val tag = "MattingEffectViewPageDialogFragment"
+        idleUntil { fragment.childFragmentManager.findFragmentByTag(tag)?.view != null }
+        val panel = fragment.childFragmentManager.findFragmentByTag(tag) as MattingEffectViewPageDialogFragment
+        assertEquals(View.GONE, matting.visibility)
+
+        panel.dismiss()
+        idleUntil { matting.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, matting.visibility)
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.beauty.sticker.property
 
+import android.util.Size
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,6 +26,12 @@ sealed interface StickerItem : StickerMarker {
 
     val isVisible: Boolean
 
+    /** False for a text sticker drawn by the UI (audience mode) rather than by the effect render. */
+    val isEffectRender: Boolean get() = true
+
+    /** Drawn by the effect render (OF), as the drag layer names it. */
+    val isOfMode: Boolean get() = isEffectRender
+
 
 
     /**
@@ -37,6 +44,7 @@ sealed interface StickerItem : StickerMarker {
         override val isVisible: Boolean = true,
         val property: ImageProperty,
         val locked: Boolean = false,
+        val isBgSegment: Boolean = false,
     ) : StickerItem {
 
         /**
@@ -51,6 +59,9 @@ sealed interface StickerItem : StickerMarker {
          */
         override val startTime: String = System.currentTimeMillis().toString()
 
+        /** The sticker's size in the render. */
+        val imageSize: Size get() = Size(property.sdkWidth, property.sdkHeight)
+
         override fun toString(): String =
             "ImageSticker(effectId=$effectId, name='$name', localDir='$localDir , property=$property',startTime=$startTime,location=$location)"
     }
@@ -62,8 +73,8 @@ sealed interface StickerItem : StickerMarker {
 
         data class CommonTextSticker(
             override val effectId: Int,
-            override val name: String,
-            override val localDir: String,
+            override var name: String,
+            override var localDir: String,
             val defaultProperty: TextProperty,
         ) : BaseTextSticker() {
 
@@ -71,6 +82,9 @@ sealed interface StickerItem : StickerMarker {
             override var auditId: String = ""
             var fileName: String = ""
             var sizeLimit: Int = 10
+            var textLimit: Int
+                get() = sizeLimit
+                set(value) { sizeLimit = value }
             /**
              * StateFlow drops a value equal to the current one, so re-sending an identical
              * TextProperty notifies no collector.
@@ -80,6 +94,15 @@ sealed interface StickerItem : StickerMarker {
             )
 
             val propertyFlow: StateFlow<TextProperty> get() = mutablePropertyFlow
+            val property: StateFlow<TextProperty> get() = mutablePropertyFlow
+            val textPropertyFlow: StateFlow<TextProperty> get() = mutablePropertyFlow
+            val textProperty: StateFlow<TextProperty> get() = mutablePropertyFlow
+            val imagePath: String get() = filePath
+
+            /** The resource file name, as the render repository and the history name it. */
+            var resPathName: String
+                get() = fileName
+                set(value) { fileName = value }
 
             /**
              * If fileName is empty, this gives localDir followed by a trailing separator.
@@ -99,8 +122,8 @@ sealed interface StickerItem : StickerMarker {
 
         data class ColorTextSticker(
             override val effectId: Int,
-            override val name: String,
-            override val localDir: String,
+            override var name: String,
+            override var localDir: String,
         ) : BaseTextSticker() {
 
             override var location: StickerLocation = StickerLocation()
@@ -109,6 +132,23 @@ sealed interface StickerItem : StickerMarker {
             var colorList: List<StickerTextColor>? = null
             var colorName: String = ""
             var fontSize: Int = 10
+
+            // The names the audience-mode text path gives the fields above and the layout.
+            var resPathName: String
+                get() = colorName
+                set(value) { colorName = value }
+            var chooseTextColor: StickerTextColor?
+                get() = textColor
+                set(value) { textColor = value }
+            var textColors: List<StickerTextColor>?
+                get() = colorList
+                set(value) { colorList = value }
+            var textLimit: Int
+                get() = fontSize
+                set(value) { fontSize = value }
+            var layoutInfo: TextProperty
+                get() = mutablePropertyFlow.value
+                set(value) { updateProperty(value) }
             /**
              * Aspect and width start at zero until updateProperty supplies real values.
              */
@@ -119,11 +159,15 @@ sealed interface StickerItem : StickerMarker {
             /**
              * Gives an empty list while colorList is null, so callers need no null check.
              */
-            fun getColorListOrEmpty(): List<StickerTextColor> {
+            val colorListOrEmpty: List<StickerTextColor> get() {
                 return colorList ?: emptyList()
             }
 
             val propertyFlow: StateFlow<TextProperty> get() = mutablePropertyFlow
+            val property: StateFlow<TextProperty> get() = mutablePropertyFlow
+            val textPropertyFlow: StateFlow<TextProperty> get() = mutablePropertyFlow
+            val textProperty: StateFlow<TextProperty> get() = mutablePropertyFlow
+            val textColorList: List<StickerTextColor> get() = colorListOrEmpty
 
             fun updateProperty(property: TextProperty) {
                 BeautyLog.logInfo("ColorTextSticker", "[updateProperty] property=${property}")
@@ -148,7 +192,17 @@ sealed interface StickerItem : StickerMarker {
             var colorList: List<StickerTextColor>? = null
             var fontSize: Int = 10
 
-            fun getColorListOrEmpty(): List<StickerTextColor> {
+            val firstItem: MultiTextItem get() = textItemFirst
+            val secondItem: MultiTextItem get() = textItemSecond
+
+            /** The text of line [index] (0 or 1). */
+            fun getText(index: Int): String = if (index == 0) textItemFirst.stickerText else textItemSecond.stickerText
+
+            fun setText(index: Int, text: String) {
+                if (index == 0) textItemFirst.stickerText = text else textItemSecond.stickerText = text
+            }
+
+            val colorListOrEmpty: List<StickerTextColor> get() {
                 return colorList ?: emptyList()
             }
 
@@ -166,5 +220,16 @@ sealed interface StickerItem : StickerMarker {
         var stickerText: String = ""
         var locked: Boolean = false
         var textStickerItem: TextStickerItem? = null
+        var isEdited: Boolean = false
+        override var isEffectRender: Boolean = true
+
+        /** The text shown, and the picture the audit drew of it (UI-drawn stickers). */
+        var text: String
+            get() = stickerText
+            set(value) { stickerText = value }
+        val imageUrl: String? get() = textStickerItem?.imgUrl
+
+        /** The id the text is audited under. */
+        val stickerId: String get() = auditId
     }
 }

@@ -86,13 +86,13 @@ class BeautyTestServiceImpl : BeautyServiceProvider {
         // that order, so a group in more than one list appears more than once. A missing repo or a
         // null value adds nothing, and the shared cache itself is returned.
         cacheEffectGroup.clear()
-        coreEffectDataApi?.getAvailableGroupsFlow()?.value?.also {
+        coreEffectDataApi?.availableGroupsFlow?.value?.also {
             cacheEffectGroup.addAll(it)
         }
         coreEffectDataApi?.getEffectGroups()?.value?.also {
             cacheEffectGroup.addAll(it)
         }
-        coreEffectDataApi?.getRecommendedGroupsFlow()?.value?.also {
+        coreEffectDataApi?.recommendedGroupsFlow?.value?.also {
             cacheEffectGroup.addAll(it)
         }
         return cacheEffectGroup
@@ -173,13 +173,13 @@ class BeautyTestServiceImpl : BeautyServiceProvider {
             //创建多云贴渲染对象
             //设置路径,并启动渲染
             val configFiles = LoadEffectUtils.instance.loadMultipleEffectConfigFile(
-                cacheDirType = CacheDir.SpecialEffectCache,
-                pkgId = effect.id.toString(),
-                pkgName = effect.name,
+                effectCacheType = CacheDir.SpecialEffectCache,
+                effectId = effect.id.toString(),
+                name = effect.name,
                 url = effect.url,
                 md5 = effect.md5,
-                videoEffectService = videoEffectService,
-                fileDownloadApi = fileDownloadProvider
+                videoEffectApi = videoEffectService,
+                fileDownloadProvider = fileDownloadProvider
             )
             // A null result means the resources failed to load, and in that case no render is
             // created.

@@ -8,7 +8,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
+import kotlin.jvm.internal.Ref
+import app.beauty.room.beautyLiveState
 import kotlinx.coroutines.launch
 import app.beauty.room.LiveBeautyCommonService
 import app.beauty.room.LiveBeautyContext
@@ -355,9 +358,8 @@ class PromotionManage(
                     ).commit()
                 }
                 // 监听预览信号
-                sdkContext.previewStateService.previewVisibleStateFlow.collect {
-                    reportPromotionEntry()
-                }
+                componentContext.commonService.beautyLiveState.liveStateFlow.filterNotNull()
+                    .collect(EntryPromotionCollector(group, this, this@PromotionManage))
             }
         }
     }
@@ -377,7 +379,7 @@ class PromotionManage(
                 setEntryPreviewCount(0L)
             }
             mPopDialogJob = scope?.launch {
-                updateDialogPromotionState(checkPop(curDialogPromotion))
+                runDialogTypePromotion(this@PromotionManage, Ref.ObjectRef<NoticeResource>().apply { element = curDialogPromotion })
             }
         }
     }

@@ -398,6 +398,11 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
         }
     }
 
+    /** 通知表情页按当前分组重建关注列表 */
+    suspend fun reloadData() {
+        reloadFlow.emit(true)
+    }
+
     fun afterReloadInitData() {
         BeautyLog.info(TAG, "[afterReloadInitData]")
         parseUserConfig()
@@ -475,6 +480,7 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
             // Publish the repository before collectEmojiRender starts collecting from it.
             emojiRepositoryFlow.tryEmit(repository)
             collectEmojiRender(coroutineScope, repository)
+            collectLiveStateAndOrientation(coroutineScope)
         }
     }
 
@@ -565,6 +571,25 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
         return null
     }
 
+    /**
+     * 直播状态变化时上报并在非开播时清空当前特效，横竖屏变化时通知渲染器；随用户作用域结束。
+     */
+    private fun collectLiveStateAndOrientation(coroutineScope: CoroutineScope) {
+        val liveState = getComponent()?.componentContext?.commonService?.getEffectManager() ?: return
+        coroutineScope.launch {
+            LiveStateCollectLauncher(liveState.liveStateFlow, this@EffectComponentViewModel).collectLiveState()
+        }
+        coroutineScope.launch {
+            OrientationChangeLauncher(liveState.sytaToFlow, this@EffectComponentViewModel).collectOrientationChanged()
+        }
+    }
+
+    fun emojiRenderOf(): EmojiEffectRender? = emojiEffectRender
+
+    fun showEmojiPanel(params: ShowPanelParams, groupBid: String?): Boolean = showPanel(params, groupBid)
+
+    fun handleEventParam(param: EventParam?, matchGroup: () -> Unit): ServerEffect? = useEffectEvent(param, matchGroup)
+
     fun collectEmojiRender(
         coroutineScope: CoroutineScope,
         emojiList: EmojiEffectRepository
@@ -621,6 +646,12 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
     fun getResourceManager(): EffectResourceManager? {
         return panelDialogCacheUtils
     }
+
+    /** 特效点击、应用、取消的埋点上报 */
+    @get:JvmName("resourceManagerOf") val resourceManager: EffectCacheStore? get() = panelDialogCacheRepository
+
+    /** 表情面板各分组的滚动位置与最后选中分组 */
+    val emojiEffectHandler: EffectResourceManager? get() = panelDialogCacheUtils
 
     fun getLevelEffectInfoFlow(): StateFlow<LevelEffectInfo?> {
         return this.levelEffectInfoFlow

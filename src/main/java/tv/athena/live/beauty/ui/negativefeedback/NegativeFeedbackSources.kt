@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import tv.athena.live.beauty.component.negative.NegativeComponent
 import tv.athena.live.beauty.core.api.ILiveBeautyConfig
-import tv.athena.live.beauty.utils.defaultScope
 
 // The live room, device and camera state that the negative feedback repository reads, under the
 // names it reads them by, over the beauty context's common service.
@@ -35,18 +34,21 @@ internal fun LiveBeautyCommonService.envChecker(): BeautyEnvChecker = getBeautyD
 
 internal fun LiveBeautyCommonService.liveStatusRepo(): BeautyLiveState = getEffectManager()
 
-internal fun NegativeComponent.effectContext(): LiveBeautyCommonService = componentContext.commonService
+internal fun NegativeComponent.effectContext(): LiveBeautyContext = componentContext
 
-internal fun LiveBeautyCommonService.cameraApi(): CameraState = CameraState(this)
+internal fun LiveBeautyContext.cameraApi(): CameraState = CameraState(this)
 
 /** Whether a face shows (the face identifier's result) and which camera is in use. */
-internal class CameraState(private val commonService: LiveBeautyCommonService) {
-    fun hasFaceFlow(): StateFlow<Boolean> = commonService.readyFlow
+internal class CameraState(private val context: LiveBeautyContext) {
+    fun hasFaceFlow(): StateFlow<Boolean> = context.commonService.readyFlow
 
     fun cameraInfo(): CameraState = this
 
-    /** Starts from the camera API's side (front when there is none) and follows camera switches. */
-    fun isFrontCameraFlow(): StateFlow<Boolean> = commonService.cameraService.let {
-        it.getLiveEventsFlow().stateIn(defaultScope, SharingStarted.Eagerly, it.cameraApi?.isFrontCamera() ?: true)
+    /**
+     * Starts from the camera API's side (front when there is none) and follows camera switches
+     * while the beauty service lives.
+     */
+    fun isFrontCameraFlow(): StateFlow<Boolean> = context.commonService.cameraService.let {
+        it.getLiveEventsFlow().stateIn(context.scope, SharingStarted.Eagerly, it.cameraApi?.isFrontCamera() ?: true)
     }
 }

@@ -213,34 +213,34 @@ class BeautyTestServiceV2Impl : BeautyServiceLegacy {
         // entry wins for a duplicate id.
         cacheEffectList.clear()
         coreEffectDataApi?.apply {
-            serverEffectFlow?.value?.run {
+            getSimpleFaceEffectListFlow().value?.run {
                 cacheEffectList.addAll(this)
             }
-            serverEffectsSnapshotFlow?.value?.run {
+            getNewBeautySimpleFaceEffectListFlow().value?.run {
                 cacheEffectList.addAll(this)
             }
-            serverEffectsFlow?.value?.run {
+            getBodyEffectListFlow().value?.run {
                 cacheEffectList.addAll(this)
             }
-            downloadingGroupsFlow?.value?.forEach {
+            getNewBeautyDetailFaceEffectListFlow().value?.forEach {
                 cacheEffectList.addAll(it.emoticonsList)
             }
-            serverEffects?.value?.run {
+            getNewBodyEffectListFlow().value?.run {
                 cacheEffectList.addAll(this)
             }
-            pendingServerEffects?.value?.run {
+            getBuffingEffectListFlow().value?.run {
                 cacheEffectList.addAll(this)
             }
             recommendedGroupsFlow?.value?.forEach {
                 cacheEffectList.addAll(it.emoticonsList)
             }
-            effectGroups?.value?.forEach {
+            getStickerEffectListFlow().value?.forEach {
                 cacheEffectList.addAll(it.emoticonsList)
             }
             downloadedGroupsFlow?.value?.forEach {
                 cacheEffectList.addAll(it.emoticonsList)
             }
-            effectGroupsFlow?.value?.forEach {
+            getFilterEffectListFlow().value?.forEach {
                 cacheEffectList.addAll(it.emoticonsList)
             }
             availableGroupsFlow?.value?.forEach {

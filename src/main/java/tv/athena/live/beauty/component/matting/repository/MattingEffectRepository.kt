@@ -100,6 +100,7 @@ class MattingEffectRepository(
     }
 
     private var mFollowBgResList = MutableStateFlow<List<ServerEffectWrapper>?>(null)
+    @get:JvmName("followBgResListOf") val followBgResList: StateFlow<List<ServerEffectWrapper>?> get() = mFollowBgResList
 
     /**
      * Returns the live set, not a copy. Callers see later removals, but a reference kept from
@@ -177,6 +178,9 @@ class MattingEffectRepository(
         promotionDialogEffectBid = bid
         BeautyLog.logInfo(TAG, "set promotionDialogEffectBid=$promotionDialogEffectBid")
     }
+
+    /** The group an injected event chose its background in: the panel opens on it once. */
+    fun setLastChooseGroupBid(bid: String?) = setPromotionDialogEffectBid(bid)
 
     /**
      * 更新关注的背景资源 Id

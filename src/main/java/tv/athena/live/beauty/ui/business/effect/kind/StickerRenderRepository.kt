@@ -838,7 +838,7 @@ class StickerRenderRepository(
         mStickerRender.clear()
     }
 
-    private suspend fun initLastStickersWhenStartLiving() {
+    internal suspend fun initLastStickersWhenStartLiving() {
         BeautyLog.i(
             TAG,
             "[initLastStickersWhenStartLiving] isBeautyDataOfflineMode:${isBeautyDataOfflineMode()}"

@@ -15,8 +15,8 @@ object EffectUtils {
     /** True when the directory holds an effect whose config lists at least one effect. */
     fun isNotEmptyString(effectDir: String?): Boolean = FileUtil.checkEffectConfig(effectDir) == 0
 
-    /** True when [path] names an existing plain file. */
-    fun isFileAndExisted(path: String?): Boolean = !path.isNullOrEmpty() && java.io.File(path).isFile
+    /** True when [path] exists: an effect is unzipped into a directory at its file path. */
+    fun isFileAndExisted(path: String?): Boolean = !path.isNullOrEmpty() && java.io.File(path).exists()
 
     /**
      * Empty input, a missing key or invalid JSON all give 0.

@@ -5,6 +5,7 @@ import app.core.service.ServiceLocator
 import com.yy.mshowpro.focus.VirtualBeautyConfig
 import java.lang.reflect.Proxy
 import java.util.HashMap
+import m.a.n.f0.preview.EffectProducer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tv.athena.live.api.ComponentConfig
@@ -15,6 +16,7 @@ import tv.athena.live.base.arch.IComponentApi
 import tv.athena.live.beauty.api.ILiveBeautyService
 import tv.athena.live.beauty.api.ILiveBeautyServiceFactory
 import tv.athena.live.beauty.core.api.ILiveBeautyConfig
+import tv.athena.live.beauty.core.api.bean.BeautyEnv
 import tv.athena.live.room.api.IEngine
 
 /** A room whose component APIs answer nothing. */
@@ -31,11 +33,20 @@ private class EmptyRoom : IAthLiveRoom {
     override fun destroy() {}
 }
 
-/** A beauty service from the service locator, its camera-focus config listing only [component]. */
-fun serviceWithComponent(component: Class<out IComponentApi>): ILiveBeautyService {
+/**
+ * A beauty service from the service locator, its camera-focus config listing only [component];
+ * [env] points its effect lists at a server, [camera] is the effect engine's producer.
+ */
+fun serviceWithComponent(
+    component: Class<out IComponentApi>,
+    env: BeautyEnv? = null,
+    camera: EffectProducer? = null,
+): ILiveBeautyService {
     val base = VirtualBeautyConfig(RuntimeEnvironment.getApplication(), EmptyRoom(), null, null)
     val config = object : ILiveBeautyConfig by base {
         override val components: ArrayList<Class<out IComponentApi>>? = arrayListOf(component)
+        override val env: BeautyEnv = env ?: base.env
+        override val thunderEngineAdapter: EffectProducer? = camera ?: base.thunderEngineAdapter
     }
     val service = ServiceLocator.getService(ILiveBeautyServiceFactory::class.java)!!.createLiveBeautyService(config)
     shadowOf(Looper.getMainLooper()).idle()

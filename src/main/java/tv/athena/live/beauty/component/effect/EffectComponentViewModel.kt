@@ -747,8 +747,9 @@ class EffectComponentViewModel : BaseComponentViewModel<EffectComponent>() {
         }
     }
 
-    fun setEffectRenderEnabled(enabled: Boolean) {
-        emojiEffectRender?.setEnabled(enabled)
+    /** The api's holdOnRender passes its hold flag here: true holds the emoji render. */
+    fun setEffectRenderEnabled(holdOn: Boolean) {
+        emojiEffectRender?.holdOn(holdOn)
     }
 
     fun applyFavoriteKeys(jsonArray: JSONArray) {

@@ -224,6 +224,12 @@ public class OrangeFilter {
         public OFP_ResultData blurDataArr;
         public OFP_ResultData cornerDataArr;
         public OFPSegmentMaskData segmentMaskData;
+        public OFP_BodyFrameDataArr bodyDataArr = new OFP_BodyFrameDataArr();
+    }
+
+    /** Body recognition results of a frame: one status code per check. */
+    public static class OFP_BodyFrameDataArr {
+        public int[] rets = new int[0];
     }
 
     /** Result of a keying request: the key colour (r, g, b, a) and how sure the pick is. */

@@ -4,4 +4,7 @@ package app.ui
 data class FilterStyleParam(
     val filterParam: Float?,
     val makeUpParam: Float?
-)
+) {
+    @JvmName("filterParamOf") fun getFilterParam() = filterParam
+    @JvmName("makeUpParamOf") fun getMakeUpParam() = makeUpParam
+}

@@ -154,6 +154,19 @@ internal fun reportSingleEffectApply(
 
 
 /**
+ * A filter or style effect on its own: applying restarts its use time, cancelling reports the
+ * time it was in use.
+ */
+internal fun reportSingleEffectApply(effect: Effect, report: BeautyStatisticsReport?, isApply: Boolean = true) {
+    if (isApply) {
+        effect.resetStartTime()
+        effect.reportEffectValue(report)
+    } else {
+        effect.reportEffectValueWithTime(report)
+    }
+}
+
+/**
  * 上报美颜效果的取消（有使用时间）
  */
 internal fun Effect.reportEffectValueWithTime(report: BeautyStatisticsReport?, isApply: Boolean = false) {

@@ -20,6 +20,9 @@ val Context.isLandscape: Boolean
  * Decides by calling applyEffect itself. True only when the result is an
  * EffectSource.ServerSource; every other result is false.
  */
+@JvmName("checkDataSourceServerOf")
+fun BeautyEffectRepo.checkDataSourceServer(effectType: EffectType2): Boolean = checkDataSourceServer(this, effectType)
+
 fun checkDataSourceServer(coreEffectDataApi: BeautyEffectRepo, dataType: EffectType2) : Boolean {
     val result = coreEffectDataApi.applyEffect(dataType)
     val res = result is EffectSource.ServerSource

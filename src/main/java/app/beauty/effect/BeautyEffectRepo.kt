@@ -205,6 +205,7 @@ interface BeautyEffectRepo {
     val newSimpleFaceEffectsFlow: StateFlow<List<ServerEffect>?> get() = getNewBeautySimpleFaceEffectListFlow()
     fun getServerEffectsFlow(): StateFlow<List<ServerEffect>?> = getBuffingEffectListFlow()
     val partLightEffectFlow: StateFlow<ServerEffect?> get() = partLightEffect
+    val selectedPairFlow: StateFlow<Pair<ServerEffect?, ServerEffect?>?> get() = selectedPair
     val serverEffects: StateFlow<List<EffectGroup>?> get() = getFilterEffectListFlow()
     val styleUpEffectsFlow: StateFlow<List<EffectGroup>?> get() = getFilterEffectListFlow()
     val bodyEffectFlow: StateFlow<ServerEffect?> get() = getBodyEffectDataFlow()

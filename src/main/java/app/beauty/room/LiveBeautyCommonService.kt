@@ -196,6 +196,7 @@ val LiveBeautyCommonService.panelStateApi: PanelStateApi get() = getBeautyRouter
 val LiveBeautyCommonService.effectConfigCheck: EffectConfigCheck get() = getEffectConfigCheck()
 val LiveBeautyCommonService.bubbleTipsManager: EffectBubbleTipsManage get() = getBubbleTipsManager()
 val LiveBeautyCommonService.effectRepository: EffectTipsRepository get() = getEffectRepository()
+val LiveBeautyCommonService.effectTips: EffectTipsRepository get() = getEffectRepository()
 val LiveBeautyCommonService.jsonConfig: JSONObject get() = getConfigMapping()
 @JvmName("jsonConfigOf")
 fun LiveBeautyCommonService.getJsonConfig(): JSONObject = getConfigMapping()

@@ -48,6 +48,8 @@ class EffectTipsRepository constructor(mScope: CoroutineScope) {
         return tipsMap.filter { it.value.first.value }.isNotEmpty()
     }
 
+    fun clearTips(tipsTypes: List<EffectTipType>) = tipsTypes.forEach { removeTips(it) }
+
     fun removeBadTips() {
         // Filtering builds a copy, so removeTips can delete from tipsMap while this loop runs.
         val badTips = tipsMap.filter { k -> isBadTip(k.key) }

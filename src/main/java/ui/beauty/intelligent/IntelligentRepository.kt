@@ -24,6 +24,10 @@ class IntelligentRepository(userScope: CoroutineScope) {
         this._lastScreenOrientation = v
         BeautyLog.logInfo(TAG, "set lastScreenOrientation=$v")
     }
+    @get:JvmName("lastScreenOrientationOf") @set:JvmName("lastScreenOrientationTo")
+    var lastScreenOrientation: Int?
+        get() = getLastScreenOrientation()
+        set(value) = setLastScreenOrientation(value)
     fun getLastScreenOrientation():Int?{
         return this._lastScreenOrientation
     }

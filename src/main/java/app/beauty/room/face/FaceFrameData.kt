@@ -12,3 +12,6 @@ class FaceFrameData(curFaceFrameData: List<IFaceIdentifierListener.FaceInfo>) {
      */
     val faceFrames: List<IFaceIdentifierListener.FaceInfo> = curFaceFrameData
 }
+
+/** Faces in the frame; no frame counts as none. */
+fun FaceFrameData?.faceCount(): Int = this?.faceFrames?.size ?: 0

@@ -25,6 +25,10 @@ class EditEffectItem(
 
     // 创建时取自当前param强度，之后可由外部设置
     var savedPercent = mutableEffectParamState.value.curPercent
+    @get:JvmName("curPercentOf") @set:JvmName("curPercentTo")
+    var curPercent: Float
+        get() = savedPercent
+        set(value) { savedPercent = value }
 
     /**
      * Exact, case-sensitive match: "beauty" is lowercase, while the body type at 160 is "BODY".

@@ -92,17 +92,18 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
         private set
     internal var faceRender: FaceEffectRender? = null
         private set
+    internal fun getFaceRender(): FaceEffectRender? = faceRender
     private var filterStyleRender: FilterStyleEffectRender? = null
 
     // 智能美颜manage类
-    val intelligentManageFlow = MutableStateFlow<IntelligentManage?>(null)
+    internal val intelligentManageFlow = MutableStateFlow<IntelligentManage?>(null)
     val intelligentShapingChecking: StateFlow<Boolean>
         get() {
             // A new derived flow is built on each read, tied to the current userScope. Without a
             // userScope the caller gets a detached flow stuck at false, so it should read this
             // again once the scope exists.
             val intelligentShapingCheckingFlow = userScope?.let { scope ->
-                getIntelligentManageFlow().memberStateFlow(scope) { manage -> manage?.shapingCheckingFlow }
+                getIntelligentManageFlow().memberStateFlow(scope) { manage -> manage?.intelligentState?.intelligentShapeStatus }
             }
             if (intelligentShapingCheckingFlow != null) {
                 return intelligentShapingCheckingFlow
@@ -676,7 +677,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
     fun getPartLightRepositoryFlow(): StateFlow<PartLightEffectRepository?> = partLightRepository
     @get:JvmName("partLightRepositoryFlowOf") val partLightRepositoryFlow: StateFlow<PartLightEffectRepository?> get() = getPartLightRepositoryFlow()
 
-    fun getIntelligentManageFlow(): StateFlow<IntelligentManage?> = intelligentManageFlow
+    internal fun getIntelligentManageFlow(): StateFlow<IntelligentManage?> = intelligentManageFlow
 
     fun getBodyManageFlow(): StateFlow<BodyEffectManage?> = bodyManageFlow
 
@@ -890,7 +891,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
     /**
      * 统计当前生效的美颜、滤镜、风格妆、身材、皮肤特效
      */
-    private fun updateAllEffectRender(isAllUpdate: Boolean, isLocalApplyAll: Boolean) {
+    internal fun updateAllEffectRender(isAllUpdate: Boolean, isLocalApplyAll: Boolean) {
         // 获取已存在的特效
         val faceEffect = faceRepository.value?.curFaceEffectFlow?.value
         val commonFilterEffect = filterRepository.value?.commonFilterEffect?.value
@@ -949,7 +950,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
      */
     fun holdOnRenderByIntelligent(holdOn: Boolean) {
         BeautyLog.logInfo("BeautyComponentViewModel", "[holdOnRenderByIntelligent] holdOn:$holdOn")
-        faceRender?.holdOn = holdOn
+        faceRender?.setHoldOn(holdOn)
         filterStyleRender?.holdOnEffects(holdOn)
         // 身材特效
         bodyManageFlow.value?.holdOn(holdOn)
@@ -960,7 +961,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
      */
     fun holdOnAllRender(holdOn: Boolean) {
         BeautyLog.logInfo("BeautyComponentViewModel", "[holdOnAllRender] holdOn:$holdOn")
-        faceRender?.holdOn = holdOn
+        faceRender?.setHoldOn(holdOn)
         filterStyleRender?.holdOnEffects(holdOn)
         skinRender?.holdOnRender(holdOn)
         partLightRender?.holdOnRender(holdOn)

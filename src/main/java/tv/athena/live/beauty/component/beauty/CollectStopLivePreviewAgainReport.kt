@@ -12,8 +12,8 @@ internal suspend fun CoroutineScope.collectStopLivePreviewAgainReport(
 ) {
     var lastPreviewState = false
     combine(
-        liveBeautyContext.commonService.j().b(),
-        liveBeautyContext.commonService.g().c()
+        liveBeautyContext.commonService.liveRepository.liveRepositoryFlow,
+        liveBeautyContext.commonService.previewStateService.previewVisibleStateFlow
     ) { liveRepository, previewState ->
         Pair(liveRepository, previewState)
     }.collect { (liveRepository, previewState) ->
@@ -25,7 +25,7 @@ internal suspend fun CoroutineScope.collectStopLivePreviewAgainReport(
         // false, a first emission with preview already on also reports; repeated true emissions do
         // not.
         if (liveRepository == null && previewState && !lastPreviewState) {
-            viewModel.refreshEffects(isPlayerReady = true, isPublisherReady = false)
+            viewModel.updateAllEffectRender(true, false)
         }
         // Updated after the check so the next emission compares against this one.
         lastPreviewState = previewState

@@ -6,8 +6,8 @@ import tv.athena.live.beauty.ui.newui.effect.beauty.intelligent.IntelligentManag
 /**
  * Usable as a plain function value; may return null.
  */
-object IntelligentShapingChecking: Function1<IntelligentManage, Flow<Boolean?>?> {
+internal object IntelligentShapingChecking: Function1<IntelligentManage, Flow<Boolean?>?> {
 
-    override fun invoke(manage: IntelligentManage): Flow<Boolean?>? = manage.intelligentState.e()
+    override fun invoke(manage: IntelligentManage): Flow<Boolean?>? = manage.intelligentState.intelligentShapeStatus
 
 }

@@ -62,6 +62,9 @@ interface ILiveBeautyConfig {
 
     val fileDownloadProvider: IFileDownloadProvider
 
+    /** The body effect params the host keeps; none unless the host hands a provider in. */
+    val bodyDataProvider: IBodyDataProvider? get() = null
+
     val webLoadProvider: IWebLoadProvider
 
     val statisticsReportProvider: IStatisticsReportProvider

@@ -41,6 +41,8 @@ import tv.athena.live.beauty.utils.memberStateFlow
 import tv.athena.live.videoeffect.api.IVideoEffectService
 import tv.athena.live.videoeffect.api.identifier.custom.ICustomOriginIdentifierListener
 import app.beauty.room.videoEffectService
+import app.beauty.room.effectTips
+import app.beauty.room.face.faceCount
 
 /**
  * @Description: 人像相关特效管理类
@@ -106,9 +108,9 @@ class BodyEffectManage(
 
     private val serverEffectsFlow: StateFlow<List<ServerEffect>?>
         get() = if (mSwitchNewBeauty) {
-            componentContext.coreEffectDataApi.serverEffectsSnapshotFlow
+            componentContext.coreEffectDataApi.getNewBodyEffectListFlow()
         } else {
-            componentContext.coreEffectDataApi.serverEffectFlow
+            componentContext.coreEffectDataApi.getBodyEffectListFlow()
         }
 
     private val context: Context
@@ -119,14 +121,14 @@ class BodyEffectManage(
         get() = componentContext.commonService.effectTips
 
     private val badStatusFlow: StateFlow<Boolean>
-        get() = componentContext.commonService.effectTips.logLegBadShown
+        get() = componentContext.commonService.effectTips.logLegBadFlow
 
 
     private val tipsFlow: StateFlow<Boolean>
-        get() = componentContext.commonService.effectTips.mulPersonsShown
+        get() = componentContext.commonService.effectTips.mulPersonsFlow
 
     private val applyFlow: StateFlow<Boolean>
-        get() = componentContext.commonService.effectTips.slimBadShown
+        get() = componentContext.commonService.effectTips.slimBadFlow
 
     private val mSwitchNewBeauty: Boolean
         get() = switchNewBeautyStateFlow.value
@@ -210,7 +212,7 @@ class BodyEffectManage(
         // 2. 人脸数量变化
         jobs.add(
             mScope.launch {
-                componentContext.commonService.bodyRepoFlow.collect {
+                componentContext.commonService.faceDataFlow.collect {
                     BeautyLog.logInfo(TAG, "[init] bodyRepoFlow face count:${it.faceCount()}")
                     val faceCount = it.faceCount()
                     // mLastFaceCount starts at -1, so the first emission is always recorded.
@@ -227,7 +229,6 @@ class BodyEffectManage(
         jobs.add(
             mScope.launch {
                 bodyEffectRepo.bodyEffectState
-                    .memberStateFlow(mScope, BodyEffectRepository::bodyEffectOrNull)
                     .collect {
                         // A null body effect is skipped here. Clearing the render is left to
                         // updateBodyEffect and destroyEffect.
@@ -281,7 +282,7 @@ class BodyEffectManage(
         mScope.launch {
             // The multi-person check runs only when the panel is hidden. Bubbles are not raised
             // while the panel is open.
-            componentContext.commonService.panelShowingFlow.collect {
+            componentContext.panelShownFlow.collect {
                 // 美颜面板已收起，可以显示气泡
                 if (!it) {
                     // 增加气泡检测
@@ -560,7 +561,7 @@ class BodyEffectManage(
         serverEffectsFlow.firstOrNull { serverEffects ->
             !serverEffects.isNullOrEmpty() && serverEffects.find(::isWholeBody) != null
         }
-        componentContext.coreEffectDataApi.configMapFlow.firstOrNull { configMap ->
+        componentContext.coreEffectDataApi.getEffectMapFlow().firstOrNull { configMap ->
             val bodyConfig = configMap[BODY_PACK_ID]
                 ?: configMap[BODY_PACK_ID_DYNAMIC]
             bodyConfig != null

@@ -50,7 +50,7 @@ class BodyEffectRender(
         val key = "${effect.ovoId}_${effect.ovoName}_${effect.md5}"
         // Suspends until a map with a non-empty path for this key is emitted; if the flow
         // completes first, effectFile is null.
-        val effectFile = coreEffectDataApi.bodyEffectPathFlow.firstOrNull { map ->
+        val effectFile = coreEffectDataApi.getEffectMapFlow().firstOrNull { map ->
             map?.get(key)?.isNotEmpty() == true
         }?.let { map ->
             BeautyLog.logInfo(TAG, "[renderEffect] getBodyEffectPathFlow:$map")
@@ -73,6 +73,8 @@ class BodyEffectRender(
         BeautyLog.logInfo(TAG, "[renderEffect] createRender finish, mEffectInfo:$effectInfo")
     }
 
+    fun updateAllParams(effect: BodyEffect) = effect.useParams.value.values.forEach(::updateParam)
+
     fun updateParam(effectParam: EffectParam) {
         BeautyLog.logInfo(TAG, "[updateParam] effectParam:$effectParam")
         // Does nothing until an effect has been created.
@@ -90,12 +92,12 @@ class BodyEffectRender(
 
         info.filterList?.forEach { filter ->
             filter.filterParams?.forEach { param ->
-                val defaultEffectParam = EffectParam(param.name, param.value, "BODY")
+                val defaultEffectParam = EffectParam(param.name, param.`val`, "BODY")
                 // A saved value overrides the file default and puts the param in the preset list;
                 // every param still lands in useParams.
                 val useEffectParam = effect.useParams.value[param.name]
                 if (useEffectParam != null) {
-                    param.value = useEffectParam.curValue
+                    param.`val` = useEffectParam.curValue
                     defaultEffectParam.curValue = useEffectParam.curValue
                     presetParamList.add(param)
                 }
@@ -119,9 +121,9 @@ class BodyEffectRender(
         }
 
         val effectInfo = effectRender?.createEffect(
-                rawEffect = effectFile,
-                renderParams = RenderParams(defaultPriority = 700),
-                preloadHookBlock = { info ->
+                effectFile,
+                RenderParams(700),
+                preloadEffects = { info ->
                     setDefaultFilterParams(info, effect)
                 },
         )

@@ -11,5 +11,5 @@ internal class EffectDataReadyCheck : suspend (List<ServerEffect>?) -> Boolean {
      * Null data and placeholder lists both count as not ready, so the caller keeps waiting.
      */
     override suspend fun invoke(data: List<ServerEffect>?): Boolean =
-        data != null && !data.isPlaceholderList()
+        data != null && !data.isPlaceholderList
 }

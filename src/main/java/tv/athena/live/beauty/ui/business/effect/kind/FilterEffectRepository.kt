@@ -32,7 +32,7 @@ class FilterEffectRepository(
      * present when the repository was built.
      */
     private val componentService get() = componentContext.commonService
-    private val serverEffectProvider = componentService.getEffectDataApi()
+    private val serverEffectProvider = componentService.effectDataApi
     private val videoEffectService = componentService.videoEffectService
     private val fileDownloadProvider = componentService.getBeautyConfig().fileDownloadProvider
 

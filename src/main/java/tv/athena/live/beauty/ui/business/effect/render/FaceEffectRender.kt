@@ -119,11 +119,11 @@ internal class FaceEffectRender(private val mScope: CoroutineScope,
                 // A valid effect always takes over the edit item as its mixed slider, using the
                 // effect's current value and range.
                 val editItem = EditEffectItem(
-                            id = i_.id,
-                            name = i_.name,
+                            effectId = i_.id,
+                            title = i_.name,
                             paramName = "Mixed_Config",
                             effectType = "faceList",
-                            curPercent = i_.curMixedValue,
+                            initialPercent = i_.curMixedValue,
                             minValue = i_.minMixedValue,
                             maxValue = i_.maxMixedValue
                 )
@@ -243,7 +243,7 @@ internal class FaceEffectRender(private val mScope: CoroutineScope,
     }
 
 
-    private fun destroyEffect() {
+    fun destroyEffect() {
         // destroyEffect is called only when something is rendered, but the collector is always
         // cancelled.
         if (curRenderInfo != null) {
@@ -296,7 +296,7 @@ internal class FaceEffectRender(private val mScope: CoroutineScope,
                 if (it == null) return@collectLatest
                 val curPercent = it.curPercent
                 BeautyLog.logInfo(TAG, "[collectParamChange] effectParam=$it , percent=$curPercent")
-                if (!isMixedConfig(it.paramName)) {
+                if (!it.paramName.isMixedConfig()) {
                     info.filterList?.forEach { filter ->
                         // 加内循环打印
                         filter.filterParams?.forEach { paramInfo ->
@@ -323,7 +323,7 @@ internal class FaceEffectRender(private val mScope: CoroutineScope,
                     if (it.curPercent == i_.curMixedValue) return@collectLatest
                     // Going from 0 to a non-zero mix marks the moment the effect became visible.
                     if (i_.curMixedValue == 0f && it.curPercent != 0f) {
-                        i_.logTimestamp()
+                        i_.refreshUpdateTime()
                     }
                     i_.updateMixedValue(curPercent)
                     videoEffectRender?.setMixedValue(TAG, info, curPercent)
@@ -338,6 +338,8 @@ internal class FaceEffectRender(private val mScope: CoroutineScope,
         collectJob?.cancel()
         collectJob = null
     }
+
+    fun isHoldOn(): Boolean = holdOn
 
     fun setHoldOn(j: Boolean) {
         BeautyLog.logInfo(TAG, "[FaceEffectRender] [holdOn] $j")
@@ -388,14 +390,14 @@ internal class FaceEffectRender(private val mScope: CoroutineScope,
                     }
             )
             BeautyLog.logInfo(TAG, "paramList:$basicParamsList")
-            statisticsReport?.filterBasicUseParams(basicParamsList)?.let {
+            statisticsReport?.copyFaceBasicParams(basicParamsList)?.let {
                 BeautyLog.logInfo(TAG, "getSameBasicParams=$it")
                 for (basicParams in it) {
                     statisticsReport?.basicBeautyParamTimeUpdate(basicParams.ovoId, basicParams.ovoName, basicParams.ofName, ovoMappingPreKey)
                 }
             }
 
-            statisticsReport?.filterUseParamsByName(basicParamsList)?.let {
+            statisticsReport?.excludeLastUsedFaceBasicParams(basicParamsList)?.let {
                 BeautyLog.logInfo(TAG, "getAddDiffBasicParams=$it")
                 for (basicParams in it) {
                     statisticsReport?.basicBeautyApply(basicParams.ovoId, basicParams.ovoName, basicParams.ofName, basicParams.curValue, true)
@@ -415,7 +417,7 @@ internal class FaceEffectRender(private val mScope: CoroutineScope,
                                 BeautyLog.logInfo(TAG, "[reportEffectApply] curEditEffectItem:$item")
                                 // Keeps the edit item in line with the body value when the item
                                 // edits that same body param.
-                                if (item.isBodyType && item.paramName == it.key) {
+                                if (item.isBodyType() && item.paramName == it.key) {
                                     item.curPercent = it.value.curValue
                                 }
                             }

@@ -2,7 +2,7 @@ package tv.athena.live.beauty.ui.business.effect.render
 
 import app.beauty.sticker.property.Effect
 import effect.render.createEffect
-import media.beauty.core.panel.effect.filter.model.render.createMultiEffect
+import effect.render.createEffect as createMultiEffect
 import app.beauty.panel.util.safeGet
 import app.beauty.util.BeautyLog
 import app.effect2.RenderParams
@@ -329,7 +329,7 @@ class FilterStyleEffectRender(
             // id at index 1 for the makeup. Ids beyond these two are removed. When fewer ids
             // exist, the missing one stays null and is passed to createMultiEffect as null.
             val deleteNumber = 2
-            val existRenderIds = styleEffectRender?.renderIds ?: emptyList()
+            val existRenderIds = styleEffectRender?.getRenderIds() ?: emptyList()
             val (newExistRenderIds, deleteRenderIds) =
                 splitRenderIds(
                     existRenderIds,
@@ -384,7 +384,7 @@ class FilterStyleEffectRender(
         // The default makeup intensity is applied only when none was set on the effect before. A
         // value the user already chose is therefore not overwritten when the render is rebuilt.
         if (makeUpMixedConfig != null // 说明support mixed
-            && effect.getCustomMakeUpIntensity() == null
+            && effect.customMakeUpIntensity == null
         ) {// 前置没有设置过
             BeautyLog.logInfo(
                 TAG,
@@ -430,7 +430,7 @@ class FilterStyleEffectRender(
             // against that same id, and every other id is removed.
             val deleteNumber = 1
             val existRenderIds =
-                styleEffectRender?.renderIds ?: emptyList()
+                styleEffectRender?.getRenderIds() ?: emptyList()
             val (newExistRenderIds, deleteRenderIds) =
                 splitRenderIds(
                     existRenderIds,

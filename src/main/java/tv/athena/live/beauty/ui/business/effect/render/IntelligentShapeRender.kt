@@ -87,7 +87,7 @@ internal class IntelligentShapeRender(
         }
     }
 
-    private fun setIntelligentInfo(info: String?) {
+    fun setIntelligentInfo(info: String?) {
         logInfo("IntelligentShapeRender", "[setIntelligentInfoToOf] info:$info")
         // A null or empty info string is skipped rather than passed to the render.
         if (!info.isNullOrEmpty()) {

@@ -59,7 +59,7 @@ internal class IntelligentManage(
     val shapeRender =
         if (beautyConfig.renderEffectEnable) IntelligentShapeRender(
             userScope,
-            componentViewModel.videoEffectService,
+            componentViewModel.videoEffectApi,
             componentInfo
         ) else null
 
@@ -149,8 +149,8 @@ internal class IntelligentManage(
                                 // guide uses the preview manager unless new ones are set.
                                 guideLifecycleScope.launchWhenResumed {
                                     showNewUserGuide(guideFragmentManager)
-                                    componentViewModel.setLifecycleFragmentManager(null)
-                                    componentViewModel.setLifecycleScope(null)
+                                    componentViewModel.fragmentManager = null
+                                    componentViewModel.lifecycleScope = null
                                 }
                             } catch (e: Exception) {
                                 BeautyLog.logErrorThrowable(
@@ -176,7 +176,7 @@ internal class IntelligentManage(
     private fun isCanShowIntelligentGuide(): Boolean {
         val isFlatShape = isFlatShape()
         val isServerUserConfig = beautyState.isEffectEnabled
-        val isNewUser = beautyState.currentRequest?.isDefaultConfig == true
+        val isNewUser = beautyState.getCurrentRequest()?.isDefaultConfig == true
         val hasIntelligent = beautyState.selectedPairFlow.value != null
         val isIntelligentSourceServer = isIntelligentSourceServer()
         BeautyLog.logInfo(
@@ -254,7 +254,7 @@ internal class IntelligentManage(
                 _renderEffectState.tryEmit(DownloadState.DownloadingState)
                 BeautyLog.logInfo(TAG, "[ensureIntelligentPrepare] download renderEffect")
                 async {
-                    downloadEffect(renderEffect, CacheDir.ShapeCache, componentContext.liveBeautyConfig.fileDownloadProvider).apply {
+                    renderEffect.downloadEffect(CacheDir.ShapeCache, componentContext.liveBeautyConfig.fileDownloadProvider).apply {
                         _renderEffectState.tryEmit(
                             if (isNullOrEmpty()) {
                                 DownloadState.FailureState
@@ -271,7 +271,7 @@ internal class IntelligentManage(
                 _calculateEffectState.tryEmit(DownloadState.DownloadingState)
                 BeautyLog.logInfo(TAG, "[ensureIntelligentPrepare] download calculateEffect")
                 async {
-                    downloadEffect(calculateEffect, CacheDir.ShapeCache, componentContext.liveBeautyConfig.fileDownloadProvider).apply {
+                    calculateEffect.downloadEffect(CacheDir.ShapeCache, componentContext.liveBeautyConfig.fileDownloadProvider).apply {
                         _calculateEffectState.tryEmit(
                             if (isNullOrEmpty()) {
                                 DownloadState.FailureState

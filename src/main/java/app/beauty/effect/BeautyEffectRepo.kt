@@ -206,6 +206,14 @@ interface BeautyEffectRepo {
     fun getServerEffectsFlow(): StateFlow<List<ServerEffect>?> = getBuffingEffectListFlow()
     val partLightEffectFlow: StateFlow<ServerEffect?> get() = partLightEffect
     val selectedPairFlow: StateFlow<Pair<ServerEffect?, ServerEffect?>?> get() = selectedPair
+    val serverEffectFlow: StateFlow<List<ServerEffect>?> get() = getSimpleFaceEffectListFlow()
+    val serverEffectsSnapshotFlow: StateFlow<List<ServerEffect>?> get() = getNewBeautySimpleFaceEffectListFlow()
+
+    /** The common filters, one server effect each. */
+    fun getFilterServerEffects(): StateFlow<List<ServerEffect>?>
+
+    /** The style make-ups, one server effect each. */
+    fun getPendingServerEffects(): StateFlow<List<ServerEffect>?>
     val serverEffects: StateFlow<List<EffectGroup>?> get() = getFilterEffectListFlow()
     val styleUpEffectsFlow: StateFlow<List<EffectGroup>?> get() = getFilterEffectListFlow()
     val bodyEffectFlow: StateFlow<ServerEffect?> get() = getBodyEffectDataFlow()
@@ -250,4 +258,4 @@ interface BeautyEffectRepo {
 }
 
 /** The sticker groups, the property form of [BeautyEffectRepo.getEffectGroups]. */
-val BeautyEffectRepo.effectGroups: StateFlow<List<EffectGroup>?> get() = getEffectGroups()
+val BeautyEffectRepo.effectGroups: StateFlow<List<EffectGroup>?> get() = getNewBeautyDetailFaceEffectListFlow()

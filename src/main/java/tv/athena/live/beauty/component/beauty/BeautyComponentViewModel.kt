@@ -39,6 +39,7 @@ import tv.athena.live.beauty.ui.newui.effect.beauty.intelligent.IntelligentManag
 import tv.athena.live.beauty.ui.newui.utils.BeautyComponentTip
 import tv.athena.live.beauty.ui.newui.utils.BeautyProgressCache
 import tv.athena.live.beauty.utils.memberStateFlow
+import tv.athena.live.beauty.utils.mapState
 import tv.athena.live.videoeffect.api.IVideoEffectService
 import component.base.BaseComponentViewModel
 import effect.util.checkDataSourceServer
@@ -48,7 +49,10 @@ import tv.athena.live.beauty.component.beauty.userconfig.factory.BeautyUserConfi
 import app.beauty.effect.BeautyEffectRepo
 import app.beauty.effect.EffectType2
 import m.a.n.i.g.publess.BeautyLocalDefaultData
-import beauty.report.EffectStatisticsReporter
+import beauty.report.reportFaceEffectApply
+import beauty.report.reportParamsApply
+import beauty.report.reportBodyEffectApply
+import beauty.report.reportAllEffectsApply
 import app.beauty.util.BeautyLog
 import app.beauty.util.SpUtils
 import app.beauty.live.LiveState
@@ -103,7 +107,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
             // userScope the caller gets a detached flow stuck at false, so it should read this
             // again once the scope exists.
             val intelligentShapingCheckingFlow = userScope?.let { scope ->
-                getIntelligentManageFlow().memberStateFlow(scope) { manage -> manage?.intelligentState?.intelligentShapeStatus }
+                getIntelligentManageFlow().memberStateFlow(scope) { manage -> manage?.intelligentState?.intelligentShapeStatus }.mapState(scope) { it == true }
             }
             if (intelligentShapingCheckingFlow != null) {
                 return intelligentShapingCheckingFlow
@@ -364,7 +368,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
 
     fun resetStatistics() {
         BeautyLog.logInfo("BeautyComponentViewModel", "[resetStatistics]")
-        statisticsReport?.reset()
+        statisticsReport?.resetStatistics()
     }
 
     /**
@@ -745,7 +749,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
     // 风格妆是否生效
     fun isStyleEffectActive(): Boolean {
         val styleUpEffect = filterRepository.value?.styleFilterEffect?.value
-        return styleUpEffect != null && isStyleEffect(styleUpEffect)
+        return styleUpEffect != null && styleUpEffect.isStyleEffect()
     }
 
     fun getRenderDebugInfo(): String {
@@ -902,7 +906,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
         val tmpSkinList = skin?.beautyEffectsFlow?.value
 
         // 统计美颜效果
-        EffectStatisticsReporter.reportFaceEffectApply(
+        reportFaceEffectApply(
             statisticsReport,
             faceEffect,
             isAllUpdate,
@@ -911,8 +915,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
         )
 
         // 统计滤镜和风格妆效果
-        EffectStatisticsReporter.reportParamsApply(
-            statisticsReport,
+        statisticsReport.reportParamsApply(
             commonFilterEffect,
             styleFilterEffect,
             isAllUpdate,
@@ -920,12 +923,12 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
         )
 
         // 无效美颜则不统计身材
-        if (faceEffect?.isValid == true) {
+        if (faceEffect?.isInvalidId == false) {
             // 统计身材效果
-            EffectStatisticsReporter.reportBodyEffectApply(statisticsReport, bodyEffect, isAllUpdate, isLocalApplyAll, "BeautyComponentViewModel")
+            reportBodyEffectApply(statisticsReport, bodyEffect, isAllUpdate, isLocalApplyAll, "BeautyComponentViewModel")
         }
 
-        EffectStatisticsReporter.reportAllEffectsApply(statisticsReport, skin, skinId, tmpSkinList, isAllUpdate, isLocalApplyAll, "BeautyComponentViewModel")
+        reportAllEffectsApply(statisticsReport, skin, skinId, tmpSkinList, isAllUpdate, isLocalApplyAll, "BeautyComponentViewModel")
     }
 
     /**
@@ -964,7 +967,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
         faceRender?.setHoldOn(holdOn)
         filterStyleRender?.holdOnEffects(holdOn)
         skinRender?.holdOnRender(holdOn)
-        partLightRender?.holdOnRender(holdOn)
+        partLightRender?.holdOn(holdOn)
         bodyManageFlow.value?.holdOn(holdOn)
     }
 

@@ -202,6 +202,10 @@ class CoreDataImpl internal constructor(
     override fun getBuffingEffectListFlow(): StateFlow<List<ServerEffect>?> =
         defaultConfigManager.buffingEffects
 
+    override fun getFilterServerEffects(): StateFlow<List<ServerEffect>?> = effectRepository.filterEffects
+
+    override fun getPendingServerEffects(): StateFlow<List<ServerEffect>?> = effectRepository.makeupEffects
+
     override fun getTopicPathMapFlow(): StateFlow<Map<String, String>> =
         defaultConfigManager.topicPathsFlow
 

@@ -96,7 +96,7 @@ class BeautyOvoEffectCacheMappingManage(
       // If the flow completes without an enabled Ready state this yields null and mapping still
       // proceeds.
       val ready = componentContext.commonService.effectConfigStatusFlow.firstOrNull {
-        it.isEnabled() && it is DataReadyState.Ready
+        it.isEnabled && it is DataReadyState.Result
       }
       BeautyLog.logInfo(TAG, "[init] await effectConfigStatus is finish:${ready}")
       val effectRepo = componentContext.coreEffectDataApi
@@ -128,14 +128,14 @@ class BeautyOvoEffectCacheMappingManage(
         }
       }
       scope.launch {
-        effectRepo.serverEffects.collect {
+        effectRepo.getFilterServerEffects().collect {
           cacheMapToCategory(it, effectDirectories, CacheDir.FilterCache)
 
           saveCacheMappingStatus(FaceType.Filter)
         }
       }
       scope.launch {
-        effectRepo.pendingServerEffects.collect {
+        effectRepo.getPendingServerEffects().collect {
           cacheMapToCategory(it, effectDirectories, CacheDir.StyleUpCache)
 
           saveCacheMappingStatus(FaceType.StyleUp)

@@ -15,12 +15,18 @@ import tv.athena.live.beauty.ui.business.effect.body.BodyEffectManage
 import tv.athena.live.beauty.ui.business.effect.kind.BeautyEffectRepository
 import tv.athena.live.beauty.ui.business.effect.kind.FaceEffectRepository
 import tv.athena.live.beauty.ui.business.effect.kind.FilterEffectRepository
+import app.beauty.effect.effectGroups
 
 abstract class AbsUserConfigHandler {
 
-    abstract suspend fun applyDefaultEffects()
+    /** Restores the user's saved effects; a handler that parses them in parseUserConfig needs no more. */
+    open suspend fun applyDefaultEffects() = parseUserConfig()
 
-    abstract suspend fun applyUserConfig()
+    open suspend fun parseUserConfig() {}
+
+    open suspend fun switchParseFaceUserConfig() {}
+
+    open suspend fun ensureDefaultEffects() {}
 
     abstract suspend fun getEffectValue(type:Int):Float?
 
@@ -42,7 +48,7 @@ abstract class AbsUserConfigHandler {
         val result = if (getConfigRepository().getLiveBeautyConfig().beautyMode == BeautyMode.NORMAL) {
             getEffectConfig().recommendedGroupsFlow.value
         } else {
-            val isCloudOn = getViewModel().isCloudOn.value
+            val isCloudOn = getViewModel().newBeautyState.value
             if (isCloudOn) {
                 getEffectConfig().effectGroups.value
             } else {
@@ -88,8 +94,8 @@ abstract class AbsUserConfigHandler {
             it.bid == "body811" || it.bid == "body811300"
         }?.emoticonsList
         BeautyLog.logInfo(getLogTag(), "[saveBodyConfig] bodyDetailList:$bodyDetailList")
-        getBodyEffectManage()?.getBodyEffectRepo()?.getBodyEffectState()?.value
-            ?.getEffectParamsFlow()?.value?.takeIf {
+        getBodyEffectManage()?.bodyEffectRepo?.bodyEffectState?.value
+            ?.useParams?.value?.takeIf {
                 it.isNotEmpty()
             }?.let { effectParams ->
                 val bodyJson = JSONObject()
@@ -99,7 +105,7 @@ abstract class AbsUserConfigHandler {
                     val isExistBodyList = if (bodyDetailList.isNullOrEmpty()) {
                         true
                     } else {
-                        bodyDetailList.find { it.topicName == effectParam.getTopicName() } != null
+                        bodyDetailList.find { it.topicName == effectParam.paramName } != null
                     }
                     BeautyLog.logInfo(
                         TAG,
@@ -108,8 +114,8 @@ abstract class AbsUserConfigHandler {
                     // Zero intensities are never written, so a restore sees them as absent rather
                     // than as 0. Duplicate topic names overwrite one another, and the last one
                     // wins.
-                    if (effectParam.getIntensity() != 0f && isExistBodyList) {
-                        bodyJson.put(effectParam.getTopicName(), effectParam.getIntensity())
+                    if (effectParam.curValue != 0f && isExistBodyList) {
+                        bodyJson.put(effectParam.paramName, effectParam.curValue)
                     }
                 }
                 // When there are no effect params at all, saveKey is not written, not even as an
@@ -122,7 +128,7 @@ abstract class AbsUserConfigHandler {
      * 保存智能美型相关配置
      */
     fun saveIntelligentConfig(jsonObject: JSONObject?) {
-        getIntelligentEffect()?.getIntelligentInfo()?.value?.takeIf {
+        getIntelligentEffect()?.intelligentInfo?.value?.takeIf {
             it.isNotEmpty()
         }?.let { value ->
             jsonObject?.put(KEY_KIntelligentFlatConfigKey, JSONObject(value))
@@ -229,7 +235,7 @@ abstract class AbsUserConfigHandler {
                 jsonObject.optHasFloat(KEY_KUserDefaultAlphaValue)
             )
             delay(200)
-            getBeautyEffectRepository()?.reportEffectApply(true,false)
+            getBeautyEffectRepository()?.reportEffectApplyBySwitch(true,false)
 
             getBeautyEffectRepository()?.setParseBeautyConfigFinishFlag(true)
             BeautyLog.logInfo(getLogTag(), "[parseBeautyConfig] end")

@@ -5,16 +5,19 @@ import app.beauty.sticker.property.Effect
 import app.beauty.sticker.property.EffectParam
 import app.beauty.util.BeautyLog
 import app.beauty.util.SpUtils
+import app.beauty.room.panelStateApi
+import app.beauty.room.bubbleTipsManager
 import java.math.BigDecimal
 import java.math.MathContext
 import kotlinx.coroutines.delay
 import org.json.JSONObject
 
 abstract class BaseYYUserConfigHandler: AbsUserConfigHandler() {
-    val faceLiftConfig get() = configRepository.config.userConfig.getFaceLiftConfig()
-    val oldBeautyConfig get() = configRepository.config.userConfig.getOldBeautyConfig()
+    val faceLiftConfig get() = configRepository.commonService.panelStateApi.getExtraInfo()
+    val oldBeautyConfig get() = configRepository.commonService.panelStateApi.getPanelInfo()
 
     fun isNewBeautySwitchOpen() = viewModel.newBeautyState.value
+    @get:JvmName("newBeautySwitchOpenOf") val isNewBeautySwitchOpen get() = isNewBeautySwitchOpen()
 
     /** 给定一个特效id，获取上一次保存的值 */
     override suspend fun getEffectValue(effectId: Int): Float? {
@@ -77,7 +80,7 @@ abstract class BaseYYUserConfigHandler: AbsUserConfigHandler() {
         val faceFlow = faceEffectRepository?.curFaceEffectFlow?.value
         // An invalid current id means a custom face. Its apply report is sent as false before the
         // body data is reset.
-        if(faceFlow?.isInvalidId() == true) {
+        if(faceFlow?.isInvalidId == true) {
             bodyEffectManage?.reportEffectApply(false)
         }
         bodyEffectManage?.resetData()
@@ -152,7 +155,7 @@ abstract class BaseYYUserConfigHandler: AbsUserConfigHandler() {
 
             // Any input param other than "Opacity" is saved as type 2.
             val polishType =
-                if (filterMaskProjectile.inputParamFlow.value == "Opacity") 1 else 2
+                if (filterMaskProjectile.opacityNameFlow.value == "Opacity") 1 else 2
             beautyObject.put("kUserDefaultPolishType", polishType)
         }
     }
@@ -211,10 +214,10 @@ abstract class BaseYYUserConfigHandler: AbsUserConfigHandler() {
         // Ids of 0 or less are not applied.
         if (effectId > 0) {
             filterEffectRepository.prepareFilterEffect(
-                effectId = effectId,
+                id = effectId,
                 filterValue = filterValue,
-                makeupValue = makeupValue,
-                isUpEffect = isUpEffect,
+                makeUpValue = makeupValue,
+                isStyle = isUpEffect,
             )
         }
 
@@ -223,7 +226,7 @@ abstract class BaseYYUserConfigHandler: AbsUserConfigHandler() {
         val simplifiedMakeUpValue = filterObject.optDouble("kUserDefaultSimplifiedMakeUpValue").toSafeFloat()
         if (simplifiedMakeUpEffectId > 0) {
             filterEffectRepository.prepareMakeUpEffect(
-                effectId = simplifiedMakeUpEffectId,
+                id = simplifiedMakeUpEffectId,
                 makeUpValue = simplifiedMakeUpValue,
             )
         }
@@ -264,7 +267,7 @@ abstract class BaseYYUserConfigHandler: AbsUserConfigHandler() {
                         if (key == "kLiveNewBeautyPreciseLastIndexKey") {
                             serverParam = topicObject.optString(key)
                         } else {
-                            newBeautyParams[key] = EffectParam(key, topicObject.optDouble(key).toSafeFloat(), eff = "faceList")
+                            newBeautyParams[key] = EffectParam(key, topicObject.optDouble(key).toSafeFloat(), "faceList")
                         }
                     }
                     serverParam
@@ -282,7 +285,7 @@ abstract class BaseYYUserConfigHandler: AbsUserConfigHandler() {
                 lastServerChooseParam?.let {
                     // 通知界面设置当前子参数
                     delay(100)
-                    viewModel.applyServerChooseParam(it)
+                    viewModel.updateLastServerChooseParam(it)
                 }
             } else {
                 BeautyLog.logInfo(logTag,"[parseFaceConfig] lastEffectId:$lastEffectId cannot use, use resetDefaultFaceEffect")
@@ -301,7 +304,7 @@ abstract class BaseYYUserConfigHandler: AbsUserConfigHandler() {
             if (faceEffect.ovoId > 0) {
                 // An invalid id marks a custom face. It is saved as user-defined markers plus the
                 // numeric id, which parseFaceConfig reads back through isUserDefinedBeauty.
-                if (faceEffect.isInvalidId()) {
+                if (faceEffect.isInvalidId) {
                     beautyObject.apply {
                         put("kLiveNewBeautySimplifiedLastIDKey", "beauty_userdefined")
                         put("kLiveNewBeautySimplifiedNewVersionPreinstallIDKey", faceEffect.ovoId.toString())
@@ -358,7 +361,7 @@ abstract class BaseYYUserConfigHandler: AbsUserConfigHandler() {
 
         // Both configs are passed with their own user-defined flags, and the choice between them
         // is left to bodyConfig.
-        configRepository.config.bodyConfig.parseBodyConfig(bodyConfig, isOldBeautyConfigUserDefined, bodyFlatConfig, isNewBeautyConfigUserDefined)
+        configRepository.commonService.bubbleTipsManager.parseBodySlimValueOfTips(bodyConfig, isOldBeautyConfigUserDefined, bodyFlatConfig, isNewBeautyConfigUserDefined)
     }
 
     fun Float.checkSafeRange(leftA: Float, rightB: Float = 1.0f): Float {

@@ -5,6 +5,7 @@ import app.beauty.sticker.property.Effect
 import app.beauty.sticker.property.EffectParam
 import app.beauty.util.BeautyLog
 import kotlinx.coroutines.CoroutineScope
+import app.beauty.room.panelStateApi
 import org.json.JSONObject
 import tv.athena.live.beauty.component.beauty.BeautyComponentViewModel
 import kotlin.math.min
@@ -31,7 +32,7 @@ class GameUserConfigHandler(private val componentContext: LiveBeautyContext,
         try {
             // When there is no user config, the put calls below are skipped through ?. but the
             // repositories are still read.
-            val userConfig = configRepository.commonService.userConfigManager().getUserConfig()
+            val userConfig = configRepository.commonService.panelStateApi.getExtraInfo()
             //保存美颜配置
             val skinBeautyConfig = JSONObject()
             //保存美颜设置
@@ -67,7 +68,7 @@ class GameUserConfigHandler(private val componentContext: LiveBeautyContext,
 
     override suspend fun applyDefaultEffects() {
         handleIntelligentGuide()
-        val userConfig = configRepository.commonService.userConfigManager().getUserConfig()
+        val userConfig = configRepository.commonService.panelStateApi.getExtraInfo()
         // A missing config or one with no keys falls back to the default opacity.
         if (null == userConfig || !userConfig.keys().hasNext()) {
             BeautyLog.logInfo(TAG, "[parseUserConfig] no data flat, setDefaultUsingOpacity")
@@ -141,7 +142,7 @@ class GameUserConfigHandler(private val componentContext: LiveBeautyContext,
                     json.put("kLiveNewBeautySimplifiedNewVersionPreinstallIDKey", this.curMixedValue)
                     // The "beauty_userdefined" marker is read back as isSimpleUserDefined, and as
                     // isUserFace for the body tips.
-                    if (isInvalidId()) {
+                    if (isInvalidId) {
                         json.put("kLiveNewBeautySimplifiedLastIDKey", "beauty_userdefined")
                     } else {
                         json.put("kLiveNewBeautySimplifiedLastIDKey", ovoId)
@@ -259,7 +260,7 @@ class GameUserConfigHandler(private val componentContext: LiveBeautyContext,
                     // value.
                     if (key == "kLiveNewBeautyPreciseLastIndexKey") {
                         val indexKey = relayConfig.optString(key)
-                        viewModel.applyPreciseIndex(indexKey)
+                        viewModel.updateLastServerChooseParam(indexKey)
                     } else {
                         val effectValue = relayConfig.optDouble(key).toSafeFloat()
                         effectParams[key] = EffectParam(key, effectValue, "faceList")

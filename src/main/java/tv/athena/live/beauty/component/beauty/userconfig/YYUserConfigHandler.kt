@@ -6,6 +6,7 @@ import kotlinx.coroutines.withContext
 import app.beauty.util.logErrorThrowable
 import app.beauty.util.logInfo
 import app.beauty.room.LiveBeautyContext
+import app.beauty.room.panelStateApi
 import org.json.JSONObject
 import tv.athena.live.beauty.component.beauty.BeautyComponentViewModel
 
@@ -44,7 +45,7 @@ class YYUserConfigHandler(
                         ", last mYyDataJsonObject:${oldBeautyConfig?.toString()}" +
                         ", last mYyDataJsonFlatObject:${faceLiftConfig?.toString()}"
             )
-            configRepository.commonService.beautyInfo.beautyVersion?.toInt()?.let {
+            configRepository.commonService.panelStateApi.getLastState()?.let {
                 syncBeautyVersion(it)
             }
             try {

@@ -51,7 +51,7 @@ private suspend fun getCurOutDefaultFaceEffectSentinelPath(
         }
     }
     // A null repo counts as not available, which selects the plain default face path.
-    val isFaceWhiteConfig = coreEffectDataApi?.isAvailable() ?: false
+    val isFaceWhiteConfig = coreEffectDataApi?.getFaceWhiteConfigFlow()?.value ?: false
     BeautyLog.logInfo(
         "LoadFaceEffectExt",
         "[getCurOutDefaultFaceEffectSentinelPath] isFaceWhiteConfig:${isFaceWhiteConfig}"

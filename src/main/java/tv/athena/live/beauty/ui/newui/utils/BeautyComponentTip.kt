@@ -21,6 +21,7 @@ import bubble.popup.BubblePopup2
 import effect.dialog.ConfirmDialogConfig
 import app.beauty.face.effect.list.EffectListItem
 import kotlinx.coroutines.delay
+import app.beauty.room.bubbleTipsManager
 import tv.athena.live.beauty.component.beauty.statistics.BeautyStatisticsReport
 import tv.athena.live.beauty.core.api.bean.BeautyMode
 import tv.athena.live.beauty.ui.bridge.getAppRuntime
@@ -43,13 +44,13 @@ class BeautyComponentTip(
     private val isDefaultMode = componentContext.liveBeautyConfig.beautyMode == BeautyMode.Default
     private val resourceAdapter = componentContext.commonService.resourceAdapter
     private val isAllBubbleTipHidden: Boolean
-        get() = componentContext.commonService.channelService.channelConfig?.hiddenAllBubbleTip == 1
+        get() = componentContext.liveBeautyConfig.channelConfig?.hiddenAllBubbleTip == 1
     /**
      * The session id is part of the key, so the persisted flag lasts only for that session. A new
      * session id shows the tip again.
      */
     private val intelligentShapeTipKey: String
-        get() = KEY_PRE_SHOW_INTELLIGENT_SHAPE_TIP + componentContext.commonService.sessionInfo.sessionId
+        get() = KEY_PRE_SHOW_INTELLIGENT_SHAPE_TIP + componentContext.commonService.loginService.liveTimestamp
 
     /**
      * The file depends on the beauty mode, so each mode keeps its own "shown" flags.
@@ -84,7 +85,7 @@ class BeautyComponentTip(
         BeautyLog.logInfo(BEAUTY_COMPONENT_TIP, "[showBeautyExpendMoreTip] view==null?${childView == null}")
         popup.setMirrored(true)
         popup.showByArrowDirection2(childView, 3, ArrowDirection.BOTTOM)
-        componentContext.commonService.bubbleManager.dismissAll()
+        componentContext.commonService.bubbleTipsManager.reset()
     }
 
     fun showBeautySwitchTip(context: Context, target : View, fromClick: Boolean = false, listener: ((PopupWindow?) -> Unit)? = null) : Boolean {
@@ -230,7 +231,7 @@ class BeautyComponentTip(
         if (getPreferences().getBoolean(key, false)) {
             return false
         }
-        if (componentContext.commonService.channelService.channelConfig?.ignoreBodySlimTip == 1) {
+        if (componentContext.liveBeautyConfig.channelConfig?.ignoreBodySlimTip == 1) {
             return false
         }
         val list = mAdapter.items

@@ -12,6 +12,7 @@ import tv.athena.live.beauty.ui.newui.effect.beauty.BeautyEffectViewPageFragment
 import app.beauty.viewsource.PanelViewSource
 import app.beauty.panel.params.PanelShowParams
 import app.beauty.util.BeautyInjects
+import lib.athena.beauty.ui.component.beauty.R
 
 /**
  * Thin facade over the view model: every call reads or forwards to it, and nothing is cached here.
@@ -25,10 +26,10 @@ class BeautyComponentApiImpl(val viewModel: BeautyComponentViewModel) : IInnerBe
         return viewModel.renderDebugInfo
     }
 
-    override fun getBeautyEffectFragment(): Fragment {
+    override val beautyEffectFragment: Fragment get() {
         // A new fragment is built on each call, and the component context is passed as null when
         // there is no component.
-        return BeautyEffectViewPageFragment(PanelViewSource.OuterSource.instance,
+        return BeautyEffectViewPageFragment(PanelViewSource.OuterSource,
                 viewModel.component?.componentContext, viewModel)
     }
 
@@ -52,7 +53,7 @@ class BeautyComponentApiImpl(val viewModel: BeautyComponentViewModel) : IInnerBe
     }
 
     override fun hasStyleUpEffect(): Boolean {
-        return viewModel.isFilterEffectActive()
+        return viewModel.isStyleEffectActive()
     }
 
     override fun resetStatistics() {
@@ -75,7 +76,7 @@ class BeautyComponentApiImpl(val viewModel: BeautyComponentViewModel) : IInnerBe
         // The first-click report is sent only when component, context, common service and effect
         // updater are all present. The dialog below opens either way.
         viewModel.component?.componentContext?.let {
-            it.commonService?.effectUpdater?.reportFirstBeautyModuleClick(BeautyInjects.safeContextWrapper[R.string.bui_first_panel_item_beauty])
+            it.commonService?.effectUpdater?.reportFirstBeautyModuleClick(BeautyInjects.safeContextWrapper.getString(R.string.bui_first_panel_item_beauty))
         }
         // A new dialog is created on every call. Its class simple name is used as the fragment
         // tag.

@@ -146,7 +146,7 @@ class BeautyPanelDialogCache(val repository:BeautyPanelDialogCacheRepository,val
         if (repository.state == null) {
             repository.state = PanelState(
                 defaultBeautyId,
-                PanelTab.FaceTab(isFaceListExpandedByDefault, 0, isFaceListExpandedByDefault),
+                PanelTab.FaceTab(isFaceListExpandedByDefault(), 0, isFaceListExpandedByDefault()),
                 PanelTab.StyleUpTab(0), PanelTab.FilterTab(0)
             )
         }

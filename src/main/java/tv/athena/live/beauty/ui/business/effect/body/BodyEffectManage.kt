@@ -14,6 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -50,7 +51,7 @@ import app.beauty.room.face.faceCount
 class BodyEffectManage(
     private val mScope: CoroutineScope,
     private val enableRender: Boolean,
-    private val faceEffectRepoFlow: StateFlow<FaceEffectRepository>,
+    private val faceEffectRepoFlow: StateFlow<FaceEffectRepository?>,
     private val componentContext: LiveBeautyContext,
     private val switchNewBeautyStateFlow: StateFlow<Boolean>,
     private val statisticsReport: BeautyStatisticsReport?,
@@ -58,7 +59,7 @@ class BodyEffectManage(
 
     val bodyEffectRepo = BodyEffectRepository(mScope)
     private val faceEffectFlow =
-        faceEffectRepoFlow.memberStateFlow(mScope, FaceEffectRepository::faceEffectState)
+        faceEffectRepoFlow.memberStateFlow(mScope) { it?.faceEffectState }
     private var bodyEffectRender: BodyEffectRender? = null
 
     // 人体美型识别数据相关
@@ -108,9 +109,9 @@ class BodyEffectManage(
 
     private val serverEffectsFlow: StateFlow<List<ServerEffect>?>
         get() = if (mSwitchNewBeauty) {
-            componentContext.coreEffectDataApi.getNewBodyEffectListFlow()
+            componentContext.coreEffectDataApi.serverEffectsSnapshotFlow
         } else {
-            componentContext.coreEffectDataApi.getBodyEffectListFlow()
+            componentContext.coreEffectDataApi.serverEffectFlow
         }
 
     private val context: Context
@@ -561,7 +562,7 @@ class BodyEffectManage(
         serverEffectsFlow.firstOrNull { serverEffects ->
             !serverEffects.isNullOrEmpty() && serverEffects.find(::isWholeBody) != null
         }
-        componentContext.coreEffectDataApi.getEffectMapFlow().firstOrNull { configMap ->
+        componentContext.coreEffectDataApi.getEffectMapFlow().filterNotNull().firstOrNull { configMap ->
             val bodyConfig = configMap[BODY_PACK_ID]
                 ?: configMap[BODY_PACK_ID_DYNAMIC]
             bodyConfig != null

@@ -10,6 +10,9 @@ import tv.athena.live.beauty.core.tempdata.ServerEffect
  * 本地默认的美颜数据
  */
 object DefaultBeautyDataHelper {
+    @JvmName("defaultBeautyListsOf") fun getDefaultBeautyLists() = defaultBeautyLists
+    @JvmName("localDefaultFaceOf") fun getLocalDefaultFace() = localDefaultFace
+
     /**
      * 本地默认脸型
      */

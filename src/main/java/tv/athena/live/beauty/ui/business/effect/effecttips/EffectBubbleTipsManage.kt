@@ -34,6 +34,13 @@ class EffectBubbleTipsManage(
      * Read once at construction, unlike the checks below that call getBeautyMode() each time.
      */
     private val isDefaultBeautyMode = liveBeautyConfig.getBeautyMode() == BeautyMode.Default
+    /** Forgets the tip states shown so far, so a newly attached component starts with none. */
+    fun reset() {
+        _tipsStateFlow.tryEmit(null)
+        _bubbleVisibleFlow.tryEmit(null)
+        _intelligentTipsFlow.tryEmit(null)
+    }
+
     suspend fun parseBodySlimValueOfTips(
         bodySlimJson: JSONObject?,
         bodySlimEnabled: Boolean?,

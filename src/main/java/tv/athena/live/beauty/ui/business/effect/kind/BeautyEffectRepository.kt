@@ -53,7 +53,7 @@ class BeautyEffectRepository(
     /**
      * 当前美颜面板下，可调节类型的美颜 item flow；key - paramName(调节参数)、value - item
      */
-    private val beautyEffectsFlow =
+    @get:JvmName("beautyEffectsFlowOf") val beautyEffectsFlow =
         MutableStateFlow<Map<String, MutableStateFlow<BeautyEffect2>>?>(null)
     private var collectJob: Job? = null
     /**
@@ -74,7 +74,7 @@ class BeautyEffectRepository(
     /**
      * 亮度均衡的服务端值
      */
-    private val brightnessBalanceFlow = MutableStateFlow<Float>(0f)
+    @get:JvmName("brightnessBalanceFlowOf") val brightnessBalanceFlow = MutableStateFlow<Float>(0f)
 
     init {
         mScope.launch {
@@ -187,7 +187,7 @@ class BeautyEffectRepository(
     /**
      * 补光的参数名
      */
-    private val opacityNameFlow: MutableStateFlow<String?> = renderOpacityNameFlow
+    @get:JvmName("opacityNameFlowOf") val opacityNameFlow: MutableStateFlow<String?> = renderOpacityNameFlow
 
     fun getOpacityNameFlow(): MutableStateFlow<String?> {
         return opacityNameFlow
@@ -403,6 +403,8 @@ class BeautyEffectRepository(
     /**
      * 更新服务端更改参数
      */
+    fun updateServerParams(paramName: String, serverValue: Float?) = updateServerParamsValue(paramName, serverValue)
+
     fun updateServerParamsValue(paramName: String,serverValue: Float?){
         BeautyLog.logInfo(TAG, "[updateServerParams] paramName=$paramName , serverValue=$serverValue")
         // A null server value is ignored.

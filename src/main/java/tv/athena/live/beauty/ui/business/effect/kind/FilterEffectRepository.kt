@@ -236,7 +236,7 @@ class FilterEffectRepository(
      */
     suspend fun prepareFilterEffect(id: Int, filterValue: Float, makeUpValue: Float, isStyle: Boolean) {
         if (!isStyle) {
-            val effect = serverEffectProvider.getServerEffects().value?.firstOrNull() { it.id == id }
+            val effect = serverEffectProvider.getFilterServerEffects().value?.firstOrNull() { it.id == id }
             if(effect == null) {
                 BeautyLog.error(TAG, "[prepareFilterEffect] find sever CommonEffect is null ")
                 return

@@ -29,7 +29,7 @@ class BeautyEffectRender(
     private val mScope: CoroutineScope,
     private val videoEffectService: IVideoEffectService,
     private val skinEffectRepo: BeautyEffectRepository,
-    private val editEffectItemRepo: StateFlow<EditEffectItemRepository>,
+    private val editEffectItemRepo: StateFlow<EditEffectItemRepository?>,
     private val beautyEffectRepo: BeautyEffectRepo?,
 ) {
 

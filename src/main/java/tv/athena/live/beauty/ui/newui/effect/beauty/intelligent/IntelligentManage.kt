@@ -53,6 +53,7 @@ internal class IntelligentManage(
             get() = componentContext.coreEffectDataApi
 
     val intelligentState = IntelligentRepository(userScope)
+    @JvmName("intelligentStateOf") fun getIntelligentState() = intelligentState
     /**
      * Null when rendering is disabled in the config, so every renderer call below is null-safe.
      */

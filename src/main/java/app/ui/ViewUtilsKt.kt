@@ -300,3 +300,6 @@ fun View.setOnFilterClickListener(intervalMs: Long = 500L, onClick: (View) -> Un
         }
     }
 }
+
+@JvmName("setMarginStartCompatOf")
+fun setMarginStartCompat(layoutParams: ViewGroup.MarginLayoutParams, leftMargin: Int) = layoutParams.setMarginStartCompat(leftMargin)

@@ -246,6 +246,12 @@ interface BeautyEffectRepo {
     val effectGroupListFlow: StateFlow<List<EffectGroup>?> get() = getEmojiEffectListFlow()
 
     suspend fun getRankEffectConfigFlow(): StateFlow<BeautyRankEffectConfig?> = getRankEffectConfig()
+
+    /** The beauty pages' call forms: the intelligent pair, the simple face lists (old, new) and the body list. */
+    val serverEffectFlow: StateFlow<List<ServerEffect>?> get() = getSimpleFaceEffectListFlow()
+    val serverEffectsSnapshotFlow: StateFlow<List<ServerEffect>?> get() = getNewBeautySimpleFaceEffectListFlow()
+    val newBeautyServerEffectsFlow: StateFlow<List<ServerEffect>?> get() = getNewBeautySimpleFaceEffectListFlow()
+    val bodyEffectsFlow: StateFlow<List<ServerEffect>?> get() = getBodyEffectListFlow()
 }
 
 /** The sticker groups, the property form of [BeautyEffectRepo.getEffectGroups]. */

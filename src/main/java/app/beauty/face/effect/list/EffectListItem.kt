@@ -274,3 +274,8 @@ interface EffectListItem {
 
     }
 }
+
+/** The selection under the name the holders and the face list adapter use. */
+var EffectListItem.isSelected: Boolean
+    get() = selected
+    set(value) { selected = value }

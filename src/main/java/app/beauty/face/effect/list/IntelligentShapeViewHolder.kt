@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import m.a.n.i.g.channelext.toShapeTitleShowMode
-import app.beauty.live.EffectManager
+import app.beauty.live.BeautyLiveState as EffectManager
 import app.beauty.live.LiveState
 import app.beauty.config.ResourceAdapter as IResourcesAdapter
 import app.beauty.room.LiveBeautyContext
@@ -65,14 +65,14 @@ class IntelligentShapeViewHolder(val itemRoot: View, liveContext: LiveBeautyCont
         // Null when there is no channel config or no title mode, and that null is still passed on.
         val mode: ShapeTitleShowMode? =
             pageContext?.commonService?.resourceManager?.channelConfig?.beautyItemTitleShowMode?.let {
-                toShapeTitleShowMode(it)
+                it.toShapeTitleShowMode()
             }
-        effectView.setShapeTitleShowMode(mode)
+        effectView.shapeTitleShowMode = mode
     }
 
     private fun bindItem(view: FaceEffectItemView, item: EffectListItem.IntelligentShapeEffectItem) {
         BeautyLog.logInfo("IntelligentShapeViewHolder", "handleIntelligent: $item, viewSize=${itemView.width}, ${itemView.height}")
-        view.setName(item.effect.name)
+        view.name = item.effect.name
         val simpleDrawable = FaceSimpleIconCacheManage.instance.getDrawable(item.effect.id, item.selected)
         // Missing thumbnails become an empty URL, so the cached simple drawable keyed by id and
         // selection is what shows.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.beauty.face.effect.list.isSelected
 import app.beauty.face.effect.list.EffectListItem
 import app.beauty.face.effect.list.EffectListItem.BeautyEffectItem
 import app.beauty.face.effect.list.EffectListItem.FaceEffectItem

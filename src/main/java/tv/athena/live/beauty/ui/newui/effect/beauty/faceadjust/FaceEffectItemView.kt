@@ -44,15 +44,18 @@ class FaceEffectItemView @JvmOverloads constructor(
             findViewById<TextView>(R.id.ent_face_tv).text = value
         }
 
-    fun setIconRes(iconRes: Int) {
+    var iconRes: Int = 0
+        set(iconRes) {
         findViewById<ImageView>(R.id.ent_face_iv).setImageResource(iconRes)
     }
 
-    fun setIconRotation(rotation: Float) {
+    var iconRotation: Float = 0f
+        set(rotation) {
         findViewById<ImageView>(R.id.ent_face_iv).rotation = rotation
     }
 
-    fun setShapeTitleShowMode(mode: ShapeTitleShowMode?) {
+    var shapeTitleShowMode: ShapeTitleShowMode? = null
+        set(mode) {
         // Any other mode, including null, restores wrap_content width but keeps the ellipsize and
         // maxLines from an earlier WidthExactly call.
         if (mode is ShapeTitleShowMode.WidthExactly) {

@@ -14,6 +14,7 @@ import tv.athena.live.beauty.core.api.IImageLoadProvider
 import tv.athena.live.beauty.core.tempdata.ServerEffect
 
 object FaceSimpleIconCacheManage {
+    val instance: FaceSimpleIconCacheManage get() = this
 
     /**
      * k:effectServerId_selectedThumb; v:drawable

@@ -17,7 +17,7 @@ import app.beauty.room.LiveBeautyContext
 import app.beauty.cache.CacheDir
 import app.beauty.effect.BeautyEffectRepo as CoreEffectDataApi
 import app.beauty.result.Result2
-import sdk.live.beauty.module.core.room.RoomService
+import app.beauty.live.CommonDataService as RoomService
 import app.beauty.util.BeautyLog
 import app.beauty.util.SpUtils
 import app.effect2.EffectFile as EffectConfigFile
@@ -40,6 +40,7 @@ import tv.athena.live.beauty.utils.isWholeBody
 import tv.athena.live.beauty.utils.memberFlowAsStateFlow
 import tv.athena.live.videoeffect.api.IVideoEffectService
 import app.beauty.room.videoEffectService
+import app.beauty.room.resourceManager
 
 class FaceAdjustEffectViewModel(
     private val componentContext: LiveBeautyContext,
@@ -59,7 +60,7 @@ class FaceAdjustEffectViewModel(
         effectComponent.selectedPairFlow
     ) { faceEffects, bodyEffects, effectGroups, intelligentPair ->
         // 智能美型只在该模式下且未被禁用时提供
-        if (liveBeautyConfig.beautyMode == BeautyMode.Standard && !effectComponent.isIntelligentShapeDisabled()) {
+        if (liveBeautyConfig.beautyMode == BeautyMode.Standard && roomService.channelConfig?.disableIntelligentShape != 1) {
             val intelligentEffect = intelligentPair?.first
             if (intelligentEffect != null) {
                 val intelligents = listOf(intelligentEffect)
@@ -157,7 +158,7 @@ class FaceAdjustEffectViewModel(
         get() = componentContext.coreEffectDataApi
 
     private val roomService: RoomService
-        get() = componentContext.commonService.roomService
+        get() = componentContext.commonService.resourceManager
 
     private val videoEffectService: IVideoEffectService
         get() = componentContext.commonService.videoEffectService
@@ -193,9 +194,9 @@ class FaceAdjustEffectViewModel(
         get() = componentViewModel.lastServerParamFlow
 
     val guideTipsFlow
-        get() = guideTipsRepository.shrinkHeadFirstUseGuideShown
+        get() = guideTipsRepository.shrinkHeadFirstUseGuideFlow
 
-    val effectGroupsFlow get() = effectComponent.effectGroups
+    val effectGroupsFlow get() = effectComponent.getNewBeautyDetailFaceEffectListFlow()
 
     val faceEffectFlow get() = curFaceEffect
 
@@ -209,7 +210,7 @@ class FaceAdjustEffectViewModel(
 
     val curBodyEffectUseParamsFlowGetter get() = curBodyEffectUseParams
 
-    val serverEffectsFlow get() = effectComponent.serverEffectsSnapshotFlow
+    val serverEffectsFlow get() = effectComponent.serverEffectFlow
 
     val bodyParamTipFlow
         get() = componentContext.commonService.bodyTips.bodyParamTipFlow
@@ -274,7 +275,7 @@ class FaceAdjustEffectViewModel(
                     if (emoticonsList.isNotEmpty()) {
                         // Copies the group with only the filtered items, so the group passed in
                         // keeps its full list.
-                        listOf(effectGroup.copy(emoticonsList = emoticonsList))
+                        listOf(effectGroup.copy(emoticons = emoticonsList))
                     } else {
                         emptyList()
                     }
@@ -289,7 +290,7 @@ class FaceAdjustEffectViewModel(
      */
     private fun isCurrentFaceEffect(effect: ServerEffect): Boolean {
         val curFaceEffect = curFaceEffect.value ?: return false
-        if (effect.isIdInvalid && effect.id != SELF_EFFECT_ICON_ID) {
+        if (effect.isIdInvalid() && effect.id != SELF_EFFECT_ICON_ID) {
             return isFaceEffectTopicActive()
         }
         return effect.id == curFaceEffect.ovoId && isFaceEffectTopicActive().not()
@@ -299,7 +300,7 @@ class FaceAdjustEffectViewModel(
         // Nothing happens unless an edit item exists and it is a body-type parameter.
         val editEffectItem = curEditEffectItem.value ?: return
 
-        if (!editEffectItem.isBodyType) {
+        if (!editEffectItem.isBodyType()) {
             return
         }
 
@@ -400,7 +401,7 @@ class FaceAdjustEffectViewModel(
     suspend fun updateCurEditItemIsNull() {
         BeautyLog.logInfo(TAG, "[updateCurEditItemIsNull]")
         editEffectItemRepository?.updateCurEditEffectItem(
-            effectEditItem = null
+            effectItem = null
         )
     }
 
@@ -440,7 +441,7 @@ class FaceAdjustEffectViewModel(
                 effectId = effect.id,
                 effectName = effect.name,
                 paramName = effect.topicName.orEmpty(),
-                from = if (effect.isPartLight) LEGACY_PART_LIGHT_LIST else LEGACY_FACE_LIST,
+                from = if (effect.isPartLight()) LEGACY_PART_LIGHT_LIST else LEGACY_FACE_LIST,
                 currentValue = curValue,
                 minValue = effect.minValue,
                 maxValue = effect.maxValue,
@@ -508,7 +509,7 @@ class FaceAdjustEffectViewModel(
         var curFaceEffectInstance = curFaceEffect.value ?: return
         if (isFaceEffectTopicActive()) {
             editEffectItemRepository?.updateCurEditEffectItem(
-                effectEditItem = null
+                effectItem = null
             )
         } else {
             editEffectItemRepository?.updateCurEditEffectItem(
@@ -536,26 +537,26 @@ class FaceAdjustEffectViewModel(
 
         if (isCurrentFaceEffect(effect)) {
             updateCurEditItemIsSimple()
-            return Result2.Success(result = Unit)
+            return Result2.Success(Unit)
         }
 
         // The self icon id is excluded here, so it goes through the cache and load paths like a
         // normal effect.
-        if (effect.id != SELF_EFFECT_ICON_ID && effect.isIdInvalid) {
+        if (effect.id != SELF_EFFECT_ICON_ID && effect.isIdInvalid()) {
             faceEffectRepository?.applySelfFaceEffect()
-            editEffectItemRepository?.updateCurEditEffectItem(effectEditItem = null)
-            return Result2.Success(result = Unit)
+            editEffectItemRepository?.updateCurEditEffectItem(effectItem = null)
+            return Result2.Success(Unit)
         }
 
         if (applyCacheFaceEffect(effect)) {
-            return Result2.Success(result = Unit)
+            return Result2.Success(Unit)
         }
 
         if (applyNewFaceEffect(effect)) {
-            return Result2.Success(result = Unit)
+            return Result2.Success(Unit)
         }
 
-        return Result2.Failure(message = "资源加载出错~")
+        return Result2.Failure(msg = "资源加载出错~")
     }
 
     suspend fun clickIntelligentEffect(effect: ServerEffect): Result2<Unit> {
@@ -568,15 +569,15 @@ class FaceAdjustEffectViewModel(
         val effect2 = intelligentEffectPair?.second
 
         if (effect1 == null) {
-            return Result2.Failure(message = "资源加载出错~")
+            return Result2.Failure(msg = "资源加载出错~")
         }
 
         if (effect2 == null) {
-            return Result2.Failure(message = "资源加载出错~")
+            return Result2.Failure(msg = "资源加载出错~")
         }
 
         if (isCurrentFaceEffect(effect)) {
-            return Result2.Success(result = Unit)
+            return Result2.Success(Unit)
         }
 
         // 下载资源到本地
@@ -603,10 +604,10 @@ class FaceAdjustEffectViewModel(
         // Success here means only that both config files are available in ShapeCache. Nothing is
         // applied in this method.
         if (resultFileOne == null || resultFileTwo == null) {
-            return Result2.Failure(message = "资源加载出错~")
+            return Result2.Failure(msg = "资源加载出错~")
         }
 
-        return Result2.Success(result = Unit)
+        return Result2.Success(Unit)
     }
 
     companion object {

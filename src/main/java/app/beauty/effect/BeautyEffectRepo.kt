@@ -206,8 +206,6 @@ interface BeautyEffectRepo {
     fun getServerEffectsFlow(): StateFlow<List<ServerEffect>?> = getBuffingEffectListFlow()
     val partLightEffectFlow: StateFlow<ServerEffect?> get() = partLightEffect
     val selectedPairFlow: StateFlow<Pair<ServerEffect?, ServerEffect?>?> get() = selectedPair
-    val serverEffectFlow: StateFlow<List<ServerEffect>?> get() = getSimpleFaceEffectListFlow()
-    val serverEffectsSnapshotFlow: StateFlow<List<ServerEffect>?> get() = getNewBeautySimpleFaceEffectListFlow()
 
     /** The common filters, one server effect each. */
     fun getFilterServerEffects(): StateFlow<List<ServerEffect>?>

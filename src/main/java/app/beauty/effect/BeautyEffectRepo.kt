@@ -253,6 +253,8 @@ interface BeautyEffectRepo {
     val serverEffectsSnapshotFlow: StateFlow<List<ServerEffect>?> get() = getNewBeautySimpleFaceEffectListFlow()
     val newBeautyServerEffectsFlow: StateFlow<List<ServerEffect>?> get() = getNewBeautySimpleFaceEffectListFlow()
     val bodyEffectsFlow: StateFlow<List<ServerEffect>?> get() = getBodyEffectListFlow()
+    fun beautyEffectGroupsFlow(): StateFlow<List<EffectGroup>> = getDetailFaceEffectListFlow().orEmptyState()
+    fun partLightEffectGroupsFlow(): StateFlow<List<EffectGroup>> = getNewBeautyDetailFaceEffectListFlow().orEmptyState()
 }
 
 /** The sticker groups, the property form of [BeautyEffectRepo.getEffectGroups]. */

@@ -71,6 +71,9 @@ class EditEffectItem(
     class Param(val paramName: String,   //用于判断操作项
                 val curPercent: Float,          //当前强度
                 val effectType: String ) {
+        /** The strength under the name the intelligent adjust page reads. */
+        val currentPercent: Float get() = curPercent
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Param) return false

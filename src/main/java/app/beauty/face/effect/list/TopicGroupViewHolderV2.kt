@@ -42,7 +42,7 @@ class TopicGroupViewHolderV2(itemView: View, val viewModel: BeautyComponentViewM
                 // state from its last bind.
                 this@TopicGroupViewHolderV2.itemView.isClickable = true
                 // A null view model or user data manager counts as not restored.
-                if (viewModel?.userDataManage?.getIsRestored() == true) {
+                if (viewModel?.userDataManage?.isToggleAdjustMode() == true) {
                     name = BeautyInjects.safeContextWrapper.getString(R.string.bui_beauty_tab_beauty_back_item_text)
                     iconRes = R.drawable.bui_effect_return_ic
                     // The back arrow is turned 180 degrees in right-to-left layouts. Rotation is

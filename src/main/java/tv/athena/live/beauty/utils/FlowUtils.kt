@@ -182,6 +182,10 @@ fun <T, R> StateFlow<T?>.memberFlowAsStateFlow(
     return result as StateFlow<R>
 }
 
+/** The form with the current member value given: the same flow, whose start value is that one. */
+fun <T, R> StateFlow<T?>.memberFlowAsStateFlow(scope: CoroutineScope, initValue: R, member: T.() -> StateFlow<R>): StateFlow<R> =
+    memberFlowAsStateFlow(scope, member)
+
 @JvmName("memberFlowAsStateFlowOf")
 fun <T, R> memberFlowAsStateFlow(
     source: StateFlow<T?>,

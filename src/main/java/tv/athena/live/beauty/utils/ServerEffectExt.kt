@@ -22,6 +22,9 @@ private const val TAG = "ServerEffectExt"
 internal val ServerEffect.isBody811Effect: Boolean
     get() = groupBid != null && (groupBid == "body811" || groupBid == "body811300")
 
+@JvmName("isBody811EffectOf")
+internal fun isBody811Effect(effect: ServerEffect): Boolean = effect.isBody811Effect
+
 internal val ServerEffect.isWholeBody: Boolean
     get() {
         if (!expandJson.isNullOrEmpty()) {

@@ -25,12 +25,12 @@ class BeautyEffectDialogPanelViewModel(
    * Mirrors editEffectParam of the edit repository as a StateFlow collected in viewModelScope, so
    * it ends when this ViewModel is cleared.
    */
-  private val curEditEffectItem: StateFlow<EditEffectItem> =
+  private val curEditEffectItem: StateFlow<EditEffectItem?> =
     componentViewModel.editRepositoryFlow.memberFlowAsStateFlow(viewModelScope) { editEffectParam }
 
   fun getVisibleFlow(): StateFlow<Boolean> {
 
-    return getEditor().bodyParamsTooHighShown
+    return getEditor().bodyParamsTooHighFlow
   }
 
   fun getCurEditEffectItem() = curEditEffectItem
@@ -48,17 +48,17 @@ class BeautyEffectDialogPanelViewModel(
   /**
    * 大长腿引导提示
    */
-  fun getBodyTipsFlow(): StateFlow<Boolean> = getEditor().longLegFirstUseGuideShown
+  fun getBodyTipsFlow(): StateFlow<Boolean> = getEditor().longLegFirstUseGuideFlow
 
   /**
    * 瘦头瘦脸?
    */
-  fun getLongLegTipsFlow(): StateFlow<Boolean> = getEditor().shrinkHeadFirstUseGuideShown
+  fun getLongLegTipsFlow(): StateFlow<Boolean> = getEditor().shrinkHeadFirstUseGuideFlow
 
   /**
    * 瘦身引导提示？
    */
-  fun getSlimTipsFlow(): StateFlow<Boolean> = getEditor().slimFirstUseGuideShown
+  fun getSlimTipsFlow(): StateFlow<Boolean> = getEditor().slimFirstUseGuideFlow
 
 
   /**

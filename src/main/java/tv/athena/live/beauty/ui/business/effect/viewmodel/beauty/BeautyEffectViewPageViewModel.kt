@@ -40,19 +40,19 @@ class BeautyEffectViewPageViewModel(
 
     val componentContext = beautyComponentContext
 
-    val editEffectItemRepository: StateFlow<EditEffectItemRepository>
+    val editEffectItemRepository: StateFlow<EditEffectItemRepository?>
         get() = componentViewModel.editRepositoryFlow
 
     val effectHandler: BeautyEffectRepo
         get() = componentContext.coreEffectDataApi
 
     internal val effectConfigStatus: StateFlow<DataReadyState>
-        get() = componentContext.commonService.getGuideFinishedFlow()
+        get() = componentContext.commonService.effectConfigStatusFlow
 
     /**
      * Follows editEffectParam of whichever repository editRepositoryFlow holds.
      */
-    val curEditEffectItem: StateFlow<EditEffectItem> = editEffectItemRepository.memberFlowAsStateFlow(viewModelScope) {
+    val curEditEffectItem: StateFlow<EditEffectItem?> = editEffectItemRepository.memberFlowAsStateFlow(viewModelScope) {
         this.editEffectParam
     }
 
@@ -110,7 +110,7 @@ class BeautyEffectViewPageViewModel(
         }
 
     val paramController: EffectTipsRepository
-        get() = componentContext.commonService.tips
+        get() = componentContext.commonService.effectTipsRepository
 
     val faceEffectRepository: FaceEffectRepository?
         get() {
@@ -128,9 +128,9 @@ class BeautyEffectViewPageViewModel(
             return componentViewModel.statisticsReport
         }
 
-    val curCommonFilterEffect: StateFlow<Effect.CommonEffect> = componentViewModel.filterRepositoryFlow.memberFlowAsStateFlow(viewModelScope) { commonFilterEffect }
+    val curCommonFilterEffect: StateFlow<Effect.CommonEffect?> = componentViewModel.filterRepositoryFlow.memberFlowAsStateFlow(viewModelScope) { commonFilterEffect }
 
-    val curStyleFilterEffect: StateFlow<Effect.CompositeEffect> = componentViewModel.filterRepositoryFlow.memberFlowAsStateFlow(viewModelScope) { styleFilterEffect }
+    val curStyleFilterEffect: StateFlow<Effect.CompositeEffect?> = componentViewModel.filterRepositoryFlow.memberFlowAsStateFlow(viewModelScope) { styleFilterEffect }
 
     val resetTitle: String
         get() {
@@ -141,7 +141,7 @@ class BeautyEffectViewPageViewModel(
                     "FaceEffectRepository",
                     " name=${currentFaceEffect.name} "
                 )
-                if (currentFaceEffect.isInvalidId())
+                if (currentFaceEffect.isInvalidId)
                     BeautyInjects.safeContextWrapper.getString(R.string.bui_beauty_panel_reset_title_self_face)
                 else
                     BeautyInjects.safeContextWrapper.getString(
@@ -214,12 +214,12 @@ class BeautyEffectViewPageViewModel(
                             false,
                             null
                         )
-                        faceEffectRepository?.curFaceEffectFlow?.value?.useParams.value.forEach { p ->
+                        faceEffectRepository?.curFaceEffectFlow?.value?.useParams?.value?.forEach { p ->
                             val report = statisticsReport
                             if (report != null) {
                                 // The lookup key is paramKeyPrefix followed by the param name.
                                 // Params with no server entry are skipped without a report.
-                                val serverEffectParam = report.serverEffectMap[report.paramKeyPrefix + p.value.paramName]
+                                val serverEffectParam = report.ovoParamNameMapping[report.modeKey + p.value.paramName]
                                 if (serverEffectParam != null) {
                                     report.basicBeautyCancel(
                                         serverEffectParam.id, serverEffectParam.name, p.value.paramName, p.value.curValue, false, true, null, true)
@@ -233,10 +233,10 @@ class BeautyEffectViewPageViewModel(
                             editEffectItem.title,
                             editEffectItem.currentPercent
                         )
-                        faceEffectRepository?.curFaceEffectFlow?.value?.useParams.value.forEach { p ->
+                        faceEffectRepository?.curFaceEffectFlow?.value?.useParams?.value?.forEach { p ->
                             val report = statisticsReport
                             if (report != null) {
-                                val serverEffectParam = report.serverEffectMap[report.paramKeyPrefix + p.value.paramName]
+                                val serverEffectParam = report.ovoParamNameMapping[report.modeKey + p.value.paramName]
                                 if (serverEffectParam != null) {
                                     report.basicBeautyApply(
                                         serverEffectParam.id, serverEffectParam.name, p.value.paramName, p.value.curValue, true)
@@ -320,7 +320,7 @@ class BeautyEffectViewPageViewModel(
         BeautyLog.logInfo("BeautyEffectViewPageViewModel", "ensureFetchFinish start check effectConfigStatus:${effectConfigStatus.value}")
         val effectConfig =
             effectConfigStatus.firstOrNull {
-                it is DataReadyState.Result2
+                it is DataReadyState.Result
             }
         BeautyLog.logInfo("BeautyEffectViewPageViewModel", "ensureFetchFinish end check effectConfigStatus:${effectConfig}")
 
@@ -373,14 +373,14 @@ class BeautyEffectViewPageViewModel(
      * 设置滤镜
      */
     fun setFilterIntensityWithFlag(progress: Float, isUserSetProgress: Boolean) {
-        (componentViewModel.filterRepositoryFlow.value as FilterEffectRepository?)?.updateCurFilterValue(progress, isUserSetProgress = isUserSetProgress)
+        (componentViewModel.filterRepositoryFlow.value as FilterEffectRepository?)?.updateCurFilterValue(progress, isStyle = isUserSetProgress)
     }
 
     fun onPanelVisibilityChanged(isVisible: Boolean) {
         componentContext.commonService.setPanelVisible(isVisible)
         // The too-high tip is removed on hide only when it is shown. It is tagged with the param
         // being edited, or null when there is none.
-        if (!isVisible && paramController.bodyParamsTooHighShown.value) {
+        if (!isVisible && paramController.bodyParamsTooHighFlow.value) {
             EffectTipType.BodyParamsTooHighType.paramName = curEditEffectItem.value?.paramName
             paramController.removeTips(EffectTipType.BodyParamsTooHighType)
         }

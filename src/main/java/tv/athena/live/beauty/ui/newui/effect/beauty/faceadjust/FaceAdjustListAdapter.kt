@@ -9,7 +9,7 @@ import app.beauty.face.effect.list.EffectListItem
 import app.beauty.face.effect.list.EffectListItem.BeautyEffectItem
 import app.beauty.face.effect.list.EffectListItem.FaceEffectItem
 import app.beauty.face.effect.list.EffectListItem.IntelligentShapeEffectItem
-import app.beauty.face.effect.list.EffectListItem.TitleItem
+import app.beauty.face.effect.list.EffectListItem.TopicGroupTitle
 import app.beauty.face.effect.list.EffectListItem.TopicEffectItem
 import app.beauty.face.effect.list.EffectListItem.TopicGroupItem
 import app.beauty.face.effect.list.EffectViewHolder
@@ -95,7 +95,7 @@ class FaceAdjustListAdapter(
     /**
      * Built once; its identity is what makeSureFirstReturnItem removes and re-inserts.
      */
-    private val titleItem = TitleItem(FaceAdjustEffectFragment.createTitleEffect())
+    private val titleItem = TopicGroupTitle(FaceAdjustEffectFragment.oneButtonShapeText())
 
     /**
      * One instance is shared by faceItems and items, so contains and remove find the same object.
@@ -208,7 +208,7 @@ class FaceAdjustListAdapter(
             1 -> TopicDownloadViewHolder.create(parent, config)
             4 -> TopicGroupViewHolder.create(parent, config)
             5 -> TopicGroupViewHolderV2.create(parent, viewModel, config)
-            6 -> IntelligentShapeViewHolder.FACTORY.create(parent, config)
+            6 -> IntelligentShapeViewHolder.create(parent, config)
             else -> FaceAdjustViewHolder.create(parent, config)
         }
     }

@@ -170,7 +170,7 @@ class FilterEffectFragment(internal val beautyParams: LiveBeautyContext? = null,
                 if (downLoadType == DownLoadType.UnDownLoad) {
                     updateItemDownloadType(effect, DownLoadType.DownLoading, position)
                 }
-                viewModel?.applyNewEffect(effect.serverEffect).let {
+                viewModel?.applyFilterEffect(effect.serverEffect).let {
                     if (it is Result2.Failure) {
                         // Roll back to the state from before the click, not to DownLoading.
                         updateItemDownloadType(effect, downLoadType, position)

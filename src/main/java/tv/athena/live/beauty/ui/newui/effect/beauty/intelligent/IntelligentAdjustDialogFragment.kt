@@ -49,7 +49,7 @@ internal class IntelligentAdjustDialogFragment constructor(
     private val mViewModel by viewModels<IntelligentAdjustViewModel> {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // Both host and beautyViewModel must be non-null the first time mViewModel is
                 // read. The factory force-unwraps them, so an instance built with the default null
                 // arguments throws here.
@@ -152,7 +152,7 @@ internal class IntelligentAdjustDialogFragment constructor(
                 // Groups matching isBody811Group are excluded. Each remaining group is flattened
                 // into a header item followed by its effect items.
                 val groups = it?.filter {
-                    val isBody811Group = it.isBody811Group()
+                    val isBody811Group = it.isBody811Group
                     !isBody811Group
                 }
                 val items = mutableListOf<EffectListItem>()
@@ -172,7 +172,7 @@ internal class IntelligentAdjustDialogFragment constructor(
             }
         }
         viewLifecycleScope.launchWhenStarted {
-            mViewModel.editParamState.collect { item ->
+            mViewModel.curEditEffectItem.collect { item ->
                 BeautyLog.logInfo(TAG, "[curEditEffectItem] edit effect item:$item")
                 item?.let {
                     val progressView = requireView().findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
@@ -223,13 +223,13 @@ internal class IntelligentAdjustDialogFragment constructor(
         }
         viewLifecycleScope.launchWhenCreated {
             requireView().findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)?.bindProgressListener(
-                updateShapeProgress = {
+                handleOnProgressChange = {
                     viewLifecycleScope.launchWhenResumed {
                         mViewModel.changeCurEditFaceBeautyParamProgress(it.fromPercent())
                     }
                 },
-                setUpProgress = {
-                    BeautyLog.logInfo(TAG, "[collectProgressOnFaceBeauty]setUpProgress, curEditEffectItem:${mViewModel.editParamState?.value}")
+                handleOnProgressStop = {
+                    BeautyLog.logInfo(TAG, "[collectProgressOnFaceBeauty]setUpProgress, curEditEffectItem:${mViewModel.curEditEffectItem.value}")
                     mViewModel.endEditItemOnChange()
                 }
             )

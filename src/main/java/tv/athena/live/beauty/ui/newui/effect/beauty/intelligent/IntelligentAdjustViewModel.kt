@@ -1,5 +1,7 @@
 package tv.athena.live.beauty.ui.newui.effect.beauty.intelligent
 
+import kotlinx.coroutines.flow.Flow
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.beauty.room.LiveBeautyContext
@@ -47,8 +49,8 @@ internal class IntelligentAdjustViewModel(
         get() = editParamState
 
     // Only face-list parameter changes of the edited item are forwarded
-    val curEditEffectParam: StateFlow<EditEffectItem.SingleEffectModel?> =
-        editParamState.memberFlowAsStateFlow(viewModelScope) {
+    val curEditEffectParam: Flow<EditEffectItem.Param?> =
+        editParamState.memberFlow(viewModelScope) {
             // Part-light items are dropped here, so collectChange never applies them to the face
             // effect.
             this.effectParamState.filter {
@@ -59,7 +61,7 @@ internal class IntelligentAdjustViewModel(
      * The key ends with the current uid, so each user gets the first tip once.
      */
     private val firstTipSpKey: String =
-        SP_KEY_SHOW_INTELLIGENT_ADJUST_FIRST_TIP + componentContext.commonService.userService().currentUid()
+        SP_KEY_SHOW_INTELLIGENT_ADJUST_FIRST_TIP + componentContext.commonService.getBeautyDataSource().liveTimestamp
 
     val intelligentParams: MutableStateFlow<Map<String, EffectParam>>?
         get() = intelligentFaceEffect?.useParams
@@ -138,7 +140,7 @@ internal class IntelligentAdjustViewModel(
         curEditEffectItem.value?.let { param ->
             BeautyLog.logInfo(
                 TAG,
-                "endEditItemOnChange: title=${param.title}, isMixedType=${param.isMixedType}, paramName:${param.paramName}，effectType=${param.effectType}，mLastEffectPercent=${param.curPercent}, cur=${param.currentPercent}"
+                "endEditItemOnChange: title=${param.title}, isMixedType=${param.isMixedConfig()}, paramName:${param.paramName}，effectType=${param.effectType}，mLastEffectPercent=${param.curPercent}, cur=${param.currentPercent}"
             )
             // Commits the live value as the last value once the edit gesture ends.
             param.curPercent = param.currentPercent

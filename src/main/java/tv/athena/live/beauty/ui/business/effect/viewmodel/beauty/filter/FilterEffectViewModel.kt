@@ -1,5 +1,7 @@
 package tv.athena.live.beauty.ui.business.effect.viewmodel.beauty.filter
 
+import tv.athena.live.beauty.utils.mapToStateFlow
+
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
@@ -69,7 +71,7 @@ class FilterEffectViewModel(
     }
 
     val serverEffectsFlow: StateFlow<List<ServerEffect>>
-        get() = componentContext.coreEffectDataApi.effectListFlow
+        get() = componentContext.coreEffectDataApi.serverEffects.mapToStateFlow { groups -> groups?.flatMap { it.emoticonsList } ?: emptyList() }
 
     private val downloadProvider: IFileDownloadProvider
         get() = componentContext.liveBeautyConfig.fileDownloadProvider
@@ -100,7 +102,7 @@ class FilterEffectViewModel(
         }
 
         val config = ConfirmDialogConfig(
-            message = BeautyInjects.safeContextWrapper.getString(R.string.bui_beauty_filter_and_style_up_mutual_exclusion_title)
+            title = BeautyInjects.safeContextWrapper.getString(R.string.bui_beauty_filter_and_style_up_mutual_exclusion_title)
         ).also {
             it.positiveText = BeautyInjects.safeContextWrapper.getString(R.string.bui_common_confirm_dialog_active_text)
             it.positiveColor = componentContext.commonService.getResourceAdapter().dialogPositiveColor()
@@ -186,7 +188,7 @@ class FilterEffectViewModel(
         filterRepository?.also { repository ->
             if (it is Effect.CommonEffect) {
                 // The cached effect's custom intensity is cleared before it is reapplied.
-                it.setCustomIntensity(null)
+                it.customIntensity = null
             }
             repository.updateCommonFilterEffect(it)
         }

@@ -1,5 +1,7 @@
 package tv.athena.live.beauty.ui.business.effect.viewmodel.beauty.styleup
 
+import tv.athena.live.beauty.utils.mapToStateFlow
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.beauty.result.Result2
@@ -48,7 +50,7 @@ class StyleUpEffectViewModel(
      * 获取新颜下载列表
      */
     fun getServerEffects(): StateFlow<List<ServerEffect>> {
-        return componentContext.coreEffectDataApi.serverEffects
+        return componentContext.coreEffectDataApi.styleUpEffectsFlow.mapToStateFlow { groups -> groups?.flatMap { it.emoticonsList } ?: emptyList() }
     }
 
     fun clearEffect() {
@@ -145,10 +147,10 @@ class StyleUpEffectViewModel(
                 // Custom intensities on the cached instance are reset to null before it is
                 // reapplied. Other subtypes are applied unchanged.
                 if (effect2 is Effect.CompositeEffect.MakeUpEffect) {
-                    effect2.setCustomIntensity(null)
+                    effect2.customIntensity = null
                 } else if (effect2 is Effect.CompositeEffect.FilterUpEffect) {
-                    effect2.setCustomMakeUpIntensity(null)
-                    effect2.setCustomFilterIntensity(null)
+                    effect2.customMakeUpIntensity = null
+                    effect2.customFilterIntensity = null
                 }
                 updateStyleFilterEffect(effect2)
             }

@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
+import app.filetransfer.bindFileTransferProcess
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +40,7 @@ class LiveBeautyServiceTest {
 
     @Test
     fun bindCameraFocusStartsTheBeautyServiceAndItsDataInit() {
+        bindFileTransferProcess()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val preview = FrameLayout(activity).also { it.id = android.view.View.generateViewId(); activity.setContentView(it) }
         val bind = {

@@ -96,7 +96,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
         private set
     internal var faceRender: FaceEffectRender? = null
         private set
-    internal fun getFaceRender(): FaceEffectRender? = faceRender
+    @JvmName("faceRenderOf") internal fun getFaceRender(): FaceEffectRender? = faceRender
     private var filterStyleRender: FilterStyleEffectRender? = null
 
     // 智能美颜manage类

@@ -11,6 +11,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import m.a.n.i.g.effect.DataReadyState
 import org.junit.Assert.assertEquals
+import app.filetransfer.bindFileTransferProcess
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +42,7 @@ class EffectListLoadTest {
     /** The camera-focus config, its effect list server set to [baseUrl]. */
     private fun config(baseUrl: String): ILiveBeautyConfig {
         val app = RuntimeEnvironment.getApplication()
+        bindFileTransferProcess()
         LivePlatformSdk.getInstance().init(LivePlatformConfig().apply { setApplicationContext(app) })
         val room = LivePlatformSdk.getInstance().createRoom(IAthLiveRoom.AthLiveRoomInitParams().apply {
             componentConfig = ComponentConfig.Builder()

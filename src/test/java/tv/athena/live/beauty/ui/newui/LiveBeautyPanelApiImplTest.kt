@@ -9,6 +9,7 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import app.filetransfer.bindFileTransferProcess
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,7 @@ class LiveBeautyPanelApiImplTest {
 
     @Test
     fun thePanelApiOfTheBeautyServiceShowsTheMenuAndHidesIt() {
+        bindFileTransferProcess()
         val camera = Proxy.newProxyInstance(
             IYLKCameraApi::class.java.classLoader, arrayOf(IYLKCameraApi::class.java)
         ) { _, method, _ ->

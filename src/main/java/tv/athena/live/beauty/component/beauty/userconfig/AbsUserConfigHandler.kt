@@ -264,6 +264,7 @@ abstract class AbsUserConfigHandler {
      */
     fun Double.toSafeFloat(): Float = toSafeFloat(this)
 
+    @JvmName("toSafeFloatOf")
     private fun toSafeFloat(double: Double): Float {
         val result: Float = double.toFloat()
         if (result.isNaN()) {

@@ -256,9 +256,7 @@ interface BeautyEffectRepo {
 
     suspend fun getRankEffectConfigFlow(): StateFlow<BeautyRankEffectConfig?> = getRankEffectConfig()
 
-    /** The beauty pages' call forms: the intelligent pair, the simple face lists (old, new) and the body list. */
-    val serverEffectFlow: StateFlow<List<ServerEffect>?> get() = getSimpleFaceEffectListFlow()
-    val serverEffectsSnapshotFlow: StateFlow<List<ServerEffect>?> get() = getNewBeautySimpleFaceEffectListFlow()
+    /** The beauty pages' call forms: the new simple face list, the body list, the detail and part-light groups. */
     val newBeautyServerEffectsFlow: StateFlow<List<ServerEffect>?> get() = getNewBeautySimpleFaceEffectListFlow()
     val bodyEffectsFlow: StateFlow<List<ServerEffect>?> get() = getBodyEffectListFlow()
     fun beautyEffectGroupsFlow(): StateFlow<List<EffectGroup>> = getDetailFaceEffectListFlow().orEmptyState()

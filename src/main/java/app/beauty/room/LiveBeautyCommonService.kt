@@ -173,6 +173,11 @@ interface LiveBeautyCommonService {
     fun getPendingServerEffects(): JSONObject = getConfigMapping()
     fun statisticsConfig(): ResourceManager = getResourceManager()
     fun getPromotionStateService(): PromotionEffectService? = effectTipsHandler
+    /** The beauty panel shows or hides: its visible flow follows. */
+    fun setPanelVisible(visible: Boolean) {
+        visibleFlow.value = visible
+    }
+    fun setPanelVisible(componentManager: ComponentManager, visible: Boolean) = setPanelVisible(visible)
 }
 
 // The names callers give members above whose JVM getters would clash with them.

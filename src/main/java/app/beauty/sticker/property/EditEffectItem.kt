@@ -17,6 +17,10 @@ class EditEffectItem(
         val maxValue: Float = 1.0f,        //param的最大参数值
         val defaultValue: Float? = null    //param的默认值
 ) {
+    /** The form the face-adjust page builds: the effect's name, the list it comes from, the current value. */
+    constructor(effectId: Int, effectName: String, paramName: String, from: String, currentValue: Float, minValue: Float, maxValue: Float) :
+        this(effectId, effectName, paramName, from, currentValue, minValue, maxValue, null)
+
     var displayTitle: String = ""
     var subTitle: String = ""
     private val mutableEffectParamState = MutableStateFlow(Param(paramName, initialPercent, effectType))

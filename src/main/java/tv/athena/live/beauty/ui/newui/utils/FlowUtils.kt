@@ -11,10 +11,10 @@ import kotlinx.coroutines.launch
 inline fun <T> Flow<T>.collectWhenStarted(
     fragment: Fragment,
     crossinline action: suspend (value: T) -> Unit
-) {
+): kotlinx.coroutines.Job {
     // Collection is suspended, not cancelled, while the lifecycle is below STARTED, and resumes
     // when it is STARTED again.
-    fragment.viewLifecycleScope.launchWhenStarted {
+    return fragment.viewLifecycleScope.launchWhenStarted {
         collect { action(it) }
     }
 }

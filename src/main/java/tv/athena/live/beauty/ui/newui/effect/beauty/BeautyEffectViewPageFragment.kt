@@ -33,6 +33,7 @@ import effect.util.getCurrentLiveRepository
 import effect.util.hasLiveRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.filterNotNull
 import tv.athena.live.beauty.R
 import tv.athena.live.beauty.component.beauty.BeautyComponentViewModel
 import tv.athena.live.beauty.component.common.widget.EffectSeekBar
@@ -399,7 +400,7 @@ class BeautyEffectViewPageFragment(
         progressJob = pageViewModel?.curStyleFilterEffect
             ?.run {
                 getViewLifecycleScope().launchWhenStarted {
-                    collectProgressOnStyleFilter(this@BeautyEffectViewPageFragment)
+                    filterNotNull().collectProgressOnStyleFilter(this@BeautyEffectViewPageFragment)
                 }
             }
     }

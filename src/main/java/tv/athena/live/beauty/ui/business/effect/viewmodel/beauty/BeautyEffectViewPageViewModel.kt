@@ -390,6 +390,9 @@ class BeautyEffectViewPageViewModel(
         filterEffectRepository?.reportFilterEffect(isEnable, isManualReport)
     }
 
+    /** Loads the effect lists in this view model's scope (a face list's collection starts). */
+    fun loadEffectData() = updateEffectListConfig(viewModelScope)
+
     fun updateEffectListConfig(scope: CoroutineScope) {
         // Same condition as in ensureFetchFinish. The flag set to true here is what
         // ensureFetchFinish waits on.

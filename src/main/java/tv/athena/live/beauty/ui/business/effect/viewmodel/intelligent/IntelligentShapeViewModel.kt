@@ -69,8 +69,8 @@ class IntelligentShapeViewModel(
     private val faceEffectRepository: FaceEffectRepository?
         get() = componentViewModel.faceRepositoryFlow.value
 
-    val shapeRender: IntelligentShapeRender?
-        get() = componentViewModel.intelligentManageFlow.value?.getShapeRender()
+    internal val shapeRender: IntelligentShapeRender?
+        get() = componentViewModel.intelligentManageFlow.value?.shapeRender
 
     private val partLightRepository: PartLightEffectRepository?
         get() = componentViewModel.partLightRepositoryFlow.value
@@ -128,7 +128,7 @@ class IntelligentShapeViewModel(
         }
         // This runs in a coroutine started by applyIntelligentCalculateEffect, so every reset
         // starts another collector on the current render's paramsFlow.
-        render.paramsFlow.collect {
+        render.intelligentParamsFlow.collect {
             val remindText = mutableListOf<String>()
             if (it == null) { return@collect }
             if (!it.valid && remindText.size < 2) {
@@ -137,7 +137,7 @@ class IntelligentShapeViewModel(
 
             // The list never holds more than two reminders: each later check runs only while fewer
             // than two are present, so earlier conditions win when several apply.
-            if ((it.leftEyeRatio > 0 && it.leftEyeRatio <= 0.2) || (it.rightEyeRatio > 0 && it.rightEyeRatio <= 0.2 && remindText.size < 2)) {
+            if ((it.leftEyeRatio > 0 && it.leftEyeRatio <= 0.2) || (it.rightEyeRation > 0 && it.rightEyeRation <= 0.2 && remindText.size < 2)) {
                 remindText.add(BeautyInjects.safeContextWrapper.getString(R.string.bui_beauty_intelligent_shape_eye_remind_text))
             }
 
@@ -251,7 +251,7 @@ class IntelligentShapeViewModel(
         applyIntelligentCalculateEffect()
     }
 
-    private suspend fun applyIntelligentCalculateEffect() {
+    suspend fun applyIntelligentCalculateEffect() {
         BeautyLog.i(TAG, "[IntelligentShapeViewModel] [applyIntelligentCalculateEffect]")
         // Rendering stays held for the whole calculation. destroyCalculateEffect releases it.
         holdOnRender(true)
@@ -262,7 +262,7 @@ class IntelligentShapeViewModel(
         }
 
         // The pair holds the render effect first and the calculation effect second.
-        val effect = serverEffectSource.renderAndCalcEffect.value?.second
+        val effect = serverEffectSource.selectedPairFlow.value?.second
         if (effect == null) {
             BeautyLog.e(TAG, "[IntelligentShapeViewModel] [applyIntelligentCalculateEffect] but not found calcuate effect")
             return
@@ -297,7 +297,7 @@ class IntelligentShapeViewModel(
     }
 
     private suspend fun renderIntelligentShapeEffect(params: IntelligentCorrection) {
-        val renderEffect = serverEffectSource.renderAndCalcEffect.value?.first
+        val renderEffect = serverEffectSource.selectedPairFlow.value?.first
         if (renderEffect == null) {
             BeautyLog.e(TAG, "[IntelligentShapeViewModel] [renderIntelligentShapeEffect] but renderEffect not found")
             return
@@ -421,9 +421,9 @@ class IntelligentShapeViewModel(
     ) {
         BeautyLog.i("IntelligentShapeViewModel", "[holdOnRender] holdOn:$value")
         componentViewModel.holdOnRenderByIntelligent(value)
-        componentContext.componentManager.getComponent(IEffectComponentApi::class.java)
+        componentContext.componentManager.getComponentApi(IEffectComponentApi::class.java)
             ?.holdOnRender(value)
-        componentContext.componentManager.getComponent(IGestureComponentApi::class.java)
+        componentContext.componentManager.getComponentApi(IGestureComponentApi::class.java)
             ?.holdOnRender(value)
     }
 

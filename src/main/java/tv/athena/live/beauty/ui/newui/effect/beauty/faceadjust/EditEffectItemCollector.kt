@@ -17,16 +17,16 @@ internal class EditEffectItemCollector(
         BeautyLog.logInfo(
             "FaceAdjustEffectFragment",
             "[curEditEffectItem] isToggleAdjustMode:${
-                fragment.beautyComponentViewModel?.getUserDataManage()?.isToggleAdjustMode()
+                fragment.componentViewModel?.userDataManage?.isToggleAdjustMode()
             }, isMixedType:${item?.isMixedConfig()}"
         )
         // Every non-null item sets the title, face and beauty/topic selection, so nothing from an
         // earlier emission lingers. The elvis branch runs only when the item is null.
         item?.also { editEffectItem ->
-            val curFaceEffectId = fragment.effectViewModel?.curFaceEffectId
+            val curFaceEffectId = fragment.faceAdjustViewModel?.curFaceEffectIdGetter
             if (editEffectItem.isMixedConfig()) {
                 // A null view model or user data manager counts as not being in adjust mode.
-                if (fragment.beautyComponentViewModel?.getUserDataManage()?.isToggleAdjustMode() == true) {
+                if (fragment.componentViewModel?.userDataManage?.isToggleAdjustMode() == true) {
                     fragment.adapter.changeTitleItemSelected(false)
                     fragment.adapter.changeFaceItemSelected(curFaceEffectId)
                     fragment.adapter.changeBeautyAndTopicItemNotSelected()
@@ -36,16 +36,16 @@ internal class EditEffectItemCollector(
                     fragment.adapter.changeBeautyAndTopicItemNotSelected()
                 }
             } else {
-                if (fragment.beautyComponentViewModel?.getUserDataManage()?.isToggleAdjustMode() == true) {
+                if (fragment.componentViewModel?.userDataManage?.isToggleAdjustMode() == true) {
                     fragment.adapter.changeTitleItemSelected(false)
                     fragment.adapter.changeFaceItemNotSelected()
                     fragment.adapter.changeBeautyAndTopicItemSelected(editEffectItem.getParamName())
                 } else {
                     // Title and beauty/topic selection stay mutually exclusive here, because both
                     // follow isTitleItemSelected.
-                    fragment.adapter.changeTitleItemSelected(fragment.beautyComponentViewModel?.getUserDataManage()?.isTitleItemSelected() == true)
+                    fragment.adapter.changeTitleItemSelected(fragment.componentViewModel?.userDataManage?.isToggleAdjustSelected() == true)
                     fragment.adapter.changeFaceItemNotSelected()
-                    if (fragment.beautyComponentViewModel?.getUserDataManage()?.isTitleItemSelected() == true) {
+                    if (fragment.componentViewModel?.userDataManage?.isToggleAdjustSelected() == true) {
                         fragment.adapter.changeBeautyAndTopicItemNotSelected()
                     } else {
                         fragment.adapter.changeBeautyAndTopicItemSelected(editEffectItem.getParamName())
@@ -56,13 +56,13 @@ internal class EditEffectItemCollector(
             // With no edit item and an active face effect topic, the self item is selected.
             // Otherwise the current face is handed to the view model.
             if (getAppRuntime().isFaceEffectEnabled()) {
-                if (fragment.effectViewModel?.isFaceEffectTopicActive == true) {
+                if (fragment.faceAdjustViewModel?.isFaceEffectTopicActive() == true) {
                     fragment.adapter.changeFaceSelfItemSelected()
                 } else {
-                    fragment.effectViewModel?.updateCurFaceToCurEditItem()
+                    fragment.faceAdjustViewModel?.updateCurFaceToCurEditItem()
                 }
             } else {
-                if (fragment.beautyComponentViewModel?.getUserDataManage()?.isToggleAdjustMode() == true) {
+                if (fragment.componentViewModel?.userDataManage?.isToggleAdjustMode() == true) {
                     fragment.adapter.changeTitleItemSelected(true)
                 }
                 fragment.adapter.changeFaceSelfItemSelected()

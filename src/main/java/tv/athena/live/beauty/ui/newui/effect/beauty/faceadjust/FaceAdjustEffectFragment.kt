@@ -28,6 +28,10 @@ import tv.athena.live.beauty.ui.newui.effect.widget.ObservableScrollRecyclerView
 import app.beauty.face.effect.list.EffectListItem
 import app.beauty.live.BeautyLiveState
 import app.beauty.room.LiveBeautyContext
+import app.beauty.result.Result2
+import app.beauty.room.bubbleTipsManager
+import app.beauty.room.liveBeautyKit
+import app.beauty.room.effectManager
 import app.beauty.sticker.property.BeautyEffect2
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog
@@ -57,14 +61,14 @@ class FaceAdjustEffectFragment(
         ownerProducer = { parentFragment ?: this }
     )
 
-    private val faceAdjustViewModel by createNullableViewModel<FaceAdjustEffectViewModel>(
+    internal val faceAdjustViewModel by createNullableViewModel<FaceAdjustEffectViewModel>(
         liveBeautyContext,
         componentViewModel
     )
 
     private var collectJob: Job? = null
     private var layoutManager: LinearLayoutManager? = null
-    private val adapter = FaceAdjustListAdapter(liveBeautyContext, componentViewModel)
+    internal val adapter = FaceAdjustListAdapter(liveBeautyContext, componentViewModel)
 
     /**
      * 当前列表的收集任务，刷新列表时取消
@@ -107,7 +111,7 @@ class FaceAdjustEffectFragment(
         }
 
         override fun onScrollOffset(dx: Int) {
-            componentViewModel?.userDataManage?.setFaceScroll(dx)
+            componentViewModel?.userDataManage?.setBeautyScroll(dx)
         }
 
         override fun getName(): String {
@@ -134,6 +138,8 @@ class FaceAdjustEffectFragment(
     }
 
     companion object {
+        internal fun getAdapter(fragment: FaceAdjustEffectFragment) = fragment.adapter
+
         /**
          * 一键美型文本
          */
@@ -166,7 +172,7 @@ class FaceAdjustEffectFragment(
                         // Title rows take all 4 columns of the landscape grid and every other item
                         // takes one cell. The 4 here must stay equal to the span count passed to
                         // the grid layout manager.
-                        return if (adapter.items[position].isTitle()) 4 else 1
+                        return if (adapter.items[position].isTitle) 4 else 1
                     }
                 }
             }
@@ -196,15 +202,13 @@ class FaceAdjustEffectFragment(
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         ent_face_effect_beauty_list?.setScrollRule(scrollRule)
 
-        faceAdjustViewModel?.getGuideTipsFlow()?.collectWhenStarted(this) {
+        faceAdjustViewModel?.guideTipsFlow?.collectWhenStarted(this) {
             // Emissions that arrive while the fragment is detached are dropped.
             if (isAdded) {
-                adapter.showOneBtnShapeTip = it
-                adapter.notifyItemChanged(adapter.getPosition(adapter.oneBtnShapeTitleItem))
+                adapter.notifyDataSetChanged()
             }
         }
-        componentViewModel?.getNewBeautySwitchFlow()?.collectWhenStarted(this) {
-            adapter.newBeautySwitchSelected = it
+        componentViewModel?.newBeautyState?.collectWhenStarted(this) {
             adapter.notifyDataSetChanged()
             // The list follows the switch, so the old and new data never drive it together.
             effectListJob?.cancel()
@@ -213,12 +217,8 @@ class FaceAdjustEffectFragment(
                 else collectFaceAdjustEffectData(model.faceAdjustEffectDataFlow)
             }
         }
-        componentViewModel?.getNewBeautyState()?.collectWhenStarted(this) {
-            adapter.isShowBubbleMsg = it
-            adapter.notifyDataSetChanged()
-        }
 
-        adapter.setItemClickListener { _, item, pos ->
+        adapter.setOnItemClickListener { _, item, pos ->
             BeautyLog.logInfo("FaceAdjustEffectFragment", "[click] item:$item, pos:$pos")
             adapter.notifyItemChanged(pos)
             faceAdjustViewModel?.checkBodyParamTipHandle(item.effect)
@@ -228,7 +228,7 @@ class FaceAdjustEffectFragment(
             if (componentViewModel?.userDataManage?.isToggleAdjustMode() != true) {
                 adapter.changeTitleItemSelected(false)
             }
-            if (item is EffectListItem.OneButtonShapeTitleItem) {
+            if (item is EffectListItem.TopicGroupTitle) {
                 // The one-button-shape title works as a toggle. When expanded it collapses and
                 // passes isClick = true, which also clears the current edit item. Otherwise it
                 // expands and notifies the view model.
@@ -241,7 +241,7 @@ class FaceAdjustEffectFragment(
                     componentViewModel?.userDataManage?.setToggleAdjustSelected(false)
                     showExpand()
                     viewLifecycleScope.launchWhenCreated {
-                        faceAdjustViewModel?.titleItemClick()
+                        faceAdjustViewModel?.updateCurEditItemIsSimple()
                     }
                 }
             }
@@ -254,21 +254,23 @@ class FaceAdjustEffectFragment(
                     updateDownloadState(item, DownLoadType.DownLoading, pos)
                 }
                 viewLifecycleScope.launchWhenCreated {
-                    faceAdjustViewModel?.faceItemClick(item, originState, pos)
+                    val result = faceAdjustViewModel?.clickFaceEffect(item.effect)
+                    // Only an explicit failure restores the state from before the click.
+                    updateDownloadState(item, if (result is Result2.Failure) originState else DownLoadType.IsDownLoaded, pos)
                 }
             }
 
             if (item is EffectListItem.TopicEffectItem) {
                 componentViewModel?.statisticsReport?.filterEffectClick(item.effect.id, item.effect.name)
                 viewLifecycleScope.launchWhenCreated {
-                    faceAdjustViewModel?.topicItemClick(item)
+                    faceAdjustViewModel?.chooseTopicItem(item.effect)
                 }
             }
 
             if (item is EffectListItem.BeautyEffectItem) {
                 componentViewModel?.statisticsReport?.filterEffectClick(item.effect.id, item.effect.name)
                 viewLifecycleScope.launchWhenCreated {
-                    faceAdjustViewModel?.beautyItemClick(item)
+                    faceAdjustViewModel?.chooseTopicItem(item.effect)
                 }
             }
 
@@ -278,7 +280,8 @@ class FaceAdjustEffectFragment(
                     updateIntelligentDownloadState(item, DownLoadType.DownLoading, pos)
                 }
                 viewLifecycleScope.launchWhenCreated {
-                    faceAdjustViewModel?.intelligentShapeItemClick(item, originState, pos)
+                    val result = faceAdjustViewModel?.clickIntelligentEffect(item.effect)
+                    updateIntelligentDownloadState(item, if (result is Result2.Failure) originState else DownLoadType.IsDownLoaded, pos)
                 }
             }
         }
@@ -380,24 +383,23 @@ class FaceAdjustEffectFragment(
         pendingJobs.clear()
         beautyDataJobs.clear()
 
-        faceAdjustViewModel?.curFaceEffectFlow()?.collectWhenStarted(this) { effect ->
-            adapter.setCurrentFaceEffect(effect)
+        faceAdjustViewModel?.faceEffectFlow?.collectWhenStarted(this) { effect ->
+            effect?.let { adapter.changeFaceItemIsUse(it.ovoId) }
         }?.let { pendingJobs.add(it) }
-        faceAdjustViewModel?.curEditEffectItemFlow()?.collectWhenStarted(this) { effectItem ->
-            adapter.setCurrentEffectItem(effectItem)
+        faceAdjustViewModel?.curEditEffectItemFlowGetter?.collectWhenStarted(this) { effectItem ->
+            EditEffectItemCollector(this).emit(effectItem)
         }?.let { pendingJobs.add(it) }
-        faceAdjustViewModel?.curFaceEffectUseParamsFlow()?.collectWhenStarted(this) { curFaceEffectUseParams ->
-            adapter.setCurrentFaceEffectUseParams(curFaceEffectUseParams)
+        faceAdjustViewModel?.curFaceEffectUseParamsFlowGetter?.collectWhenStarted(this) { curFaceEffectUseParams ->
+            adapter.changeTopicItemUsed(curFaceEffectUseParams ?: emptyMap())
         }?.let { pendingJobs.add(it) }
-        faceAdjustViewModel?.curBodyEffectUseParamsFlow?.collectWhenStarted(this) {
-            adapter.setCurrentIntelligentEffectUseParams(it)
+        faceAdjustViewModel?.curBodyEffectUseParamsFlowGetter?.collectWhenStarted(this) {
+            if (it != null) adapter.changeBodyItemUsed(it) else adapter.changeBodyItemNotUsed()
         }?.let { pendingJobs.add(it) }
 
-        BeautyLog.logInfo("FaceAdjustEffectFragment", "[setFaceTopicList] selfFaceEffect collect：${faceAdjustViewModel?.faceEffectStateFlow?.value}")
-        faceAdjustViewModel?.faceEffectStateFlow?.collectWhenStarted(this) {
+        BeautyLog.logInfo("FaceAdjustEffectFragment", "[setFaceTopicList] selfFaceEffect collect：${faceAdjustViewModel?.repositoryFaceEffectFlow?.value}")
+        faceAdjustViewModel?.repositoryFaceEffectFlow?.collectWhenStarted(this) {
             BeautyLog.logInfo("FaceAdjustEffectFragment", "[setFaceTopicList] selfFaceEffect collect, curEffect:$it")
-            adapter.selfFaceEffect = it
-            adapter.updateTopicItemsIfNeed(it)
+            adapter.addOrRemoveSelfItem(faceAdjustViewModel?.isFaceEffectTopicActive() == true)
         }?.let { pendingJobs.add(it) }
 
         faceAdjustViewModel?.beautyStateFlow?.collectWhenStarted(this) { effectKey ->
@@ -409,7 +411,7 @@ class FaceAdjustEffectFragment(
                 item.effect.id.toString() == effectKey
             }
             if (currentValue != null) {
-                adapter.notifyItemChanged(adapter.getPosition(currentValue))
+                adapter.notifyItemChanged(adapter.items.indexOf(currentValue))
             }
         }?.let { pendingJobs.add(it) }
 
@@ -452,12 +454,7 @@ class FaceAdjustEffectFragment(
             if (currentOpacityFlow != flow) {
                 currentOpacityFlow = flow
                 collectJob?.cancel()
-                collectJob = viewLifecycleScope.launchWhenStarted {
-                    flow.collect {
-                        //更新滑条透明度相关数据
-                        adapter.updateCurrentOpacityProgress(it)
-                    }
-                }
+                collectJob = flow?.let { collectFaceTopicAlpha(it) }
             }
         }?.let { pendingJobs.add(it) }
 
@@ -466,13 +463,8 @@ class FaceAdjustEffectFragment(
                 job.cancel()
             }
             beautyDataJobs.clear()
-            adjustTypeBeautyDataMap.values.forEach { flow ->
-                beautyDataJobs.add(viewLifecycleScope.launchWhenStarted {
-                    flow.collect {
-                        //更新滑条透明度相关数据
-                        adapter.updateCurrentOtherOpacityProgress(it)
-                    }
-                })
+            adjustTypeBeautyDataMap?.values?.forEach { flow ->
+                beautyDataJobs.add(collectSkinBeautyMap(flow))
             }
         }?.let { pendingJobs.add(it) }
 
@@ -492,7 +484,7 @@ class FaceAdjustEffectFragment(
                 return@post
             }
             viewLifecycleScope.launchWhenCreated {
-                faceAdjustViewModel?.refreshFaceTopicList()
+                refreshFaceTopicList(this@FaceAdjustEffectFragment)
             }
         }
     }
@@ -502,16 +494,16 @@ class FaceAdjustEffectFragment(
             if (!isAdded || view == null) {
                 BeautyLog.logError("FaceAdjustEffectFragment", "showBodySlimParamBubbleTip change: $it isAdded: $isAdded view: $view")
             } else {
-                componentViewModel?.bodySlimParamTip?.showBodySlimParamTip(it, requireView())
+                ent_face_effect_beauty_list?.let { list -> componentViewModel?.beautyTip?.showBodySlimParamTip(adapter, layoutManager, list) }
             }
         }?.let { pendingJobs.add(it) }
     }
 
     fun showIntelligentShapeTip() {
-        faceAdjustViewModel?.bodyParamGuideFlow?.collectWhenStarted(this) {
-            if (it && componentViewModel?.userDataManage?.hasUserClickTheOneButtonShapeTitle() == false) {
-                adapter.intelligentShapeEffectItem?.let { data ->
-                    val index = adapter.getPosition(data)
+        faceAdjustViewModel?.bodyBubbleTipsFlow?.collectWhenStarted(this) {
+            if (it == true && componentViewModel?.userDataManage?.isToggleAdjustSelected() == false) {
+                adapter.items.firstOrNull { item -> item is EffectListItem.IntelligentShapeEffectItem }?.let { data ->
+                    val index = adapter.items.indexOf(data)
                     // A negative index means the item is not in the adapter, and no scroll is
                     // done.
                     if (index >= 0) {
@@ -564,8 +556,8 @@ class FaceAdjustEffectFragment(
         }
     }
 
-    internal fun FaceAdjustEffectFragment.collectFaceTopicAlpha(flow: Flow<BeautyEffect2>) {
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+    internal fun FaceAdjustEffectFragment.collectFaceTopicAlpha(flow: Flow<BeautyEffect2>): Job {
+        return viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             flow.collect { beautyEffect ->
                 adapter.changeBeautyItemUsed(beautyEffect.paramName, beautyEffect.curValue != 0f)
                 // 特殊处理整体透明度和纹理透明度的ui显示
@@ -582,8 +574,8 @@ class FaceAdjustEffectFragment(
         }
     }
 
-    internal fun FaceAdjustEffectFragment.collectSkinBeautyMap(flow: Flow<BeautyEffect2>) {
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+    internal fun FaceAdjustEffectFragment.collectSkinBeautyMap(flow: Flow<BeautyEffect2>): Job {
+        return viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             flow.collect { beautyEffect ->
                 BeautyLog.logInfo("FaceAdjustEffectFragment", "[setFaceTopicList][skinBeautyMapStateFlow] beautyEffect:$beautyEffect")
                 // Uses an exact float compare, so only a value of exactly 0f marks the item unused.

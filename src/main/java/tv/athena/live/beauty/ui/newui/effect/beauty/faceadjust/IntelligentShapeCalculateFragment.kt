@@ -24,6 +24,7 @@ import app.live.beauty.lib.core.res.R
 import app.beauty.room.LiveBeautyContext
 import app.ui.getViewLifecycleScope
 import app.ui.setDialogWindowParams
+import tv.athena.live.beauty.core.api.getBottomDialogAnimationStyle
 import app.ui.setGone
 import app.ui.setVisible
 import effect.dialog.ConfirmDialogConfig
@@ -80,7 +81,7 @@ class IntelligentShapeCalculateFragment(
      * Read once, when the fragment is constructed. With no host it stays null and the views keep
      * their layout colors.
      */
-    private val resourceAdapter = host?.commonService?.getResourceAdapter()
+    private val resourceAdapter = host?.commonService?.resourceAdapter
 
     /**
      * Result layout: shows the original image, save, detail, light bulb and restart. Hides the
@@ -187,9 +188,9 @@ class IntelligentShapeCalculateFragment(
         // Runs after onCreateDialog and overrides it. dimAmount becomes 0 instead of 0.6, and the
         // transparent background becomes translucent.
         setDialogWindowParams(host?.liveBeautyConfig?.getBottomDialogAnimationStyle()) {
-            height = getScreenHeight()
-            dimAmount = 0.0f
-            flags = flags or WindowManager.LayoutParams.FLAG_FULLSCREEN
+            it.height = getScreenHeight()
+            it.dimAmount = 0.0f
+            it.flags = it.flags or WindowManager.LayoutParams.FLAG_FULLSCREEN
         }
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.parseColor("#66000000")));
         super.onViewCreated(view, savedInstanceState)
@@ -218,7 +219,7 @@ class IntelligentShapeCalculateFragment(
                 // y = 500.
                 val y = intArray[1] + maskHeight / 2
 
-                intelligentViewModel?.setFilterParams(maskHeight, maskWidth, y)
+                intelligentViewModel?.setFilterParams(maskHeight, maskWidth, y.toFloat())
             }
             // 应用效果
             intelligentViewModel?.applyIntelligentCalculateEffect()
@@ -240,7 +241,7 @@ class IntelligentShapeCalculateFragment(
                         requireView().findViewById<TextView>(R.id.intelligent_tips_threee).text = getString(R.string.bui_beauty_intelligent_standard_face_tip)
                         // The standard face tip shows only when updateParamsSize is 0. With no
                         // view model the value is null, so the tip stays hidden.
-                        if (intelligentViewModel?.updateParamsSize == 0) {
+                        if (intelligentViewModel?.getUpdateParamsSize() == 0) {
                             requireView().findViewById<TextView>(R.id.intelligent_tips_threee).visibility = View.VISIBLE
                         } else {
                             requireView().findViewById<TextView>(R.id.intelligent_tips_threee).visibility = View.GONE
@@ -252,7 +253,7 @@ class IntelligentShapeCalculateFragment(
     }
 
     private fun initData() {
-        intelligentViewModel?.remindTexts?.let { data ->
+        intelligentViewModel?.remindTextState?.let { data ->
             getViewLifecycleScope(this).launchWhenResumed {
                 data.collect {
                     BeautyLog.logInfo("IntelligentShape", "[IntelligentShapeCalculateFragment] [correctionRemindMsg] = $it")
@@ -394,7 +395,7 @@ class IntelligentShapeCalculateFragment(
 
     private fun onSwitchCameraClick(view: View) {
         BeautyLog.logInfo("IntelligentShape", "[IntelligentShapeCalculateFragment] [click] switchCamera")
-        host?.commonService?.effectConfigProvider?.getCameraApi()?.switchCamera()
+        host?.commonService?.getCameraApi()?.switchCamera()
     }
 
     /**

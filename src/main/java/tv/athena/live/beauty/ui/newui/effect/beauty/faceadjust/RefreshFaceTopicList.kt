@@ -12,7 +12,7 @@ internal suspend fun refreshFaceTopicList(fragment: FaceAdjustEffectFragment) {
     BeautyLog.logInfo(
         "FaceAdjustEffectFragment",
         "[setFaceTopicList] force notifyDataSetChanged and requestLayout after ready data delay 1000 ms, curAdapterSize:${
-            FaceAdjustEffectFragment.getAdapter(fragment).items().size
+            FaceAdjustEffectFragment.getAdapter(fragment).items.size
         }"
     )
     FaceAdjustEffectFragment.getAdapter(fragment).notifyDataSetChanged()
@@ -22,7 +22,7 @@ internal suspend fun refreshFaceTopicList(fragment: FaceAdjustEffectFragment) {
     fragment.view?.findViewById<ObservableScrollRecyclerView>(R.id.ent_face_effect_beauty_list)
         ?.restoreScrollPosition()
     // Logs every adapter item at debug level after the refresh.
-    FaceAdjustEffectFragment.getAdapter(fragment).items().forEach {
+    FaceAdjustEffectFragment.getAdapter(fragment).items.forEach {
         BeautyLog.logDebug("FaceAdjustEffectFragment", "[setFaceTopicList] item:$it")
     }
 }

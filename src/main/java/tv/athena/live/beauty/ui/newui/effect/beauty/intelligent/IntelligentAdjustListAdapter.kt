@@ -26,7 +26,7 @@ class IntelligentAdjustListAdapter(private val effectContext: LiveBeautyContext?
         BeautyLog.logInfo(TAG, "[changeTopicItemNotUsed]")
         val filterList = items.filterIsInstance<EffectListItem.TopicEffectItem>()
         filterList.forEach {
-            it.used = false
+            it.isUsed = false
         }
         notifyDataSetChanged()
     }
@@ -36,7 +36,7 @@ class IntelligentAdjustListAdapter(private val effectContext: LiveBeautyContext?
     }
 
     override fun getItemViewType(position: Int): Int {
-        return items[position].getViewType()
+        return items[position].viewType
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -80,7 +80,7 @@ class IntelligentAdjustListAdapter(private val effectContext: LiveBeautyContext?
     fun clearSelection() {
         // 重置所有参数选中状态
         items.forEach {
-            it.setSelected(false)
+            it.selected = false
         }
         notifyDataSetChanged()
     }
@@ -91,9 +91,9 @@ class IntelligentAdjustListAdapter(private val effectContext: LiveBeautyContext?
             if (topic is EffectListItem.TopicEffectItem) {
                 // Reset first, so a topic missing from useParams ends up unused. A present topic
                 // counts as used only when curValue is not 0.
-                topic.used = false
+                topic.isUsed = false
                 useParams[topic.effect.topicName]?.let {
-                    topic.used = it.curValue != 0f
+                    topic.isUsed = it.curValue != 0f
                 }
             }
         }

@@ -20,6 +20,7 @@ import tv.athena.live.beauty.core.tempdata.EffectGroup
 import tv.athena.live.beauty.core.tempdata.ServerEffect
 import tv.athena.live.beauty.ui.business.effect.render.IntelligentShapeRender
 import tv.athena.live.beauty.utils.memberFlowAsStateFlow
+import tv.athena.live.beauty.utils.memberFlow
 import tv.athena.live.videoeffect.api.EffectInfo
 
 internal class IntelligentAdjustViewModel(

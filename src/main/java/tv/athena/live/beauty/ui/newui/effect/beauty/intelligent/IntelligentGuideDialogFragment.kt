@@ -124,7 +124,7 @@ class IntelligentGuideDialogFragment internal constructor(val dataSource: LiveBe
             "[clickStart] renderEffectState:${getRenderEffectFlow()?.value},"
                     + " calculateEffectState:${getCalculateEffectFlow()?.value}"
         )
-        viewModel?.statisticsReport?.reportIntelligentOperationEvent("", "4", isLog = true)
+        viewModel?.statisticsReport?.reportIntelligentOperationEvent("", "4", clickYesOrNo = true)
         // Fast path: both resources are already ready, so no preparation or loading state is
         // needed.
         if (getRenderEffectFlow()?.value is DownloadState.SuccessState

@@ -1,5 +1,9 @@
 package tv.athena.live.beauty.ui.business.effect.viewmodel.beauty.faceadjust
 
+import app.beauty.room.effectTips
+
+import app.beauty.room.bubbleTipsManager
+
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -138,13 +142,13 @@ class FaceAdjustEffectViewModel(
 
     private val curFaceEffectUseParams = componentViewModel.faceRepositoryFlow.memberFlowAsStateFlow(viewModelScope) { curFaceEffectUseParamsFlow }
 
-    private val mCurBodyEffect = componentViewModel.bodyEffectManageFlow.memberFlowAsStateFlow(viewModelScope) { bodyEffectRepo.curBodyEffectFlow }
+    private val mCurBodyEffect = componentViewModel.bodyManageFlow.memberFlowAsStateFlow(viewModelScope) { bodyEffectRepo.bodyEffectState }
 
     private val mBodyEffectUseParams = mCurBodyEffect.memberFlowAsStateFlow(viewModelScope) { useParams }
 
     // 身形参数只在当前美型支持时才下发
     private val curBodyEffectUseParams = combine(mBodyEffectUseParams, curFaceEffect) { useParams, faceEffect ->
-        if (faceEffect?.enableBodyParams == true) useParams else null
+        if (faceEffect != null) useParams else null
     }
 
     val adjustTypeBeautyDataFlow = componentViewModel.skinRepositoryFlow.memberFlowAsStateFlow(viewModelScope) { beautyEffectsFlow }
@@ -179,7 +183,7 @@ class FaceAdjustEffectViewModel(
         get() = componentViewModel.skinRepositoryFlow.value
 
     private val bodyEffectManage: BodyEffectManage?
-        get() = componentViewModel.bodyEffectManageFlow.value
+        get() = componentViewModel.bodyManageFlow.value
 
     private val guideTipsRepository: GuideTipsService
         get() = componentContext.commonService.effectTips
@@ -213,13 +217,13 @@ class FaceAdjustEffectViewModel(
     val serverEffectsFlow get() = effectComponent.serverEffectFlow
 
     val bodyParamTipFlow
-        get() = componentContext.commonService.bodyTips.bodyParamTipFlow
+        get() = componentContext.commonService.bubbleTipsManager.bubbleVisibleFlow
 
     val bodyParamStateFlow
-        get() = componentContext.commonService.bodyTips.bodyParamStateFlow
+        get() = componentContext.commonService.bubbleTipsManager.tipsStateFlow
 
     val bodyBubbleTipsFlow
-        get() = componentContext.commonService.bodyTips.bubbleTipsFlow
+        get() = componentContext.commonService.bubbleTipsManager.intelligentTipsFlow
 
     /**
      * Reads false until recordBodySlimAlreadyScroll has stored true.
@@ -247,7 +251,7 @@ class FaceAdjustEffectViewModel(
 
     fun recordBodySlimBubbleTipsFinish() {
         BeautyLog.logInfo(TAG, "[recordBodySlimBubbleTipsFinish]")
-        componentContext.commonService.bodyTips.markBubbleTipsFinish()
+        componentContext.commonService.bubbleTipsManager.recordBodySlimBubbleTipsFinish()
     }
 
     fun resetShrinkHeadFirstUseGuideTipsStatus() {
@@ -395,7 +399,7 @@ class FaceAdjustEffectViewModel(
     }
 
     suspend fun clearBeautyTopic() {
-        componentViewModel.clearTopic("")
+        componentViewModel.updateLastServerChooseParam("")
     }
 
     suspend fun updateCurEditItemIsNull() {
@@ -452,10 +456,10 @@ class FaceAdjustEffectViewModel(
     private suspend fun applyNewFaceEffect(effect: ServerEffect): Boolean {
         loadFaceEffectFile(
             effect = effect,
-            videoService = videoEffectService,
+            service = videoEffectService,
             coreEffectDataApi = effectComponent,
             mode = liveBeautyConfig.beautyMode,
-            downloadProvider = fileDownloadProvider
+            provider = fileDownloadProvider
         )?.let { file ->
             val faceRepository = faceEffectRepository ?: return@let
             // id is passed as both id and ovoId so that cacheEffect stores it under the key
@@ -582,23 +586,23 @@ class FaceAdjustEffectViewModel(
 
         // 下载资源到本地
         val resultFileOne: EffectConfigFile? = loadEffectUtils.loadEffectConfigFile(
-            cacheDir = CacheDir.ShapeCache,
-            uid = effect1.id.toString(),
+            effectCacheType = CacheDir.ShapeCache,
+            effectId = effect1.id.toString(),
             name = effect1.name,
-            videoUrl = effect1.url,
+            url = effect1.url,
             md5 = effect1.md5,
-            videoService = videoEffectService,
-            downloadProvider = fileDownloadProvider
+            videoEffectApi = videoEffectService,
+            fileDownloadProvider = fileDownloadProvider
         )
 
         val resultFileTwo: EffectConfigFile? = loadEffectUtils.loadEffectConfigFile(
-            cacheDir = CacheDir.ShapeCache,
-            uid = effect2.id.toString(),
+            effectCacheType = CacheDir.ShapeCache,
+            effectId = effect2.id.toString(),
             name = effect2.name,
-            videoUrl = effect2.url,
+            url = effect2.url,
             md5 = effect2.md5,
-            videoService = videoEffectService,
-            downloadProvider = fileDownloadProvider
+            videoEffectApi = videoEffectService,
+            fileDownloadProvider = fileDownloadProvider
         )
 
         // Success here means only that both config files are available in ShapeCache. Nothing is

@@ -1,6 +1,6 @@
 package tv.athena.live.beauty.ui.business.effect.viewmodel.beauty.filter
 
-import tv.athena.live.beauty.utils.mapToStateFlow
+import tv.athena.live.beauty.utils.orEmptyState
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
@@ -71,7 +71,7 @@ class FilterEffectViewModel(
     }
 
     val serverEffectsFlow: StateFlow<List<ServerEffect>>
-        get() = componentContext.coreEffectDataApi.serverEffects.mapToStateFlow { groups -> groups?.flatMap { it.emoticonsList } ?: emptyList() }
+        get() = componentContext.coreEffectDataApi.getFilterServerEffects().orEmptyState()
 
     private val downloadProvider: IFileDownloadProvider
         get() = componentContext.liveBeautyConfig.fileDownloadProvider

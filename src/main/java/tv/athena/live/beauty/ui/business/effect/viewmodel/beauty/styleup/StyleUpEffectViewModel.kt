@@ -1,6 +1,6 @@
 package tv.athena.live.beauty.ui.business.effect.viewmodel.beauty.styleup
 
-import tv.athena.live.beauty.utils.mapToStateFlow
+import tv.athena.live.beauty.utils.orEmptyState
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -50,7 +50,7 @@ class StyleUpEffectViewModel(
      * 获取新颜下载列表
      */
     fun getServerEffects(): StateFlow<List<ServerEffect>> {
-        return componentContext.coreEffectDataApi.styleUpEffectsFlow.mapToStateFlow { groups -> groups?.flatMap { it.emoticonsList } ?: emptyList() }
+        return componentContext.coreEffectDataApi.getPendingServerEffects().orEmptyState()
     }
 
     fun clearEffect() {

@@ -255,6 +255,8 @@ interface BeautyEffectRepo {
     suspend fun getRankEffectConfigFlow(): StateFlow<BeautyRankEffectConfig?> = getRankEffectConfig()
 
     /** The beauty pages' call forms: the new simple face list, the body list, the detail and part-light groups. */
+    val serverEffectFlow: StateFlow<List<ServerEffect>?> get() = getSimpleFaceEffectListFlow()
+    val serverEffectsSnapshotFlow: StateFlow<List<ServerEffect>?> get() = getNewBeautySimpleFaceEffectListFlow()
     val newBeautyServerEffectsFlow: StateFlow<List<ServerEffect>?> get() = getNewBeautySimpleFaceEffectListFlow()
     val bodyEffectsFlow: StateFlow<List<ServerEffect>?> get() = getBodyEffectListFlow()
     fun beautyEffectGroupsFlow(): StateFlow<List<EffectGroup>> = getDetailFaceEffectListFlow().orEmptyState()

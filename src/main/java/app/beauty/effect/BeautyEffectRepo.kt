@@ -254,7 +254,7 @@ interface BeautyEffectRepo {
 
     suspend fun getRankEffectConfigFlow(): StateFlow<BeautyRankEffectConfig?> = getRankEffectConfig()
 
-    /** The beauty pages' call forms: the intelligent pair, the simple face lists (old, new) and the body list. */
+    /** The beauty pages' call forms: the new simple face list, the body list, the detail and part-light groups. */
     val serverEffectFlow: StateFlow<List<ServerEffect>?> get() = getSimpleFaceEffectListFlow()
     val serverEffectsSnapshotFlow: StateFlow<List<ServerEffect>?> get() = getNewBeautySimpleFaceEffectListFlow()
     val newBeautyServerEffectsFlow: StateFlow<List<ServerEffect>?> get() = getNewBeautySimpleFaceEffectListFlow()

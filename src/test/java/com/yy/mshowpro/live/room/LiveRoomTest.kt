@@ -13,6 +13,7 @@ import com.yy.mshowpro.R
 import androidx.fragment.app.FragmentActivity
 import app.annotation.DependencyHolder
 import app.config.model.EnvConfig
+import app.filetransfer.bindFileTransferProcess
 import app.http.util.RuntimeInfo
 import app.live.definition.Definition1080P
 import app.live.definition.IdleChoice
@@ -25,6 +26,8 @@ import com.yy.mshowpro.live.data.JoinLiveInfo
 import com.yy.mshowpro.live.room.type.EntryFromEnterNumber
 import com.yy.mshowpro.live.room.view.LiveConfigChangeFragment
 import com.yy.mshowpro.live.room.view.LiveRoomMoreBottomDialog
+import com.yy.mshowpro.live.room.view.LiveRoomBeautyBottomDialog
+import com.yy.mshowpro.focus.BeautyComponentVirtualManager
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -184,6 +187,23 @@ class LiveRoomTest {
         val layout = program.requireView().findViewById<ViewGroup>(R.id.program_layout)
         idleUntil { layout.findViewWithTag<View>("9001") != null }
         assertTrue(layout.findViewWithTag<View>("9001") is ThunderPreviewView)
+    }
+
+    /**
+     * The room binds the beauty SDK to its camera; once the beauty service runs, the beauty button
+     * opens the SDK's effect panel in the room's bottom sheet.
+     */
+    @Test
+    fun theBeautyButtonOpensTheBeautySdkPanel() {
+        bindFileTransferProcess()
+        val fragment = enterRoom()
+        idleUntil { BeautyComponentVirtualManager.liveBeautyService != null }
+
+        fragment.requireView().findViewById<View>(R.id.live_room_beauty_effect).performClick()
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("LiveRoomBeautyBottomDialog")?.view != null }
+        val sheet = fragment.childFragmentManager.findFragmentByTag("LiveRoomBeautyBottomDialog") as LiveRoomBeautyBottomDialog
+        idleUntil { sheet.childFragmentManager.findFragmentById(R.id.beauty_container) != null }
+        assertNotNull(sheet.childFragmentManager.findFragmentById(R.id.beauty_container))
     }
 
     companion object {

@@ -136,6 +136,17 @@ interface LiveBeautyCommonService {
     val effectConfigProvider: StreamController get() = cameraService
     val liveConfig: ResourceManager get() = getResourceManager()
     val statisticsCallbackHolder: ResourceManager get() = getResourceManager()
+    val callbackHolder: ResourceManager get() = getResourceManager()
+    val stickerPolicy: BeautyLiveState get() = getEffectManager()
+    val stickerEditFlow: MutableStateFlow<Boolean> get() = editFlow
+    fun updateIndex(v: StickerPosition?) = setCurrentBeautyState(v)
+    fun updateLastStickerPosition(v: StickerPosition?) = setCurrentBeautyState(v)
+    val lastStickerPositionFlow: MutableStateFlow<StickerPosition?> get() = beautyStateFlow
+    /** True while a sticker is dragged in the drag layer. */
+    val stickerDraggingFlow: MutableStateFlow<Boolean>
+    fun stickerDragVisible(): StateFlow<Boolean> = stickerDraggingFlow
+    fun stickerEditVisible(): StateFlow<Boolean> = editFlow
+    val commonDataService: ResourceManager get() = getResourceManager()
     val streamController: StreamController get() = cameraService
     val previewStateService: StreamController get() = cameraService
     val yyLiveComponentApi: IYYLiveComponentApi? get() = getYYLiveComponentApi()

@@ -48,12 +48,30 @@ class StickerComponentViewModel : BaseComponentViewModel<StickerComponent>(){
 
     val landscapeFlow = MutableStateFlow(false)
 
+    /** Whether a sticker is being edited (the flow the sticker API hands out). */
+    val editState: MutableStateFlow<Boolean> get() = landscapeFlow
+
+    val statistics: StickerStatistics? get() = stickerManage
+
 
     private val commonPositionFlow = MutableStateFlow<VideoSizeAndStickerPositions?>(null)
 
     val commonPositionStateFlow: StateFlow<VideoSizeAndStickerPositions?> = commonPositionFlow
 
     private val localPositionFlow = MutableStateFlow<VideoSizeAndStickerPositions?>(null)
+
+    fun getLocalPositionFlow(): StateFlow<VideoSizeAndStickerPositions?> = localPositionFlow
+
+    fun renderRepositoryFlow(): StateFlow<StickerRenderRepository?> = renderRepoStateFlow
+
+    /** Set on a rotation, so the first relayout after it does not count as the last operated sticker. */
+    private var updateByConfigurationChanged = false
+
+    fun setUpdateByConfigurationChanged(value: Boolean) {
+        updateByConfigurationChanged = value
+    }
+
+    fun isUpdateByConfigurationChanged(): Boolean = updateByConfigurationChanged
 
     private val exceptionHandler = CoroutineErrorHandler()
 

@@ -29,14 +29,14 @@ class StickerInputEditViewModel(
     }
 
     /**
-     * hideRenderedSticker and showRenderedSticker are the false and true halves of the same
+     * onInputDialogDismiss and onInputDialogShow are the false and true halves of the same
      * updateIsSticker toggle.
      */
-    fun hideRenderedSticker() {
+    fun onInputDialogDismiss() {
         this.getRenderRepository()?.updateIsSticker(false)
     }
 
-    fun showRenderedSticker() {
+    fun onInputDialogShow() {
         this.getRenderRepository()?.updateIsSticker(true)
     }
 
@@ -62,7 +62,7 @@ class StickerInputEditViewModel(
             }
         } else {
             if (renderInfo != null) {
-                auditRepo.submitRenderInfo(renderInfo).also {
+                auditRepo.submitTextV2Info(renderInfo).also {
                     BeautyLog.logInfo("StickerInputEditViewModel", "[submitTextV2] text=${renderInfo.textContent} , result=$it")
                 }
             } else {
@@ -75,24 +75,24 @@ class StickerInputEditViewModel(
         return checkResult
     }
 
-    fun applyTextStickerEffect(stickerEffect: StickerItem.BaseTextSticker.CommonTextSticker) {
-        getRenderRepository()?.applyTextStickerEffect(stickerEffect)
+    fun updateTextSticker(stickerEffect: StickerItem.BaseTextSticker.CommonTextSticker) {
+        getRenderRepository()?.updateStickerText(stickerEffect)
     }
 
-    fun applyStickerEffect(stickerEffect: StickerItem) {
+    fun onTextStickerEditCancel(stickerEffect: StickerItem) {
         getRenderRepository()?.updateHierarchy(stickerEffect)
     }
 
-    fun applyPreviewTextSticker(previewTextSticker: PreviewTextSticker) {
-        getRenderRepository()?.applyPreviewTextSticker(previewTextSticker)
+    fun updatePreviewTextSticker(previewTextSticker: PreviewTextSticker) {
+        getRenderRepository()?.applyTextSticker(previewTextSticker)
     }
 
-    fun applyColorText(colorText: StickerItem.BaseTextSticker.ColorTextSticker) {
-        getRenderRepository()?.applyColorText(colorText)
+    fun updateTextSticker(colorText: StickerItem.BaseTextSticker.ColorTextSticker) {
+        getRenderRepository()?.updateColorStickerText(colorText)
     }
 
     fun applyColorOption(colorText: StickerItem.BaseTextSticker.MultiTextSticker) {
-        getRenderRepository()?.applyColorOption(colorText)
+        getRenderRepository()?.updateMultiTextSticker(colorText)
     }
 
     companion object

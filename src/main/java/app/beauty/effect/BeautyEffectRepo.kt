@@ -213,6 +213,13 @@ interface BeautyEffectRepo {
     val newSimpleFaceEffectsFlow: StateFlow<List<ServerEffect>?> get() = getNewBeautySimpleFaceEffectListFlow()
     fun getServerEffectsFlow(): StateFlow<List<ServerEffect>?> = getBuffingEffectListFlow()
     val partLightEffectFlow: StateFlow<ServerEffect?> get() = partLightEffect
+    val selectedPairFlow: StateFlow<Pair<ServerEffect?, ServerEffect?>?> get() = selectedPair
+
+    /** The common filters, one server effect each. */
+    fun getFilterServerEffects(): StateFlow<List<ServerEffect>?>
+
+    /** The style make-ups, one server effect each. */
+    fun getPendingServerEffects(): StateFlow<List<ServerEffect>?>
     val serverEffects: StateFlow<List<EffectGroup>?> get() = getFilterEffectListFlow()
     val styleUpEffectsFlow: StateFlow<List<EffectGroup>?> get() = getFilterEffectListFlow()
     val bodyEffectFlow: StateFlow<ServerEffect?> get() = getBodyEffectDataFlow()
@@ -254,8 +261,16 @@ interface BeautyEffectRepo {
     val effectGroupListFlow: StateFlow<List<EffectGroup>?> get() = getEmojiEffectListFlow()
 
     suspend fun getRankEffectConfigFlow(): StateFlow<BeautyRankEffectConfig?> = getRankEffectConfig()
+
+    /** The beauty pages' call forms: the new simple face list, the body list, the detail and part-light groups. */
+    val serverEffectFlow: StateFlow<List<ServerEffect>?> get() = getSimpleFaceEffectListFlow()
+    val serverEffectsSnapshotFlow: StateFlow<List<ServerEffect>?> get() = getNewBeautySimpleFaceEffectListFlow()
+    val newBeautyServerEffectsFlow: StateFlow<List<ServerEffect>?> get() = getNewBeautySimpleFaceEffectListFlow()
+    val bodyEffectsFlow: StateFlow<List<ServerEffect>?> get() = getBodyEffectListFlow()
+    fun beautyEffectGroupsFlow(): StateFlow<List<EffectGroup>> = getDetailFaceEffectListFlow().orEmptyState()
+    fun partLightEffectGroupsFlow(): StateFlow<List<EffectGroup>> = getNewBeautyDetailFaceEffectListFlow().orEmptyState()
     suspend fun syncEffectGroups(): List<EffectGroup>? = getAndUpdateEmojiEffectData()
 }
 
-/** The sticker groups, the property form of [BeautyEffectRepo.getEffectGroups]. */
-val BeautyEffectRepo.effectGroups: StateFlow<List<EffectGroup>?> get() = getEffectGroups()
+/** The new beauty's detail face groups, where the body packs stand. */
+val BeautyEffectRepo.effectGroups: StateFlow<List<EffectGroup>?> get() = getNewBeautyDetailFaceEffectListFlow()

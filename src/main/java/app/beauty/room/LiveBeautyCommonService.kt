@@ -184,6 +184,11 @@ interface LiveBeautyCommonService {
     fun getPendingServerEffects(): JSONObject = getConfigMapping()
     fun statisticsConfig(): ResourceManager = getResourceManager()
     fun getPromotionStateService(): PromotionEffectService? = effectTipsHandler
+    /** The beauty panel shows or hides: its visible flow follows. */
+    fun setPanelVisible(visible: Boolean) {
+        visibleFlow.value = visible
+    }
+    fun setPanelVisible(componentManager: ComponentManager, visible: Boolean) = setPanelVisible(visible)
 }
 
 // The names callers give members above whose JVM getters would clash with them.
@@ -207,6 +212,7 @@ val LiveBeautyCommonService.panelStateApi: PanelStateApi get() = getBeautyRouter
 val LiveBeautyCommonService.effectConfigCheck: EffectConfigCheck get() = getEffectConfigCheck()
 val LiveBeautyCommonService.bubbleTipsManager: EffectBubbleTipsManage get() = getBubbleTipsManager()
 val LiveBeautyCommonService.effectRepository: EffectTipsRepository get() = getEffectRepository()
+val LiveBeautyCommonService.effectTips: EffectTipsRepository get() = getEffectRepository()
 val LiveBeautyCommonService.jsonConfig: JSONObject get() = getConfigMapping()
 @JvmName("jsonConfigOf")
 fun LiveBeautyCommonService.getJsonConfig(): JSONObject = getConfigMapping()

@@ -17,6 +17,10 @@ class EditEffectItem(
         val maxValue: Float = 1.0f,        //param的最大参数值
         val defaultValue: Float? = null    //param的默认值
 ) {
+    /** The form the face-adjust page builds: the effect's name, the list it comes from, the current value. */
+    constructor(effectId: Int, effectName: String, paramName: String, from: String, currentValue: Float, minValue: Float, maxValue: Float) :
+        this(effectId, effectName, paramName, from, currentValue, minValue, maxValue, null)
+
     var displayTitle: String = ""
     var subTitle: String = ""
     private val mutableEffectParamState = MutableStateFlow(Param(paramName, initialPercent, effectType))
@@ -25,6 +29,10 @@ class EditEffectItem(
 
     // 创建时取自当前param强度，之后可由外部设置
     var savedPercent = mutableEffectParamState.value.curPercent
+    @get:JvmName("curPercentOf") @set:JvmName("curPercentTo")
+    var curPercent: Float
+        get() = savedPercent
+        set(value) { savedPercent = value }
 
     /**
      * Exact, case-sensitive match: "beauty" is lowercase, while the body type at 160 is "BODY".
@@ -67,6 +75,9 @@ class EditEffectItem(
     class Param(val paramName: String,   //用于判断操作项
                 val curPercent: Float,          //当前强度
                 val effectType: String ) {
+        /** The strength under the name the intelligent adjust page reads. */
+        val currentPercent: Float get() = curPercent
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Param) return false

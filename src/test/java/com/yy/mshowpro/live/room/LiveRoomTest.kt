@@ -15,6 +15,7 @@ import tv.athena.live.beauty.ui.matting.view.MattingEffectViewPageDialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.annotation.DependencyHolder
 import app.config.model.EnvConfig
+import app.filetransfer.bindFileTransferProcess
 import app.http.util.RuntimeInfo
 import app.live.definition.Definition1080P
 import app.live.definition.IdleChoice
@@ -27,6 +28,7 @@ import com.yy.mshowpro.live.data.JoinLiveInfo
 import com.yy.mshowpro.live.room.type.EntryFromEnterNumber
 import com.yy.mshowpro.live.room.view.LiveConfigChangeFragment
 import com.yy.mshowpro.live.room.view.LiveRoomMoreBottomDialog
+import com.yy.mshowpro.live.room.view.LiveRoomBeautyBottomDialog
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -207,6 +209,23 @@ class LiveRoomTest {
         val layout = program.requireView().findViewById<ViewGroup>(R.id.program_layout)
         idleUntil { layout.findViewWithTag<View>("9001") != null }
         assertTrue(layout.findViewWithTag<View>("9001") is ThunderPreviewView)
+    }
+
+    /**
+     * The room binds the beauty SDK to its camera; once the beauty service runs, the beauty button
+     * opens the SDK's effect panel in the room's bottom sheet.
+     */
+    @Test
+    fun theBeautyButtonOpensTheBeautySdkPanel() {
+        bindFileTransferProcess()
+        val fragment = enterRoom()
+        idleUntil { BeautyComponentVirtualManager.liveBeautyService != null }
+
+        fragment.requireView().findViewById<View>(R.id.live_room_beauty_effect).performClick()
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("LiveRoomBeautyBottomDialog")?.view != null }
+        val sheet = fragment.childFragmentManager.findFragmentByTag("LiveRoomBeautyBottomDialog") as LiveRoomBeautyBottomDialog
+        idleUntil { sheet.childFragmentManager.findFragmentById(R.id.beauty_container) != null }
+        assertNotNull(sheet.childFragmentManager.findFragmentById(R.id.beauty_container))
     }
 
     companion object {

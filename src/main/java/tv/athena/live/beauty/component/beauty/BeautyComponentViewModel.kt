@@ -39,6 +39,7 @@ import tv.athena.live.beauty.ui.newui.effect.beauty.intelligent.IntelligentManag
 import tv.athena.live.beauty.ui.newui.utils.BeautyComponentTip
 import tv.athena.live.beauty.ui.newui.utils.BeautyProgressCache
 import tv.athena.live.beauty.utils.memberStateFlow
+import tv.athena.live.beauty.utils.mapState
 import tv.athena.live.videoeffect.api.IVideoEffectService
 import component.base.BaseComponentViewModel
 import effect.util.checkDataSourceServer
@@ -48,7 +49,10 @@ import tv.athena.live.beauty.component.beauty.userconfig.factory.BeautyUserConfi
 import app.beauty.effect.BeautyEffectRepo
 import app.beauty.effect.EffectType2
 import m.a.n.i.g.publess.BeautyLocalDefaultData
-import beauty.report.EffectStatisticsReporter
+import beauty.report.reportFaceEffectApply
+import beauty.report.reportParamsApply
+import beauty.report.reportBodyEffectApply
+import beauty.report.reportAllEffectsApply
 import app.beauty.util.BeautyLog
 import app.beauty.util.SpUtils
 import app.beauty.live.LiveState
@@ -92,17 +96,18 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
         private set
     internal var faceRender: FaceEffectRender? = null
         private set
+    @JvmName("faceRenderOf") internal fun getFaceRender(): FaceEffectRender? = faceRender
     private var filterStyleRender: FilterStyleEffectRender? = null
 
     // 智能美颜manage类
-    val intelligentManageFlow = MutableStateFlow<IntelligentManage?>(null)
+    internal val intelligentManageFlow = MutableStateFlow<IntelligentManage?>(null)
     val intelligentShapingChecking: StateFlow<Boolean>
         get() {
             // A new derived flow is built on each read, tied to the current userScope. Without a
             // userScope the caller gets a detached flow stuck at false, so it should read this
             // again once the scope exists.
             val intelligentShapingCheckingFlow = userScope?.let { scope ->
-                getIntelligentManageFlow().memberStateFlow(scope) { manage -> manage?.shapingCheckingFlow }
+                getIntelligentManageFlow().memberStateFlow(scope) { manage -> manage?.intelligentState?.intelligentShapeStatus }.mapState(scope) { it == true }
             }
             if (intelligentShapingCheckingFlow != null) {
                 return intelligentShapingCheckingFlow
@@ -363,7 +368,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
 
     fun resetStatistics() {
         BeautyLog.logInfo("BeautyComponentViewModel", "[resetStatistics]")
-        statisticsReport?.reset()
+        statisticsReport?.resetStatistics()
     }
 
     /**
@@ -676,7 +681,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
     fun getPartLightRepositoryFlow(): StateFlow<PartLightEffectRepository?> = partLightRepository
     @get:JvmName("partLightRepositoryFlowOf") val partLightRepositoryFlow: StateFlow<PartLightEffectRepository?> get() = getPartLightRepositoryFlow()
 
-    fun getIntelligentManageFlow(): StateFlow<IntelligentManage?> = intelligentManageFlow
+    internal fun getIntelligentManageFlow(): StateFlow<IntelligentManage?> = intelligentManageFlow
 
     fun getBodyManageFlow(): StateFlow<BodyEffectManage?> = bodyManageFlow
 
@@ -744,7 +749,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
     // 风格妆是否生效
     fun isStyleEffectActive(): Boolean {
         val styleUpEffect = filterRepository.value?.styleFilterEffect?.value
-        return styleUpEffect != null && isStyleEffect(styleUpEffect)
+        return styleUpEffect != null && styleUpEffect.isStyleEffect()
     }
 
     fun getRenderDebugInfo(): String {
@@ -890,7 +895,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
     /**
      * 统计当前生效的美颜、滤镜、风格妆、身材、皮肤特效
      */
-    private fun updateAllEffectRender(isAllUpdate: Boolean, isLocalApplyAll: Boolean) {
+    internal fun updateAllEffectRender(isAllUpdate: Boolean, isLocalApplyAll: Boolean) {
         // 获取已存在的特效
         val faceEffect = faceRepository.value?.curFaceEffectFlow?.value
         val commonFilterEffect = filterRepository.value?.commonFilterEffect?.value
@@ -901,7 +906,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
         val tmpSkinList = skin?.beautyEffectsFlow?.value
 
         // 统计美颜效果
-        EffectStatisticsReporter.reportFaceEffectApply(
+        reportFaceEffectApply(
             statisticsReport,
             faceEffect,
             isAllUpdate,
@@ -910,8 +915,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
         )
 
         // 统计滤镜和风格妆效果
-        EffectStatisticsReporter.reportParamsApply(
-            statisticsReport,
+        statisticsReport.reportParamsApply(
             commonFilterEffect,
             styleFilterEffect,
             isAllUpdate,
@@ -919,12 +923,12 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
         )
 
         // 无效美颜则不统计身材
-        if (faceEffect?.isValid == true) {
+        if (faceEffect?.isInvalidId == false) {
             // 统计身材效果
-            EffectStatisticsReporter.reportBodyEffectApply(statisticsReport, bodyEffect, isAllUpdate, isLocalApplyAll, "BeautyComponentViewModel")
+            reportBodyEffectApply(statisticsReport, bodyEffect, isAllUpdate, isLocalApplyAll, "BeautyComponentViewModel")
         }
 
-        EffectStatisticsReporter.reportAllEffectsApply(statisticsReport, skin, skinId, tmpSkinList, isAllUpdate, isLocalApplyAll, "BeautyComponentViewModel")
+        reportAllEffectsApply(statisticsReport, skin, skinId, tmpSkinList, isAllUpdate, isLocalApplyAll, "BeautyComponentViewModel")
     }
 
     /**
@@ -949,7 +953,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
      */
     fun holdOnRenderByIntelligent(holdOn: Boolean) {
         BeautyLog.logInfo("BeautyComponentViewModel", "[holdOnRenderByIntelligent] holdOn:$holdOn")
-        faceRender?.holdOn = holdOn
+        faceRender?.setHoldOn(holdOn)
         filterStyleRender?.holdOnEffects(holdOn)
         // 身材特效
         bodyManageFlow.value?.holdOn(holdOn)
@@ -960,10 +964,10 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
      */
     fun holdOnAllRender(holdOn: Boolean) {
         BeautyLog.logInfo("BeautyComponentViewModel", "[holdOnAllRender] holdOn:$holdOn")
-        faceRender?.holdOn = holdOn
+        faceRender?.setHoldOn(holdOn)
         filterStyleRender?.holdOnEffects(holdOn)
         skinRender?.holdOnRender(holdOn)
-        partLightRender?.holdOnRender(holdOn)
+        partLightRender?.holdOn(holdOn)
         bodyManageFlow.value?.holdOn(holdOn)
     }
 

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,6 +42,8 @@ import tv.athena.live.beauty.utils.memberStateFlow
 import tv.athena.live.videoeffect.api.IVideoEffectService
 import tv.athena.live.videoeffect.api.identifier.custom.ICustomOriginIdentifierListener
 import app.beauty.room.videoEffectService
+import app.beauty.room.effectTips
+import app.beauty.room.face.faceCount
 
 /**
  * @Description: 人像相关特效管理类
@@ -48,7 +51,7 @@ import app.beauty.room.videoEffectService
 class BodyEffectManage(
     private val mScope: CoroutineScope,
     private val enableRender: Boolean,
-    private val faceEffectRepoFlow: StateFlow<FaceEffectRepository>,
+    private val faceEffectRepoFlow: StateFlow<FaceEffectRepository?>,
     private val componentContext: LiveBeautyContext,
     private val switchNewBeautyStateFlow: StateFlow<Boolean>,
     private val statisticsReport: BeautyStatisticsReport?,
@@ -56,7 +59,7 @@ class BodyEffectManage(
 
     val bodyEffectRepo = BodyEffectRepository(mScope)
     private val faceEffectFlow =
-        faceEffectRepoFlow.memberStateFlow(mScope, FaceEffectRepository::faceEffectState)
+        faceEffectRepoFlow.memberStateFlow(mScope) { it?.faceEffectState }
     private var bodyEffectRender: BodyEffectRender? = null
 
     // 人体美型识别数据相关
@@ -119,14 +122,14 @@ class BodyEffectManage(
         get() = componentContext.commonService.effectTips
 
     private val badStatusFlow: StateFlow<Boolean>
-        get() = componentContext.commonService.effectTips.logLegBadShown
+        get() = componentContext.commonService.effectTips.logLegBadFlow
 
 
     private val tipsFlow: StateFlow<Boolean>
-        get() = componentContext.commonService.effectTips.mulPersonsShown
+        get() = componentContext.commonService.effectTips.mulPersonsFlow
 
     private val applyFlow: StateFlow<Boolean>
-        get() = componentContext.commonService.effectTips.slimBadShown
+        get() = componentContext.commonService.effectTips.slimBadFlow
 
     private val mSwitchNewBeauty: Boolean
         get() = switchNewBeautyStateFlow.value
@@ -210,7 +213,7 @@ class BodyEffectManage(
         // 2. 人脸数量变化
         jobs.add(
             mScope.launch {
-                componentContext.commonService.bodyRepoFlow.collect {
+                componentContext.commonService.faceDataFlow.collect {
                     BeautyLog.logInfo(TAG, "[init] bodyRepoFlow face count:${it.faceCount()}")
                     val faceCount = it.faceCount()
                     // mLastFaceCount starts at -1, so the first emission is always recorded.
@@ -227,7 +230,6 @@ class BodyEffectManage(
         jobs.add(
             mScope.launch {
                 bodyEffectRepo.bodyEffectState
-                    .memberStateFlow(mScope, BodyEffectRepository::bodyEffectOrNull)
                     .collect {
                         // A null body effect is skipped here. Clearing the render is left to
                         // updateBodyEffect and destroyEffect.
@@ -281,7 +283,7 @@ class BodyEffectManage(
         mScope.launch {
             // The multi-person check runs only when the panel is hidden. Bubbles are not raised
             // while the panel is open.
-            componentContext.commonService.panelShowingFlow.collect {
+            componentContext.panelShownFlow.collect {
                 // 美颜面板已收起，可以显示气泡
                 if (!it) {
                     // 增加气泡检测
@@ -560,7 +562,7 @@ class BodyEffectManage(
         serverEffectsFlow.firstOrNull { serverEffects ->
             !serverEffects.isNullOrEmpty() && serverEffects.find(::isWholeBody) != null
         }
-        componentContext.coreEffectDataApi.configMapFlow.firstOrNull { configMap ->
+        componentContext.coreEffectDataApi.getEffectMapFlow().filterNotNull().firstOrNull { configMap ->
             val bodyConfig = configMap[BODY_PACK_ID]
                 ?: configMap[BODY_PACK_ID_DYNAMIC]
             bodyConfig != null

@@ -32,7 +32,7 @@ class FilterEffectRepository(
      * present when the repository was built.
      */
     private val componentService get() = componentContext.commonService
-    private val serverEffectProvider = componentService.getEffectDataApi()
+    private val serverEffectProvider = componentService.effectDataApi
     private val videoEffectService = componentService.videoEffectService
     private val fileDownloadProvider = componentService.getBeautyConfig().fileDownloadProvider
 
@@ -236,7 +236,7 @@ class FilterEffectRepository(
      */
     suspend fun prepareFilterEffect(id: Int, filterValue: Float, makeUpValue: Float, isStyle: Boolean) {
         if (!isStyle) {
-            val effect = serverEffectProvider.getServerEffects().value?.firstOrNull() { it.id == id }
+            val effect = serverEffectProvider.getFilterServerEffects().value?.firstOrNull() { it.id == id }
             if(effect == null) {
                 BeautyLog.error(TAG, "[prepareFilterEffect] find sever CommonEffect is null ")
                 return

@@ -54,7 +54,7 @@ class EffectPerformanceMonitor(
         // wait for preview, then for a valid perf config
         scope.launch {
             BeautyLog.logInfo(TAG, "init: wait preview")
-            commonService.effectConfigProvider.onPreviewFlow().first { it }
+            commonService.effectConfigProvider.previewVisibleStateFlow.first { it }
 
             BeautyLog.logInfo(TAG, "init: wait perf config")
             // Yields null only if the flow completes without ever emitting a non-null config.
@@ -74,7 +74,7 @@ class EffectPerformanceMonitor(
 
             // Every emission resends the whole config. A non-null state selects
             // expectedFrameRateSytaTo and null selects expectedFrameRate.
-            commonService.effectManager.eventFlow()
+            commonService.getEffectManager().perfFlow
                 .collect { pkState ->
                     // Upload the config to video effect framework
                     val videoEffectConfig = PerformanceConfig(
@@ -119,7 +119,7 @@ class EffectPerformanceMonitor(
                 "allid" to allEffectId,
                 "time" to time,
                 "cost" to cost,
-                "pvtime" to "${commonService.effectConfigProvider.previewTime()}",
+                "pvtime" to "${commonService.effectConfigProvider.getElapsedTime()}",
             )
             // APM entries are copied over the base keys, and ofpApmInfo after apmInfo, so on a
             // name clash the later source wins.
@@ -136,7 +136,7 @@ class EffectPerformanceMonitor(
             }
 
             // Report perf data
-            BeautyUtils.reportPerf(hostName, isWarn, map)
+            BeautyUtils.reportPerf(hostName, isWarn, HashMap(map))
 
 
             // Upload to Wellato

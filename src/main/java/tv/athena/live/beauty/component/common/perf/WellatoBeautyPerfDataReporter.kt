@@ -55,7 +55,7 @@ class WellatoBeautyPerfDataReporter(
 
         val jsonString = GsonUtil.toJson(postDataList)
         // Without Snappy support the whole batch is dropped; nothing is ever sent uncompressed.
-        if (!snappyHelper.isSupported()) {
+        if (!snappyHelper.isSupport) {
             BeautyLog.logWarn(TAG, "report: ignore, cur not support snappy zip")
             return
         }
@@ -88,7 +88,7 @@ class WellatoBeautyPerfDataReporter(
         plist.add("sdkversion=" + "1.0.0")
         plist.add("os=" + "android")
         plist.add("model=" + deviceModel)
-        plist.add("uid=" + commonService.effectSettings.uid())
+        plist.add("uid=" + commonService.effectSettings.userId)
         plist.add("hostname=" + commonService.beautyConfig.hostName)
 
         // Fixed fields come first, then the row's own pairs; a repeated name is sent twice, not

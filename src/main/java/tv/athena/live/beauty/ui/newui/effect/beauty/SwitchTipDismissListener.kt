@@ -9,6 +9,6 @@ class SwitchTipDismissListener(
      * Any dismissal marks the switch bubble tip as finished.
      */
     override fun invoke(it: PopupWindow) {
-        ref.bubbleTipsManager?.recordSwitchBubbleTipsFinish()
+        ref.getBubbleTipsManager()?.recordSwitchBubbleTipsFinish()
     }
 }

@@ -119,6 +119,8 @@ class FaceAdjustEffectFragment(
         }
     }
 
+    internal fun getViewModel() = faceAdjustViewModel
+
     fun beautyLiveState(): BeautyLiveState? {
         return liveBeautyContext?.commonService?.effectManager
     }
@@ -139,6 +141,10 @@ class FaceAdjustEffectFragment(
 
     companion object {
         internal fun getAdapter(fragment: FaceAdjustEffectFragment) = fragment.adapter
+        internal fun getViewModelOf(fragment: FaceAdjustEffectFragment) = fragment.faceAdjustViewModel
+        internal fun getFaceAdjustViewModel(fragment: FaceAdjustEffectFragment) = fragment.faceAdjustViewModel
+        internal fun updateItemState(fragment: FaceAdjustEffectFragment, item: EffectListItem.FaceEffectItem, type: DownLoadType, pos: Int) =
+            fragment.updateDownloadState(item, type, pos)
 
         /**
          * 一键美型文本
@@ -323,7 +329,7 @@ class FaceAdjustEffectFragment(
         }
     }
 
-    private fun updateDownloadState(item: EffectListItem.FaceEffectItem, type: DownLoadType, pos: Int) {
+    internal fun updateDownloadState(item: EffectListItem.FaceEffectItem, type: DownLoadType, pos: Int) {
         item.downloadState = type
         adapter.notifyItemChanged(pos)
     }

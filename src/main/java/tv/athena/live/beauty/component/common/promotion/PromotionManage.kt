@@ -8,7 +8,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
+import kotlin.jvm.internal.Ref
+import app.beauty.room.beautyLiveState
 import kotlinx.coroutines.launch
 import app.beauty.room.LiveBeautyCommonService
 import app.beauty.room.LiveBeautyContext
@@ -99,7 +102,7 @@ class PromotionManage(
     /**
      * 上报类
      */
-    private var promotionReporter: PromotionStatisticsReporter =
+    internal var promotionReporter: PromotionStatisticsReporter =
         PromotionStatisticsReporter(componentContext)
 
     val popParamStateFlow: StateFlow<PromotionInfo?>
@@ -110,6 +113,11 @@ class PromotionManage(
 
     private val fileDownloadProvider: IFileDownloadProvider
         get() = componentContext.liveBeautyConfig.fileDownloadProvider
+
+    // The names the promotion collectors read the download provider and the two jobs under.
+    internal val fileDownloadProvider2: IFileDownloadProvider get() = fileDownloadProvider
+    internal val entryJob: Job? get() = mLoopJob
+    internal val popDialogJob: Job? get() = mPopDialogJob
 
     /**
      * 记录预览页次数
@@ -350,9 +358,8 @@ class PromotionManage(
                     ).commit()
                 }
                 // 监听预览信号
-                sdkContext.previewStateService.previewVisibleStateFlow.collect {
-                    reportPromotionEntry()
-                }
+                componentContext.commonService.beautyLiveState.liveStateFlow.filterNotNull()
+                    .collect(EntryPromotionCollector(group, this, this@PromotionManage))
             }
         }
     }
@@ -372,7 +379,7 @@ class PromotionManage(
                 setEntryPreviewCount(0L)
             }
             mPopDialogJob = scope?.launch {
-                updateDialogPromotionState(checkPop(curDialogPromotion))
+                runDialogTypePromotion(this@PromotionManage, Ref.ObjectRef<NoticeResource>().apply { element = curDialogPromotion })
             }
         }
     }

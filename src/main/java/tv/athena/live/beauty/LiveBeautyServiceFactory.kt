@@ -18,6 +18,9 @@ class LiveBeautyServiceFactory : ILiveBeautyServiceFactory {
         // Uses the application context so that no Activity is retained.
         val context = config.context.applicationContext
         BeautyInjects.setAppContext(context)
+        BeautyInjects.effectCacheRootDirPath = config.effectCacheRootDirPath
+        BeautyInjects.outSentinelEffectCacheDirPath = config.sentinelEffectCacheDirPath
+        BeautyInjects.beautyMode = config.beautyMode
         return LiveBeautyService(config).also {
             BeautyLog.logInfo("LiveBeautyServiceFactory","createLiveBeautyService finish, config=$config")
         }

@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.beauty.panel.params.PanelShowParams
-import app.beauty.util.BeautyInjects
 import app.filetransfer.bindFileTransferProcess
 import com.yy.mshowpro.R
 import java.io.File
@@ -40,9 +39,8 @@ class BeautyPanelFaceSeekBarTest {
             """{"duration": 0, "filters": [{"type": "FaceLiftFilter", "params": [
                {"name": "Mixed_Config", "type": 0, "val": 0.5, "min": 0, "max": 1}]}]}"""
         )
-        BeautyInjects.outSentinelEffectCacheDirPath = sentinel.path
         bindFileTransferProcess()
-        val service = serviceWithComponent(IBeautyComponentApi::class.java)
+        val service = serviceWithComponent(IBeautyComponentApi::class.java, sentinelDir = sentinel.path)
         val api = service.getBeautyComponentApi(IBeautyComponentApi::class.java)!!
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         assertTrue(api.showPanel(PanelShowParams(activity.supportFragmentManager, false)))
@@ -76,7 +74,6 @@ class BeautyPanelFaceSeekBarTest {
 
         service.destroy()
         idle()
-        BeautyInjects.outSentinelEffectCacheDirPath = null
         sentinel.deleteRecursively()
     }
 }

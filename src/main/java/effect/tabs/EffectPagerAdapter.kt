@@ -46,6 +46,11 @@ class EffectPagerAdapter(
         notifyDataSetChanged()
     }
 
+    @JvmName("setGroupsOf")
+    fun setGroups(data: List<EffectGroup>) = updateGroups(data.toMutableList())
+
+    fun tabNameOf(position: Int): String = getTabName(position)
+
     override fun containsItem(itemId: Long): Boolean {
         val isContain = itemIds.contains(itemId)
         BeautyLog.logInfo(tag, "containsItem itemId:$itemId isContain:$isContain")

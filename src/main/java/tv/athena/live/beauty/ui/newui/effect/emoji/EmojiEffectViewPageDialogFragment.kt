@@ -50,7 +50,7 @@ import tv.athena.live.beauty.core.api.getBottomDialogAnimationStyle
 import tv.athena.live.beauty.core.api.getLandscapeDialogAnimationStyle
 import tv.athena.live.beauty.core.api.getResourceAdapter
 
-internal class EmojiEffectViewPageDialogFragment(
+class EmojiEffectViewPageDialogFragment(
     private val beautyParams: LiveBeautyContext? = null,
     private val effectViewModel: EffectComponentViewModel? = null,
     private val enableAutoSelect: Boolean? = null,
@@ -264,6 +264,13 @@ internal class EmojiEffectViewPageDialogFragment(
             }
         }
 
+        // 关注按钮随当前特效的关注状态切换图标与文字
+        pageViewModel?.cueEmojiHasFollow?.let { flow ->
+            viewLifecycleScope.launchWhenStarted {
+                flow.collectFollowState(this@EmojiEffectViewPageDialogFragment)
+            }
+        }
+
         effectViewModel?.emojiViewPageUpdateFlow?.let { flow ->
             viewLifecycleScope.launchWhenStarted {
                 flow.collect {
@@ -418,6 +425,20 @@ internal class EmojiEffectViewPageDialogFragment(
         }
     }
 
+    fun <T : View> findCachedView(id: Int): T = requireView().findViewById(id)
+
+    fun pageViewModelOf() = pageViewModel
+
+    fun getEffectViewModel() = effectViewModel
+
+    fun getBeautyParams() = beautyParams
+
+    fun updateGroupBidOf(groupBid: String?) = updateCurSelectGroupBid(groupBid)
+
+    fun updateLevelLockedViewOf(levelEffectInfo: LevelEffectInfo) = updateLevelLockedView(levelEffectInfo)
+
+    fun updateLevelTimeLimitViewOf(levelEffectInfo: LevelEffectInfo) = updateLevelTimeLimitView(levelEffectInfo)
+
     private var showTipJob: Job? = null
     private fun showEmojiTip(itemHeight: Int?, tip: String?, show: Boolean) {
         if (show) {
@@ -490,5 +511,20 @@ internal class EmojiEffectViewPageDialogFragment(
 
     companion object {
         private const val TAG = "EmojiEffectViewPageDialogFragment"
+
+        // The accessor forms the page's collectors and listeners use.
+        fun pageViewModelOf(fragment: EmojiEffectViewPageDialogFragment) = fragment.pageViewModel
+        fun getEffectViewModel(fragment: EmojiEffectViewPageDialogFragment) = fragment.effectViewModel
+        fun getBeautyParams(fragment: EmojiEffectViewPageDialogFragment) = fragment.beautyParams
+        fun getGroupBid(fragment: EmojiEffectViewPageDialogFragment) = fragment.groupBid
+        fun showEmojiTipOf(fragment: EmojiEffectViewPageDialogFragment, id: Int?, tip: String?, show: Boolean) =
+            fragment.showEmojiTip(id, tip, show)
+        fun initEmojiPage(
+            fragment: EmojiEffectViewPageDialogFragment,
+            adapter: EffectPagerAdapter,
+            groupBid: String,
+            groups: List<EffectGroup>,
+            index: Int
+        ) = fragment.updateViewPageTabView(adapter, groupBid, groups, index)
     }
 }

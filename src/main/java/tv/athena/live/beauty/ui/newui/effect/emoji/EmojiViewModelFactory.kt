@@ -9,7 +9,7 @@ class EmojiViewModelFactory(private val fragment: EmojiEffectViewPageDialogFragm
      * Ignores modelClass and always builds EmojiEffectViewPageViewModel. Both !! calls throw if
      * the params or the effect view model are still null.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return EmojiEffectViewPageViewModel(
             fragment.getBeautyParams()!!,

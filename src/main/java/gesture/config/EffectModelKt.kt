@@ -1,7 +1,7 @@
 package gesture.config
 
-import app.beauty.sticker.property.StickerItem.TextSticker.ColorTextSticker
-import app.beauty.sticker.property.StickerItem.TextSticker.CommonTextSticker
+import app.beauty.sticker.property.StickerItem.BaseTextSticker.ColorTextSticker
+import app.beauty.sticker.property.StickerItem.BaseTextSticker.CommonTextSticker
 import app.beauty.sticker.property.TextProperty
 import app.sticker.preview.PreviewTextSticker
 
@@ -30,7 +30,7 @@ internal fun ColorTextSticker.toModel() = PreviewTextSticker(
     this.chooseTextColor = this@toModel.textColor
     // A null colorList yields an empty mutable list.
     this.textColors = this@toModel.colorList?.toMutableList() ?: mutableListOf()
-    this.edited = this@toModel.isLocked
+    this.edited = this@toModel.locked
 }
 
 internal fun CommonTextSticker.toModel() = PreviewTextSticker(
@@ -47,5 +47,5 @@ internal fun CommonTextSticker.toModel() = PreviewTextSticker(
 
 
     this.textLimit = this@toModel.sizeLimit
-    this.edited = this@toModel.isLocked
+    this.edited = this@toModel.locked
 }

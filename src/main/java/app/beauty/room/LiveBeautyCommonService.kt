@@ -136,6 +136,17 @@ interface LiveBeautyCommonService {
     val effectConfigProvider: StreamController get() = cameraService
     val liveConfig: ResourceManager get() = getResourceManager()
     val statisticsCallbackHolder: ResourceManager get() = getResourceManager()
+    val callbackHolder: ResourceManager get() = getResourceManager()
+    val stickerPolicy: BeautyLiveState get() = getEffectManager()
+    val stickerEditFlow: MutableStateFlow<Boolean> get() = editFlow
+    fun updateIndex(v: StickerPosition?) = setCurrentBeautyState(v)
+    fun updateLastStickerPosition(v: StickerPosition?) = setCurrentBeautyState(v)
+    val lastStickerPositionFlow: MutableStateFlow<StickerPosition?> get() = beautyStateFlow
+    /** True while a sticker is dragged in the drag layer. */
+    val stickerDraggingFlow: MutableStateFlow<Boolean>
+    fun stickerDragVisible(): StateFlow<Boolean> = stickerDraggingFlow
+    fun stickerEditVisible(): StateFlow<Boolean> = editFlow
+    val commonDataService: ResourceManager get() = getResourceManager()
     val streamController: StreamController get() = cameraService
     val previewStateService: StreamController get() = cameraService
     val yyLiveComponentApi: IYYLiveComponentApi? get() = getYYLiveComponentApi()
@@ -173,6 +184,11 @@ interface LiveBeautyCommonService {
     fun getPendingServerEffects(): JSONObject = getConfigMapping()
     fun statisticsConfig(): ResourceManager = getResourceManager()
     fun getPromotionStateService(): PromotionEffectService? = effectTipsHandler
+    /** The beauty panel shows or hides: its visible flow follows. */
+    fun setPanelVisible(visible: Boolean) {
+        visibleFlow.value = visible
+    }
+    fun setPanelVisible(componentManager: ComponentManager, visible: Boolean) = setPanelVisible(visible)
 }
 
 // The names callers give members above whose JVM getters would clash with them.
@@ -196,6 +212,7 @@ val LiveBeautyCommonService.panelStateApi: PanelStateApi get() = getBeautyRouter
 val LiveBeautyCommonService.effectConfigCheck: EffectConfigCheck get() = getEffectConfigCheck()
 val LiveBeautyCommonService.bubbleTipsManager: EffectBubbleTipsManage get() = getBubbleTipsManager()
 val LiveBeautyCommonService.effectRepository: EffectTipsRepository get() = getEffectRepository()
+val LiveBeautyCommonService.effectTips: EffectTipsRepository get() = getEffectRepository()
 val LiveBeautyCommonService.jsonConfig: JSONObject get() = getConfigMapping()
 @JvmName("jsonConfigOf")
 fun LiveBeautyCommonService.getJsonConfig(): JSONObject = getConfigMapping()

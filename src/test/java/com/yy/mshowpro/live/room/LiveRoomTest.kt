@@ -10,9 +10,12 @@ import app.core.service.ServiceLocator
 import app.mic.message.SessEvents
 import com.bratevik.api.mobile.IYYHandlerMgr
 import com.yy.mshowpro.R
+import com.yy.mshowpro.focus.BeautyComponentVirtualManager
+import tv.athena.live.beauty.ui.matting.view.MattingEffectViewPageDialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.annotation.DependencyHolder
 import app.config.model.EnvConfig
+import app.filetransfer.bindFileTransferProcess
 import app.http.util.RuntimeInfo
 import app.live.definition.Definition1080P
 import app.live.definition.IdleChoice
@@ -25,6 +28,7 @@ import com.yy.mshowpro.live.data.JoinLiveInfo
 import com.yy.mshowpro.live.room.type.EntryFromEnterNumber
 import com.yy.mshowpro.live.room.view.LiveConfigChangeFragment
 import com.yy.mshowpro.live.room.view.LiveRoomMoreBottomDialog
+import com.yy.mshowpro.live.room.view.LiveRoomBeautyBottomDialog
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -168,6 +172,27 @@ class LiveRoomTest {
     }
 
     /**
+     * The room's matting button opens the beauty SDK's matting panel and hides the room's controls
+     * while it is open; they come back once it closes.
+     */
+    @Test
+    fun theMattingButtonOpensTheMattingPanel() {
+        val fragment = enterRoom()
+        idleUntil { BeautyComponentVirtualManager.liveBeautyService != null }
+
+        val matting = fragment.requireView().findViewById<View>(R.id.live_room_matting)
+        matting.performClick()
+        val tag = "MattingEffectViewPageDialogFragment"
+        idleUntil { fragment.childFragmentManager.findFragmentByTag(tag)?.view != null }
+        val panel = fragment.childFragmentManager.findFragmentByTag(tag) as MattingEffectViewPageDialogFragment
+        assertEquals(View.GONE, matting.visibility)
+
+        panel.dismiss()
+        idleUntil { matting.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, matting.visibility)
+    }
+
+    /**
      * With the program on air, its mix (here one picture: this user's own) shows in the program
      * view once the room is switched to the live canvas from the quick popup.
      */
@@ -184,6 +209,23 @@ class LiveRoomTest {
         val layout = program.requireView().findViewById<ViewGroup>(R.id.program_layout)
         idleUntil { layout.findViewWithTag<View>("9001") != null }
         assertTrue(layout.findViewWithTag<View>("9001") is ThunderPreviewView)
+    }
+
+    /**
+     * The room binds the beauty SDK to its camera; once the beauty service runs, the beauty button
+     * opens the SDK's effect panel in the room's bottom sheet.
+     */
+    @Test
+    fun theBeautyButtonOpensTheBeautySdkPanel() {
+        bindFileTransferProcess()
+        val fragment = enterRoom()
+        idleUntil { BeautyComponentVirtualManager.liveBeautyService != null }
+
+        fragment.requireView().findViewById<View>(R.id.live_room_beauty_effect).performClick()
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("LiveRoomBeautyBottomDialog")?.view != null }
+        val sheet = fragment.childFragmentManager.findFragmentByTag("LiveRoomBeautyBottomDialog") as LiveRoomBeautyBottomDialog
+        idleUntil { sheet.childFragmentManager.findFragmentById(R.id.beauty_container) != null }
+        assertNotNull(sheet.childFragmentManager.findFragmentById(R.id.beauty_container))
     }
 
     companion object {

@@ -1,5 +1,9 @@
 package tv.athena.live.beauty.ui.business.effect.viewmodel.beauty.faceadjust
 
+import app.beauty.room.effectTips
+
+import app.beauty.room.bubbleTipsManager
+
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -17,7 +21,7 @@ import app.beauty.room.LiveBeautyContext
 import app.beauty.cache.CacheDir
 import app.beauty.effect.BeautyEffectRepo as CoreEffectDataApi
 import app.beauty.result.Result2
-import sdk.live.beauty.module.core.room.RoomService
+import app.beauty.live.CommonDataService as RoomService
 import app.beauty.util.BeautyLog
 import app.beauty.util.SpUtils
 import app.effect2.EffectFile as EffectConfigFile
@@ -40,6 +44,7 @@ import tv.athena.live.beauty.utils.isWholeBody
 import tv.athena.live.beauty.utils.memberFlowAsStateFlow
 import tv.athena.live.videoeffect.api.IVideoEffectService
 import app.beauty.room.videoEffectService
+import app.beauty.room.resourceManager
 
 class FaceAdjustEffectViewModel(
     private val componentContext: LiveBeautyContext,
@@ -59,7 +64,7 @@ class FaceAdjustEffectViewModel(
         effectComponent.selectedPairFlow
     ) { faceEffects, bodyEffects, effectGroups, intelligentPair ->
         // 智能美型只在该模式下且未被禁用时提供
-        if (liveBeautyConfig.beautyMode == BeautyMode.Standard && !effectComponent.isIntelligentShapeDisabled()) {
+        if (liveBeautyConfig.beautyMode == BeautyMode.Standard && roomService.channelConfig?.disableIntelligentShape != 1) {
             val intelligentEffect = intelligentPair?.first
             if (intelligentEffect != null) {
                 val intelligents = listOf(intelligentEffect)
@@ -137,13 +142,13 @@ class FaceAdjustEffectViewModel(
 
     private val curFaceEffectUseParams = componentViewModel.faceRepositoryFlow.memberFlowAsStateFlow(viewModelScope) { curFaceEffectUseParamsFlow }
 
-    private val mCurBodyEffect = componentViewModel.bodyEffectManageFlow.memberFlowAsStateFlow(viewModelScope) { bodyEffectRepo.curBodyEffectFlow }
+    private val mCurBodyEffect = componentViewModel.bodyManageFlow.memberFlowAsStateFlow(viewModelScope) { bodyEffectRepo.bodyEffectState }
 
     private val mBodyEffectUseParams = mCurBodyEffect.memberFlowAsStateFlow(viewModelScope) { useParams }
 
     // 身形参数只在当前美型支持时才下发
     private val curBodyEffectUseParams = combine(mBodyEffectUseParams, curFaceEffect) { useParams, faceEffect ->
-        if (faceEffect?.enableBodyParams == true) useParams else null
+        if (faceEffect != null) useParams else null
     }
 
     val adjustTypeBeautyDataFlow = componentViewModel.skinRepositoryFlow.memberFlowAsStateFlow(viewModelScope) { beautyEffectsFlow }
@@ -157,7 +162,7 @@ class FaceAdjustEffectViewModel(
         get() = componentContext.coreEffectDataApi
 
     private val roomService: RoomService
-        get() = componentContext.commonService.roomService
+        get() = componentContext.commonService.resourceManager
 
     private val videoEffectService: IVideoEffectService
         get() = componentContext.commonService.videoEffectService
@@ -178,7 +183,7 @@ class FaceAdjustEffectViewModel(
         get() = componentViewModel.skinRepositoryFlow.value
 
     private val bodyEffectManage: BodyEffectManage?
-        get() = componentViewModel.bodyEffectManageFlow.value
+        get() = componentViewModel.bodyManageFlow.value
 
     private val guideTipsRepository: GuideTipsService
         get() = componentContext.commonService.effectTips
@@ -193,9 +198,9 @@ class FaceAdjustEffectViewModel(
         get() = componentViewModel.lastServerParamFlow
 
     val guideTipsFlow
-        get() = guideTipsRepository.shrinkHeadFirstUseGuideShown
+        get() = guideTipsRepository.shrinkHeadFirstUseGuideFlow
 
-    val effectGroupsFlow get() = effectComponent.effectGroups
+    val effectGroupsFlow get() = effectComponent.getNewBeautyDetailFaceEffectListFlow()
 
     val faceEffectFlow get() = curFaceEffect
 
@@ -209,16 +214,16 @@ class FaceAdjustEffectViewModel(
 
     val curBodyEffectUseParamsFlowGetter get() = curBodyEffectUseParams
 
-    val serverEffectsFlow get() = effectComponent.serverEffectsSnapshotFlow
+    val serverEffectsFlow get() = effectComponent.serverEffectFlow
 
     val bodyParamTipFlow
-        get() = componentContext.commonService.bodyTips.bodyParamTipFlow
+        get() = componentContext.commonService.bubbleTipsManager.bubbleVisibleFlow
 
     val bodyParamStateFlow
-        get() = componentContext.commonService.bodyTips.bodyParamStateFlow
+        get() = componentContext.commonService.bubbleTipsManager.tipsStateFlow
 
     val bodyBubbleTipsFlow
-        get() = componentContext.commonService.bodyTips.bubbleTipsFlow
+        get() = componentContext.commonService.bubbleTipsManager.intelligentTipsFlow
 
     /**
      * Reads false until recordBodySlimAlreadyScroll has stored true.
@@ -246,7 +251,7 @@ class FaceAdjustEffectViewModel(
 
     fun recordBodySlimBubbleTipsFinish() {
         BeautyLog.logInfo(TAG, "[recordBodySlimBubbleTipsFinish]")
-        componentContext.commonService.bodyTips.markBubbleTipsFinish()
+        componentContext.commonService.bubbleTipsManager.recordBodySlimBubbleTipsFinish()
     }
 
     fun resetShrinkHeadFirstUseGuideTipsStatus() {
@@ -274,7 +279,7 @@ class FaceAdjustEffectViewModel(
                     if (emoticonsList.isNotEmpty()) {
                         // Copies the group with only the filtered items, so the group passed in
                         // keeps its full list.
-                        listOf(effectGroup.copy(emoticonsList = emoticonsList))
+                        listOf(effectGroup.copy(emoticons = emoticonsList))
                     } else {
                         emptyList()
                     }
@@ -289,7 +294,7 @@ class FaceAdjustEffectViewModel(
      */
     private fun isCurrentFaceEffect(effect: ServerEffect): Boolean {
         val curFaceEffect = curFaceEffect.value ?: return false
-        if (effect.isIdInvalid && effect.id != SELF_EFFECT_ICON_ID) {
+        if (effect.isIdInvalid() && effect.id != SELF_EFFECT_ICON_ID) {
             return isFaceEffectTopicActive()
         }
         return effect.id == curFaceEffect.ovoId && isFaceEffectTopicActive().not()
@@ -299,7 +304,7 @@ class FaceAdjustEffectViewModel(
         // Nothing happens unless an edit item exists and it is a body-type parameter.
         val editEffectItem = curEditEffectItem.value ?: return
 
-        if (!editEffectItem.isBodyType) {
+        if (!editEffectItem.isBodyType()) {
             return
         }
 
@@ -394,13 +399,13 @@ class FaceAdjustEffectViewModel(
     }
 
     suspend fun clearBeautyTopic() {
-        componentViewModel.clearTopic("")
+        componentViewModel.updateLastServerChooseParam("")
     }
 
     suspend fun updateCurEditItemIsNull() {
         BeautyLog.logInfo(TAG, "[updateCurEditItemIsNull]")
         editEffectItemRepository?.updateCurEditEffectItem(
-            effectEditItem = null
+            effectItem = null
         )
     }
 
@@ -440,7 +445,7 @@ class FaceAdjustEffectViewModel(
                 effectId = effect.id,
                 effectName = effect.name,
                 paramName = effect.topicName.orEmpty(),
-                from = if (effect.isPartLight) LEGACY_PART_LIGHT_LIST else LEGACY_FACE_LIST,
+                from = if (effect.isPartLight()) LEGACY_PART_LIGHT_LIST else LEGACY_FACE_LIST,
                 currentValue = curValue,
                 minValue = effect.minValue,
                 maxValue = effect.maxValue,
@@ -451,10 +456,10 @@ class FaceAdjustEffectViewModel(
     private suspend fun applyNewFaceEffect(effect: ServerEffect): Boolean {
         loadFaceEffectFile(
             effect = effect,
-            videoService = videoEffectService,
+            service = videoEffectService,
             coreEffectDataApi = effectComponent,
             mode = liveBeautyConfig.beautyMode,
-            downloadProvider = fileDownloadProvider
+            provider = fileDownloadProvider
         )?.let { file ->
             val faceRepository = faceEffectRepository ?: return@let
             // id is passed as both id and ovoId so that cacheEffect stores it under the key
@@ -508,7 +513,7 @@ class FaceAdjustEffectViewModel(
         var curFaceEffectInstance = curFaceEffect.value ?: return
         if (isFaceEffectTopicActive()) {
             editEffectItemRepository?.updateCurEditEffectItem(
-                effectEditItem = null
+                effectItem = null
             )
         } else {
             editEffectItemRepository?.updateCurEditEffectItem(
@@ -536,26 +541,26 @@ class FaceAdjustEffectViewModel(
 
         if (isCurrentFaceEffect(effect)) {
             updateCurEditItemIsSimple()
-            return Result2.Success(result = Unit)
+            return Result2.Success(Unit)
         }
 
         // The self icon id is excluded here, so it goes through the cache and load paths like a
         // normal effect.
-        if (effect.id != SELF_EFFECT_ICON_ID && effect.isIdInvalid) {
+        if (effect.id != SELF_EFFECT_ICON_ID && effect.isIdInvalid()) {
             faceEffectRepository?.applySelfFaceEffect()
-            editEffectItemRepository?.updateCurEditEffectItem(effectEditItem = null)
-            return Result2.Success(result = Unit)
+            editEffectItemRepository?.updateCurEditEffectItem(effectItem = null)
+            return Result2.Success(Unit)
         }
 
         if (applyCacheFaceEffect(effect)) {
-            return Result2.Success(result = Unit)
+            return Result2.Success(Unit)
         }
 
         if (applyNewFaceEffect(effect)) {
-            return Result2.Success(result = Unit)
+            return Result2.Success(Unit)
         }
 
-        return Result2.Failure(message = "资源加载出错~")
+        return Result2.Failure(msg = "资源加载出错~")
     }
 
     suspend fun clickIntelligentEffect(effect: ServerEffect): Result2<Unit> {
@@ -568,45 +573,45 @@ class FaceAdjustEffectViewModel(
         val effect2 = intelligentEffectPair?.second
 
         if (effect1 == null) {
-            return Result2.Failure(message = "资源加载出错~")
+            return Result2.Failure(msg = "资源加载出错~")
         }
 
         if (effect2 == null) {
-            return Result2.Failure(message = "资源加载出错~")
+            return Result2.Failure(msg = "资源加载出错~")
         }
 
         if (isCurrentFaceEffect(effect)) {
-            return Result2.Success(result = Unit)
+            return Result2.Success(Unit)
         }
 
         // 下载资源到本地
         val resultFileOne: EffectConfigFile? = loadEffectUtils.loadEffectConfigFile(
-            cacheDir = CacheDir.ShapeCache,
-            uid = effect1.id.toString(),
+            effectCacheType = CacheDir.ShapeCache,
+            effectId = effect1.id.toString(),
             name = effect1.name,
-            videoUrl = effect1.url,
+            url = effect1.url,
             md5 = effect1.md5,
-            videoService = videoEffectService,
-            downloadProvider = fileDownloadProvider
+            videoEffectApi = videoEffectService,
+            fileDownloadProvider = fileDownloadProvider
         )
 
         val resultFileTwo: EffectConfigFile? = loadEffectUtils.loadEffectConfigFile(
-            cacheDir = CacheDir.ShapeCache,
-            uid = effect2.id.toString(),
+            effectCacheType = CacheDir.ShapeCache,
+            effectId = effect2.id.toString(),
             name = effect2.name,
-            videoUrl = effect2.url,
+            url = effect2.url,
             md5 = effect2.md5,
-            videoService = videoEffectService,
-            downloadProvider = fileDownloadProvider
+            videoEffectApi = videoEffectService,
+            fileDownloadProvider = fileDownloadProvider
         )
 
         // Success here means only that both config files are available in ShapeCache. Nothing is
         // applied in this method.
         if (resultFileOne == null || resultFileTwo == null) {
-            return Result2.Failure(message = "资源加载出错~")
+            return Result2.Failure(msg = "资源加载出错~")
         }
 
-        return Result2.Success(result = Unit)
+        return Result2.Success(Unit)
     }
 
     companion object {

@@ -1,13 +1,11 @@
 package tv.athena.live.beauty.component.effect
 
-import android.content.ComponentName
-import android.content.Intent
 import android.opengl.GLES20
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.beauty.panel.params.PanelShowParams
-import app.http.util.RuntimeInfo
+import app.filetransfer.bindFileTransferProcess
 import app.orientation.texture.EffectManager
 import com.sun.net.httpserver.HttpServer
 import com.yy.mshowpro.R
@@ -22,9 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import tv.athena.filetransfer.impl.service.FileTransferProcess
 import tv.athena.live.beauty.component.effect.api.IEffectComponentApi
 import tv.athena.live.beauty.component.serviceWithComponent
 import tv.athena.live.beauty.core.api.bean.BeautyEnv
@@ -81,23 +77,11 @@ class EmojiEffectChooseTest {
         return server
     }
 
-    /** Binds the file transfer process, as the host does, so effect files download. */
-    private fun bindTransferProcess() {
-        val app = RuntimeEnvironment.getApplication()
-        RuntimeInfo.setAppContext(app)
-        val process = Robolectric.buildService(FileTransferProcess::class.java).create().get()
-        val intent = Intent(app, FileTransferProcess::class.java)
-            .setAction("tv.athena.filetransfer.impl.service.FileTransferProcess")
-            .addCategory(Intent.CATEGORY_DEFAULT)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            intent, ComponentName(app, FileTransferProcess::class.java), process.onBind(intent))
-    }
-
     /** An effect tapped in the emoji panel's list is downloaded and made in the effect engine. */
     @Test
     fun theEffectChosenInTheEmojiPanelIsRendered() {
         val server = server()
-        bindTransferProcess()
+        bindFileTransferProcess()
         val camera = Camera()
         val base = "http://localhost:${server.address.port}"
         val service = serviceWithComponent(

@@ -30,7 +30,7 @@ object LoadEffectUtils {
     suspend fun loadEffectConfigFile(effectCacheType: CacheDir, effectId: String, name: String, url: String, md5: String,
                                      videoEffectApi: IVideoEffectService, fileDownloadProvider: IFileDownloadProvider): EffectFile? {
         // Returns the first parsed file, or null when loading or downloading fails.
-        return loadMultipleEffectConfigFile(effectCacheType, effectId, name, url, md5, videoEffectApi, fileDownloadProvider)?.get(0)
+        return loadMultipleEffectConfigFile(effectCacheType, effectId, name, url, md5, videoEffectApi, fileDownloadProvider)?.firstOrNull()
     }
 
 

@@ -9,7 +9,6 @@ import app.orientation.texture.EffectManager
 import com.cydaria.OrangeFilter
 import java.io.File
 import java.nio.file.Files
-import m.a.n.f0.preview.EffectProducer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -23,9 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sdk.video.live.effect.impl.callback.PreloadResultCallback
 import tv.athena.live.videoeffect.api.EffectInfo
-import tv.athena.live.videoeffect.api.IVideoCaptureProducer
 import tv.athena.live.videoeffect.api.IVideoEffectService
-import tv.athena.live.videoeffect.api.IVideoRenderProducer
 import tv.athena.live.videoeffect.api.identifier.face.IFaceIdentifierListener
 import tv.athena.live.videoeffect.api.render.IVideoEffectRender
 
@@ -33,17 +30,7 @@ import tv.athena.live.videoeffect.api.render.IVideoEffectRender
 @Config(application = Application::class)
 class VideoEffectServiceTest {
 
-    /** The host's camera side: holds the producers the effect service binds on preview. */
-    private class Camera : EffectProducer() {
-        var capture: IVideoCaptureProducer? = null
-        var render: IVideoRenderProducer? = null
-        override fun getProducerType() = 90
-        override fun isReady() = true
-        override fun setCaptureProducer(producer: IVideoCaptureProducer?) { capture = producer }
-        override fun setRenderProducer(producer: IVideoRenderProducer?) { render = producer }
-    }
-
-    private val camera = Camera()
+    private val camera = TestCamera()
     private lateinit var service: IVideoEffectService
     private lateinit var effectDir: File
 

@@ -14,7 +14,6 @@ import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import m.a.n.f0.preview.EffectProducer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,21 +24,12 @@ import tv.athena.live.beauty.component.effect.api.IEffectComponentApi
 import tv.athena.live.beauty.component.serviceWithComponent
 import tv.athena.live.beauty.core.api.bean.BeautyEnv
 import tv.athena.live.beauty.ui.newui.effect.emoji.list.EmojiEffectListFragment
-import tv.athena.live.videoeffect.api.IVideoCaptureProducer
-import tv.athena.live.videoeffect.api.IVideoRenderProducer
+import tv.athena.live.videoeffect.TestCamera
 
 @RunWith(RobolectricTestRunner::class)
 class EmojiEffectChooseTest {
 
     /** The host's camera side: holds the producers the effect service binds on preview. */
-    private class Camera : EffectProducer() {
-        var render: IVideoRenderProducer? = null
-        override fun getProducerType() = 90
-        override fun isReady() = true
-        override fun setCaptureProducer(producer: IVideoCaptureProducer?) {}
-        override fun setRenderProducer(producer: IVideoRenderProducer?) { render = producer }
-    }
-
     private fun idleUntil(done: () -> Boolean) {
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -82,7 +72,7 @@ class EmojiEffectChooseTest {
     fun theEffectChosenInTheEmojiPanelIsRendered() {
         val server = server()
         bindFileTransferProcess()
-        val camera = Camera()
+        val camera = TestCamera()
         val base = "http://localhost:${server.address.port}"
         val service = serviceWithComponent(
             IEffectComponentApi::class.java, BeautyEnv.Online(ovoBaseUrl = base, publessBaseUrl = base), camera

@@ -1,7 +1,5 @@
 package tv.athena.live.beauty.component.sticker
 
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +9,7 @@ import app.beauty.effect.getTypedEffectFilePath
 import app.beauty.panel.params.PanelShowParams
 import app.beauty.sticker.StickerEffectViewPageAdapter
 import app.beauty.util.SpUtils
+import app.filetransfer.bindFileTransferProcess
 import com.yy.mshowpro.R
 import java.io.File
 import org.json.JSONObject
@@ -21,9 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import tv.athena.filetransfer.impl.service.FileTransferProcess
 import tv.athena.live.beauty.component.serviceWithComponent
 import tv.athena.live.beauty.component.sticker.api.IStickerComponentApi
 import tv.athena.live.beauty.core.tempdata.EffectGroup
@@ -50,12 +47,7 @@ class StickerComponentFactoryTest {
     @Test
     fun serviceMakesTheStickerComponentItsPanelOpensAndAChosenStickerReachesTheRender() {
         // The host's part: the file transfer process that the image upload provider binds.
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, FileTransferProcess::class.java)
-            .setAction("tv.athena.filetransfer.impl.service.FileTransferProcess")
-            .addCategory(Intent.CATEGORY_DEFAULT)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, FileTransferProcess::class.java),
-            Robolectric.buildService(FileTransferProcess::class.java).create().get().onBind(intent))
+        bindFileTransferProcess()
         val service = serviceWithComponent(IStickerComponentApi::class.java)
 
         val api = service.getBeautyComponentApi(IStickerComponentApi::class.java)

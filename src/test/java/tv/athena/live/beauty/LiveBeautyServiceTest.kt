@@ -5,7 +5,6 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.beauty.effect.EffectType2
 import com.yy.mshowpro.focus.BeautyComponentVirtualManager
-import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import m.a.n.i.g.effect.DataReadyState
@@ -21,22 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import preview.touch.PreviewTouchLayout
 import tv.athena.live.beauty.core.api.bean.BeautyDataReadyState.BeautyDataReadyResult
-import tv.athena.live.streamanagerchor.api.IYLKCameraApi
 
 @RunWith(RobolectricTestRunner::class)
 class LiveBeautyServiceTest {
 
-    /** A camera that answers every question with its type's zero. */
-    private val camera = Proxy.newProxyInstance(
-        IYLKCameraApi::class.java.classLoader, arrayOf(IYLKCameraApi::class.java)
-    ) { _, method, _ ->
-        when (method.returnType) {
-            java.lang.Float.TYPE -> 0f
-            Integer.TYPE -> 0
-            java.lang.Boolean.TYPE -> false
-            else -> null
-        }
-    } as IYLKCameraApi
+    private val camera = zeroCamera()
 
     @Test
     fun bindCameraFocusStartsTheBeautyServiceAndItsDataInit() {

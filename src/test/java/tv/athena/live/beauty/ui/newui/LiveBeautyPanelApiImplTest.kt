@@ -5,7 +5,6 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.beauty.panel.params.PanelShowParams
 import com.yy.mshowpro.focus.BeautyComponentVirtualManager
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.athena.live.beauty.ui.newui.effect.bottom.EffectBottomDialogFragment
-import tv.athena.live.streamanagerchor.api.IYLKCameraApi
+import tv.athena.live.beauty.zeroCamera
 
 @RunWith(RobolectricTestRunner::class)
 class LiveBeautyPanelApiImplTest {
@@ -24,16 +23,7 @@ class LiveBeautyPanelApiImplTest {
     @Test
     fun thePanelApiOfTheBeautyServiceShowsTheMenuAndHidesIt() {
         bindFileTransferProcess()
-        val camera = Proxy.newProxyInstance(
-            IYLKCameraApi::class.java.classLoader, arrayOf(IYLKCameraApi::class.java)
-        ) { _, method, _ ->
-            when (method.returnType) {
-                java.lang.Float.TYPE -> 0f
-                Integer.TYPE -> 0
-                java.lang.Boolean.TYPE -> false
-                else -> null
-            }
-        } as IYLKCameraApi
+        val camera = zeroCamera()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val preview = FrameLayout(activity).also { it.id = android.view.View.generateViewId(); activity.setContentView(it) }
         runBlocking {

@@ -42,6 +42,11 @@ public class RevenueServiceStandIn implements IRevenueService {
         return last;
     }
 
+    /** The gift server of the app's revenue, where a viewer's gift is sent. */
+    public RevenueBackendStandIn getBackend(int appId) {
+        return revenues.get(appId).backend;
+    }
+
     private static final class Revenue implements b_2, IMiddleRevenue {
         private final RevenueBackendStandIn backend = new RevenueBackendStandIn();
         private final GiftServiceImpl giftService;
@@ -52,6 +57,7 @@ public class RevenueServiceStandIn implements IRevenueService {
             giftService = new GiftServiceImpl(config.appId, config.useChannel, config.countryCode, "stand-in",
                     config.version, config.hdid, backend, config.appContext, new ServiceConfig2(config.appId, "revenue"));
             backend.setReceiver(giftService);
+            backend.setChannel(config.appId, config.useChannel);
             if (config.reportConfig != null) {
                 backend.setReporter(config.reportConfig.reporter);
             }

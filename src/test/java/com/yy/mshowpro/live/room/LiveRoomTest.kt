@@ -29,6 +29,7 @@ import com.yy.mshowpro.live.room.type.EntryFromEnterNumber
 import com.yy.mshowpro.live.room.view.LiveConfigChangeFragment
 import com.yy.mshowpro.live.room.view.LiveRoomMoreBottomDialog
 import com.yy.mshowpro.live.room.view.LiveRoomBeautyBottomDialog
+import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -50,6 +51,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import tv.athena.revenue.api.IRevenueService
+import tv.athena.revenue.standin.RevenueBackendStandIn
+import tv.athena.revenue.standin.RevenueServiceStandIn
 
 /**
  * The live room entered with a program answer, as the number screen enters it, against the server
@@ -149,6 +153,35 @@ class LiveRoomTest {
         val chat = fragment.childFragmentManager.findFragmentById(R.id.live_room_chat_container)!!.requireView() as RecyclerView
         idleUntil { chat.childCount > 0 }
         assertEquals("Ann: hello", (chat.getChildAt(0) as TextView).text.toString())
+    }
+
+    /**
+     * A viewer's gift sent through the gift server shows in the room's chat as a gift row with its
+     * sender and the icon the catalogue gives; a gift the catalogue lacks shows nothing.
+     */
+    @Test
+    fun aViewersGiftIsShown() {
+        val catalogue = File.createTempFile("gifts", ".json")
+        catalogue.writeText("""[{"propsId": 7, "name": "Rose", "desc": {"staticIcon": "rose.png", "screen": "rose_screen.png"}}]""")
+        System.setProperty(RevenueBackendStandIn.CATALOGUE_SETTING, catalogue.path)
+        try {
+            val fragment = enterRoom()
+            val revenue = ServiceLocator.getService(IRevenueService::class.java) as RevenueServiceStandIn
+            idleUntil { revenue.getRevenue(2201)?.b()?.findGiftById(7, 10002) != null }
+
+            revenue.getBackend(2201).sendViewerGift(5L, "Bob", 99, 1)
+            revenue.getBackend(2201).sendViewerGift(5L, "Bob", 7, 1)
+
+            val chat = fragment.childFragmentManager.findFragmentById(R.id.live_room_chat_container)!!.requireView() as RecyclerView
+            idleUntil { chat.childCount > 0 }
+            assertEquals(1, chat.childCount)
+            val row = chat.getChildAt(0) as TextView
+            assertTrue(row.text.startsWith("Bob sent"))
+            assertEquals("rose_screen.png", row.tag)
+        } finally {
+            System.clearProperty(RevenueBackendStandIn.CATALOGUE_SETTING)
+            catalogue.delete()
+        }
     }
 
     /**

@@ -1,7 +1,15 @@
 package com.yy.mshowpro.live.room.chat
 
 import android.os.Looper
+import app.gift.GiftPushListener
+import app.gift.model.AccountInfo
+import app.gift.model.GiftBagAcquireMessage
+import app.gift.model.GiftBagAddMessage
+import app.gift.model.GiftBroadcastInfo
+import app.gift.model.GiftComboFinishInfo
+import app.gift.model.MultiGiftInfo
 import live.room.chat.message.ChatMessage
+import live.room.chat.message.GiftMessage
 import live.room.chat.message.TextChatMessage
 import app.http.util.JsonUtils as JsonConverter
 import app.mic.message.SessEvents
@@ -31,6 +39,28 @@ class ChatMessageFlow(private val mScope: CoroutineScope) {
         handlerMgr?.add(chatHandler)
 
         giftRepository.start()
+        giftRepository.addGiftEventCallback(giftListener)
+    }
+
+    /**
+     * A gift sent in the room shows as a gift row with its sender and the catalogue's icon. The
+     * gift service passes on only gifts of its catalogue; the other events show nothing here.
+     */
+    private val giftListener = object : GiftPushListener {
+        override fun onGiftBroadcast(usedChannel: Int, command: Int, giftBroadcastInfo: GiftBroadcastInfo) {
+            val icon = GiftRepository.giftIcon(giftBroadcastInfo.propsId).orEmpty()
+            addMessage(GiftMessage(giftBroadcastInfo.senderNickname, icon))
+        }
+
+        override fun onComboFinish(usedChannel: Int, command: Int, giftBroadcastInfo: GiftComboFinishInfo) {}
+
+        override fun onGiftBagAdd(usedChannel: Int, command: Int, bag_add_info: GiftBagAddMessage) {}
+
+        override fun onGiftBagAcquire(usedChannel: Int, command: Int, bag_acquire_msg: GiftBagAcquireMessage) {}
+
+        override fun onMultiGift(usedChannel: Int, command: Int, multiGiftInfo: MultiGiftInfo) {}
+
+        override fun onGiftMessage(usedChannel: Int, command: Int, accountInfo: AccountInfo) {}
     }
 
     /**

@@ -7,6 +7,7 @@ import live.chat.info.ChatInfo
 import b.q.f.d.a.b_2
 import b.q.f.d.a.f_2
 import b.q.f.d.a.i.j.d_2
+import app.gift.GiftPushListener
 import app.gift.GiftResultCallback
 import app.gift.result.LoadAllGiftResult
 import app.props.model.ItemOrder
@@ -48,6 +49,11 @@ class GiftRepository {
     }
     fun start() {
         ensureInitialized()
+    }
+
+    /** Hands the gift service's pushed events (gift broadcasts and unicasts) to [listener]. */
+    fun addGiftEventCallback(listener: GiftPushListener) {
+        giftService?.addGiftEventCallback(listener)
     }
 
     private var revenue: b_2? = null
@@ -166,9 +172,16 @@ class GiftRepository {
     }
 
     companion object {
+        /** The catalogue's gift icons by gift id; kept and read on the main thread. */
+        private val giftIcons = HashMap<Int, String?>()
+
         @JvmStatic
         fun cacheGiftIcons(icons: Map<Int, String?>) {
+            giftIcons.putAll(icons)
         }
+
+        @JvmStatic
+        fun giftIcon(giftId: Int): String? = giftIcons[giftId]
     }
 
     private var requestSeq = 1

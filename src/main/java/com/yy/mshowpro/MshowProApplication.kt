@@ -66,7 +66,7 @@ class MshowProApplication : MultiDexApplication() {
 
     fun initModules() {
         HydraInitTask().initHydra()
-        SignalInitTask().init()
+        SignalInitTask().initAll()
         UdbInitTask().initUdb()
     }
 }

@@ -8,11 +8,14 @@ import app.sdk.proto.handler.MessageHandler as AthProtoHandler
 import com.bratevik.api.IProtoMgr as ProtoSdk
 import app.mic.message.SessEvents as SessEvent
 import app.core.service.ServiceLocator
+import app.config2.CompatParam
 import platform.base.live.signal.config.SignalConfig
 import platform.base.live.user.info.UserInfo
 import platform.base.live.user.info.UserInfoManager
 import tv.athena.klog.api.KLog
 import tv.athena.live.signalapi.IAthProtoMgr
+import tv.athena.live.streambase.api.IYLKEngineApi
+import tv.athena.live.streambase.model.YLKInitParams
 
 class InitSignalTask {
 
@@ -97,5 +100,21 @@ class InitSignalTask {
     fun init() {
         initSignal()
         registerEvent()
+    }
+
+    /**
+     * The start's signal task: the signal SDK (init), then the engine's init over it, under the
+     * app's id, the engine room's scene (1021), the product and its version. Marked first, the
+     * engine's init starts its signal layer (SignalManager.initSignal: the service channel's
+     * builder, the session watched by the handler manager that ServiceLocator hands out);
+     * updateNewParams inits an engine that has not been.
+     */
+    fun initAll() {
+        init()
+        ServiceLocator.getService(IYLKEngineApi::class.java)?.run {
+            setInitProtoSDK()
+            val params = YLKInitParams(app, appId, 1021, false, "yym260and", "yym260and", AppVersion.getVersion(), CompatParam())
+            updateNewParams(params, false)
+        }
     }
 }

@@ -1,13 +1,10 @@
 package app.channel
 
-import android.app.Application
 import android.os.Looper
 import app.request.callback.ResultCallback
 import com.bratevik.api.jni.YYSdkNative
 import com.google.protobuf.nano.MessageNano
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import m.thunder.core.LivePlatformSdk
@@ -19,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import tv.athena.live.api.ComponentConfig
 import tv.athena.live.api.IAthLiveRoom
 import tv.athena.live.api.IRoomInfoComponentApi
@@ -28,7 +24,6 @@ import tv.athena.live.request.callback.FailureBody
 import tv.athena.live.request.callback.SuccessBody
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RoomInfoComponentTest {
 
     /**
@@ -69,10 +64,7 @@ class RoomInfoComponentTest {
         })
         val sent = Lpfm2ClientLiveroom.UpdateClientMireVanBroadcast().apply { timestamp = 42 }
         // The PRODUCT environment serves 60035 as 15013; the broadcast is max 2020, min 10.
-        val body = MessageNano.toByteArray(sent)
-        val frame = ByteBuffer.allocate(12 + body.size).order(ByteOrder.LITTLE_ENDIAN)
-            .putInt(2020).putInt(10).putShort(0).putShort(body.size.toShort()).put(body).array()
-        YYSdkNative.push(4, 1, YYSdkNative.servicePayload(15013, frame, ByteArray(0)))
+        YYSdkNative.broadcast(15013, 2020, 10, MessageNano.toByteArray(sent))
         assertEquals(42L, (awaitOnMain(got) as Lpfm2ClientLiveroom.UpdateClientMireVanBroadcast).timestamp)
         room.destroy()
     }

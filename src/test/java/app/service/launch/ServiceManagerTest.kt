@@ -1,12 +1,12 @@
 package app.service.launch
 
-import android.app.Application
 import android.os.Looper
 import app.svc.request.OperationListener
 import app.svc.request.UnpackCallback
 import com.bratevik.api.jni.YYSdkNative
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
+import com.google.protobuf.nano.MessageNano
+import com.yy.lpfm2.mshow.server.proto.nano.Lpfm2MshowServer.UserStatusRq
+import com.yy.lpfm2.mshow.server.proto.nano.Lpfm2MshowServer.UserStatusRs
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertArrayEquals
@@ -17,13 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import tv.athena.live.streambase.services.base.Operation
 import tv.athena.live.streambase.services.core.Pack
 import tv.athena.live.streambase.services.core.Unpack
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ServiceManagerTest {
 
     private val service: ServiceManager
@@ -34,10 +32,13 @@ class ServiceManagerTest {
         startSignalService()
     }
 
-    /** A service call goes out framed and its answer comes back to the caller's listener. */
+    /**
+     * A service call goes out framed and its answer (the response its protocol numbers next, for
+     * the request's user) comes back to the caller's listener.
+     */
     @Test
     fun callIsAnsweredToItsListener() {
-        val body = "query".toByteArray()
+        val body = MessageNano.toByteArray(UserStatusRq().apply { uid = 77 })
         val results = LinkedBlockingQueue<Pair<Int, ByteArray>>()
         service.launch(object : Operation() {
             override fun serviceType() = 31
@@ -58,8 +59,8 @@ class ServiceManagerTest {
         })
 
         val (minor, answer) = awaitOnMain(results)!!
-        assertEquals(10, minor)
-        assertArrayEquals(body, answer)
+        assertEquals(11, minor)
+        assertEquals(77L, MessageNano.mergeFrom(UserStatusRs(), answer).uid)
     }
 
     /** A broadcast of the server reaches the subscriber of its service, max and min type only. */
@@ -71,7 +72,7 @@ class ServiceManagerTest {
         service.registerBroadcast(subscriber)
         service.registerBroadcast(subscriber(21, other))
 
-        YYSdkNative.push(4, 1, YYSdkNative.servicePayload(31, broadcast(1022, 20, "notify".toByteArray()), ByteArray(0)))
+        YYSdkNative.broadcast(31, 1022, 20, "notify".toByteArray())
 
         assertArrayEquals("notify".toByteArray(), got.poll(5, TimeUnit.SECONDS))
         assertNull(other.poll(200, TimeUnit.MILLISECONDS))
@@ -86,11 +87,6 @@ class ServiceManagerTest {
             into.add(unpack.toArray())
         }
     }
-
-    // An untagged frame: max, min, empty tag, body with a 16-bit length.
-    private fun broadcast(max: Int, min: Int, body: ByteArray): ByteArray =
-        ByteBuffer.allocate(12 + body.size).order(ByteOrder.LITTLE_ENDIAN)
-            .putInt(max).putInt(min).putShort(0).putShort(body.size.toShort()).put(body).array()
 
     private fun <T> awaitOnMain(queue: LinkedBlockingQueue<T>): T? {
         val deadline = System.currentTimeMillis() + 5000

@@ -1,23 +1,16 @@
 package app.service.launch
 
-import app.core.log.backend.writer.LogWriter
-import app.core.service.ServiceLocator
-import app.init.AppInfo
 import app.svc.request.ServiceRequestBase
-import com.bratevik.api.IProtoMgr
-import java.nio.file.Files
+import home.policy.PromptPolicyStore
 import org.junit.Assert.assertTrue
-import org.robolectric.RuntimeEnvironment
 
 /**
- * Starts the signal SDK's stand-in through IProtoMgr and the service layer over it, and waits (5 s
- * at most) until the service channel is ready.
+ * The program's signal start as its user reaches it: with MshowProApplication started (the test's
+ * application), the policy is agreed, so its start tasks run (the signal SDK's stand-in, then the
+ * engine's signal start over it). Waits (5 s at most) until the service channel is ready.
  */
 fun startSignalService() {
-    LogWriter.open(Files.createTempDirectory("signal-test").toFile(), "logs")
-    ServiceLocator.getService(IProtoMgr::class.java)!!
-        .init(RuntimeEnvironment.getApplication(), AppInfo().apply { nativeLibDir = "" })
-    ServiceManager.getInstance().initServiceBuilder(ServiceParamsBuilder())
+    PromptPolicyStore.setPolicyAgreed(true)
     val deadline = System.currentTimeMillis() + 5000
     while (!ServiceRequestBase.isServiceReady() && System.currentTimeMillis() < deadline) {
         Thread.sleep(10)

@@ -1,6 +1,9 @@
 package com.bratevik.api.jni;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -12,6 +15,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.executor.ExecutorManager;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * Stand-in for libyysignalsdk, the native signal SDK behind YYSdk's external functions: the link to
@@ -19,13 +23,14 @@ import app.executor.ExecutorManager;
  * native call of YYSdk to the static method of the same name below.
  *
  * It accepts login, join and sends, reports the service channel as connected once initialised, and
- * answers each request with the response packet of the same protocol, built from the request: a
- * service call (module 4, code 1) comes back as the service payload of its service type carrying
- * the same frame and body, a channel join (module 1, code 1) as the join result for the channel
- * asked for, a leave (module 1, code 3) as the leave notice. Other requests are accepted without
- * an answer. Answers reach YYSdk.onEvent on a worker thread (or on the executor the program set
- * through ExecutorManager), as the native SDK's callbacks do. push() plays a message that the
- * server sends on its own, such as a broadcast.
+ * answers each request with the response packet of its protocol, built from the request: a service
+ * call (module 4, code 1) whose frame carries a numbered message of the program's protocols comes
+ * back as the service payload of its service type with the frame of the response that the protocol
+ * defines (same max type, the next min type, the caller's tag), a channel join (module 1, code 1) as
+ * the join result for the channel asked for, a leave (module 1, code 3) as the leave notice. Other
+ * requests are accepted without an answer. Answers reach YYSdk.onEvent on a worker thread (or on the
+ * executor the program set through ExecutorManager), as the native SDK's callbacks do. broadcast()
+ * and sayInChannel() play messages that the server sends on its own.
  *
  * Packets are little-endian and start with a 10-byte header (length, count, mode); strings and
  * byte blocks carry a 16-bit length, the service payload a 32-bit one.
@@ -42,6 +47,28 @@ public final class YYSdkNative {
     static final int SESS_LEAVE = 3;
     static final int SESS_JOIN_RES = 10001;
     static final int SESS_LEAVE_RES = 10016;
+    static final int SESS_TEXT = 3;
+    /** The result code of a call made in a channel that the session has not joined. */
+    static final int NOT_IN_CHANNEL = 1;
+
+    /**
+     * The program's protocols whose message classes carry their numbers (static max and min): a
+     * request's response is the message of the same max numbered min + 1.
+     */
+    private static final Class<?>[] PROTOCOLS = {
+        com.yy.lpfm2.mshow.server.proto.nano.Lpfm2MshowServer.class,
+        com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom.class,
+        com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveinfo.class,
+        com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish.class,
+        com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveinterconnect.class,
+        com.yy.lpfm2.screentext.domain.pb.nano.Lpfm2ClientScreentext.class,
+        com.yy.lpfm2.livebeautyconfig.domain.pb.nano.Lpfm2ClientLivebeautyconfig.class,
+        com.yy.ovo.web.bo.pb.nano.Lpfm2Ovo.class,
+        tv.athena.live.streambase.protocol.nano.StreamPcdnMgr.class,
+        tv.athena.live.streambase.protocol.nano.StreamAudioBc2CThunder.class,
+        tv.athena.live.streambase.protocol.nano.StreamAnchor2CThunder.class,
+        tv.athena.live.streambase.protocol.nano.StreamCliMsg2CThunder.class,
+    };
 
     private static YYSdk sdk;
     private static ExecutorService worker;
@@ -121,16 +148,33 @@ public final class YYSdkNative {
     }
 
     /**
-     * A message the server sends on its own, delivered like an answer.
+     * A broadcast of the server on a service: the untagged frame of max and min carrying body (its
+     * length in 16 bits).
      */
-    public static void push(int kind, int type, byte[] data) {
-        post(kind, type, data);
+    public static void broadcast(int svcType, int max, int min, byte[] body) {
+        Writer frame = new Writer(false);
+        frame.i32(max).i32(min).bytes16(new byte[0]).bytes16(body);
+        post(SERVICE, SVC_DATA, servicePayload(svcType, frame.done(), new byte[0]));
+    }
+
+    /**
+     * A text that nick says in channel sid, as the server hands it to the sessions in that channel
+     * (none, unless this session joined it).
+     */
+    public static void sayInChannel(long sid, String nick, String text) {
+        if (!joined.contains(sid)) {
+            return;
+        }
+        Writer out = sessionEvent();
+        out.i64(sid).i32((int) sid).str(nick).str(text).str(UUID.randomUUID().toString()).i32(0).str("");
+        out.i32(0).i32(0);
+        post(SESSION, SESS_TEXT, out.done());
     }
 
     /**
      * The service payload of svcType, as the service module delivers it (module 4, type 1).
      */
-    public static byte[] servicePayload(int svcType, byte[] frame, byte[] traceId) {
+    private static byte[] servicePayload(int svcType, byte[] frame, byte[] traceId) {
         Writer out = packet();
         out.i32(SVC_DATA).i32(svcType).bytes32(frame).i32(0).i32(0).bytes16(traceId);
         return out.done();
@@ -139,21 +183,25 @@ public final class YYSdkNative {
     // FetchRequest: svc type, top and sub channel, data, url, timeout, business uri, trace id, uri.
     private static void answerService(Reader in) {
         int svcType = (int) in.varint();
-        in.varint();
+        long topSid = in.varint();
         in.varint();
         byte[] data = in.bytes16();
         in.bytes16();
         in.varint();
         in.bytes16();
         byte[] traceId = in.bytes16();
-        post(SERVICE, SVC_DATA, servicePayload(svcType, answerFrame(data), traceId));
+        byte[] answer = answerFrame(data, topSid == 0 || joined.contains(topSid));
+        if (answer != null) {
+            post(SERVICE, SVC_DATA, servicePayload(svcType, answer, traceId));
+        }
     }
 
     /**
-     * A framed call (max, min, sub channel, tag, body with a 16- or 32-bit length) is answered by
-     * the frame of the same max, min and tag carrying the body; anything else comes back as sent.
+     * A framed call (max, min, sub channel, tag, body with a 16- or 32-bit length) of a numbered
+     * message is answered by the frame of its response (same max, min + 1, the caller's tag, the
+     * body's length as wide as the call's); a call that is no such message gets no answer.
      */
-    private static byte[] answerFrame(byte[] data) {
+    private static byte[] answerFrame(byte[] data, boolean inChannel) {
         try {
             Reader in = new Reader(data);
             int max = in.i32();
@@ -163,20 +211,72 @@ public final class YYSdkNative {
             int rest = in.remaining();
             boolean wide = rest < 2 || (in.peekU16() + 2 != rest);
             byte[] body = wide ? in.bytes32() : in.bytes16();
-            if (in.remaining() != 0) {
-                return data;
+            byte[] response = in.remaining() == 0 ? respond(max, min, body, inChannel) : null;
+            if (response == null) {
+                return null;
             }
             Writer out = new Writer(false);
-            out.i32(max).i32(min).bytes16(tag);
+            out.i32(max).i32(min + 1).bytes16(tag);
             if (wide) {
-                out.bytes32(body);
+                out.bytes32(response);
             } else {
-                out.bytes16(body);
+                out.bytes16(response);
             }
             return out.done();
-        } catch (RuntimeException e) {
-            return data;
+        } catch (RuntimeException | ReflectiveOperationException | IOException e) {
+            return null;
         }
+    }
+
+    /**
+     * The response to the request message (max, min) read from body: each field that it shares by
+     * name and type with the request carries the request's value; its result code (resCode) is 0,
+     * or NOT_IN_CHANNEL for a call made in a channel that the session has not joined. Null when
+     * the protocols define no such pair.
+     */
+    private static byte[] respond(int max, int min, byte[] body, boolean inChannel)
+            throws ReflectiveOperationException, IOException {
+        Class<?> requestType = message(max, min);
+        Class<?> responseType = message(max, min + 1);
+        if (requestType == null || responseType == null) {
+            return null;
+        }
+        MessageNano request = MessageNano.mergeFrom((MessageNano) requestType.newInstance(), body);
+        MessageNano response = (MessageNano) responseType.newInstance();
+        for (Field field : responseType.getFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            if (field.getName().equals("resCode")) {
+                field.setInt(response, inChannel ? 0 : NOT_IN_CHANNEL);
+                continue;
+            }
+            try {
+                Field from = requestType.getField(field.getName());
+                if (from.getType() == field.getType()) {
+                    field.set(response, from.get(request));
+                }
+            } catch (NoSuchFieldException e) {
+                // A field of the response alone keeps its default.
+            }
+        }
+        return MessageNano.toByteArray(response);
+    }
+
+    /** The message class of the protocols numbered max and min, or null. */
+    private static Class<?> message(int max, int min) {
+        for (Class<?> protocol : PROTOCOLS) {
+            for (Class<?> type : protocol.getDeclaredClasses()) {
+                try {
+                    if (type.getField("max").getInt(null) == max && type.getField("min").getInt(null) == min) {
+                        return type;
+                    }
+                } catch (NoSuchFieldException | IllegalAccessException e) {
+                    // A message without numbers.
+                }
+            }
+        }
+        return null;
     }
 
     // Join: top sid, sub sid, flags, extra entries, count, then time, session id, token.

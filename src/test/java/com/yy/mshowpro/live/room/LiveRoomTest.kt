@@ -6,9 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.service.ServiceLocator
-import app.mic.message.SessEvents
-import com.bratevik.api.mobile.IYYHandlerMgr
+import app.service.launch.startSignalService
+import com.bratevik.api.jni.YYSdkNative
+import com.google.protobuf.nano.MessageNano
+import com.mshow.app.config.channel.type.ChannelTypeConfig
+import com.yy.lpfm2.mshow.server.proto.nano.Lpfm2MshowServer
 import com.yy.mshowpro.R
 import com.yy.mshowpro.focus.BeautyComponentVirtualManager
 import tv.athena.live.beauty.ui.matting.view.MattingEffectViewPageDialogFragment
@@ -39,7 +41,9 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,15 +52,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * The live room entered with a program answer, as the number screen enters it, against the server
- * the environment points at.
+ * the environment points at, once the program's start (MshowProApplication) has run its tasks.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LiveRoomTest {
 
     private lateinit var controller: ActivityController<FragmentActivity>
@@ -72,6 +74,9 @@ class LiveRoomTest {
             override fun isDebuggable() = true
         })
         DependencyHolder.setProvider(InjectsProvider)
+        // The host's part: the app's file transfer process, which the room's beauty downloads bind.
+        bindFileTransferProcess()
+        startSignalService()
     }
 
     @After
@@ -135,16 +140,15 @@ class LiveRoomTest {
         assertTrue(synchronized(requests) { "/v1/programs/42/channel_info" in requests })
     }
 
-    /** A chat text of the room's channel shows in the room's chat with its sender's name. */
+    /**
+     * A chat text said in the room's channel, as the signal server hands it to the session, shows
+     * in the room's chat with its sender's name.
+     */
     @Test
     fun aChatMessageIsShown() {
         val fragment = enterRoom()
 
-        val text = SessEvents.SessInfoRes().apply {
-            nick = "Ann"
-            this.text = "<m><txt data=\"hello\"/></m>"
-        }
-        ServiceLocator.getService(IYYHandlerMgr::class.java)!!.dispatch(text)
+        YYSdkNative.sayInChannel(7L, "Ann", "<m><txt data=\"hello\"/></m>")
 
         val chat = fragment.childFragmentManager.findFragmentById(R.id.live_room_chat_container)!!.requireView() as RecyclerView
         idleUntil { chat.childCount > 0 }
@@ -193,8 +197,25 @@ class LiveRoomTest {
     }
 
     /**
+     * Entering, the room asks the server for the user's mic state and, answered, turns the mic
+     * on; the mic button asks the server to mute it, and the button follows the answer.
+     */
+    @Test
+    fun theMicButtonFollowsTheServersAnswer() {
+        val fragment = enterRoom()
+        val mic = fragment.requireView().findViewById<View>(R.id.live_room_mic)
+        idleUntil { mic.isSelected }
+        assertTrue(mic.isSelected)
+
+        mic.performClick()
+        idleUntil { !mic.isSelected }
+        assertFalse(mic.isSelected)
+    }
+
+    /**
      * With the program on air, its mix (here one picture: this user's own) shows in the program
-     * view once the room is switched to the live canvas from the quick popup.
+     * view once the room is switched to the live canvas from the quick popup; a layout that the
+     * program desk pushes for this program then changes it, one for another program is dropped.
      */
     @Test
     fun theProgramMixShowsOnTheLiveCanvas() {
@@ -209,6 +230,32 @@ class LiveRoomTest {
         val layout = program.requireView().findViewById<ViewGroup>(R.id.program_layout)
         idleUntil { layout.findViewWithTag<View>("9001") != null }
         assertTrue(layout.findViewWithTag<View>("9001") is ThunderPreviewView)
+
+        pushLayout(programId = 43L, source = 9002L)
+        idleUntil { layout.findViewWithTag<View>("9002") != null }
+        assertNotNull(layout.findViewWithTag<View>("9002"))
+        pushLayout(programId = 44L, source = 9003L)
+        idleUntil(timeoutMs = 1500) { layout.findViewWithTag<View>("9003") != null }
+        assertNull(layout.findViewWithTag<View>("9003"))
+    }
+
+    /** The program desk's layout of one picture, as the server broadcasts it on the room's service. */
+    private fun pushLayout(programId: Long, source: Long) {
+        val notify = Lpfm2MshowServer.UpdateMixInfoNotify().apply {
+            this.programId = programId
+            mixinfo = Lpfm2MshowServer.MixInfo().apply {
+                video = Lpfm2MshowServer.Video().apply {
+                    resolution = "1280x720"
+                    target = arrayOf(Lpfm2MshowServer.VideoTarget().apply {
+                        this.source = source
+                        alpha = 255
+                        width = 1280
+                        height = 720
+                    })
+                }
+            }
+        }
+        YYSdkNative.broadcast(ChannelTypeConfig.serviceType(), 1022, 20, MessageNano.toByteArray(notify))
     }
 
     /**
@@ -217,7 +264,6 @@ class LiveRoomTest {
      */
     @Test
     fun theBeautyButtonOpensTheBeautySdkPanel() {
-        bindFileTransferProcess()
         val fragment = enterRoom()
         idleUntil { BeautyComponentVirtualManager.liveBeautyService != null }
 

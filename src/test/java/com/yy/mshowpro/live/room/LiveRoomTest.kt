@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.core.service.ServiceLocator
 import app.service.launch.startSignalService
 import com.bratevik.api.jni.YYSdkNative
 import com.google.protobuf.nano.MessageNano

@@ -2,6 +2,7 @@ package app.beauty.config
 
 import android.content.Context
 import android.graphics.Color
+import com.yy.mshowpro.R
 
 /**
  * The pixel sizes are computed from the context's display density.
@@ -40,6 +41,8 @@ open class DefaultResourceAdapter(private val context: Context) : ResourceAdapte
 
 
     override fun getShadowColor(): Int = Color.BLACK
+
+    override fun getPositiveText(): String = context.getString(R.string.bui_common_confirm_dialog_active_text)
 
     /**
      * 卡片全局背景色

@@ -118,12 +118,10 @@ public abstract class ResourceAdapter {
         return 0xD8000000;
     }
 
-    /** Dialog button texts; null keeps the dialog's own. */
-    public String getPositiveText() {
-        return null;
-    }
+    /** The confirm button's text of the panels' dialogs. */
+    public abstract String getPositiveText();
 
     public String getActiveText() {
-        return null;
+        return getPositiveText();
     }
 }

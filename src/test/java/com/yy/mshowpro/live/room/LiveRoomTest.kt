@@ -12,6 +12,7 @@ import com.bratevik.api.mobile.IYYHandlerMgr
 import com.yy.mshowpro.R
 import com.yy.mshowpro.focus.BeautyComponentVirtualManager
 import tv.athena.live.beauty.ui.matting.view.MattingEffectViewPageDialogFragment
+import tv.athena.live.beauty.ui.newui.effect.dialog.CommonConfirmDialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.annotation.DependencyHolder
 import app.config.model.EnvConfig
@@ -213,7 +214,7 @@ class LiveRoomTest {
 
     /**
      * The room binds the beauty SDK to its camera; once the beauty service runs, the beauty button
-     * opens the SDK's effect panel in the room's bottom sheet.
+     * opens the SDK's effect panel in the room's bottom sheet, whose reset asks first.
      */
     @Test
     fun theBeautyButtonOpensTheBeautySdkPanel() {
@@ -225,7 +226,13 @@ class LiveRoomTest {
         idleUntil { fragment.childFragmentManager.findFragmentByTag("LiveRoomBeautyBottomDialog")?.view != null }
         val sheet = fragment.childFragmentManager.findFragmentByTag("LiveRoomBeautyBottomDialog") as LiveRoomBeautyBottomDialog
         idleUntil { sheet.childFragmentManager.findFragmentById(R.id.beauty_container) != null }
-        assertNotNull(sheet.childFragmentManager.findFragmentById(R.id.beauty_container))
+        val page = sheet.childFragmentManager.findFragmentById(R.id.beauty_container)!!
+
+        page.requireView().findViewById<View>(R.id.ent_beauty_effect_reset_layout).performClick()
+        idleUntil { page.childFragmentManager.fragments.any { it is CommonConfirmDialogFragment && it.view != null } }
+        val confirm = page.childFragmentManager.fragments.filterIsInstance<CommonConfirmDialogFragment>().single()
+        assertEquals(page.getString(R.string.bui_common_confirm_dialog_active_text),
+            confirm.requireView().findViewById<TextView>(R.id.homepage_template_dialog_confirm).text.toString())
     }
 
     companion object {

@@ -16,6 +16,7 @@ import kotlin.system.exitProcess
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import lib.android.tool.toast.ClipboardHelper
 import tv.athena.klog.api.KLog
 
 class DLabDialogFragment : BaseDialogFragment() {
@@ -107,7 +108,7 @@ class DLabDialogFragment : BaseDialogFragment() {
             back.setOnClickListener {
                 dismiss()
             }
-            copyUidButton.setOnClickListener { }
+            copyUidButton.setOnClickListener { ClipboardHelper.copyToClipboard(getUid10().toString()) }
         }
 
         return binding.root

@@ -1,8 +1,10 @@
 package app.update
 
+import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
 import app.update.http.HttpClientHolder
+import com.duowan.appupdatelib.defaultimp.DownloadService
 import com.yy.mshowpro.R
 import com.yy.mshowpro.ScreensTestStart
 import com.yy.mshowpro.ScreensTestStart.click
@@ -17,15 +19,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import updateserver.UpdateServer
 
 /**
  * Once the policy is agreed and the network is there, the app asks the update server (the
  * stand-in on this machine, through the update host setting) for a newer version, reads the
- * config it points to, and shows the update dialog for it.
+ * config it points to, and shows the update dialog for it; updating downloads the package and
+ * reports the result.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the update starts once per process.
@@ -69,5 +74,17 @@ class UpdateCheckTest {
         val requests = server.requests
         assertTrue(requests.any { it.startsWith("GET /api/check/MshowPro-android/check4update?") && "sourceVersion=0.0." in it })
         assertTrue(requests.any { it == "GET /config/update-2.0.0.xml" })
+
+        // Updating downloads the package (the host's part: the download service's binder, handed
+        // when the app binds it); its result report carries the check's signature and timestamp.
+        val intent = Intent(activity, DownloadService::class.java)
+        val downloads = Robolectric.buildService(DownloadService::class.java, intent).create().get()
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(activity, DownloadService::class.java), downloads.DownloadBinder())
+        dialog.click(R.id.app_update_update)
+        ScreensTestStart.waitUntil { server.requests.any { it.startsWith("GET /api/result/") } }
+        val report = server.requests.first { it.startsWith("GET /api/result/") }
+        val (n, timestamp) = Regex("[?&]n=([^&]*)&timestamp=([^&]*)").find(report)!!.destructured
+        assertTrue(report, "&state=4" in report && n.isNotEmpty() && timestamp.isNotEmpty())
     }
 }

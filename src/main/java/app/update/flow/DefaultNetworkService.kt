@@ -13,6 +13,7 @@ import app.stats.StatLevels
 import app.stats.StatReporter
 import app.update.util.HdidEncoder
 import app.update.util.MainThreadHandler
+import app.update.util.UpdatePref
 import com.duowan.appupdatelib.bean.RequestEntity
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.defaultimp.DownloadService
@@ -81,7 +82,9 @@ internal class DefaultNetworkService : UpdateWorker {
         // other changes what n covers.
         requestUrl.append("timestamp=$timeStamp&")
         requestUrl.append("sourceVersion=" + requestEntity.sourceVersion + "&")
-        requestUrl.append("n=" + MainThreadHandler.sign(requestEntity.appid, timeStamp, requestEntity.appKey) + "&")
+        val num = MainThreadHandler.sign(requestEntity.appid, timeStamp, requestEntity.appKey)
+        UpdatePref.instance().setNumAndTimestamp(num, timeStamp)
+        requestUrl.append("n=$num&")
         // These four parameters always appear. Each optional one below is added only when
         // non-empty, with a leading &, for example
         // u?timestamp=T&sourceVersion=V&n=S&manual=M&uid=U.

@@ -107,6 +107,11 @@ public final class UpdatePref {
         return prefs().getString(KEY_TIMESTAMP, "");
     }
 
+    /** The signature and timestamp of the last check request; the result reports carry them. */
+    public void setNumAndTimestamp(String num, String timestamp) {
+        prefs().edit().putString(KEY_NUM, num).putString(KEY_TIMESTAMP, timestamp).apply();
+    }
+
     /** Forgets the finished upgrade, so it is reported once; the download folder stays known. */
     public void clear() {
         String cacheDir = getCacheDir();

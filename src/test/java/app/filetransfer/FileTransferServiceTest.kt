@@ -25,6 +25,7 @@ import tv.athena.filetransfer.api.ErrorCode
 import tv.athena.filetransfer.api.IFileTransferCallback
 import tv.athena.filetransfer.api.IFileTransferService
 import tv.athena.filetransfer.api.Prioritylevel
+import tv.athena.filetransfer.api.UploadInfo
 import tv.athena.filetransfer.impl.service.FileTransferProcess
 
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +92,20 @@ class FileTransferServiceTest {
         assertEquals(body, File(dir, "a.bin").readText())
         assertEquals(100, result.progress.last())
         assertTrue(!File(dir, "a.bin.tmp").exists())
+    }
+
+    @Test
+    fun uploadHandsOnTheServersAnswer() {
+        server.enqueue(MockResponse().setBody("{\"id\": 7}"))
+        val file = File(app.filesDir, "u.txt").apply { writeText("upload me") }
+        val result = Result()
+
+        service.uploadFile(UploadInfo(server.url("/upload").toString(), emptyMap(), emptyMap(),
+            listOf(UploadInfo.Multipart(null, "u.txt", file.path, null))), result)
+        waitFor { result.path != null || result.failure != null }
+
+        assertEquals("{\"id\": 7}", result.path)
+        assertTrue(server.takeRequest().body.readUtf8().contains("upload me"))
     }
 
     @Test

@@ -107,7 +107,7 @@ class UploadManager(val callback: TransferCallback) {
                         onTaskFinished(uploadInfo.url)
                         return
                     }
-                    callback.onSuccess(uploadInfo.url, response.body.toString())
+                    callback.onSuccess(uploadInfo.url, response.body?.string() ?: "")
                     onTaskFinished(uploadInfo.url)
                 }
             })

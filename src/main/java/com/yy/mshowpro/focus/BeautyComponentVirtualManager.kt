@@ -111,7 +111,7 @@ object BeautyComponentVirtualManager {
             )
 
         // 打开想要使用的摄像头调焦功能（请根据实际情况在合适的时间调用）
-        val cameraApi = this.liveBeautyService
+        val cameraApi = liveBeautyService
             ?.getBeautyComponentApi(IFocusComponentApi::class.java)
         cameraApi?.enableCameraFocus(true)
 

@@ -130,6 +130,8 @@ class LiveRoomFragment : Fragment() {
                 ThunderAdapter(ThunderBolt.thunderEngine),
                 GalleryPickerProvider(this@LiveRoomFragment)
             )
+            // The preview started in onViewCreated: focus turns on with it, and the effects join it.
+            BeautyComponentVirtualManager.notifyStartPreview(true)
         }
     }
 
@@ -252,6 +254,8 @@ class LiveRoomFragment : Fragment() {
 
     private fun leaveRoom() {
         KLog.i(TAG, "leave room")
+        viewModel.stopPreview()
+        BeautyComponentVirtualManager.notifyStartPreview(false)
         viewModel.cleanup()
         BeautyComponentVirtualManager.release()
         if (!findNavController().popBackStack()) {

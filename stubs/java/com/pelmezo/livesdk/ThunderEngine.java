@@ -2,10 +2,15 @@
 // native and can't be had; this plain stand-in lets the project's code run: one engine at a time,
 // createEngine/destroyEngine and joinRoom/leaveRoom answer through the ThunderEventHandler on the
 // engine's looper, what the code sets is kept and read back, and the preview and player views are
-// plain views. It sends and receives no media, has no camera and draws no picture.
+// plain views. It sends and receives no media and draws no picture. Its camera focuses and zooms,
+// and while a preview runs it hands the registered capture and texture frame observers frames on
+// the engine's looper: the texture observer's init first, then frames of one solid colour (NV21
+// grey) of the encoder parameters' size and frame rate; onDestroy when the preview stops.
 package com.pelmezo.livesdk;
 
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
+import android.opengl.GLES11Ext;
 import android.media.projection.MediaProjection;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,15 +23,19 @@ import com.pelmezo.livesdk.video.ICameraEncodedFrameObserver;
 import com.pelmezo.livesdk.video.IVideoDecodeObserver;
 import com.pelmezo.livesdk.video.IVideoEncodedFrameObserver;
 import com.pelmezo.livesdk.video.ThunderVideoCaptureObserver;
+import com.pelmezo.livesdk.video.ThunderVideoFrame;
 import com.pelmezo.livesdk.video.VideoTextureFrameObserver;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ThunderEngine {
 
@@ -38,6 +47,10 @@ public class ThunderEngine {
     private static final int CONNECTION_DISCONNECTED = 2;
 
     private static final String VERSION = "stand-in";
+    /** The camera's largest zoom factor. */
+    private static final float MAX_ZOOM_FACTOR = 4f;
+    /** The texture coordinates of a whole frame (a triangle strip). */
+    private static final float[] FRAME_TEXTURE_COORDS = {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f};
     private static ThunderEngine currentEngine;
     private static IThunderLogCallback logCallback;
     private static String logFilePath;
@@ -144,6 +157,15 @@ public class ThunderEngine {
     private ICameraEncodedFrameObserver cameraEncodedFrameObserver;
     private final Map<String, IVideoDecodeObserver> videoDecodeObservers = new HashMap<>();
 
+    // the camera's frames while the preview runs
+    private final Runnable frameTask = this::deliverFrame;
+    /** The texture observer that has had its init for the running frames. */
+    private VideoTextureFrameObserver initedTextureObserver;
+    private byte[] frameBuffer;
+    private int frameWidth;
+    private int frameHeight;
+    private long frameIndex;
+
     private ThunderEngine(ThunderEngineConfig config, Looper looper) {
         this.config = config;
         this.area = config.areaType;
@@ -234,6 +256,7 @@ public class ThunderEngine {
         }
         previewing = false;
         videoCaptureEnabled = false;
+        stopFrames();
     }
 
     // ---------------------------------------------------------------- room
@@ -594,6 +617,7 @@ public class ThunderEngine {
         videoCaptureEnabled = enable;
         if (!enable) {
             previewing = false;
+            stopFrames();
         }
         return 0;
     }
@@ -621,12 +645,72 @@ public class ThunderEngine {
                 }
             });
         }
+        startFrames();
         return 0;
     }
 
     public int stopLocalVideoPreview() {
         previewing = false;
+        stopFrames();
         return 0;
+    }
+
+    /** Frames run while the preview does, once the encoder parameters give a size and frame rate. */
+    private void startFrames() {
+        if (previewing) {
+            callbackHandler.removeCallbacks(frameTask);
+            post(frameTask);
+        }
+    }
+
+    /** Hands the observers one frame, the texture observer's init first, and schedules the next. */
+    private void deliverFrame() {
+        ThunderVideoEncoderParam param = encoderParam;
+        if (!previewing || param.width <= 0 || param.height <= 0 || param.frameRate <= 0) {
+            return;
+        }
+        VideoTextureFrameObserver texture = videoTextureFrameObserver;
+        if (frameBuffer == null || frameWidth != param.width || frameHeight != param.height) {
+            frameWidth = param.width;
+            frameHeight = param.height;
+            frameBuffer = new byte[frameWidth * frameHeight * 3 / 2];
+            Arrays.fill(frameBuffer, (byte) 128);
+            if (texture != null && texture == initedTextureObserver) {
+                texture.onOutputSizeChanged(frameWidth, frameHeight);
+            }
+        }
+        if (texture != null && texture != initedTextureObserver) {
+            initedTextureObserver = texture;
+            texture.onInit(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, frameWidth, frameHeight);
+        }
+        ThunderVideoFrame frame = new ThunderVideoFrame();
+        frame.mYuvWidth = frameWidth;
+        frame.mYuvHeight = frameHeight;
+        frame.mYUVCaptureBuffer = frameBuffer;
+        frame.mWillBeRendered = new AtomicBoolean(true);
+        frame.mIndex = ++frameIndex;
+        frame.isCameraFrame = true;
+        frame.mImageFormat = ImageFormat.NV21;
+        frame.mTextureCoord = ByteBuffer.allocateDirect(FRAME_TEXTURE_COORDS.length * 4)
+                .order(ByteOrder.nativeOrder()).asFloatBuffer().put(FRAME_TEXTURE_COORDS);
+        frame.mTextureCoord.position(0);
+        if (videoCaptureObserver != null) {
+            videoCaptureObserver.onCaptureVideoFrame(frame);
+        }
+        if (texture != null) {
+            texture.onDraw(frame);
+        }
+        callbackHandler.postDelayed(frameTask, 1000L / param.frameRate);
+    }
+
+    /** Ends the frames; the texture observer that had its init hears onDestroy. */
+    private void stopFrames() {
+        callbackHandler.removeCallbacks(frameTask);
+        VideoTextureFrameObserver texture = initedTextureObserver;
+        initedTextureObserver = null;
+        if (texture != null) {
+            texture.onDestroy();
+        }
     }
 
     public int enableLocalVideoEncoder(boolean enable) {
@@ -713,6 +797,7 @@ public class ThunderEngine {
         }
         encoderParam = param;
         this.transParams = transParams != null ? transParams : new ArrayList<>();
+        startFrames();
         return 0;
     }
 
@@ -745,14 +830,14 @@ public class ThunderEngine {
     }
 
     public boolean isCameraZoomSupported() {
-        return false;
+        return true;
     }
 
     public boolean isCameraFocusSupported() {
-        return false;
+        return true;
     }
 
-    /** Without zoom support the factor stays between 1 and the maximum, which is 1. */
+    /** The factor is kept between 1 and the maximum. */
     public float setCameraZoomFactor(float factor) {
         zoomFactor = Math.max(1f, Math.min(factor, getCameraMaxZoomFactor()));
         return zoomFactor;
@@ -763,7 +848,7 @@ public class ThunderEngine {
     }
 
     public float getCameraMaxZoomFactor() {
-        return 1f;
+        return MAX_ZOOM_FACTOR;
     }
 
     public int setCameraTorchOn(boolean on) {
@@ -939,8 +1024,10 @@ public class ThunderEngine {
         return 0;
     }
 
+    /** A newly registered texture observer gets its init before its first frame. */
     public int registerVideoCaptureTextureFrameObserver(VideoTextureFrameObserver observer) {
         videoTextureFrameObserver = observer;
+        initedTextureObserver = null;
         return 0;
     }
 

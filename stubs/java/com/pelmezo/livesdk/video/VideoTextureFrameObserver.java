@@ -2,7 +2,7 @@
 package com.pelmezo.livesdk.video;
 
 public class VideoTextureFrameObserver {
-    public void onInit(int width, int height, int format) {
+    public void onInit(int textureTarget, int width, int height) {
     }
 
     public void onDraw(ThunderVideoFrame frame) {

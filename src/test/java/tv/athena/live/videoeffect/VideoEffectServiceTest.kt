@@ -1,14 +1,15 @@
 package tv.athena.live.videoeffect
 
 import android.app.Application
-import android.opengl.GLES20
 import android.os.Looper
 import app.core.service.ServiceLocator
 import app.effect2.EffectInitParam
 import app.orientation.texture.EffectManager
 import com.cydaria.OrangeFilter
+import com.pelmezo.livesdk.ThunderEngine
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -30,7 +31,6 @@ import tv.athena.live.videoeffect.api.render.IVideoEffectRender
 @Config(application = Application::class)
 class VideoEffectServiceTest {
 
-    private val camera = TestCamera()
     private lateinit var service: IVideoEffectService
     private lateinit var effectDir: File
 
@@ -38,9 +38,10 @@ class VideoEffectServiceTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication() as Application
         service = ServiceLocator.getService(IVideoEffectService::class.java)!!
+        val camera = roomCamera()
         service.init(EffectInitParam(app, camera, notInitIdentify = true))
         camera.startPreview()
-        camera.render!!.onInit(GLES20.GL_TEXTURE_2D, 720, 1280)
+        idle()
         effectDir = Files.createTempDirectory("effect").toFile()
         File(effectDir, "glow.ofeffect").writeText(
             """{"duration": 2000, "filters": [{"type": "GlowFilter", "params": [
@@ -51,10 +52,14 @@ class VideoEffectServiceTest {
     @After
     fun tearDown() {
         service.destroy()
+        ThunderEngine.destroyEngine()
         effectDir.deleteRecursively()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets the camera's frames of the next 100 ms come. */
+    private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     private fun createGlow(render: IVideoEffectRender): EffectInfo {
         var created: EffectInfo? = null
@@ -88,9 +93,11 @@ class VideoEffectServiceTest {
         render.setFilterParam(0, "Intensity", 0.3f)
         idle()
 
-        // The preview's GL surface goes and comes back: the engine context is released and made again.
-        camera.render!!.onDestroy()
-        camera.render!!.onInit(GLES20.GL_TEXTURE_2D, 720, 1280)
+        // The preview stops and starts again: its GL surface goes and comes back, and the engine
+        // context is released and made again.
+        val engine = ThunderEngine.getCurrentEngine()!!
+        engine.stopLocalVideoPreview()
+        engine.startLocalVideoPreview()
         idle()
 
         val restored = render.getCurEffectInfo()
@@ -110,14 +117,15 @@ class VideoEffectServiceTest {
             setIdentifyInterval(0.0)
             enableIdentify(true)
         }
-        idle()
-
-        camera.capture!!.onCaptureVideoFrame(4, 4, ByteArray(24), true, 1L, true)
-        assertEquals(listOf(0), reports)
+        frames()
+        // The camera's plain frames hold no face.
+        assertTrue(reports.isNotEmpty())
+        assertEquals(setOf(0), reports.toSet())
 
         service.getFaceIdentifier()!!.enableIdentify(false)
         idle()
-        camera.capture!!.onCaptureVideoFrame(4, 4, ByteArray(24), true, 2L, true)
-        assertTrue(reports.size == 1)
+        reports.clear()
+        frames()
+        assertTrue(reports.isEmpty())
     }
 }

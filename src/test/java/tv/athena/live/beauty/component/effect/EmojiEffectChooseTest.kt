@@ -1,12 +1,12 @@
 package tv.athena.live.beauty.component.effect
 
-import android.opengl.GLES20
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.beauty.panel.params.PanelShowParams
 import app.filetransfer.bindFileTransferProcess
 import app.orientation.texture.EffectManager
+import com.pelmezo.livesdk.ThunderEngine
 import com.sun.net.httpserver.HttpServer
 import com.yy.mshowpro.R
 import java.io.ByteArrayOutputStream
@@ -24,12 +24,11 @@ import tv.athena.live.beauty.component.effect.api.IEffectComponentApi
 import tv.athena.live.beauty.component.serviceWithComponent
 import tv.athena.live.beauty.core.api.bean.BeautyEnv
 import tv.athena.live.beauty.ui.newui.effect.emoji.list.EmojiEffectListFragment
-import tv.athena.live.videoeffect.TestCamera
+import tv.athena.live.videoeffect.roomCamera
 
 @RunWith(RobolectricTestRunner::class)
 class EmojiEffectChooseTest {
 
-    /** The host's camera side: holds the producers the effect service binds on preview. */
     private fun idleUntil(done: () -> Boolean) {
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -72,13 +71,12 @@ class EmojiEffectChooseTest {
     fun theEffectChosenInTheEmojiPanelIsRendered() {
         val server = server()
         bindFileTransferProcess()
-        val camera = TestCamera()
+        val camera = roomCamera()
         val base = "http://localhost:${server.address.port}"
         val service = serviceWithComponent(
             IEffectComponentApi::class.java, BeautyEnv.Online(ovoBaseUrl = base, publessBaseUrl = base), camera
         )
         camera.startPreview()
-        camera.render!!.onInit(GLES20.GL_TEXTURE_2D, 720, 1280)
         try {
             val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             service.getBeautyComponentApi(IEffectComponentApi::class.java)!!
@@ -99,6 +97,7 @@ class EmojiEffectChooseTest {
             assertEquals(listOf("11"), EffectManager.getEffectOvoIds())
         } finally {
             service.destroy()
+            ThunderEngine.destroyEngine()
             shadowOf(Looper.getMainLooper()).idle()
             server.stop(0)
         }

@@ -43,7 +43,9 @@ class LiveBeautyServiceTest {
         val status = LiveBeautyService.commonServiceOf(service).effectStatusFlow
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (status.value is DataReadyState.Result) break
+            // The components report their data as it comes; the start's own report gives Venus.
+            val venus = (status.value as? DataReadyState.Result)?.initDataReadyStateMap?.get(EffectType2.VenusModelEffectType)
+            if (venus is BeautyDataReadyResult) break
             Thread.sleep(50)
         }
 

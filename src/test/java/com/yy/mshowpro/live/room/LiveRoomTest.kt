@@ -2,6 +2,8 @@ package com.yy.mshowpro.live.room
 
 import android.app.Application
 import android.os.Bundle
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +15,16 @@ import com.yy.mshowpro.R
 import com.yy.mshowpro.focus.BeautyComponentVirtualManager
 import tv.athena.live.beauty.ui.matting.view.MattingEffectViewPageDialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import app.orientation.texture.EffectManager
+import app.beauty.effect.getDefaultLocalMd5Path
+import com.cydaria.OrangeFilter
+import java.io.File
+import tv.athena.live.beauty.component.common.widget.EffectSeekBar
+import tv.athena.live.beauty.component.common.widget.tapAt
+import tv.athena.live.beauty.ui.newui.effect.beauty.BeautyEffectViewPageFragment
+import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.FaceAdjustEffectFragment
 import app.annotation.DependencyHolder
 import app.config.model.EnvConfig
 import app.filetransfer.bindFileTransferProcess
@@ -39,6 +51,8 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -79,6 +93,8 @@ class LiveRoomTest {
         if (::controller.isInitialized) {
             controller.pause().stop().destroy()
         }
+        // The next test enters a new room, which binds the beauty SDK again.
+        BeautyComponentVirtualManager.release()
         ShadowLooper.idleMainLooper()
     }
 
@@ -226,6 +242,83 @@ class LiveRoomTest {
         val sheet = fragment.childFragmentManager.findFragmentByTag("LiveRoomBeautyBottomDialog") as LiveRoomBeautyBottomDialog
         idleUntil { sheet.childFragmentManager.findFragmentById(R.id.beauty_container) != null }
         assertNotNull(sheet.childFragmentManager.findFragmentById(R.id.beauty_container))
+    }
+
+    /** The engine's focus point: the stand-in keeps what the camera is told (it has no getter). */
+    private fun engineFocus(engine: ThunderEngine) =
+        listOf("focusX", "focusY").map { ThunderEngine::class.java.getDeclaredField(it).apply { isAccessible = true }.getFloat(engine) }
+
+    /**
+     * With the preview started, focus is on: a double tap on the preview focuses the engine's
+     * camera at the tapped point.
+     */
+    @Test
+    fun aDoubleTapOnThePreviewFocusesTheCamera() {
+        val fragment = enterRoom()
+        idleUntil { BeautyComponentVirtualManager.liveBeautyService != null }
+        val engine = ThunderEngine.getCurrentEngine()!!
+        val root = fragment.requireView()
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 720, 1280)
+        val touch = root.findViewById<ViewGroup>(R.id.camera_focus_container).getChildAt(0)
+        assertNotEquals(listOf(200f, 300f), engineFocus(engine))
+
+        val start = SystemClock.uptimeMillis()
+        for ((offset, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP)) {
+            touch.dispatchTouchEvent(MotionEvent.obtain(start, start + offset, action, 200f, 300f, 0))
+        }
+        idleUntil { engineFocus(engine) == listOf(200f, 300f) }
+        assertEquals(listOf(200f, 300f), engineFocus(engine))
+    }
+
+    /** Leaves the room with its close button; the room pops itself off the app's navigation. */
+    private fun leaveRoom(fragment: LiveRoomFragment) {
+        Navigation.setViewNavController(fragment.requireView(), NavController(fragment.requireContext()))
+        fragment.requireView().findViewById<View>(R.id.live_room_close).performClick()
+    }
+
+    /**
+     * The room's camera hands its frames to the beauty SDK's effect engine: the face-adjust slider
+     * of the room's beauty page sets the default face's parameters in the effect renderer. (The
+     * app's default face is unpacked on the first entry; the SDK picks it from the next one.)
+     */
+    @Test
+    fun aFaceSliderInTheBeautyPageReachesTheEffectRenderer() {
+        bindFileTransferProcess()
+        val first = enterRoom()
+        idleUntil { File(getDefaultLocalMd5Path()).list()?.isNotEmpty() == true }
+        leaveRoom(first)
+        val fragment = enterRoom()
+        idleUntil { BeautyComponentVirtualManager.liveBeautyService != null }
+
+        fragment.requireView().findViewById<View>(R.id.live_room_beauty_effect).performClick()
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("LiveRoomBeautyBottomDialog")?.view != null }
+        val sheet = fragment.childFragmentManager.findFragmentByTag("LiveRoomBeautyBottomDialog") as LiveRoomBeautyBottomDialog
+        idleUntil { sheet.childFragmentManager.findFragmentById(R.id.beauty_container)?.view != null }
+        val page = sheet.childFragmentManager.findFragmentById(R.id.beauty_container) as BeautyEffectViewPageFragment
+        val face = { EffectManager.listEffects().firstNotNullOfOrNull { OrangeFilter.getFilterParamfDetail(it, 0, "ThinFaceIntensity") } }
+        idleUntil { face() != null && page.pageViewModel?.curEditEffectItem?.value?.paramName == "Mixed_Config" }
+        val before = face()?.`val`
+        assertNotNull(before)
+
+        val seekBar = page.requireView().findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
+        seekBar.tapAt(900f)
+        val percent = seekBar.getProgress() / 100f
+        idleUntil { face()?.`val` == percent }
+        assertNotEquals(before, percent)
+        assertEquals(percent, face()?.`val`)
+    }
+
+    /** Leaving the room with its close button stops the engine's preview and capture. */
+    @Test
+    fun leavingTheRoomStopsThePreview() {
+        val fragment = enterRoom()
+        val engine = ThunderEngine.getCurrentEngine()!!
+        assertTrue(engine.isCameraOpen)
+
+        leaveRoom(fragment)
+
+        assertFalse(engine.isCameraOpen)
     }
 
     companion object {

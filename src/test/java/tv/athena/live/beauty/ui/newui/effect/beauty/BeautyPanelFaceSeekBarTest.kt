@@ -1,9 +1,6 @@
 package tv.athena.live.beauty.ui.newui.effect.beauty
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.beauty.panel.params.PanelShowParams
 import app.filetransfer.bindFileTransferProcess
@@ -19,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.athena.live.beauty.component.beauty.api.IBeautyComponentApi
 import tv.athena.live.beauty.component.common.widget.EffectSeekBar
+import tv.athena.live.beauty.component.common.widget.tapAt
 import tv.athena.live.beauty.component.serviceWithComponent
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.FaceAdjustEffectFragment
 
@@ -58,12 +56,7 @@ class BeautyPanelFaceSeekBarTest {
         assertEquals(faceEffect.curMixedValue, page.pageViewModel!!.curEditEffectItem.value!!.currentPercent, 0f)
 
         val seekBar = page.requireView().findViewById<EffectSeekBar>(R.id.ent_effect_first_seekbar)
-        seekBar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
-        seekBar.layout(0, 0, 1000, 100)
-        val now = SystemClock.uptimeMillis()
-        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 900f, 50f, 0))
-        }
+        seekBar.tapAt(900f)
         idle()
 
         // The face render follows the edit repository's face-list param: it carries the new value.

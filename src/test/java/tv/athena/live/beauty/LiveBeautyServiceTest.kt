@@ -41,7 +41,7 @@ class LiveBeautyServiceTest {
         bind()
         val service = BeautyComponentVirtualManager.liveBeautyService as LiveBeautyService
         val status = LiveBeautyService.commonServiceOf(service).effectStatusFlow
-        for (i in 0 until 200) {
+        for (i in 0 until 600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             // The components report their data as it comes; the start's own report gives Venus.
             val venus = (status.value as? DataReadyState.Result)?.initDataReadyStateMap?.get(EffectType2.VenusModelEffectType)

@@ -45,7 +45,6 @@ import com.yy.mshowpro.live.room.type.EntryFromEnterNumber
 import com.yy.mshowpro.live.room.view.LiveConfigChangeFragment
 import com.yy.mshowpro.live.room.view.LiveRoomMoreBottomDialog
 import com.yy.mshowpro.live.room.view.LiveRoomBeautyBottomDialog
-import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking

@@ -3,6 +3,8 @@ package feedback;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.env.EnvManager;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,10 +53,14 @@ public class FeedbackHosts {
     }
 
     /**
-     * A null context, an empty package name and an unmapped package all fall back to the "default"
-     * entry.
+     * The web host setting wins where given. A null context, an empty package name and an
+     * unmapped package all fall back to the "default" entry.
      */
     public static String getFeedbackHost(Context context) {
+        String setting = System.getProperty(EnvManager.WEB_HOST_SETTING);
+        if (setting != null) {
+            return setting;
+        }
         if (context == null) {
             return FEEDBACK_HOSTS.get("default");
         }

@@ -30,16 +30,24 @@ class EnvManager(context: Context) {
 
     fun createEnvConfig(): EnvConfig {
         val res = appContext.resources
+        val webHost = System.getProperty(WEB_HOST_SETTING)?.let { "https://$it/" }
+        fun url(id: Int) = webHost ?: res.getString(id)
         return when {
-            isTestEnv() -> TestEnvConfig(res.getString(R.string.found_api_url_test), res.getString(R.string.found_web_url_test))
-            isMainlandEnv() -> ProdEnvConfig(res.getString(R.string.found_api_url), res.getString(R.string.found_web_url), debuggable())
-            else -> ProdEnvConfig(res.getString(R.string.found_api_url_overseas), res.getString(R.string.found_web_url_overseas), debuggable())
+            isTestEnv() -> TestEnvConfig(url(R.string.found_api_url_test), url(R.string.found_web_url_test))
+            isMainlandEnv() -> ProdEnvConfig(url(R.string.found_api_url), url(R.string.found_web_url), debuggable())
+            else -> ProdEnvConfig(url(R.string.found_api_url_overseas), url(R.string.found_web_url_overseas), debuggable())
         }
     }
 
     private fun debuggable() = appContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
     companion object {
+        /**
+         * The host's setting for the maker's web servers (host:port), e.g. a server on this
+         * machine: the api and web servers here, the beauty SDK's effect, publess and audit
+         * servers, the feedback and crash report servers; without it the hosts of each are used.
+         */
+        const val WEB_HOST_SETTING = "mshowpro.web.host"
         private const val PREFS = "env_config"
         private const val KEY_MAINLAND = "mainland"
         private const val KEY_TEST = "test_env"

@@ -2,6 +2,7 @@ package com.yy.mshowpro.focus
 
 import android.content.Context
 import app.annotation.DependencyHolder
+import app.env.EnvManager
 import base.common.ui.res.R
 import app.live.provider.FileDownloadProvider
 import app.live.provider.HttpRequestProvider
@@ -89,9 +90,9 @@ internal class VirtualBeautyConfig(
     override val clientVersion = DependencyHolder.appInfo.version
 
     /**
-     * 美颜环境
+     * 美颜环境; the web host setting, where given, is its effect and publess server.
      */
-    override val env = BeautyEnv.Online()
+    override val env = System.getProperty(EnvManager.WEB_HOST_SETTING)?.let { "https://$it" }.let { BeautyEnv.Online(it, it) }
 
     /**
      * 直播间Room

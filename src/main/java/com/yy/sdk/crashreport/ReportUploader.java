@@ -11,6 +11,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import app.env.EnvManager;
+
 import com.yy.sdk.crashreport.anr.ANRInfo;
 import com.yy.sdk.crashreport.upload.UpLoadFile;
 import com.yy.sdk.crashreport.util.AesUtils;
@@ -214,10 +216,11 @@ public class ReportUploader {
         reportAppExitReason(ctx);
 
         ReportUploader.mContext = ctx;
-        // For packages listed in hostMap, all four report URLs are rebuilt from the mapped base.
-        // This replaces anything set earlier through setCrashUrl, setAnrUrl or setFeedbackUrl.
-        // Unlisted packages keep their current URLs.
-        String host = hostMap.get(ctx.getPackageName());
+        // For packages listed in hostMap, or with the web host setting given (which wins), all
+        // four report URLs are rebuilt from that base. This replaces anything set earlier through
+        // setCrashUrl, setAnrUrl or setFeedbackUrl. Unlisted packages keep their current URLs.
+        String setting = System.getProperty(EnvManager.WEB_HOST_SETTING);
+        String host = setting != null ? "https://" + setting + "/" : hostMap.get(ctx.getPackageName());
         if (host != null) {
             CRASH_URL = host + "crash/reporting";
             ANR_URL = host + "anr/reporting";

@@ -2,6 +2,7 @@ package tv.athena.live.beauty.core.data
 
 import androidx.annotation.Keep
 import app.beauty.util.BeautyLog
+import app.env.EnvManager
 import app.request.callback.UnpackCallback
 import app.monitor.JsonUtils
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveinfo
@@ -72,29 +73,21 @@ class ImageContentAuditRepo(
         }
     }
 
-    private fun submitUrl(): String {
-        val env = liveBeautyConfig.env
-        // This when has no else branch, so it must cover every BeautyEnv case. A new environment
-        // needs a branch here and in the other two URL functions.
-        return when (env) {
-            is BeautyEnv.Test -> "http://audit-api-test.example/pictureAudit/sendPictureAudit"
-            is BeautyEnv.Online -> "https://audit-api.example/pictureAudit/sendPictureAudit"
-        }
-    }
+    private fun submitUrl(): String = auditHost() + "/pictureAudit/sendPictureAudit"
 
-    private fun switchUrl(): String {
-        val env = liveBeautyConfig.env
-        return when (env) {
-            is BeautyEnv.Test -> "http://audit-api-test.example/pictureAudit/getContentAuditSwitch"
-            is BeautyEnv.Online -> "https://audit-api.example/pictureAudit/getContentAuditSwitch"
-        }
-    }
+    private fun switchUrl(): String = auditHost() + "/pictureAudit/getContentAuditSwitch"
 
-    private fun batchQueryUrl(): String {
-        val env = liveBeautyConfig.env
-        return when (env) {
-            is BeautyEnv.Test -> "http://audit-api-test.example/pictureAudit/bathAuditQuery"
-            is BeautyEnv.Online -> "https://audit-api.example/pictureAudit/bathAuditQuery"
+    private fun batchQueryUrl(): String = auditHost() + "/pictureAudit/bathAuditQuery"
+
+    /**
+     * The web host setting where given, else the host of the environment. This when has no else
+     * branch, so it must cover every BeautyEnv case.
+     */
+    private fun auditHost(): String {
+        System.getProperty(EnvManager.WEB_HOST_SETTING)?.let { return "https://$it" }
+        return when (liveBeautyConfig.env) {
+            is BeautyEnv.Test -> "http://audit-api-test.example"
+            is BeautyEnv.Online -> "https://audit-api.example"
         }
     }
 

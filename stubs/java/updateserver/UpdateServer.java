@@ -13,40 +13,29 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.math.BigInteger;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import javax.net.ssl.SSLContext;
 
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
+import webserver.LocalHttpsServer;
 
-public final class UpdateServer implements AutoCloseable {
+public final class UpdateServer extends LocalHttpsServer {
     private final String version;
     private final byte[] apk;
     private final String description;
     private final boolean force;
-    private final HandshakeCertificates serverCertificates;
+    private final HeldCertificate certificate;
     private final HandshakeCertificates clientCertificates;
-    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-    private ServerSocket serverSocket;
 
     public UpdateServer(String version, byte[] apk, String description, boolean force) {
         this.version = version;
         this.apk = apk;
         this.description = description;
         this.force = force;
-        HeldCertificate certificate = new HeldCertificate.Builder()
+        certificate = new HeldCertificate.Builder()
                 .addSubjectAlternativeName("localhost")
                 .build();
-        serverCertificates = new HandshakeCertificates.Builder().heldCertificate(certificate).build();
         clientCertificates = new HandshakeCertificates.Builder()
                 .addTrustedCertificate(certificate.certificate())
                 .build();
@@ -54,50 +43,15 @@ public final class UpdateServer implements AutoCloseable {
 
     /** Listens on a free port of this machine. */
     public void start() throws IOException {
-        SSLContext context = serverCertificates.sslContext();
-        serverSocket = context.getServerSocketFactory().createServerSocket(0, 50, InetAddress.getByName("localhost"));
-        Thread thread = new Thread(this::acceptLoop, "UpdateServer");
-        thread.setDaemon(true);
-        thread.start();
-    }
-
-    /** host:port, the value of the update host setting. */
-    public String getHost() {
-        return "localhost:" + serverSocket.getLocalPort();
+        listen(certificate, 0);
     }
 
     public HandshakeCertificates clientCertificates() {
         return clientCertificates;
     }
 
-    /** The request lines served so far ("GET /path?query"). */
-    public List<String> getRequests() {
-        synchronized (requests) {
-            return new ArrayList<>(requests);
-        }
-    }
-
     @Override
-    public void close() throws IOException {
-        if (serverSocket != null) {
-            serverSocket.close();
-        }
-    }
-
-    private void acceptLoop() {
-        while (!serverSocket.isClosed()) {
-            try {
-                Socket socket = serverSocket.accept();
-                Thread worker = new Thread(() -> serve(socket), "UpdateServer-conn");
-                worker.setDaemon(true);
-                worker.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
-    private void serve(Socket socket) {
+    protected void serve(Socket socket) {
         try (Socket s = socket) {
             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
             String requestLine = in.readLine();
@@ -110,7 +64,7 @@ public final class UpdateServer implements AutoCloseable {
             }
             String[] parts = requestLine.split(" ");
             String target = parts.length > 1 ? parts[1] : "/";
-            requests.add(parts[0] + " " + target);
+            served(parts[0] + " " + target);
             String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
             String query = target.contains("?") ? target.substring(target.indexOf('?') + 1) : "";
             OutputStream out = s.getOutputStream();
@@ -139,7 +93,7 @@ public final class UpdateServer implements AutoCloseable {
                 + "\"force\":" + (force ? 1 : 0) + ","
                 + "\"targetVersion\":\"" + version + "\","
                 + "\"apkUri\":\"" + apkPath() + "\","
-                + "\"hash\":\"" + md5(apk) + "\","
+                + "\"hash\":\"" + hex("MD5", apk) + "\","
                 + "\"isSilentDownload\":0,"
                 + "\"discription\":\"" + description.replace("\"", "\\\"") + "\","
                 + "\"configPath\":\"" + configPath() + "\","
@@ -147,7 +101,7 @@ public final class UpdateServer implements AutoCloseable {
     }
 
     private String configXml() {
-        return "<update version=\"" + version + "\"><apk url=\"" + apkPath() + "\" hash=\"md5}" + md5(apk) + "\"/></update>";
+        return "<update version=\"" + version + "\"><apk url=\"" + apkPath() + "\" hash=\"md5}" + hex("MD5", apk) + "\"/></update>";
     }
 
     private String configPath() {
@@ -156,26 +110,6 @@ public final class UpdateServer implements AutoCloseable {
 
     private String apkPath() {
         return "/apk/app-" + version + ".apk";
-    }
-
-    private static void respond(OutputStream out, int code, String type, byte[] body) throws IOException {
-        String head = "HTTP/1.1 " + code + (code == 200 ? " OK" : " Not Found") + "\r\n"
-                + "Content-Type: " + type + "\r\n"
-                + "Content-Length: " + body.length + "\r\n"
-                + "Connection: close\r\n\r\n";
-        out.write(head.getBytes(StandardCharsets.UTF_8));
-        out.write(body);
-        out.flush();
-    }
-
-    private static String param(String query, String name) {
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && pair.substring(0, eq).equals(name)) {
-                return pair.substring(eq + 1);
-            }
-        }
-        return "";
     }
 
     /** Compares dotted version numbers part by part; a missing or non-numeric part counts as 0. */
@@ -196,15 +130,6 @@ public final class UpdateServer implements AutoCloseable {
             return i < parts.length ? Long.parseLong(parts[i].replaceAll("[^0-9]", "")) : 0;
         } catch (NumberFormatException e) {
             return 0;
-        }
-    }
-
-    private static String md5(byte[] data) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(data);
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -4,20 +4,16 @@ import android.app.Application
 import app.core.service.ServiceLocator
 import app.http.util.RuntimeInfo
 import app.init.AppInitializer
-import com.yy.sdk.crashreport.ReportUploader
+import com.yy.mshowpro.TestWebServer
 import com.yy.sdk.crashreport.ReportUtils
 import java.io.File
-import java.util.concurrent.TimeUnit
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
+import java.util.zip.ZipInputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,22 +21,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import tv.athena.crash.api.ICrashCallback
 import tv.athena.crash.api.ICrashService
+import webserver.WebServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CrashServiceTest {
 
-    private val server = MockWebServer()
+    private lateinit var server: WebServer
     private lateinit var app: Application
     private lateinit var service: ICrashService
     private val events = mutableListOf<String>()
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(200)
-        }
-        server.start()
+        server = TestWebServer.start()
         app = RuntimeEnvironment.getApplication()
         RuntimeInfo.setAppContext(app).setPackageName(app.packageName)
         AppInitializer().registerServices()
@@ -52,8 +46,8 @@ class CrashServiceTest {
         systemHandled.clear()
         CrashTimeStore.saveCrashTimes(emptyList())
         service = ServiceLocator.getService(ICrashService::class.java)!!
+        // The crash server is the web servers' stand-in that the web host setting points at.
         service.start("crash-app", "guid-1")
-        ReportUploader.setCrashUrl(server.url("/crash/reporting").toString())
         service.config().setCrashCallback(object : ICrashCallback {
             override fun preCrashCallback(boolean: Boolean, type: String?, stack: String?, threadName: String?) {
                 events.add("pre")
@@ -70,11 +64,15 @@ class CrashServiceTest {
     companion object {
         private val systemHandled = mutableListOf<Throwable>()
         private var systemHandlerSet = false
+
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtTheWebServer() = TestWebServer.pointTheAppAtIt()
     }
 
     @After
     fun tearDown() {
-        server.shutdown()
+        server.close()
     }
 
     private fun crash(message: String) {
@@ -89,22 +87,19 @@ class CrashServiceTest {
 
         crash("boom")
 
-        val report = server.takeRequest(5, TimeUnit.SECONDS)
-        assertNotNull(report)
-        val reportBody = report!!.body.readUtf8()
-        assertTrue(reportBody.contains("name=\"appId\"") && reportBody.contains("crash-app"))
-        val upload = server.takeRequest(5, TimeUnit.SECONDS)
-        assertNotNull(upload)
-        val uploadBody = upload!!.body.readByteArray()
-        assertTrue(String(uploadBody, Charsets.ISO_8859_1).contains("filename=\""))
-        val zip = java.util.zip.ZipInputStream(java.io.ByteArrayInputStream(uploadBody,
-            String(uploadBody, Charsets.ISO_8859_1).indexOf("PK\u0003\u0004"), uploadBody.size))
+        // The report, then the files; the record is dropped once their upload went through.
+        val records = { File(ReportUtils.getDumpDirectory()).listFiles()!!.filter { it.name.endsWith(".crash") } }
+        val end = System.currentTimeMillis() + 5_000
+        while ((server.requests.size < 2 || records().isNotEmpty()) && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(listOf("POST /crash/reporting", "POST /crash/reporting"), server.requests)
+        val (report, upload) = File(TestWebServer.keep, "crash").listFiles()!!.sortedBy { it.name }
+        assertEquals("crash-app", File(report, "appId").readText())
+        val zip = ZipInputStream(upload.listFiles()!!.single { it.name.endsWith(".zip") }.inputStream())
         assertEquals("app.log", zip.nextEntry!!.name)
         assertEquals("last words before the crash", zip.readBytes().toString(Charsets.UTF_8))
         assertEquals(listOf("pre", "crash", "after"), events)
         assertEquals("boom", systemHandled.single().message)
-        // The record is dropped once its upload went through.
-        assertTrue(File(ReportUtils.getDumpDirectory()).listFiles()!!.none { it.name.endsWith(".crash") })
+        assertTrue(records().isEmpty())
     }
 
     @Test

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.annotation.DependencyHolder
-import app.config.env.TestEnvConfig
+import app.env.EnvManager
 import app.init.AppInitializer
 import app.update.util.UrlBuilder
 import com.yy.mobile.config.BasicConfig
@@ -20,18 +20,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The host's part for the screen tests: what MshowProApplication.onCreate sets up first (the app's
- * dependencies and its environment, here pointing at a server of the test), then MainActivity.
+ * The host's part for the screen tests that run on a plain Application: what
+ * MshowProApplication.onCreate sets up first (the app's dependencies and the environment that
+ * EnvManager gives, here the test environment, as the debug lab picks it), then MainActivity.
  */
 object ScreensTestStart {
 
-    fun startApp(serverUrl: String = "http://localhost:1/", updateHost: String = "localhost:1"): Application {
+    fun startApp(updateHost: String = "localhost:1"): Application {
         // The update server is found through its setting: this machine.
         System.setProperty(UrlBuilder.UPDATE_HOST_SETTING, updateHost)
         val app: Application = RuntimeEnvironment.getApplication()
         DependencyHolder.setProvider(InjectsProvider)
         InjectsProvider.setApplication(app)
-        InjectsProvider.setEnvironment(TestEnvConfig(serverUrl, serverUrl))
+        InjectsProvider.setEnvironment(EnvManager(app).apply { setTestEnv(true) }.createEnvConfig())
         BasicConfig.getInstance().setAppContext(app)
         AppInitializer().initialize()
         return app

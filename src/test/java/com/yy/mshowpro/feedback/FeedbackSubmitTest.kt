@@ -3,6 +3,7 @@ package com.yy.mshowpro.feedback
 import android.widget.EditText
 import com.yy.mshowpro.R
 import com.yy.mshowpro.ScreensTestStart
+import com.yy.mshowpro.TestWebServer
 import com.yy.mshowpro.ScreensTestStart.click
 import com.yy.mshowpro.ScreensTestStart.textOf
 import com.yy.mshowpro.ScreensTestStart.viewOf
@@ -10,53 +11,39 @@ import com.yy.mshowpro.framework.dialog.TitleContentConfirmDialogFragment
 import com.yy.mshowpro.homepage.HomepageFragment
 import android.os.Environment
 import app.core.log.backend.writer.LogWriter
-import app.core.service.ServiceLocator
-import app.startup.logging.LoggingInitTask
-import java.util.concurrent.TimeUnit
-import okhttp3.OkHttpClient
-import okhttp3.mockwebserver.MockWebServer
+import java.io.File
 import org.junit.After
 import org.robolectric.shadows.ShadowStatFs
-import tv.athena.feedback.api.IFeedbackService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import webserver.WebServer
 
 /**
  * Feedback from home: a bad email is refused with a dialog; a good one hands the message and the
- * contact to the feedback service (which uploads it with the logs) and returns home.
+ * contact to the feedback service, which uploads it with the logs to the feedback server (here the
+ * web servers' stand-in that the web host setting points at, which keeps it), and returns home.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class FeedbackSubmitTest {
 
-    private val server = MockWebServer()
+    private lateinit var server: WebServer
 
     @Before
     fun setUp() {
-        server.start()
-        ScreensTestStart.startApp()
-        LoggingInitTask().init()
-        // The host's part: free storage for the zip, and the network, which takes the upload to a
-        // local server (through the client the feedback service is given).
+        server = TestWebServer.start()
+        // The host's part: free storage for the zip.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000)
-        ServiceLocator.getService(IFeedbackService::class.java)!!.setHttpClient(
-            OkHttpClient.Builder().addInterceptor { chain ->
-                val local = chain.request().url.newBuilder().scheme("http").host(server.hostName).port(server.port).build()
-                chain.proceed(chain.request().newBuilder().url(local).build())
-            }.build()
-        )
     }
 
     @After
     fun tearDown() {
-        ServiceLocator.getService(IFeedbackService::class.java)!!.setHttpClient(OkHttpClient())
         LogWriter.close()
-        server.shutdown()
+        server.close()
     }
 
     @Test
@@ -73,15 +60,21 @@ class FeedbackSubmitTest {
             .last { it.textOf(R.id.base_common_dialog_title) == activity.getString(R.string.home_feedback_failure_title) }
         assertEquals(activity.getString(R.string.home_feedback_email_format_failure_content), refused.textOf(R.id.base_common_dialog_content))
         refused.click(R.id.base_common_dialog_confirm)
-        assertEquals(0, server.requestCount)
+        assertEquals(emptyList<String>(), server.requests)
 
         feedback.viewOf<EditText>(R.id.home_feedback_email_input).setText("me@mail.example")
         feedback.click(R.id.home_feedback_submit)
         ScreensTestStart.waitUntil { ScreensTestStart.current(activity) is HomepageFragment }
-        val upload = server.takeRequest(10, TimeUnit.SECONDS)!!
-        assertEquals("/feedback/reporting", upload.path)
-        val body = upload.body.readUtf8()
-        assertTrue(body.contains("The preview froze"))
-        assertTrue(body.contains("me@mail.example"))
+        ScreensTestStart.waitUntil { "POST /feedback/reporting" in server.requests }
+        val upload = File(TestWebServer.keep, "feedback").listFiles()!!.single()
+        val description = File(upload, "nyy").readText()
+        assertTrue(description.contains("The preview froze"))
+        assertTrue(description.contains("me@mail.example"))
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtTheWebServer() = TestWebServer.pointTheAppAtIt()
     }
 }

@@ -1,83 +1,69 @@
 package com.yy.mshowpro.app.auth
 
-import android.app.Application
-import app.annotation.AppDependencies
-import app.annotation.DependencyHolder
-import app.annotation.NotProvided
-import app.config.model.EnvConfig
 import app.config.model.LoggedIn
 import app.config.model.LoggedOut
+import com.yy.mshowpro.TestWebServer
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import webserver.WebServer
 
+/**
+ * The app's login against the api server, here the web servers' stand-in that the web host setting
+ * points at (its data: uids from 9001, region cn).
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AccountTest {
 
-    private val server = MockWebServer()
+    private lateinit var server: WebServer
 
     @Before
     fun setUp() {
-        server.start()
-        val app: Application = RuntimeEnvironment.getApplication()
-        val env = object : EnvConfig {
-            override fun getApiUrl() = server.url("/").toString()
-            override fun getWebUrl() = server.url("/").toString()
-            override fun isDebuggable() = true
-        }
-        // The start's part: the app and its environment.
-        DependencyHolder.setProvider(object : AppDependencies by NotProvided {
-            override fun getApplication() = app
-            override fun getUrlConfig() = env
-        })
+        server = TestWebServer.start()
     }
 
     @After
     fun tearDown() {
-        server.shutdown()
+        server.close()
     }
 
     @Test
     fun firstLoginRegistersTheDeviceThenLogsIn() {
-        server.enqueue(MockResponse().setBody("""{"user_id": 9001, "region": "cn"}"""))
-        server.enqueue(MockResponse().setBody("""{"status": 0, "msg": "ok", "token": "tok-1"}"""))
-
         runBlocking { Account.autoLogin() }
         ShadowLooper.idleMainLooper()
 
-        val register = JSONObject(server.takeRequest().body.readUtf8())
-        val login = JSONObject(server.takeRequest().body.readUtf8())
-        assertEquals(register.getString("passcode"), login.getString("passcode"))
-        assertTrue(login.getString("hash").length == 64)
+        assertEquals(listOf("POST /v1/account/register", "POST /v1/account/login"), server.requests)
         assertEquals(9001L, Account.uid)
         assertEquals("cn", Account.getRegion())
-        assertEquals("tok-1", Account.token)
         val state = Account.observeLoginState().value as LoggedIn
-        assertEquals("tok-1", state.token)
+        assertEquals(Account.token, state.token)
     }
 
+    /** A server that no longer knows the device (a fresh one) refuses its login. */
     @Test
     fun refusedLoginLeavesTheAccountLoggedOut() {
-        server.enqueue(MockResponse().setBody("""{"user_id": 9002, "region": null}"""))
-        server.enqueue(MockResponse().setBody("""{"status": 403, "msg": "bad hash", "token": ""}"""))
+        runBlocking { Account.autoLogin() }
+        server.close()
+        server = TestWebServer.start()
 
         runBlocking { Account.autoLogin() }
         ShadowLooper.idleMainLooper()
 
+        assertEquals(listOf("POST /v1/account/login"), server.requests)
         assertNull(Account.token)
         assertEquals(LoggedOut, Account.observeLoginState().value)
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtTheWebServer() = TestWebServer.pointTheAppAtIt()
     }
 }

@@ -4,6 +4,7 @@ import android.widget.EditText
 import app.live.nav.room.LiveRoomFragmentArgs
 import com.yy.mshowpro.R
 import com.yy.mshowpro.ScreensTestStart
+import com.yy.mshowpro.TestWebServer
 import com.yy.mshowpro.ScreensTestStart.click
 import com.yy.mshowpro.ScreensTestStart.find
 import com.yy.mshowpro.ScreensTestStart.textOf
@@ -14,49 +15,34 @@ import com.yy.mshowpro.framework.dialog.TitleContentConfirmDialogFragment
 import com.yy.mshowpro.live.data.ConnectLiveRoomRepositoryType
 import com.yy.mshowpro.live.data.JoinLiveInfo
 import com.yy.mshowpro.live.room.type.EntryFromEnterNumber
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import webserver.WebServer
 
 /**
- * The number screen asks the program server (the environment's web server, here a local one) for
- * the six digits: a number it does not know gets the "not found" dialog, a known one leads into the
- * live room with the room the server named.
+ * The number screen asks the program server (the environment's web server, here the web servers'
+ * stand-in that the web host setting points at) for the six digits: a number it does not know gets
+ * the "not found" dialog, a known one leads into the live room with the room the server named.
  */
 @RunWith(RobolectricTestRunner::class)
-// A sandbox of its own: the program client is built once per process, for the first server.
-@Config(application = android.app.Application::class, instrumentedPackages = ["com.yy.mshowpro.live.number"])
 class EnterNumberTest {
 
-    private val server = MockWebServer()
+    private lateinit var server: WebServer
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
-                "/v1/account/register" -> MockResponse().setBody("""{"user_id": 9001, "region": "cn"}""")
-                "/v1/account/login" -> MockResponse().setBody("""{"status": 0, "msg": "ok", "token": "tok-1"}""")
-                "/v1/qrcode_cid/123456" -> MockResponse().setBody("""{"code": 0, "message": "ok", "data": {"program_id": 777, "roomid": 888}}""")
-                "/v1/qrcode_cid/654321" -> MockResponse().setBody("""{"code": 1003, "message": "no such program"}""")
-                else -> MockResponse().setResponseCode(404)
-            }
-        }
-        server.start()
-        ScreensTestStart.startApp(server.url("/").toString())
+        server = TestWebServer.start()
     }
 
     @After
     fun tearDown() {
-        server.shutdown()
+        server.close()
     }
 
     @Test
@@ -89,5 +75,11 @@ class EnterNumberTest {
             args.joinLiveInfo
         )
         assertTrue(ScreensTestStart.current(activity).javaClass == androidx.fragment.app.Fragment::class.java)
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtTheWebServer() = TestWebServer.pointTheAppAtIt()
     }
 }

@@ -1,22 +1,21 @@
 package com.yy.mshowpro.live.room
 
-import android.app.Application
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.core.service.ServiceLocator
 import app.mic.message.SessEvents
 import com.bratevik.api.mobile.IYYHandlerMgr
 import com.yy.mshowpro.R
+import com.yy.mshowpro.TestWebServer
 import com.yy.mshowpro.focus.BeautyComponentVirtualManager
+import tv.athena.live.beauty.ui.matting.view.MattingEffectListFragment
 import tv.athena.live.beauty.ui.matting.view.MattingEffectViewPageDialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.annotation.DependencyHolder
-import app.config.model.EnvConfig
 import app.filetransfer.bindFileTransferProcess
-import app.http.util.RuntimeInfo
 import app.live.definition.Definition1080P
 import app.live.definition.IdleChoice
 import com.pelmezo.livesdk.ThunderEngine
@@ -32,46 +31,35 @@ import com.yy.mshowpro.live.room.view.LiveRoomBeautyBottomDialog
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import webserver.WebServer
 
 /**
- * The live room entered with a program answer, as the number screen enters it, against the server
- * the environment points at.
+ * The live room entered with a program answer, as the number screen enters it, against the web
+ * servers' stand-in that the web host setting points at.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LiveRoomTest {
 
     private lateinit var controller: ActivityController<FragmentActivity>
+    private lateinit var server: WebServer
 
     @Before
     fun setUp() {
-        val app: Application = RuntimeEnvironment.getApplication()
-        RuntimeInfo.setAppContext(app)
-        InjectsProvider.setApplication(app)
-        InjectsProvider.setEnvironment(object : EnvConfig {
-            override fun getApiUrl() = server.url("/").toString()
-            override fun getWebUrl() = server.url("/").toString()
-            override fun isDebuggable() = true
-        })
-        DependencyHolder.setProvider(InjectsProvider)
+        server = TestWebServer.start()
+        // The host's part: the file transfer process, which the room's effect downloads go through.
+        bindFileTransferProcess()
     }
 
     @After
@@ -80,6 +68,7 @@ class LiveRoomTest {
             controller.pause().stop().destroy()
         }
         ShadowLooper.idleMainLooper()
+        server.close()
     }
 
     private fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
@@ -131,8 +120,8 @@ class LiveRoomTest {
         assertNotNull(engine)
         idleUntil { (fragment.viewModel.getLiveDurationLive().value ?: 0L) >= 1L }
         assertTrue((fragment.viewModel.getLiveDurationLive().value ?: 0L) >= 1L)
-        idleUntil { synchronized(requests) { "/v1/programs/42/channel_info" in requests } }
-        assertTrue(synchronized(requests) { "/v1/programs/42/channel_info" in requests })
+        idleUntil { "GET /v1/programs/42/channel_info" in server.requests }
+        assertTrue("GET /v1/programs/42/channel_info" in server.requests)
     }
 
     /** A chat text of the room's channel shows in the room's chat with its sender's name. */
@@ -172,8 +161,9 @@ class LiveRoomTest {
     }
 
     /**
-     * The room's matting button opens the beauty SDK's matting panel and hides the room's controls
-     * while it is open; they come back once it closes.
+     * The room's matting button opens the beauty SDK's matting panel, which has a page for the
+     * effect server's background group (the stand-in's data) with its one background, and hides
+     * the room's controls while it is open; they come back once it closes.
      */
     @Test
     fun theMattingButtonOpensTheMattingPanel() {
@@ -186,6 +176,16 @@ class LiveRoomTest {
         idleUntil { fragment.childFragmentManager.findFragmentByTag(tag)?.view != null }
         val panel = fragment.childFragmentManager.findFragmentByTag(tag) as MattingEffectViewPageDialogFragment
         assertEquals(View.GONE, matting.visibility)
+        // After the follow and "mine" pages, the user turns to the server's group.
+        val pages = panel.requireView().findViewById<ViewPager2>(R.id.ent_matting_effect_vp)
+        idleUntil { (pages.adapter?.itemCount ?: 0) == 3 }
+        pages.currentItem = 2
+        val backgrounds = {
+            panel.childFragmentManager.fragments.filterIsInstance<MattingEffectListFragment>().lastOrNull()
+                ?.view?.findViewById<RecyclerView>(R.id.ent_matting_list)?.childCount
+        }
+        idleUntil { backgrounds() == 1 }
+        assertEquals(1, backgrounds())
 
         panel.dismiss()
         idleUntil { matting.visibility == View.VISIBLE }
@@ -217,7 +217,6 @@ class LiveRoomTest {
      */
     @Test
     fun theBeautyButtonOpensTheBeautySdkPanel() {
-        bindFileTransferProcess()
         val fragment = enterRoom()
         idleUntil { BeautyComponentVirtualManager.liveBeautyService != null }
 
@@ -229,41 +228,8 @@ class LiveRoomTest {
     }
 
     companion object {
-        private val requests = mutableListOf<String>()
-
-        /** The environment's server, on this machine; one for the class, as the app keeps its clients. */
-        private val server = MockWebServer().apply {
-            dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse {
-                    val path = request.path ?: ""
-                    synchronized(requests) { requests += path }
-                    return when (path) {
-                        "/v1/account/register" -> MockResponse().setBody("""{"user_id": 9001, "region": "cn"}""")
-                        "/v1/account/login" -> MockResponse().setBody("""{"status": 0, "msg": "ok", "token": "tok-1"}""")
-                        "/v1/programs/42" -> MockResponse().setBody(
-                            """{"code": 0, "data": {"program_id": "42", "program_name": "p", "status_set": "stop", "status_get": "stop", "owner": null}}"""
-                        )
-                        "/v1/programs/42/channel_info" -> MockResponse().setBody("""{"code": 0, "data": []}""")
-                        "/v1/programs/43" -> MockResponse().setBody(
-                            """{"code": 0, "data": {"program_id": "43", "program_name": "p", "status_set": "active", "status_get": "active", "owner": {"user_id": "100", "user_name": "pc"}}}"""
-                        )
-                        "/v1/programs/43/mixer_params" -> MockResponse().setBody(
-                            """{"code": 0, "data": {"audio": null, "video": {"resolution": "1280x720", "transition": null, "target": [
-                            {"source": 9001, "alpha": 255, "colorkey": "", "width": 1280, "height": 720, "layer": 0, "left": 0, "top": 0,
-                             "rotate": 0, "rotate_x": 0, "rotate_y": 0, "stretch": "", "timestamp": 0, "rectangle": null}]}}}"""
-                        )
-                        "/v1/programs/43/sources/list" -> MockResponse().setBody("""{"code": 0, "data": []}""")
-                        else -> MockResponse().setResponseCode(404)
-                    }
-                }
-            }
-            start()
-        }
-
         @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.shutdown()
-        }
+        @BeforeClass
+        fun pointTheAppAtTheWebServer() = TestWebServer.pointTheAppAtIt()
     }
 }

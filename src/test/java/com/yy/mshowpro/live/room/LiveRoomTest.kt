@@ -1,6 +1,5 @@
 package com.yy.mshowpro.live.room
 
-import android.app.Application
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -8,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.core.service.ServiceLocator
 import app.service.launch.startSignalService
 import com.bratevik.api.jni.YYSdkNative
@@ -15,7 +15,9 @@ import com.google.protobuf.nano.MessageNano
 import com.mshow.app.config.channel.type.ChannelTypeConfig
 import com.yy.lpfm2.mshow.server.proto.nano.Lpfm2MshowServer
 import com.yy.mshowpro.R
+import com.yy.mshowpro.TestWebServer
 import com.yy.mshowpro.focus.BeautyComponentVirtualManager
+import tv.athena.live.beauty.ui.matting.view.MattingEffectListFragment
 import tv.athena.live.beauty.ui.matting.view.MattingEffectViewPageDialogFragment
 import tv.athena.live.beauty.ui.newui.effect.dialog.CommonConfirmDialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -29,10 +31,7 @@ import tv.athena.live.beauty.component.common.widget.EffectSeekBar
 import tv.athena.live.beauty.component.common.widget.tapAt
 import tv.athena.live.beauty.ui.newui.effect.beauty.BeautyEffectViewPageFragment
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.FaceAdjustEffectFragment
-import app.annotation.DependencyHolder
-import app.config.model.EnvConfig
 import app.filetransfer.bindFileTransferProcess
-import app.http.util.RuntimeInfo
 import app.live.definition.Definition1080P
 import app.live.definition.IdleChoice
 import com.pelmezo.livesdk.ThunderEngine
@@ -48,12 +47,7 @@ import com.yy.mshowpro.live.room.view.LiveRoomBeautyBottomDialog
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -61,38 +55,33 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import tv.athena.revenue.api.IRevenueService
 import tv.athena.revenue.standin.RevenueBackendStandIn
 import tv.athena.revenue.standin.RevenueServiceStandIn
+import webserver.WebServer
 
 /**
- * The live room entered with a program answer, as the number screen enters it, against the server
- * the environment points at, once the program's start (MshowProApplication) has run its tasks.
+ * The live room entered with a program answer, as the number screen enters it, against the web
+ * servers' stand-in that the web host setting points at, once the program's start
+ * (MshowProApplication) has run its tasks.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomTest {
 
     private lateinit var controller: ActivityController<FragmentActivity>
+    private lateinit var server: WebServer
 
     @Before
     fun setUp() {
-        val app: Application = RuntimeEnvironment.getApplication()
-        RuntimeInfo.setAppContext(app)
-        InjectsProvider.setApplication(app)
-        InjectsProvider.setEnvironment(object : EnvConfig {
-            override fun getApiUrl() = server.url("/").toString()
-            override fun getWebUrl() = server.url("/").toString()
-            override fun isDebuggable() = true
-        })
-        DependencyHolder.setProvider(InjectsProvider)
-        // The host's part: the app's file transfer process, which the room's beauty downloads bind.
+        server = TestWebServer.start()
+        // The host's part: the file transfer process, which the room's effect downloads go through.
         bindFileTransferProcess()
         startSignalService()
     }
@@ -105,6 +94,7 @@ class LiveRoomTest {
         // The next test enters a new room, which binds the beauty SDK again.
         BeautyComponentVirtualManager.release()
         ShadowLooper.idleMainLooper()
+        server.close()
     }
 
     private fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
@@ -156,8 +146,8 @@ class LiveRoomTest {
         assertNotNull(engine)
         idleUntil { (fragment.viewModel.getLiveDurationLive().value ?: 0L) >= 1L }
         assertTrue((fragment.viewModel.getLiveDurationLive().value ?: 0L) >= 1L)
-        idleUntil { synchronized(requests) { "/v1/programs/42/channel_info" in requests } }
-        assertTrue(synchronized(requests) { "/v1/programs/42/channel_info" in requests })
+        idleUntil { "GET /v1/programs/42/channel_info" in server.requests }
+        assertTrue("GET /v1/programs/42/channel_info" in server.requests)
     }
 
     /**
@@ -225,8 +215,9 @@ class LiveRoomTest {
     }
 
     /**
-     * The room's matting button opens the beauty SDK's matting panel and hides the room's controls
-     * while it is open; they come back once it closes.
+     * The room's matting button opens the beauty SDK's matting panel, which has a page for the
+     * effect server's background group (the stand-in's data) with its one background, and hides
+     * the room's controls while it is open; they come back once it closes.
      */
     @Test
     fun theMattingButtonOpensTheMattingPanel() {
@@ -239,6 +230,16 @@ class LiveRoomTest {
         idleUntil { fragment.childFragmentManager.findFragmentByTag(tag)?.view != null }
         val panel = fragment.childFragmentManager.findFragmentByTag(tag) as MattingEffectViewPageDialogFragment
         assertEquals(View.GONE, matting.visibility)
+        // After the follow and "mine" pages, the user turns to the server's group.
+        val pages = panel.requireView().findViewById<ViewPager2>(R.id.ent_matting_effect_vp)
+        idleUntil { (pages.adapter?.itemCount ?: 0) == 3 }
+        pages.currentItem = 2
+        val backgrounds = {
+            panel.childFragmentManager.fragments.filterIsInstance<MattingEffectListFragment>().lastOrNull()
+                ?.view?.findViewById<RecyclerView>(R.id.ent_matting_list)?.childCount
+        }
+        idleUntil { backgrounds() == 1 }
+        assertEquals(1, backgrounds())
 
         panel.dismiss()
         idleUntil { matting.visibility == View.VISIBLE }
@@ -407,41 +408,8 @@ class LiveRoomTest {
     }
 
     companion object {
-        private val requests = mutableListOf<String>()
-
-        /** The environment's server, on this machine; one for the class, as the app keeps its clients. */
-        private val server = MockWebServer().apply {
-            dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse {
-                    val path = request.path ?: ""
-                    synchronized(requests) { requests += path }
-                    return when (path) {
-                        "/v1/account/register" -> MockResponse().setBody("""{"user_id": 9001, "region": "cn"}""")
-                        "/v1/account/login" -> MockResponse().setBody("""{"status": 0, "msg": "ok", "token": "tok-1"}""")
-                        "/v1/programs/42" -> MockResponse().setBody(
-                            """{"code": 0, "data": {"program_id": "42", "program_name": "p", "status_set": "stop", "status_get": "stop", "owner": null}}"""
-                        )
-                        "/v1/programs/42/channel_info" -> MockResponse().setBody("""{"code": 0, "data": []}""")
-                        "/v1/programs/43" -> MockResponse().setBody(
-                            """{"code": 0, "data": {"program_id": "43", "program_name": "p", "status_set": "active", "status_get": "active", "owner": {"user_id": "100", "user_name": "pc"}}}"""
-                        )
-                        "/v1/programs/43/mixer_params" -> MockResponse().setBody(
-                            """{"code": 0, "data": {"audio": null, "video": {"resolution": "1280x720", "transition": null, "target": [
-                            {"source": 9001, "alpha": 255, "colorkey": "", "width": 1280, "height": 720, "layer": 0, "left": 0, "top": 0,
-                             "rotate": 0, "rotate_x": 0, "rotate_y": 0, "stretch": "", "timestamp": 0, "rectangle": null}]}}}"""
-                        )
-                        "/v1/programs/43/sources/list" -> MockResponse().setBody("""{"code": 0, "data": []}""")
-                        else -> MockResponse().setResponseCode(404)
-                    }
-                }
-            }
-            start()
-        }
-
         @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.shutdown()
-        }
+        @BeforeClass
+        fun pointTheAppAtTheWebServer() = TestWebServer.pointTheAppAtIt()
     }
 }

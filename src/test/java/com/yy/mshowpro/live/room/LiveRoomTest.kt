@@ -24,7 +24,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import app.orientation.texture.EffectManager
-import app.beauty.effect.getDefaultLocalMd5Path
 import com.cydaria.OrangeFilter
 import java.io.File
 import tv.athena.live.beauty.component.common.widget.EffectSeekBar
@@ -365,15 +364,11 @@ class LiveRoomTest {
 
     /**
      * The room's camera hands its frames to the beauty SDK's effect engine: the face-adjust slider
-     * of the room's beauty page sets the default face's parameters in the effect renderer. (The
-     * app's default face is unpacked on the first entry; the SDK picks it from the next one.)
+     * of the room's beauty page sets the parameters of the face in use (the first one the effect
+     * server lists) in the effect renderer.
      */
     @Test
     fun aFaceSliderInTheBeautyPageReachesTheEffectRenderer() {
-        bindFileTransferProcess()
-        val first = enterRoom()
-        idleUntil { File(getDefaultLocalMd5Path()).list()?.isNotEmpty() == true }
-        leaveRoom(first)
         val fragment = enterRoom()
         idleUntil { BeautyComponentVirtualManager.liveBeautyService != null }
 

@@ -215,8 +215,8 @@ class LiveRoomTest {
 
     /**
      * The room's matting button opens the beauty SDK's matting panel, which has a page for the
-     * effect server's background group (the stand-in's data) with its one background, and hides
-     * the room's controls while it is open; they come back once it closes.
+     * effect server's background group (the stand-in's data), named in its tab strip, with its one
+     * background, and hides the room's controls while it is open; they come back once it closes.
      */
     @Test
     fun theMattingButtonOpensTheMattingPanel() {
@@ -239,6 +239,10 @@ class LiveRoomTest {
         }
         idleUntil { backgrounds() == 1 }
         assertEquals(1, backgrounds())
+        // The tab strip names the pages: the server's group by its name.
+        val named = ArrayList<View>()
+        panel.requireView().findViewById<View>(R.id.ent_matting_effect_tabs).findViewsWithText(named, "Indoor", View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, named.size)
 
         panel.dismiss()
         idleUntil { matting.visibility == View.VISIBLE }

@@ -247,6 +247,7 @@ internal class MattingEffectViewPageDialogFragment(
                 effectGroupsFlow.collect { effectGroups ->
                     checkHideLoading()
                     mattingEffectViewPageAdapter.setEffectGroups(effectGroups.toMutableList())
+                    ent_matting_effect_tabs.bindViewPager(ent_matting_effect_vp, TabNameFunction(mattingEffectViewPageAdapter))
                     // forceGroupBid wins over the remembered id on every emission, not only the
                     // first.
                     val groupBid = forceGroupBid ?: viewModel?.getCurrentEffectId()

@@ -5,7 +5,7 @@
  * (/api/result/<appId>/report), all from the version, package and description it is given.
  * A check from an older version gets the update; one from the same or a newer version gets "no
  * update". The app reaches it through the update host setting (UrlBuilder.UPDATE_HOST_SETTING);
- * clients trust it through clientCertificates().
+ * the JVM trusts it through the trust store LocalHttpsServer.writeTrustStore writes.
  */
 package updateserver;
 
@@ -16,8 +16,6 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-import okhttp3.tls.HandshakeCertificates;
-import okhttp3.tls.HeldCertificate;
 import webserver.LocalHttpsServer;
 
 public final class UpdateServer extends LocalHttpsServer {
@@ -25,29 +23,17 @@ public final class UpdateServer extends LocalHttpsServer {
     private final byte[] apk;
     private final String description;
     private final boolean force;
-    private final HeldCertificate certificate;
-    private final HandshakeCertificates clientCertificates;
 
     public UpdateServer(String version, byte[] apk, String description, boolean force) {
         this.version = version;
         this.apk = apk;
         this.description = description;
         this.force = force;
-        certificate = new HeldCertificate.Builder()
-                .addSubjectAlternativeName("localhost")
-                .build();
-        clientCertificates = new HandshakeCertificates.Builder()
-                .addTrustedCertificate(certificate.certificate())
-                .build();
     }
 
     /** Listens on a free port of this machine. */
     public void start() throws IOException {
-        listen(certificate, 0);
-    }
-
-    public HandshakeCertificates clientCertificates() {
-        return clientCertificates;
+        listen(0);
     }
 
     @Override

@@ -1,10 +1,13 @@
 /*
  * What the stand-ins for the maker's servers that run on this machine over HTTPS (UpdateServer,
- * WebServer) share: listening on a port of localhost with their certificate, a thread for each
- * connection, the requests answered so far, and plain HTTP/1.1 answers.
+ * WebServer) share: one certificate for localhost, the trust store that lets the JVM trust it
+ * (javax.net.ssl.trustStore), listening on a port of localhost, a thread for each connection, the
+ * requests answered so far, and plain HTTP/1.1 answers.
  */
 package webserver;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
@@ -12,6 +15,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,12 +27,33 @@ import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
 public abstract class LocalHttpsServer implements AutoCloseable {
+    /** One certificate for every start in this JVM, so clients built earlier keep trusting it. */
+    private static final HeldCertificate CERTIFICATE = new HeldCertificate.Builder()
+            .addSubjectAlternativeName("localhost")
+            .build();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private ServerSocket serverSocket;
 
-    /** Listens on {@code port} of this machine (0: a free one), with {@code certificate}. */
-    protected void listen(HeldCertificate certificate, int port) throws IOException {
-        SSLContext context = new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslContext();
+    /**
+     * Writes a trust store holding the servers' certificate into {@code folder} (no password
+     * needed to read it), for javax.net.ssl.trustStore.
+     */
+    public static File writeTrustStore(File folder) throws IOException {
+        File file = new File(folder, "trust-store.jks");
+        try (OutputStream out = new FileOutputStream(file)) {
+            KeyStore store = KeyStore.getInstance("JKS");
+            store.load(null, null);
+            store.setCertificateEntry("webserver", CERTIFICATE.certificate());
+            store.store(out, "webserver".toCharArray());
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        return file;
+    }
+
+    /** Listens on {@code port} of this machine (0: a free one). */
+    protected void listen(int port) throws IOException {
+        SSLContext context = new HandshakeCertificates.Builder().heldCertificate(CERTIFICATE).build().sslContext();
         serverSocket = context.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getByName("localhost"));
         Thread thread = new Thread(this::acceptLoop, getClass().getSimpleName());
         thread.setDaemon(true);

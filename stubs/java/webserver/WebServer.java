@@ -27,7 +27,6 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -38,13 +37,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
-import okhttp3.tls.HeldCertificate;
-
 public final class WebServer extends LocalHttpsServer {
-    /** One certificate for every start in this JVM, so clients built earlier keep trusting it. */
-    private static final HeldCertificate CERTIFICATE = new HeldCertificate.Builder()
-            .addSubjectAlternativeName("localhost")
-            .build();
     /** The code the app reads as "no such program". */
     private static final int NOT_FOUND = 1003;
 
@@ -89,24 +82,7 @@ public final class WebServer extends LocalHttpsServer {
 
     /** Listens on {@code port} of this machine (0: a free one). */
     public void start(int port) throws IOException {
-        listen(CERTIFICATE, port);
-    }
-
-    /**
-     * Writes a trust store holding the server's certificate into {@code folder} (no password
-     * needed to read it), for javax.net.ssl.trustStore.
-     */
-    public static File writeTrustStore(File folder) throws IOException {
-        File file = new File(folder, "trust-store.jks");
-        try (OutputStream out = new FileOutputStream(file)) {
-            KeyStore store = KeyStore.getInstance("JKS");
-            store.load(null, null);
-            store.setCertificateEntry("webserver", CERTIFICATE.certificate());
-            store.store(out, "webserver".toCharArray());
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
-        return file;
+        listen(port);
     }
 
     /** Runs the stand-in: WebServer <data folder> <keep folder> [port]. */

@@ -3,20 +3,21 @@ package app.update
 import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
-import app.update.http.HttpClientHolder
+import app.update.util.UrlBuilder
 import com.duowan.appupdatelib.defaultimp.DownloadService
 import com.yy.mshowpro.R
 import com.yy.mshowpro.ScreensTestStart
+import com.yy.mshowpro.TestWebServer
 import com.yy.mshowpro.ScreensTestStart.click
 import com.yy.mshowpro.ScreensTestStart.find
 import com.yy.mshowpro.ScreensTestStart.textOf
 import com.yy.mshowpro.flavor.update.UpdateDialog
 import com.yy.mshowpro.framework.dialog.TitleContentConfirmDialogFragment
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +35,7 @@ import updateserver.UpdateServer
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the update starts once per process.
-@Config(application = android.app.Application::class, instrumentedPackages = ["com.yy.mshowpro.flavor.update"])
+@Config(instrumentedPackages = ["com.yy.mshowpro.flavor.update"])
 class UpdateCheckTest {
 
     private val server = UpdateServer("2.0.0", ByteArray(4096) { it.toByte() }, "Faster preview", false)
@@ -42,15 +43,8 @@ class UpdateCheckTest {
     @Before
     fun setUp() {
         server.start()
-        ScreensTestStart.startApp(updateHost = server.host)
-        // The host's part: a client that trusts the server on this machine.
-        val certificates = server.clientCertificates()
-        val client = OkHttpClient.Builder()
-            .sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager)
-            .build()
-        UpdateManager.setHttpClient(object : HttpClientHolder {
-            override fun getClient() = client
-        })
+        // The host's setting: the update server is this machine's.
+        System.setProperty(UrlBuilder.UPDATE_HOST_SETTING, server.host)
     }
 
     @After
@@ -86,5 +80,12 @@ class UpdateCheckTest {
         val report = server.requests.first { it.startsWith("GET /api/result/") }
         val (n, timestamp) = Regex("[?&]n=([^&]*)&timestamp=([^&]*)").find(report)!!.destructured
         assertTrue(report, "&state=4" in report && n.isNotEmpty() && timestamp.isNotEmpty())
+    }
+
+    companion object {
+        /** The host's part, before the app starts: the JVM trusts the server on this machine. */
+        @JvmStatic
+        @BeforeClass
+        fun trustTheServer() = TestWebServer.trustTheServers()
     }
 }

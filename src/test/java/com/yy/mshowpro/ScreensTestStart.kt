@@ -1,6 +1,5 @@
 package com.yy.mshowpro
 
-import android.app.Application
 import android.os.Looper
 import java.time.Duration
 import androidx.fragment.app.Fragment
@@ -8,35 +7,14 @@ import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.annotation.DependencyHolder
-import app.env.EnvManager
-import app.init.AppInitializer
-import app.update.util.UrlBuilder
-import com.yy.mobile.config.BasicConfig
-import com.yy.mshowpro.app.InjectsProvider
 import com.yy.mshowpro.app.MainActivity
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The host's part for the screen tests that run on a plain Application: what
- * MshowProApplication.onCreate sets up first (the app's dependencies and the environment that
- * EnvManager gives, here the test environment, as the debug lab picks it), then MainActivity.
+ * The screen tests' start: MainActivity on the app's own application (MshowProApplication).
  */
 object ScreensTestStart {
-
-    fun startApp(updateHost: String = "localhost:1"): Application {
-        // The update server is found through its setting: this machine.
-        System.setProperty(UrlBuilder.UPDATE_HOST_SETTING, updateHost)
-        val app: Application = RuntimeEnvironment.getApplication()
-        DependencyHolder.setProvider(InjectsProvider)
-        InjectsProvider.setApplication(app)
-        InjectsProvider.setEnvironment(EnvManager(app).apply { setTestEnv(true) }.createEnvConfig())
-        BasicConfig.getInstance().setAppContext(app)
-        AppInitializer().initialize()
-        return app
-    }
 
     /**
      * Starts MainActivity. The live room is another part's screen: the navigation reaches its

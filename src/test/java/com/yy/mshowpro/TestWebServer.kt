@@ -4,6 +4,7 @@ import app.env.EnvManager
 import java.io.File
 import java.net.ServerSocket
 import java.nio.file.Files
+import webserver.LocalHttpsServer
 import webserver.WebServer
 
 /**
@@ -24,7 +25,13 @@ object TestWebServer {
     @JvmStatic
     fun pointTheAppAtIt() {
         System.setProperty(EnvManager.WEB_HOST_SETTING, "localhost:$port")
-        System.setProperty("javax.net.ssl.trustStore", WebServer.writeTrustStore(Files.createTempDirectory("trust").toFile()).path)
+        trustTheServers()
+    }
+
+    /** The JVM trusts the stand-ins on this machine (the certificate they share). */
+    @JvmStatic
+    fun trustTheServers() {
+        System.setProperty("javax.net.ssl.trustStore", LocalHttpsServer.writeTrustStore(Files.createTempDirectory("trust").toFile()).path)
     }
 
     /** Starts a fresh stand-in (no accounts, nothing kept yet) on that host. */

@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,13 +24,8 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (the store keeps the agreement for the process), as on a fresh install.
-@Config(application = android.app.Application::class, instrumentedPackages = ["home.policy"])
+@Config(instrumentedPackages = ["home.policy"])
 class HomepagePolicyTest {
-
-    @Before
-    fun setUp() {
-        ScreensTestStart.startApp()
-    }
 
     @Test
     fun thePromptRepeatsUntilAgreed() {

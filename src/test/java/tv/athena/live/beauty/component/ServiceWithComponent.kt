@@ -16,7 +16,6 @@ import tv.athena.live.base.arch.IComponentApi
 import tv.athena.live.beauty.api.ILiveBeautyService
 import tv.athena.live.beauty.api.ILiveBeautyServiceFactory
 import tv.athena.live.beauty.core.api.ILiveBeautyConfig
-import tv.athena.live.beauty.core.api.bean.BeautyEnv
 import tv.athena.live.room.api.IEngine
 
 /** A room whose component APIs answer nothing. */
@@ -35,19 +34,16 @@ private class EmptyRoom : IAthLiveRoom {
 
 /**
  * A beauty service from the service locator, its camera-focus config listing only [component];
- * [env] points its effect lists at a server, [camera] is the effect engine's producer, [sentinelDir]
- * the host's effect folder.
+ * [camera] is the effect engine's producer, [sentinelDir] the host's effect folder.
  */
 fun serviceWithComponent(
     component: Class<out IComponentApi>,
-    env: BeautyEnv? = null,
     camera: EffectProducer? = null,
     sentinelDir: String? = null,
 ): ILiveBeautyService {
     val base = VirtualBeautyConfig(RuntimeEnvironment.getApplication(), EmptyRoom(), null, null)
     val config = object : ILiveBeautyConfig by base {
         override val components: ArrayList<Class<out IComponentApi>>? = arrayListOf(component)
-        override val env: BeautyEnv = env ?: base.env
         override val thunderEngineAdapter: EffectProducer? = camera ?: base.thunderEngineAdapter
         override val sentinelEffectCacheDirPath: String? = sentinelDir
     }

@@ -7,14 +7,11 @@ import app.beauty.panel.params.PanelShowParams
 import app.filetransfer.bindFileTransferProcess
 import app.orientation.texture.EffectManager
 import com.pelmezo.livesdk.ThunderEngine
-import com.sun.net.httpserver.HttpServer
 import com.yy.mshowpro.R
-import java.io.ByteArrayOutputStream
-import java.net.InetSocketAddress
+import com.yy.mshowpro.TestWebServer
 import java.time.Duration
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.athena.live.beauty.component.effect.api.IEffectComponentApi
 import tv.athena.live.beauty.component.serviceWithComponent
-import tv.athena.live.beauty.core.api.bean.BeautyEnv
 import tv.athena.live.beauty.ui.newui.effect.emoji.list.EmojiEffectListFragment
 import tv.athena.live.videoeffect.roomCamera
 
@@ -30,52 +26,23 @@ import tv.athena.live.videoeffect.roomCamera
 class EmojiEffectChooseTest {
 
     private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 200) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
             Thread.sleep(50)
         }
     }
 
-    /** The effect server: one expression group holding one effect, whose zip holds a glow effect. */
-    private fun server(): HttpServer {
-        val zip = ByteArrayOutputStream().also { out ->
-            ZipOutputStream(out).use { z ->
-                z.putNextEntry(ZipEntry("glow.ofeffect"))
-                z.write("""{"duration": 2000, "filters": [{"type": "GlowFilter", "params": [
-                    {"name": "Intensity", "type": 0, "val": 0.5, "min": 0, "max": 1}]}]}""".toByteArray())
-                z.closeEntry()
-            }
-        }.toByteArray()
-        val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
-        val base = "http://localhost:${server.address.port}"
-        server.createContext("/") { exchange ->
-            val path = exchange.requestURI.path
-            val body = when {
-                path == "/glow.zip" -> zip
-                path == "/expression/common" -> ("""{"code":0,"msg":"","data":[{"id":5,"bid":"hot","name":"Hot",""" +
-                    """"categoryGroupId":"1","typeName":"expression","emoticons":[{"id":11,"orderNo":1,""" +
-                    """"url":"$base/glow.zip","name":"glow","md5":"","operationType":0}]}]}""").toByteArray()
-                path.endsWith("/multiType") -> """{"code":0,"msg":"","data":[]}""".toByteArray()
-                else -> """{"result":0,"configs":"{}"}""".toByteArray()
-            }
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        return server
-    }
-
-    /** An effect tapped in the emoji panel's list is downloaded and made in the effect engine. */
+    /**
+     * An effect tapped in the emoji panel's list (the effect server's expression group, here the
+     * web servers' stand-in's) is downloaded and made in the effect engine.
+     */
     @Test
     fun theEffectChosenInTheEmojiPanelIsRendered() {
-        val server = server()
+        val server = TestWebServer.start()
         bindFileTransferProcess()
         val camera = roomCamera()
-        val base = "http://localhost:${server.address.port}"
-        val service = serviceWithComponent(
-            IEffectComponentApi::class.java, BeautyEnv.Online(ovoBaseUrl = base, publessBaseUrl = base), camera
-        )
+        val service = serviceWithComponent(IEffectComponentApi::class.java, camera = camera)
         camera.startPreview()
         try {
             val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -99,7 +66,13 @@ class EmojiEffectChooseTest {
             service.destroy()
             ThunderEngine.destroyEngine()
             shadowOf(Looper.getMainLooper()).idle()
-            server.stop(0)
+            server.close()
         }
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtTheWebServer() = TestWebServer.pointTheAppAtIt()
     }
 }

@@ -2,9 +2,8 @@ package tv.athena.live.beauty.core.data
 
 import android.os.Looper
 import app.core.service.ServiceLocator
-import com.sun.net.httpserver.HttpServer
+import com.yy.mshowpro.TestWebServer
 import com.yy.mshowpro.focus.BeautyComponentVirtualManager
-import java.net.InetSocketAddress
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -12,6 +11,7 @@ import kotlinx.coroutines.launch
 import m.a.n.i.g.effect.DataReadyState
 import org.junit.Assert.assertEquals
 import app.filetransfer.bindFileTransferProcess
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,22 +25,21 @@ import tv.athena.live.api.LivePlatformConfig
 import tv.athena.live.beauty.LiveBeautyService
 import tv.athena.live.beauty.api.ILiveBeautyServiceFactory
 import tv.athena.live.beauty.core.api.ILiveBeautyConfig
-import tv.athena.live.beauty.core.api.bean.BeautyEnv
 import m.thunder.core.LivePlatformSdk
 
 @RunWith(RobolectricTestRunner::class)
 class EffectListLoadTest {
 
     private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 200) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
             Thread.sleep(50)
         }
     }
 
-    /** The camera-focus config, its effect list server set to [baseUrl]. */
-    private fun config(baseUrl: String): ILiveBeautyConfig {
+    /** The camera-focus config of a room, as the app makes it. */
+    private fun config(): ILiveBeautyConfig {
         val app = RuntimeEnvironment.getApplication()
         bindFileTransferProcess()
         LivePlatformSdk.getInstance().init(LivePlatformConfig().apply { setApplicationContext(app) })
@@ -50,16 +49,13 @@ class EffectListLoadTest {
                 .addComponent(IRoomInfoComponentApi::class.java)
                 .build()
         })
-        val base = BeautyComponentVirtualManager.createBeautyConfig(app, room, null, null)
-        return object : ILiveBeautyConfig by base {
-            override val env = BeautyEnv.Online(ovoBaseUrl = baseUrl, publessBaseUrl = baseUrl)
-        }
+        return BeautyComponentVirtualManager.createBeautyConfig(app, room, null, null)
     }
 
     /** Starts a service, asks for the sticker groups as a component's tags do, returns their names. */
-    private fun loadStickerGroups(baseUrl: String): List<String>? {
+    private fun loadStickerGroups(): List<String>? {
         val service = ServiceLocator.getService(ILiveBeautyServiceFactory::class.java)!!
-            .createLiveBeautyService(config(baseUrl)) as LiveBeautyService
+            .createLiveBeautyService(config()) as LiveBeautyService
         val status = LiveBeautyService.commonServiceOf(service).effectStatusFlow
         idleUntil { status.value is DataReadyState.Result }
         var loaded = false
@@ -75,26 +71,25 @@ class EffectListLoadTest {
         return groups
     }
 
+    /**
+     * The sticker groups come from the effect server (the web servers' stand-in that the web host
+     * setting points at), then, with the server gone, from its cached answer.
+     */
     @Test
     fun stickerGroupsComeFromTheServerAnswerAndThenFromItsCache() {
-        val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
-        server.createContext("/") { exchange ->
-            val body = if (exchange.requestURI.path.endsWith("/multiType")) {
-                """{"code":0,"msg":"","data":[{"id":7,"bid":"hot","name":"Hot","typeName":"decal","emoticons":[]}]}"""
-            } else {
-                """{"result":0,"configs":"{}"}"""
-            }.toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        val baseUrl = "http://localhost:${server.address.port}"
+        val server = TestWebServer.start()
         try {
-            assertEquals(listOf("Hot"), loadStickerGroups(baseUrl))
+            assertEquals(listOf("Hot"), loadStickerGroups())
         } finally {
-            server.stop(0)
+            server.close()
         }
         // The server is gone: the same groups come from the cached answer.
-        assertEquals(listOf("Hot"), loadStickerGroups(baseUrl))
+        assertEquals(listOf("Hot"), loadStickerGroups())
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtTheWebServer() = TestWebServer.pointTheAppAtIt()
     }
 }

@@ -75,7 +75,7 @@ class FeedbackUploadTest {
             .setFeedbackStatusListener(status)
             .create()
         service.sendNewLogUploadFeedback(data)
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (status.done == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)

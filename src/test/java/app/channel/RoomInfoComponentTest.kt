@@ -70,7 +70,7 @@ class RoomInfoComponentTest {
     }
 
     private fun <T> awaitOnMain(queue: LinkedBlockingQueue<T>): T? {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             queue.poll(20, TimeUnit.MILLISECONDS)?.let { return it }

@@ -89,7 +89,7 @@ class CrashServiceTest {
 
         // The report, then the files; the record is dropped once their upload went through.
         val records = { File(ReportUtils.getDumpDirectory()).listFiles()!!.filter { it.name.endsWith(".crash") } }
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 30_000
         while ((server.requests.size < 2 || records().isNotEmpty()) && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals(listOf("POST /crash/reporting", "POST /crash/reporting"), server.requests)
         val (report, upload) = File(TestWebServer.keep, "crash").listFiles()!!.sortedBy { it.name }

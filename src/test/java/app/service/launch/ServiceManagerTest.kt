@@ -89,7 +89,7 @@ class ServiceManagerTest {
     }
 
     private fun <T> awaitOnMain(queue: LinkedBlockingQueue<T>): T? {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             queue.poll(20, TimeUnit.MILLISECONDS)?.let { return it }

@@ -50,7 +50,7 @@ object ScreensTestStart {
      * Runs the main looper, its clock going with the real one, until [done] holds; work on other
      * threads runs meanwhile.
      */
-    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()

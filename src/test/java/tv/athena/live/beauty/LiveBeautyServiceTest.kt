@@ -41,11 +41,11 @@ class LiveBeautyServiceTest {
         bind()
         val service = BeautyComponentVirtualManager.liveBeautyService as LiveBeautyService
         val status = LiveBeautyService.commonServiceOf(service).effectStatusFlow
-        for (i in 0 until 600) {
+        // The components report their data as it comes; the start's own report gives Venus.
+        val venus = { (status.value as? DataReadyState.Result)?.initDataReadyStateMap?.get(EffectType2.VenusModelEffectType) }
+        val end = System.currentTimeMillis() + 30_000
+        while (venus() !is BeautyDataReadyResult && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            // The components report their data as it comes; the start's own report gives Venus.
-            val venus = (status.value as? DataReadyState.Result)?.initDataReadyStateMap?.get(EffectType2.VenusModelEffectType)
-            if (venus is BeautyDataReadyResult) break
             Thread.sleep(50)
         }
 

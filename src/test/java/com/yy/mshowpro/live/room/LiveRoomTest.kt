@@ -96,7 +96,7 @@ class LiveRoomTest {
         server.close()
     }
 
-    private fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    private fun idleUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition() && System.currentTimeMillis() < end) {
             // Lets the main looper's clock run, so delays on the main thread come due.

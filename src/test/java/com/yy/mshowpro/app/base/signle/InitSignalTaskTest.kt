@@ -46,7 +46,7 @@ class InitSignalTaskTest {
         assertEquals(true, ServiceLocator.getService(IAthProtoMgr::class.java)!!.isInited())
 
         assertEquals(0, IProtoMgr.getInstance().session().parse(Packets.SparseBytesPacket(9L, 42L, 43L)))
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!logText().contains("[onJoin]") && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

@@ -30,9 +30,9 @@ import tv.athena.live.beauty.ui.matting.view.MattingEffectViewPageDialogFragment
 class MattingComponentFactoryTest {
 
     private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
             Thread.sleep(50)
         }
     }

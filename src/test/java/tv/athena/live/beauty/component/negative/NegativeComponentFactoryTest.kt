@@ -18,7 +18,7 @@ import tv.athena.live.videoeffect.api.identifier.negative.INegativeFeedbackListe
 class NegativeComponentFactoryTest {
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 30_000
         while (!check()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()

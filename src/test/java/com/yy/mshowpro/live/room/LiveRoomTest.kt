@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.core.service.ServiceLocator
 import app.service.launch.startSignalService
+import app.transfer.client.ClientMessageManager
 import com.bratevik.api.jni.YYSdkNative
 import com.google.protobuf.nano.MessageNano
 import com.mshow.app.config.channel.type.ChannelTypeConfig
@@ -90,6 +91,10 @@ class LiveRoomTest {
         if (::controller.isInitialized) {
             controller.pause().stop().destroy()
         }
+        // The room's downloads (the face the room takes) end first: their answers come on this
+        // test's main looper, and one left pending keeps its URL queued for the next test's room.
+        val pending = ClientMessageManager::class.java.getDeclaredField("callbacks").apply { isAccessible = true }
+        idleUntil { (pending.get(null) as Map<*, *>).isEmpty() }
         // The next test enters a new room, which binds the beauty SDK again.
         BeautyComponentVirtualManager.release()
         ShadowLooper.idleMainLooper()

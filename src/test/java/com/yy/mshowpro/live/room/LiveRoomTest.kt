@@ -325,17 +325,22 @@ class LiveRoomTest {
         val fragment = enterRoom()
         idleUntil { BeautyComponentVirtualManager.liveBeautyService != null }
 
-        fragment.requireView().findViewById<View>(R.id.live_room_beauty_effect).performClick()
-        idleUntil { fragment.childFragmentManager.findFragmentByTag("LiveRoomBeautyBottomDialog")?.view != null }
-        val sheet = fragment.childFragmentManager.findFragmentByTag("LiveRoomBeautyBottomDialog") as LiveRoomBeautyBottomDialog
-        idleUntil { sheet.childFragmentManager.findFragmentById(R.id.beauty_container) != null }
-        val page = sheet.childFragmentManager.findFragmentById(R.id.beauty_container)!!
+        val page = openBeautyPage(fragment)
 
         page.requireView().findViewById<View>(R.id.ent_beauty_effect_reset_layout).performClick()
         idleUntil { page.childFragmentManager.fragments.any { it is CommonConfirmDialogFragment && it.view != null } }
         val confirm = page.childFragmentManager.fragments.filterIsInstance<CommonConfirmDialogFragment>().single()
         assertEquals(page.getString(R.string.bui_common_confirm_dialog_active_text),
             confirm.requireView().findViewById<TextView>(R.id.homepage_template_dialog_confirm).text.toString())
+    }
+
+    /** The room's beauty button opens the SDK's beauty page in the room's bottom sheet. */
+    private fun openBeautyPage(fragment: LiveRoomFragment): BeautyEffectViewPageFragment {
+        fragment.requireView().findViewById<View>(R.id.live_room_beauty_effect).performClick()
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("LiveRoomBeautyBottomDialog")?.view != null }
+        val sheet = fragment.childFragmentManager.findFragmentByTag("LiveRoomBeautyBottomDialog") as LiveRoomBeautyBottomDialog
+        idleUntil { sheet.childFragmentManager.findFragmentById(R.id.beauty_container)?.view != null }
+        return sheet.childFragmentManager.findFragmentById(R.id.beauty_container) as BeautyEffectViewPageFragment
     }
 
     /** The engine's focus point: the stand-in keeps what the camera is told (it has no getter). */
@@ -381,11 +386,7 @@ class LiveRoomTest {
         val fragment = enterRoom()
         idleUntil { BeautyComponentVirtualManager.liveBeautyService != null }
 
-        fragment.requireView().findViewById<View>(R.id.live_room_beauty_effect).performClick()
-        idleUntil { fragment.childFragmentManager.findFragmentByTag("LiveRoomBeautyBottomDialog")?.view != null }
-        val sheet = fragment.childFragmentManager.findFragmentByTag("LiveRoomBeautyBottomDialog") as LiveRoomBeautyBottomDialog
-        idleUntil { sheet.childFragmentManager.findFragmentById(R.id.beauty_container)?.view != null }
-        val page = sheet.childFragmentManager.findFragmentById(R.id.beauty_container) as BeautyEffectViewPageFragment
+        val page = openBeautyPage(fragment)
         val face = { EffectManager.listEffects().firstNotNullOfOrNull { OrangeFilter.getFilterParamfDetail(it, 0, "ThinFaceIntensity") } }
         idleUntil { face() != null && page.pageViewModel?.curEditEffectItem?.value?.paramName == "Mixed_Config" }
         val before = face()?.`val`

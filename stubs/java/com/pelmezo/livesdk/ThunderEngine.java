@@ -5,7 +5,9 @@
 // plain views. It sends and receives no media and draws no picture. Its camera focuses and zooms,
 // and while a preview runs it hands the registered capture and texture frame observers frames on
 // the engine's looper: the texture observer's init first, then frames of one solid colour (NV21
-// grey) of the encoder parameters' size and frame rate; onDestroy when the preview stops.
+// grey) of the encoder parameters' size and frame rate; onDestroy when the preview stops. While it
+// publishes (in a room, local video not stopped) it reports the local video stats every two seconds
+// and on each change of the encoder parameters: the size, frame rate and bitrate as set.
 package com.pelmezo.livesdk;
 
 import android.graphics.Bitmap;
@@ -49,6 +51,8 @@ public class ThunderEngine {
     private static final String VERSION = "stand-in";
     /** The camera's largest zoom factor. */
     private static final float MAX_ZOOM_FACTOR = 4f;
+    /** How often the local video stats are reported while publishing. */
+    private static final long STATS_INTERVAL_MS = 2000L;
     /** The texture coordinates of a whole frame (a triangle strip). */
     private static final float[] FRAME_TEXTURE_COORDS = {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f};
     private static ThunderEngine currentEngine;
@@ -165,6 +169,9 @@ public class ThunderEngine {
     private int frameWidth;
     private int frameHeight;
     private long frameIndex;
+
+    // the local video stats while publishing
+    private final Runnable statsTask = this::reportLocalVideoStats;
 
     private ThunderEngine(ThunderEngineConfig config, Looper looper) {
         this.config = config;
@@ -285,6 +292,7 @@ public class ThunderEngine {
                 h.onConnectionStatus(CONNECTION_CONNECTED);
             }
         });
+        startStats();
         return 0;
     }
 
@@ -720,7 +728,32 @@ public class ThunderEngine {
 
     public int stopLocalVideoStream(boolean stop) {
         localVideoStopped = stop;
+        startStats();
         return 0;
+    }
+
+    /** The stats run while the engine publishes: at once, then every STATS_INTERVAL_MS. */
+    private void startStats() {
+        callbackHandler.removeCallbacks(statsTask);
+        if (roomId != null && !localVideoStopped) {
+            post(statsTask);
+        }
+    }
+
+    /** Reports what the encoder runs with (its parameters as set) and schedules the next report. */
+    private void reportLocalVideoStats() {
+        ThunderEventHandler h = handler();
+        if (roomId == null || localVideoStopped || h == null) {
+            return;
+        }
+        ThunderVideoEncoderParam param = encoderParam;
+        ThunderEventHandler.LocalVideoStats stats = new ThunderEventHandler.LocalVideoStats();
+        stats.encodedFrameWidth = stats.configWidth = param.width;
+        stats.encodedFrameHeight = stats.configHeight = param.height;
+        stats.sentFrameRate = stats.encoderOutputFrameRate = stats.targetFrameRate = stats.configFrameRate = param.frameRate;
+        stats.sentBitrate = stats.encodedBitrate = stats.targetBitRate = stats.configBitRate = param.bitrate;
+        h.onLocalVideoStats(stats);
+        callbackHandler.postDelayed(statsTask, STATS_INTERVAL_MS);
     }
 
     public int stopRemoteVideoStream(String uid, boolean stop) {
@@ -798,6 +831,7 @@ public class ThunderEngine {
         encoderParam = param;
         this.transParams = transParams != null ? transParams : new ArrayList<>();
         startFrames();
+        startStats();
         return 0;
     }
 

@@ -29,12 +29,14 @@ import com.cydaria.OrangeFilter
 import java.io.File
 import tv.athena.live.beauty.component.common.widget.EffectSeekBar
 import tv.athena.live.beauty.component.common.widget.tapAt
+import tv.athena.live.beauty.LiveBeautyService
 import tv.athena.live.beauty.ui.newui.effect.beauty.BeautyEffectViewPageFragment
 import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.FaceAdjustEffectFragment
 import app.filetransfer.bindFileTransferProcess
 import app.live.definition.Definition1080P
 import app.live.definition.IdleChoice
 import com.pelmezo.livesdk.ThunderEngine
+import com.pelmezo.livesdk.ThunderVideoCanvas
 import com.pelmezo.livesdk.video.ThunderPreviewView
 import com.yy.mshowpro.app.InjectsProvider
 import com.yy.mshowpro.app.auth.Account
@@ -200,7 +202,8 @@ class LiveRoomTest {
 
     /**
      * The room's "more" button opens its bottom sheet, whose quality button opens the quality
-     * sheet; picking 1080P there is kept as the live's definition.
+     * sheet; picking 1080P there is kept as the live's definition, and the room's video stats line
+     * shows the engine publishing at its size.
      */
     @Test
     fun theMoreSheetOpensTheQualityChoice() {
@@ -216,6 +219,9 @@ class LiveRoomTest {
 
         idleUntil { runBlocking { LiveRoomViewModel.configRepository().configFlow.first() } == Definition1080P }
         assertEquals(Definition1080P, runBlocking { LiveRoomViewModel.configRepository().configFlow.first() })
+        val stats = fragment.requireView().findViewById<TextView>(R.id.live_room_video_statis)
+        idleUntil { stats.text.startsWith("1080x1920") }
+        assertEquals("1080x1920 24 fps 2000 kbps", stats.text.toString())
     }
 
     /**
@@ -270,19 +276,29 @@ class LiveRoomTest {
         assertFalse(mic.isSelected)
     }
 
+    /** Switches the room's canvas (local or live) from the quick popup beside the "more" button. */
+    private fun switchCanvas(fragment: LiveRoomFragment) {
+        fragment.requireView().findViewById<View>(R.id.live_room_more).performLongClick()
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("LiveRoomMorePopupDialogFragment")?.view != null }
+        val popup = fragment.childFragmentManager.findFragmentByTag("LiveRoomMorePopupDialogFragment")!!
+        popup.requireView().findViewById<View>(R.id.live_room_more_function_switch_canvas).performClick()
+    }
+
+    /** The view of the engine's local canvas: the stand-in keeps the canvas it is given (it has no getter). */
+    private fun engineLocalView(engine: ThunderEngine) =
+        (ThunderEngine::class.java.getDeclaredField("localCanvas").apply { isAccessible = true }.get(engine) as ThunderVideoCanvas).view
+
     /**
      * With the program on air, its mix (here one picture: this user's own) shows in the program
      * view once the room is switched to the live canvas from the quick popup; a layout that the
      * program desk pushes for this program then changes it, one for another program is dropped.
+     * Switched back to the local canvas, the engine's local canvas is the room's own preview again.
      */
     @Test
     fun theProgramMixShowsOnTheLiveCanvas() {
         val fragment = enterRoom(programId = 43L)
 
-        fragment.requireView().findViewById<View>(R.id.live_room_more).performLongClick()
-        idleUntil { fragment.childFragmentManager.findFragmentByTag("LiveRoomMorePopupDialogFragment")?.view != null }
-        val popup = fragment.childFragmentManager.findFragmentByTag("LiveRoomMorePopupDialogFragment")!!
-        popup.requireView().findViewById<View>(R.id.live_room_more_function_switch_canvas).performClick()
+        switchCanvas(fragment)
 
         val program = fragment.childFragmentManager.findFragmentById(R.id.live_room_program_container)!!
         val layout = program.requireView().findViewById<ViewGroup>(R.id.program_layout)
@@ -295,6 +311,11 @@ class LiveRoomTest {
         pushLayout(programId = 44L, source = 9003L)
         idleUntil(timeoutMs = 1500) { layout.findViewWithTag<View>("9003") != null }
         assertNull(layout.findViewWithTag<View>("9003"))
+
+        switchCanvas(fragment)
+        val preview = fragment.requireView().findViewById<View>(R.id.live_room_preview)
+        idleUntil { engineLocalView(ThunderEngine.getCurrentEngine()!!) === preview }
+        assertTrue(engineLocalView(ThunderEngine.getCurrentEngine()!!) === preview)
     }
 
     /** The program desk's layout of one picture, as the server broadcasts it on the room's service. */
@@ -400,16 +421,30 @@ class LiveRoomTest {
         assertEquals(percent, face()?.`val`)
     }
 
-    /** Leaving the room with its close button stops the engine's preview and capture. */
+    /**
+     * While the room's preview runs, the beauty SDK's camera service runs and its face
+     * identification is on; leaving the room with its close button stops the engine's preview and
+     * capture, and both with it.
+     */
     @Test
     fun leavingTheRoomStopsThePreview() {
         val fragment = enterRoom()
         val engine = ThunderEngine.getCurrentEngine()!!
+        idleUntil { BeautyComponentVirtualManager.liveBeautyService != null }
+        val service = BeautyComponentVirtualManager.liveBeautyService as LiveBeautyService
+        val running = LiveBeautyService.commonServiceOf(service).cameraService.getRunningFlow()
+        val faces = service.getVideoEffectService()!!.getFaceIdentifier()!!
+        idleUntil { faces.isEnableIdentify() }
         assertTrue(engine.isCameraOpen)
+        assertTrue(running.value)
+        assertTrue(faces.isEnableIdentify())
 
         leaveRoom(fragment)
+        idleUntil { !faces.isEnableIdentify() }
 
         assertFalse(engine.isCameraOpen)
+        assertFalse(running.value)
+        assertFalse(faces.isEnableIdentify())
     }
 
     companion object {

@@ -52,7 +52,8 @@ class LiveProgramFragment : Fragment() {
         }
 
         // Mix info is observed only while the canvas is LIVE_CANVAS. Any other canvas drops the
-        // observer, clears the views and stops remote video.
+        // observer, clears the views, stops remote video and gives the local preview back to the
+        // room's own preview view (the program's own picture, now removed, held it).
         viewModel.getCanvasTypeLiveData().observe(viewLifecycleOwner) {
             if (it == CanvasType.LIVE_CANVAS) {
                 viewModel.clearAll()
@@ -62,6 +63,8 @@ class LiveProgramFragment : Fragment() {
                 this.container?.removeAllViews()
                 // stop all remote video when leaving the live canvas
                 viewModel.stopAllRemoteVideo(true)
+                parentFragment?.view?.findViewById<ThunderPreviewView>(R.id.live_room_preview)
+                    ?.let { viewModel.setLocalPreview(it) }
             }
         }
 

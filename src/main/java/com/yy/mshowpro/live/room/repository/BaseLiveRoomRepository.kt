@@ -3,6 +3,7 @@ package com.yy.mshowpro.live.room.repository
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.annotation.DependencyHolder
+import app.core.service.ServiceLocator
 import app.pgm.room.CameraController
 import app.pgm.room.ProgramViewModel
 import app.live.definition.DefinitionChoice
@@ -22,6 +23,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import app.utils.OrientationUtils
 import tv.athena.klog.api.KLog
+import tv.athena.live.thunderapi.IAthThunderEngineApi
 
 private const val TAG = "BaseLive"
 
@@ -121,7 +123,7 @@ abstract class BaseLiveRoomRepository(controllerEvent: ProgramViewModel) : Camer
         // Preview and the beauty effect start only when enabling capture returns 0. Default beauty
         // parameters are applied either way.
         if (captureResult == 0) {
-            KLog.i(TAG, "startPreview result: ${engine.startLocalVideoPreview()}")
+            KLog.i(TAG, "startPreview result: ${engineApi?.startVideoPreview()}")
             beautyRepository.enableEffect()
         } else {
             KLog.w(TAG, "startPreview fail: $captureResult")
@@ -130,9 +132,7 @@ abstract class BaseLiveRoomRepository(controllerEvent: ProgramViewModel) : Camer
     }
 
     override fun stopPreview() {
-        val engine = thunderEngine
-        engine.enableLocalVideoCapture(false)
-        KLog.i(TAG, "stop preview result: ${engine.stopLocalVideoPreview()}")
+        KLog.i(TAG, "stop preview result: ${engineApi?.stopVideoPreview()}")
         beautyRepository.disableEffect()
     }
 
@@ -195,6 +195,13 @@ abstract class BaseLiveRoomRepository(controllerEvent: ProgramViewModel) : Camer
 
     protected val thunderEngine: ThunderEngine
         get() = ThunderBolt.instance.thunderEngine
+
+    /**
+     * The engine API over the same engine (it adopts the process's engine): the preview starts and
+     * stops through it, so its preview listeners (the beauty SDK's camera service) follow.
+     */
+    private val engineApi: IAthThunderEngineApi?
+        get() = ServiceLocator.getService(IAthThunderEngineApi::class.java)?.apply { useOthersThunderEngine(true) }
 
     val frontCameraState: MutableLiveData<Int> = controllerEvent.counter
 

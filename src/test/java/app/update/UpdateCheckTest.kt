@@ -3,6 +3,7 @@ package app.update
 import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.widget.TextView
 import app.update.util.UrlBuilder
 import com.duowan.appupdatelib.defaultimp.DownloadService
 import com.yy.mshowpro.R
@@ -11,6 +12,7 @@ import com.yy.mshowpro.TestWebServer
 import com.yy.mshowpro.ScreensTestStart.click
 import com.yy.mshowpro.ScreensTestStart.find
 import com.yy.mshowpro.ScreensTestStart.textOf
+import com.yy.mshowpro.ScreensTestStart.viewOf
 import com.yy.mshowpro.flavor.update.UpdateDialog
 import com.yy.mshowpro.framework.dialog.TitleContentConfirmDialogFragment
 import org.junit.After
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import updateserver.UpdateServer
 
 /**
@@ -36,6 +39,8 @@ import updateserver.UpdateServer
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the update starts once per process.
 @Config(instrumentedPackages = ["com.yy.mshowpro.flavor.update"])
+// Text is measured as drawn, so the dialog's layout can be read.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UpdateCheckTest {
 
     private val server = UpdateServer("2.0.0", ByteArray(4096) { it.toByte() }, "Faster preview", false)
@@ -65,6 +70,11 @@ class UpdateCheckTest {
         val dialog = home.childFragmentManager.findFragmentByTag("update") as UpdateDialog
         assertEquals(activity.getString(R.string.app_update_title_format, "2.0.0"), dialog.textOf(R.id.app_update_title))
         assertEquals("Faster preview", dialog.textOf(R.id.app_update_content))
+        // The dialog is wide enough for its texts: each is laid out whole on one line.
+        for (id in listOf(R.id.app_update_title, R.id.app_update_content, R.id.app_update_update)) {
+            val text = dialog.viewOf<TextView>(id)
+            assertTrue("${text.text}: ${text.lineCount} lines", text.lineCount == 1 && text.layout.getLineWidth(0) <= text.layout.width)
+        }
         val requests = server.requests
         assertTrue(requests.any { it.startsWith("GET /api/check/MshowPro-android/check4update?") && "sourceVersion=0.0." in it })
         assertTrue(requests.any { it == "GET /config/update-2.0.0.xml" })

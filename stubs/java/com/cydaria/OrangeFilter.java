@@ -1,20 +1,27 @@
 // Stand-in for the OrangeFilter effect engine (com.cydaria.OrangeFilter and its nested types), a
-// native GPU renderer that can't be had here. It renders and detects nothing: contexts and effects
-// get handles, what is set on them is kept (effect parameters can be read back), an effect's filters
-// and parameters are read from the effect file the code passes, and processing a frame hands the
-// frame back (no detection results; renderFrame2 copies the input texture to the output).
+// native GPU renderer that can't be had here. It draws nothing: contexts and effects get handles,
+// what is set on them is kept (effect parameters can be read back), an effect's filters and
+// parameters are read from the effect file the code passes, processing a frame finds its light and
+// blur from the frame's luma (no faces, gestures, objects or bodies) and renderFrame2 copies the
+// input texture to the output. An effect that draws a sticker reports the sticker's size to its
+// message listener.
 //
 // Effect file as this stand-in reads it (a *.ofeffect file, or the first *.ofeffect entry of a zip):
 //   {"duration": 0, "filters": [{"type": "FrameStampFilter", "params": [
 //       {"name": "Intensity", "type": 0, "val": 0.5, "min": 0, "max": 1},
 //       {"name": "Text", "type": 3, "val": "hello"}]}]}
 // Parameter types: 0 float (slider, with min and max), 1 int, 2 bool, 3 string, 4 colour ([r,g,b,a]).
+// A sticker is a FrameStampFilter whose string parameter "Image" names its picture, a PNG beside the
+// effect file; once the effect has a message listener it sends {"framestamp": {"width", "height",
+// "locationMode"}}: the picture's size and the filter's int parameter "LocationMode" (0 without).
 package com.cydaria;
 
 import android.content.res.AssetManager;
 import android.opengl.GLES20;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -94,6 +101,7 @@ public class OrangeFilter {
     public static class OFP_Effect {
         public long nativePtr;
         final OFP_Context context;
+        final File dir;
         final long duration;
         final List<Filter> filters;
         volatile OFPMessageListener messageListener;
@@ -102,9 +110,10 @@ public class OrangeFilter {
         volatile float[] cameraMat;
         volatile int restarts;
 
-        OFP_Effect(long nativePtr, OFP_Context context, long duration, List<Filter> filters) {
+        OFP_Effect(long nativePtr, OFP_Context context, File dir, long duration, List<Filter> filters) {
             this.nativePtr = nativePtr;
             this.context = context;
+            this.dir = dir;
             this.duration = duration;
             this.filters = filters;
         }
@@ -214,7 +223,7 @@ public class OrangeFilter {
         public int ret;
     }
 
-    /** What a processed frame found. This stand-in detects nothing, so every list stays empty. */
+    /** What a processed frame found. This stand-in finds only light and blur, so every list stays empty. */
     public static class OFP_FrameData {
         public OFP_FaceFrameDataArr faceFrameDataArr = new OFP_FaceFrameDataArr();
         public OFP_GestureFrameDataArr gestureFrameDataArr = new OFP_GestureFrameDataArr();
@@ -366,7 +375,7 @@ public class OrangeFilter {
                 }
                 filters.add(filter);
             }
-            OFP_Effect effect = new OFP_Effect(HANDLES.getAndIncrement(), ctx, json.optLong("duration", 0), filters);
+            OFP_Effect effect = new OFP_Effect(HANDLES.getAndIncrement(), ctx, file.getParentFile(), json.optLong("duration", 0), filters);
             EFFECTS.put(effect.nativePtr, effect);
             log("createEffect: " + file + " -> " + effect.nativePtr + ", filters=" + filters.size());
             return effect;
@@ -530,6 +539,28 @@ public class OrangeFilter {
     public static void setReceiveMessageCallback(long ctxPtr, long effectPtr, OFPMessageListener listener) {
         OFP_Effect effect = EFFECTS.get(effectPtr);
         if (effect != null) effect.messageListener = listener;
+        if (effect != null && listener != null) sendStickerSize(effect, listener);
+    }
+
+    /** The framestamp message of the effect's first sticker (see the top): its picture's size. */
+    private static void sendStickerSize(OFP_Effect effect, OFPMessageListener listener) {
+        for (int i = 0; i < effect.filters.size(); i++) {
+            Filter filter = effect.filters.get(i);
+            Param image = filter.params.get("Image");
+            if (!"FrameStampFilter".equals(filter.type) || image == null) {
+                continue;
+            }
+            try (DataInputStream in = new DataInputStream(new FileInputStream(new File(effect.dir, (String) image.val)))) {
+                in.skipBytes(16); // the PNG signature, then the IHDR chunk's length and type
+                Param mode = filter.params.get("LocationMode");
+                JSONObject size = new JSONObject().put("width", in.readInt()).put("height", in.readInt())
+                        .put("locationMode", mode == null ? 0 : mode.val);
+                listener.onMessage(i, 0, new JSONObject().put("framestamp", size).toString());
+            } catch (Exception e) {
+                log("sendStickerSize: can't read " + image.val + ": " + e);
+            }
+            return;
+        }
     }
 
     public static int updateCameraMat(OFP_Context ctx, OFP_Effect effect, float[] cameraMat) {
@@ -546,7 +577,12 @@ public class OrangeFilter {
 
     // ---- frames ----
 
-    /** Hands the frame back untouched; nothing is detected, so the frame data is left empty. */
+    /**
+     * Hands the frame back untouched. It finds no faces, gestures or objects; the light class and
+     * the blur result come from the mean and spread of the frame's luma: dark below 64, bright
+     * above 192, else normal; blurred when flat (spread below 8), else over- or under-exposed as
+     * the light is bright or dark, or clear.
+     */
     public static int processImage2(OFP_Context ctx, OFP_ImageInfo image, OFP_UserData userData,
                                     ArrayList<OFP_Effect> effects, OFP_FrameData frameData) {
         if (ctx == null || !CONTEXTS.containsKey(ctx.nativePtr) || image == null || image.data == null) {
@@ -556,6 +592,26 @@ public class OrangeFilter {
             frameData.faceFrameDataArr.faceCount = 0;
             frameData.gestureFrameDataArr.gestureCount = 0;
             frameData.objectDetectDataArr.objectCount = 0;
+            long sum = 0;
+            long squares = 0;
+            for (int y = 0; y < image.height; y++) {
+                for (int x = 0; x < image.width; x++) {
+                    int luma = image.data[y * image.bytesPerRow + x] & 0xff;
+                    sum += luma;
+                    squares += luma * luma;
+                }
+            }
+            double n = (double) image.width * image.height;
+            double mean = sum / n;
+            double spread = Math.sqrt(Math.max(0, squares / n - mean * mean));
+            boolean dark = mean < 64;
+            boolean bright = mean > 192;
+            // Light: 3 slightly dark, 2 slightly bright, 0 normal.
+            frameData.lightClassifier = new OFP_LightClassifier();
+            frameData.lightClassifier.type = dark ? 3 : bright ? 2 : 0;
+            // Blur: 4 blurred, 1 over-exposed, 2 under-exposed, 0 clear.
+            frameData.blurDataArr = new OFP_ResultData();
+            frameData.blurDataArr.ret = spread < 8 ? 4 : bright ? 1 : dark ? 2 : 0;
         }
         return 0;
     }

@@ -5,7 +5,8 @@
 // plain views. It sends and receives no media and draws no picture. Its camera focuses and zooms,
 // and while a preview runs it hands the registered capture and texture frame observers frames on
 // the engine's looper: the texture observer's init first, then frames of one solid colour (NV21
-// grey) of the encoder parameters' size and frame rate; onDestroy when the preview stops.
+// grey), or of the capture replacement image while one is set, of the encoder parameters' size and
+// frame rate; onDestroy when the preview stops.
 package com.pelmezo.livesdk;
 
 import android.graphics.Bitmap;
@@ -162,6 +163,8 @@ public class ThunderEngine {
     /** The texture observer that has had its init for the running frames. */
     private VideoTextureFrameObserver initedTextureObserver;
     private byte[] frameBuffer;
+    /** The capture replacement image that frameBuffer shows, null while it shows the grey. */
+    private Bitmap frameImage;
     private int frameWidth;
     private int frameHeight;
     private long frameIndex;
@@ -675,9 +678,14 @@ public class ThunderEngine {
             frameHeight = param.height;
             frameBuffer = new byte[frameWidth * frameHeight * 3 / 2];
             Arrays.fill(frameBuffer, (byte) 128);
+            frameImage = null;
             if (texture != null && texture == initedTextureObserver) {
                 texture.onOutputSizeChanged(frameWidth, frameHeight);
             }
+        }
+        if (captureReplaceImage != frameImage) {
+            frameImage = captureReplaceImage;
+            fillFrame(frameImage);
         }
         if (texture != null && texture != initedTextureObserver) {
             initedTextureObserver = texture;
@@ -701,6 +709,32 @@ public class ThunderEngine {
             texture.onDraw(frame);
         }
         callbackHandler.postDelayed(frameTask, 1000L / param.frameRate);
+    }
+
+    /** The frames show the image, scaled to their size, as NV21; the grey without one. */
+    private void fillFrame(Bitmap image) {
+        if (image == null) {
+            Arrays.fill(frameBuffer, (byte) 128);
+            return;
+        }
+        int w = image.getWidth();
+        int h = image.getHeight();
+        int[] pixels = new int[w * h];
+        image.getPixels(pixels, 0, w, 0, 0, w, h);
+        for (int y = 0; y < frameHeight; y++) {
+            for (int x = 0; x < frameWidth; x++) {
+                int c = pixels[y * h / frameHeight * w + x * w / frameWidth];
+                int r = (c >> 16) & 0xff;
+                int g = (c >> 8) & 0xff;
+                int b = c & 0xff;
+                frameBuffer[y * frameWidth + x] = (byte) ((77 * r + 150 * g + 29 * b) >> 8);
+                if (y % 2 == 0 && x % 2 == 0) {
+                    int vu = frameWidth * frameHeight + y / 2 * frameWidth + x;
+                    frameBuffer[vu] = (byte) (((128 * r - 107 * g - 21 * b) >> 8) + 128);
+                    frameBuffer[vu + 1] = (byte) (((-43 * r - 85 * g + 128 * b) >> 8) + 128);
+                }
+            }
+        }
     }
 
     /** Ends the frames; the texture observer that had its init hears onDestroy. */

@@ -1,18 +1,38 @@
 package tv.athena.live.beauty.component.light
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.core.service.ServiceLocator
+import app.light.LightSceneState
+import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.athena.live.beauty.component.serviceWithComponent
 import tv.athena.live.beauty.component.light.api.ILightComponentApi
 import tv.athena.live.beauty.ui.light.LightIdentifyFragment
+import tv.athena.live.beauty.ui.light.LightIdentifyViewModel
+import tv.athena.live.thunderapi.IAthThunderEngineApi
+import tv.athena.live.videoeffect.roomCamera
 
 @RunWith(RobolectricTestRunner::class)
 class LightComponentFactoryTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
 
     /** A service configured with the light component makes it by its API's name and serves its detection API. */
     @Test
@@ -25,5 +45,35 @@ class LightComponentFactoryTest {
 
         service.destroy()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * While the camera previews, the light component's fragment reports the light of what the
+     * camera shows (the engine's capture replacement image): a dark picture, then a bright one.
+     */
+    @Test
+    fun theLightComponentReportsADarkAndABrightFramesLight() {
+        val engineApi = ServiceLocator.getService(IAthThunderEngineApi::class.java)!!
+        val camera = roomCamera()
+        val service = serviceWithComponent(ILightComponentApi::class.java, camera = camera)
+        camera.startPreview()
+        try {
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val fragment = service.getLightDetectionApi().fragment
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            val light = ViewModelProvider(fragment)[LightIdentifyViewModel::class.java].lightIdentifyType
+
+            engineApi.setCaptureReplaceImage(Bitmap.createBitmap(intArrayOf(Color.rgb(20, 20, 20)), 1, 1, Bitmap.Config.ARGB_8888))
+            idleUntil { light.value == LightSceneState.SlightlyDarkScene }
+            assertEquals(LightSceneState.SlightlyDarkScene, light.value)
+
+            engineApi.setCaptureReplaceImage(Bitmap.createBitmap(intArrayOf(Color.rgb(235, 235, 235)), 1, 1, Bitmap.Config.ARGB_8888))
+            idleUntil { light.value == LightSceneState.SlightlyBrightScene }
+            assertEquals(LightSceneState.SlightlyBrightScene, light.value)
+        } finally {
+            service.destroy()
+            engineApi.destroyEngine()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }

@@ -1,18 +1,21 @@
 package tv.athena.live.beauty.component.negative
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
-import kotlinx.coroutines.flow.MutableStateFlow
+import app.core.service.ServiceLocator
+import java.time.Duration
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import tv.athena.live.beauty.LiveBeautyService
 import tv.athena.live.beauty.component.negative.api.INegativeComponentApi
 import tv.athena.live.beauty.component.negative.api.inner.IInnerNegativeComponentApi
 import tv.athena.live.beauty.component.serviceWithComponent
-import tv.athena.live.videoeffect.api.identifier.negative.INegativeFeedbackListener
+import tv.athena.live.thunderapi.IAthThunderEngineApi
+import tv.athena.live.videoeffect.roomCamera
 
 @RunWith(RobolectricTestRunner::class)
 class NegativeComponentFactoryTest {
@@ -21,37 +24,43 @@ class NegativeComponentFactoryTest {
         val end = System.currentTimeMillis() + 30_000
         while (!check()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
     }
 
     /**
      * A service configured with the negative component makes it; identification starts once a live
-     * room is held and the camera previews, and the identifier's results reach the dev info.
+     * room is held and the camera previews, and the camera's frames reach the dev info: a clear
+     * picture (the engine's capture replacement image) is no blur (fuzzy type 0, which the
+     * component reads as a dirty lens), the flat grey after it is a blur.
      */
     @Test
-    fun serviceMakesTheNegativeComponentAndItsFeedbackFlowRuns() {
-        val service = serviceWithComponent(INegativeComponentApi::class.java)
-        val inner = service.getBeautyComponentApi(INegativeComponentApi::class.java) as IInnerNegativeComponentApi
-        val identifier = service.getVideoEffectService()!!.getNegativeFeedbackIdentifier()!!
-        assertFalse(identifier.isEnableIdentify())
+    fun serviceMakesTheNegativeComponentAndAFlatFramesBlurReachesIt() {
+        val engineApi = ServiceLocator.getService(IAthThunderEngineApi::class.java)!!
+        val camera = roomCamera()
+        val service = serviceWithComponent(INegativeComponentApi::class.java, camera = camera)
+        camera.startPreview()
+        try {
+            val inner = service.getBeautyComponentApi(INegativeComponentApi::class.java) as IInnerNegativeComponentApi
+            val identifier = service.getVideoEffectService()!!.getNegativeFeedbackIdentifier()!!
+            assertFalse(identifier.isEnableIdentify())
 
-        service.debugLive(true)
-        @Suppress("UNCHECKED_CAST")
-        (LiveBeautyService.commonServiceOf(service as LiveBeautyService).cameraService.getRunningFlow()
-            as MutableStateFlow<Boolean>).value = true
-        waitFor("identification on") { identifier.isEnableIdentify() }
-
-        inner.enableDevConfigCollect(true)
-        val listener = identifier.javaClass.getDeclaredField("listener")
-            .apply { isAccessible = true }.get(identifier) as INegativeFeedbackListener
-        listener.onIdentifyNegativeFeedback(INegativeFeedbackListener.NegativeFeedbackData(0, 0.5f, 1))
-        waitFor("dev info") {
-            inner.getCurDevConfig().value.let { it.contains("人像偏移: true") && it.contains("镜头污渍: true") }
+            service.debugLive(true)
+            waitFor("identification on") { identifier.isEnableIdentify() }
+            inner.enableDevConfigCollect(true)
+            // Left half black, right half white: a clear picture.
+            engineApi.setCaptureReplaceImage(
+                Bitmap.createBitmap(intArrayOf(Color.BLACK, Color.WHITE), 2, 1, Bitmap.Config.ARGB_8888)
+            )
+            waitFor("a clear frame") { inner.getCurDevConfig().value.contains("镜头污渍: true") }
+            // The camera's own flat grey again.
+            engineApi.setCaptureReplaceImage(null)
+            waitFor("a flat frame's blur") { inner.getCurDevConfig().value.contains("镜头污渍: false") }
+        } finally {
+            service.destroy()
+            engineApi.destroyEngine()
+            shadowOf(Looper.getMainLooper()).idle()
         }
-
-        service.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,30 +1,30 @@
 package tv.athena.live.beauty.component.sticker
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
-import app.beauty.cache.CacheDir
-import app.beauty.effect.getTypedEffectFilePath
 import app.beauty.panel.params.PanelShowParams
-import app.beauty.sticker.StickerEffectViewPageAdapter
-import app.beauty.util.SpUtils
+import app.core.service.ServiceLocator
 import app.filetransfer.bindFileTransferProcess
 import com.yy.mshowpro.R
-import java.io.File
-import org.json.JSONObject
+import com.yy.mshowpro.TestWebServer
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import tv.athena.live.beauty.api.ILiveBeautyService
 import tv.athena.live.beauty.component.serviceWithComponent
 import tv.athena.live.beauty.component.sticker.api.IStickerComponentApi
-import tv.athena.live.beauty.core.tempdata.EffectGroup
-import tv.athena.live.beauty.core.tempdata.ServerEffect
+import tv.athena.live.beauty.ui.newui.effect.sticker.edit.StickerInputDialogFragment
+import tv.athena.live.thunderapi.IAthThunderEngineApi
+import tv.athena.live.videoeffect.roomCamera
 
 @RunWith(RobolectricTestRunner::class)
 class StickerComponentFactoryTest {
@@ -32,57 +32,90 @@ class StickerComponentFactoryTest {
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
     }
 
-    private fun effectUseTimes() =
-        JSONObject(SpUtils.getDefaultPreferences().getString("sp_key_effect_use_time", null) ?: "{}")
+    /**
+     * A service configured with the sticker component, over the camera's running preview, with the
+     * effect server's stickers (the web servers' stand-in): its API opens the sticker panel and
+     * [use] gets the panel's list of the server's sticker group (a star, then a text sticker).
+     */
+    private fun withStickerPanel(use: (FragmentActivity, ILiveBeautyService, RecyclerView) -> Unit) {
+        val server = TestWebServer.start()
+        // The host's part: the file transfer process that the downloads and image uploads use.
+        bindFileTransferProcess()
+        val camera = roomCamera()
+        val service = serviceWithComponent(IStickerComponentApi::class.java, camera = camera)
+        camera.startPreview()
+        try {
+            val api = service.getBeautyComponentApi(IStickerComponentApi::class.java)
+            assertNotNull(api)
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            api!!.showPanel(PanelShowParams(activity.supportFragmentManager, false))
+            var list: RecyclerView? = null
+            idleUntil {
+                val panel = activity.supportFragmentManager.findFragmentByTag("StickerEffectViewPageDialogFragment")
+                list = panel?.childFragmentManager?.fragments
+                    ?.firstOrNull { it.javaClass.simpleName == "StickerEffectListFragment" }
+                    ?.view?.findViewById(R.id.ent_sticker_effect_list)
+                (list?.adapter?.itemCount ?: 0) > 0
+            }
+            list!!.measure(0, 0)
+            list!!.layout(0, 0, 1080, 600)
+            use(activity, service, list!!)
+        } finally {
+            service.destroy()
+            ServiceLocator.getService(IAthThunderEngineApi::class.java)!!.destroyEngine()
+            shadowOf(Looper.getMainLooper()).idle()
+            server.close()
+        }
+    }
 
     /**
-     * A service configured with the sticker component makes it, its API opens the sticker panel,
-     * and a sticker tapped in the panel's list is handed to the sticker render.
+     * An image sticker tapped in the panel is downloaded, drawn, and recorded with the size its pack
+     * gives (its picture, 160x120): the sticker positions the service publishes carry it, and the
+     * list shows it selected.
      */
     @Test
-    fun serviceMakesTheStickerComponentItsPanelOpensAndAChosenStickerReachesTheRender() {
-        // The host's part: the file transfer process that the image upload provider binds.
-        bindFileTransferProcess()
-        val service = serviceWithComponent(IStickerComponentApi::class.java)
+    fun aTappedImageStickerIsRecordedWithTheSizeItsPackGives() = withStickerPanel { _, service, list ->
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
-        val api = service.getBeautyComponentApi(IStickerComponentApi::class.java)
-        assertNotNull(api)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        api!!.showPanel(PanelShowParams(activity.supportFragmentManager, false))
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { service.getStickerPositions().value.stickerPositions.any { it.name == "51" } }
+        val star = service.getStickerPositions().value.stickerPositions.single { it.name == "51" }
+        assertEquals(160, star.width)
+        assertEquals(120, star.height)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 600)
+        assertNotNull(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ent_sticker_layout).background)
+    }
 
-        val panel = activity.supportFragmentManager.findFragmentByTag("StickerEffectViewPageDialogFragment")
-        assertEquals("StickerEffectViewPageDialogFragment", panel?.javaClass?.simpleName)
+    /**
+     * A text sticker tapped in the panel opens the text editor; the text sent from it reaches the
+     * text sticker that the component adds (drawn from its pack's effect file).
+     */
+    @Test
+    fun aTextStickersEditorOpensAndItsTextReachesTheSticker() = withStickerPanel { activity, _, list ->
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
-        // An image sticker whose effect pack is already in the cache, in a group the panel pages.
-        val effect = ServerEffect(51, 0, "", "", "http://localhost/none", "", "", "star", "s.zip", "", "", "", 0, "", "", expandJson = "")
-        File(getTypedEffectFilePath(CacheDir.ImageStickerCache, "51", "star", "s.zip")).apply {
-            parentFile!!.mkdirs()
-            writeText("pack")
+        var editor: StickerInputDialogFragment? = null
+        idleUntil {
+            editor = activity.supportFragmentManager.findFragmentByTag("StickerInputDialogFragment") as StickerInputDialogFragment?
+            editor?.view?.findViewById<EditText>(R.id.ent_sticker_edit_input) != null
         }
-        val group = EffectGroup(7, "decal", "Hot", "", "", "", "", "", "decal", listOf(effect))
-        val pager = panel!!.requireView().findViewById<ViewPager2>(R.id.ent_sticker_effect_vp)
-        (pager.adapter as StickerEffectViewPageAdapter).setEffectGroups(listOf(group))
-        pager.measure(0, 0)
-        pager.layout(0, 0, 1080, 800)
-        shadowOf(Looper.getMainLooper()).idle()
+        val view = editor!!.requireView()
+        view.findViewById<EditText>(R.id.ent_sticker_edit_input).setText("hi")
+        view.findViewById<View>(R.id.ent_sticker_input_send).performClick()
 
-        val list = panel.childFragmentManager.fragments.single { it.javaClass.simpleName == "StickerEffectListFragment" }
-        val recycler = list.requireView().findViewById<RecyclerView>(R.id.ent_sticker_effect_list)
-        recycler.measure(0, 0)
-        recycler.layout(0, 0, 1080, 600)
-        recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val repository = StickerInputDialogFragment.getComponentViewModel(editor!!)!!.renderRepoStateFlow.value!!
+        idleUntil { repository.getTextStickers().items.value.any { it.effectId == 52 } }
+        assertEquals("hi", repository.getTextStickers().items.value.single { it.effectId == 52 }.stickerText)
+    }
 
-        // The render notes the sticker's use time as it starts drawing it.
-        idleUntil { effectUseTimes().has("51") }
-        assertTrue(effectUseTimes().has("51"))
-
-        service.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtTheWebServer() = TestWebServer.pointTheAppAtIt()
     }
 }

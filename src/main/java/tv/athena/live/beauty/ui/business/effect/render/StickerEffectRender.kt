@@ -435,7 +435,7 @@ class StickerEffectRender(
 
             api.destroyEffect()
             val config =
-                videoEffectApi.parseEffectConfig(localDir = effect.resPathName, id = effect.effectId.toString())
+                videoEffectApi.parseEffectConfig(localDir = effect.localDir, id = effect.effectId.toString())
             val effectFile = config?.getOrNull(0)
             if (effectFile == null) {
                 BeautyLog.error(TAG, "renderCommonTextSticker: ignore, effectFile is null")
@@ -680,7 +680,7 @@ class StickerEffectRender(
 
             api.destroyEffect()
             val config = videoEffectApi.parseEffectConfig(
-                localDir = stickerTextEffect.resPathName, id = stickerTextEffect.effectId.toString()
+                localDir = stickerTextEffect.localDir, id = stickerTextEffect.effectId.toString()
             )
             val effectFile = config?.getOrNull(0)
             if (effectFile == null) {

@@ -24,8 +24,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -760,20 +758,14 @@ internal class StickerInputDialogFragment constructor(
         createViewModelLazy(
             StickerInputEditViewModel::class,
             { viewModelStore },
-            factoryProducer = {
-                object : ViewModelProvider.Factory {
-                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                        // Built by reflection, so StickerInputEditViewModel needs an accessible
-                        // no-argument constructor.
-                        return modelClass.newInstance()
-                    }
-                }
-            }
+            factoryProducer = { StickerInputViewModelFactory(this) }
         )
     }
 
     companion object {
         private const val TAG = "StickerInputDialogFragment"
+
+        fun getComponentViewModel(fragment: StickerInputDialogFragment) = fragment.componentViewModel
 
         // The call forms the drag layer opens the editor with.
         fun show(fm: FragmentManager, data: CommonTextSticker, vm: StickerComponentViewModel?) = fm.showCommonSticker(data, vm)

@@ -8,7 +8,7 @@ import tv.athena.live.beauty.ui.business.effect.viewmodel.sticker.edit.StickerIn
  * <p>创建StickerInputEditViewModel的工厂
  *
  */
-class StickerInputViewModelFactory(
+internal class StickerInputViewModelFactory(
     private val fragment: StickerInputDialogFragment
 ) :
     ViewModelProvider.Factory {

@@ -16,6 +16,7 @@ import java.util.concurrent.Executors;
 
 import app.executor.ExecutorManager;
 import com.google.protobuf.nano.MessageNano;
+import com.yy.lpfm2.screentext.domain.pb.nano.Lpfm2ClientScreentext;
 
 /**
  * Stand-in for libyysignalsdk, the native signal SDK behind YYSdk's external functions: the link to
@@ -50,6 +51,8 @@ public final class YYSdkNative {
     static final int SESS_TEXT = 3;
     /** The result code of a call made in a channel that the session has not joined. */
     static final int NOT_IN_CHANNEL = 1;
+    /** The status of a screen text that is shown (its audit passed). */
+    static final int SCREEN_TEXT_SHOWN = 1;
 
     /**
      * The program's protocols whose message classes carry their numbers (static max and min): a
@@ -230,9 +233,11 @@ public final class YYSdkNative {
 
     /**
      * The response to the request message (max, min) read from body: each field that it shares by
-     * name and type with the request carries the request's value; its result code (resCode) is 0,
-     * or NOT_IN_CHANNEL for a call made in a channel that the session has not joined. Null when
-     * the protocols define no such pair.
+     * name and type with the request carries the request's value; its result code (resCode, or the
+     * code of its baseResp) is 0, or NOT_IN_CHANNEL for a call made in a channel that the session
+     * has not joined. A screen text set in the channel is shown: its answer lists each text by its
+     * id with status SCREEN_TEXT_SHOWN (the stand-in audits no text). Null when the protocols
+     * define no such pair.
      */
     private static byte[] respond(int max, int min, byte[] body, boolean inChannel)
             throws ReflectiveOperationException, IOException {
@@ -251,6 +256,12 @@ public final class YYSdkNative {
                 field.setInt(response, inChannel ? 0 : NOT_IN_CHANNEL);
                 continue;
             }
+            if (field.getName().equals("baseResp")) {
+                Object base = field.getType().newInstance();
+                field.getType().getField("code").setInt(base, inChannel ? 0 : NOT_IN_CHANNEL);
+                field.set(response, base);
+                continue;
+            }
             try {
                 Field from = requestType.getField(field.getName());
                 if (from.getType() == field.getType()) {
@@ -259,6 +270,16 @@ public final class YYSdkNative {
             } catch (NoSuchFieldException e) {
                 // A field of the response alone keeps its default.
             }
+        }
+        if (inChannel && response instanceof Lpfm2ClientScreentext.SetScreenTextResp) {
+            Lpfm2ClientScreentext.ScreenText[] texts = ((Lpfm2ClientScreentext.SetScreenTextReq) request).screenTexts;
+            Lpfm2ClientScreentext.ScreenTextStatus[] shown = new Lpfm2ClientScreentext.ScreenTextStatus[texts.length];
+            for (int i = 0; i < texts.length; i++) {
+                shown[i] = new Lpfm2ClientScreentext.ScreenTextStatus();
+                shown[i].id = texts[i].id;
+                shown[i].status = SCREEN_TEXT_SHOWN;
+            }
+            ((Lpfm2ClientScreentext.SetScreenTextResp) response).screenTextStatus = shown;
         }
         return MessageNano.toByteArray(response);
     }

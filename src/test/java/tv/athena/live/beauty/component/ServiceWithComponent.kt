@@ -34,14 +34,16 @@ private class EmptyRoom : IAthLiveRoom {
 
 /**
  * A beauty service from the service locator, its camera-focus config listing only [component];
- * [camera] is the effect engine's producer, [sentinelDir] the host's effect folder.
+ * [camera] is the effect engine's producer, [sentinelDir] the host's effect folder, [room] the live
+ * room it serves.
  */
 fun serviceWithComponent(
     component: Class<out IComponentApi>,
     camera: EffectProducer? = null,
     sentinelDir: String? = null,
+    room: IAthLiveRoom = EmptyRoom(),
 ): ILiveBeautyService {
-    val base = VirtualBeautyConfig(RuntimeEnvironment.getApplication(), EmptyRoom(), null, null)
+    val base = VirtualBeautyConfig(RuntimeEnvironment.getApplication(), room, null, null)
     val config = object : ILiveBeautyConfig by base {
         override val components: ArrayList<Class<out IComponentApi>>? = arrayListOf(component)
         override val thunderEngineAdapter: EffectProducer? = camera ?: base.thunderEngineAdapter

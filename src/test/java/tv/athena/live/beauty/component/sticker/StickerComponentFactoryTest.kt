@@ -3,22 +3,33 @@ package tv.athena.live.beauty.component.sticker
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.beauty.panel.params.PanelShowParams
 import app.core.service.ServiceLocator
 import app.filetransfer.bindFileTransferProcess
+import app.service.launch.startSignalService
 import com.yy.mshowpro.R
 import com.yy.mshowpro.TestWebServer
 import java.time.Duration
+import m.thunder.core.LivePlatformSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sticker.edit.model.StickerCheckResult
+import tv.athena.live.api.ComponentConfig
+import tv.athena.live.api.IAthLiveRoom
+import tv.athena.live.api.IRoomInfoComponentApi
+import tv.athena.live.api.IYYLiveComponentApi
+import tv.athena.live.api.LivePlatformConfig
 import tv.athena.live.beauty.api.ILiveBeautyService
 import tv.athena.live.beauty.component.serviceWithComponent
 import tv.athena.live.beauty.component.sticker.api.IStickerComponentApi
@@ -38,7 +49,8 @@ class StickerComponentFactoryTest {
     }
 
     /**
-     * A service configured with the sticker component, over the camera's running preview, with the
+     * A service configured with the sticker component, for the room the app builds (over the signal
+     * service, which the program's start begins), over the camera's running preview, with the
      * effect server's stickers (the web servers' stand-in): its API opens the sticker panel and
      * [use] gets the panel's list of the server's sticker group (a star, then a text sticker).
      */
@@ -46,8 +58,16 @@ class StickerComponentFactoryTest {
         val server = TestWebServer.start()
         // The host's part: the file transfer process that the downloads and image uploads use.
         bindFileTransferProcess()
+        startSignalService()
+        LivePlatformSdk.getInstance().init(LivePlatformConfig().apply { setApplicationContext(RuntimeEnvironment.getApplication()) })
+        val room = LivePlatformSdk.getInstance().createRoom(IAthLiveRoom.AthLiveRoomInitParams().apply {
+            componentConfig = ComponentConfig.Builder()
+                .addComponent(IYYLiveComponentApi::class.java)
+                .addComponent(IRoomInfoComponentApi::class.java)
+                .build()
+        })
         val camera = roomCamera()
-        val service = serviceWithComponent(IStickerComponentApi::class.java, camera = camera)
+        val service = serviceWithComponent(IStickerComponentApi::class.java, camera = camera, room = room)
         camera.startPreview()
         try {
             val api = service.getBeautyComponentApi(IStickerComponentApi::class.java)
@@ -67,6 +87,7 @@ class StickerComponentFactoryTest {
             use(activity, service, list!!)
         } finally {
             service.destroy()
+            room.destroy()
             ServiceLocator.getService(IAthThunderEngineApi::class.java)!!.destroyEngine()
             shadowOf(Looper.getMainLooper()).idle()
             server.close()
@@ -92,11 +113,17 @@ class StickerComponentFactoryTest {
     }
 
     /**
-     * A text sticker tapped in the panel opens the text editor; the text sent from it reaches the
-     * text sticker that the component adds (drawn from its pack's effect file).
+     * A text sticker tapped in the panel opens the text editor; the text sent from it is audited
+     * over the signal service (the room's screen text API) and reaches, with the audit's text id,
+     * the text sticker that the component adds (drawn from its pack's effect file).
      */
     @Test
-    fun aTextStickersEditorOpensAndItsTextReachesTheSticker() = withStickerPanel { activity, _, list ->
+    fun aTextStickersEditorOpensAndItsTextReachesTheSticker() = withStickerPanel { activity, service, list ->
+        // The caller's part: the layout where its stickers are edited, whose size the text's
+        // sticker picture is drawn to.
+        val editLayout = FrameLayout(activity).apply { id = View.generateViewId() }
+        activity.setContentView(editLayout)
+        service.getBeautyComponentApi(IStickerComponentApi::class.java)!!.setEffectEditLayout(editLayout, activity.supportFragmentManager)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
         var editor: StickerInputDialogFragment? = null
@@ -110,7 +137,13 @@ class StickerComponentFactoryTest {
 
         val repository = StickerInputDialogFragment.getComponentViewModel(editor!!)!!.renderRepoStateFlow.value!!
         idleUntil { repository.getTextStickers().items.value.any { it.effectId == 52 } }
-        assertEquals("hi", repository.getTextStickers().items.value.single { it.effectId == 52 }.stickerText)
+        val sticker = repository.getTextStickers().items.value.single { it.effectId == 52 }
+        assertEquals("hi", sticker.stickerText)
+        // The screen text service's answer: the text shown, so its audit is active, by its id.
+        val audit = repository.contentAuditRepo.auditResult.value
+        assertTrue("audit: $audit", audit is StickerCheckResult.StickerCheckingState.ActiveCheck)
+        assertTrue(sticker.auditId.isNotEmpty())
+        assertEquals(audit!!.textId, sticker.auditId)
     }
 
     companion object {

@@ -81,13 +81,14 @@ internal class StickerInputDialogFragment constructor(
      */
     var continuation: Continuation<StickerInputData?>? = null
 
-    private lateinit var stickerInputData: StickerInputData
+    internal lateinit var stickerInputData: StickerInputData
 
     /**
-     * Set only by sendInput, after the empty-text and network checks pass. It decides whether
+     * Set only by submitEditText, when the text's audit is pending or active. It decides whether
      * onDismiss hands back a result or null, and whether cancelling first asks for confirmation.
      */
     private var isSubmitted = false
+    private var isSubmitProcessing = false
     private var isEditing = false
 
     var commonTextSticker: CommonTextSticker? = null  // Single textSticker
@@ -647,10 +648,7 @@ internal class StickerInputDialogFragment constructor(
             }
 
             lifecycleScope.launchWhenStarted {
-                hideKeyboardIfNeeded()
-                // Must be set before dismiss so onDismiss sees the submission and builds a result.
-                isSubmitted = true
-                dismiss()
+                submitEditText(this@StickerInputDialogFragment, editable.toString())
             }
         }
     }
@@ -766,6 +764,23 @@ internal class StickerInputDialogFragment constructor(
         private const val TAG = "StickerInputDialogFragment"
 
         fun getComponentViewModel(fragment: StickerInputDialogFragment) = fragment.componentViewModel
+
+        // The calls submitEditText makes.
+        fun isSubmitProcessing(fragment: StickerInputDialogFragment) = fragment.isSubmitProcessing
+
+        fun setSubmitProcessing(fragment: StickerInputDialogFragment, processing: Boolean) {
+            fragment.isSubmitProcessing = processing
+        }
+
+        fun getEditViewModel(fragment: StickerInputDialogFragment) = fragment.viewModel
+
+        fun setSubmitSucceeded(fragment: StickerInputDialogFragment, succeeded: Boolean) {
+            fragment.isSubmitted = succeeded
+        }
+
+        fun hideKeyboard(fragment: StickerInputDialogFragment) = fragment.hideKeyboardIfNeeded()
+
+        fun getStatistics(fragment: StickerInputDialogFragment) = fragment.componentViewModel?.statistics
 
         // The call forms the drag layer opens the editor with.
         fun show(fm: FragmentManager, data: CommonTextSticker, vm: StickerComponentViewModel?) = fm.showCommonSticker(data, vm)

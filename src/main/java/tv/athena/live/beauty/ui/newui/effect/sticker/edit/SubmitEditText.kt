@@ -1,21 +1,21 @@
 package tv.athena.live.beauty.ui.newui.effect.sticker.edit
 
 import sticker.edit.model.StickerCheckResult
-import media.live.beauty.sdk.common.effect.sticker.edit.StickerTextEditInfo2
+import sticker.edit.model.StickerEditInfo
 import app.beauty.util.BeautyLog
 import tv.athena.live.beauty.ui.bridge.getToastService
 import media.live.beauty.sdk.ui.module.R
 
-private suspend fun submitEditText(
+internal suspend fun submitEditText(
     fragment: StickerInputDialogFragment,
     chat: String
 ) {
     val inputData = fragment.stickerInputData
-    val editInfo: StickerTextEditInfo2? = inputData.editInfo
+    val editInfo: StickerEditInfo? = inputData.editInfo
     // Edit info is updated even when this submit is then ignored as a duplicate.
     editInfo?.let {
-        it.setTextContent(chat)
-        it.setTextColorInfo(fragment.stickerInputData.textColor)
+        it.textContent = chat
+        it.textColorInfo = fragment.stickerInputData.chooseTextColor
     }
 
     // Blocks a second submit while one is suspended. Every outcome clears the flag except pending

@@ -17,6 +17,8 @@ import tv.athena.live.beauty.api.ILiveBeautyService
 import tv.athena.live.beauty.api.ILiveBeautyServiceFactory
 import tv.athena.live.beauty.core.api.ILiveBeautyConfig
 import tv.athena.live.room.api.IEngine
+import tv.athena.live.thunderapi.IAthThunderEngineApi
+import tv.athena.live.videoeffect.roomCamera
 
 /** A room whose component APIs answer nothing. */
 private class EmptyRoom : IAthLiveRoom {
@@ -52,4 +54,25 @@ fun serviceWithComponent(
     val service = ServiceLocator.getService(ILiveBeautyServiceFactory::class.java)!!.createLiveBeautyService(config)
     shadowOf(Looper.getMainLooper()).idle()
     return service
+}
+
+/**
+ * [use] gets a service with [component] for [room] over the room's camera, its preview running;
+ * the service and the camera's engine are destroyed after it.
+ */
+fun withPreviewingService(
+    component: Class<out IComponentApi>,
+    room: IAthLiveRoom = EmptyRoom(),
+    use: (ILiveBeautyService) -> Unit,
+) {
+    val camera = roomCamera()
+    val service = serviceWithComponent(component, camera = camera, room = room)
+    camera.startPreview()
+    try {
+        use(service)
+    } finally {
+        service.destroy()
+        ServiceLocator.getService(IAthThunderEngineApi::class.java)!!.destroyEngine()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }

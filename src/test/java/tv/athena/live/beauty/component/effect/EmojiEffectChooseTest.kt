@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.beauty.panel.params.PanelShowParams
 import app.filetransfer.bindFileTransferProcess
 import app.orientation.texture.EffectManager
-import com.pelmezo.livesdk.ThunderEngine
 import com.yy.mshowpro.R
 import com.yy.mshowpro.TestWebServer
 import java.time.Duration
@@ -18,9 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.athena.live.beauty.component.effect.api.IEffectComponentApi
-import tv.athena.live.beauty.component.serviceWithComponent
+import tv.athena.live.beauty.component.withPreviewingService
 import tv.athena.live.beauty.ui.newui.effect.emoji.list.EmojiEffectListFragment
-import tv.athena.live.videoeffect.roomCamera
 
 @RunWith(RobolectricTestRunner::class)
 class EmojiEffectChooseTest {
@@ -41,31 +39,27 @@ class EmojiEffectChooseTest {
     fun theEffectChosenInTheEmojiPanelIsRendered() {
         val server = TestWebServer.start()
         bindFileTransferProcess()
-        val camera = roomCamera()
-        val service = serviceWithComponent(IEffectComponentApi::class.java, camera = camera)
-        camera.startPreview()
         try {
-            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            service.getBeautyComponentApi(IEffectComponentApi::class.java)!!
-                .showPanel(PanelShowParams(activity.supportFragmentManager, false))
-            var list: RecyclerView? = null
-            idleUntil {
-                val panel = activity.supportFragmentManager.findFragmentByTag("EmojiEffectViewPageDialogFragment")
-                list = panel?.childFragmentManager?.fragments?.filterIsInstance<EmojiEffectListFragment>()
-                    ?.firstOrNull()?.view?.findViewById(R.id.ent_emoji_list)
-                (list?.adapter?.itemCount ?: 0) > 0
-            }
-            list!!.measure(0, 0)
-            list!!.layout(0, 0, 1000, 1000)
-            list!!.getChildAt(0).performClick()
+            withPreviewingService(IEffectComponentApi::class.java) { service ->
+                val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+                service.getBeautyComponentApi(IEffectComponentApi::class.java)!!
+                    .showPanel(PanelShowParams(activity.supportFragmentManager, false))
+                var list: RecyclerView? = null
+                idleUntil {
+                    val panel = activity.supportFragmentManager.findFragmentByTag("EmojiEffectViewPageDialogFragment")
+                    list = panel?.childFragmentManager?.fragments?.filterIsInstance<EmojiEffectListFragment>()
+                        ?.firstOrNull()?.view?.findViewById(R.id.ent_emoji_list)
+                    (list?.adapter?.itemCount ?: 0) > 0
+                }
+                list!!.measure(0, 0)
+                list!!.layout(0, 0, 1000, 1000)
+                list!!.getChildAt(0).performClick()
 
-            idleUntil { EffectManager.getEffectOvoIds().isNotEmpty() }
-            // The engine holds the chosen effect, under its id.
-            assertEquals(listOf("11"), EffectManager.getEffectOvoIds())
+                idleUntil { EffectManager.getEffectOvoIds().isNotEmpty() }
+                // The engine holds the chosen effect, under its id.
+                assertEquals(listOf("11"), EffectManager.getEffectOvoIds())
+            }
         } finally {
-            service.destroy()
-            ThunderEngine.destroyEngine()
-            shadowOf(Looper.getMainLooper()).idle()
             server.close()
         }
     }

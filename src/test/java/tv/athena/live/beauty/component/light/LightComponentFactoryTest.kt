@@ -17,11 +17,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.athena.live.beauty.component.serviceWithComponent
+import tv.athena.live.beauty.component.withPreviewingService
 import tv.athena.live.beauty.component.light.api.ILightComponentApi
 import tv.athena.live.beauty.ui.light.LightIdentifyFragment
 import tv.athena.live.beauty.ui.light.LightIdentifyViewModel
 import tv.athena.live.thunderapi.IAthThunderEngineApi
-import tv.athena.live.videoeffect.roomCamera
 
 @RunWith(RobolectricTestRunner::class)
 class LightComponentFactoryTest {
@@ -54,10 +54,7 @@ class LightComponentFactoryTest {
     @Test
     fun theLightComponentReportsADarkAndABrightFramesLight() {
         val engineApi = ServiceLocator.getService(IAthThunderEngineApi::class.java)!!
-        val camera = roomCamera()
-        val service = serviceWithComponent(ILightComponentApi::class.java, camera = camera)
-        camera.startPreview()
-        try {
+        withPreviewingService(ILightComponentApi::class.java) { service ->
             val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             val fragment = service.getLightDetectionApi().fragment
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -70,10 +67,6 @@ class LightComponentFactoryTest {
             engineApi.setCaptureReplaceImage(Bitmap.createBitmap(intArrayOf(Color.rgb(235, 235, 235)), 1, 1, Bitmap.Config.ARGB_8888))
             idleUntil { light.value == LightSceneState.SlightlyBrightScene }
             assertEquals(LightSceneState.SlightlyBrightScene, light.value)
-        } finally {
-            service.destroy()
-            engineApi.destroyEngine()
-            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 }

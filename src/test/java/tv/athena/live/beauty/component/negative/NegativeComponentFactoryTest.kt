@@ -13,9 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.athena.live.beauty.component.negative.api.INegativeComponentApi
 import tv.athena.live.beauty.component.negative.api.inner.IInnerNegativeComponentApi
-import tv.athena.live.beauty.component.serviceWithComponent
+import tv.athena.live.beauty.component.withPreviewingService
 import tv.athena.live.thunderapi.IAthThunderEngineApi
-import tv.athena.live.videoeffect.roomCamera
 
 @RunWith(RobolectricTestRunner::class)
 class NegativeComponentFactoryTest {
@@ -38,10 +37,7 @@ class NegativeComponentFactoryTest {
     @Test
     fun serviceMakesTheNegativeComponentAndAFlatFramesBlurReachesIt() {
         val engineApi = ServiceLocator.getService(IAthThunderEngineApi::class.java)!!
-        val camera = roomCamera()
-        val service = serviceWithComponent(INegativeComponentApi::class.java, camera = camera)
-        camera.startPreview()
-        try {
+        withPreviewingService(INegativeComponentApi::class.java) { service ->
             val inner = service.getBeautyComponentApi(INegativeComponentApi::class.java) as IInnerNegativeComponentApi
             val identifier = service.getVideoEffectService()!!.getNegativeFeedbackIdentifier()!!
             assertFalse(identifier.isEnableIdentify())
@@ -57,10 +53,6 @@ class NegativeComponentFactoryTest {
             // The camera's own flat grey again.
             engineApi.setCaptureReplaceImage(null)
             waitFor("a flat frame's blur") { inner.getCurDevConfig().value.contains("镜头污渍: false") }
-        } finally {
-            service.destroy()
-            engineApi.destroyEngine()
-            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 }

@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.beauty.panel.params.PanelShowParams
-import app.core.service.ServiceLocator
 import app.filetransfer.bindFileTransferProcess
 import app.service.launch.startSignalService
 import com.yy.mshowpro.R
@@ -31,11 +30,9 @@ import tv.athena.live.api.IRoomInfoComponentApi
 import tv.athena.live.api.IYYLiveComponentApi
 import tv.athena.live.api.LivePlatformConfig
 import tv.athena.live.beauty.api.ILiveBeautyService
-import tv.athena.live.beauty.component.serviceWithComponent
+import tv.athena.live.beauty.component.withPreviewingService
 import tv.athena.live.beauty.component.sticker.api.IStickerComponentApi
 import tv.athena.live.beauty.ui.newui.effect.sticker.edit.StickerInputDialogFragment
-import tv.athena.live.thunderapi.IAthThunderEngineApi
-import tv.athena.live.videoeffect.roomCamera
 
 @RunWith(RobolectricTestRunner::class)
 class StickerComponentFactoryTest {
@@ -66,30 +63,26 @@ class StickerComponentFactoryTest {
                 .addComponent(IRoomInfoComponentApi::class.java)
                 .build()
         })
-        val camera = roomCamera()
-        val service = serviceWithComponent(IStickerComponentApi::class.java, camera = camera, room = room)
-        camera.startPreview()
         try {
-            val api = service.getBeautyComponentApi(IStickerComponentApi::class.java)
-            assertNotNull(api)
-            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            api!!.showPanel(PanelShowParams(activity.supportFragmentManager, false))
-            var list: RecyclerView? = null
-            idleUntil {
-                val panel = activity.supportFragmentManager.findFragmentByTag("StickerEffectViewPageDialogFragment")
-                list = panel?.childFragmentManager?.fragments
-                    ?.firstOrNull { it.javaClass.simpleName == "StickerEffectListFragment" }
-                    ?.view?.findViewById(R.id.ent_sticker_effect_list)
-                (list?.adapter?.itemCount ?: 0) > 0
+            withPreviewingService(IStickerComponentApi::class.java, room) { service ->
+                val api = service.getBeautyComponentApi(IStickerComponentApi::class.java)
+                assertNotNull(api)
+                val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+                api!!.showPanel(PanelShowParams(activity.supportFragmentManager, false))
+                var list: RecyclerView? = null
+                idleUntil {
+                    val panel = activity.supportFragmentManager.findFragmentByTag("StickerEffectViewPageDialogFragment")
+                    list = panel?.childFragmentManager?.fragments
+                        ?.firstOrNull { it.javaClass.simpleName == "StickerEffectListFragment" }
+                        ?.view?.findViewById(R.id.ent_sticker_effect_list)
+                    (list?.adapter?.itemCount ?: 0) > 0
+                }
+                list!!.measure(0, 0)
+                list!!.layout(0, 0, 1080, 600)
+                use(activity, service, list!!)
             }
-            list!!.measure(0, 0)
-            list!!.layout(0, 0, 1080, 600)
-            use(activity, service, list!!)
         } finally {
-            service.destroy()
             room.destroy()
-            ServiceLocator.getService(IAthThunderEngineApi::class.java)!!.destroyEngine()
-            shadowOf(Looper.getMainLooper()).idle()
             server.close()
         }
     }

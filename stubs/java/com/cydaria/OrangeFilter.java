@@ -579,9 +579,9 @@ public class OrangeFilter {
 
     /**
      * Hands the frame back untouched. It finds no faces, gestures or objects; the light class and
-     * the blur result come from the mean and spread of the frame's luma: dark below 64, bright
-     * above 192, else normal; blurred when flat (spread below 8), else over- or under-exposed as
-     * the light is bright or dark, or clear.
+     * the blur result come from the mean and spread of the frame's luma: severely abnormal below 16
+     * or above 240, dark below 64, bright above 192, else normal; blurred when flat (spread below
+     * 8), else over- or under-exposed as the light is bright or dark, or clear.
      */
     public static int processImage2(OFP_Context ctx, OFP_ImageInfo image, OFP_UserData userData,
                                     ArrayList<OFP_Effect> effects, OFP_FrameData frameData) {
@@ -606,9 +606,9 @@ public class OrangeFilter {
             double spread = Math.sqrt(Math.max(0, squares / n - mean * mean));
             boolean dark = mean < 64;
             boolean bright = mean > 192;
-            // Light: 3 slightly dark, 2 slightly bright, 0 normal.
+            // Light: 1 severely dark or bright, 3 slightly dark, 2 slightly bright, 0 normal.
             frameData.lightClassifier = new OFP_LightClassifier();
-            frameData.lightClassifier.type = dark ? 3 : bright ? 2 : 0;
+            frameData.lightClassifier.type = mean < 16 || mean > 240 ? 1 : dark ? 3 : bright ? 2 : 0;
             // Blur: 4 blurred, 1 over-exposed, 2 under-exposed, 0 clear.
             frameData.blurDataArr = new OFP_ResultData();
             frameData.blurDataArr.ret = spread < 8 ? 4 : bright ? 1 : dark ? 2 : 0;

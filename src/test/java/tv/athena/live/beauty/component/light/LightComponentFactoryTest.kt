@@ -3,10 +3,13 @@ package tv.athena.live.beauty.component.light
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.core.service.ServiceLocator
 import app.light.LightSceneState
+import com.yy.mshowpro.R
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -67,6 +70,24 @@ class LightComponentFactoryTest {
             engineApi.setCaptureReplaceImage(Bitmap.createBitmap(intArrayOf(Color.rgb(235, 235, 235)), 1, 1, Bitmap.Config.ARGB_8888))
             idleUntil { light.value == LightSceneState.SlightlyBrightScene }
             assertEquals(LightSceneState.SlightlyBrightScene, light.value)
+        }
+    }
+
+    /** Outside a live room a severely dark frame brings the light component's first tip and its entry. */
+    @Test
+    fun aSeverelyDarkFrameBringsTheFirstTipAndTheEntry() {
+        val engineApi = ServiceLocator.getService(IAthThunderEngineApi::class.java)!!
+        withPreviewingService(ILightComponentApi::class.java) { service ->
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, service.getLightDetectionApi().fragment)
+                .add(android.R.id.content, service.getLightDetectionApi().tipFragment).commitNow()
+            val entry = activity.findViewById<View>(R.id.bui_light_entrance_btn)
+            val tip = activity.findViewById<TextView>(R.id.bui_light_tip_content)
+
+            engineApi.setCaptureReplaceImage(Bitmap.createBitmap(intArrayOf(Color.rgb(8, 8, 8)), 1, 1, Bitmap.Config.ARGB_8888))
+            idleUntil { entry.isShown && tip.isShown }
+            assertTrue(entry.isShown && tip.isShown)
+            assertEquals(activity.getString(R.string.bui_focus_light_first_active_tip), tip.text.toString())
         }
     }
 }

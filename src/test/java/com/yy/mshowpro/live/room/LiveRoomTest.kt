@@ -1,5 +1,6 @@
 package com.yy.mshowpro.live.room
 
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -260,6 +261,21 @@ class LiveRoomTest {
         assertEquals(View.VISIBLE, matting.visibility)
     }
 
+    /** With the matting panel open and the controls gone, the live timer stays off the stats line. */
+    @Test
+    fun withTheControlsGoneTheTimerStaysOffTheStatsLine() {
+        val fragment = enterRoom()
+        idleUntil { BeautyComponentVirtualManager.liveBeautyService != null }
+        val root = fragment.requireView()
+
+        root.findViewById<View>(R.id.live_room_matting).performClick()
+        idleUntil { root.findViewById<View>(R.id.live_room_close).visibility == View.GONE }
+        layOut(root)
+
+        val bounds = { id: Int -> root.findViewById<View>(id).run { Rect(left, top, right, bottom) } }
+        assertFalse(Rect.intersects(bounds(R.id.live_room_timer), bounds(R.id.live_room_video_statis)))
+    }
+
     /**
      * Entering, the room asks the server for the user's mic state and, answered, turns the mic
      * on; the mic button asks the server to mute it, and the button follows the answer.
@@ -378,8 +394,7 @@ class LiveRoomTest {
         idleUntil { BeautyComponentVirtualManager.liveBeautyService != null }
         val engine = ThunderEngine.getCurrentEngine()!!
         val root = fragment.requireView()
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 720, 1280)
+        layOut(root)
         val touch = root.findViewById<ViewGroup>(R.id.camera_focus_container).getChildAt(0)
         assertNotEquals(listOf(200f, 300f), engineFocus(engine))
 
@@ -389,6 +404,42 @@ class LiveRoomTest {
         }
         idleUntil { engineFocus(engine) == listOf(200f, 300f) }
         assertEquals(listOf(200f, 300f), engineFocus(engine))
+    }
+
+    /** Lays the room's view out on a 720x1280 screen. */
+    private fun layOut(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 720, 1280)
+    }
+
+    /**
+     * The focus tip goes with the focus frame: once a single tap's timer has hidden the frame, and
+     * once a second long press has unlocked the focus (showing the cancel tip).
+     */
+    @Test
+    fun theFocusTipGoesWithTheFocusFrame() {
+        val fragment = enterRoom()
+        idleUntil { BeautyComponentVirtualManager.liveBeautyService != null }
+        val root = fragment.requireView()
+        layOut(root)
+        val touch = root.findViewById<ViewGroup>(R.id.camera_focus_container).getChildAt(0)
+        val press = { holdMs: Long ->
+            val start = SystemClock.uptimeMillis()
+            touch.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 100f, 150f, 0))
+            ShadowLooper.idleMainLooper(holdMs, TimeUnit.MILLISECONDS)
+            touch.dispatchTouchEvent(MotionEvent.obtain(start, start + holdMs, MotionEvent.ACTION_UP, 100f, 150f, 0))
+        }
+        val tip = root.findViewById<View>(R.id.ent_focus_tip)
+
+        press(50)
+        idleUntil { tip.isShown }
+        idleUntil { !root.findViewById<View>(R.id.ent_focus_rect_view).isShown }
+        assertFalse(tip.isShown)
+
+        press(700)
+        press(700)
+        idleUntil { root.findViewById<View>(R.id.ent_cancel_focus_tip).isShown }
+        assertFalse(tip.isShown)
     }
 
     /** Leaves the room with its close button; the room pops itself off the app's navigation. */

@@ -84,6 +84,8 @@ class MainActivity : FragmentActivity() {
         if (savedInstanceState != null) {
             savedInstanceState.remove("android:support:fragments")
             savedInstanceState.remove("android:fragments")
+            // The fragment library keeps its state inside the saved-state registry's bundle.
+            savedInstanceState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key")?.remove("android:support:fragments")
             KLog.i(TAG) {
                 "savedInstanceState cleaned: $savedInstanceState"
             }

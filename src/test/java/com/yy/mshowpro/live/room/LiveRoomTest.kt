@@ -61,6 +61,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import com.yy.mshowpro.app.MainActivity
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
@@ -77,7 +80,7 @@ import webserver.WebServer
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomTest {
 
-    private lateinit var controller: ActivityController<FragmentActivity>
+    private lateinit var controller: ActivityController<out FragmentActivity>
     private lateinit var server: WebServer
 
     @Before
@@ -117,7 +120,7 @@ class LiveRoomTest {
      * Enters the room as the number screen does with a program answer (program 42 in room 7),
      * once the account has logged in.
      */
-    private fun enterRoom(programId: Long = 42L): LiveRoomFragment {
+    private fun enterRoom(programId: Long = 42L, activityClass: Class<out FragmentActivity> = FragmentActivity::class.java): LiveRoomFragment {
         val joinLiveInfo = JoinLiveInfo(
             cid = programId,
             programId = programId,
@@ -127,7 +130,7 @@ class LiveRoomTest {
         )
         runBlocking { Account.autoLogin() }
 
-        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller = Robolectric.buildActivity(activityClass).setup()
         val activity = controller.get()
         InjectsProvider.setActivity(activity)
         val fragment = LiveRoomFragment().apply {
@@ -445,6 +448,26 @@ class LiveRoomTest {
         assertFalse(engine.isCameraOpen)
         assertFalse(running.value)
         assertFalse(faces.isEnableIdentify())
+    }
+
+    /**
+     * In MainActivity, a turn in the room (its landscape button, then the system's new
+     * configuration) keeps the room live and on screen, and no beauty SDK fragment is restored
+     * without its view model.
+     */
+    @Test
+    fun aTurnKeepsTheRoomLive() {
+        val fragment = enterRoom(activityClass = MainActivity::class.java)
+        idleUntil { BeautyComponentVirtualManager.liveBeautyService != null }
+
+        fragment.requireView().findViewById<View>(R.id.live_room_switch_landscape).performClick()
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange()
+        idleUntil(timeoutMs = 1500) { false }
+
+        assertTrue(fragment.isResumed && fragment.requireView().isAttachedToWindow)
+        assertEquals(IdleChoice, fragment.viewModel.getPublishStateLive().value)
+        assertTrue(ShadowLog.getLogs().none { it.msg.endsWith("null viewModel") })
     }
 
     companion object {

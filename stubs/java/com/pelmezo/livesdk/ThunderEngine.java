@@ -681,17 +681,16 @@ public class ThunderEngine {
             return;
         }
         VideoTextureFrameObserver texture = videoTextureFrameObserver;
-        if (frameBuffer == null || frameWidth != param.width || frameHeight != param.height) {
+        boolean resized = frameBuffer == null || frameWidth != param.width || frameHeight != param.height;
+        if (resized) {
             frameWidth = param.width;
             frameHeight = param.height;
             frameBuffer = new byte[frameWidth * frameHeight * 3 / 2];
-            Arrays.fill(frameBuffer, (byte) 128);
-            frameImage = null;
             if (texture != null && texture == initedTextureObserver) {
                 texture.onOutputSizeChanged(frameWidth, frameHeight);
             }
         }
-        if (captureReplaceImage != frameImage) {
+        if (resized || captureReplaceImage != frameImage) {
             frameImage = captureReplaceImage;
             fillFrame(frameImage);
         }

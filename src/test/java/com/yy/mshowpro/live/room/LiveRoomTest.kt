@@ -358,7 +358,8 @@ class LiveRoomTest {
 
     /**
      * The room binds the beauty SDK to its camera; once the beauty service runs, the beauty button
-     * opens the SDK's effect panel in the room's bottom sheet, whose reset asks first.
+     * opens the SDK's effect panel in the room's bottom sheet, whose reset asks first; Back on the
+     * sheet brings the room's controls back.
      */
     @Test
     fun theBeautyButtonOpensTheBeautySdkPanel() {
@@ -372,6 +373,12 @@ class LiveRoomTest {
         val confirm = page.childFragmentManager.fragments.filterIsInstance<CommonConfirmDialogFragment>().single()
         assertEquals(page.getString(R.string.bui_common_confirm_dialog_active_text),
             confirm.requireView().findViewById<TextView>(R.id.homepage_template_dialog_confirm).text.toString())
+
+        val close = fragment.requireView().findViewById<View>(R.id.live_room_close)
+        assertEquals(View.GONE, close.visibility)
+        (page.requireParentFragment() as LiveRoomBeautyBottomDialog).requireDialog().onBackPressed()
+        idleUntil { close.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, close.visibility)
     }
 
     /** The room's beauty button opens the SDK's beauty page in the room's bottom sheet. */

@@ -71,6 +71,7 @@ class LiveRoomBeautyBottomDialog(val mLiveRoomViewModel: LiveRoomViewModel) : Ba
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        mLiveRoomViewModel.getPublishStateFlow().tryEmit(false)
     }
 
     override fun onStart() {

@@ -70,6 +70,7 @@ class LiveRoomMoreBottomDialog(private val mLiveRoomViewModel: LiveRoomViewModel
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        mLiveRoomViewModel.getPublishStateFlow().tryEmit(false)
     }
 
     override fun onStart() {

@@ -177,12 +177,13 @@ class LiveRoomTest {
 
     /**
      * A viewer's gift sent through the gift server shows in the room's chat as a gift row with its
-     * sender and the icon the catalogue gives; a gift the catalogue lacks shows nothing.
+     * sender and the icon the catalogue gives (its static icon when it has no "screen" one); a gift
+     * the catalogue lacks shows nothing.
      */
     @Test
     fun aViewersGiftIsShown() {
         val catalogue = File.createTempFile("gifts", ".json")
-        catalogue.writeText("""[{"propsId": 7, "name": "Rose", "desc": {"staticIcon": "rose.png", "screen": "rose_screen.png"}}]""")
+        catalogue.writeText("""[{"propsId": 7, "name": "Rose", "desc": {"staticIcon": "rose.png", "screen": "rose_screen.png"}}, {"propsId": 8, "name": "Lily", "desc": {"staticIcon": "lily.png"}}]""")
         System.setProperty(RevenueBackendStandIn.CATALOGUE_SETTING, catalogue.path)
         try {
             val fragment = enterRoom()
@@ -191,13 +192,15 @@ class LiveRoomTest {
 
             revenue.getBackend(2201).sendViewerGift(5L, "Bob", 99, 1)
             revenue.getBackend(2201).sendViewerGift(5L, "Bob", 7, 1)
+            revenue.getBackend(2201).sendViewerGift(5L, "Bob", 8, 1)
 
             val chat = fragment.childFragmentManager.findFragmentById(R.id.live_room_chat_container)!!.requireView() as RecyclerView
-            idleUntil { chat.childCount > 0 }
-            assertEquals(1, chat.childCount)
+            idleUntil { chat.childCount > 1 }
+            assertEquals(2, chat.childCount)
             val row = chat.getChildAt(0) as TextView
             assertTrue(row.text.startsWith("Bob sent"))
             assertEquals("rose_screen.png", row.tag)
+            assertEquals("lily.png", chat.getChildAt(1).tag)
         } finally {
             System.clearProperty(RevenueBackendStandIn.CATALOGUE_SETTING)
             catalogue.delete()

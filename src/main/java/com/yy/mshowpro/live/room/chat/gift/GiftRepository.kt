@@ -117,9 +117,9 @@ class GiftRepository {
                         val giftId = it.propsId
                         KLog.i(TAG, "parse gift id: $giftId")
 
-                        // The "screen" entry of the gift's extra json wins over the default icon.
+                        // A non-empty "screen" entry of the gift's extra json wins over the default icon.
                         val icon = it.extraJson?.let { json ->
-                            val parsed = runCatching { json.optString("screen") }
+                            val parsed = runCatching { json.optString("screen").takeIf { it.isNotEmpty() } }
                             if (parsed.isSuccess) {
                                 KLog.i("Execute", "parse gift icon success: ${parsed.getOrNull()}")
                             } else {

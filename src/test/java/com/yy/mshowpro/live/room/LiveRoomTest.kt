@@ -63,6 +63,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import com.yy.mshowpro.app.MainActivity
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.RobolectricTestRunner
@@ -79,6 +80,8 @@ import webserver.WebServer
  * (MshowProApplication) has run its tasks.
  */
 @RunWith(RobolectricTestRunner::class)
+// Text measured as drawn: the focus tip's width counts where the focus frame lands.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LiveRoomTest {
 
     private lateinit var controller: ActivityController<out FragmentActivity>
@@ -389,7 +392,8 @@ class LiveRoomTest {
 
     /**
      * With the preview started, focus is on: a double tap on the preview focuses the engine's
-     * camera at the tapped point.
+     * camera at the tapped point; after a long press elsewhere (another tip, drawn with real text
+     * widths), the focus frame lies over the press.
      */
     @Test
     fun aDoubleTapOnThePreviewFocusesTheCamera() {
@@ -407,6 +411,18 @@ class LiveRoomTest {
         }
         idleUntil { engineFocus(engine) == listOf(200f, 300f) }
         assertEquals(listOf(200f, 300f), engineFocus(engine))
+
+        // A long press elsewhere then shows the lock tip, wider than the frame and its slider.
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        val down = SystemClock.uptimeMillis()
+        touch.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 120f, 380f, 0))
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS)
+        touch.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, 120f, 380f, 0))
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        val frame = root.findViewById<View>(R.id.ent_focus_rect_iv)
+        val at = IntArray(2).also { frame.getLocationOnScreen(it) }
+        val bounds = Rect(at[0], at[1], at[0] + frame.width, at[1] + frame.height)
+        assertTrue("$bounds", 120 in bounds.left..bounds.right && 380 in bounds.top..bounds.bottom)
     }
 
     /** Lays the room's view out on a 720x1280 screen. */

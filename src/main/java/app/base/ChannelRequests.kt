@@ -25,7 +25,7 @@ class ChannelRequests {
             if (other !is QueryUserInfoRequest) return false
 
             if (sid != other.sid) return false
-            if (uids != other.uids) return false
+            if (!Arrays.equals(uids, other.uids)) return false
 
             return true
         }
@@ -375,9 +375,9 @@ class ChannelRequests {
             if (other !is SubChannelInfoRequest) return false
 
             if (topsid != other.topsid) return false
-            if (sids != other.sids) return false
+            if (!Arrays.equals(sids, other.sids)) return false
             if (all != other.all) return false
-            if (keys != other.keys) return false
+            if (!Arrays.equals(keys, other.keys)) return false
 
             return true
         }
@@ -1263,7 +1263,7 @@ class ChannelRequests {
             if (other !is SubSvcBroadcastReq) return false
 
             if (isSub != other.isSub) return false
-            if (appids != other.appids) return false
+            if (!Arrays.equals(appids, other.appids)) return false
 
             return true
         }
@@ -1331,7 +1331,7 @@ class ChannelRequests {
             if (data != other.data) return false
             if (roleMask != other.roleMask) return false
             if (nickName != other.nickName) return false
-            if (subSids != other.subSids) return false
+            if (!Arrays.equals(subSids, other.subSids)) return false
             if (extInfoMap != other.extInfoMap) return false
 
             return true

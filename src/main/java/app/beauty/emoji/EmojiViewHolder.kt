@@ -74,6 +74,8 @@ internal class EmojiViewHolder(view: View, private val config: LiveBeautyContext
             } else {
                 itemView.findViewById<FrameLayout>(CoreRes.id.ent_emoji_layout).alpha = 0.2f
             }
+        } else {
+            itemView.findViewById<FrameLayout>(CoreRes.id.ent_emoji_layout).alpha = 1f
         }
         // 更新缓存
         data.updateCache(cacheDir = CacheDir.SpecialEffectCache)

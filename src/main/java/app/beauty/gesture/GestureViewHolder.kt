@@ -67,6 +67,8 @@ internal class GestureViewHolder(view: View, private val config: LiveBeautyConte
             } else {
                 itemView.findViewById<RoundedImageView>(GestureRes.id.ent_gesture_iv).alpha = 0.2f
             }
+        } else {
+            itemView.findViewById<RoundedImageView>(GestureRes.id.ent_gesture_iv).alpha = 1f
         }
         // 更新缓存
         data.updateCache(cacheDir = CacheDir.GestureCache)

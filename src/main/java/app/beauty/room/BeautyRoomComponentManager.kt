@@ -36,14 +36,15 @@ class BeautyRoomComponentManager(private val context: LiveBeautyContext) :
             destroyComponents()
             components.clear()
             componentApis.clear()
+            initialized = false
         }
         // This call runs outside lock2.
         clearInnerApis()
     }
 
     private fun createComponents() {
-        // onCreate runs once per manager. deInitComponents never resets initialized, so a later
-        // initComponents2 skips onCreate.
+        // onCreate runs once per init cycle. deInitComponents resets initialized, so a later
+        // initComponents2 runs onCreate again.
         if (initialized) return
         for (component in components.keys) {
             components[component]?.onCreate()

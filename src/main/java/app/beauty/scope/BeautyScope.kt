@@ -11,11 +11,6 @@ import kotlinx.coroutines.SupervisorJob
 
 internal object BeautyScope {
 
-    /**
-     * SupervisorJob keeps one failed child coroutine from cancelling its siblings in this scope;
-     * work runs on Dispatchers.Default.
-     */
-    val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
     private val beautyScopeExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
@@ -23,5 +18,11 @@ internal object BeautyScope {
             BeautyLog.logError("BeautyScopeExceptionHandler", "onCatch: \n${Log.getStackTraceString(exception)}")
         }
     }
+
+    /**
+     * SupervisorJob keeps one failed child coroutine from cancelling its siblings in this scope;
+     * work runs on Dispatchers.Default.
+     */
+    val scope = CoroutineScope(Dispatchers.Default + SupervisorJob() + beautyScopeExceptionHandler)
 
 }

@@ -110,7 +110,7 @@ class StickerStatistics(beautyComponentContext: LiveBeautyContext) : BaseStatist
                 KEY_ADJ_ITEM_ID to effectId.toString(),
                 KEY_ADJ_ITEM_NAME to effectName.urlEncodeOrNone(),
                 KEY_BEGIN_TIME to startTime.toString(),
-                KEY_END_TIME to System.currentTimeMillis().toString()
+                KEY_END_TIME to endTime.toString()
             )
         )
         // 效果应用统计回调

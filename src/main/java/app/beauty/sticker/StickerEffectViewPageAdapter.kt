@@ -23,6 +23,7 @@ class StickerEffectViewPageAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun setEffectGroups(data: List<EffectGroup>) {
         effectGroups = data
+        itemIds.retainAll(data.mapNotNull { it.id?.toLong() }.toSet())
         notifyDataSetChanged()
     }
 

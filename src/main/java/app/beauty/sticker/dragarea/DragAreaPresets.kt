@@ -19,7 +19,7 @@ internal val landscapeArea = DragAreaInfo(
     xPosRatio = dpToPx(305).toFloat() / dpToPx(812),
     yPosRatio = dpToPx(117).toFloat() / dpToPx(375),
     widthRadio = dpToPx(387).toFloat() / dpToPx(812),
-    heightRadio = dpToPx(237).toFloat() / dpToPx(374)
+    heightRadio = dpToPx(237).toFloat() / dpToPx(375)
 )
 
 internal fun portrait(): DragAreaInfo = portraitArea

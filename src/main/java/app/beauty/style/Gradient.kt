@@ -37,7 +37,7 @@ class Gradient {
         if (other !is Gradient) return false
 
         if (gradientType != other.gradientType) return false
-        if (gradientColors != other.gradientColors) return false
+        if (!gradientColors.contentEquals(other.gradientColors)) return false
         if (angle != other.angle) return false
 
         return true

@@ -91,15 +91,15 @@ fun unzipFile(zipFileString: String, outPathString: String) {
             }
             // Opening the stream truncates an existing file, so unzipping again overwrites earlier
             // output.
-            val fileOutputStream = FileOutputStream(outFile)
-            var len: Int
-            val buffer = ByteArray(1024)
-            // read returns -1 at the end of the current entry, not of the whole archive.
-            while (inZip.read(buffer).also { len = it } != -1) {
-                fileOutputStream.write(buffer, 0, len)
-                fileOutputStream.flush()
+            FileOutputStream(outFile).use { fileOutputStream ->
+                var len: Int
+                val buffer = ByteArray(1024)
+                // read returns -1 at the end of the current entry, not of the whole archive.
+                while (inZip.read(buffer).also { len = it } != -1) {
+                    fileOutputStream.write(buffer, 0, len)
+                    fileOutputStream.flush()
+                }
             }
-            fileOutputStream.close()
         }
     } finally {
         inputStream.close()
@@ -131,14 +131,14 @@ fun unzipAsset(content: Context, assetName: String, outPathString: String) {
                 outFile.parentFile?.mkdirs()
                 outFile.createNewFile()
             }
-            val fileOutputStream = FileOutputStream(outFile)
-            var len: Int
-            val buffer = ByteArray(1024)
-            while (inZip.read(buffer).also { len = it } != -1) {
-                fileOutputStream.write(buffer, 0, len)
-                fileOutputStream.flush()
+            FileOutputStream(outFile).use { fileOutputStream ->
+                var len: Int
+                val buffer = ByteArray(1024)
+                while (inZip.read(buffer).also { len = it } != -1) {
+                    fileOutputStream.write(buffer, 0, len)
+                    fileOutputStream.flush()
+                }
             }
-            fileOutputStream.close()
         }
     } finally {
         inputStream.close()
@@ -226,10 +226,11 @@ fun getAssetTextSafe(safeContextWrapper: SafeContextWrapper, fileName: String): 
 fun getAssetText(context: Context, fileName: String): String {
     val stringBuilder = StringBuilder()
     try {
-        val reader = BufferedReader(InputStreamReader(context.assets.open(fileName)))
-        var line: String?
-        while (reader.readLine().also { line = it } != null) {
-            stringBuilder.append(line)
+        BufferedReader(InputStreamReader(context.assets.open(fileName))).use { reader ->
+            var line: String?
+            while (reader.readLine().also { line = it } != null) {
+                stringBuilder.append(line)
+            }
         }
     } catch (e: Exception) {
         e.printStackTrace()
@@ -301,17 +302,17 @@ fun copyRecursively(sourceLocation: File, targetLocation: File) {
                     }
                 }
             }
-            val inSteam = FileInputStream(sourceLocation)
-            val outSteam = FileOutputStream(targetLocation)
+            FileInputStream(sourceLocation).use { inSteam ->
+                FileOutputStream(targetLocation).use { outSteam ->
 
-            // Copy the bits from instream to outstream.
-            val buffer = ByteArray(1024)
-            var len: Int
-            while ((inSteam.read(buffer)).also { len = it } > 0) {
-                outSteam.write(buffer, 0, len)
+                    // Copy the bits from instream to outstream.
+                    val buffer = ByteArray(1024)
+                    var len: Int
+                    while ((inSteam.read(buffer)).also { len = it } > 0) {
+                        outSteam.write(buffer, 0, len)
+                    }
+                }
             }
-            inSteam.close()
-            outSteam.close()
         }
     } catch (e: Exception) {
         BeautyLog.logErrorThrowable("EffectFileUtils", "[copyDirectory] sourceLocation:${sourceLocation.absolutePath} copy to targetLocation:${targetLocation.absolutePath} error", e)

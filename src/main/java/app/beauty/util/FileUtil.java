@@ -42,16 +42,18 @@ public class FileUtil {
             // An existing output file is never overwritten, so a changed asset is not copied again
             // while the old copy remains.
             if (!outFile.exists()) {
-                InputStream in = context.getAssets().open(fileName);
-                FileOutputStream fos = new FileOutputStream(outFile);
-                byte[] buffer = new byte[1024];
-                int n;
-                // Copies in 1024-byte chunks until read reports end of stream.
-                while ((n = in.read(buffer)) > 0) {
-                    fos.write(buffer, 0, n);
+                try (InputStream in = context.getAssets().open(fileName);
+                     FileOutputStream fos = new FileOutputStream(outFile)) {
+                    byte[] buffer = new byte[1024];
+                    int n;
+                    // Copies in 1024-byte chunks until read reports end of stream.
+                    while ((n = in.read(buffer)) > 0) {
+                        fos.write(buffer, 0, n);
+                    }
+                } catch (Exception e) {
+                    outFile.delete();
+                    throw e;
                 }
-                fos.close();
-                in.close();
             }
         } catch (Exception e) {
             BeautyLog.logError("FileUtil", "copyAssetFile: error, name= " +fileName+ "dirPath="+saveDemoModelPath + "\n" + Log.getStackTraceString(e));
@@ -69,14 +71,13 @@ public class FileUtil {
         // Returns "" when the file cannot be opened; lines are joined without separators.
         String string = "";
         try {
-            FileInputStream myInput = new FileInputStream(fileName);
-            BufferedReader stringBuffer = new BufferedReader(new InputStreamReader(myInput));
-            String line;
-            while ((line = stringBuffer.readLine()) != null) {
-                string += line;
+            try (FileInputStream myInput = new FileInputStream(fileName);
+                 BufferedReader stringBuffer = new BufferedReader(new InputStreamReader(myInput))) {
+                String line;
+                while ((line = stringBuffer.readLine()) != null) {
+                    string += line;
+                }
             }
-            myInput.close();
-            stringBuffer.close();
         } catch (Exception e) {
             BeautyLog.logError("FileUtil", "exception:" + e.toString());
         }
@@ -145,6 +146,9 @@ public class FileUtil {
                         return file != null && file.isFile() && file.getName().endsWith(".ofeffect");
                     }
                 });
+                if (compatList == null) {
+                    compatList = new File[0];
+                }
                 for (File sub : compatList) {
                     if (sub.exists()) {
                         BeautyLog.logWarn("FileUtil", "parseEffectConfig: hit compat path: " + sub.getAbsolutePath());

@@ -75,10 +75,14 @@ object NetworkUtil2 {
     @RequiresPermission(permission.ACCESS_NETWORK_STATE)
     private fun getCachedNetworkInfo(context: Context?): NetworkInfo? {
         val cached = cachedNetworkInfo
-        // Cached info is reused only while it is available and connected or connecting. Otherwise
-        // it is fetched again, and the result, even null, replaces the cache.
-        return if (cached == null || !cached.isAvailable || !cached.isConnectedOrConnecting) {
-            val networkInfo = fetchActiveNetworkInfo(context)
+        val networkInfo = fetchActiveNetworkInfo(context)
+        // Cached info is reused only while it is available and connected or connecting, and the
+        // active network still has the same type, subtype and state. Otherwise the fetched result,
+        // even null, replaces the cache.
+        return if (cached == null || networkInfo == null || !cached.isAvailable || !cached.isConnectedOrConnecting ||
+            cached.type != networkInfo.type || cached.subtype != networkInfo.subtype ||
+            cached.isAvailable != networkInfo.isAvailable ||
+            cached.isConnectedOrConnecting != networkInfo.isConnectedOrConnecting) {
             cachedNetworkInfo = networkInfo
             networkInfo
         } else {

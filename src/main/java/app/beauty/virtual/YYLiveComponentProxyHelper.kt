@@ -10,11 +10,21 @@ import tv.athena.live.streamanagerchor.api.IYLKCameraApi
 
 object YYLiveComponentProxyHelper {
 
-    // Answers only the camera API and start-live state lookups; any other call gets the proxy itself.
+    // Answers the camera API and start-live state lookups and the Object methods; any other call
+    // gets the proxy itself when its return type allows it, else a default value.
     private class ApiInvocationHandler : InvocationHandler {
         override fun invoke(proxy: Any?, method: Method?, args: Array<out Any>?): Any? {
-            var result: Any? = proxy
+            var result: Any? = defaultResult(proxy, method)
             when {
+                method?.name == "equals" && args?.size == 1 -> {
+                    result = proxy === args[0]
+                }
+                method?.name == "hashCode" && args.isNullOrEmpty() -> {
+                    result = System.identityHashCode(proxy)
+                }
+                method?.name == "toString" && args.isNullOrEmpty() -> {
+                    result = "YYLiveComponentProxy@" + Integer.toHexString(System.identityHashCode(proxy))
+                }
                 // Matched by substring, so any method whose name contains getCameraApi returns
                 // cameraApi.
                 method?.name?.contains("getCameraApi") == true -> {
@@ -27,6 +37,23 @@ object YYLiveComponentProxyHelper {
                 }
             }
             return result
+        }
+
+        private fun defaultResult(proxy: Any?, method: Method?): Any? {
+            val type = method?.returnType ?: return proxy
+            return when {
+                proxy != null && type.isInstance(proxy) -> proxy
+                type == Boolean::class.javaPrimitiveType -> false
+                type == Int::class.javaPrimitiveType -> 0
+                type == Long::class.javaPrimitiveType -> 0L
+                type == Short::class.javaPrimitiveType -> 0.toShort()
+                type == Byte::class.javaPrimitiveType -> 0.toByte()
+                type == Char::class.javaPrimitiveType -> '\u0000'
+                type == Float::class.javaPrimitiveType -> 0f
+                type == Double::class.javaPrimitiveType -> 0.0
+                type == String::class.java -> ""
+                else -> null
+            }
         }
     }
 

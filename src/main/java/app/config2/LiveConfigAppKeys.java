@@ -42,7 +42,7 @@ public class LiveConfigAppKeys {
 	public String toString() {
 		return "LiveConfigAppKeys{" +
 				"anchorStream='" + anchorStream + '\'' +
-				"liveConfigThd='" + liveConfigThd + '\'' +
+				", liveConfigThd='" + liveConfigThd + '\'' +
 				", audioHqConfigThd='" + audioHqConfigThd + '\'' +
 				", viewerConfig='" + viewerConfig + '\'' +
 				", vodPlayerConfig='" + vodPlayerConfig + '\'' +

@@ -53,7 +53,7 @@ class SignalInitParams(
     override fun toString(): String {
         // appContext and signalExecutor appear through their own toString output.
         return "SignalInitParams(appContext=$appContext, appId=$appId, sceneId=$sceneId, testEnv=$testEnv, appName=$appName, businessName=$businessName, businessVersion=$businessVersion, logPath=$logPath, libPath=$libPath, appFaction=$appFaction, bdCUid=$bdCUid, hostVersion=$hostVersion, hostName=$hostName, hostId=$hostId, tailLightMap=$tailLightMap, vendor=$vendor" +
-                "descendBroadcast=$descendBroadcast, signalExecutor=$signalExecutor" +
+                ", descendBroadcast=$descendBroadcast, signalExecutor=$signalExecutor" +
                 ")"
     }
 }

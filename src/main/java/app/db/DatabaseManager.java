@@ -10,7 +10,7 @@ public class DatabaseManager {
     public List<Source> databases = new ArrayList<>();
     public static DatabaseManager instance;
 
-    public static DatabaseManager getInstance() {
+    public static synchronized DatabaseManager getInstance() {
         if (instance == null) {
             instance = new DatabaseManager();
         }

@@ -42,7 +42,7 @@ class BoundedQueue<E>(private val capacity: Int) : Queue<E> {
   }
 
   override val size: Int
-    get() = capacity
+    get() = queue.size
 
   override fun isEmpty(): Boolean {
     return queue.size == 0

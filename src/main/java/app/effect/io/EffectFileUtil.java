@@ -45,15 +45,12 @@ public class EffectFileUtil {
      */
     public static String readFileText(String filePath) {
         String result = "";
-        try {
-            FileInputStream in = new FileInputStream(filePath);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
+        try (FileInputStream in = new FileInputStream(filePath);
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in))) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 result += line;
             }
-            in.close();
-            bufferedReader.close();
         } catch (Exception e) {
             EffectLog.error(TAG, "exception:" + e.toString());
         }

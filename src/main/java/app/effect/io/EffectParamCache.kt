@@ -26,7 +26,7 @@ object EffectParamCache {
      */
     fun putParamInfo(renderId: String?, paramInfo: EffectInfo.ParamInfo) {
         // A null renderId is dropped without storing anything.
-        if (renderId != null) {
+        if (renderId != null) synchronized(paramInfoMap) {
             var map = paramInfoMap[renderId]
             // The inner map for a renderId is created on its first put.
             if (map == null) {
@@ -50,7 +50,7 @@ object EffectParamCache {
             val map = paramInfoMap[renderId]
             // Null when renderId is null or nothing was stored for it. Otherwise this is a new
             // list of the stored values, in no set order.
-            map?.values?.toList()
+            synchronized(paramInfoMap) { map?.values?.toList() }
         }
     }
 
@@ -62,7 +62,7 @@ object EffectParamCache {
             null
         } else {
             val map = paramInfoV2Map[renderId]
-            map?.values?.toList()
+            synchronized(paramInfoV2Map) { map?.values?.toList() }
         }
     }
 
@@ -70,7 +70,7 @@ object EffectParamCache {
      * Adds [EffectInfo.ColorParamInfo]
      */
     fun putParamInfoV2(renderId: String?, paramInfo: EffectInfo.ColorParamInfo) {
-        if (renderId != null) {
+        if (renderId != null) synchronized(paramInfoV2Map) {
             var map = paramInfoV2Map[renderId]
             if (map == null) {
                 map = HashMap()

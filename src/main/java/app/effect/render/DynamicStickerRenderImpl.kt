@@ -118,7 +118,7 @@ internal class DynamicStickerRenderImpl(curRenderName: String, curEngine: BaseEf
             EffectLog.warn(getDebugTag(), "updateStickerPosition: ignore, invalid position")
             return
         }
-        if (previewWidth < 0 || previewHeight < 0) {
+        if (previewWidth <= 0 || previewHeight <= 0) {
             EffectLog.warn(getDebugTag(), "updateStickerPosition: ignore,  invalid preview size")
             return
         }
@@ -153,7 +153,7 @@ internal class DynamicStickerRenderImpl(curRenderName: String, curEngine: BaseEf
             EffectLog.warn(getDebugTag(), "updateStickerOffset: ignore, invalid position")
             return
         }
-        if (previewWidth < 0 || previewHeight < 0 || xOffset > previewWidth || yOffset > previewHeight) {
+        if (previewWidth <= 0 || previewHeight <= 0 || xOffset > previewWidth || yOffset > previewHeight) {
             EffectLog.warn(getDebugTag(), "updateStickerOffset: ignore,  invalid preview size")
             return
         }
@@ -292,7 +292,7 @@ internal class DynamicStickerRenderImpl(curRenderName: String, curEngine: BaseEf
                 worldX =
                     (previewWidth - xOffset) * scale + previewEdgeX - effectWidth / 2
                 worldY =
-                    (previewHeight - yOffset) * scale - previewEdgeY - effectHeight / 2
+                    (previewHeight - yOffset) * scale + previewEdgeY - effectHeight / 2
             }
 
             1 -> {
@@ -357,9 +357,6 @@ internal class DynamicStickerRenderImpl(curRenderName: String, curEngine: BaseEf
         // 不展示初始位置，那就先把可能的默认属性设成0，等待选择位置后再开启
         super.createEffect(file, object : PreloadResultCallback() {
             override fun getPreloadEffects(info: EffectInfo): List<EffectInfo.ParamInfo>? {
-                // The caller's onResult is invoked here as well as in onResult below, so it can
-                // run twice for one load.
-                callback?.onResult(info)
                 // The sticker is hidden with alpha 0 until a layout call sets alpha back to 1.
                 if (!displayDefaultLocation) {
                     val frameStampFilterIndex = findFrameStampFilterIndex()

@@ -252,7 +252,10 @@ class PlayerTextureRenderImpl(
         engine.removeLifecycleListener(this)
         val effectInfo = curEffectInfo
         if (effectInfo == null) {
-            EffectLog.warn(displayName, "destroyEffect: ignore, effectInfo is null")
+            EffectLog.warn(displayName, "destroyEffect: effectInfo is null, destroy pending effect")
+            enqueueOperation(buildOpKey("destroyPending")) {
+                destroyPendingEffect()
+            }
             return@requireAlive
         }
         // 移除回调
@@ -336,6 +339,15 @@ class PlayerTextureRenderImpl(
     private fun restartEffectInternal() {
         val effectInfo = requireEffectInfo("restartEffect", null) ?: return
         engine.restartEffectAnimation(effectInfo)
+    }
+
+    private fun destroyPendingEffect() {
+        val effectInfo = curEffectInfo ?: return
+        engine.removeLifecycleListener(this)
+        cleanReceiveMessageCallback(effectInfo)
+        EffectParamCache.removeParamInfos(effectInfo.effectId)
+        curEffectInfo = null
+        destroyEffectInternal(effectInfo)
     }
 
     private fun destroyEffectInternal(effectInfo: EffectInfo) {
@@ -605,9 +617,12 @@ class PlayerTextureRenderImpl(
         // createEffect only posts the creation. curEffectInfo is set later, when that posted
         // operation runs.
         createEffect(effect, null)
-        restoreParamState(savedParams)
-        val eventHandler = eventHandler ?: return
-        engine.handler.post { notifyEventHandler(eventHandler) }
+        val params = savedParams
+        enqueueOperation(buildOpKey("restoreParamState")) {
+            restoreParamState(params)
+            val eventHandler = eventHandler ?: return@enqueueOperation
+            engine.handler.post { notifyEventHandler(eventHandler) }
+        }
     }
 
     private fun notifyEventHandler(eventHandler: EffectEventAdapter) {
@@ -773,6 +788,7 @@ class PlayerTextureRenderImpl(
             cb?.onResult(true)
         } else {
             EffectLog.warn(displayName, "setFilterColorParam: ignore, color is error: $value")
+            cb?.onResult(false)
         }
     }
 
@@ -787,6 +803,7 @@ class PlayerTextureRenderImpl(
             cb?.onResult(true)
         } else {
             EffectLog.warn(displayName, "setFilterColorParamV2: ignore, color is error: $value valueStr:$valueStr")
+            cb?.onResult(false)
         }
     }
 

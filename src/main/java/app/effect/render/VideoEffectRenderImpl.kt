@@ -142,7 +142,12 @@ open class VideoEffectRenderImpl(
         engine.removeTimestampListener(this)
         val info = effectInfo
         if (info == null) {
-            EffectLog.warn(debugTag, "destroyEffect: ignore, effectInfo is null")
+            EffectLog.warn(debugTag, "destroyEffect: effectInfo is null, destroy after queued ops")
+            postOp(buildOpKey("destroyQueued")) {
+                if (effectInfo != null) {
+                    destroyEffect()
+                }
+            }
         } else {
             cleanReceiveMessageCallback(info)
             // Drops the cached params, so a later collectParamStates for this effect finds
@@ -856,10 +861,13 @@ open class VideoEffectRenderImpl(
             return
         }
         EffectLog.info(debugTag, "tryRestoreInstanceState: try to reCreate effect")
-        // createEffect only queues the creation. The restore below reads effectInfo directly, so
-        // it applies the saved params only if effectInfo is already set when it runs.
+        // createEffect only queues the creation. The restore is queued after it, so it reads
+        // effectInfo once the creation op has run.
         createEffect(file, null)
-        onRestoreParamState(savedParams)
+        val params = savedParams
+        postOp(buildOpKey("restoreParamState")) {
+            onRestoreParamState(params)
+        }
         eventHandler?.let { handler ->
             engine.handler.post {
                 // effectInfo is read when the posted block runs, not when it is posted.

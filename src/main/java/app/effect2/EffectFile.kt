@@ -17,6 +17,10 @@ open class EffectFile(
         return effectId == (other as? EffectFile)?.effectId || super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        return effectId.hashCode()
+    }
+
     override fun toString(): String {
         return "EffectFile(filePath=$filePath, displayName=$displayName, effectId=$effectId)"
     }

@@ -41,8 +41,11 @@ object FeedbackLogger {
                 file.delete()
             }
             val writer = BufferedWriter(FileWriter(file))
-            writer.write(buffer.toString())
-            writer.close()
+            try {
+                writer.write(buffer.toString())
+            } finally {
+                writer.close()
+            }
 
             return file
         } catch (e: java.lang.Exception) {
@@ -85,6 +88,7 @@ object FeedbackLogger {
         } catch (e: IOException) {
             Log.e(TAG, "printStackTrace", e)
             KLog.e(TAG, "compressFiles zos.write(buffer, 0, len)", e)
+            runCatching { `in`.close() }
             return
         }
 

@@ -21,7 +21,7 @@ import java.util.Set;
 /**
  * Holds cached gift metadata, parsed gift lists, and a per-channel index from propsId to gift.
  * Metadata keys take the form "channel_category", so channel 12 with category 3 gives "12_3". List
- * keys join the two numbers with no separator, giving "123".
+ * keys use the same form.
  */
 public class GiftCacheManager {
 
@@ -103,7 +103,7 @@ public class GiftCacheManager {
 
 
     public synchronized List<GiftInfo> getGiftList(int usedChannel, int liveCategoryId) {
-        String key = String.valueOf(usedChannel) + String.valueOf(liveCategoryId);
+        String key = String.valueOf(usedChannel) + "_" + String.valueOf(liveCategoryId);
         return giftListMap.get(key);
     }
 
@@ -129,7 +129,9 @@ public class GiftCacheManager {
             // whatever the device locale.
             String key = String.format(Locale.ENGLISH, "%d_%d", usedChannel,liveCategoryId);
 
-            giftCacheInfoMap.put(key, cacheInfo);
+            synchronized (this) {
+                giftCacheInfoMap.put(key, cacheInfo);
+            }
 
             List<GiftInfo> giftList = getGiftList(usedChannel, liveCategoryId);
 
@@ -148,7 +150,7 @@ public class GiftCacheManager {
     public final synchronized void storeGiftList(int usedChannel,int liveCategoryId,List<GiftInfo> giftInfos) {
         AppLogger.debug("Revenue.GiftCache","updateGiftList: usedChannel = %d, liveCategoryId = %d, propsList Size = %d", usedChannel, liveCategoryId, giftInfos != null ? giftInfos.size() : 0);
 
-        String key = String.valueOf(usedChannel) + String.valueOf(liveCategoryId);
+        String key = String.valueOf(usedChannel) + "_" + String.valueOf(liveCategoryId);
         giftListMap.put(key, giftInfos);
 
         indexGifts(giftInfos, usedChannel);
@@ -192,7 +194,7 @@ public class GiftCacheManager {
         String key = String.valueOf(usedChannel) + "_" + String.valueOf(liveCategoryId);
         giftCacheInfoMap.remove(key);
 
-        key = String.valueOf(usedChannel) + String.valueOf(liveCategoryId);
+        key = String.valueOf(usedChannel) + "_" + String.valueOf(liveCategoryId);
         giftListMap.remove(key);
     }
 }

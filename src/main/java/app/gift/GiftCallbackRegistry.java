@@ -3,6 +3,7 @@ package app.gift;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +12,7 @@ public class GiftCallbackRegistry {
 
     public static GiftCallbackRegistry instance;
 
-    public Map<String, GiftResultCallback> callbacks = new HashMap<>();
+    public Map<String, GiftResultCallback> callbacks = Collections.synchronizedMap(new HashMap<>());
 
     public static GiftCallbackRegistry getInstance() {
         synchronized (GiftCallbackRegistry.class) {

@@ -64,4 +64,9 @@ public class GiftInfo {
 
         return this.propsId == other.propsId;
     }
+
+    @Override
+    public int hashCode() {
+        return propsId;
+    }
 }

@@ -32,4 +32,9 @@ public class UserInfo {
 
         return this.uid == other.uid;
     }
+
+    @Override
+    public int hashCode() {
+        return uid;
+    }
 }

@@ -81,6 +81,13 @@ public class GiftCacheInfoUtil {
             reader.close();
         } catch (Exception e) {
             AppLogger.error("GiftCacheInfoUtil", "readGiftCacheInfoData: read data error.", e);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return GiftCacheInfo.parseFromJson(result.toString());

@@ -4,6 +4,7 @@ import app.core.log.AppLogger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.zip.Inflater;
 import java.util.zip.InflaterOutputStream;
 
 /**
@@ -24,7 +25,8 @@ public class ZLibUtil {
         }
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InflaterOutputStream zout = new InflaterOutputStream(out);
+        Inflater inflater = new Inflater();
+        InflaterOutputStream zout = new InflaterOutputStream(out, inflater);
         try {
             zout.write(data);
             // close() finishes inflating and flushes the rest into out, so out must be read only
@@ -35,6 +37,8 @@ public class ZLibUtil {
         } catch (IOException e) {
             AppLogger.info("ZLib compress error.", e.getMessage());
             return "";
+        } finally {
+            inflater.end();
         }
     }
 }

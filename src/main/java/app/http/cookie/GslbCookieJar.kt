@@ -48,10 +48,11 @@ object GslbCookieJar : CookieJar {
                 mergeCookies(targetCookies, cookies)
                 cookieStore[key] = targetCookies
             }
-            if (targetCookies != null) {
-                targetCookies.forEach { i ->
+            val storedCookies = cookieStore[key]
+            if (storedCookies != null) {
+                storedCookies.forEach { i ->
                     if ("portal.example" == i.domain) {
-                        sharedDomainCookies.add(i)
+                        mergeCookies(sharedDomainCookies, listOf(i))
                     }
                 }
                 TaskExecutor().postDelayed({ syncWebViewCookies(url, cookies, key) }, 10L)

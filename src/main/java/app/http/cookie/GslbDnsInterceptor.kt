@@ -96,9 +96,9 @@ internal open class GslbDnsInterceptor {
             } else {
                 if (isHtmlMime(mime)) {
                     KLog.i(TAG, "[GslbDnsBiz] 注入js到html url=" + originRequest.url)
-                    // The whole page is read into memory and decoded as UTF-8 whatever charset the
-                    // response declares. The rebuilt page is encoded as UTF-8.
-                    val `is` = injectJs(response.body!!.byteStream())
+                    // The whole page is read into memory and decoded with the charset the response
+                    // declares, or UTF-8 without one. The rebuilt page is encoded as UTF-8.
+                    val `is` = injectJs(response.body!!.string().byteInputStream())
                     // After injection the page lives in a new in-memory stream, so the network
                     // response can be closed.
                     response.close()
@@ -108,7 +108,7 @@ internal open class GslbDnsInterceptor {
                         KLog.e(TAG, "[GslbDnsBiz] injectJsToPage InputStream == null")
                         return null
                     }
-                    webResourceResponse = WebResourceResponse(mime, ensuredCharset, `is`)
+                    webResourceResponse = WebResourceResponse(mime, "UTF-8", `is`)
                 } else {
                     // The body stream is handed to the WebView unread, so the response is not
                     // closed on this path and the WebView consumes it.
@@ -352,20 +352,22 @@ internal open class GslbDnsInterceptor {
             val respCode: Int = response.code
             KLog.i(TAG, "[GslbDnsBiz] needRedirect respCode=$respCode")
             if (isRedirectCode(respCode)) {
+                saveHeaderCookies(url, response)
                 val redirectLocation: String? = getRedirectLocation(response)
                 KLog.i(TAG, "[GslbDnsBiz] needRedirect respCode=$respCode  redirectLocation=$redirectLocation")
                 if (!redirectLocation.isNullOrEmpty()) {
                     val ensuredRedirectLocation: String? = resolveRedirect(originUrl, redirectLocation)
                     KLog.i(TAG, "[GslbDnsBiz] ensuredRedirectLocation = $ensuredRedirectLocation")
                     response.close()
-                    // Redirects are followed here rather than by the client. The same method and
+                    // Redirects are followed here rather than by the client. A POST answered with
+                    // 301, 302 or 303 becomes a GET; otherwise the same method goes on. The same
                     // headers go to the new location, and cookies are loaded again for that URL.
-                    return executeRequest(ensuredRedirectLocation, method, headers) // 再重定向
+                    val redirectMethod = if (isPostMethod(method) && respCode in 301..303) "GET" else method
+                    return executeRequest(ensuredRedirectLocation, redirectMethod, headers) // 再重定向
                 }
             } else {
-                // Cookies are stored only from non-redirect responses, so a Set-Cookie on a
-                // followed 3xx is not kept. A 3xx without a Location is returned as it is, and its
-                // cookies are not stored either.
+                // Cookies of a 3xx response are stored above. A 3xx without a Location is returned
+                // as it is.
                 saveHeaderCookies(url, response)
             }
         }
@@ -662,7 +664,7 @@ internal open class GslbDnsInterceptor {
         var redirectLocation = redirectLocation ?: return null
         if (!redirectLocation.startsWith("http://") && !redirectLocation.startsWith("https://")) {
             val originUrlMalformed = URL(originUrl)
-            redirectLocation = originUrlMalformed.protocol + "://" + originUrlMalformed.host + redirectLocation
+            redirectLocation = URL(originUrlMalformed, redirectLocation).toString()
         }
         return redirectLocation
     }

@@ -26,6 +26,7 @@ class RetryInterceptor(private val maxRetries: Int) : Interceptor {
         while (NetworkUtils.isNetworkConnected(appContext) && !response.isSuccessful && retryNum < maxRetries) {
             retryNum++
             Log.d(HttpManager.tag, "RetryInterceptor = $retryNum response = $response")
+            response.close()
             response = chain.proceed(request)
         }
         return response

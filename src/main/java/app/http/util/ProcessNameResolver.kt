@@ -26,7 +26,7 @@ object ProcessNameResolver {
             val br = BufferedReader(FileReader(cmdlineFile))
             // cmdline is NUL-separated and readLine keeps NULs, so trailing NULs are trimmed below
             // as characters <= ' '. A null line throws and falls back to the catch.
-            val line = br.readLine()
+            val line: String = br.use { it.readLine() }
             var start = 0
             // An empty line gives end = -1, skips the loop and yields "".
             var end = line.length - 1

@@ -293,7 +293,7 @@ class HttpServiceImpl : IHttpService, FileTransferLifecycle {
         }
 
         override fun setConnectTimeout(connectTimeout: Long, unit: TimeUnit): IHttpService.IHttpConfig {
-            httpService.connectTimeout = connectTimeout
+            httpService.connectTimeout = unit.toSeconds(connectTimeout)
             return this
         }
 

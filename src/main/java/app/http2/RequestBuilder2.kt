@@ -152,6 +152,8 @@ class RequestBuilder2<T> {
             // The "?" is added only when the URL does not already contain one.
             if (!urlBuilder.contains("?")) {
                 urlBuilder.append("?")
+            } else if (!urlBuilder.endsWith("?") && !urlBuilder.endsWith("&")) {
+                urlBuilder.append("&")
             }
             //去掉最后一个&
             urlBuilder.append(queryBuilder.deleteCharAt(queryBuilder.length - 1))

@@ -23,8 +23,10 @@ internal class OrientationController {
      */
     private var currentOrientation = application.resources.configuration.orientation
 
+    private val listener: OrientationEventListener
+
     init {
-        object : OrientationEventListener(application, SensorManager.SENSOR_DELAY_NORMAL) {
+        listener = object : OrientationEventListener(application, SensorManager.SENSOR_DELAY_NORMAL) {
             @SuppressLint("SourceLockedOrientationActivity")
             override fun onOrientationChanged(orientation: Int) {
                 // The gaps between ranges give hysteresis. Landscape needs 240–300°, portrait
@@ -42,10 +44,13 @@ internal class OrientationController {
                     }
                 }
             }
-        }
+        }.apply { enable() }
     }
 
     companion object;
+
+    /** Stops following the sensor; the room calls it when it closes. */
+    fun release() = listener.disable()
 
     /**
      * 指定横竖屏

@@ -66,7 +66,8 @@ class LiveRoomFragment : Fragment() {
 
     private var binding: LiveRoomFragmentBinding? = null
 
-    private val orientationController by lazy { OrientationController() }
+    private val orientationControllerLazy = lazy { OrientationController() }
+    private val orientationController by orientationControllerLazy
 
     /** The images picked in the gallery, as files in the app's cache (see GalleryPickerProvider). */
     val pickedImagesFlow = MutableSharedFlow<List<String>>(extraBufferCapacity = 1)
@@ -280,6 +281,11 @@ class LiveRoomFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (orientationControllerLazy.isInitialized()) orientationController.release()
     }
 
     /** Asks for the permission to read the user's images; true once it is granted. */

@@ -23,7 +23,7 @@ object ScanBitmapDecoder {
             options.inJustDecodeBounds = true
             // This bounds-only pass fills outHeight without allocating pixels and consumes this
             // stream.
-            BitmapFactory.decodeStream(application.contentResolver.openInputStream(pictureUri), null, options)
+            application.contentResolver.openInputStream(pictureUri)?.use { BitmapFactory.decodeStream(it, null, options) }
             // Calculate inSampleSize
             val realSampleSize = options.outHeight / reqHeight
             //Calculate the sample size
@@ -32,7 +32,7 @@ object ScanBitmapDecoder {
             // Decode bitmap with inSampleSize set
             options.inJustDecodeBounds = false
             // A fresh stream is opened because the bounds pass already read the first one.
-            val bitmap = BitmapFactory.decodeStream(application.contentResolver.openInputStream(pictureUri), null, options)
+            val bitmap = application.contentResolver.openInputStream(pictureUri)?.use { BitmapFactory.decodeStream(it, null, options) }
             KLog.i(TAG, "decode bitmap: ${bitmap}   bitmapHeight: ${bitmap?.height} reqHeight: $reqHeight")
             bitmap
         } catch (e: Exception) {

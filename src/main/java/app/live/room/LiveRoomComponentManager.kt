@@ -91,6 +91,7 @@ class LiveRoomComponentManager : AppComponentManager() {
         destroyComponents()
         mComponents.clear()
         componentApis.clear()
+        created = false
     }
 
     /**

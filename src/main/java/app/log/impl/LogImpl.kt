@@ -122,9 +122,9 @@ class LogImpl : ILog {
             Log.w(tag, message)
         }
 
-        // This overload checks LEVEL_INFO before writing a warning; the format and lambda w
+        // This overload checks LEVEL_WARN, which isLoggable always passes; the format and lambda w
         // overloads write unconditionally.
-        if (isLoggable(LogLevel.LEVEL_INFO)) {
+        if (isLoggable(LogLevel.LEVEL_WARN)) {
             LogWriter.warn(tag, "", "", 0, Process.myTid(), message)
         }
     }

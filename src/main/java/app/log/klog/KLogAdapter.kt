@@ -1,5 +1,6 @@
 package app.log.klog
 
+import android.util.Log
 import com.yy.sdk.crashreport.ILog
 
 import tv.athena.klog.api.KLog
@@ -33,7 +34,7 @@ class KLogAdapter : ILog {
     }
 
     override  fun d(tag: String?, msg: String?, throwable: Throwable?) {
-        KLog.e(tag ?: "TAG", msg ?: "msg=null", throwable)
+        KLog.d(tag ?: "TAG", withTrace(msg, throwable))
     }
 
     override  fun e(tag: String?, msg: String?, throwable: Throwable?) {
@@ -42,19 +43,22 @@ class KLogAdapter : ILog {
     }
 
     override fun i(tag: String?, msg: String?, throwable: Throwable?) {
-        KLog.e(tag ?: "TAG", msg ?: "msg=null", throwable)
+        KLog.i(tag ?: "TAG", withTrace(msg, throwable))
     }
 
     override fun v(tag: String?, msg: String?, throwable: Throwable?) {
-        KLog.e(tag ?: "TAG", msg ?: "msg=null", throwable)
+        KLog.v(tag ?: "TAG", withTrace(msg, throwable))
 
     }
 
     override fun w(tag: String?, msg: String?, throwable: Throwable?) {
-        KLog.e(tag ?: "TAG", msg ?: "msg=null", throwable)
+        KLog.w(tag ?: "TAG", withTrace(msg, throwable))
 
     }
 
-    override fun w(tag: String?, throwable: Throwable?) = KLog.w(tag ?: "TAG", throwable?.stackTrace?.toString() ?: "msg=null")
+    override fun w(tag: String?, throwable: Throwable?) = KLog.w(tag ?: "TAG", throwable?.let { Log.getStackTraceString(it) } ?: "msg=null")
+
+    private fun withTrace(msg: String?, throwable: Throwable?): String =
+        (msg ?: "msg=null") + (throwable?.let { "\n" + Log.getStackTraceString(it) } ?: "")
 
 }

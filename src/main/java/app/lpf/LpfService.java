@@ -15,7 +15,9 @@ import app.svc.request.ServiceRequestBase;
 
 import com.bratevik.api.IProtoMgr;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -312,17 +314,18 @@ public class LpfService extends ServiceRequestBase {
                 return;
             }
 
-            BroUnicastHandler handler = null;
+            Set<Integer> serviceTypes = new HashSet<>();
             synchronized (broUnicastHandlers) {
-                if (broUnicastHandlers.size() > 0) {
-                    // Registers just one handler's service type, the first in ConcurrentHashMap
-                    // iteration order, which is not defined.
-                    handler = (BroUnicastHandler) broUnicastHandlers.values().toArray()[0];
+                // Registers the distinct service type of every handler.
+                for (BroUnicastHandler handler : broUnicastHandlers.values()) {
+                    serviceTypes.add(handler.serviceType());
                 }
             }
-            if (handler != null) {
+            if (!serviceTypes.isEmpty()) {
                 DiagLog.info(tag, "handleSeqSubscribe and do register");
-                registerSeqBroAndUnicast(handler.serviceType());
+                for (int serviceType : serviceTypes) {
+                    registerSeqBroAndUnicast(serviceType);
+                }
             } else {
                 DiagLog.info(tag, "handleSeqSubscribe but seqBroUnicastMap empty");
             }

@@ -33,10 +33,10 @@ class GreenMattingSettingDialogManager {
 
     fun hideTakeColorView() {
         BeautyLog.logInfo("GreenMattingSettingDialogManager", "hideTakeColorView: ")
-        // This needs setTakeColorViewParams to have run since the last release(); a null manager
-        // throws here.
+        // This needs setTakeColorViewParams to have run since the last release(); with a null
+        // manager nothing is removed.
         val fragment =
-            takeColorFragmentManager!!.findFragmentByTag(TAKE_COLOR_FRAGMENT_TAG)
+            takeColorFragmentManager?.findFragmentByTag(TAKE_COLOR_FRAGMENT_TAG)
         if (fragment != null) {
             val transaction = takeColorFragmentManager!!.beginTransaction()
             transaction.remove(fragment)
@@ -58,6 +58,7 @@ class GreenMattingSettingDialogManager {
         BeautyLog.logInfo("GreenMattingSettingDialogManager", "showSettingDialog: isOpenTakeColor=$isOpenTakeColor")
         // A new dialog is built on every call. When the params or their fragmentManager are null,
         // it is built but never shown.
+        settingDialog?.safeDismiss()
         settingDialog = GreenMattingSettingDialogFragment(
             settingParams ,
             mattingHost,
@@ -91,20 +92,19 @@ class GreenMattingSettingDialogManager {
     fun showTakeColorView(viewModel: GreenMattingSettingViewModel?) {
         BeautyLog.logInfo("GreenMattingSettingDialogManager", "showTakeColorView: mViewModel=$viewModel, mTakeColorFragmentManager=$takeColorFragmentManager, mTakeColorContainer=$takeColorContainer")
 
-        // This is emitted before the null checks, so it fires even when no take-colour view ends
-        // up shown.
-        mattingHost?.commonService?.visibleFlow?.tryEmit(true)
-
         val fragmentManager = takeColorFragmentManager
         val container = takeColorContainer
         // This is the component view model from setDialogParams, not the viewModel argument; both
         // go to the fragment.
         val vm = this.viewModel
 
-        if (fragmentManager == null || container == null || vm == null) {
+        if (fragmentManager == null || container == null || vm == null || viewModel == null) {
             BeautyLog.logWarn("GreenMattingSettingDialogManager", "showTakeColorView: return 。有参数为null")
             return
         }
+
+        // This is emitted only after the null checks pass, when the take-colour view is shown.
+        mattingHost?.commonService?.visibleFlow?.tryEmit(true)
         val fragment =
             fragmentManager.findFragmentByTag(TAKE_COLOR_FRAGMENT_TAG)
         // Any existing fragment with this tag is removed first, so the container holds at most one

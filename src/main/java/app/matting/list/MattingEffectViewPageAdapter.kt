@@ -33,6 +33,7 @@ class MattingEffectViewPageAdapter(fragment: Fragment, val callback: LiveBeautyC
     @SuppressLint("NotifyDataSetChanged")
     fun setEffectGroups(data: MutableList<EffectGroup>){
         effectGroups = data
+        createdItemIds.retainAll(data.mapNotNull { it.id?.toLong() }.toSet())
         notifyDataSetChanged()
     }
 

@@ -72,6 +72,9 @@ class MattingItemViewHolder private constructor(view: View, val host: LiveBeauty
                 itemView.findViewById<FrameLayout>(MattingResources.id.ent_emoji_layout)
                     .alpha = 1f
             }
+        } else {
+            itemView.findViewById<FrameLayout>(MattingResources.id.ent_emoji_layout)
+                .alpha = 1f
         }
         // This refreshes the download state before downLoadType is read below.
         data.checkHasDownLoad()
@@ -147,6 +150,8 @@ class MattingItemViewHolder private constructor(view: View, val host: LiveBeauty
             itemView.findViewById<FrameLayout>(MattingResources.id.ent_emoji_layout)
                 .background = null
         }
+        itemView.findViewById<FrameLayout>(MattingResources.id.ent_emoji_layout)
+            .alpha = 1f
         // For mine items, video is judged from the file URL rather than the resource check used
         // for server effects.
         if (MediaFileUtils.isVideoFile(item.serverEffect.url)) {

@@ -79,6 +79,7 @@ object EventBus : Handler.Callback {
      */
     fun post(message: BusEvent) {
         rwLock.readLock().lock()
+        try {
         // Subclasses of a subscribed type are not matched. Immediate handlers must not register or
         // unregister, because the write lock cannot be taken while this thread holds the read
         // lock.
@@ -116,7 +117,9 @@ object EventBus : Handler.Callback {
                 }
             }
         }
-        rwLock.readLock().unlock()
+        } finally {
+            rwLock.readLock().unlock()
+        }
     }
 
     /**
@@ -181,11 +184,13 @@ object EventBus : Handler.Callback {
 
                         registerMessages(binderObj)
                     } else {
-                        // Returning here leaves binders of classes handled earlier registered.
+                        // Binders of classes handled earlier are removed before returning.
+                        unregister(observer)
                         return false
                     }
                 } catch (e: Exception) {
                     Log.e("SlyBridge", "$observer subscribe sly fail, the reason is ${e.message}")
+                    unregister(observer)
                     return false
                 }
             }

@@ -22,10 +22,12 @@ public class RetryInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
+        int retryCount = 0;
         // The first call is not counted; each repeat of the same request raises retryCount until
         // it reaches maxRetry.
         while (!response.isSuccessful() && retryCount < maxRetry) {
             retryCount++;
+            response.close();
             response = chain.proceed(request);
             Logger2.infoFormat("RetryInterceptor", "RetryInterceptor maxRetry=%s, retryCount=%s", maxRetry, retryCount);
         }

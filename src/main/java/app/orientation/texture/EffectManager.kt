@@ -111,7 +111,11 @@ object EffectManager {
                 EffectFileUtil.resolveUiInfoPath(File(effect.filePath).parent)
             else -> null
         }
-        return parseEffectInfo(ofCtx, newEffect, uiInfoPath, effectMd5, effect)
+        val info = parseEffectInfo(ofCtx, newEffect, uiInfoPath, effectMd5, effect)
+        if (info == null && effectsByMd5[effectMd5] !== newEffect) {
+            OrangeFilter.release(newEffect)
+        }
+        return info
     }
 
     /**
@@ -380,6 +384,7 @@ object EffectManager {
         EffectLog.info("OfUtil", "clear all cache mapping")
         effectsByMd5.clear()
         filterLists.clear()
+        effectOvoIds.clear()
         paramValues.clear()
     }
 }

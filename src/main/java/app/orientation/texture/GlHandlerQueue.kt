@@ -41,14 +41,16 @@ class GlHandlerQueue : EngineEvent {
                 EffectLog.info(TAG, "glStart post message, but gl hasStop")
             } else {
                 trace.start()
-                val iterator =
-                    pendingOps.entries.iterator()
-                while (iterator.hasNext()) {
-                    val (key, value) = iterator.next()
-                    EffectLog.info(TAG, "glStart: exec op[$key]")
-                    // If an op throws, the loop ends and that op and later ones stay queued.
-                    value.run()
-                    iterator.remove()
+                synchronized(pendingOps) {
+                    val iterator =
+                        pendingOps.entries.iterator()
+                    while (iterator.hasNext()) {
+                        val (key, value) = iterator.next()
+                        EffectLog.info(TAG, "glStart: exec op[$key]")
+                        // If an op throws, the loop ends and that op and later ones stay queued.
+                        value.run()
+                        iterator.remove()
+                    }
                 }
                 trace.stop()
             }
@@ -63,7 +65,7 @@ class GlHandlerQueue : EngineEvent {
         stopped.set(true)
         // With no handler, later execute calls are held in pendingOps until the next start.
         glHandler = null
-        pendingOps.clear()
+        synchronized(pendingOps) { pendingOps.clear() }
     }
 
 
@@ -88,7 +90,7 @@ class GlHandlerQueue : EngineEvent {
             }
         } else if (holdOps) {
             EffectLog.info(TAG, "exec: ignore, hold op[$op]")
-            pendingOps[op] = run
+            synchronized(pendingOps) { pendingOps[op] = run }
         } else {
             EffectLog.info(TAG, "exec: ignore, op[$op]")
         }

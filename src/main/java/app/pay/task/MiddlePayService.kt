@@ -451,7 +451,7 @@ class MiddlePayService(val config: MiddleRevenueConfig, val payService: IAppPayS
                 val params = buildOrderParams(orderId, token, returnUrl, orderExt, curPayType, 0)
 
                 // The pay step receives confirmUrl from the gift result.
-                payService.payWithProductId(activity, productInfo, params, confirmUrl, curPayType, object : ResultCallback<String> {
+                payService.payWithProductId(activityFinal, productInfo, params, confirmUrl, curPayType, object : ResultCallback<String> {
                     override fun onFail(code: Int, failReason: String?) {
                         KLog.i(LOG_TAG, "doPayProducts,onFail,code:$code,failReason:$failReason")
                         callback?.onFail(code, failReason)

@@ -19,6 +19,7 @@ class FpsAnalyzer : FrameRenderer {
     override fun reset() {
         // Zero makes the next onFrame only restart the one-second window.
         lastTimeMs = 0L
+        frameCount = 0
         fpsHistory.clear()
     }
 
@@ -85,7 +86,7 @@ class FpsAnalyzer : FrameRenderer {
         val expectedFps = PerfSettings.expectedFrameRate
         fieldMap["b4"] = expectedFps.toString()
         fieldMap["b5"] = maxFps.toString()
-        fieldMap["b6"] = maxFps.toString()
+        fieldMap["b6"] = minFps.toString()
         fieldMap["b7"] = averageFps.toString()
         fieldMap["b8"] = data.joinToString("_")
         // Also warns when the average falls short of the expected rate by more than

@@ -45,7 +45,7 @@ object PerfSettings {
             EffectLog.info(tag = "", msg = "dumpInterval=$value")
         }
 
-    var frameIntervalMs = 55
+    var frameIntervalMs = (1000.0 / expectedFrameRate).toInt()
         private set
 
     /**

@@ -15,8 +15,8 @@ public class ATHVideoExtraInfoV2 {
 
         if (payload != other.payload) return false
         if (uid != other.uid) return false
-        if (mStrPlayload != other.mStrPlayload) return false
-        if (mStrExtraInfo != other.mStrExtraInfo) return false
+        if (!(mStrPlayload contentEquals other.mStrPlayload)) return false
+        if (!(mStrExtraInfo contentEquals other.mStrExtraInfo)) return false
 
         return true
     }

@@ -16,10 +16,17 @@ import java.lang.reflect.ParameterizedType
 internal class PbRequestInvocationHandler : InvocationHandler {
 
     /**
-     * Every call on the proxy goes through buildCall, so each invocation returns a new call built
-     * from the method's annotations.
+     * Every call on the proxy, other than the Object methods, goes through buildCall, so each
+     * invocation returns a new call built from the method's annotations.
      */
     override fun invoke(proxy: Any?, method: Method?, args: Array<out Any>?): Any {
+        if (method?.declaringClass == Any::class.java) {
+            return when (method?.name) {
+                "equals" -> proxy === args?.getOrNull(0)
+                "hashCode" -> System.identityHashCode(proxy)
+                else -> "$TAG proxy@${Integer.toHexString(System.identityHashCode(proxy))}"
+            }
+        }
         return buildCall(method, args)
     }
 

@@ -234,7 +234,8 @@ public class HttpSvcHandler {
                 String.format(kTestRequestURIFormat, svcType, topCid, subCid);
         final String finalRequestUri = testEnv ? requestURITestEnv : requestUri;
 
-        requestStartMs = System.currentTimeMillis();
+        final long startMs = System.currentTimeMillis();
+        requestStartMs = startMs;
         try {
             Map<String, String> params = new HashMap<>();
 
@@ -258,7 +259,7 @@ public class HttpSvcHandler {
                 // Base64.DEFAULT inserts line breaks, and these are stripped so the encoded
                 // cookies form a single-line value.
                 if (authCookies != null) authCookiesStr = Base64.encodeToString(authCookies, Base64.DEFAULT).replaceAll("\r|\n", "");
-                Logger.error("SvcHttpHandler", "sendHttpRequest requestData, passport: %s, password: %s, yyCookies: %s", passportStr, passwordStr.isEmpty() ? "" : "***", authCookiesStr.isEmpty() ? "" : "***");
+                Logger.error("SvcHttpHandler", "sendHttpRequest requestData, passport: %s, password: %s, yyCookies: %s", passportStr.isEmpty() ? "" : "***", passwordStr.isEmpty() ? "" : "***", authCookiesStr.isEmpty() ? "" : "***");
             }
 
             Logger.debug("SvcHttpHandler", "sendHttpRequest requestData, traceId: %s, url: %s, params: %s, body size\uff1a %s", traceId, finalRequestUri, new JSONObject(params).toString(), fetchRequest.data.length);
@@ -287,7 +288,7 @@ public class HttpSvcHandler {
                                 }
 
                                 long endTime = System.currentTimeMillis();
-                                long takeMs = endTime - requestStartMs;
+                                long takeMs = endTime - startMs;
                                 if (status == 200) {
 
                                     // 业务侧接收这个BytePayloadPacket
@@ -317,7 +318,7 @@ public class HttpSvcHandler {
                         @Override
                         public void onFailure(Request request, Exception error) {
                             long endTime = System.currentTimeMillis();
-                            long takeMs = endTime - requestStartMs;
+                            long takeMs = endTime - startMs;
                             reportHttpRequest(finalRequestUri, topCid, subCid, svcType, traceId, -1, error.getMessage(), takeMs, state);
                             Logger.info("SvcHttpHandler", "sendHttpRequest failed, traceId: %s, error: %s", traceId, error.getMessage());
                         }

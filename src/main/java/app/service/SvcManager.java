@@ -99,10 +99,10 @@ public class SvcManager implements MicStateListener {
         }
 
         // Listeners run while this lock is held, so registration from another thread waits until
-        // dispatch finishes. A listener that adds or removes listeners on the same thread changes
-        // the list mid-iteration, and the iterator throws ConcurrentModificationException.
+        // dispatch finishes. Dispatch iterates over a copy, so a listener may add or remove
+        // listeners on the same thread.
         synchronized (this) {
-            for (Dispatcher dispatcher : listeners) {
+            for (Dispatcher dispatcher : new ArrayList<Dispatcher>(listeners)) {
                 dispatcher.dispatch(packet);
             }
         }
@@ -170,9 +170,11 @@ public class SvcManager implements MicStateListener {
                 handler.onEvent(packet);
             }
         };
+        Dispatcher previous;
         synchronized (this) {
-            handlers.put(handler, dispatcher);
+            previous = handlers.put(handler, dispatcher);
         }
+        decode(previous);
         encode(dispatcher);
     }
 

@@ -35,8 +35,8 @@ internal object SvcConfig : ISvcConfig {
                 "sCode: $sCode" +
                 "defaultHeaders: $defaultHeaders" +
                 "defaultRouteArgs: $defaultRouteArgs")
-        // Always returns false, whatever start did.
-        return false
+        // Returns true once start has been called.
+        return true
     }
 
     override fun setAppId(appId: Long): ISvcConfig {

@@ -390,7 +390,13 @@ public class ServiceManager extends ServiceRequestBase {
      */
     public final void handleBroadcast(int major, int max, int min, byte[] payload) {
         String broadcastId = formatKey(major, max, min);
-        List<UnpackCallback> bcList = broadcastListeners.get(broadcastId);
+        List<UnpackCallback> bcList;
+        synchronized (broadcastListeners) {
+            bcList = broadcastListeners.get(broadcastId);
+            if (bcList != null) {
+                bcList = new ArrayList<>(bcList);
+            }
+        }
         DiagLog.debug(tag, "handleBroadcast: broadcastId:" + broadcastId + ", bcList:" + bcList);
         if (bcList != null) {
             // Each callback gets its own Unpack over the same payload bytes.

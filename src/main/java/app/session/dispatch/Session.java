@@ -34,7 +34,9 @@ public class Session implements MessageHandler {
      */
     public void reset() {
         connected = false;
-        listeners.clear();
+        synchronized (this) {
+            listeners.clear();
+        }
     }
 
     @Override

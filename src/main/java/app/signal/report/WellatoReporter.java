@@ -203,8 +203,9 @@ public class WellatoReporter {
         report.put("uid", msg.uid);
 
         if (msg.delays != null) {
+            int index = 1;
             for (long delay : msg.delays) {
-                report.put("r" + 1, delay);
+                report.put("r" + index++, delay);
             }
 
             hub.context.getStatisApi().reportStatisticContentTemporary("ystapdelay", report, true, false);

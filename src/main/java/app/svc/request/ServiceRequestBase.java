@@ -316,6 +316,7 @@ public abstract class ServiceRequestBase {
                 if (!isServiceReady()) {
                     DiagLog.error(tag + errorTag, "Service SvcUnReady launch error1: ");
                     removePending(opId);
+                    removeUriMapping(opId);
                     listener2.onFailure(LaunchFailure.SvcUnReady, "Service SvcUnReady Exception, Request be cancel");
                     return;
                 }
@@ -334,6 +335,7 @@ public abstract class ServiceRequestBase {
                     // Removing the entry disarms any timeout already posted, so a failed launch is
                     // never retried.
                     removePending(opId);
+                    removeUriMapping(opId);
                     listener2.onFailure(LaunchFailure.RequestError, "Service Request Exception, Request be cancel");
                 }
             }
@@ -366,6 +368,7 @@ public abstract class ServiceRequestBase {
             public void run() {
                 final PendingRequest it = removePending(opId);
                 if (it != null) {
+                    removeUriMapping(opId);
                     if (it.second.tryAcquire()) {
                         DiagLog.info(tag, "Service Timeout! Operation will retry: " +
                                 operation.getClass().getSimpleName() + ",max=" + operation.getMaxTimeout() + ",min=" + operation.getMinTimeout() + ",traceId will re-generate");
@@ -400,6 +403,12 @@ public abstract class ServiceRequestBase {
             pendingOps.remove(opId);
         }
         return res;
+    }
+
+    private void removeUriMapping(int opId) {
+        synchronized (opIdToUri) {
+            opIdToUri.remove(opId);
+        }
     }
 
     /**

@@ -71,6 +71,7 @@ class TaskQueue<T>(private val threadName: String, private val callback: TaskRun
         } ?: ChannelLog.error(describe(), "post: ignore, taskHandler is null")
     }
 
+    @Synchronized
     private fun getHandler(): Handler? {
         // The handler is created lazily on the looper of ensureThread() and reused afterwards.
         return handler ?: run {

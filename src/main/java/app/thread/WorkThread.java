@@ -2,6 +2,7 @@ package app.thread;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.util.Log;
 
 import app.log4.LogFacade;
@@ -42,11 +43,19 @@ public class WorkThread {
         @Override
         public void run() {
           // An exception from the loop is logged here instead of propagating; the worker thread
-          // then ends.
+          // then resumes looping until the looper quits.
           try {
             super.run();
           } catch (Throwable e) {
             LogFacade.error("RunInWork", "run exception: " + Log.getStackTraceString(e));
+            while (true) {
+              try {
+                Looper.loop();
+                return;
+              } catch (Throwable t) {
+                LogFacade.error("RunInWork", "run exception: " + Log.getStackTraceString(t));
+              }
+            }
           }
         }
       };

@@ -33,8 +33,9 @@ public class AudioEncodedFrameObserverImpl extends IAudioEncodedFrameObserver {
      */
     @Override
     public void onAudioEncodedFrame(ByteBuffer buffer, int length, int sampleRate, int channels, long timestamp, int format) {
-        if (observer != null) {
-            observer.onFrame(buffer, length, sampleRate, channels, timestamp, format);
+        AudioEncodedFrameObserver current = observer;
+        if (current != null) {
+            current.onFrame(buffer, length, sampleRate, channels, timestamp, format);
         }
     }
 }

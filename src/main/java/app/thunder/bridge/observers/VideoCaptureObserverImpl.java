@@ -24,7 +24,7 @@ public class VideoCaptureObserverImpl extends ThunderVideoCaptureObserver {
      */
     public List<VideoCaptureFrameObserver> observers = new ArrayList<>();
     /** Copy of {@link #observers} iterated when a frame arrives. */
-    public List<VideoCaptureFrameObserver> observersSnapshot;
+    public volatile List<VideoCaptureFrameObserver> observersSnapshot;
 
     /**
      * A duplicate add is ignored, so each observer gets a frame once.
@@ -52,10 +52,11 @@ public class VideoCaptureObserverImpl extends ThunderVideoCaptureObserver {
 
     @Override
     public void onCaptureVideoFrame(ThunderVideoFrame frame) {
-        // observersSnapshot stays null until the first addObserver. This check keeps the loop from
-        // reading it before then.
-        if (observers.isEmpty()) return;
-        for (VideoCaptureFrameObserver observer : observersSnapshot) {
+        // observersSnapshot stays null until the first addObserver. Reading it once into a local and
+        // checking that keeps the loop from walking it before then.
+        List<VideoCaptureFrameObserver> snapshot = observersSnapshot;
+        if (snapshot == null || snapshot.isEmpty()) return;
+        for (VideoCaptureFrameObserver observer : snapshot) {
             // A null mWillBeRendered is reported as false.
             observer.onCaptureVideoFrame(frame.mYuvWidth, frame.mYuvHeight, frame.mYUVCaptureBuffer, frame.mWillBeRendered != null ? frame.mWillBeRendered.get() : false, frame.mIndex, frame.isCameraFrame);
 

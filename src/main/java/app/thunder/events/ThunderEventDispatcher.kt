@@ -22,7 +22,7 @@ class ThunderEventDispatcher : AthThunderEventHandler() {
     val listeners: LinkedList<AbscThunderEventListener> = LinkedList()
     /**
      * The last route reported by the engine; -1 means no route has been seen yet. It is written
-     * without the lock.
+     * under the lock.
      */
     @JvmField
     var audioRoute = -1
@@ -31,6 +31,7 @@ class ThunderEventDispatcher : AthThunderEventHandler() {
      * afterwards. onPlayVolumeIndication reads it without locking. It stays null until the first
      * add or remove, so no volume events are delivered before then.
      */
+    @Volatile
     @JvmField
     var snapshot: LinkedList<AbscThunderEventListener>? = null
 
@@ -48,14 +49,14 @@ class ThunderEventDispatcher : AthThunderEventHandler() {
                 this.listeners.add(listener)
                 this.snapshot = LinkedList(this.listeners)
             }
-        }
 
-        // Re-dispatch the last known audio route
-        val route = this.audioRoute
-        // The known route is replayed outside the lock. It goes through onAudioRouteChanged, so
-        // every registered listener receives it again, not only the new one.
-        if (route != -1) {
-            this.onAudioRouteChanged(route)
+            // Re-dispatch the last known audio route
+            val route = this.audioRoute
+            // The known route is replayed under the lock. It goes through onAudioRouteChanged, so
+            // every registered listener receives it again, not only the new one.
+            if (route != -1) {
+                this.onAudioRouteChanged(route)
+            }
         }
     }
 
@@ -143,8 +144,8 @@ class ThunderEventDispatcher : AthThunderEventHandler() {
             "AthThunderEventCallback",
             "onAudioRouteChanged: routing=$routing, before=${this.audioRoute}"
         )
-        this.audioRoute = routing
         synchronized(this) {
+            this.audioRoute = routing
             for (listener in this.listeners) {
                 listener.onAudioRouteChanged(routing)
             }
@@ -561,6 +562,9 @@ class ThunderEventDispatcher : AthThunderEventHandler() {
                 else
                     this.listeners.add(listener)
                 this.snapshot = LinkedList(this.listeners)
+                if (this.audioRoute != -1) {
+                    listener.onAudioRouteChanged(this.audioRoute)
+                }
             }
         }
     }

@@ -111,6 +111,7 @@ public class PeriodicTrigger {
               // Idle.
               job.state = PeriodicJob.State.Firing;
 
+              final boolean[] inTick = {true};
               job.listener.onFire(job, new PeriodicJob.ResultCallback() {
                 @Override
                 public void onResult(PeriodicJob job, Boolean ret) {
@@ -124,13 +125,21 @@ public class PeriodicTrigger {
                       // after now.
                       job.lastInvalidateTime = now;
                     } else {
-                      // A one-shot job is removed through this tick's iterator.
-                      iterator.remove();
+                      // A one-shot job is removed through this tick's iterator while the tick is
+                      // still on it, otherwise from the list under its lock.
+                      synchronized (jobs) {
+                        if (inTick[0]) {
+                          iterator.remove();
+                        } else {
+                          jobs.remove(job);
+                        }
+                      }
                     }
                   }
                   job.state = PeriodicJob.State.Idle;
                 }
               });
+              inTick[0] = false;
             } else {
               // Reached with charged true only when the job is not stale.
               if (charged) {

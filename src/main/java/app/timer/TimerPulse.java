@@ -81,11 +81,13 @@ public final class TimerPulse implements Ticker {
           super.onLooperPrepared();
           // Runs on the new thread once its looper exists; until then handler stays null and
           // start2 only records the request.
-          handler = new Handler(thread.getLooper());
-          // Replays a start2 that arrived while the handler was still null.
-          if (TimerPulse.this.started) {
-            //如果已经调用过start，则开始心跳
-            start2(TimerPulse.this.stimulus);
+          synchronized (TimerPulse.this) {
+            handler = new Handler(thread.getLooper());
+            // Replays a start2 that arrived while the handler was still null.
+            if (TimerPulse.this.started) {
+              //如果已经调用过start，则开始心跳
+              start2(TimerPulse.this.stimulus);
+            }
           }
           LogFacade.infof("TimerPulse", "createHandlerThread:%s, hasStart:%b", TimerPulse.this.name, TimerPulse.this.started);
         }
@@ -97,7 +99,7 @@ public final class TimerPulse implements Ticker {
   }
 
   @Override
-  public void stop() {
+  public synchronized void stop() {
     try {
       LogFacade.info("TimerPulse", "remove runnable:" + this.tickTask + ", " + this.name + "-Timer");
       // Cleared first so that a pending onLooperPrepared does not restart ticking.
@@ -121,7 +123,7 @@ public final class TimerPulse implements Ticker {
   }
 
   @Override
-  public void start2(Runnable runnable) {
+  public synchronized void start2(Runnable runnable) {
     // started and stimulus are kept even when the handler is not ready, so onLooperPrepared can
     // begin ticking later.
     this.started = true;

@@ -69,8 +69,8 @@ object ClientMessageManager {
     }
 
     /**
-     * Returns true only for the first listener of a request id; a later one is kept only if a list
-     * for that id already exists.
+     * Returns true only for the first listener of a request id; a later one is added to the extra
+     * listeners for that id.
      */
     fun addCallback(reqId: String, callBack: IFileTransferCallback): Boolean {
         val firstRequest: Boolean
@@ -78,7 +78,7 @@ object ClientMessageManager {
             callbacks[reqId] = callBack
             firstRequest = true
         } else {
-            multiCallbacks[reqId]?.add(callBack)
+            multiCallbacks.getOrPut(reqId) { ArrayList() }.add(callBack)
             firstRequest = false
         }
         return firstRequest

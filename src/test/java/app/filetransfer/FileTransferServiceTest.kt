@@ -53,6 +53,7 @@ class FileTransferServiceTest {
         app = RuntimeEnvironment.getApplication()
         RuntimeInfo.setAppContext(app)
         // The host's part: the transfer process is created and its binder handed to the binding.
+        bindTransferService()
         val process = Robolectric.buildService(FileTransferProcess::class.java).create().get()
         val intent = Intent(app, FileTransferProcess::class.java)
             .setAction("tv.athena.filetransfer.impl.service.FileTransferProcess")

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.PendingIntent
 import android.app.Service
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Build
@@ -34,6 +35,10 @@ internal class ServiceForegroundHelper(
         // could be built.
         if (Build.VERSION.SDK_INT < 18 && notification != null) {
             service?.startForeground(myPid, createNotification(0))
+        } else if (Build.VERSION.SDK_INT >= 18 && serviceClass != null) {
+            val foregroundConnection = ForegroundConnection()
+            connection = foregroundConnection
+            service?.bindService(Intent(service, serviceClass), foregroundConnection, Context.BIND_AUTO_CREATE)
         }
     }
 
@@ -51,7 +56,7 @@ internal class ServiceForegroundHelper(
         var notification: Notification? = null
         try {
             // FLAG_IMMUTABLE is added only above API 23, where the flag exists.
-            val pendingIntent = PendingIntent.getActivity(service, 0,
+            val pendingIntent = PendingIntent.getService(service, 0,
                     Intent(service, FileTransferProcess::class.java),
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     else PendingIntent.FLAG_UPDATE_CURRENT)

@@ -82,8 +82,8 @@ class ServiceMessageManager(callback: StateListener) : ResultHandler {
                         cancel(bundle.getString("url")!!)
                     }
                 }
-                // This reply carries only the command code, with no url. Unlike in handle, a
-                // failing send here is not caught and escapes handleMessage.
+                // This reply carries only the command code, with no url. As in handle, a
+                // failing send here is logged rather than thrown.
                 Constant.MSG.COMMAND -> {
                     val bundle = Bundle()
                     bundle.putInt(
@@ -92,7 +92,11 @@ class ServiceMessageManager(callback: StateListener) : ResultHandler {
                     )
                     val msg = Message.obtain()
                     msg.data = bundle
-                    replyTo?.send(msg)
+                    try {
+                        replyTo?.send(msg)
+                    } catch (t: Throwable) {
+                        KLog.e(TAG, "send error", t)
+                    }
                 }
                 else -> {
                 }

@@ -38,6 +38,7 @@ class UploadManager(val callback: TransferCallback) {
         private const val TAG = "UploadRequestManager"
     }
 
+    @Synchronized
     fun enqueue(task: FileTransferTask): Boolean {
         // Tasks without uploadInfo are rejected; true means started or queued.
         val uploadInfo = task.uploadInfo ?: return false
@@ -95,7 +96,7 @@ class UploadManager(val callback: TransferCallback) {
 
                 override fun onFailure(call: Call, e: IOException) {
                     callback.onFailure(uploadInfo.url, e.message ?: "网络联接失败")
-                    onTaskFinished(uploadInfo.url)
+                    if (!call.isCanceled()) onTaskFinished(uploadInfo.url)
                 }
 
                 // Non-2xx responses are reported as failures; every path ends in onTaskFinished so
@@ -103,6 +104,7 @@ class UploadManager(val callback: TransferCallback) {
                 override fun onResponse(call: Call, response: Response) {
 
                     if (!HttpStatus.isSuccessCode(response.code)) {
+                        response.close()
                         callback.onFailure(uploadInfo.url, "网络情况异常，http Status Code:${response.code}")
                         onTaskFinished(uploadInfo.url)
                         return
@@ -120,6 +122,7 @@ class UploadManager(val callback: TransferCallback) {
      * Starts the oldest high, then medium, then pending task. removeAt(0) on an empty pendingTasks
      * throws, and the catch only logs it.
      */
+    @Synchronized
     private fun onTaskFinished(url: String) {
         activeCalls.remove(url)
         try {
@@ -136,7 +139,11 @@ class UploadManager(val callback: TransferCallback) {
     /**
      * Cancelling also frees the slot and starts the next queued task.
      */
+    @Synchronized
     fun cancel(url: String) {
+        highTasks.removeAll { it.uploadInfo?.url == url }
+        mediumTasks.removeAll { it.uploadInfo?.url == url }
+        pendingTasks.removeAll { it.uploadInfo?.url == url }
         val call = activeCalls[url]
         call?.cancel()
         onTaskFinished(url)

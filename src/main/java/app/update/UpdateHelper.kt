@@ -182,6 +182,11 @@ class UpdateHelper(builder: UpdateBuilder) : UpdateEngine {
             return
         }
         validateParams()
+        if (TextUtils.isEmpty(appId)
+                || TextUtils.isEmpty(appKey) || TextUtils.isEmpty(sourceVersion)
+                || TextUtils.isEmpty(hdid)) {
+            return
+        }
         UpdatePref.instance().checkPackage = packageName
         requestSender?.sendRequest(baseUrl, entity, this)
         requesting = true

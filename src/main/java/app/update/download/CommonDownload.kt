@@ -285,6 +285,7 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
                     if (currentCall!!.isCanceled()) {
                         LoggerProxy.instance.e("CommonDownload", "Download cancel.")
                         onCancel(current)
+                        return
                     }
                     MainThreadHandler.post(object : Runnable {
                         override fun run() {
@@ -306,6 +307,13 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
                     MainThreadHandler.post(object : Runnable {
                         override fun run() {
                             downloadListener?.onSuccess2(File(filePath))
+                        }
+                    }, 10)
+                } else {
+                    val renameError = IOException("Rename download file failed: $filePath")
+                    MainThreadHandler.post(object : Runnable {
+                        override fun run() {
+                            downloadListener?.onFailure(renameError)
                         }
                     }, 10)
                 }
@@ -360,6 +368,7 @@ internal class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: Downl
             }
         } else {
             LoggerProxy.instance.i("ContinueDownload", "status code = $statusCode")
+            response.close()
             //连接失败，需要回退
             handleFailure(cdnIndex, this@CommonDownload.updateEntity!!, ServerError("stauscode = $statusCode"))
         }

@@ -26,6 +26,7 @@ import java.io.InputStream
 import java.io.RandomAccessFile
 import java.net.SocketException
 import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
 
 class MultiDownload(private val updateEntity: UpdateEntity, private val threadCount: Int, downloadLisnter: DownloadService.DownloadListenerImpl) : DownloadTask() {
     private val listener: DownloadService.DownloadListenerImpl? = downloadLisnter
@@ -52,7 +53,7 @@ class MultiDownload(private val updateEntity: UpdateEntity, private val threadCo
     private var tempPath = ""
     private var configPath = ""
 
-    private val activeCalls = HashMap<Request, Call>()
+    private val activeCalls = ConcurrentHashMap<Request, Call>()
 
     @Volatile
     private var finishedSegments = 0
@@ -163,12 +164,14 @@ class MultiDownload(private val updateEntity: UpdateEntity, private val threadCo
                 val code = response.code
                 if (!response.isSuccessful) {
                     LoggerProxy.instance.info("MultiDownload", "request fail status code = $code")
+                    response.close()
                     onDownloadFailure(updateEntity, ServerError("request fail,stauscode = $code"))
                     return
                 }
                 // A zero or negative length takes the failure branch below, because ranges cannot
                 // be split without a size.
                 contentLength = response.body!!.contentLength()
+                response.close()
                 if (contentLength != null && contentLength!! > 0) {
                     // Worked example: contentLength 1000 and threadCount 3 give per 333. The
                     // segments are 0-332, 333-665 and 666-1000, so the last one takes the
@@ -212,9 +215,10 @@ class MultiDownload(private val updateEntity: UpdateEntity, private val threadCo
         // A retry reruns the whole download: execute() deletes the temp file and resets the
         // per-round state. execute() reads the URL for its request before cdnIndex is moved below.
         if (retryCount < maxRetries) {
+            val nextRetryCount = retryCount + 1
             execute()
             cdnIndex++
-            retryCount++
+            retryCount = nextRetryCount
             if (cdnIndex >= if(updateEntity.cdnList != null) updateEntity.cdnList!!.size else 0) {
                 cdnIndex = 0
             }
@@ -269,7 +273,7 @@ class MultiDownload(private val updateEntity: UpdateEntity, private val threadCo
                 val code = response.code
                 LoggerProxy.instance.info("MultiDownload", segment.index.toString() + " status code = " + code)
                 if (!response.isSuccessful) {
-
+                    response.close()
                     if (retryIndex < threadRetryCount) {
                         enqueueSegment(request, segment, retryIndex + 1)
                         return

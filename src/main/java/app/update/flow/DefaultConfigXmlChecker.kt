@@ -57,6 +57,7 @@ internal class DefaultConfigXmlChecker : UpdateChecker {
                         val result: String? = body?.string()
                         parseConfig(result, updateEntity, listener)
                     } else {
+                        response.body?.close()
                         tryNextServer(updateEntity, listener)
                     }
                 }

@@ -198,11 +198,13 @@ internal class DefaultNetworkService : UpdateWorker {
                 LoggerProxy.instance.logException("DefaultNetworkService", ex)
             }
             // onSuccess receives any non-empty body, even one with a non-zero code or invalid
-            // JSON. An empty or missing body triggers neither onSuccess nor onError.
+            // JSON. An empty or missing body triggers onError.
             if (!TextUtils.isEmpty(result)) {
                 // Posted with zero delay, so onSuccess runs through MainThreadHandler rather than
                 // on the OkHttp thread.
                 MainThreadHandler.post(Runnable { requestCallBack.onSuccess(result!!) }, 0)
+            } else {
+                requestCallBack.onError(IOException("empty response body, code " + response.code))
             }
         }
     }

@@ -14,8 +14,8 @@ internal class DownloadServiceBinder : UpdateLauncher {
     private var service: DownloadService.DownloadBinder? = null
     private var connection: ServiceConnection? = null
     /**
-     * Set only by the connection callbacks, so unbind skips unbindService until the service has
-     * actually connected.
+     * Set when the bind is requested, so unbind releases the binding whether or not the service
+     * has connected yet.
      */
     private var bound = false
 
@@ -44,10 +44,11 @@ internal class DownloadServiceBinder : UpdateLauncher {
             }
 
             override fun onServiceDisconnected(name: ComponentName) {
-                bound = false
+                // The binding stays registered after a disconnect; unbind still releases it.
             }
         }
         DownloadService.bindToService(connection!!)
+        bound = true
     }
 
     private fun startDownload(binder: DownloadService.DownloadBinder, updateEntity: UpdateEntity, downloadListener: DownloadListener?) {

@@ -57,7 +57,7 @@ object FileUtils {
    */
   fun getFileNameFromPath(filePath: String?): String? {
     if (filePath != null) {
-      return filePath.substring(filePath.indexOf(File.separator) + 1)
+      return filePath.substring(filePath.lastIndexOf(File.separator) + 1)
     }
 
     return null
@@ -115,7 +115,7 @@ object FileUtils {
     }
 
     var dirPath: String? = null
-    val index = filePath.indexOf(File.separatorChar)
+    val index = filePath.lastIndexOf(File.separatorChar)
     if (index != -1) {
       dirPath = filePath.substring(0, index)
     }

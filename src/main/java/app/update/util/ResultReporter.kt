@@ -89,6 +89,7 @@ object ResultReporter {
 
     override fun onResponse(call: Call, response: Response) {
       LoggerProxy.info("ResultReport", "response = $response")
+      response.close()
     }
   }
 
@@ -102,6 +103,7 @@ object ResultReporter {
 
     override fun onResponse(call: Call, response: Response) {
       val isSuccess = response.isSuccessful
+      response.close()
       LoggerProxy.info("ResultReport", "response = " + response + ", " + "retry = " + retryCount + ", "
           + "isSuccess = " + isSuccess)
       if (!isSuccess) {

@@ -240,7 +240,7 @@ class ServerReportUtil : BaseChannel(), CdnReportable {
         val uriCode = reportParams["uriCode"]
         var retCode = reportParams["report_ret_code"]
         // A ret of 0 reports "0". A nonzero ret such as 5 is prefixed and reports "90000005".
-        retCode = if (retCode != null && !retCode.contains("0")) "9000000$retCode" else "0"
+        retCode = if (retCode != null && retCode != "0") "9000000$retCode" else "0"
 
         var costTime = 0L
         // When no start time was recorded for this opId, cost is reported as 0 rather than

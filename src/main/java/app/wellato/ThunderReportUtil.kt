@@ -34,9 +34,14 @@ class ThunderReportUtil : BaseChannel(), CdnReportable, IAppChannelIdListener {
     private val remoteCanvasFlags = ConcurrentHashMap<String, Boolean>()
 
     /**
-     * A single holder is shared by every play timeout message and reused across uids.
+     * This holder is not attached to play timeout messages. Each uid's timeout messages carry
+     * that uid's own holder from timeoutTokens.
      */
     private val timeoutToken = PlayerUuidHolder()
+    private val timeoutTokens = ConcurrentHashMap<String, PlayerUuidHolder>()
+
+    private fun timeoutTokenFor(uid: String): PlayerUuidHolder =
+        timeoutTokens.getOrPut(uid) { PlayerUuidHolder().apply { playerUuid = uid } }
     val hasJoinTimes = ConcurrentHashMap<String, Long>()
 
     init {
@@ -382,6 +387,7 @@ class ThunderReportUtil : BaseChannel(), CdnReportable, IAppChannelIdListener {
                         ext
                     )
 
+                    remoteCanvasFlags[uid] = false
                     remoteStreamStates.remove(uid)
                 }
                 2 -> {
@@ -416,11 +422,10 @@ class ThunderReportUtil : BaseChannel(), CdnReportable, IAppChannelIdListener {
                 }
             }
 
-            // Every timeout message carries this same timeoutToken object, so the removal matches
-            // all pending play timeouts by that token. The handler reads the uid from the token
+            // Each uid's timeout messages carry that uid's own token, so the removal matches only
+            // this uid's pending play timeouts. The handler reads the uid from the token
             // when a timeout fires.
-            timeoutToken.playerUuid = uid
-            getHandler()?.removeMessages(CMD_THUNDER_REPORT_MSG, timeoutToken)
+            getHandler()?.removeMessages(CMD_THUNDER_REPORT_MSG, timeoutTokenFor(uid))
 
         }
     }
@@ -603,7 +608,7 @@ class ThunderReportUtil : BaseChannel(), CdnReportable, IAppChannelIdListener {
                         getHandler()?.let { handler ->
                             msg = handler.obtainMessage()
                             msg?.apply {
-                                obj = timeoutToken
+                                obj = timeoutTokenFor(function.uid)
                                 what = CMD_THUNDER_REPORT_MSG
                             }
                         }
@@ -618,6 +623,7 @@ class ThunderReportUtil : BaseChannel(), CdnReportable, IAppChannelIdListener {
                         // active.
                         val rssasc = PlaybackFlags()
                         rssasc.pending = true
+                        rssasc.ready = function.fromFastJson
                         LogFacade.info(
                             tag(),
                             "CallStopRemoteVideoStreamByFalse create new rssasc" +
@@ -676,10 +682,11 @@ class ThunderReportUtil : BaseChannel(), CdnReportable, IAppChannelIdListener {
             getHandler()?.let { handler ->
                 msg = handler.obtainMessage()
                 msg?.apply {
-                    obj = timeoutToken
+                    obj = timeoutTokenFor(function.uid)
                     what = CMD_THUNDER_REPORT_MSG
                 }
             }
+            remoteCanvasFlags[function.uid] = true
             getHandler()?.sendMessageDelayed(msg!!, HANDLE_THUNDER_PLAY_TO)
         } else {
             // This is the first event seen for this uid. It only records active. Timing starts

@@ -87,6 +87,10 @@ class WellatoReport : BaseChannel() {
             if (!TextUtils.isEmpty(subStr)) {
                 reportExtra["sid"] = subStr
             }
+            if (Env.instance.sessionConfig == null) {
+                LogFacade.error(tag(), "reportReturnCode skipped, session config not set [scode: $scode] [uriCode : $uriCode] [code : $code]")
+                return
+            }
             // Filled once, before the first handler is built, so the handler carries it.
             if (version.isEmpty()) {
                 Env.instance.sessionConfig?.let {

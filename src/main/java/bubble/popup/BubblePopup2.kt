@@ -28,6 +28,7 @@ internal class BubblePopup2 @JvmOverloads constructor(
   private var arrowView: BubbleLayout? = null
   var arrowClickListener: (() -> Unit)? = null
   var adjustArrowSize = true
+  private val autoHideRunnable = Runnable { dismiss() }
 
   init {
     contentView = FrameLayout(context)
@@ -114,6 +115,7 @@ internal class BubblePopup2 @JvmOverloads constructor(
 
   override fun dismiss() {
     // dismissListener runs after the window is gone and receives this popup.
+    arrowView?.removeCallbacks(autoHideRunnable)
     super.dismiss()
     dismissListener?.let {
       it.invoke(this)
@@ -204,9 +206,7 @@ internal class BubblePopup2 @JvmOverloads constructor(
       arrow.setArrowPosition(arrowPosition)
       // Zero or a negative value means no auto-hide.
       if (autoHideDuration > 0) {
-        arrow.postDelayed({
-          dismiss()
-        }, autoHideDuration)
+        arrow.postDelayed(autoHideRunnable, autoHideDuration)
       }
     }
   }

@@ -137,9 +137,9 @@ public final class OFPHandlerThread {
 
 
     /**
-     * Clamps a nice value to [-8, 19] and maps it to 0..9 with truncating integer division. For
-     * example, 19 gives 0, -8 gives 9, THREAD_PRIORITY_FOREGROUND (-2) gives 7, and 0 gives 171/27
-     * = 6.
+     * Clamps a nice value to [-8, 19] and maps it to 0..9 with truncating integer division, then
+     * raises the result to at least Thread.MIN_PRIORITY. For example, 19 gives 1, -8 gives 9,
+     * THREAD_PRIORITY_FOREGROUND (-2) gives 7, and 0 gives 171/27 = 6.
      */
     public static int matchPriority(int priority) {
         if (priority > 19)
@@ -149,7 +149,7 @@ public final class OFPHandlerThread {
 
         /* maps the nice value range [19, -8] linearly onto [0, 9] */
 
-        return (priority - 19) * 9 / (-27);
+        return Math.max(Thread.MIN_PRIORITY, (priority - 19) * 9 / (-27));
     }
 
     /**
@@ -425,7 +425,7 @@ public final class OFPHandlerThread {
 
         synchronized (this) {
             if (mThread != null) {
-                mThread.setPriority(mThreadPriority);
+                mThread.setPriority(matchPriority(mThreadPriority));
             }
         }
     }
@@ -534,10 +534,12 @@ public final class OFPHandlerThread {
 
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                // References are kept when join was interrupted, since the thread may still be
+                // running.
+                Thread.currentThread().interrupt();
+                return;
             }
 
-            // References are cleared even when join was interrupted and the thread may still be
-            // running.
             synchronized (this) {
                 mThread = null;
                 mHandler = null;

@@ -155,9 +155,9 @@ class UpdateEntity {
     }
 
     fun getCdnApkUrl(retryTime: Int): String? {
-        // The host may be null here. Type 0 builds from apkUrl, type 1 from the diff patch path,
+        // A null host gives null. Type 0 builds from apkUrl, type 1 from the diff patch path,
         // and any other type gives null.
-        return getCdnAddr(retryTime).let{
+        return getCdnAddr(retryTime)?.let{
             when (upgradetype) {
                 0 -> {
                     if (!TextUtils.isEmpty(apkUrl)) {
@@ -176,7 +176,7 @@ class UpdateEntity {
 
     private fun getCdnDiffPatchUrl(retryTime: Int): String? {
         val cdnAddr = getCdnAddr(retryTime)
-        return if (!TextUtils.isEmpty(apkUrl)) {
+        return if (!TextUtils.isEmpty(diffPatchUrl)) {
             "https://$cdnAddr$diffPatchUrl"
         } else {
             null

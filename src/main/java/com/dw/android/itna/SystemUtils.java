@@ -272,12 +272,13 @@ public final class SystemUtils {
                         }
 
                         int minFPS = 0;
+                        int maxFPS = 0;
                         Range<Integer>[] fps = characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
                         if (null != fps) {
                             // minFPS is the lower bound of the first listed auto-exposure range,
                             // or 0 when the key is absent.
                             minFPS = fps[0].getLower();
-                            fps[0].getUpper();
+                            maxFPS = fps[0].getUpper();
                         }
 
                         int[] afModes = characteristics.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES);
@@ -288,7 +289,7 @@ public final class SystemUtils {
 
                         // Absent values print as "null": the Integer fields through %d, the mode
                         // arrays through Arrays.toString.
-                        sb.append(String.format("id:%s,or:%d,len:%d,w:%d,h:%d,fp:%d-%d,AF:%s,AE:%s,AWB:%s", cameraId, sensorOrientation, lensFacing, maxWidth, maxHeight, minFPS, 0, Arrays.toString(afModes), Arrays.toString(aeModes), Arrays.toString(awbModes)));
+                        sb.append(String.format("id:%s,or:%d,len:%d,w:%d,h:%d,fp:%d-%d,AF:%s,AE:%s,AWB:%s", cameraId, sensorOrientation, lensFacing, maxWidth, maxHeight, minFPS, maxFPS, Arrays.toString(afModes), Arrays.toString(aeModes), Arrays.toString(awbModes)));
                         if (i != cameraIds.length - 1) {
                             sb.append("|");
                         }

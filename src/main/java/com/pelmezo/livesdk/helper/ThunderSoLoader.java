@@ -13,6 +13,7 @@ import com.pelmezo.livesdk.IThunderLibDownloadStatusCallback;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -245,22 +246,16 @@ public class ThunderSoLoader {
                         soCheckOk = checkThunderSoFile(dataDir);
                         long unzipTime = System.currentTimeMillis();
                         stats.unzip = unzipTime - endTime;
-                        if (null != fcb) {
-                            if (soCheckOk) {
-                                onDownloadSuccess();
-                            } else {
-                                onDownloadFailed();
-                            }
-                        }
-                    } else {
-                        if (null != fcb) {
+                        if (soCheckOk) {
+                            onDownloadSuccess();
+                        } else {
                             onDownloadFailed();
                         }
-                    }
-                } else {
-                    if (null != fcb) {
+                    } else {
                         onDownloadFailed();
                     }
+                } else {
+                    onDownloadFailed();
                 }
 
                 if (!downloadOk) {
@@ -276,7 +271,6 @@ public class ThunderSoLoader {
                 }
 
                 reportStats();
-                sDownloadThread = null;
             }
 
             private void onDownloadSuccess() {
@@ -285,6 +279,7 @@ public class ThunderSoLoader {
                         cb.onLibDownloadSuccess();
                     }
                     sDownloadObservers.clear();
+                    sDownloadThread = null;
                 }
             }
 
@@ -294,6 +289,7 @@ public class ThunderSoLoader {
                         cb.onLibDownloadFailed();
                     }
                     sDownloadObservers.clear();
+                    sDownloadThread = null;
                 }
             }
 
@@ -361,24 +357,30 @@ public class ThunderSoLoader {
                     // 3. download files
                     InputStream input = new BufferedInputStream(urlConnection.getInputStream());
                     File saveFile = new File(cacheDir, getFileName(urlString, fAbi));
-                    OutputStream output = new FileOutputStream(saveFile);
-                    byte data[] = new byte[1024];
-                    int total = 0;
-                    long beginTime = System.nanoTime();
-                    long lastPrintTime = beginTime;
-                    int count;
-                    while ((count = input.read(data)) > 0) {
-                        output.write(data, 0, count);
-                        total += count;
+                    OutputStream output = null;
+                    try {
+                        output = new FileOutputStream(saveFile);
+                        byte data[] = new byte[1024];
+                        int total = 0;
+                        long beginTime = System.nanoTime();
+                        long lastPrintTime = beginTime;
+                        int count;
+                        while ((count = input.read(data)) > 0) {
+                            output.write(data, 0, count);
+                            total += count;
 
-                        long currentTime = System.nanoTime();
-                        // 每秒打印一次日志
-                        if (currentTime - lastPrintTime > 1000 * 1000000) {
-                            Log.i(TAG, "download progress " + total + "/" + fileLength + " speed " + total * 1000000000L / (currentTime - beginTime) + " bytes/sec");
-                            lastPrintTime = currentTime;
+                            long currentTime = System.nanoTime();
+                            // 每秒打印一次日志
+                            if (currentTime - lastPrintTime > 1000 * 1000000) {
+                                Log.i(TAG, "download progress " + total + "/" + fileLength + " speed " + total * 1000000000L / (currentTime - beginTime) + " bytes/sec");
+                                lastPrintTime = currentTime;
+                            }
                         }
+                        output.close();
+                    } finally {
+                        closeQuietly(output);
+                        closeQuietly(input);
                     }
-                    output.close();
                 } catch (Throwable e) {
                     downloadOk = false;
                     Log.e(TAG, "read connection except!");
@@ -504,6 +506,7 @@ public class ThunderSoLoader {
             // 5. copy sha1 to so file dir
             File dstFile2 = new File(soFileDir, fileName2);
             copyFile(srcFile2, dstFile2);
+            return dstFile2.exists();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -530,19 +533,39 @@ public class ThunderSoLoader {
     }
 
     public static void copyFile(File src, File dst) {
+        InputStream in = null;
+        OutputStream out = null;
+        boolean ok = false;
         try {
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
+            in = new FileInputStream(src);
+            out = new FileOutputStream(dst);
             // Transfer bytes from in to out
             byte[] buf = new byte[512];
             int len;
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            in.close();
             out.close();
+            ok = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+            if (!ok && dst.exists() && !dst.delete()) {
+                Log.e(TAG, "delete file failed " + dst.getAbsolutePath());
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (null == c) {
+            return;
+        }
+        try {
+            c.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -582,6 +605,7 @@ public class ThunderSoLoader {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "Unzip exception", e);
+            throw new IOException(e);
         } finally {
             try {
                 if (fout != null) {
@@ -708,8 +732,9 @@ public class ThunderSoLoader {
         if (null == mdSha1) {
             return "";
         }
+        InputStream in = null;
         try {
-            InputStream in = new FileInputStream(aFile);
+            in = new FileInputStream(aFile);
             byte[] buffer = new byte[4 * 1024];
             int read;
             while ((read = in.read(buffer)) > 0) {
@@ -723,6 +748,8 @@ public class ThunderSoLoader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
         }
         return "";
     }

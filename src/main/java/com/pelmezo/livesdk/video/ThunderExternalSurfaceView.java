@@ -194,10 +194,12 @@ public class ThunderExternalSurfaceView implements ThunderVideoPlayer {
      * Drops the layout and the player. mExternalSurface is not released here.
      */
     public void release() {
-        mYMFLayoutParams = null;
-        if (mYMFPlayerInstance != null) {
-            mYMFPlayerInstance.release();
-            mYMFPlayerInstance = null;
+        synchronized (this) {
+            mYMFLayoutParams = null;
+            if (mYMFPlayerInstance != null) {
+                mYMFPlayerInstance.release();
+                mYMFPlayerInstance = null;
+            }
         }
     }
 

@@ -220,6 +220,8 @@ public class Hydra {
             // The listener and receivers are attached only after native init has returned.
             if (firstInit) {
                 HydraJNIProxy.addHydraListener(HydraListenerHolders.getInstance());
+            }
+            if (!receiversRegistered) {
                 registerBroadcastReceiver(context);
             }
             // Reached only if jniInitSvc returned normally. After a throw, firstInit stays true,
@@ -266,6 +268,8 @@ public class Hydra {
                 exSvcInitExtendParam.useQuicZeroRtt, deviceId, exSvcInitExtendParam.quicLink, exSvcInitExtendParam.filtIp, exSvcInitExtendParam.quicDelay, exSvcInitExtendParam.enableDualCard);
         if (firstInit) {
             HydraJNIProxy.addHydraListener(HydraListenerHolders.getInstance());
+        }
+        if (!receiversRegistered) {
             registerBroadcastReceiver(context);
         }
         firstInit = false;
@@ -273,11 +277,13 @@ public class Hydra {
     }
 
     /**
-     * unregisterReceiver throws IllegalArgumentException for a receiver that isn't registered.
-     * Call this only after a successful first init, and only once per registration.
+     * unregisterReceiver throws IllegalArgumentException for a receiver that isn't registered,
+     * so the receivers are unregistered here only while they are registered.
      */
     public static int deInit(Context context) {
-        unregisterBroadcastReceiver(context);
+        if (receiversRegistered) {
+            unregisterBroadcastReceiver(context);
+        }
         return HydraJNIProxy.jniDeinit();
     }
 
@@ -447,12 +453,14 @@ public class Hydra {
         } else {
             context.registerReceiver(mCellularSwitchReceiver, filter2);
         }
+        receiversRegistered = true;
     }
 
     public static void unregisterBroadcastReceiver(Context context) {
         if (context != null) {
             context.unregisterReceiver(mNetReceiver);
             context.unregisterReceiver(mCellularSwitchReceiver);
+            receiversRegistered = false;
         }
     }
 
@@ -626,5 +634,7 @@ public class Hydra {
      * Cleared only after a first init that returns normally. deInit does not reset it.
      */
     public static boolean firstInit = true;
+
+    private static boolean receiversRegistered = false;
 
 }

@@ -132,7 +132,7 @@ public class HydraJNIProxy {
                 if (bytes != null) {
                     // The response Data is built from the session id and the payload bytes.
                     Data data = new Data(sessionId, bytes);
-                    resp = new Message(bodyClassName, null, data);
+                    resp = new Message(bodyClassName, header, data);
 
                 }
 

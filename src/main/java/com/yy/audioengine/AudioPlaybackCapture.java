@@ -398,6 +398,10 @@ public class AudioPlaybackCapture {
             byte[] audioData = new byte[mBufferSize10msBytes];
             while (keepAlive) {
                 int audioDataSize = mAudioRecord.read(audioData, 0, mBufferSize10msBytes);
+                if (audioDataSize < 0) {
+                    mCaptureNotify.errorLog(TAG +"AudioRecord.read failed:" + audioDataSize);
+                    break;
+                }
                 UpdateAudioPlaybackCaptureBuffer(audioData, audioDataSize);
             }
             // final push once the capture loop has ended

@@ -217,15 +217,17 @@ object FastNet {
     }
 
     private fun tryToPreconnect() {
-        if (mPreconnectHosts.isEmpty()) {
-            return
-        }
+        synchronized(mPreconnectHosts) {
+            if (mPreconnectHosts.isEmpty()) {
+                return
+            }
 
-        mPreconnectHosts.forEach {
-            preConnect(it.first, it.second)
-        }
+            mPreconnectHosts.forEach {
+                preConnect(it.first, it.second)
+            }
 
-        mPreconnectHosts.clear()
+            mPreconnectHosts.clear()
+        }
     }
 
     /**
@@ -233,13 +235,15 @@ object FastNet {
      * exists, the request goes straight to it.
      */
     fun preConnect(num: Int, urls: Array<String>) {
-        if (CronetNetworkingModule.cronetEngine == null) {
-            mPreconnectHosts.add(Pair(num, urls))
-        } else {
-            KLog.i(TAG,
-                "engine is :" + CronetNetworkingModule.cronetEngine + ", preConnect num:" + num + " urls:" + urls.toString()
-            )
-            CronetNetworkingModule.cronetEngine?.preConnectStreams(num, urls)
+        synchronized(mPreconnectHosts) {
+            if (CronetNetworkingModule.cronetEngine == null) {
+                mPreconnectHosts.add(Pair(num, urls))
+            } else {
+                KLog.i(TAG,
+                    "engine is :" + CronetNetworkingModule.cronetEngine + ", preConnect num:" + num + " urls:" + urls.toString()
+                )
+                CronetNetworkingModule.cronetEngine?.preConnectStreams(num, urls)
+            }
         }
     }
     /**
@@ -254,7 +258,11 @@ object FastNet {
         // Both branches log first, so the log shows whether the request was queued or applied.
         if (cronetEngine == null) {
             synchronized(mPersistencePreconnectStreams) {
-                mPersistencePreconnectStreams.add(Pair(num, urls))
+                if (cronetEngine == null) {
+                    mPersistencePreconnectStreams.add(Pair(num, urls))
+                } else {
+                    cronetEngine?.addPersistencePreconnectStreams(num, urls)
+                }
             }
         } else {
             cronetEngine?.addPersistencePreconnectStreams(num, urls)

@@ -93,10 +93,17 @@ class CronetNetworkingModule(
             )
         }
 
+        @Synchronized
         fun releaseEngine() {
             KLog.i(TAG, "releaseEngine")
-            // Only drops the reference; the next construction builds a new engine.
+            // Drops the reference and shuts the old engine down; the next construction builds a new engine.
+            val engine = mCronetEngine
             mCronetEngine = null
+            try {
+                engine?.shutdown()
+            } catch (e: IllegalStateException) {
+                KLog.i(TAG, "releaseEngine shutdown failed: $e")
+            }
         }
     }
 

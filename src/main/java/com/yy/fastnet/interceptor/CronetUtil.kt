@@ -426,8 +426,13 @@ object CronetUtil {
         }
         if (!host.isNullOrBlank()) {
             if (EnvVar.supportIPV6) {
-                if (gslbIpv6Lists.containsKey(host)) {
-                    return gslbIpv6Lists[host]?.first
+                rwIpRandomLock.readLock().lock()
+                try {
+                    if (gslbIpv6Lists.containsKey(host)) {
+                        return gslbIpv6Lists[host]?.first
+                    }
+                } finally {
+                    rwIpRandomLock.readLock().unlock()
                 }
             }
         }

@@ -173,21 +173,27 @@ class QuicInterceptor(var build: OkHttpClient.Builder? = null) : Interceptor {
                 }
         )
         connection.setRetryCount(EnvVar.retryCount)
+        val sentAtMillis = System.currentTimeMillis()
         // The body is fully written and its stream closed before responseCode is requested below.
         originRequest.body?.let { body ->
             if (null != body.contentType()) {
                 connection.setRequestProperty("Content-Type", body.contentType().toString())
             }
-            connection.setRequestProperty("Content-Length", body.contentLength().toString())
+            if (body.contentLength() >= 0) {
+                connection.setRequestProperty("Content-Length", body.contentLength().toString())
+            }
             connection.doOutput = true
             connection.readTimeout = 5000
             val requestBody = connection.outputStream
             val s: BufferedSink = requestBody.sink().buffer()
-            body.writeTo(s)
-            s.flush()
-            requestBody.flush()
-            s.close()
-            requestBody.close()
+            try {
+                body.writeTo(s)
+                s.flush()
+                requestBody.flush()
+            } finally {
+                s.close()
+                requestBody.close()
+            }
         }
         // A POST without a body still gets doOutput set.
         if ("POST" == connection.requestMethod) {
@@ -212,6 +218,7 @@ class QuicInterceptor(var build: OkHttpClient.Builder? = null) : Interceptor {
         // so the caller still gets a response from the ordinary stack.
         if (statusCode in 300..310 || hasException) {
             KLog.i(TAG, "cronet exception, fallback, url=${originRequest.url}")
+            connection.disconnect()
             return chain.proceed(originRequest)
         }
         if (fnInterceptor) {
@@ -219,6 +226,7 @@ class QuicInterceptor(var build: OkHttpClient.Builder? = null) : Interceptor {
             // ping task starts.
             if (statusCode != HttpURLConnection.HTTP_OK) {
                 KLog.i(TAG, "proxy dispatch, fallback, url=${originRequest.url}")
+                connection.disconnect()
                 return chain.proceed(originRequest)
             }
             // ipHash is non-null here because fnInterceptor is true only when ipHash is present.
@@ -227,7 +235,7 @@ class QuicInterceptor(var build: OkHttpClient.Builder? = null) : Interceptor {
             proxy.startPing(level, ipHash)
         }
         val builder = Response.Builder()
-        builder.sentRequestAtMillis(System.currentTimeMillis())
+        builder.sentRequestAtMillis(sentAtMillis)
         builder.request(originRequest)
         builder.protocol(Protocol.QUIC)
         builder.code(statusCode)

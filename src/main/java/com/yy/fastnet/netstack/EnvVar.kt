@@ -66,7 +66,7 @@ object EnvVar {
         rLock.lock()
         try {
             for (black in mGslbBlackList) {
-                if (black.contains(host)) {
+                if (host.contains(black)) {
                     return true
                 }
             }

@@ -88,6 +88,7 @@ internal class FNNetMgr(private val engine: CronetEngine) {
                 }
 
                 connect()
+                try {
                 callBack?.apply {
                     // Only exactly 200 is success; any other code, including other 2xx, goes to
                     // onFail with the error body.
@@ -107,7 +108,7 @@ internal class FNNetMgr(private val engine: CronetEngine) {
 
                     }
                 }
-
+                } finally {
                 // Streams are closed only after the callback has read them fully.
                 if (responseCode == 200) {
                     inputStream?.also {
@@ -117,6 +118,8 @@ internal class FNNetMgr(private val engine: CronetEngine) {
                     errorStream?.also {
                         it.close()
                     }
+                }
+                disconnect()
                 }
 
             }

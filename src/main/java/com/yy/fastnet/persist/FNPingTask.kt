@@ -29,6 +29,6 @@ abstract class FNPingTask constructor(
     }
 
     override fun toString(): String {
-        return "level=$level, key=${key}.hs, count=$count, ts=$ts"
+        return "level=$level, key=${key.hs}, count=$count, ts=$ts"
     }
 }

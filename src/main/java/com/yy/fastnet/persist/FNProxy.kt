@@ -186,7 +186,7 @@ class FNProxy(val networkId: Long = -1L, val parseHostCallBack: ((String?) -> Bo
       override fun networkChange(oldType: NetworkType, newType: NetworkType) {
         KLog.i(TAG, "network change oldType=$oldType, newType=$newType")
         //移动网络的cache不做收网通的
-        if(!cellularNetwork(networkId) && oldType == newType) {
+        if(!cellularNetwork(networkId) && oldType != newType) {
           fetchConfig()
         }
       }

@@ -128,8 +128,8 @@ object FNProxyManager {
      * 尝试关闭蜂窝网络代理
      */
     internal fun tryCloseCellularChannel() {
-        // The compare-and-set makes teardown run once, and only after onAvailable has marked the
-        // channel open.
+        // The compare-and-set makes proxy teardown run once, and only after onAvailable has marked
+        // the channel open. A registered callback is unregistered even if it never became available.
         if (mCurrentCellularIsOpen.compareAndSet(true, false)) {
             mCellularChannelHelper.notifyCellularChannelStatus(false)
             mCellularProxy?.resetPingMgr()
@@ -137,11 +137,11 @@ object FNProxyManager {
             // Resetting to well means the next weak verdict counts as a change and can reopen the
             // channel.
             mWellNetwork = true
+        }
 
-            if (mHasRegisterCellularCallback.compareAndSet(true, false)) {
-                // 只有注册过回调时才注销
-                mCellularChannelHelper.closeCellularChannel()
-            }
+        if (mHasRegisterCellularCallback.compareAndSet(true, false)) {
+            // 只有注册过回调时才注销
+            mCellularChannelHelper.closeCellularChannel()
         }
     }
 
@@ -399,13 +399,14 @@ object FNProxyManager {
     fun getProxy(host: String): FNProxy {
         // Cellular is used only when the switch is on, the channel is open and built, cellular
         // beats Wi-Fi, and the exact host is whitelisted. Otherwise the default proxy is used.
+        val cellularProxy = mCellularProxy
         if (FNProxyOption.openFastNetTwoChannelSwitch
                 && mCurrentCellularIsOpen.get()
-                && mCellularProxy != null
+                && cellularProxy != null
                 && mNetSpeedDetector.cellularBetterWifi()
                 && FNProxyOption.cellularWhiteList.contains(host)) { // 优先蜂窝网络
             KLog.i(TAG, "[getProxy] cellular host: $host")
-            return mCellularProxy!!
+            return cellularProxy
         }
         KLog.i(TAG, "[getProxy] default host: $host")
         return mDefaultProxy

@@ -56,6 +56,7 @@ public class NetworkHelper {
             callback.onAvailable(getNetworkToNetId());
             KLog.d(TAG, "callback.onAvailable networkid=" + getNetworkToNetId());
         } else {
+            closeMobileNetwork();
             // The watcher is registered first so blocked-status changes are recorded before the
             // cellular network can become available.
             watchNetworkChannelStatus(callback);
@@ -101,6 +102,7 @@ public class NetworkHelper {
      */
     public static void closeMobileNetwork() {
         KLog.i(TAG, "closeMobileNetwork" );
+        clearNetworkStatus();
         if (mConnectivityManager != null) {
             if (android.os.Build.VERSION.SDK_INT >= 21) {
                 if (mNetworkCallback != null) {

@@ -44,7 +44,7 @@ public class YMFCustomVideoUtil {
     //弱网相关的配置：end
 
     public static byte[] SYNC_FLAG =new byte[1];
-    public static YMFCustomVideoUtil mInstance = null;
+    public static volatile YMFCustomVideoUtil mInstance = null;
 
     /**
      * Created on first call, with the null check repeated inside the SYNC_FLAG lock.

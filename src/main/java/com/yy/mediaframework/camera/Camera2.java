@@ -211,8 +211,8 @@ public class Camera2 implements ICamera, ImageReader.OnImageAvailableListener {
     public WeakReference<Handler> mHandler = new WeakReference<Handler>(null);
     public WeakReference<CameraCallback> mCameraCallback = new WeakReference<CameraCallback>(null);
     /**
-     * One fair permit. It is taken by startOpenCamera and stopCamera, and given back by each
-     * CameraDevice state callback and by stopCamera's finally block.
+     * One fair permit. It is taken by startOpenCamera and stopCamera, and given back by the
+     * opened, disconnected and error callbacks and by stopCamera's finally block.
      */
     public Semaphore mCameraOpenCloseLock = new Semaphore(1, true);
     public final Object imageReaderLock = new Object();
@@ -1738,12 +1738,12 @@ public class Camera2 implements ICamera, ImageReader.OnImageAvailableListener {
     @Override
     public boolean isResSupported(int width, int height, int fps, double tolerance) {
 
-        if (height < fps) {
-            int tmp = height + fps;
-            height = tmp - height;
-            fps = tmp - height;
+        if (width < height) {
+            int tmp = width + height;
+            width = tmp - width;
+            height = tmp - width;
         }
-        AspectRatio aspectRatio = AspectRatio.of(height, fps);
+        AspectRatio aspectRatio = AspectRatio.of(width, height);
 
         SizeMap resSupportedMap = mPreviewSizes;
         Set<AspectRatio> aspectRatioSet = resSupportedMap.ratios();
@@ -1753,15 +1753,15 @@ public class Camera2 implements ICamera, ImageReader.OnImageAvailableListener {
                     "(x:" + aspectRatio.getX() + " y:" + aspectRatio.getY() + " ratio:" + aspectRatio.toFloat() + ")");
             SortedSet<com.yy.mediaframework.camera.util.Size> sizes = resSupportedMap.sizes(aspectRatio);
             for (com.yy.mediaframework.camera.util.Size size : sizes) {
-                if (size.getWidth() >= height && size.getHeight() >= fps) {
+                if (size.getWidth() >= width && size.getHeight() >= height) {
                     foundSize = size;
                     break;
                 }
             }
         }
 
-        if (!(foundSize.getWidth() == height && foundSize.getHeight() == fps) &&
-                !(foundSize.getWidth() == fps && foundSize.getHeight() == height)) {
+        if (!(foundSize.getWidth() == width && foundSize.getHeight() == height) &&
+                !(foundSize.getWidth() == height && foundSize.getHeight() == width)) {
             return false;
         } else {
             YMFLog.info(Camera2.this, "[CCapture]", "found supported resolution: " + foundSize.getWidth() + "x" + foundSize.getHeight());
@@ -1806,6 +1806,10 @@ public class Camera2 implements ICamera, ImageReader.OnImageAvailableListener {
                     maxX = fps.getUpper();
                     minValue = mDesiredFps - fps.getLower();
                 }
+            }
+            if (minValue == Integer.MAX_VALUE) {
+                minX = mFpsRanges[0].getLower();
+                maxX = mFpsRanges[0].getUpper();
             }
 
             // When the range can deliver more than desired, frames are dropped in software. For
@@ -1897,7 +1901,7 @@ public class Camera2 implements ICamera, ImageReader.OnImageAvailableListener {
     }
 
     /**
-     * Each state callback returns the permit that startOpenCamera took.
+     * The opened, disconnected and error callbacks return the permit that startOpenCamera took.
      */
     public final CameraDevice.StateCallback mCameraDeviceCallback = new CameraDevice.StateCallback() {
 
@@ -1974,8 +1978,6 @@ public class Camera2 implements ICamera, ImageReader.OnImageAvailableListener {
 
         @Override
         public void onClosed(CameraDevice camera) {
-            mCameraOpenCloseLock.release();
-
             YMFLog.info(this, "[CCapture]", "onClosed");
             if (mCameraCallback != null && mCameraCallback.get() != null) {
                 mCameraCallback.get().onCameraClosed();
@@ -3152,9 +3154,8 @@ public class Camera2 implements ICamera, ImageReader.OnImageAvailableListener {
             }
         } catch (Exception e) {
             YMFLog.error(Camera2.this, "[CCapture]", "getDataFromImage crash:" + e);
-            // On an exception the shared array is returned as it stands, and the frame is still
-            // delivered.
-            return mYuvCaptureBuffer;
+            // On an exception null is returned, and the frame is not delivered.
+            return null;
         }
     }
 
@@ -3245,6 +3246,7 @@ public class Camera2 implements ICamera, ImageReader.OnImageAvailableListener {
                 int minImageDelta = Integer.MAX_VALUE;
                 Iterator<com.yy.mediaframework.camera.util.Size> itor = sizes.iterator();
                 com.yy.mediaframework.camera.util.Size bestResolution = itor.next();
+                minImageDelta = Math.abs(bestResolution.getWidth() - width) + Math.abs(bestResolution.getHeight() - height);
                 while (itor.hasNext()) {
                     com.yy.mediaframework.camera.util.Size newRes = itor.next();
                     // Distance is summed per side. 1920x1080 against 1280x720 gives 640 + 360 =

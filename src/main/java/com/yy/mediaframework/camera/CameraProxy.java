@@ -101,7 +101,7 @@ public abstract class CameraProxy {
                 camera = new Camera1(mContext.get(), mCameraHandler.get());
             }
         } else {
-            if (null != camera && camera instanceof Camera1 && enable) {
+            if (null != camera && camera instanceof Camera1 && enable && Build.VERSION.SDK_INT >= 21) {
                 closeAndReset();
                 YMFLog.info(TAG, "[CCapture]", "switch to  Camera2");
                 camera = new Camera2(mContext.get(), mCameraHandler.get());

@@ -140,14 +140,14 @@ public class YMFCamera {
 
     public Queue<YYSeiData> getYYSeiQueue() {
         if (mCameraContext != null) {
-            mCameraContext.getYYSeiQueue();
+            return mCameraContext.getYYSeiQueue();
         }
         return null;
     }
 
     public ConcurrentHashMap<Long, YYSeiData> getPtsSeiMap() {
         if (mCameraContext != null) {
-            mCameraContext.getPtsSeiMap();
+            return mCameraContext.getPtsSeiMap();
         }
         return null;
     }

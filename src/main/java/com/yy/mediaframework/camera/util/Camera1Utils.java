@@ -106,7 +106,6 @@ public class Camera1Utils {
                 cam = Camera.open();
             }
         }catch (Throwable e){
-            YMFLiveExceptionStat.getInstance().notifyException(YMFLiveExceptionType.AnchorStatus_CAPTURE_ERROR);
             YMFLog.error(null,"[CCapture]","openCamera exception:"+e);
             YMFLiveExceptionStat.getInstance().notifyException(YMFLiveExceptionType.AnchorStatus_CAPTURE_ERROR);
         }

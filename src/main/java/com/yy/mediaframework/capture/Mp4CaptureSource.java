@@ -427,11 +427,11 @@ public class Mp4CaptureSource
             synchronized (mStartLock){
                 mStartLock.set(true);
                 mStartLock.notifyAll();
+                mIsRunning = true;
+                // Replays a start() that arrived before the thread was running, which set
+                // mIsSetStarted.
+                innerStart();
             }
-            mIsRunning = true;
-            // Replays a start() that arrived before the thread was running, which set
-            // mIsSetStarted.
-            innerStart();
             Looper.loop();
             YMFLog.error(TAG, "[CCapture]", "Mp4WorkerThread end:" + Thread.currentThread().getId());
         }
@@ -530,22 +530,24 @@ public class Mp4CaptureSource
      */
     public boolean start()
     {
-        if (mIsRunning) {
-            if (!mIsPushing) {
-                mIsPushing = true;
-                YMFLog.info(TAG, "[CCapture]", "onStart:" + mIsPushing);
-                Message message = mHandler.obtainMessage();
-                message.what = MSG_START;
-                mHandler.sendMessageDelayed(message, 0);
+        synchronized (mStartLock) {
+            if (mIsRunning) {
+                if (!mIsPushing) {
+                    mIsPushing = true;
+                    YMFLog.info(TAG, "[CCapture]", "onStart:" + mIsPushing);
+                    Message message = mHandler.obtainMessage();
+                    message.what = MSG_START;
+                    mHandler.sendMessageDelayed(message, 0);
+                }
+                if (mIsPushing && mIsPausing) {
+                    mIsPausing = false;
+                }
+            } else {
+                // The thread is not up yet; the request is remembered and replayed by innerStart once
+                // it is.
+                mIsSetStarted = true;
+                YMFLog.info(TAG, "[CCapture]", " thread no runing");
             }
-            if (mIsPushing && mIsPausing) {
-                mIsPausing = false;
-            }
-        } else {
-            // The thread is not up yet; the request is remembered and replayed by innerStart once
-            // it is.
-            mIsSetStarted = true;
-            YMFLog.info(TAG, "[CCapture]", " thread no runing");
         }
         return true;
     }
@@ -853,9 +855,14 @@ public class Mp4CaptureSource
         }
 
         int yuvLength = cropWidth * cropHeight * 3/2;
-        // Full decoded size, e.g. 720 * 1280 * 3 / 2 = 1,382,400 bytes. The copy below assumes
-        // rows are exactly width bytes apart.
-        int originLegth = width * height * 3/2;
+        // Rows are stride bytes apart and the chroma plane starts after sliceHeight rows.
+        int stride = mStride > width ? mStride : width;
+        int sliceHeight = height;
+        if (format != null && format.containsKey(MediaFormat.KEY_SLICE_HEIGHT)) {
+            sliceHeight = Math.max(format.getInteger(MediaFormat.KEY_SLICE_HEIGHT), height);
+        }
+        // Full decoded size, e.g. 720 * 1280 * 3 / 2 = 1,382,400 bytes when rows are unpadded.
+        int originLegth = stride * sliceHeight * 3/2;
         if (mDecodeOriginYUVBuffer == null || originLegth != mDecodeOriginYUVBuffer.length) {
             mDecodeOriginYUVBuffer = new byte[originLegth];
         }
@@ -866,11 +873,11 @@ public class Mp4CaptureSource
             mNV21YUVBuffer = new byte[yuvLength];
         }
 
-        int strideOffset = width;
-        int sliceOffset = width * height;
+        int strideOffset = stride;
+        int sliceOffset = stride * sliceHeight;
 
         frame.rewind();
-        frame.get(mDecodeOriginYUVBuffer, 0, originLegth);
+        frame.get(mDecodeOriginYUVBuffer, 0, Math.min(originLegth, frame.remaining()));
 
         // 拷贝 I420 或者 NV12 的Y分量
         for (int i = 0; i < cropHeight; i++) {
@@ -878,8 +885,21 @@ public class Mp4CaptureSource
         }
 
         // 拷贝 I420 或者 NV12 的UV分量
-        for (int i = 0; i < cropHeight/ 2; i++) {
-            System.arraycopy(mDecodeOriginYUVBuffer, sliceOffset + strideOffset * i, mDecodeYUVBuffer, cropWidth * cropHeight + i * cropWidth, cropWidth);
+        if (colorFormatSign == 2) {
+            // Planar: the U plane, then the V plane, each with rows stride / 2 bytes apart and
+            // sliceHeight / 2 rows.
+            int chromaStride = stride / 2;
+            int vOffset = sliceOffset + chromaStride * (sliceHeight / 2);
+            int chromaWidth = cropWidth / 2;
+            int dstV = cropWidth * cropHeight + chromaWidth * (cropHeight / 2);
+            for (int i = 0; i < cropHeight / 2; i++) {
+                System.arraycopy(mDecodeOriginYUVBuffer, sliceOffset + chromaStride * i, mDecodeYUVBuffer, cropWidth * cropHeight + i * chromaWidth, chromaWidth);
+                System.arraycopy(mDecodeOriginYUVBuffer, vOffset + chromaStride * i, mDecodeYUVBuffer, dstV + i * chromaWidth, chromaWidth);
+            }
+        } else {
+            for (int i = 0; i < cropHeight/ 2; i++) {
+                System.arraycopy(mDecodeOriginYUVBuffer, sliceOffset + strideOffset * i, mDecodeYUVBuffer, cropWidth * cropHeight + i * cropWidth, cropWidth);
+            }
         }
 
         switch (colorFormatSign) {
@@ -888,7 +908,6 @@ public class Mp4CaptureSource
                 break;
             case 2: // 平面格式或未知格式
                 ImageUtil.I420ToNV21(mDecodeYUVBuffer, mNV21YUVBuffer, cropWidth, cropHeight, false);
-                NV12ToNV21(mDecodeYUVBuffer, mNV21YUVBuffer, cropWidth, cropHeight);
                 break;
         }
 
@@ -910,13 +929,15 @@ public class Mp4CaptureSource
 
             // Holds csd-0 followed by csd-1 when present; it is sent to the codec flagged as
             // configuration data.
-            byte[] sps_pps = new byte[mSpsSize + mPpsSize];
-            mSPS.get(sps_pps, 0, mSpsSize);
-            if (mPPS != null) {
-                mPPS.get(sps_pps, mSpsSize, mPpsSize);
+            if (mSPS != null) {
+                byte[] sps_pps = new byte[mSpsSize + mPpsSize];
+                mSPS.get(sps_pps, 0, mSpsSize);
+                if (mPPS != null) {
+                    mPPS.get(sps_pps, mSpsSize, mPpsSize);
+                }
+                //config video
+                drainDecoder(sps_pps, mSpsSize, true,0);
             }
-            //config video
-            drainDecoder(sps_pps, mSpsSize, true,0);
         } catch (Exception e) {
             mPath = null;
             YMFLog.error(TAG, "[CCapture]", "initDecoder   "+e.toString());
@@ -941,8 +962,8 @@ public class Mp4CaptureSource
         mYMFVideoFrame.mYUVCaptureBuffer = srcData;
         mYMFVideoFrame.mYuvCaptureYYPtsMillions = TimeUtil.getTickCountLong();
 
-        // Size is updated only when the stored dimensions no longer match the buffer length.
-        if (mYMFVideoFrame.mYuvWidth * mYMFVideoFrame.mYuvHeight * 3 / 2 != srcData.length) {
+        // Size is updated whenever the stored dimensions differ from the incoming frame.
+        if (mYMFVideoFrame.mYuvWidth != w || mYMFVideoFrame.mYuvHeight != h) {
             mYMFVideoFrame.mYuvWidth = w;
             mYMFVideoFrame.mYuvHeight = h;
         }

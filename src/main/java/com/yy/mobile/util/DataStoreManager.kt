@@ -19,9 +19,11 @@ object DataStoreManager {
     fun getDataStore(context: Context, storeName: String): DataStore<Preferences> {
         // Each name maps to a single cached instance, because DataStore permits only one active
         // instance per file; a second instance for the same name fails once both are used.
-        return dataStores.getOrPut(storeName) {
-            PreferenceDataStoreFactory.create {
-                context.preferencesDataStoreFile(storeName)
+        return synchronized(dataStores) {
+            dataStores.getOrPut(storeName) {
+                PreferenceDataStoreFactory.create {
+                    context.preferencesDataStoreFile(storeName)
+                }
             }
         }
     }

@@ -59,11 +59,11 @@ class FeedbackViewModel : ViewModel() {
     }
 
     private fun isValidEmail(email: String): Boolean {
-        // 规则：最多一个 @，且最后一个 . 在 @ 之后
+        // 规则：恰好一个 @，且最后一个 . 在 @ 之后
         val at = email.indexOf('@')
         val lastAt = email.indexOfLast { it == '@' }
         val lastDot = email.indexOfLast { it == '.' }
-        val valid = at == lastAt && lastDot > lastAt
+        val valid = at >= 0 && at == lastAt && lastDot > lastAt
         return valid
     }
 

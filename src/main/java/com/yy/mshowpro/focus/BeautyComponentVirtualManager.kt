@@ -131,7 +131,7 @@ object BeautyComponentVirtualManager {
         )
 
         // Only from here do notifyStartPreview and destroyResources see the new room and service;
-        // until then the fields still hold the earlier instances.
+        // until then the fields are empty.
         this.liveRoom = liveRoom
         this.liveBeautyService = liveBeautyService
         KLog.i(TAG, "bindCameraFocusFunc finish ")
@@ -148,11 +148,13 @@ object BeautyComponentVirtualManager {
     }
 
     /**
-     * The fields are not cleared here, so they still refer to the destroyed instances afterwards.
+     * The fields are cleared here, so they no longer refer to the destroyed instances afterwards.
      */
     fun destroyResources() {
         liveRoom?.destroy()
+        liveRoom = null
         liveBeautyService?.destroy()
+        liveBeautyService = null
         // 销毁service
         ServiceLocator.removeService(IVideoEffectService::class.java)
         ServiceLocator.removeService(ILiveBeautyServiceFactory::class.java)

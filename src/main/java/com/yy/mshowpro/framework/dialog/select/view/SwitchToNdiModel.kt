@@ -15,6 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import tv.athena.klog.api.KLog
 
@@ -90,7 +91,7 @@ class SwitchToNdiModel: ViewModel() {
         checkJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 // The whole wait plus polling is limited to 15 s (15 * 1000 ms). If tryWait
-                // returns false, no event is posted and the dialog stays in loading.
+                // returns false, the dialog is told that no connection is possible.
                 withTimeout(15L * 1000) {
                     if (SocketStub.tryWait(joinLiveInfo.programId)) {
                         // Poll until at least one NDI connection shows up
@@ -105,17 +106,19 @@ class SwitchToNdiModel: ViewModel() {
                             }
                         }
                         if (ndiCount > 0) {
-                            // postValue is needed because this runs on Dispatchers.IO.
-                            eventLiveData.postValue(SwitchDialogEvent.SwitchConnectEvent)
+                            // Posted on the main thread so a check cancelled there cannot report.
+                            withContext(Dispatchers.Main) { eventLiveData.value = SwitchDialogEvent.SwitchConnectEvent }
                         }
+                    } else {
+                        withContext(Dispatchers.Main) { eventLiveData.value = SwitchDialogEvent.SwitchUnableConnectEvent }
                     }
                 }
             } catch (e: TimeoutCancellationException) {
-                eventLiveData.postValue(SwitchDialogEvent.SwitchTimeOutEvent)
+                withContext(Dispatchers.Main) { eventLiveData.value = SwitchDialogEvent.SwitchTimeOutEvent }
                 KLog.i(tag, "check connect TimeoutCancellationException")
             }
             // Only reached on success or timeout. Other cancellations propagate past the catch.
-            checkJob = null
+            withContext(Dispatchers.Main) { checkJob = null }
         }
     }
 

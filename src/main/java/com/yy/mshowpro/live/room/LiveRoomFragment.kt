@@ -66,6 +66,8 @@ class LiveRoomFragment : Fragment() {
 
     private var binding: LiveRoomFragmentBinding? = null
 
+    private var mattingCallbacks: MattingFragmentCallbacks? = null
+
     private val orientationControllerLazy = lazy { OrientationController() }
     private val orientationController by orientationControllerLazy
 
@@ -111,7 +113,9 @@ class LiveRoomFragment : Fragment() {
         viewModel.startLiveBroadcast()
         viewModel.startPgmMixer()
         bindBeauty(binding)
-        childFragmentManager.registerFragmentLifecycleCallbacks(MattingFragmentCallbacks(this), true)
+        mattingCallbacks = MattingFragmentCallbacks(this).also {
+            childFragmentManager.registerFragmentLifecycleCallbacks(it, true)
+        }
 
 
         bindControls(binding)
@@ -280,6 +284,8 @@ class LiveRoomFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mattingCallbacks?.let { childFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
+        mattingCallbacks = null
         binding = null
     }
 

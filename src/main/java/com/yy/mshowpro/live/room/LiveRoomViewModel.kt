@@ -80,7 +80,7 @@ class LiveRoomViewModel : ViewModel() {
         runBeautyEffectReport()
         delegateRepository?.cleanup()
         chatMessageRepository?.clearChat()
-        offscreenTimerJob = null
+        cancelOffscreenTimer()
     }
 
     fun cleanup() {
@@ -260,6 +260,7 @@ class LiveRoomViewModel : ViewModel() {
         super.onCleared()
         KLog.i("LiveRoom", "LiveRoomViewModel onCleared()")
         cleanup()
+        loginObserver?.let { getPublishState().removeObserver(it) }
         // Must come after cleanup() and before the companion fields are nulled: cleanup reads the
         // room repository, and exitChannel needs joinLiveInfo, which the next line clears.
         ServiceChannel.instance.exitChannel(getJoinLiveInfoNonNull().hummerRoomId)
@@ -419,9 +420,7 @@ class LiveRoomViewModel : ViewModel() {
         delegateRepository = LiveRoomDelegateRepository(viewModelScope, joinLiveInfo)
         chatMessageRepository = ChatMessageRepository(viewModelScope, getPublishStateLive())
         beautyRepository = BeautyRepository()
-        sharedStatistics = LiveRoomStatistics {
-            isChannelReady()
-        }
+        sharedStatistics = statistics
         thunderStatusRepository = LiveRoomThunderStatusRepository(viewModelScope)
         sharedPgmRepository = pgmRepository
         configRepository = LiveRoomConfigRepository(scope = viewModelScope)

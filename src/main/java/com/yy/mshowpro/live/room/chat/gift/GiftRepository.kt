@@ -92,7 +92,7 @@ class GiftRepository {
 
         val req = f_2.a(2201)
         req.a(getUserId())
-        revenue!!.a(req)
+        revenue?.a(req)
     }
 
     private fun loadAllGifts() {

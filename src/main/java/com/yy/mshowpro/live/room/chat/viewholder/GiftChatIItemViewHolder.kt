@@ -27,7 +27,10 @@ import tv.athena.klog.api.KLog
 class GiftChatIItemViewHolder(
     private val mTextView: TextView, private val mScope: CoroutineScope
 ) : BaseChatViewHolder<GiftMessage>(mTextView) {
+    private var mBoundMessage: GiftMessage? = null
+
     override fun bind(message: GiftMessage) {
+        mBoundMessage = message
         val senderName = abbreviateSenderName(message.senderName)
         val sentText = getContext().getString(R.string.live_gift_message_sent)
         val senderLen = senderName.length
@@ -72,7 +75,7 @@ class GiftChatIItemViewHolder(
             ensureActive()
 
             // Only update if the view has not been rebound to another message meanwhile.
-            if (mTextView.giftIconTag() == message.giftIcon) {
+            if (mTextView.giftIconTag() == message.giftIcon && mBoundMessage === message) {
                 KLog.i(
                     "GiftMessage",
                     "update message: ${message.senderName}, ${message.giftIcon}, success: ${drawable != null}"

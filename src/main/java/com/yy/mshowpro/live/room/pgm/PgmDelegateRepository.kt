@@ -26,6 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tv.athena.klog.api.KLog
 import tv.athena.util.NetworkUtils
+import java.util.Collections
 
 /**
  * 直播间导播相关
@@ -36,6 +37,12 @@ class PgmDelegateRepository(private val scope: CoroutineScope) {
     // 导播中枢发送的MixInfo数据
     val mixInfoLiveData = MutableLiveData<MixInfo>()
 
+    // 最近一次待发布的MixInfo
+    @Volatile
+    private var latestMixInfo: MixInfo? = null
+
+    private var callbacksRegistered = false
+
     //导播中枢状态变化监听
     private val programStatusLiveData = MutableLiveData(PC_STOP)
     val programStatus get() = programStatusLiveData
@@ -44,12 +51,13 @@ class PgmDelegateRepository(private val scope: CoroutineScope) {
     var currentProgramUid: String? = null
 
     // 需要忽略的主播
-    private val ignoreUidSet = mutableSetOf(Account.uid.toString()) // 初始化就要忽略自己
+    private val ignoreUidSet: MutableSet<String> =
+        Collections.synchronizedSet(mutableSetOf(Account.uid.toString())) // 初始化就要忽略自己
 
     // 预设存在的推流用户id
-    val presetUidSet = mutableSetOf<String>().apply {
+    val presetUidSet: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>().apply {
         (11000001..11000012).forEach { add(it.toString()) }
-    }
+    })
 
     // pgm server
     private val pgmService: ProgramApi =
@@ -134,6 +142,8 @@ class PgmDelegateRepository(private val scope: CoroutineScope) {
      * 中枢数据监听
      */
     fun registerCallbacks() {
+        if (callbacksRegistered) return
+        callbacksRegistered = true
         mixInfoRepository.register(object : MixStatusListener {
             override fun onMixInfo(mixInfo: MixInfo) {
                 onMixInfoReceived(mixInfo)
@@ -195,7 +205,7 @@ class PgmDelegateRepository(private val scope: CoroutineScope) {
                         }
                         // The mix is posted only after the sets are updated from the list, so
                         // observers see it after the uids are known.
-                        mixInfoLiveData.postValue(mixerInfo)
+                        if (latestMixInfo === mixerInfo) mixInfoLiveData.postValue(mixerInfo)
                     }
                     KLog.i(TAG, "ignoreUidSet:$presetUidSet")
                     // Unit is a non-null result, so it stops the retry even when the response has
@@ -319,6 +329,7 @@ class PgmDelegateRepository(private val scope: CoroutineScope) {
      * 这一步由于客户端不知道mix是否是我的导播，就要去获取导播列表，里面没有的时候才会去请求
      */
     private fun checkAndPublishMixInfo(mixInfo: MixInfo) {
+        latestMixInfo = mixInfo
         var isNeedRequestData = false
         // Any target whose source uid is not in ignoreUidSet means the source list must be fetched
         // before publishing. A null or empty target list posts the mix directly.

@@ -6,6 +6,7 @@ import com.yy.lpfm2.mshow.server.proto.nano.Lpfm2MshowServer.UserStatusRq
 import com.yy.lpfm2.mshow.server.proto.nano.Lpfm2MshowServer.UserStatusRs
 import com.yy.mshowpro.live.service.ServiceChannel
 import tv.athena.klog.api.KLog
+import kotlin.coroutines.cancellation.CancellationException
 
 class LiveRoomProtocol {
 
@@ -14,8 +15,8 @@ class LiveRoomProtocol {
     }
 
     /**
-     * Any exception from the request is logged and turned into null, so callers see failure only
-     * as a null result, never as a thrown error.
+     * Any exception from the request other than cancellation is logged and turned into null, so
+     * callers see failure only as a null result; cancellation is rethrown.
      */
     suspend fun queryUserStatus(programId: Long, uid: Long): UserStatusRs? {
         KLog.i(TAG, "queryUserStatus, programId: $programId, uid: ${uid}, appId: ${DependencyHolder.instance.appInfoProvider.appId}")
@@ -37,6 +38,7 @@ class LiveRoomProtocol {
                 KLog.i(TAG, "queryUserStatus success, uid: $uid, muteAudio: ${muteAudio}, forbidAudio: ${forbidAudio}")
             }
         } else {
+            (result.exceptionOrNull() as? CancellationException)?.let { throw it }
             KLog.e(TAG, "queryUserStatus failure", result.exceptionOrNull())
             null
         }

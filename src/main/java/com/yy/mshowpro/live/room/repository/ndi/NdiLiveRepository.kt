@@ -47,10 +47,11 @@ class NdiLiveRepository constructor(mScope: CoroutineScope, controllerEvent: Pro
 
     override suspend fun releaseCamera() {
         withContext(Dispatchers.Default) {
-            // Release and reset happen only when the pipeline is not started; a running pipeline
-            // is left untouched.
-            if(!ndiPipeline.isStarted())
-            {
+            // A running pipeline is only stopped, so it keeps its frame callback and starts again
+            // when NDI is chosen again; one that is not started is released and reset.
+            if (ndiPipeline.isStarted()) {
+                ndiPipeline.stop()
+            } else {
                 KLog.i(TAG, "disconnect")
                 ndiPipeline.release()
                 SocketStub.reset()

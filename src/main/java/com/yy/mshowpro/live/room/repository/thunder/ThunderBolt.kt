@@ -161,7 +161,7 @@ object ThunderBolt : ThunderEventHandler() {
                 KLog.i(TAG, "onPlayVolumeIndication, uid: ${it.uid}, volume: ${it.volume}, totalVolume: $totalVolume")
             }
         }
-        statusRepository.listener?.onSpeakersVolume(speakers as Array<AudioVolumeInfo>)
+        speakers?.let { statusRepository.listener?.onSpeakersVolume(it as Array<AudioVolumeInfo>) }
     }
 
     override fun onRemoteAudioPlay(uid: String?, elapsed: Int) {

@@ -126,10 +126,12 @@ class GPUImageBeautyOrangeFilter : IGPUProcess {
 
         mOutputWidth = width;
         mOutputHeight = height;
-        if (textureTarget == GLES11Ext.GL_TEXTURE_EXTERNAL_OES) {
-            // FRAGMENT_SHADER lives in the companion, so after one external-texture init every
-            // later instance in the process compiles the external variant too.
-            FRAGMENT_SHADER = FRAGMENT_SHADER_EXTERNAL
+        val fragmentShader = if (textureTarget == GLES11Ext.GL_TEXTURE_EXTERNAL_OES) {
+            // Chosen per instance, so the shared FRAGMENT_SHADER keeps the 2D sampler for
+            // later instances.
+            FRAGMENT_SHADER_EXTERNAL
+        } else {
+            FRAGMENT_SHADER
         }
         // The rewind matters because glVertexAttribPointer reads from the buffer's current
         // position.
@@ -148,7 +150,7 @@ class GPUImageBeautyOrangeFilter : IGPUProcess {
                     "    gl_Position = aPosition;\n" +
                     "    vTexCoord = aTextureCoord.xy;\n" +
                     "}",
-            FRAGMENT_SHADER
+            fragmentShader
         )
         mPassThroughProgram = GLShaderProgram()
         mPassThroughProgram!!.setProgram(

@@ -9,11 +9,10 @@ import com.yy.mshowpro.live.room.service.ResponseResult
 import com.yy.mshowpro.live.room.service.SourceInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import tv.athena.klog.api.KLog
 
-class LiveRoomThunderStatusRepository(viewModelScope: CoroutineScope) {
+class LiveRoomThunderStatusRepository(private val viewModelScope: CoroutineScope) {
     private val tag = "LiveRoomThunderStatusRepository"
     var listener: AudioVolumeListener? = null
         private set
@@ -57,7 +56,7 @@ class LiveRoomThunderStatusRepository(viewModelScope: CoroutineScope) {
     }
 
     fun handleRemoteAudioStopped(uid: String?, stop: Boolean){
-        GlobalScope.launch(Dispatchers.IO){
+        viewModelScope.launch(Dispatchers.IO){
             KLog.i(tag, "onRemoteAudioStopped,uid:$uid , stop: $stop")
             if(uid == null) return@launch
             val nickName = DependencyHolder.instance?.configProvider?.token.toString()
@@ -67,10 +66,14 @@ class LiveRoomThunderStatusRepository(viewModelScope: CoroutineScope) {
             KLog.i(tag, "onRemoteAudioStopped, isRtmpSource: $isRtmpSource")
             // RTMP sources are only queued in pendingUids and the listener is not told. Other
             // sources update stoppedUids and notify the listener.
-            if(isRtmpSource){
-                if(!pendingUids.contains(uid)) pendingUids.add(uid)
-            }else{
-                if(stop) stoppedUids.remove(uid) else stoppedUids.add(uid)
+            synchronized(this@LiveRoomThunderStatusRepository) {
+                if(isRtmpSource){
+                    if(!pendingUids.contains(uid)) pendingUids.add(uid)
+                }else{
+                    if(stop) stoppedUids.remove(uid) else if(!stoppedUids.contains(uid)) stoppedUids.add(uid)
+                }
+            }
+            if(!isRtmpSource){
                 listener?.onUserSpeakingChanged(uid, stop)
             }
         }

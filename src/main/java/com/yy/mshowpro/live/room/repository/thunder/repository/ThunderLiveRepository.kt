@@ -163,8 +163,7 @@ class ThunderLiveRepository(
             if (it) {
                 muteLiveData.value = newState
                 controllerEvent.camMuted.value = newState
-            } else {
-                setSytaToMode(false)
+                setSytaToMode(newState)
             }
         }
     }

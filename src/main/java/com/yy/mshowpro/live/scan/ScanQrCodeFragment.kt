@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenResumed
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.LiveScanFragmentBinding
 import app.annotation.DependencyHolder
@@ -281,7 +282,8 @@ class ScanQrCodeFragment : BaseFragment() {
                         // also works after state has been saved.
                         loadingDialog.dismissAllowingStateLoss()
                         delay(DELAY_OPEN_ROOM)
-                        joinLive(result, repositoryType)
+                        val joinResult = result
+                        whenResumed { joinLive(joinResult, repositoryType) }
                         isJoin = true
                     }
                     ScanIdle, ScanUnknown -> {
@@ -301,8 +303,8 @@ class ScanQrCodeFragment : BaseFragment() {
                 }
 
                 // Set after every result so onResume does not start a second camera flow while
-                // this loop is running. The loop only ends after joinLive was called, even if
-                // joinLive skipped navigation because the fragment was not resumed.
+                // this loop is running. The loop only ends after joinLive was called while the
+                // fragment was resumed.
                 mViewModel.needHandleCaptureCallback = true
                 if (isJoin) {
                     return@launch

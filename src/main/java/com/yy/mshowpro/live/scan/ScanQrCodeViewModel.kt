@@ -216,11 +216,11 @@ class ScanQrCodeViewModel : ViewModel() {
                 // the same continuation twice, which would throw IllegalStateException.
                 pickPhotoContinuation?.resume(uri)
                 pickPhotoContinuation = null
+                return
             }
-            return
         }
-        // Any non-OK result, such as the user backing out, resumes with null, and
-        // readQrCodeFromAlbum then returns ScanFailed.
+        // Any non-OK result, such as the user backing out, or an OK result without a URI resumes
+        // with null, and readQrCodeFromAlbum then returns ScanFailed.
         pickPhotoContinuation?.resume(null)
         pickPhotoContinuation = null
     }

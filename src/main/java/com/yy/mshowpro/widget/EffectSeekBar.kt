@@ -226,9 +226,9 @@ class EffectSeekBar @JvmOverloads constructor(
             val progress = (position - min) / (max - min)
             if (isHorizontal()) {
                 var dotX = if (isInverted) {
-                    rect.right - progress * rect.width()
+                    rect.right - thumbSize / 2f - progress * trackLength
                 } else {
-                    rect.left + progress * rect.width()
+                    rect.left + thumbSize / 2f + progress * trackLength
                 }
                 // Dots are pulled in by one track thickness from either end so they are not drawn
                 // past the rounded caps.
@@ -372,7 +372,7 @@ class EffectSeekBar @JvmOverloads constructor(
                     drawCenteredText(canvas, str, centerX, textY)
                 }
                 // Raises the track end above the lower title characters.
-                rect.bottom = rect.bottom - this.textBounds.height()* chars.size - margin
+                rect.bottom = rect.bottom - textBounds.height()* chars.size - margin
             }
             trackLength = rect.height() - thumbSize
         }
@@ -443,6 +443,9 @@ class EffectSeekBar @JvmOverloads constructor(
                 progressListener?.onProgressChange(progress.toInt())
             }
             MotionEvent.ACTION_MOVE -> {
+                progressListener?.onProgressChange(progress.toInt())
+            }
+            MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP -> {
                 progressListener?.onProgressChange(progress.toInt())
             }
             else -> {

@@ -458,6 +458,7 @@ public class ReportUploader {
                             // Entries are named by file name only. Two paths with the same file
                             // name make putNextEntry throw a ZipException, which ends the whole
                             // upload in the catch block below.
+                            try {
                             outZip.putNextEntry(new ZipEntry(file.getName()));
                             if (filePath.endsWith("hprof")) {
                                 // hprof文件按四分之一大小分段写入
@@ -468,7 +469,7 @@ public class ReportUploader {
                                 // file, oneSize is 2: the loop makes four copies (10→8→6→4→2
                                 // left), then the last 2 bytes are copied below. An empty hprof
                                 // skips both steps and leaves an empty entry.
-                                while (fileSize > oneSize) {
+                                while (oneSize > 0 && fileSize > oneSize) {
                                     long transSize = fileChannel.transferTo(fromSize, oneSize, writableByteChannel);
                                     fileSize -= oneSize;
                                     fromSize += transSize;
@@ -481,8 +482,10 @@ public class ReportUploader {
                                 fileChannel.transferTo(0, file.length(), writableByteChannel);
                             }
 
+                            } finally {
                             if (fileChannel != null) {
                                 fileChannel.close();
+                            }
                             }
                         }
 

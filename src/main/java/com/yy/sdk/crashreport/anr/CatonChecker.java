@@ -9,7 +9,7 @@ public class CatonChecker {
     public static final String TAG = "CatonChecker";
     public static final long DEFAULT_SAMPLE_INTERVAL = 1000;
 
-    public StackSampler mStackSampler;
+    public volatile StackSampler mStackSampler;
     public Object mStackSamplerLock = new Object();
     public boolean mMonitorStarted = false;
 

@@ -29,8 +29,8 @@ public class IdleHandlerMonitor {
     public static final int DEFAULT_IDLE_HANDLER_LAG = 2000;
     public long mIdleHandlerTime = DEFAULT_IDLE_HANDLER_LAG;
     /**
-     * These fields are static: every instance shares them, and the last constructed listener
-     * receives all events.
+     * These fields are static: every instance shares them. Only the first constructed monitor is
+     * set up, so its listener receives all events.
      */
     public static String mIdleHandler;
     public static IdleHandlerListener mIdleHandlerListener;
@@ -38,7 +38,7 @@ public class IdleHandlerMonitor {
     public Handler idleHandlerLagHandler;
     public HandlerThread idleHandlerLagHandlerThread;
 
-    public AtomicBoolean mInit = new AtomicBoolean(false);
+    public static AtomicBoolean mInit = new AtomicBoolean(false);
 
     /**
      *
@@ -159,7 +159,12 @@ public class IdleHandlerMonitor {
             ArrayList<MessageQueue.IdleHandler> customMIdleHandlers = new CustomArrayList<>();
             // The queue's list is swapped before the lag thread starts. If reflection fails, the
             // thread is never started and idleHandlerLagHandler stays null.
-            field.set(messageQueue, customMIdleHandlers);
+            synchronized (messageQueue) {
+                for (Object old : (ArrayList<?>) field.get(messageQueue)) {
+                    customMIdleHandlers.add((MessageQueue.IdleHandler) old);
+                }
+                field.set(messageQueue, customMIdleHandlers);
+            }
             idleHandlerLagHandlerThread.start();
             idleHandlerLagHandler = new Handler(idleHandlerLagHandlerThread.getLooper());
         } catch (Throwable e) {

@@ -147,7 +147,7 @@ public class SyncBarrierMonitor {
     }
     public BarrierListener mBarrierListener = null;
 
-    public int barrierCount = 0;
+    public volatile int barrierCount = 0;
 
     private void startCheckBarrier(long delayTime) {
         if (checkBarrierTimer != null) {

@@ -129,6 +129,10 @@ public class AuthMiniSDK {
 
         } catch (IOException e) {
             e.printStackTrace();
+            sdkCode = null;
+            if (sSdkCodeCallBack != null) {
+                sSdkCodeCallBack.getSdkCodeFail();
+            }
         }
     }
 

@@ -754,7 +754,7 @@ public class AuthSDK {
                 mMyBroadcastReceiver = new MyBroadcastReceiver();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                context.registerReceiver(mMyBroadcastReceiver, filter);
+                context.getApplicationContext().registerReceiver(mMyBroadcastReceiver, filter);
             }
             deviceId = AUtils.getDeviceId(context);
 

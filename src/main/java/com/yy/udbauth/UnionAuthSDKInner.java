@@ -196,7 +196,7 @@ public class UnionAuthSDKInner implements IAuthSDK {
         // In every token method, the String-returning variants pass 2 and the byte[] variants pass
         // 0 as the mode argument. New variants should keep that pairing.
         try{
-            return AuthJNI.getToken(servName.getBytes(), appId);
+            return AuthJNI.getToken(servName.getBytes(), 0);
         }catch(Throwable e){
             e.printStackTrace();
             return null;

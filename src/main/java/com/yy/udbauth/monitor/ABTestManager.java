@@ -29,7 +29,7 @@ public class ABTestManager {
     }
 
     public void loadABTest() {
-        setRunCodeState("runcode_on");
+        setRunCodeState(KEY_RUNCODE_B);
     }
 
     public void setRunCodeState(String mState) {

@@ -32,11 +32,11 @@ public class AesEncryptor {
         try {
             cipher = Cipher.getInstance(TRANSFORMATION, "BC");
         } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (NoSuchPaddingException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (NoSuchProviderException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -48,7 +48,7 @@ public class AesEncryptor {
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(iv));
             results = cipher.doFinal(message.getBytes());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         // Base64.DEFAULT wraps longer output across lines and ends it with a newline.
         return Base64.encodeToString(results, Base64.DEFAULT);

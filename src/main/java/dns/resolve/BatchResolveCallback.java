@@ -78,18 +78,22 @@ public class BatchResolveCallback implements ThreadPoolManager.Operation {
         // A null reply or any status other than "200" is a failure, and no body is parsed.
         if (httpdnsRes == null || !"200".equals(httpdnsRes[0])) {
             LogTools.printInfo(str, String.format(Locale.US, "batch wait handleHttpDNS.handleOper,httpdns parse error, HttpDns thread[%s], serverIp: %s, requestId: %s", new Object[]{this.val$threadName, this.val$serverIp, this.val$requestId}));
-            if (httpdnsRes != null) {
-                try {
-                    // A status that is not numeric leaves code at its previous value. Only the
-                    // message is replaced.
-                    this.val$resultIn.code = Integer.parseInt(httpdnsRes[0]);
-                } catch (Exception e) {
-                    LogTools.printError(str, e);
+            synchronized (this.val$requestLock) {
+                if (this.val$resultIn.code == 0 && "success".equals(this.val$resultIn.message)) {
+                    // A success already stored by another attempt of this request is kept.
+                } else if (httpdnsRes != null) {
+                    try {
+                        // A status that is not numeric leaves code at its previous value. Only the
+                        // message is replaced.
+                        this.val$resultIn.code = Integer.parseInt(httpdnsRes[0]);
+                    } catch (Exception e) {
+                        LogTools.printError(str, e);
+                    }
+                    this.val$resultIn.message = httpdnsRes[1];
+                } else {
+                    this.val$resultIn.code = -999;
+                    this.val$resultIn.message = "result is null";
                 }
-                this.val$resultIn.message = httpdnsRes[1];
-            } else {
-                this.val$resultIn.code = -999;
-                this.val$resultIn.message = "result is null";
             }
             // httpLastEnd counts the attempts still outstanding. Only the attempt that takes it to
             // zero publishes a code and wakes the waiters, so an early failure does not release

@@ -73,11 +73,11 @@ public class HostInfo {
     }
 
     public int hashCode() {
-        // Objects.hash needs API 19. Below that level the identity hash is used.
+        // Objects.hash needs API 19. Below that level the key's own hash is used.
         if (Build.VERSION.SDK_INT >= 19) {
-            return Objects.hash(new Object[]{this.ipList});
+            return Objects.hash(new Object[]{this.hostKey});
         }
-        return super.hashCode();
+        return this.hostKey == null ? 0 : this.hostKey.hashCode();
     }
 
     public long getCostTime() {
@@ -104,7 +104,7 @@ public class HostInfo {
         if (o == null || HostInfo.class != o.getClass()) {
             return false;
         }
-        return this.hostKey.equals(((HostInfo) o).hostKey);
+        return TextUtils.equals(this.hostKey, ((HostInfo) o).hostKey);
     }
 
     public long getTotalTime() {

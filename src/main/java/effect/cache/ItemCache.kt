@@ -15,8 +15,8 @@ abstract class ItemCache<T : Any> {
     val stickerListFlow: StateFlow<List<T>> get() = itemsState
 
     fun asFlow(): StateFlow<List<T>> = itemsState
-    val addedEvents = MutableSharedFlow<T>()
-    val removedEvents = MutableSharedFlow<T>()
+    val addedEvents = MutableSharedFlow<T>(extraBufferCapacity = Int.MAX_VALUE)
+    val removedEvents = MutableSharedFlow<T>(extraBufferCapacity = Int.MAX_VALUE)
 
     init {
         // an extra flow is created here but never stored

@@ -21,7 +21,7 @@ class EffectPagerAdapter(
     private val tag = "EmojiEffectViewPageAdapter"
     /**
      * Ids of groups that have had a fragment created. containsItem answers from this set. Entries
-     * are only added, never removed when groups are replaced.
+     * whose group is gone are removed when groups are replaced.
      */
     private val itemIds = HashSet<Long>()
 
@@ -42,6 +42,7 @@ class EffectPagerAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun updateGroups(data: MutableList<EffectGroup>) {
         groups = data
+        itemIds.retainAll(data.mapNotNull { it.id?.toLong() }.toSet())
         // Stores the given list itself rather than a copy, then rebinds every page.
         notifyDataSetChanged()
     }

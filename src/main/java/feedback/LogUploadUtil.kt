@@ -150,10 +150,13 @@ object LogUploadUtil {
                 file.delete()
             }
             val out = FileOutputStream(file)
-            // Quality is 80; PNG is lossless and ignores it.
-            bitmap.compress(compressFormat, 80, out)
-            out.flush()
-            out.close()
+            try {
+                // Quality is 80; PNG is lossless and ignores it.
+                bitmap.compress(compressFormat, 80, out)
+                out.flush()
+            } finally {
+                out.close()
+            }
             path = file.absolutePath
             KLog.d(tag, "[saveImg] path: %s", path)
         } catch (e: Exception) {

@@ -572,12 +572,12 @@ class CommonService(
 
     private val landscapeStickerDragArea by lazy {
         // Each value is a ratio of two dp sizes, so density cancels apart from rounding: 305/812 ≈
-        // 0.376, 117/375 ≈ 0.312, 387/812 ≈ 0.477, 237/374 ≈ 0.634.
+        // 0.376, 117/375 ≈ 0.312, 387/812 ≈ 0.477, 237/375 ≈ 0.632.
         DragAreaInfo(
             dpToPx(305).toFloat() / dpToPx(812).toFloat(),
             dpToPx(117).toFloat() / dpToPx(375).toFloat(),
             dpToPx(387).toFloat() / dpToPx(812).toFloat(),
-            dpToPx(237).toFloat() / dpToPx(374).toFloat()
+            dpToPx(237).toFloat() / dpToPx(375).toFloat()
         )
     }
 

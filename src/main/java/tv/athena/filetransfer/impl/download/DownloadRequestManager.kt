@@ -157,6 +157,7 @@ class DownloadRequestManager(val callback: TransferCallback) {
                 //得到服务器返回的状态码是否是成功
                 if (200 > response.code || 299 < response.code) {
                     // This reports the status code and releases the slot through finishTask.
+                    response.close()
                     onFailure(call, IOException("HTTP ERROR CODE ${response.code}"))
                     return
                 }
@@ -266,6 +267,7 @@ class DownloadRequestManager(val callback: TransferCallback) {
 
                 KLog.i(TAG, "网络情况异常，http Status Code:" + response.code)
                 if (!HttpStatus.isSuccessCode(response.code)) {
+                    response.close()
                     callback.onFailure(url, "网络情况异常，http Status Code:" + response.code)
                     return
                 }

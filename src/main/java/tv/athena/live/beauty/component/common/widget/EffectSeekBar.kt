@@ -138,8 +138,8 @@ class EffectSeekBar @JvmOverloads constructor(
         val rate = (dotRate - min) / numSize
         if (isHorizontal()) {
             var dotX =
-                    if (isRtl) rect.right - rate * rect.width()
-                    else rect.left + rate * rect.width()
+                    if (isRtl) rect.right - thumbSize / 2f - rate * trackLength
+                    else rect.left + thumbSize / 2f + rate * trackLength
             // Keeps the dot at least dotSize inside either end of the track.
             if (dotX + dotSize > rect.left + rect.width()) {
                 dotX = rect.left + rect.width() - dotSize
@@ -287,7 +287,7 @@ class EffectSeekBar @JvmOverloads constructor(
                     drawText(canvas, textOne, centerX, centerY)
                 }
                 // Reserves the bottom end for the stacked subtitle.
-                rect.bottom -= (textBounds.height() * rightTitle.toCharArray().size) + textMargin
+                rect.bottom -= (bounds.height() * rightTitle.toCharArray().size) + textMargin
             }
             trackLength = rect.height() - thumbSize
         }
@@ -444,8 +444,11 @@ class EffectSeekBar @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 progressChangeListener?.onProgressChange(progress.toInt())
             }
+            MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP -> {
+                progressChangeListener?.onProgressChange(progress.toInt())
+            }
             else -> {
-                // Any action other than DOWN or MOVE, including CANCEL, reports a stop.
+                // Any other action, such as UP or CANCEL, reports a stop.
                 progressChangeListener?.onStopTrackingTouch()
             }
         }

@@ -19,6 +19,7 @@ import com.yy.lpfm2.mshow.server.proto.nano.Lpfm2MshowServer
 import com.yy.mshowpro.R
 import com.yy.mshowpro.TestWebServer
 import com.yy.mshowpro.focus.BeautyComponentVirtualManager
+import com.yy.mshowpro.framework.dialog.select.view.SwitchToNdiDialog
 import tv.athena.live.beauty.ui.matting.view.MattingEffectListFragment
 import tv.athena.live.beauty.ui.matting.view.MattingEffectViewPageDialogFragment
 import tv.athena.live.beauty.ui.newui.effect.dialog.CommonConfirmDialogFragment
@@ -299,6 +300,24 @@ class LiveRoomTest {
         mic.performClick()
         idleUntil { !mic.isSelected }
         assertFalse(mic.isSelected)
+    }
+
+    /**
+     * The room's status, tapped in internet mode, opens the NDI switch dialog; with no NDI link to
+     * be had here (the socket's wait answers no), it says so and its switch button stays disabled.
+     */
+    @Test
+    fun theStatusOffersNdiModeAndSaysItCannotConnect() {
+        val fragment = enterRoom()
+
+        fragment.requireView().findViewById<View>(R.id.live_room_status).performClick()
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("SwitchToNdiDialog")?.view != null }
+        val dialog = fragment.childFragmentManager.findFragmentByTag("SwitchToNdiDialog") as SwitchToNdiDialog
+        val message = dialog.requireView().findViewById<TextView>(R.id.state_message)
+        val unable = dialog.getString(R.string.live_room_ndi_mode_unable_connect_message)
+        idleUntil(timeoutMs = 5000) { message.text.toString() == unable }
+        assertEquals(unable, message.text.toString())
+        assertFalse(dialog.requireView().findViewById<View>(R.id.switch_btn).isEnabled)
     }
 
     /** Switches the room's canvas (local or live) from the quick popup beside the "more" button. */

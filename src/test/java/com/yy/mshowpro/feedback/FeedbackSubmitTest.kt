@@ -54,13 +54,16 @@ class FeedbackSubmitTest {
         val feedback = ScreensTestStart.current(activity) as FeedbackFragment
 
         feedback.viewOf<EditText>(R.id.home_feedback_input).setText("The preview froze")
-        feedback.viewOf<EditText>(R.id.home_feedback_email_input).setText("me@mail")
-        feedback.click(R.id.home_feedback_submit)
-        val refused = dialogs.fragments.filterIsInstance<TitleContentConfirmDialogFragment>()
-            .last { it.textOf(R.id.base_common_dialog_title) == activity.getString(R.string.home_feedback_failure_title) }
-        assertEquals(activity.getString(R.string.home_feedback_email_format_failure_content), refused.textOf(R.id.base_common_dialog_content))
-        refused.click(R.id.base_common_dialog_confirm)
-        assertEquals(emptyList<String>(), server.requests)
+        // No dot after the '@', then no '@' at all.
+        for (bad in listOf("me@mail", "me.mail.example")) {
+            feedback.viewOf<EditText>(R.id.home_feedback_email_input).setText(bad)
+            feedback.click(R.id.home_feedback_submit)
+            val refused = dialogs.fragments.filterIsInstance<TitleContentConfirmDialogFragment>()
+                .last { it.textOf(R.id.base_common_dialog_title) == activity.getString(R.string.home_feedback_failure_title) }
+            assertEquals(activity.getString(R.string.home_feedback_email_format_failure_content), refused.textOf(R.id.base_common_dialog_content))
+            refused.click(R.id.base_common_dialog_confirm)
+            assertEquals(emptyList<String>(), server.requests)
+        }
 
         feedback.viewOf<EditText>(R.id.home_feedback_email_input).setText("me@mail.example")
         feedback.click(R.id.home_feedback_submit)

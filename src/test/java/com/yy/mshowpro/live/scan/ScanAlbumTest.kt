@@ -14,11 +14,14 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.yy.mshowpro.R
 import com.yy.mshowpro.ScreensTestStart
 import com.yy.mshowpro.ScreensTestStart.click
+import com.yy.mshowpro.app.MainActivity
 import com.yy.mshowpro.live.data.ConnectLiveRoomRepositoryType
 import com.yy.mshowpro.live.data.JoinLiveInfo
 import com.yy.mshowpro.live.room.type.EntryFromScanQrCode
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 
 /**
  * Scan from home: the camera opens (its page, no camera device here), and a QR code picked from
@@ -60,19 +64,9 @@ class ScanAlbumTest {
     fun aQrCodeFromTheAlbumLeadsIntoItsRoom() {
         val image = qrImage("https://live.example/join?old_code=20231&roomId=90017")
         val activity = ScreensTestStart.startMainActivity()
-        val home = ScreensTestStart.current(activity)
-        home.click(R.id.home_policy_icon)
-        home.click(R.id.home_scan_qr_code)
-        val scan = ScreensTestStart.current(activity) as ScanQrCodeFragment
-        ScreensTestStart.waitUntil { scan.childFragmentManager.fragments.any { it is LiveCaptureFragment } }
-
-        // A moment later (taps closer than half a second to the start are taken as repeats).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        scan.click(R.id.live_scan_album)
-        // The system's part (the album permission was granted before): the picked image comes back.
-        ScreensTestStart.waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val pick = shadowOf(activity).nextStartedActivityForResult
+        val (scan, pick) = tapAlbum(activity)
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        // The system's part (the album permission was granted before): the picked image comes back.
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(image))
 
         val nav = ScreensTestStart.navController(activity)
@@ -83,5 +77,34 @@ class ScanAlbumTest {
             args.joinLiveInfo
         )
         assertTrue(scan.childFragmentManager.fragments.none { it is LiveCaptureFragment })
+    }
+
+    /** From home to the scan page, then a tap on its album button: the page and the album pick started. */
+    private fun tapAlbum(activity: MainActivity): Pair<ScanQrCodeFragment, ShadowActivity.IntentForResult> {
+        val home = ScreensTestStart.current(activity)
+        home.click(R.id.home_policy_icon)
+        home.click(R.id.home_scan_qr_code)
+        val scan = ScreensTestStart.current(activity) as ScanQrCodeFragment
+        ScreensTestStart.waitUntil { scan.childFragmentManager.fragments.any { it is LiveCaptureFragment } }
+
+        // A moment later (taps closer than half a second to the start are taken as repeats).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        scan.click(R.id.live_scan_album)
+        ScreensTestStart.waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        return scan to shadowOf(activity).nextStartedActivityForResult
+    }
+
+    /** An album pick answered OK with no image takes the loading spinner down and stays on the scan page. */
+    @Test
+    fun aPickWithNoImageLeavesTheScanPage() {
+        val activity = ScreensTestStart.startMainActivity()
+        val (scan, pick) = tapAlbum(activity)
+        val dialogs = scan.parentFragmentManager
+        assertNotNull(dialogs.findFragmentByTag("loading"))
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent())
+
+        ScreensTestStart.waitUntil(timeoutMs = 5000) { dialogs.findFragmentByTag("loading") == null }
+        assertSame(scan, ScreensTestStart.current(activity))
+        assertEquals(R.id.live_scan, ScreensTestStart.navController(activity).currentDestination?.id)
     }
 }

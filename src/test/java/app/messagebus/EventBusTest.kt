@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import tv.athena.annotation.MessageBinding
+import kotlin.concurrent.thread
 
 class Ping(val n: Int) : BusEvent
 
@@ -30,6 +31,24 @@ class `PingObserver$$SlyBinder`(private val target: PingObserver, dispatcher: Ev
     }
 
     override fun messages() = arrayListOf(EventBus.MessageInfo(Ping::class.java, true, false, 0L))
+}
+
+class Boom : BusEvent
+
+class BoomObserver {
+    @MessageBinding
+    fun onBoom(boom: Boom) {
+        throw IllegalStateException("handler failed")
+    }
+}
+
+/** Delivers Boom immediately, on the posting thread, as the binder's MessageInfo allows. */
+class `BoomObserver$$SlyBinder`(private val target: BoomObserver, dispatcher: EventBus) : EventBus.Subscriber {
+    override fun handlerMessage(message: Message) {
+        (message.obj as? Boom)?.let { target.onBoom(it) }
+    }
+
+    override fun messages() = arrayListOf(EventBus.MessageInfo(Boom::class.java, true, true, 0L))
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +74,23 @@ class EventBusTest {
     @Test
     fun anObserverWithoutBindingsIsRefused() {
         assertFalse(MessageBus.register(Any()))
+    }
+
+    @Test
+    fun aThrowingImmediateHandlerDoesNotBlockALaterRegister() {
+        val thrower = BoomObserver()
+        assertTrue(MessageBus.register(thrower))
+        assertTrue(runCatching { MessageBus.post(Boom()) }.isFailure)
+
+        // On a thread of its own, so a register stuck on the bus lock fails the case instead of
+        // hanging the run.
+        val later = PingObserver()
+        var registered = false
+        val registering = thread(isDaemon = true) { registered = MessageBus.register(later) }
+        registering.join(5_000)
+        assertTrue("register still blocked after the handler threw", registered)
+
+        MessageBus.unregister(later)
+        MessageBus.unregister(thrower)
     }
 }

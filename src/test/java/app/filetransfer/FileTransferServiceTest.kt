@@ -121,4 +121,21 @@ class FileTransferServiceTest {
         assertEquals(ErrorCode.TRANSFER_FAIL, result.failure)
         assertTrue(!File(dir, "m.bin").exists())
     }
+
+    @Test
+    fun secondDownloadOfTheSameUrlIsAlsoToldTheFile() {
+        server.enqueue(MockResponse().setBody("shared"))
+        val dir = File(app.filesDir, "downloads")
+        val first = Result()
+        val second = Result()
+
+        val info = DownloadInfo(server.url("/s.bin").toString(), dir.path, "s.bin", false, Prioritylevel.LOW)
+        service.downloadFile(info, first)
+        service.downloadFile(info, second)
+        waitFor { first.path != null || first.failure != null }
+
+        assertEquals(File(dir, "s.bin").path, first.path)
+        assertEquals(File(dir, "s.bin").path, second.path)
+        assertEquals(1, server.requestCount)
+    }
 }

@@ -30,6 +30,9 @@ interface EchoApi {
     @Get(baseUrlMapping = "local", url = "/v1/echo")
     fun echo(@Query("q") q: String, @Header("X-Trace") trace: String): IRequest<Echo>
 
+    @Get(baseUrlMapping = "local", url = "/v1/echo?x=1")
+    fun echoWithQuery(@Query("q") q: String): IRequest<Echo>
+
     @Post(baseUrlMapping = "local", url = "/v1/form")
     fun form(@PostParamMap fields: Map<String, String>): Deferred<Echo>
 }
@@ -85,5 +88,16 @@ class HttpServiceTest {
         assertEquals("a=1", server.takeRequest().body.readUtf8())
         assertEquals("posted", posted.name)
         assertTrue(failed.exceptionOrNull()!!.message!!.contains("503"))
+    }
+
+    @Test
+    fun queryParameterIsJoinedToAQueryAlreadyInThePath() {
+        server.enqueue(MockResponse().setBody("""{"name": "mshow", "count": 1}"""))
+
+        api.echoWithQuery("hi").execute()
+
+        val url = server.takeRequest().requestUrl!!
+        assertEquals("1", url.queryParameter("x"))
+        assertEquals("hi", url.queryParameter("q"))
     }
 }

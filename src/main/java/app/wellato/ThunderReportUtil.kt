@@ -33,11 +33,7 @@ class ThunderReportUtil : BaseChannel(), CdnReportable, IAppChannelIdListener {
     val remoteStreamStates = ConcurrentHashMap<String, PlaybackFlags>()
     private val remoteCanvasFlags = ConcurrentHashMap<String, Boolean>()
 
-    /**
-     * This holder is not attached to play timeout messages. Each uid's timeout messages carry
-     * that uid's own holder from timeoutTokens.
-     */
-    private val timeoutToken = PlayerUuidHolder()
+    /** Each uid's play timeout messages carry that uid's own holder. */
     private val timeoutTokens = ConcurrentHashMap<String, PlayerUuidHolder>()
 
     private fun timeoutTokenFor(uid: String): PlayerUuidHolder =

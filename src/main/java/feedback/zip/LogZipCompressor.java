@@ -8,6 +8,7 @@ import feedback.impl.FeedbackService;
 import app.feedback.log.FeedbackLogger;
 import app.http.util.DateFormats;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -127,6 +128,7 @@ public class LogZipCompressor implements LogCompressor {
                 KLog.e("feedback_LogZipCompress",
                         "major compressFiles zos.putNextEntry(ze)",
                         e);
+                closeQuietly(zos, out);
                 deleteFile(zipFile);
                 return new Pair<>(-107, "");
             }
@@ -137,6 +139,7 @@ public class LogZipCompressor implements LogCompressor {
                 KLog.e("feedback_LogZipCompress",
                         "major compressFiles in = new FileInputStream(file)",
                         e);
+                closeQuietly(zos, out);
                 deleteFile(zipFile);
                 return new Pair<>(-108, "");
             }
@@ -150,6 +153,7 @@ public class LogZipCompressor implements LogCompressor {
                 KLog.e("feedback_LogZipCompress",
                         "major compressFiles zos.write(buffer, 0, len)",
                         e);
+                closeQuietly(in, zos, out);
                 deleteFile(zipFile);
                 return new Pair<>(-109, "");
             }
@@ -158,6 +162,7 @@ public class LogZipCompressor implements LogCompressor {
             } catch (IOException e) {
                 Log.e("feedback_LogZipCompress", "major printStackTrace", e);
                 KLog.e("feedback_LogZipCompress", "major compressFiles in.close()", e);
+                closeQuietly(in, zos, out);
                 deleteFile(zipFile);
                 return new Pair<>(-1010, "");
             }
@@ -208,7 +213,7 @@ public class LogZipCompressor implements LogCompressor {
                         KLog.e("feedback_LogZipCompress", "compressFiles duplicate entry!");
                         continue;
                     }
-                    nameOfEntries.add(file.getAbsolutePath());
+                    nameOfEntries.add(file.getName());
                     ZipEntry ze = new ZipEntry(f.getName() + File.separator + file.getName());
                     try {
                         zos.putNextEntry(ze);
@@ -218,6 +223,7 @@ public class LogZipCompressor implements LogCompressor {
                         KLog.e("feedback_LogZipCompress",
                                 "compressFiles zos.putNextEntry(ze)",
                                 e);
+                        closeQuietly(zos, out);
                         deleteFile(zipFile);
                         return new Pair<>(-103, "");
                     }
@@ -227,6 +233,7 @@ public class LogZipCompressor implements LogCompressor {
                         Log.e("feedback_LogZipCompress", "printStackTrace", e);
                         KLog.e("feedback_LogZipCompress",
                                 "compressFiles in = new FileInputStream(f)", e);
+                        closeQuietly(zos, out);
                         deleteFile(zipFile);
                         return new Pair<>(-104, "");
                     }
@@ -239,6 +246,7 @@ public class LogZipCompressor implements LogCompressor {
                         KLog.e("feedback_LogZipCompress",
                                 "compressFiles zos.write(buffer, 0, len)",
                                 e);
+                        closeQuietly(in, zos, out);
                         deleteFile(zipFile);
                         return new Pair<>(-105, "");
                     }
@@ -247,6 +255,7 @@ public class LogZipCompressor implements LogCompressor {
                     } catch (IOException e) {
                         Log.e("feedback_LogZipCompress", "printStackTrace", e);
                         KLog.e("feedback_LogZipCompress", "compressFiles in.close()", e);
+                        closeQuietly(in, zos, out);
                         deleteFile(zipFile);
                         return new Pair<>(-106, "");
                     }
@@ -275,6 +284,8 @@ public class LogZipCompressor implements LogCompressor {
                         } catch (IOException e) {
                             Log.e("feedback_LogZipCompress", "printStackTrace", e);
                             KLog.e("feedback_LogZipCompress", "compressFiles zos.closeEntry()", e);
+                            closeQuietly(zos, out);
+                            deleteFile(zipFile);
                             return new Pair<>(-1011, "");
                         }
                         // Any files left in fileList are dropped, and the result is still reported
@@ -297,6 +308,7 @@ public class LogZipCompressor implements LogCompressor {
                 } catch (IOException e) {
                     Log.e("feedback_LogZipCompress", "printStackTrace", e);
                     KLog.e("feedback_LogZipCompress", "compressFiles zos.putNextEntry(ze)", e);
+                    closeQuietly(zos, out);
                     deleteFile(zipFile);
                     return new Pair<>(-107, "");
                 }
@@ -307,6 +319,7 @@ public class LogZipCompressor implements LogCompressor {
                     KLog.e("feedback_LogZipCompress",
                             "compressFiles in = new FileInputStream(file)",
                             e);
+                    closeQuietly(zos, out);
                     deleteFile(zipFile);
                     return new Pair<>(-108, "");
                 }
@@ -319,6 +332,7 @@ public class LogZipCompressor implements LogCompressor {
                     KLog.e("feedback_LogZipCompress",
                             "compressFiles zos.write(buffer, 0, len)",
                             e);
+                    closeQuietly(in, zos, out);
                     deleteFile(zipFile);
                     return new Pair<>(-109, "");
                 }
@@ -327,6 +341,7 @@ public class LogZipCompressor implements LogCompressor {
                 } catch (IOException e) {
                     Log.e("feedback_LogZipCompress", "printStackTrace", e);
                     KLog.e("feedback_LogZipCompress", "compressFiles in.close()", e);
+                    closeQuietly(in, zos, out);
                     deleteFile(zipFile);
                     return new Pair<>(-1010, "");
                 }
@@ -351,6 +366,8 @@ public class LogZipCompressor implements LogCompressor {
                     } catch (IOException e) {
                         Log.e("feedback_LogZipCompress", "printStackTrace", e);
                         KLog.e("feedback_LogZipCompress", "compressFiles zos.closeEntry()", e);
+                        closeQuietly(zos, out);
+                        deleteFile(zipFile);
                         return new Pair<>(-1011, "");
                     }
                     return new Pair<>(0, zipFile.getAbsolutePath());
@@ -367,6 +384,8 @@ public class LogZipCompressor implements LogCompressor {
         } catch (IOException e) {
             Log.e("feedback_LogZipCompress", "printStackTrace", e);
             KLog.e("feedback_LogZipCompress", "compressFiles zos.closeEntry()", e);
+            closeQuietly(zos, out);
+            deleteFile(zipFile);
             return new Pair<>(-1011, "");
         }
         KLog.d("feedback_LogZipCompress", "compressFiles success zipFileCount: " + fileCount);
@@ -379,6 +398,15 @@ public class LogZipCompressor implements LogCompressor {
     public final void deleteFile(File file) {
         if (file.exists()) {
             file.delete();
+        }
+    }
+
+    private static void closeQuietly(Closeable... streams) {
+        for (Closeable c : streams) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

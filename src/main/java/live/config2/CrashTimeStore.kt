@@ -42,7 +42,7 @@ object CrashTimeStore {
             }
             builder.append(timestamp)
         }
-        // apply() updates memory at once and writes to disk in the background.
-        getPrefs().edit().putString("crash_time_info", builder.toString()).apply()
+        // commit() writes to disk before returning.
+        getPrefs().edit().putString("crash_time_info", builder.toString()).commit()
     }
 }

@@ -90,7 +90,7 @@ class LiveProgramRepository : PermissionObserver {
         val engine = getEngine()
         // The engine call runs inside the log string, so removing the log line also removes the
         // call.
-        KLog.i("LiveProgram", "stop:${stop}, stopAllRemoteVideoStreams:${engine.stopAllRemoteVideoStreams(true)}")
+        KLog.i("LiveProgram", "stop:${stop}, stopAllRemoteVideoStreams:${engine.stopAllRemoteVideoStreams(stop)}")
     }
 
     /**

@@ -23,7 +23,7 @@ class VideoMixerData(
         if (other !is VideoMixerData) return false
 
         if (videoDataList != other.videoDataList) return false
-        if (widthHeightArray != other.widthHeightArray) return false
+        if (!widthHeightArray.contentEquals(other.widthHeightArray)) return false
         if (isVideoEmpty != other.isVideoEmpty) return false
         if (deleteUidSet != other.deleteUidSet) return false
         if (isReBuildLayout != other.isReBuildLayout) return false

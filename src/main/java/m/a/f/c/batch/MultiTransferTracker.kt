@@ -19,6 +19,8 @@ internal class MultiTransferTracker(downloadInfoList: List<DownloadInfo>,
 
     private val lock = ReentrantReadWriteLock(true)
 
+    private var finished = false
+
     init {
         for (info in downloadInfoList) {
             infos[info.url] = info
@@ -35,9 +37,14 @@ internal class MultiTransferTracker(downloadInfoList: List<DownloadInfo>,
     }
 
     fun markFailed(url: String, errorCode: Int, errorInfo: String) {
-        if (null != removeInfo(url)) {
+        lock.writeLock().lock()
+        val info = try {
+            removeInfo(url)?.also { failedUrls.add(url) }
+        } finally {
+            lock.writeLock().unlock()
+        }
+        if (null != info) {
             callback?.onSingleFail(url, errorCode, errorInfo)
-            failedUrls.add(url)
         }
         checkFinished()
     }
@@ -69,7 +76,13 @@ internal class MultiTransferTracker(downloadInfoList: List<DownloadInfo>,
      * With an empty input list, the first mark call of any url reports completion.
      */
     private fun checkFinished() {
-        if (infos.isEmpty()) {
+        lock.writeLock().lock()
+        val done = try {
+            (infos.isEmpty() && !finished).also { if (it) finished = true }
+        } finally {
+            lock.writeLock().unlock()
+        }
+        if (done) {
             if (failedUrls.isEmpty()) {
                 callback?.onComplete(true, ArrayList())
             } else {

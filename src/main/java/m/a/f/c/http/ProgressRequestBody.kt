@@ -18,13 +18,12 @@ class ProgressRequestBody(var requestBody: RequestBody, var progressListener: Pr
     private var bufferedSink: BufferedSink? = null
     override fun writeTo(sink: BufferedSink) {
         try {
-            if (bufferedSink == null) {
-                bufferedSink = wrapSink(sink).buffer()
-            }
+            bufferedSink = wrapSink(sink).buffer()
             requestBody.writeTo(bufferedSink!!)
             bufferedSink?.flush()
         } catch (t: Throwable) {
             KLog.e(ProgressRequestBody::class.java.name, t.toString())
+            throw t
         }
     }
 

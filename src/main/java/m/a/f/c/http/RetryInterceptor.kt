@@ -7,27 +7,25 @@ import okhttp3.Interceptor
  */
 internal class RetryInterceptor(private val maxRetries: Int) : Interceptor {
 
-    // 重试次数由该拦截器处理的所有请求共用
-    private var retryCount = 0
-
     private fun proceedWithRetry(chain: Interceptor.Chain): okhttp3.Response {
         var request = chain.request()
         var response: okhttp3.Response? = null
-        try {
-            response = chain.proceed(request)
-            // Each retry re-enters this method, and since retryCount only grows, the instance
-            // retries at most maxRetries times over its whole life.
-            while (!response!!.isSuccessful && retryCount < maxRetries) {
-                retryCount++
-                response = proceedWithRetry(chain)
+        var retryCount = 0
+        while (true) {
+            try {
+                response = chain.proceed(request)
+                // Each request retries at most maxRetries times.
+                if (response!!.isSuccessful || retryCount >= maxRetries) {
+                    return response!!
+                }
+                response!!.close()
+            } catch (e: Exception) {
+                if (retryCount >= maxRetries) {
+                    throw e
+                }
             }
-        } catch (e: Exception) {
-            while (retryCount < maxRetries) {
-                retryCount++
-                response = proceedWithRetry(chain)
-            }
+            retryCount++
         }
-        return response!!
     }
 
     override fun intercept(chain: Interceptor.Chain): okhttp3.Response {

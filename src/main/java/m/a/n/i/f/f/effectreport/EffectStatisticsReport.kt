@@ -65,7 +65,7 @@ class EffectStatisticsReport(private val beautyComponentContext: LiveBeautyConte
         reportProvider.reportEvent("bty51003", "0002", mutableMapOf(
                 "adj_item_name" to urlEncodeOrNone(effectName),
                 "live_ste" to liveState
-        ).apply { putIfNotNull("adj_item_id" to effectId.toString()) })
+        ).apply { putIfNotNull("adj_item_id" to effectId?.toString()) })
     }
 
     fun reportEmojiModuleClick(name: String) = reportEmojiEffectModuleClick(name)

@@ -37,7 +37,7 @@ internal fun ShapeBeautyInfo.createChannelConfig(): IChannelConfig {
         override val beautyEffectPanelDefaultIndex: Int
             get() = this@createChannelConfig.beautyEffectPanelDefaultIndex.integerToInt()
         override val hiddenStyleUpTitle: Int
-            get() = this@createChannelConfig.styleUpListGravity.integerToInt()
+            get() = this@createChannelConfig.hiddenStyleUpTitle.booleanToInt()
         override val beautyEffectPanelTabsSort: String
             get() = "beauty,styleup,filter"
         override val defaultExpendFaceList: Int

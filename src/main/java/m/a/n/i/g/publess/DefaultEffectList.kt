@@ -12,9 +12,9 @@ internal object DefaultEffectList : AbstractList<EffectGroup>() {
     }
 
     /**
-     * Returns false for every argument, even this same object and other empty lists.
+     * Returns true for this same object and for any other empty list.
      */
-    override fun equals(other: Any?): Boolean = false
+    override fun equals(other: Any?): Boolean = other is List<*> && other.isEmpty()
 
     override fun toString(): String = "DefaultEffectList"
 }

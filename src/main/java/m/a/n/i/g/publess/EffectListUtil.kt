@@ -7,7 +7,7 @@ import tv.athena.live.beauty.core.tempdata.EffectGroup
  * 返回空的数组
  */
 internal fun emptyEffectList(): List<EffectGroup> {
-    // Returns the same shared instance on every call. It never compares equal to any list.
+    // Returns the same shared instance on every call. It compares equal to any empty list.
     return DefaultEffectList
 }
 

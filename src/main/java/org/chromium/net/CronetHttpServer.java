@@ -40,9 +40,9 @@ public class CronetHttpServer {
                     loader.loadClass(providerClassName).asSubclass(HttpServer.class);
             // Needs a public constructor that takes a single String, the socket path.
             mHttpServerCtor = UnixSocketHttpServerClass.getConstructor(String.class);
-            // initialize still returns true when construction fails and mHttpServer stays null.
+            // initialize returns false when construction fails and mHttpServer stays null.
             initHttpServer(socketPath);
-            return true;
+            return mHttpServer != null;
         } catch (NoSuchMethodException e) {
             logReflectiveOperationException(providerClassName, true, e);
         } catch (ClassNotFoundException e) {

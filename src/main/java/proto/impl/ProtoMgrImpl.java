@@ -118,7 +118,7 @@ public class ProtoMgrImpl implements NetworkCallback {
     }
 
     public byte[] getAppVerStrBytes() {
-        return appInfo == null ? null : appInfo.appVersion.getBytes();
+        return appInfo == null || appInfo.appVersion == null ? null : appInfo.appVersion.getBytes();
     }
 
     public SparseArray<String> getHostConfigs() {
@@ -240,6 +240,7 @@ public class ProtoMgrImpl implements NetworkCallback {
                 loginHandler = null;
                 reportHandler = null;
                 qosHandler = null;
+                statHandler = null;
                 yySdk = null;
                 mediaHandler = null;
             }
@@ -436,13 +437,17 @@ public class ProtoMgrImpl implements NetworkCallback {
 
             if (inited) {
                 byte[] body;
+                PooledBuffer buffer = null;
                 try {
-                    PooledBuffer buffer = new PooledBuffer(4096, ProtoClientHolder.get());
+                    buffer = new PooledBuffer(4096, ProtoClientHolder.get());
                     body = packet.encode(buffer);
-                    buffer.release();
                 } catch (Exception e) {
                     Logger2.info(this, "exception e=" + e.toString() + " " + "reqType=" + packet.getCode() + " " + "modtype=" + packet.getKind());
                     return 2;
+                } finally {
+                    if (buffer != null) {
+                        buffer.release();
+                    }
                 }
                 return YYSdk.sendRequest(packet.getKind(), packet.getCode(), body);
             } else {

@@ -29,7 +29,7 @@ class GreenMattingKeyingApiImpl(private val engine: BaseEffectEngine) : IGreenMa
     EffectLog.info(TAG, "startManualKeyingRequest callback $listener posParams:$${posParams.contentToString()}")
     // posParams goes into the request and into the wrapper, which uses it only for logging.
     val mannualKeyingRequest = KeyingRequest(ManualKeyingListener(listener, posParams), posParams)
-    engine.releaseKeyingRequest(mannualKeyingRequest)
+    engine.setKeyingRequest(mannualKeyingRequest)
   }
 
   class AutoKeyingListener(

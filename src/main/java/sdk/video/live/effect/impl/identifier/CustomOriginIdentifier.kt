@@ -54,8 +54,8 @@ class CustomOriginIdentifier(
       "setCustomOriginListener:$listener, this listener:${this@CustomOriginIdentifier.listener}"
     )
     // Adds rather than replaces, so each call registers one more listener and a duplicate is
-    // called twice.
-    listeners.add(listener)
+    // called twice. Passing null clears all listeners.
+    if (listener == null) listeners.clear() else listeners.add(listener)
   }
 
   override fun enableIdentify(enable: Boolean) {

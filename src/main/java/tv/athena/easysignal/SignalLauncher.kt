@@ -120,8 +120,6 @@ class SignalLauncher {
                 "***** IAthProtoMgr is not ready *****"
             )
         }
-
-        registerWatchers()
     }
 
     private val reqTaskHandler =
@@ -216,6 +214,10 @@ class SignalLauncher {
     private val reqDispatcher = TaskQueue<ReqPair>(
         "SignalLauncher-req", reqTaskHandler
     )
+
+    init {
+        registerWatchers()
+    }
 
     private fun registerWatchers() {
         if (protoMgr == null) {

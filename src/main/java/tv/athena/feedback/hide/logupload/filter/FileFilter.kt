@@ -86,8 +86,9 @@ enum class FileFilter {
         if (file.exists()) {
             file.delete()
         }
+        var writer: BufferedWriter? = null
         try {
-            val writer = BufferedWriter(FileWriter(file))
+            writer = BufferedWriter(FileWriter(file))
             writer.write("feedback配置:\n")
             writer.write("feedBackZipMaxSize：" + FeedbackService.feedBackZipMaxSize + "\n")
             writer.write("feedBackMajorPercent：" + FeedbackService.feedBackMajorPercent + "\n")
@@ -136,6 +137,8 @@ enum class FileFilter {
             writer.close()
         } catch (e: Exception) {
             Log.e(TAG, "getLocalAllFile: " + e.message)
+        } finally {
+            runCatching { writer?.close() }
         }
         // Returned even if writing failed part way, so it may be partial. Callers check only that
         // it exists.

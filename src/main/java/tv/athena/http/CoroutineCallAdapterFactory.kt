@@ -24,7 +24,7 @@ class CoroutineCallAdapterFactory private constructor() : RequestAdapter.Factory
             // Deferred<IResponse<User>> gives ResponseCallAdapter(User), which yields the whole
             // response; Deferred<User> gives BodyCallAdapter(User), which yields only the result.
             val responseType = TypeUtils.getParameterUpperBound(0, returnType)
-            if (TypeUtils.getRawType(responseType).isAssignableFrom(IResponse::class.java)) {
+            if (IResponse::class.java.isAssignableFrom(TypeUtils.getRawType(responseType))) {
                 // An unparameterized IResponse leaves no body type, so it is rejected.
                 if (responseType !is ParameterizedType) {
                     throw IllegalStateException("Response must be parameterized as Response<Foo> or Response<out Foo>")

@@ -70,11 +70,10 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
 
     /**
      * This handler is reached only by uncaught failures of coroutines launched in userScope. It
-     * logs and then rethrows, so the failure is not absorbed here.
+     * logs the failure.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
-        BeautyLog.logError("BeautyComponentViewModel", "userScope exception")
-        throw exception
+        BeautyLog.logErrorThrowable("BeautyComponentViewModel", "userScope exception", exception)
     }
 
     //用户粒度coroutine scope
@@ -484,8 +483,8 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
      * 创建特殊局部调色数据仓库[PartLightEffectRepository]
      */
     private fun createPartLightManage(scope: CoroutineScope, renderEffect: Boolean) {
-        // Part light needs its own data plus skin and face data. When any of them is empty, only
-        // the render is released. partLightRepository keeps its value until releaseUserResources.
+        // Part light needs its own data plus skin and face data. When any of them is empty, the
+        // render is released and partLightRepository is set to null.
         if (isPartLightEffectDataEmpty() || isSkinDataEmpty() || isAllSimpleFaceEffectDataEmpty()) {
             // 没有局部调色、皮肤或精修素材
             BeautyLog.logWarn(
@@ -493,6 +492,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
             )
             partLightRender?.release()
             partLightRender = null
+            partLightRepository.tryEmit(null)
             return
         }
         if (partLightRepository.value != null) {
@@ -889,7 +889,7 @@ class BeautyComponentViewModel : BaseComponentViewModel<BeautyComponent>() {
      */
     fun clearFilterEffect(isStyle: Boolean) {
         BeautyLog.logInfo("BeautyComponentViewModel", "[clearFilterEffect] isStyle:$isStyle")
-        filterRepository.value?.clearFilterEffect(true)
+        filterRepository.value?.clearFilterEffect(isStyle)
     }
 
     /**

@@ -11,6 +11,7 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -33,10 +34,10 @@ class BeautyOvoEffectCacheMappingManage(
   }
 
   /**
-   * SupervisorJob replaces the parent's Job, so one failing collector does not cancel the others,
+   * SupervisorJob is a child of the parent's Job, so one failing collector does not cancel the others,
    * and cancel() here leaves componentContext.scope running.
    */
-  private val scope = CoroutineScope(componentContext.scope.coroutineContext + Dispatchers.IO + SupervisorJob())
+  private val scope = CoroutineScope(componentContext.scope.coroutineContext + Dispatchers.IO + SupervisorJob(componentContext.scope.coroutineContext[Job]))
 
   //resId -> cacheDir
   private val effectCategoryMap: ConcurrentHashMap<String, CacheDir> = ConcurrentHashMap()

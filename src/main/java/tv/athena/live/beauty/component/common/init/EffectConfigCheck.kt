@@ -183,12 +183,6 @@ class EffectConfigCheck(
             ConfirmDialogConfig(
                 liveBeautyConfig.context.getString(CommonRes.string.bui_beauty_data_offline_title)
             ).apply {
-                iconRes = (
-                    ContextCompat.getColor(
-                        liveBeautyConfig.context,
-                        CommonRes.color.bui_color_offline_dialog_title
-                    )
-                )
                 titleSize = (16f)
                 messageColor = (commonService.resourceAdapter.secondaryColor())
                 messageSize = (14f)

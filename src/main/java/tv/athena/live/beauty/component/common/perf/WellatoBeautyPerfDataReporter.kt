@@ -1,6 +1,7 @@
 package tv.athena.live.beauty.component.common.perf
 
 import android.os.Build
+import java.net.URLEncoder
 import effect.util.Md5Util
 import beauty.wellato.WellatoHostResolver
 import app.beauty.util.BeautyLog
@@ -49,7 +50,7 @@ class WellatoBeautyPerfDataReporter(
 
     fun report(data: List<Map<String, String>>) {
         val postDataList = data.map { mapData ->
-            val params = mapData.entries.map { "${it.key}=${it.value}" }.joinToString("&")
+            val params = mapData.entries.map { "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}" }.joinToString("&")
             buildRequestParams(params)
         }
 

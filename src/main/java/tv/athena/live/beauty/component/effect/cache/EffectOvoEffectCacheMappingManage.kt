@@ -16,6 +16,7 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -45,7 +46,7 @@ internal class EffectOvoEffectCacheMappingManage(componentContext: LiveBeautyCon
 
     private val componentContext: LiveBeautyContext
 
-    private val scope = CoroutineScope(componentContext.scope.coroutineContext + Dispatchers.IO + SupervisorJob())
+    private val scope = CoroutineScope(componentContext.scope.coroutineContext + Dispatchers.IO + SupervisorJob(componentContext.scope.coroutineContext[Job]))
 
     /* 特效ID与所在本地缓存目录的对应关系映射表 */
     private val categoryByEffectId: ConcurrentHashMap<String, CacheDir> = ConcurrentHashMap()
@@ -197,7 +198,7 @@ internal class EffectOvoEffectCacheMappingManage(componentContext: LiveBeautyCon
                 ).apply()
 
                 // Cancelling stops the StateFlow collect, which would otherwise never end. The
-                // scope's own SupervisorJob replaces the inherited Job, so this cancels only this
+                // scope's own SupervisorJob is a child of the inherited Job, so this cancels only this
                 // class's coroutines, not componentContext.scope.
                 scope.cancel()
             }

@@ -9,6 +9,7 @@ import app.request.callback.UnpackCallback
 import com.yy.lpfm2.livebeautyconfig.domain.pb.nano.Lpfm2ClientLivebeautyconfig
 import java.util.Arrays
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import tv.athena.live.api.IBeautyOvoApi
@@ -27,6 +28,8 @@ class EffectOvoUseReport(
 
     private var registrationId: String? = null
 
+    private var collectJob: Job? = null
+
     private val unicastListener =
         object : UnpackCallback<Lpfm2ClientLivebeautyconfig.OvoResourceUnitcast> {
             override fun onSuccess(successBody: SuccessBody<Lpfm2ClientLivebeautyconfig.OvoResourceUnitcast>) {
@@ -43,7 +46,7 @@ class EffectOvoUseReport(
 
     /**
      * Does nothing but log unless the repository, scope, API and beauty context are all non-null.
-     * stop only unregisters the unicast and does not cancel the collector launched here.
+     * stop unregisters the unicast and cancels the collector launched here.
      */
     fun start() {
         Nullables.letIfNotNull4(emojiRepository, scope, ovoApi, effectComponent?.beautyContext) { emoji, scope, ovoApi, coreCtx ->
@@ -72,7 +75,8 @@ class EffectOvoUseReport(
                     }
                 }
             }.let {
-                scope.launch {
+                collectJob?.cancel()
+                collectJob = scope.launch {
                     it.collect { ovoIds ->
                         uploadOvoUse(ovoApi, coreCtx, ovoIds)
                     }
@@ -90,6 +94,8 @@ class EffectOvoUseReport(
     fun stop() {
         BeautyLog.logInfo(TAG, "stop")
         unregisterUnicast()
+        collectJob?.cancel()
+        collectJob = null
     }
 
     /**

@@ -108,7 +108,7 @@ class GestureComponentViewModel : BaseComponentViewModel<GestureComponent>()  {
         stopReportJob?.cancel()
         val component = getComponent()
         val context = component?.componentContext?: return
-        context.scope.launch {
+        stopReportJob = context.scope.launch {
             // 1. repository = null - stopPreview
             // 2. isOnAir = true - startLive
             var lastOnAir = false

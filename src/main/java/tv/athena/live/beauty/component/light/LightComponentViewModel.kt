@@ -52,6 +52,7 @@ class LightComponentViewModel : BaseComponentViewModel<LightComponent>() {
 
     override fun clearComponent() {
         super.clearComponent()
+        onUserDestroy()
         videoEffectService = null
     }
 

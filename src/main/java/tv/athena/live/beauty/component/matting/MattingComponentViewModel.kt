@@ -333,6 +333,8 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
         // are destroyed and the config handler and take-color manager are dropped with it.
         scope?.cancel()
         scope = null
+        mMattingEffectRepository.tryEmit(null)
+        mGreenMattingRepository.tryEmit(null)
         mBgEffectRender.value?.clearEffect()
         mBgEffectRender.tryEmit(null)
         segmentEffectRender?.destroyEffect()
@@ -353,6 +355,11 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
         mMattingEffectRepository.value?.reset()
         mBgEffectRender.value?.clearEffect()
         mBgEffectRender.tryEmit(null)
+        val scopeNow = scope
+        val greenMattingRepository = mGreenMattingRepository.value
+        if (scopeNow != null && greenMattingRepository != null) {
+            mBgEffectRender.tryEmit(MattingBgEffectRender(scopeNow, videoEffectApi, this@MattingComponentViewModel, greenMattingRepository))
+        }
         segmentEffectRender?.destroyEffect()
         threeDimenBgEffectRender?.destroyEffect()
     }

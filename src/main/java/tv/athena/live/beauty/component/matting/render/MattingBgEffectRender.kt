@@ -152,9 +152,8 @@ class MattingBgEffectRender(
             BeautyLog.logWarn(TAG, "[updateCurBgResToRender] ignore  isBgResTypeMatchRenderType false")
             return
         }
-        // Only the first file is used. A null list is logged, while an empty list makes get(0)
-        // throw IndexOutOfBoundsException.
-        val virBgResFile = currentBgRes?.bgResFileList?.get(0)
+        // Only the first file is used. A null or empty list is logged.
+        val virBgResFile = currentBgRes?.bgResFileList?.firstOrNull()
         if (virBgResFile == null) {
             BeautyLog.logWarn(
                 TAG,
@@ -433,8 +432,8 @@ class MattingBgEffectRender(
             BeautyLog.logInfo(TAG, "createBgEffectRender but not support landscape effect: $effect")
             return
         }
-        // A null list is logged. An empty list makes get(0) throw.
-        val effectFile = effect.effectFileList?.get(0) ?: run {
+        // A null or empty list is logged.
+        val effectFile = effect.effectFileList?.firstOrNull() ?: run {
             BeautyLog.logWarn(TAG, "createBgEffectRender effectFile null error effect: $effect")
             return
         }

@@ -243,10 +243,12 @@ class MattingEffectRepository(
             BeautyLog.logError(TAG, "isCurCoverEffectMutex error effectComponentApi null")
             false
         }
-        // Reports a conflict only when both conditions hold, so with showToast = false the result
-        // is always false even while a cover effect is active.
-        if (isCurCoverEffectWorking && showToast) {
-            getAppContext().showToast(ResUtils.getInstance().getString(R.string.bui_cover_special_not_work_with_matting))
+        // Reports a conflict whenever a cover effect is active. The toast is shown only when
+        // showToast is true.
+        if (isCurCoverEffectWorking) {
+            if (showToast) {
+                getAppContext().showToast(ResUtils.getInstance().getString(R.string.bui_cover_special_not_work_with_matting))
+            }
             return true
         }
         return false
@@ -268,8 +270,10 @@ class MattingEffectRepository(
             isCurThreeDimenEffectWorking = it.isCurThreeDimenEffectWorking()
         } ?: BeautyLog.logError(TAG, "checkIfMutexWithThreeDimenEffect error effectComponentApi null")
         BeautyLog.logInfo(TAG, "checkIfMutexWithThreeDimenEffect isCurThreeDimenEffectWorking=$isCurThreeDimenEffectWorking")
-        if (isCurThreeDimenEffectWorking && showToast) {
-            getAppContext().showToast(ResUtils.getInstance().getString(R.string.bui_three_dimen_effect_not_work_with_matting))
+        if (isCurThreeDimenEffectWorking) {
+            if (showToast) {
+                getAppContext().showToast(ResUtils.getInstance().getString(R.string.bui_three_dimen_effect_not_work_with_matting))
+            }
             return true
         }
         return false

@@ -174,12 +174,14 @@ class LocalMattingFileChecker(
             height = heightText?.toInt() ?: 0
         } catch (e: Exception) {
             e.printStackTrace()
+            return false
         } finally {
             retriever.release()
         }
         // 1280 * 720
         // 720 * 1280
-        val isLess720P = width <= MAX_VIDEO_WIDTH || height <= MAX_VIDEO_HEIGHT
+        val isLess720P = (width <= MAX_VIDEO_WIDTH && height <= MAX_VIDEO_HEIGHT) ||
+            (width <= MAX_VIDEO_HEIGHT && height <= MAX_VIDEO_WIDTH)
         BeautyLog.logInfo(TAG, "checkVideoResolution: isLess720P=$isLess720P, width=$width, height=$height")
         return isLess720P
     }

@@ -106,29 +106,37 @@ class NegativeComponentViewModel : BaseComponentViewModel<NegativeComponent>() {
         scope?.launch {
             feedbackRepository.feedbackDataFlow.map {
                 it?.facePosition == 1
-            }.stateIn(defaultScope, SharingStarted.Eagerly, null).collect {
-                info["人像偏移"] = it
-                emitDevInfo(feedbackRepository, info)
+            }.stateIn(this, SharingStarted.Eagerly, null).collect {
+                synchronized(info) {
+                    info["人像偏移"] = it
+                    emitDevInfo(feedbackRepository, info)
+                }
             }
         }
         scope?.launch {
             feedbackRepository.feedbackDataFlow.map {
                 it?.fuzzyType == 0
-            }.stateIn(defaultScope, SharingStarted.Eagerly, null).collect {
-                info["镜头污渍"] = it
-                emitDevInfo(feedbackRepository, info)
+            }.stateIn(this, SharingStarted.Eagerly, null).collect {
+                synchronized(info) {
+                    info["镜头污渍"] = it
+                    emitDevInfo(feedbackRepository, info)
+                }
             }
         }
         scope?.launch {
             component.componentContext.beautyContext.faceDetectedFlow.collect {
-                info["包含人脸"] = it
-                emitDevInfo(feedbackRepository, info)
+                synchronized(info) {
+                    info["包含人脸"] = it
+                    emitDevInfo(feedbackRepository, info)
+                }
             }
         }
         scope?.launch {
             feedbackRepository.identifyEnabledFlow.collect {
-                info["是否抖动"] = it
-                emitDevInfo(feedbackRepository, info)
+                synchronized(info) {
+                    info["是否抖动"] = it
+                    emitDevInfo(feedbackRepository, info)
+                }
             }
         }
     }

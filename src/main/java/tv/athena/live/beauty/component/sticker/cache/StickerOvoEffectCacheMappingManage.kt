@@ -13,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -27,11 +28,12 @@ class StickerOvoEffectCacheMappingManage(
 ) {
 
     /**
-     * Adding SupervisorJob replaces the parent's Job, so scope.cancel() stops only this manager's
-     * coroutines.
+     * A SupervisorJob that is a child of the parent's Job, so scope.cancel() stops only this
+     * manager's coroutines.
      */
     private val scope = CoroutineScope(
-        componentContext.scope.coroutineContext + Dispatchers.IO + SupervisorJob()
+        componentContext.scope.coroutineContext + Dispatchers.IO +
+            SupervisorJob(componentContext.scope.coroutineContext[Job])
     )
 
     private val categoryByEffectId = ConcurrentHashMap<String, CacheDir>()

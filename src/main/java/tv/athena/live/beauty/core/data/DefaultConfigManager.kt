@@ -67,9 +67,8 @@ class DefaultConfigManager(
 
     private val topicPaths = ConcurrentHashMap<String, String>()
     /**
-     * StateFlow drops a value equal to the current one, and topicPaths is always emitted as this
-     * same instance. So only the first non-empty emit reaches collectors, and later entries show
-     * up only by reading the shared map.
+     * StateFlow drops a value equal to the current one, so each emit sends a fresh copy of
+     * topicPaths and collectors see every new or changed entry.
      */
     val topicPathsFlow = MutableStateFlow<ConcurrentHashMap<String, String>>(ConcurrentHashMap<String, String>())
     /**
@@ -252,10 +251,10 @@ class DefaultConfigManager(
                     )
                     topicPaths[it.topicName ?: ""] =
                         getEffectZipEntryPath(it.id.toString(), it.name, it.md5)
-                    topicPathsFlow.tryEmit(topicPaths)
+                    topicPathsFlow.tryEmit(ConcurrentHashMap(topicPaths))
                 } else {
                     topicPaths[it.topicName ?: ""] = filterPath
-                    topicPathsFlow.tryEmit(topicPaths)
+                    topicPathsFlow.tryEmit(ConcurrentHashMap(topicPaths))
                 }
                 BeautyLog.logInfo(TAG, "prepareLocalSkinEffect: ${it.toSimpleString()}, use=${topicPaths[it.topicName ?: ""]}")
             }
@@ -270,7 +269,7 @@ class DefaultConfigManager(
             val entryPath = getEffectZipEntryPath(item.id.toString(), item.name, item.md5)
             BeautyLog.logInfo(TAG, "prepareUseSkinEffect: ${item.toSimpleString()}, use path=$entryPath")
             topicPaths[key] = entryPath
-            topicPathsFlow.tryEmit(topicPaths)
+            topicPathsFlow.tryEmit(ConcurrentHashMap(topicPaths))
         } else {
             // Only the Opacity topic has a bundled fallback. Other topics keep whatever path
             // topicPaths already held.
@@ -285,10 +284,10 @@ class DefaultConfigManager(
                     )
                     topicPaths[item.topicName ?: ""] =
                         getEffectZipEntryPath(item.id.toString(), item.name, item.md5)
-                    topicPathsFlow.tryEmit(topicPaths)
+                    topicPathsFlow.tryEmit(ConcurrentHashMap(topicPaths))
                 } else {
                     topicPaths[item.topicName ?: ""] = filterPath
-                    topicPathsFlow.tryEmit(topicPaths)
+                    topicPathsFlow.tryEmit(ConcurrentHashMap(topicPaths))
                 }
                 BeautyLog.logInfo(
                     TAG,
@@ -342,7 +341,7 @@ class DefaultConfigManager(
             effectData.topicName?.run {
                 topicPaths[this] =
                     getEffectZipEntryPath(effectData.id.toString(), effectData.name, effectData.md5)
-                topicPathsFlow.tryEmit(topicPaths)
+                topicPathsFlow.tryEmit(ConcurrentHashMap(topicPaths))
                 // The url is stored under the topic name only after unzip succeeded, so a matching
                 // url in checkResourceAvailable implies an earlier complete unpack.
                 saveEffectUrl(this, effectData)

@@ -4,6 +4,7 @@ import com.yy.lpfm2.screentext.domain.pb.nano.Lpfm2ClientScreentext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import m.a.n.i.g.effect.CoreMaterialAuditResult
 import app.beauty.result.Result2
 import app.beauty.util.BeautyLog
@@ -14,7 +15,8 @@ import tv.athena.live.request.callback.SuccessBody
 
 /**
  * Holds the sticker texts sent through setScreenTextV2 so that each call can resend the full set.
- * Every suspending request here resumes only from its callback.
+ * Every suspending request here resumes from its callback, or at once with a Failure when there
+ * is no screen text API.
  */
 class ScreenTextUtil(private val screenTextApi: IScreenTextApi?) {
 
@@ -121,7 +123,7 @@ class ScreenTextUtil(private val screenTextApi: IScreenTextApi?) {
         }
         // Always type 1. The public overload's type argument is never passed down.
         req.screenTextType = 1
-        screenTextApi?.checkAvailable(req)?.enqueue(CheckAvailableCallback(continuation))
+        if (screenTextApi == null) continuation.resume(Result2.Failure(-1, "screenTextApi == null")) else screenTextApi.checkAvailable(req)?.enqueue(CheckAvailableCallback(continuation))
     }
 
     /**
@@ -180,7 +182,7 @@ class ScreenTextUtil(private val screenTextApi: IScreenTextApi?) {
                     }
                 }
             BeautyLog.logInfo(TAG, "setScreenTextV2: req = $req")
-            screenTextApi?.setScreenText(req, SetScreenTextV2Callback(continuation))
+            if (screenTextApi == null) continuation.resume(Result2.Failure(-1, "screenTextApi == null")) else screenTextApi.setScreenText(req, SetScreenTextV2Callback(continuation))
         }
 
     /**
@@ -201,7 +203,7 @@ class ScreenTextUtil(private val screenTextApi: IScreenTextApi?) {
                 }
             )
             BeautyLog.logInfo(TAG, "setScreenText: req=$req")
-            screenTextApi?.setScreenText(req, SetScreenTextCallback(continuation))
+            if (screenTextApi == null) continuation.resume(Result2.Failure(-1, "screenTextApi == null")) else screenTextApi.setScreenText(req, SetScreenTextCallback(continuation))
         }
 
     /**

@@ -135,6 +135,10 @@ class UserConfigManager(
                 bizAppid = liveBeautyConfig.hostName
             }
             BeautyLog.logInfo(TAG, "[fetchUserConfig] req = $request")
+            if (beautyConfigApi == null) {
+                continuation.resume(Result2.Failure(-1, "beautyConfigApi == null"))
+                return@suspendCancellableCoroutine
+            }
             beautyConfigApi?.getLiveBeautyConfig(
                 request,
                 GetUserConfigCallback(continuation)
@@ -261,6 +265,10 @@ class UserConfigManager(
                 this.bizAppid = liveBeautyConfig.hostName
             }
             BeautyLog.logInfo(TAG, "[saveUserConfigToServer] userConfig = $userConfig req = $request")
+            if (beautyConfigApi == null) {
+                continuation.resume(false)
+                return@suspendCancellableCoroutine
+            }
             beautyConfigApi?.setLiveBeautyConfig(
                 request,
                 SetUserConfigCallback(continuation, this, userConfig)
@@ -320,7 +328,7 @@ class UserConfigManager(
                     continuation.resume(Result2.Success(response.rsp))
                 } else {
                     BeautyLog.logInfo(TAG, "[fetchUserConfig] code != 0")
-                    continuation.resume(Result2.Failure(baseResp.code, baseResp.message))
+                    continuation.resume(Result2.Failure(baseResp?.code ?: -1, baseResp?.message ?: "baseResp == null"))
                 }
             } ?: run {
                 BeautyLog.logInfo(TAG, "[fetchUserConfig] rsp == null")
@@ -352,7 +360,7 @@ class UserConfigManager(
                 } else {
                     continuation.resume(false)
                 }
-            }
+            } ?: continuation.resume(false)
         }
     }
 }

@@ -760,7 +760,7 @@ abstract class AbsOvoConfigImpl(
     override suspend fun getAndUpdateMattingListFlow(): StateFlow<List<EffectGroup>?> = fetchEffectGroupFlows()
     open suspend fun fetchEffectGroupFlows(): StateFlow<List<EffectGroup>?> {
         fetchMattingData()
-        return effectGroupsFlow
+        return pcyyBackgroundFlow
     }
 
     companion object {

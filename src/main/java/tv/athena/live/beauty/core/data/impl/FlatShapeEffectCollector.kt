@@ -36,7 +36,7 @@ internal class FlatShapeEffectCollector(
             owner.groupListFlow.tryEmit(flatShapeFilter)
         } else {
             // 服务端返回数据为空，则通知上层切回端上数据
-            val isSourceServer = owner.fetchStateMap["expression"] == EffectSource.ServerSource
+            val isSourceServer = owner.fetchStateMap["flat"] == EffectSource.ServerSource
             // filterRef is set only in the non-null branch, so this log shows whatever an earlier
             // emission left there.
             BeautyLog.logWarn(

@@ -185,23 +185,23 @@ class YyOvoConfigImpl(
     override suspend fun getAndUpdateNewBeautyDetailFaceEffectList(): List<EffectGroup>? {
         BeautyLog.logInfo(logTag, "getAndUpdateNewBeautyDetailFaceEffectList: -> fetchNewFlatEffectGroups")
         fetchNewFlatEffectGroups()
-        return detailFaceGroups.value
+        return flatEffectGroups.value
     }
 
     override suspend fun getAndUpdateNewBeautySimpleFaceEffectList(): List<ServerEffect>? {
         BeautyLog.logInfo(logTag, "getAndUpdateNewBeautySimpleFaceEffectList: -> fetchNewFlatEffectGroups")
         fetchNewFlatEffectGroups()
-        return simpleFaceServerEffects.value
+        return flatEffectGroups.value?.flatMap { it.emoticonsList }
     }
 
     override suspend fun getAndUpdateSimpleFaceEffectList(): List<ServerEffect>? {
         fetchFlatData()
-        return serverEffectsFlow2.value
+        return flatFlow.value?.flatMap { it.emoticonsList }
     }
 
     override suspend fun getAndUpdateDetailFaceEffectList(): List<EffectGroup>? {
         fetchFlatData()
-        return groupListFlow.value
+        return flatFlow.value
     }
 
     override suspend fun getAndUpdateMattingListFlow(): StateFlow<List<EffectGroup>?> {

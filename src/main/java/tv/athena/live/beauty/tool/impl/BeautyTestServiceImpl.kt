@@ -138,7 +138,7 @@ class BeautyTestServiceImpl : BeautyServiceProvider {
         this.coreEffectDataApi = null
         this.mBeautyComponentManager = null
         this.cacheEffectGroup.clear()
-        renderMap.clear()
+        clearAllRender()
     }
 
     /**

@@ -303,6 +303,9 @@ class BeautyTestServiceV2Impl : BeautyServiceLegacy {
         coreEffectDataApi = null
         mBeautyComponentManager = null
         cacheEffectList.clear()
+        for (item in renderMap.values) {
+            item.release()
+        }
         renderMap.clear()
         effectInfoMap.clear()
     }

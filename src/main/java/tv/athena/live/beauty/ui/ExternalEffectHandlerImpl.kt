@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collectLatest
 
 /**
  * 供外部使用的特效处理器。
@@ -58,13 +59,13 @@ class ExternalEffectHandlerImpl(
 
     init {
         scope.launch {
-            componentViewModel.emojiRepositoryFlow.collect { repo ->
+            componentViewModel.emojiRepositoryFlow.collectLatest { repo ->
                 if (repo == null) {
                     beforeEffectId = null
-                    return@collect
+                    return@collectLatest
                 }
                 repo.currentEmojiEffect.collect { emojiEffect ->
-                    if (emojiEffect?.isExpired != true) {
+                    if (emojiEffect?.isExpired != true && (emojiEffect == null || emojiEffect.id != emojiEffectId)) {
                         BeautyLog.logInfo(
                             TAG,
                             "user change emoji: ${emojiEffect?.id}"
@@ -116,8 +117,8 @@ class ExternalEffectHandlerImpl(
             return
         }
         //真实情况与记录不一致就需要clear和恢复用户自己的beforeEffectId
-        emojiRepository?.updateEmojiEffect(null)
         val before = beforeEffectId
+        emojiRepository?.updateEmojiEffect(null)
         if (before != null) {
             // The remembered id is restored only if it is still in the cached groups; otherwise
             // the effect is only cleared.
@@ -180,7 +181,7 @@ class ExternalEffectHandlerImpl(
         if (userEmojiEffect == null) {
             beforeEffectId = null
         } else {
-            if (!userEmojiEffect.isExpired) {
+            if (!userEmojiEffect.isExpired && userEmojiEffect.id != this.emojiEffectId) {
                 beforeEffectId = userEmojiEffect.id
                 BeautyLog.logInfo(TAG, "startEffectRender: try to record userEffectId=$beforeEffectId")
             }
@@ -188,6 +189,8 @@ class ExternalEffectHandlerImpl(
 
         // The results of both render calls are not checked, so 0 is returned even when the emoji
         // was refused.
+        this.atmosphereEffectId = atmosphereEffectId
+        this.emojiEffectId = emojiEffectId
         if (pairAtmosphereEffect != null) startRenderAtmosphere(pairAtmosphereEffect)
         if (pairEmojiEffect != null) startRenderEmoji(pairEmojiEffect)
 

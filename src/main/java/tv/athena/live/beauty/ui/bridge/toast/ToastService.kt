@@ -39,6 +39,7 @@ class ToastService : ToastShower {
         mainHandler.post {
             createToast(msg)?.let {
                 it.setGravity(position, offsetX, offsetY)
+                it.duration = duration
                 it.show()
             }
         }

@@ -355,7 +355,10 @@ class BodyEffectManage(
         BeautyLog.logInfo(TAG, "[destroy]")
         bodyEffectRepo.release()
         bodyEffectRender?.release()
+        jobs.forEach { it.cancel() }
         jobs.clear()
+        foregroundJob?.cancel()
+        foregroundJob = null
         mFaceOverflowTipsAlreadyShow = false
         mLastFaceCount = 0
         ProcessLifecycleOwner.get().lifecycle.removeObserver(mLifecycleObserver)

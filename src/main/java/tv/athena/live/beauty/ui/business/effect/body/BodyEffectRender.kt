@@ -40,6 +40,7 @@ class BodyEffectRender(
         // The previous effect is always torn down first, so a null effect just leaves nothing
         // rendered.
         destroyEffect()
+        effectInfo = null
 
         if (effect == null) {
             return

@@ -272,7 +272,7 @@ class BeautyEffectRepository(
         usingOpacityFlow.value?.value?.let { usingOpacityEffect ->
             reportEffectApply(
                 usingOpacityEffect,
-                isOpenCancel = isApply,
+                isOpenCancel = !isApply,
                 isReserveBasicBeauty = pushUp
             )
         }
@@ -287,7 +287,7 @@ class BeautyEffectRepository(
                     if (it.value.value.isAdjustType()) {
                         reportEffectApply(
                             it.value.value,
-                            isOpenCancel = isApply,
+                            isOpenCancel = !isApply,
                             isReserveBasicBeauty = pushUp
                         )
                     }

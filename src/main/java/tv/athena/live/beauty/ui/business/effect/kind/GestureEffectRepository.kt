@@ -172,8 +172,11 @@ class GestureEffectRepository(
      * */
     suspend fun updateGestureEffectList(effectList: List<GestureEffect>?) {
         BeautyLog.logInfo("GestureEffectRepository", "[updateGestureEffect] , effectList=$effectList")
-        (effectList ?: ArrayList<GestureEffect>()).plus((gestureListFlow.value ?: ArrayList<GestureEffect>()).toList()).forEach { effect ->
-            effectHandler?.reportEffectApply(effect.effectId, effect.name)
+        val oldList = gestureListFlow.value ?: ArrayList<GestureEffect>()
+        (effectList ?: ArrayList<GestureEffect>()).plus(oldList.toList()).forEach { effect ->
+            if (effectList?.contains(effect) == true && oldList.none { it.effectId == effect.effectId }) {
+                effectHandler?.reportEffectApply(effect.effectId, effect.name)
+            }
             BeautyLog.logInfo("GestureEffectRepository", "[updateGestureEffect] cacheEffectUseTime, apply:${effect}")
             LiveBeautyCacheHelper.cacheEffectUseTime(effect.effectId)
         }

@@ -713,6 +713,7 @@ class StickerRenderRepository(
         // This flag marks the sticker as drawn outside the render. Removal, repositioning and text
         // updates branch on it.
         sticker.isEffectRender = false
+        sticker.auditId = previewTextSticker.auditId
         sticker.textStickerItem = previewTextSticker.textStickerItem
         BeautyLog.i(TAG, "applyTextStickerV2: $sticker")
         appendTextStickerEffect(sticker)
@@ -780,11 +781,11 @@ class StickerRenderRepository(
 
     fun updateStickerText(stickerEffect: PlainTextSticker) {
         historyRepository.updateHistoryText(stickerEffect.effectId.toString(), stickerEffect.stickerText)
-        // UI-side stickers are redrawn through textStickerFlow. The render path below still runs
-        // afterward.
+        // UI-side stickers are redrawn through textStickerFlow and skip the render path below.
         if (!stickerEffect.isEffectRender) {
             textStickerFlow.tryEmit(stickerEffect)
             updateHistoryAndLayout("updateStickerText")
+            return
         }
         if (isTopSticker(stickerEffect)) {
             mStickerRender.updateSticker(stickerEffect)

@@ -258,7 +258,7 @@ class StickerEffectRender(
                                     textWidthFirst.toInt(),
                                     textHeightFirst.toInt()
                                 ).also {
-                                    it.startTime = firstRender.startTime.toLong()
+                                    it.startTime = renderData.startTime.toLong()
                                     it.stickerPositionType = StickerPositionType.CommonStickerEffect
                                     it.lastX = stickerEffect.location.lastLeftX
                                     it.lastY = stickerEffect.location.lastTopY
@@ -299,7 +299,7 @@ class StickerEffectRender(
                                     textWidthSecond.toInt(),
                                     textHeightSecond.toInt()
                                 ).also {
-                                    it.startTime = firstRender.startTime.toLong()
+                                    it.startTime = renderData.startTime.toLong()
                                     it.lastX = stickerEffect.location.lastLeftX
                                     it.lastY = stickerEffect.location.lastTopY
                                     it.stickerPositionType = StickerPositionType.CommonStickerEffect
@@ -609,6 +609,7 @@ class StickerEffectRender(
 
             }
 
+            api.destroyEffect()
             val config = videoEffectApi.parseEffectConfig(localDir = localDir, id = effectId.toString())
             val effectFile = config?.getOrNull(0)
             if (effectFile == null) {

@@ -158,7 +158,7 @@ class StickerHistoryRepository(
             if (offlineCache == null) {
                 val cache = SpUtils.getDefaultPreferences().getString(textHistoryKey, "")
                 BeautyLog.logWarn(TAG, "[loadHistoryData] no offline data, use online last:$cache")
-                SpUtils.getDefaultPreferences().edit().putString(offlineTextHistoryKey, offlineCache).apply()
+                SpUtils.getDefaultPreferences().edit().putString(offlineTextHistoryKey, cache).apply()
                 cache
             } else {
                 offlineCache
@@ -214,7 +214,7 @@ class StickerHistoryRepository(
             if (ret == null) {
                 val cache = SpUtils.getDefaultPreferences().getString(livingHistoryKey, "")
                 BeautyLog.logWarn(TAG, "[loadLivingHistoryData] no offline data, sync online last:$cache")
-                SpUtils.getDefaultPreferences().edit().putString(offlineLivingHistoryKey, ret).apply()
+                SpUtils.getDefaultPreferences().edit().putString(offlineLivingHistoryKey, cache).apply()
                 ret = cache
             }
             ret

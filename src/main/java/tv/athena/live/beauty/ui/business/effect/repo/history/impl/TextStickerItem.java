@@ -187,6 +187,12 @@ public class TextStickerItem implements Parcelable {
         textColors = in.createTypedArrayList(StickerColorInfo.CREATOR);
         textLimitCount = in.readInt();
         versionName = in.readString();
+        isVertical = in.readByte() != 0;
+        viewWidth = in.readInt();
+        viewHeight = in.readInt();
+        viewX = in.readInt();
+        viewY = in.readInt();
+        imgServerUrl = in.readString();
     }
 
     @Override
@@ -215,6 +221,12 @@ public class TextStickerItem implements Parcelable {
         dest.writeTypedList(textColors);
         dest.writeInt(textLimitCount);
         dest.writeString(versionName);
+        dest.writeByte((byte) (isVertical ? 1 : 0));
+        dest.writeInt(viewWidth);
+        dest.writeInt(viewHeight);
+        dest.writeInt(viewX);
+        dest.writeInt(viewY);
+        dest.writeString(imgServerUrl);
     }
 
     public static final Creator<TextStickerItem> CREATOR = new Creator<TextStickerItem>() {

@@ -283,6 +283,7 @@ class BeautyEffectViewPageViewModel(
                 if (!hasTooHighTip) {
                     // The too-high tip is shown while the flag is unset. Once it is set, the
                     // first-use guide for that param is shown instead.
+                    EffectTipType.BodyParamsTooHighType.paramName = paramName
                     paramController.addTips(EffectTipType.BodyParamsTooHighType)
                 } else {
                     if (isSlimParam) {

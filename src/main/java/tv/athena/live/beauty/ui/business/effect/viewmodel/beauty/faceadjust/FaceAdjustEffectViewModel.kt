@@ -461,7 +461,7 @@ class FaceAdjustEffectViewModel(
             mode = liveBeautyConfig.beautyMode,
             provider = fileDownloadProvider
         )?.let { file ->
-            val faceRepository = faceEffectRepository ?: return@let
+            val faceRepository = faceEffectRepository ?: return false
             // id is passed as both id and ovoId so that cacheEffect stores it under the key
             // applyCacheFaceEffect later looks up.
             val faceEffect = FaceEffect(effect.id, effect.id, effect.name, file).apply {

@@ -55,7 +55,7 @@ internal class GestureEffectListViewModel(
             // Seeded with the current match so a value is readable at once, before the collector's
             // first emission.
             MutableStateFlow(effectInner).also { stateFlow ->
-                defaultScope.launch {
+                viewModelScope.launch {
                     mappedFlow.collect { e ->
                         if (e != stateFlow.value) {
                             stateFlow.tryEmit(e)

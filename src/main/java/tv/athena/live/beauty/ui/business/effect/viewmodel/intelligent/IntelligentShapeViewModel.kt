@@ -11,6 +11,7 @@ import app.beauty.sticker.property.FaceEffect
 import app.beauty.sticker.property.IntelligentCorrection
 import app.beauty.util.BeautyInjects
 import app.beauty.util.BeautyLog
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -39,6 +40,7 @@ class IntelligentShapeViewModel(
 
     private var simulationTimer: CountDownTimer? = null
     private var calculateTimer: CountDownTimer? = null
+    private var correctionJob: Job? = null
     private var hasSwitchCamera = false
     /**
      * Null hides the reminder. A list holds up to two messages.
@@ -127,7 +129,7 @@ class IntelligentShapeViewModel(
             return
         }
         // This runs in a coroutine started by applyIntelligentCalculateEffect, so every reset
-        // starts another collector on the current render's paramsFlow.
+        // replaces the earlier collector with one on the current render's paramsFlow.
         render.intelligentParamsFlow.collect {
             val remindText = mutableListOf<String>()
             if (it == null) { return@collect }
@@ -245,6 +247,7 @@ class IntelligentShapeViewModel(
         componentViewModel.partLightRepositoryFlow.value?.updateFaceEffect(null)
         faceParams = null
         calculateTimer?.cancel()
+        simulationTimer?.cancel()
         val text = mutableListOf<String>()
         text.add(BeautyInjects.safeContextWrapper.getString(R.string.bui_beauty_intelligent_shape_remind_text))
         _remindTextState.tryEmit(text)
@@ -257,7 +260,8 @@ class IntelligentShapeViewModel(
         holdOnRender(true)
         // The collector is started before the calculation effect is loaded, so it is already
         // listening when the effect is applied. It stays active even if loading fails below.
-        viewModelScope.launch {
+        correctionJob?.cancel()
+        correctionJob = viewModelScope.launch {
             handleIntelligentCorrection()
         }
 

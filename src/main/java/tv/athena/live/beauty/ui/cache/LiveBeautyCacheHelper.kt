@@ -235,6 +235,7 @@ object LiveBeautyCacheHelper {
                 rootFile.listFiles()?.filter { effectFile ->
                     checkDirectoryValid(effectFile)
                             && !unDeleteableRootSubDirectories.contains(effectFile.name)
+                            && !ignoreClearDirectory.contains(effectFile.name)
                             && (ovoEffectCacheMapping?.optString(effectFile.name)
                         ?.let {
                             dirEffectTypes.any { dirType -> dirType.dirName == it }

@@ -5,6 +5,7 @@ import app.beauty.face.BeautyCacheClearer
 import app.beauty.util.BeautyLog
 import app.beauty.util.EffectFileUtils
 import app.beauty.util.SpUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -26,7 +27,7 @@ class TimeoutClearStrategyImpl : BeautyCacheClearer {
         return withContext(Dispatchers.IO) {
             val clearResult = try {
                 // A strategy other than TimeClear throws here, ends in the outer catch and returns
-                // 0.
+                // 3.
                 val strategy = cacheClearStrategy as CacheClearStrategy.TimeClear
 
                 // 目前剩余效果特效文件夹列表
@@ -129,11 +130,13 @@ class TimeoutClearStrategyImpl : BeautyCacheClearer {
 
                 BeautyLog.logInfo(TAG, "[clearBeautyCache] clear finish")
                 0
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 BeautyLog.logErrorThrowable(TAG, "[clearBeautyCache] error:", e)
-                // Any other exception is logged and also returns 0, the same code as a finished
-                // clear.
-                0
+                // Any other exception is logged and returns 3, so it is not reported as a
+                // finished clear.
+                3
             }
             return@withContext clearResult
         }

@@ -8,6 +8,7 @@ import app.focus.debug.DebugFocusConfig
 import app.beauty.panel.util.letBoth
 import app.beauty.util.BeautyLog
 import kotlin.math.abs
+import kotlin.math.ceil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -15,6 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
@@ -159,6 +161,7 @@ class CameraFocusResumeHelper(
                 // After a restore, lockStateFlow always ends as false, matching the reset done
                 // before each restore.
                 lockStateFlow.tryEmit(true)
+                yield()
                 lockStateFlow.value = false
             }
 
@@ -175,16 +178,16 @@ class CameraFocusResumeHelper(
             // 判断增加还是减少
             val isAdd = lastTimeValue > defaultExposureValue
             val interval = 0.05f
-            // Each step is 0.05, so the step count is the exposure gap divided by 0.05, truncated.
+            // Each step is 0.05, so the step count is the exposure gap divided by 0.05, rounded up.
             // For example, a default of 0.5 and a saved value of 1.0 give 10 steps: 0.55, 0.60, up
-            // to 1.0. A saved value of 0.57 gives 1.4, which truncates to one step, so the ramp
-            // ends at 0.55.
+            // to 1.0. A saved value of 0.57 gives 1.4, which rounds up to two steps, the last one
+            // capped at 0.57.
             val diff = abs((lastTimeValue - defaultExposureValue) / interval)
             BeautyLog.logInfo(
                 TAG,
                 "onCameraOpenSuccessEvent: defaultExposureValue=$defaultExposureValue, lastValue=$lastTimeValue, diff=$diff"
             )
-            val count = diff.toInt()
+            val count = ceil(diff).toInt()
             for (i in 0 until count) {
                 delay(intervalTime.toLong())
                 ensureActive() // 后续基本都是 active 状态，这里检查减少协程切换间隙被取消的概率
@@ -192,9 +195,9 @@ class CameraFocusResumeHelper(
                 // runs mid-ramp, the remaining iterations still wait but set nothing.
                 lastExposureFlow.value?.let {
                     val addValue = if (isAdd) {
-                        defaultExposureValue + (i + 1) * interval
+                        (defaultExposureValue + (i + 1) * interval).coerceAtMost(lastTimeValue)
                     } else {
-                        defaultExposureValue - (i + 1) * interval
+                        (defaultExposureValue - (i + 1) * interval).coerceAtLeast(lastTimeValue)
                     }
                     val ret = cameraApi()?.setCameraExposureCompensation(addValue)
                     BeautyLog.logInfo(TAG, "onCameraOpenSuccessEvent: resume last exposure value :$addValue, ret=$ret")
@@ -231,6 +234,7 @@ class CameraFocusResumeHelper(
             // 当需要恢复 lock 的时候，需要将 lockFlow 中 value 与本次一致，然后再重置为 false(用于监听外部的状态恢复)
             if (lockedFocus) {
                 lockStateFlow.tryEmit(true)
+                yield()
                 lockStateFlow.value = false
             }
 
@@ -427,6 +431,7 @@ class CameraFocusResumeHelper(
 
             // 如果预览位置未发生变化，不计算点焦位置
             if (oldRect.width() == newPreviewWidth && oldRect.height() == newPreviewHeight) {
+                setFocusPosition(previewX, previewY)
                 return@letBoth
             }
 

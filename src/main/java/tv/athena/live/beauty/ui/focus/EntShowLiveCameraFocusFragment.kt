@@ -144,6 +144,10 @@ class EntShowLiveCameraFocusFragment(
      * show them.
      */
     override fun onDestroyView() {
+        if (cameraProxy?.innerTouchEventDelegate === touchDelegate) {
+            cameraProxy?.innerTouchEventDelegate = null
+            cameraProxy?.cameraFocusDetectorProxy = null
+        }
         val flFocus: FrameLayout? = view?.findViewById(R.id.ent_focus_root_layout)
         flFocus?.let { layout ->
             layoutListener?.let { listener ->

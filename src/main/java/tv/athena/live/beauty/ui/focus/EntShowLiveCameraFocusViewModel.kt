@@ -75,7 +75,7 @@ class EntShowLiveCameraFocusViewModel(
         val convertedFlow = MutableStateFlow(false)
 
         // 将PK状态映射为是否处于JoyPk，值变化时才发射
-        defaultScope.launch {
+        viewModelScope.launch {
             originalFlow.collect {
                 val isRoomPkResult = convertedFlow.value
                 val newValue = it == PkState.JoyPk
@@ -89,8 +89,8 @@ class EntShowLiveCameraFocusViewModel(
 
         previewLockState = convertedFlow
 
-        // Result is the visibleFlow value whenever it is non-null; only when it is null does it
-        // fall back to preview on and fewer than two video streams. The lambda parameter names do
+        // Result needs preview on and fewer than two video streams; a visibleFlow value of false
+        // also turns it off. The lambda parameter names do
         // not match the order of the three flows.
         needCameraFocus = combine(
             beautyContext.commonService.streamController.getRunningFlow(),
@@ -101,7 +101,7 @@ class EntShowLiveCameraFocusViewModel(
                 TAG,
                 "isNeedCameraFocus: change, isPreview=$isPreview, externalCameraFocusControl=$externalControl, isForbidByVideoStreamCount=${forbidByVideoStreamCount}"
             )
-            externalControl ?: (isPreview && !forbidByVideoStreamCount)
+            externalControl != false && isPreview && !forbidByVideoStreamCount
         }.stateIn(viewModelScope, SharingStarted.Lazily, false)
     }
 

@@ -132,7 +132,7 @@ class LightIdentifyFragment(
             }
         }
 
-        identifyViewModel?.viewModelScope?.launch {
+        viewLifecycleScope.launchWhenStarted {
             // check update
             BeautyLog.logInfo(TAG, "checkShowLightCheckUpdatePopup")
             component

@@ -28,9 +28,9 @@ class LightIdentifyRepository(videoEffectApi: IVideoEffectService, mScope: Corou
     //相机开启与关闭的状态
     private val isCameraOpen = beautyContext.commonService.cameraService.getRunningFlow()
 
-    //相机开启了并且用户还没进入直播间，则为 true（每次读取都会重新 stateIn）
-    private val isOpenLightIdentify: StateFlow<Boolean>
-        get() = combine(liveRepoState, isCameraOpen) { liveRepo, z ->
+    //相机开启了并且用户还没进入直播间，则为 true
+    private val isOpenLightIdentify: StateFlow<Boolean> =
+        combine(liveRepoState, isCameraOpen) { liveRepo, z ->
             BeautyLog.logInfo("LightIdentifyRepository", "combine isOpenLightIdentify liveRepo=$liveRepo, cameraIsOpn=$z")
             // Identification runs only while the camera is open and no live room is active.
             z && liveRepo == null
@@ -87,7 +87,7 @@ class LightIdentifyRepository(videoEffectApi: IVideoEffectService, mScope: Corou
         }
         BeautyLog.logInfo(
             "LightIdentifyRepository",
-            "init mLightIdentifier=${videoEffectService.getLightIdentifier()}, needOpenIdentify=$isOpenLightIdentify"
+            "init mLightIdentifier=${videoEffectService.getLightIdentifier()}, needOpenIdentify=${isOpenLightIdentify.value}"
         )
         // Without an identifier, nothing in this class emits SeverelyAbnormalScene, so the waits
         // on it never return.
@@ -122,8 +122,7 @@ class LightIdentifyRepository(videoEffectApi: IVideoEffectService, mScope: Corou
         }
 
         scope.launch(Dispatchers.Unconfined) {
-            // The getter builds a new combined flow on each read, so this collector owns its own
-            // copy.
+            // This collector subscribes to the single shared combined flow.
             isOpenLightIdentify.collect { isNeedIdentify ->
                 BeautyLog.logInfo("LightIdentifyRepository", "[collectLatest] mIsOpenLightIdentify=$isNeedIdentify")
                 // 这里需要单独开关是否开启识别

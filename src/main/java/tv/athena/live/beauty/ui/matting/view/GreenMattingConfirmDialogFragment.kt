@@ -46,8 +46,8 @@ class GreenMattingConfirmDialogFragment : NoTitleDialogFragment() {
     }
     val config = params
     if (config != null) {
-      dialog.setCanceledOnTouchOutside(config.isCancelable)
-      dialog.setCancelable(config.isCancelOnTouchOutside)
+      dialog.setCanceledOnTouchOutside(config.isCancelOnTouchOutside)
+      dialog.setCancelable(config.isCancelable)
       // isBackKey returns true for both press and release, so back never closes this dialog.
       if (!config.isCancelOnTouchOutside) {
         // 屏蔽系统返回键

@@ -78,6 +78,7 @@ class GreenMattingTakeColorFragment(
         // Cleared on each new view so a confirmation from an earlier view doesn't skip the
         // restore.
         colorConfirmed = false
+        curHexColor = null
         val colorParams = componentViewModel.greenMattingFlow.value?.getGreenMattingParam(
             paramName = "KeyColor",
             topicType = GreenMattingParam.ParamsType.SEGMENT.id

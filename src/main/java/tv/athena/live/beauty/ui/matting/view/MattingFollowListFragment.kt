@@ -211,7 +211,7 @@ class MattingFollowListFragment(
         listItemJob?.cancel()
         listItemJob = getViewLifecycleScope(this).launchWhenResumed {
             BeautyLog.logInfo(TAG, "collectCurMattingSelected")
-            getViewLifecycleScope(this@MattingFollowListFragment).launchWhenResumed {
+            run {
                 val mattingList = getEffectListViewModel() ?: return@launchWhenResumed
                 val curEffect = mattingList.curMattingBgRes ?: return@launchWhenResumed
                 curEffect.collect { effect ->

@@ -89,7 +89,7 @@ class GreenMattingTouchView(context: Context, attrs: AttributeSet? = null) : Vie
                     dragChangedListener?.invoke(true)
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (isDragging && touchInside) {
                     if (touchInside) {
                         // The hit area follows the handle only on UP; touchInside is fixed at
@@ -101,7 +101,9 @@ class GreenMattingTouchView(context: Context, attrs: AttributeSet? = null) : Vie
                     return true
                 }
                 // Reached for taps and for drags that began outside the handle.
-                completeListener?.invoke(hasMoved)
+                if (event.action == MotionEvent.ACTION_UP) {
+                    completeListener?.invoke(hasMoved)
+                }
             }
         }
         return true

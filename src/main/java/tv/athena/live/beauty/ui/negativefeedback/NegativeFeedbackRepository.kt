@@ -102,8 +102,8 @@ class NegativeFeedbackRepository(
   private val dirtyLensFlow: StateFlow<Boolean?> =
     feedbackDataFlow.map {
       // Before any result arrives the null data maps to false, so a lens counts as dirty only once
-      // a result reports blur equal to 0.
-      val result = it?.blur == 0
+      // a result reports blur equal to 1.
+      val result = it?.blur == 1
       result
     }.stateIn(defaultScope, SharingStarted.Eagerly, null)
 

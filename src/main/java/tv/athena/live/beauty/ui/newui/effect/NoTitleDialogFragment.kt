@@ -30,9 +30,11 @@ open class NoTitleDialogFragment : DialogFragment() {
         )
         dialog.window?.decorView?.systemUiVisibility =
             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-        // Clearing the flag again lets the dialog take focus and key input once the UI flags are
-        // applied.
-        dialog.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
+        // Clearing the flag again lets the dialog take focus and key input once the window has
+        // been attached.
+        dialog.window?.decorView?.post {
+            dialog.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
+        }
     }
 
     fun safeDismiss() {

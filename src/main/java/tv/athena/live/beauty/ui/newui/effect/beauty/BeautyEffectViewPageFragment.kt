@@ -114,9 +114,6 @@ class BeautyEffectViewPageFragment(
     override fun onDestroy() {
         super.onDestroy()
         BeautyLog.logInfo(TAG, "onDestroy ${this.hashCode()}")
-        // Pairs with onPanelVisibilityChanged(true) in onViewCreated. The view can be created more
-        // than once per instance, but this runs only once.
-        pageViewModel?.onPanelVisibilityChanged(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -322,6 +319,8 @@ class BeautyEffectViewPageFragment(
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Pairs with onPanelVisibilityChanged(true) in onViewCreated, once per created view.
+        pageViewModel?.onPanelVisibilityChanged(false)
     }
 
     /**
@@ -581,6 +580,8 @@ class BeautyEffectViewPageFragment(
             // The tag marks which mode the shared seekbar is in: null in this branch, "" in the
             // other.
             seekbar.tag = null
+            cancelFaceBeautyJob()
+            seekbarJob?.cancel()
             // 主控制
             seekbar.bindProgressListener(
                 LandscapeIntensityResumedAction(this@BeautyEffectViewPageFragment),
@@ -616,8 +617,8 @@ class BeautyEffectViewPageFragment(
             seekbar.setSubTile("")
             seekbar.setVisible()
 
-            // Only faceBeautyJob is cancelled here, and only filterJob in the other branch. Each
-            // branch replaces just the collectors it owns.
+            // Each branch cancels the other mode's collectors and replaces its own.
+            cancelSeekbarJobs()
             faceBeautyJob?.cancel()
             val filterIntensityFlow = filterUpEffect.filterIntensityFlow
             faceBeautyJob = getViewLifecycleScope().launchWhenStarted {

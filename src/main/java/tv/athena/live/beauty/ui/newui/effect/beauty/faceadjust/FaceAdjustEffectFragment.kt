@@ -387,6 +387,9 @@ class FaceAdjustEffectFragment(
             job.cancel()
         }
         pendingJobs.clear()
+        for (job in beautyDataJobs) {
+            job.cancel()
+        }
         beautyDataJobs.clear()
 
         faceAdjustViewModel?.faceEffectFlow?.collectWhenStarted(this) { effect ->
@@ -521,7 +524,7 @@ class FaceAdjustEffectFragment(
                 }
                 adapter.notifyDataSetChanged()
             }
-        }
+        }?.let { pendingJobs.add(it) }
     }
 
     internal fun FaceAdjustEffectFragment.collectNewBeautyEffects(newBeautyEffectsFlow: Flow<EffectListHolder>): Job {

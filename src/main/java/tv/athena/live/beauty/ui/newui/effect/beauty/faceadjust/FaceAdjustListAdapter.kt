@@ -321,8 +321,9 @@ class FaceAdjustListAdapter(
             return // 没添加过，就不用删除了
         }
         BeautyLog.logInfo("FaceAdjustListAdapter", "addOrRemoveSelfItem: addSelf=$addSelf, isAddingFace=$isAddingFace")
-        // The flag is set before branching, so a later setFaceItems honours it. On removal only
-        // the flag changes here, and setFaceItems then rebuilds faceItems without the self item.
+        // The flag is set before branching, so a later setFaceItems honours it. On removal while
+        // face items are shown, the self item is taken out of both lists; otherwise setFaceItems
+        // then rebuilds faceItems without the self item.
         selfFaceAdded = addSelf
         // While face items are not spliced into items, only faceItems is updated. They reach items
         // on the next addFaceItems.
@@ -336,9 +337,14 @@ class FaceAdjustListAdapter(
             return
         }
         // 此时应该是从面部微调点击ITEM进入（addFaceItems）
-        faceItems.add(0, mSelfFaceItem)
-        // 更新items。插在第二个位置，第一个是标题项
-        items.add(1, mSelfFaceItem)
+        if (addSelf) {
+            faceItems.add(0, mSelfFaceItem)
+            // 更新items。插在第二个位置，第一个是标题项
+            items.add(1, mSelfFaceItem)
+        } else {
+            faceItems.remove(mSelfFaceItem)
+            items.remove(mSelfFaceItem)
+        }
         notifyDataSetChanged()
     }
 

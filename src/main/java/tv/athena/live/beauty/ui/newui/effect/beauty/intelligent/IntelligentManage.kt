@@ -225,7 +225,6 @@ internal class IntelligentManage(
             BeautyLog.logInfo(TAG, "[showNewUserGuide] is living, ignore!")
             return
         }
-        componentInfo.release()
         BeautyLog.logWarn(TAG, "[showNewUserGuide] show now")
         IntelligentGuideDialogFragment(componentContext, componentViewModel).show(
             manager, "IntelligentGuideDialogFragment"

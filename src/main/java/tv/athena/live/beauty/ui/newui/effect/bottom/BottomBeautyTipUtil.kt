@@ -101,10 +101,10 @@ class BottomBeautyTipUtil(private val host: LiveBeautyContext?) {
         if (index == -1) {
             return
         }
-        // findViewByPosition returns null for a row that is not laid out, so view may be null
-        // here.
+        // findViewByPosition returns null for a row that is not laid out; then no tip and no flag,
+        // so a later call can try again.
         val itemView = layoutManager?.findViewByPosition(index)
-        val view = itemView?.findViewById<View>(R.id.ent_effect_setting_icon)
+        val view = itemView?.findViewById<View>(R.id.ent_effect_setting_icon) ?: return
         val bubbleTip = BubblePopup(context = context)
         bubbleTip.setBubbleText(BeautyInjects.safeContextWrapper.getStringSafely(R.string.bui_beauty_show_bubble_body_effect_tip))
         if (appRuntime.isLandscape()) {

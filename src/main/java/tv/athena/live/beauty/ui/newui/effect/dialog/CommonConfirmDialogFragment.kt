@@ -61,7 +61,7 @@ class CommonConfirmDialogFragment : NoTitleDialogFragment() {
         titleView.text = config.title
         titleView.setTextSize(config.titleSize)
         config.iconRes?.let {
-            titleView.setTextColor(it)
+            titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(it, 0, 0, 0)
         }
 
         val contentScroll = requireView().findViewById<ScrollView>(
@@ -131,8 +131,8 @@ class CommonConfirmDialogFragment : NoTitleDialogFragment() {
             it.setLayout(700, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         config?.let {
-            dialog.setCanceledOnTouchOutside(it.isCancelable)
-            dialog.setCancelable(it.isCancelOnTouchOutside)
+            dialog.setCanceledOnTouchOutside(it.isCancelOnTouchOutside)
+            dialog.setCancelable(it.isCancelable)
             if (!it.isCancelOnTouchOutside) {
                 // Returning true for the back key consumes both its down and up events, so back
                 // never closes the dialog.

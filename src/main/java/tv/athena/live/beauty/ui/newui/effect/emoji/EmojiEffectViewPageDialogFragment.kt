@@ -440,6 +440,7 @@ class EmojiEffectViewPageDialogFragment(
     fun updateLevelTimeLimitViewOf(levelEffectInfo: LevelEffectInfo) = updateLevelTimeLimitView(levelEffectInfo)
 
     private var showTipJob: Job? = null
+    private var tipClearRunnable: Runnable? = null
     private fun showEmojiTip(itemHeight: Int?, tip: String?, show: Boolean) {
         if (show) {
             val preItemHeight = effectViewModel?.emojiRepositoryFlow?.value?.itemHeight
@@ -472,16 +473,15 @@ class EmojiEffectViewPageDialogFragment(
             val tipView: TextView = requireView().findViewById(R.id.ent_emoji_effect_tip)
             tipView.clearAnimation()
             tipView.setGone()
+            effectViewModel?.getCommonEmojiFlag()?.tryEmit(false)
             effectViewModel?.emojiRepositoryFlow?.value?.itemHeight = null
         }
     }
 
     private fun showTipAnimation(view: View, switchTime: Long, repeatCount: Int) {
         view.clearAnimation()
-        // Drops every pending message on the view's handler, including an earlier delayed
-        // clearAnimation that could cut this animation short; skipped when the view is detached
-        // and has no handler.
-        view.handler?.removeCallbacksAndMessages(null)
+        // Drops an earlier delayed clearAnimation that could cut this animation short.
+        tipClearRunnable?.let { view.removeCallbacks(it) }
         val animationNext = AlphaAnimation(1.0f, 0.2f).apply {
             // Each fade pass lasts switchTime / repeatCount, e.g. 5000 / 4 = 1250 ms; repeatCount
             // 4 allows five passes, and the delayed clearAnimation below stops it at 5000 ms.
@@ -491,7 +491,9 @@ class EmojiEffectViewPageDialogFragment(
         }
 
         view.startAnimation(animationNext)
-        view.postDelayed({ view.clearAnimation() }, switchTime)
+        val clearRunnable = Runnable { view.clearAnimation() }
+        tipClearRunnable = clearRunnable
+        view.postDelayed(clearRunnable, switchTime)
     }
 
     private class PageSelectedListener : ViewPager2.OnPageChangeCallback()

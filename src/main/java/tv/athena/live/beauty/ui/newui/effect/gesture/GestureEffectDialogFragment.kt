@@ -205,6 +205,7 @@ class GestureEffectDialogFragment(
             requireView().findViewById<LinearLayout>(R.id.ent_gesture_effect_container).removeAllViews()
             // One transaction adds a fragment for every group, tagged by index.
             val transaction = childFragmentManager.beginTransaction()
+            childFragmentManager.fragments.filterIsInstance<GestureEffectListFragment>().forEach { transaction.remove(it) }
             effectsData.forEachIndexed { index, groupInfo ->
                 val frameLayout = FrameLayout(ctx)
                 // Each group needs its own container id to be a target of transaction.add.
@@ -257,6 +258,7 @@ class GestureEffectDialogFragment(
         }
 
         override fun run() {
+            if (fragment.view == null) return
             // Detach the saving listener first so the scroll made here to restore the offset is
             // not written back into gesturePanelCache.
             fragment.requireView().findViewById<NestedScrollView>(R.id.ent_gesture_effect_container_scroll).setOnScrollChangeListener(NoOpScrollListener)

@@ -172,14 +172,14 @@ internal class GestureEffectListFragment(
                                 TAG,
                                 "[collect] apply gesture effect=$gestureEffect"
                             )
-                            // Without an image provider the selection branch yields null and the reset branch runs too
-                            gestureEffect?.let {
-                                adapter.selectItem(it.effectId)
+                            // A non-null effect selects its item; a null effect resets the selection
+                            if (gestureEffect != null) {
+                                adapter.selectItem(gestureEffect.effectId)
                                 imageLoadProvider?.load(
                                     group.selectedThumb,
                                     requireView().findViewById<ImageView>(R.id.ent_effect_gesture_start_iv)
                                 )
-                            } ?: run {
+                            } else {
                                 adapter.clearSelection()
                                 imageLoadProvider
                                     ?.load(

@@ -440,8 +440,8 @@ internal class StickerInputDialogFragment constructor(
                     null,
                     textProperty = TextProperty(
                         previewTextSticker.stickerId,
-                        previewTextSticker.widthRatio,
-                        previewTextSticker.aspect
+                        previewTextSticker.aspect,
+                        previewTextSticker.widthRatio
                     )
                 )
             )
@@ -657,7 +657,7 @@ internal class StickerInputDialogFragment constructor(
         val textColors = data.textColorList
         // Color setup runs only with a non-empty list, so items[0] below always exists.
         if (data.textColorList.isNotEmpty()) {
-            requireView().findViewById<RelativeLayout>(R.id.ent_sticker_color_layout).setGone()
+            requireView().findViewById<RelativeLayout>(R.id.ent_sticker_color_layout).visibility = View.VISIBLE
             val textColorView = requireView().findViewById<StrokeTextView>(R.id.ent_sticker_text_color_tv)
             textColorView.apply {
                 setStrokeText(getString(R.string.bui_sticker_text_color_text))

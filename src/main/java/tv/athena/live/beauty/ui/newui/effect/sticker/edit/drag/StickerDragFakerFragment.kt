@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import app.beauty.room.LiveBeautyContext
 import module.app.live.beauty.core.res.R
@@ -1246,11 +1247,11 @@ internal class StickerDragFakerFragment(
     }
 
     /**
-     * Emits the latest sticker list on each change, but only after isOnLayoutOk has emitted once.
+     * Emits the latest sticker list on each change, but only after isOnLayoutOk has emitted true.
      * Later layout values do not matter.
      */
     private fun <T> combineOnLayoutIsOk(flow: StateFlow<T>, isOnLayoutOk: Flow<Boolean>): Flow<T> {
-        return combine(flow, isOnLayoutOk) { value, _ -> value }
+        return combine(flow, isOnLayoutOk.filter { it }) { value, _ -> value }
     }
 
     private fun showColorEditDialog(item: StickerItem.BaseTextSticker.ColorTextSticker) {

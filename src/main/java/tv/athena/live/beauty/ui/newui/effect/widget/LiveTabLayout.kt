@@ -292,7 +292,7 @@ class LiveTabLayout : FrameLayout {
             addView(indicatorView, it)
         }
         // default
-        updateSelection(0)
+        updateSelection(viewPager?.currentItem ?: 0)
     }
 
     /**

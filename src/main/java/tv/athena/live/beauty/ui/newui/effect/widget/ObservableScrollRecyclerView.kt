@@ -18,7 +18,7 @@ class ObservableScrollRecyclerView @JvmOverloads constructor(
     private var scrollState = RecyclerView.SCROLL_STATE_IDLE
     private var lastOffset = 0
     /**
-     * Set after the first restore. Later restore requests are ignored until resetScroll clears it.
+     * Set by the first restore request. Later restore requests are ignored until resetScroll clears it.
      */
     private var restoring = false
 
@@ -98,6 +98,7 @@ class ObservableScrollRecyclerView @JvmOverloads constructor(
             }
             scrollRule != null -> {
                 val rule = scrollRule!!
+                restoring = true
                 // The rule is captured now, so the posted restore uses it even if setScrollRule
                 // runs before the post does.
                 post { doRestoreScroll(rule) }

@@ -62,7 +62,7 @@ class RedPointLinearLayout(context: Context, attrs: AttributeSet) : LinearLayout
                 // The dot's right edge touches the measured right edge.
                 x = (measuredWidth - mDotRadius).toFloat()
             }
-            y = (top + mDotRadius).toFloat()
+            y = mDotRadius.toFloat()
             canvas.drawCircle(x, y, mDotRadius.toFloat(), paint)
         }
     }

@@ -271,7 +271,7 @@ class BeautyComponentTip(
                 } else {
                     showByArrowDirection2(slimView, dpToPx(4), ArrowDirection.BOTTOM)
                 }
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     getArrowView()?.tip?.setPaddingRelative(dpToPx(10), dpToPx(3), dpToPx(10), dpToPx(6))
                 } else {
                     getArrowView()?.tip?.setPadding(dpToPx(10), dpToPx(3), dpToPx(10), dpToPx(6))

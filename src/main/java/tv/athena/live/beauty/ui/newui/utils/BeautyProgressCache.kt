@@ -7,6 +7,7 @@ import app.ui.FilterStyleParam
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -24,6 +25,7 @@ class BeautyProgressCache(userScope: CoroutineScope, commonService: LiveBeautyCo
     private val user = commonService?.effectSettings
     private val valueCache = ConcurrentHashMap<String, FilterStyleParam>() // 缓存滤镜档位
     private val scope = CoroutineScope(userScope.coroutineContext + Dispatchers.IO + SupervisorJob())
+    private val loadJob: Job
 
     private fun getCacheKey(): String {
         // Entries are stored per user under a key built from liveTimestamp, so each user's values
@@ -32,9 +34,9 @@ class BeautyProgressCache(userScope: CoroutineScope, commonService: LiveBeautyCo
     }
 
     init {
-        // Loading runs in the background, so getFilterValue returns null for every ovoId until it
-        // has finished.
-        scope.launch {
+        // Loading runs in the background, so getFilterValue returns null for every ovoId not saved
+        // since until it has finished.
+        loadJob = scope.launch {
             val cacheJson = SpUtils.getDefaultPreferences().getString(getCacheKey(), "[]")
             cacheJson?.let { jsonStr ->
                 try {
@@ -52,7 +54,7 @@ class BeautyProgressCache(userScope: CoroutineScope, commonService: LiveBeautyCo
                                 filterParam.toFloatOrNull(),
                                 makeUp.toFloatOrNull()
                             )
-                            valueCache[ovoId] = value
+                            valueCache.putIfAbsent(ovoId, value)
                         }
                     }
                 } catch (e: Exception) {
@@ -69,6 +71,7 @@ class BeautyProgressCache(userScope: CoroutineScope, commonService: LiveBeautyCo
     fun saveFilterValue(ovoId: String, value: FilterStyleParam) {
         valueCache[ovoId] = value
         scope.launch {
+            loadJob.join()
             val jsonArray = JSONArray()
             // The whole map is rewritten on each save, so the stored array always matches the
             // cache.

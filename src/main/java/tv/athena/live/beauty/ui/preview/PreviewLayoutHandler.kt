@@ -61,7 +61,11 @@ class PreviewLayoutHandler {
         bzPreviewTouchEventConsume: Boolean,
         liveStateService: BeautyLiveState
     ): PreviewTouchLayout {
+        this.lifecycle?.removeObserver(editLayoutLifecycleObserver)
         this.lifecycle = lifecycle
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            editLayout?.viewTreeObserver?.removeOnWindowAttachListener(windowAttachListener)
+        }
         editLayout = layout
         this.fragmentManager = fragmentManager
         val id = layout.id
@@ -123,6 +127,9 @@ class PreviewLayoutHandler {
                 "try remove"
             )
             removeAllViews()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                viewTreeObserver?.removeOnWindowAttachListener(windowAttachListener)
+            }
             editLayout = null
         }
         lifecycle?.removeObserver(editLayoutLifecycleObserver)

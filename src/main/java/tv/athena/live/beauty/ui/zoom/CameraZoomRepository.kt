@@ -216,6 +216,9 @@ class CameraZoomRepository(
         }
         val ret = setCameraZoom(set)
         BeautyLog.logInfo(TAG, "performCameraZoom: zoomScale=$set, ret=$ret")
+        if (!ret) {
+            return false
+        }
         // 根据放大值更新档位
         if (set < ZoomGear.GEAR2.gear) {
             gearFlow.tryEmit(ZoomGear.GEAR1)
@@ -233,12 +236,12 @@ class CameraZoomRepository(
     private fun handleZoomDisableStatus(disableValue: Boolean) {
         BeautyLog.logInfo(TAG, "handleCameraZoomDisableStatue: disable=$disableValue")
         zoomEnabled.tryEmit(!disableValue)
-        showZoomGearView(!disableValue)
         // Whether zoom is being enabled or disabled, a running preview is forced back to 1x. force
         // is needed because currentZoom may already be 1.
         if (previewState.getRunningFlow().value) {
             performCameraZoom(1f, true)
         }
+        showZoomGearView(!disableValue)
         if (disableValue) {
             resetZoom()
         } else {

@@ -89,9 +89,8 @@ class LiveKitChannelComponentApiImpl(private val component: LiveKitChannelCompon
             return
         }
         val role = if(clientRole == ClientRole.AUDIENCE) tv.athena.live.streambase.model.ClientRole.Audience else tv.athena.live.streambase.model.ClientRole.Anchor
-        // The role is stored before the outcome is known, and neither callback below changes it.
-        // The success log therefore prints the new role on both sides.
-        this.clientRole = clientRole
+        // The role is stored only when the change succeeds, after the success log, so the log
+        // prints the old and the new role.
 
         ylkLive.setClientRole(
             role,
@@ -108,6 +107,7 @@ class LiveKitChannelComponentApiImpl(private val component: LiveKitChannelCompon
                         "setClientRole success, update client role from ${this@LiveKitChannelComponentApiImpl.clientRole} to ${clientRole}"
 
                     )
+                    this@LiveKitChannelComponentApiImpl.clientRole = clientRole
                     callback?.changeSuccess()
                     clientRoleListeners.forEach { it.changeSuccess() }
                 }

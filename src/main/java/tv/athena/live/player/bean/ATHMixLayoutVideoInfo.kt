@@ -46,7 +46,7 @@ data class ATHMixLayoutVideoInfo(
      * Compares all nine properties; alpha uses plain float equality.
      */
     override fun equals(other: Any?): Boolean {
-        other as ATHMixLayoutVideoInfo
+        if (other !is ATHMixLayoutVideoInfo) return false
         return uid == other.uid && layoutX == other.layoutX && layoutY == other.layoutY
                 && layoutW == other.layoutW && layoutH == other.layoutH && videoW == other.videoW
                 && videoH == other.videoH && zOrder == other.zOrder && alpha == other.alpha

@@ -77,7 +77,7 @@ public class TransferInfo implements Serializable {
     public int hashCode() {
         int result;
         result = toCidStr.hashCode();
-        result += toSidStr.hashCode();
+        result += toSidStr == null ? 0 : toSidStr.hashCode();
         return result;
     }
 

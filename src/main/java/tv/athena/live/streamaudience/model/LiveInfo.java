@@ -379,7 +379,7 @@ public class LiveInfo implements Serializable {
         Collections.sort(videoQualitys, new Comparator<VideoGearInfo>() {
             @Override
             public int compare(final VideoGearInfo o1, final VideoGearInfo o2) {
-                return o1.seq >= o2.seq ? 1 : -1;
+                return o1.seq < o2.seq ? -1 : (o1.seq == o2.seq ? 0 : 1);
             }
         });
 

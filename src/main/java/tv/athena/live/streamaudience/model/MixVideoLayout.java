@@ -71,6 +71,9 @@ public final class MixVideoLayout implements Serializable, Cloneable {
 
     @Override
     public MixVideoLayout clone() throws CloneNotSupportedException {
+        if (params == null) {
+            return new MixVideoLayout(style, null);
+        }
         final List<Params> paramsList = new ArrayList<Params>();
         // Each Params is cloned, so the new list is independent of this one. A later change to
         // either list does not reach the other.

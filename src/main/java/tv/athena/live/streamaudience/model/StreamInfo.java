@@ -219,6 +219,7 @@ public final class StreamInfo implements Serializable, Cloneable {
         streamInfo.lineHasUrl = line;
         streamInfo.isFromFastJson = this.isFromFastJson;
         streamInfo.isHighestGear = this.isHighestGear;
+        streamInfo.forceSwitch = this.forceSwitch;
         return streamInfo;
     }
 

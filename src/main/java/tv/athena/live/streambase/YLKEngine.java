@@ -663,7 +663,7 @@ public class YLKEngine implements LoginListener {
         initConfig(false, false);
 
         if (!CommonUtils.isEmpty(mSvcChangeEventHandlers)) {
-            for (YLKEngine.SvcChangeEventHandler svcChangeEventHandler : mSvcChangeEventHandlers) {
+            for (YLKEngine.SvcChangeEventHandler svcChangeEventHandler : new ArrayList<>(mSvcChangeEventHandlers)) {
                 svcChangeEventHandler.onServiceReady();
             }
         }
@@ -726,7 +726,12 @@ public class YLKEngine implements LoginListener {
 
     public void setDeInitThunderBolt() {
         long deInitAppId = ThunderManager.getInstance().getCurrentInitAppId();
-        long tempAppid = Env.getInstance().getWellatoConfig().ent;
+        AppIdSet appIdSet = Env.getInstance().getWellatoConfig();
+        if (appIdSet == null) {
+            LogFacade.error(TAG, "setDeInitThunderBolt ignore null appIdSet");
+            return;
+        }
+        long tempAppid = appIdSet.ent;
         boolean needDestroyThunderEngine = Env.getInstance().isDestroyThunder();
         LogFacade.info(TAG, "setDeInitThunderBolt currentInitEngineAppId:" + deInitAppId + ", tempAppId : "
             + tempAppid + ", destroyThunder:" + needDestroyThunderEngine);

@@ -31,7 +31,8 @@ public enum YLKAbTest {
     public void setAbTest(YLKAbTest abTest, int value) {
         mAbTestIntegerMap.put(abTest, value);
         // pass the value to thunder as its network strategy
-        int result = ThunderManager.getInstance().setCompatParameter(ThunderCompat.makeNetworkStrategyConfig(value));
+        Integer result = abTest == IPV6
+                ? ThunderManager.getInstance().setCompatParameter(ThunderCompat.makeNetworkStrategyConfig(value)) : null;
         // Only IPV6 notifies the listener, and only after the map and thunder have been updated.
         if (abTest == IPV6) {
             //call update callback

@@ -84,25 +84,33 @@ public class Mob {
     }
 
     public static void decodeResponseSeq(byte[] payload, SeqListener listener) {
+        int kind;
+        int cmd = 0;
+        String seq = null;
+        long uri = 0;
+        byte[] body = null;
         try {
             ByteBuffer in = wrap(payload);
-            int kind = in.get();
+            kind = in.get();
             if (kind == 0) {
-                int cmd = in.getInt();
-                String seq = new String(take(in, in.getShort() & 0xFFFF), StandardCharsets.UTF_8);
-                listener.onSeqData(cmd, seq, take(in, in.getInt()));
+                cmd = in.getInt();
+                seq = new String(take(in, in.getShort() & 0xFFFF), StandardCharsets.UTF_8);
+                body = take(in, in.getInt());
             } else if (kind == 1 || kind == 2) {
-                long uri = in.getLong();
-                byte[] body = take(in, in.getInt());
-                if (kind == 1) {
-                    listener.onBroadcast(body, uri);
-                } else {
-                    listener.onUnicast(body, uri);
-                }
-            } else {
-                listener.onFailure();
+                uri = in.getLong();
+                body = take(in, in.getInt());
             }
         } catch (RuntimeException e) {
+            listener.onFailure();
+            return;
+        }
+        if (kind == 0) {
+            listener.onSeqData(cmd, seq, body);
+        } else if (kind == 1) {
+            listener.onBroadcast(body, uri);
+        } else if (kind == 2) {
+            listener.onUnicast(body, uri);
+        } else {
             listener.onFailure();
         }
     }

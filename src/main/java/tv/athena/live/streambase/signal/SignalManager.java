@@ -591,10 +591,10 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
         if (protoMgr != null) {
             MicStateListener mSvc = protoMgr.getSvc();
             if (mSvc != null) {
-                // End is copied to end and start to start from the stored IdRange.
+                // IdRange keeps type in end and sub sid in start; TimeRange keeps type in start and sub sid in end.
                 FetchPackets.TimeRange timeRange = new FetchPackets.TimeRange();
-                timeRange.setEnd(item.getEnd());
-                timeRange.setStart(item.getStart());
+                timeRange.setEnd(item.getStart());
+                timeRange.setStart(item.getEnd());
                 mSvc.encode(new FetchPackets.TimeRangeListResponse(new FetchPackets.TimeRange[]{timeRange}));
                 LogFacade.info(TAG, "sig2== unSubscribeChannelSpecifyAppIds subscribe channel:" + channelInfo2 + ", mUserGroupIdAndAppIds:" + printUserGroupIdAndAppIds() + ", item:" + printUserGroupIdAndAppid(item));
                 return;

@@ -227,9 +227,9 @@ public class ThunderManager {
         long currentInitAppId = getCurrentInitAppId();
         long tempAppId = SafeParser.parseLong(appId);
         LogFacade.infof(TAG, "switchAppId: appId:%s, sceneId:%s, currentInitEngineAppId:%d", appId, sceneId, currentInitAppId);
-        // Returns -1 without touching the engine when the current appId is 0 or equals the
-        // requested one. Returns 0 after recreating the engine and updating Env.
-        if (0 == currentInitAppId || currentInitAppId == tempAppId) {
+        // Returns -1 without touching the engine when there is no engine, or the current appId is
+        // 0 or equals the requested one. Returns 0 after recreating the engine and updating Env.
+        if (null == engineApi || 0 == currentInitAppId || currentInitAppId == tempAppId) {
             return -1;
         }
         LogFacade.info(TAG, "switchAppId currentInitEngineAppId != tempAppid , can switch");

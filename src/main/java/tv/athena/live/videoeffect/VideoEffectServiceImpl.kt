@@ -172,6 +172,7 @@ class VideoEffectServiceImpl : IVideoEffectService {
         customOriginIdentifier = null
         producer = null
         negativeFeedbackIdentifier = null
+        keyingApi = null
         // Release happens only after the producer no longer points at this engine.
         engine?.release()
         engine = null

@@ -141,6 +141,7 @@ class MultiVideoEffectRenderImpl constructor(
 
     override fun release() {
         EffectLog.info(debugTag, "release: $renderList")
+        released = true
         renderList.entries.onEach { (_, render) ->
             render.release()
         }

@@ -93,6 +93,10 @@ class OfpPlayerEffectEngine(private val engineParam: PlayerEffectInitParam) : IP
                 TAG,
                 "createOfContextIfNeed: diff glThread id, newId=${Thread.currentThread().id}, oldId=${glThreadId}, ctx=${ofContext?.nativePtr}"
             )
+            dispatchOfDestroy()
+            attachEffectList.clear()
+            destroyOfContext()
+            EffectManager.clearAll()
         }
 
         EffectLog.info(TAG, "createOfContextIfNeed: create start")

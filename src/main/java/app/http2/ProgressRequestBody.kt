@@ -29,10 +29,7 @@ class ProgressRequestBody(
 
     @Throws(IOException::class)
     override fun writeTo(sink: BufferedSink) {
-        if (this.sink == null) {
-            // The wrapping sink is built on the first writeTo and kept for later calls.
-            this.sink = wrapSink(sink).buffer()
-        }
+        this.sink = wrapSink(sink).buffer()
         requestBody.writeTo(this.sink!!)
         /**
          * 必须调用flush

@@ -36,6 +36,7 @@ class DownloadRequestManager(val callback: TransferCallback) {
     /**
      * 提交下载任务，正在执行的任务达到5个时按优先级排队，未设置优先级时归为低优先级
      */
+    @Synchronized
     fun submitTask(task: FileTransferTask?): Boolean {
         if (task == null || task.downloadInfo == null) {
             return false
@@ -73,6 +74,7 @@ class DownloadRequestManager(val callback: TransferCallback) {
     /**
      * 开始下一个任务
      */
+    @Synchronized
     fun startNextTask(url: String) {
         // The finished url is removed first so the submitTask calls below see a free slot. Queues
         // are drained high, then middle, then low, first in first out within each.
@@ -96,6 +98,7 @@ class DownloadRequestManager(val callback: TransferCallback) {
     /**
      * 根据url取消下载
      */
+    @Synchronized
     fun cancelTask(task: FileTransferTask?): Boolean {
         if (task == null) return false
         val call = runningCalls[task.url]
@@ -213,6 +216,7 @@ class DownloadRequestManager(val callback: TransferCallback) {
                             inputStream?.close()
                             outputStream?.close()
                         }
+                        return
                     }
                 }
                 // Renaming happens after the streams are closed, so buffered bytes are on disk
@@ -251,7 +255,7 @@ class DownloadRequestManager(val callback: TransferCallback) {
 
         KLog.d(TAG, "downlaod:$url")
         val httpClientBuilder = HttpClientProvider.instance.client
-        val mRequest = Request.Builder().url(url).build()
+        val mRequest = Request.Builder().url(url).header("Range", "bytes=$downloadLength-").build()
         val mCall = httpClientBuilder?.newCall(mRequest)
 
         mCall?.enqueue(object : Callback {
@@ -269,6 +273,7 @@ class DownloadRequestManager(val callback: TransferCallback) {
                 if (!HttpStatus.isSuccessCode(response.code)) {
                     response.close()
                     callback.onFailure(url, "网络情况异常，http Status Code:" + response.code)
+                    finishTask(this@DownloadRequestManager, url)
                     return
                 }
                 val fileSize: Long?
@@ -333,10 +338,12 @@ class DownloadRequestManager(val callback: TransferCallback) {
                             val msg = eThrowable.message ?: "文件读写流异常！"
                             callback.onFailure(url, msg)
                             KLog.e(TAG, { eThrowable })
+                            finishTask(this@DownloadRequestManager, url)
                         } finally {
                             inputStream?.close()
                             raf?.close()
                         }
+                        return
                     }
                 }
                 tempFileOrg.renameTo(File(filePathUrl))

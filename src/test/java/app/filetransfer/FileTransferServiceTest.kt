@@ -7,8 +7,10 @@ import android.os.Looper
 import app.core.service.ServiceLocator
 import app.http.util.RuntimeInfo
 import java.io.File
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,6 +95,27 @@ class FileTransferServiceTest {
         assertEquals(body, File(dir, "a.bin").readText())
         assertEquals(100, result.progress.last())
         assertTrue(!File(dir, "a.bin.tmp").exists())
+    }
+
+    @Test
+    fun resumedDownloadFetchesOnlyTheMissingPart() {
+        val body = "0123456789".repeat(1_000)
+        // The server answers a range request with the part asked for, as a file server does.
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val from = request.getHeader("Range")?.removePrefix("bytes=")?.removeSuffix("-")?.toInt() ?: 0
+                return MockResponse().setResponseCode(if (from > 0) 206 else 200).setBody(body.substring(from))
+            }
+        }
+        val dir = File(app.filesDir, "downloads").apply { mkdirs() }
+        File(dir, "r.bin.tmp").writeText(body.substring(0, 4_000))
+        val result = Result()
+
+        service.downloadFile(DownloadInfo(server.url("/r.bin").toString(), dir.path, "r.bin", true, Prioritylevel.LOW), result)
+        waitFor { result.path != null || result.failure != null }
+
+        assertEquals(File(dir, "r.bin").path, result.path)
+        assertEquals(body, File(dir, "r.bin").readText())
     }
 
     @Test

@@ -11,6 +11,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -143,6 +144,20 @@ class FileTransferServiceTest {
 
         assertEquals(ErrorCode.TRANSFER_FAIL, result.failure)
         assertTrue(!File(dir, "m.bin").exists())
+    }
+
+    @Test
+    fun brokenDownloadLeavesNoFile() {
+        server.enqueue(MockResponse().setBody("x".repeat(100_000)).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
+        val dir = File(app.filesDir, "downloads")
+        val result = Result()
+
+        service.downloadFile(DownloadInfo(server.url("/b.bin").toString(), dir.path, "b.bin", false, Prioritylevel.LOW), result)
+        waitFor { result.path != null || result.failure != null }
+        Thread.sleep(500)
+
+        assertEquals(ErrorCode.TRANSFER_FAIL, result.failure)
+        assertTrue(!File(dir, "b.bin").exists())
     }
 
     @Test

@@ -4,6 +4,7 @@ import app.beauty.result.Result2
 import app.beauty.util.BeautyLog
 import app.request.callback.ResultCallback
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.yy.ovo.web.bo.pb.nano.Lpfm2Ovo
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
@@ -37,11 +38,17 @@ class SelectCommonCallback(
         }
         // Wrapped with code 0 in the same OvoData shape the HTTP path parses; only its data list
         // is returned. Gson reads the JSON string through the type token.
-        val ovoData = OvoData(
-            0,
-            response.rsp?.baseResp?.message ?: "",
-            Gson().fromJson<List<EffectGroup>>(json, SelectCommonTypeToken().type)
-        )
+        val ovoData = try {
+            OvoData(
+                0,
+                response.rsp?.baseResp?.message ?: "",
+                Gson().fromJson<List<EffectGroup>>(json, SelectCommonTypeToken().type)
+            )
+        } catch (e: JsonParseException) {
+            BeautyLog.logInfo(TAG, "queryOvoData.onMessageSuccess: parse error, ${req.typeName}, ${e.message}")
+            continuation.resume(Result2.Failure(errMsg = "onMessageSuccess: parse error, ${e.message}"))
+            return
+        }
         continuation.resume(Result2.Success(ovoData.data))
     }
 }

@@ -459,7 +459,7 @@ class BaizhanOvoConfigImpl(scope: CoroutineScope, publessConfigManager: PublessC
 
     override suspend fun fetchEffectGroupFlows() : StateFlow<List<EffectGroup>?>{
         fetchMattingData()
-        return getEffectGroupsFlow()
+        return pcyyBackgroundFlow
     }
 
     override suspend fun fetchServerEffectFlows() : List<ServerEffect>?{

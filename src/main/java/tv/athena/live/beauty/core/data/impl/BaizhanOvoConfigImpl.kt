@@ -198,7 +198,7 @@ class BaizhanOvoConfigImpl(scope: CoroutineScope, publessConfigManager: PublessC
                                 return@collect
                             }
                             lastItem = formatted
-                            handleIntelligentShapeData(list)
+                            handleIntelligentShapeData(list, "flat")
                         }
             }
         }
@@ -478,7 +478,7 @@ class BaizhanOvoConfigImpl(scope: CoroutineScope, publessConfigManager: PublessC
     }
 
 
-       private fun handleIntelligentShapeData(list: List<EffectGroup>?) {
+       private fun handleIntelligentShapeData(list: List<EffectGroup>?, type: String = "expression") {
            // An entry with both thumbs empty is the calculate target; one with both thumbs set is
            // the render target. Entries with only one thumb match neither. The pair is emitted as
            // (render, calculate).
@@ -506,9 +506,9 @@ class BaizhanOvoConfigImpl(scope: CoroutineScope, publessConfigManager: PublessC
            if (emitted != null) {
                return
            }
-           // The pair is cleared only when expression data came from the server. With cached data
-           // the previous pair is kept.
-           val isSourceServer = getFetchStateMap()["expression"] == EffectSource.ServerSource
+           // The pair is cleared only when the list's data (expression or flat) came from the
+           // server. With cached data the previous pair is kept.
+           val isSourceServer = getFetchStateMap()[type] == EffectSource.ServerSource
            BeautyLog.logWarn(TAG, "handleIntelligentShapeData: data empty, isSourceServer=$isSourceServer")
            if (isSourceServer){
                getBodyPairFlow().tryEmit(null)

@@ -115,7 +115,7 @@ class NegativeComponentViewModel : BaseComponentViewModel<NegativeComponent>() {
         }
         scope?.launch {
             feedbackRepository.feedbackDataFlow.map {
-                it?.fuzzyType == 0
+                it?.fuzzyType == 1
             }.stateIn(this, SharingStarted.Eagerly, null).collect {
                 synchronized(info) {
                     info["镜头污渍"] = it

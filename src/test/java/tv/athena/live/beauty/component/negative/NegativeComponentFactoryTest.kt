@@ -30,8 +30,8 @@ class NegativeComponentFactoryTest {
 
     /**
      * A service configured with the negative component makes it; identification starts once a live
-     * room is held and the camera previews, and the camera's frames reach the dev info: a clear
-     * picture (the engine's capture replacement image) is no blur (fuzzy type 0, which the
+     * room is held and the camera previews, and the camera's frames reach the dev info: a bright
+     * picture (the engine's capture replacement image) is over-exposed (fuzzy type 1, which the
      * component reads as a dirty lens), the flat grey after it is a blur.
      */
     @Test
@@ -45,11 +45,11 @@ class NegativeComponentFactoryTest {
             service.debugLive(true)
             waitFor("identification on") { identifier.isEnableIdentify() }
             inner.enableDevConfigCollect(true)
-            // Left half black, right half white: a clear picture.
+            // Left half light grey, right half white: a bright picture.
             engineApi.setCaptureReplaceImage(
-                Bitmap.createBitmap(intArrayOf(Color.BLACK, Color.WHITE), 2, 1, Bitmap.Config.ARGB_8888)
+                Bitmap.createBitmap(intArrayOf(Color.LTGRAY, Color.WHITE), 2, 1, Bitmap.Config.ARGB_8888)
             )
-            waitFor("a clear frame") { inner.getCurDevConfig().value.contains("镜头污渍: true") }
+            waitFor("a bright frame") { inner.getCurDevConfig().value.contains("镜头污渍: true") }
             // The camera's own flat grey again.
             engineApi.setCaptureReplaceImage(null)
             waitFor("a flat frame's blur") { inner.getCurDevConfig().value.contains("镜头污渍: false") }

@@ -2,7 +2,9 @@ package tv.athena.live.beauty.ui.cache
 
 import org.robolectric.RuntimeEnvironment
 import android.content.Context
+import app.beauty.cache.CacheDir
 import app.beauty.live.BeautySdkLifecycle
+import app.beauty.util.SpUtils
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -38,5 +40,17 @@ class LiveBeautyCacheHelperTest {
         BeautySdkLifecycle.updateServiceState(1, false)
         assertEquals(0, LiveBeautyCacheHelper.clearBeautyCache(context, BeautyMode.YY, CacheClearStrategy.AllClear))
         assertFalse(file.parentFile!!.exists())
+    }
+
+    @Test
+    fun clearingWhatCanBeDeletedKeepsAnEffectAUserLastUsed() = runBlocking {
+        val file = effectFile()
+        SpUtils.getPreferences(context, BeautyMode.YY).edit()
+            .putStringSet("sp_key_use_live_beauty_users", setOf("7"))
+            .putString("sp_key_last_emoji_id_7", "101")
+            .putString("sp_key_beauty_file_cache_categorize_mapping", """{"101":"${CacheDir.SpecialEffectCache.dirName}"}""")
+            .commit()
+        LiveBeautyCacheHelper.clearBeautyCache(context, BeautyMode.YY, CacheClearStrategy.AllCanDeleteClear)
+        assertTrue(file.exists())
     }
 }

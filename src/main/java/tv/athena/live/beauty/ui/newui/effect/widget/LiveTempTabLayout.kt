@@ -258,8 +258,8 @@ class LiveTempTabLayout @JvmOverloads constructor(
             removeView(indicatorView)
         }
         addView(indicatorView, indicatorParams)
-        // Every rebuild selects the first tab, whatever page the pager is on.
-        selectTab(0)
+        // Every rebuild selects the tab of the page the pager is on.
+        selectTab(viewPager?.currentItem ?: 0)
     }
 
     private fun findTipView(view: View): ImageView? {

@@ -36,7 +36,7 @@ class RedDotView(context: Context) : TextView(context) {
         }
         canvas.drawCircle(
             circleX.toFloat(),
-            this.top + dotRadius.toFloat() + dotMargin * 2,
+            dotRadius.toFloat() + dotMargin * 2,
             dotRadius.toFloat(),
             paint
         )

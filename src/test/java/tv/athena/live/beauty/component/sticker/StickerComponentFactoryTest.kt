@@ -1,9 +1,11 @@
 package tv.athena.live.beauty.component.sticker
 
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.beauty.panel.params.PanelShowParams
@@ -32,6 +34,7 @@ import tv.athena.live.api.LivePlatformConfig
 import tv.athena.live.beauty.api.ILiveBeautyService
 import tv.athena.live.beauty.component.withPreviewingService
 import tv.athena.live.beauty.component.sticker.api.IStickerComponentApi
+import tv.athena.live.beauty.ui.newui.effect.dialog.CommonConfirmDialogFragment
 import tv.athena.live.beauty.ui.newui.effect.sticker.edit.StickerInputDialogFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -137,6 +140,30 @@ class StickerComponentFactoryTest {
         assertTrue("audit: $audit", audit is StickerCheckResult.StickerCheckingState.ActiveCheck)
         assertTrue(sticker.auditId.isNotEmpty())
         assertEquals(audit!!.textId, sticker.auditId)
+    }
+
+    /**
+     * Leaving the text editor unsent asks first: the confirm dialog's title is drawn in a visible
+     * colour (the host's icon resource, none here, is no colour).
+     */
+    @Test
+    fun leavingTheTextEditorUnsentAsksWithAVisibleTitle() = withStickerPanel { activity, _, list ->
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        var editor: StickerInputDialogFragment? = null
+        idleUntil {
+            editor = activity.supportFragmentManager.findFragmentByTag("StickerInputDialogFragment") as StickerInputDialogFragment?
+            editor?.view != null
+        }
+        editor!!.requireDialog().cancel()
+
+        var title: TextView? = null
+        idleUntil {
+            title = activity.supportFragmentManager.fragments.filterIsInstance<CommonConfirmDialogFragment>()
+                .firstOrNull()?.view?.findViewById(R.id.homepage_template_dialog_title)
+            title != null
+        }
+        assertEquals(editor!!.getString(R.string.bui_sticker_text_sticker_edit_exit_dialog_title), title!!.text.toString())
+        assertTrue(Color.alpha(title!!.currentTextColor) > 0)
     }
 
     companion object {

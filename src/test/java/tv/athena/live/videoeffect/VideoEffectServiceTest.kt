@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config
 import sdk.video.live.effect.impl.callback.PreloadResultCallback
 import tv.athena.live.videoeffect.api.EffectInfo
 import tv.athena.live.videoeffect.api.IVideoEffectService
+import tv.athena.live.videoeffect.api.greenmatting.IKeyingResultListener
 import tv.athena.live.videoeffect.api.identifier.face.IFaceIdentifierListener
 import tv.athena.live.videoeffect.api.render.IVideoEffectRender
 
@@ -127,5 +128,26 @@ class VideoEffectServiceTest {
         reports.clear()
         frames()
         assertTrue(reports.isEmpty())
+    }
+
+    @Test
+    fun greenMattingKeyingAnswersAfterTheServiceIsMadeAgain() {
+        service.greenMattingKeyingApi!!
+        // The room is left and entered again: the service is destroyed and made anew.
+        service.destroy()
+        val camera = roomCamera()
+        service.init(EffectInitParam(RuntimeEnvironment.getApplication(), camera, notInitIdentify = true))
+        camera.startPreview()
+        idle()
+
+        var answered = false
+        service.greenMattingKeyingApi!!.startAutoKeyingRequest(object : IKeyingResultListener {
+            override fun onStartRequest() {}
+            override fun onResult(x: Int, y: Int, width: Int, height: Int, ratio: Float, data: IntArray?) {
+                answered = true
+            }
+        })
+        frames()
+        assertTrue(answered)
     }
 }

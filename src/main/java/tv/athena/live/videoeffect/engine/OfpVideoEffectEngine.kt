@@ -397,6 +397,9 @@ class OfpVideoEffectEngine(override val config: EffectInitParam) :
                 return
             }
             EffectLog.warn(TAG, "createOfContextIfNeed: diff glThread id, newId=${Thread.currentThread().id}, oldId=$glThreadId, ctx=${ofContext?.nativePtr}")
+            dispatchOfDestroy()
+            attachEffectList.clear()
+            destroyContextIfNeeded()
         }
         // 开始性能统计
         statistics.startAnalysis()

@@ -2,7 +2,7 @@ package app.config2;
 
 import app.service.launch.Channel2;
 import app.util3.CommonUtils;
-import k.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public class ChannelInfo2 implements Channel2 {
 
@@ -26,13 +26,13 @@ public class ChannelInfo2 implements Channel2 {
 	public final boolean delayJoin;
 
 	@Override
-	@d_2
+	@NotNull
 	public String getSubSid() {
 		return subSid;
 	}
 
 	@Override
-	@d_2
+	@NotNull
 	public String getTopSid() {
 		return topSid;
 	}

@@ -10,7 +10,7 @@ import com.yy.udbauth.bratevik.report.IAuthReport;
 
 import java.util.Map;
 
-import k.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import tv.athena.annotation.ServiceRegister;
 import tv.athena.klog.api.KLog;
@@ -274,7 +274,7 @@ public class UnionAuthSDKInner implements IAuthSDK {
     }
 
     @Override
-    public boolean init(@d_2 Context context, @d_2 AuthParam authExtendParam) {
+    public boolean init(@NotNull Context context, @NotNull AuthParam authExtendParam) {
         // A null or uninitialized param is rejected and logged before AuthSDK.init is called.
         if (authExtendParam == null || authExtendParam.isNotInit()) {
             KLog.e(TAG, "authExtendParam is not initialized");
@@ -359,7 +359,7 @@ public class UnionAuthSDKInner implements IAuthSDK {
     }
 
     @Override
-    public void setLoginHandleCallback(@d_2 IUdbHandleCallback handleCallback) {
+    public void setLoginHandleCallback(@NotNull IUdbHandleCallback handleCallback) {
         // A null callback is logged and ignored, so whatever AuthJNI already holds stays
         // unchanged.
         if (handleCallback != null) {
@@ -370,7 +370,7 @@ public class UnionAuthSDKInner implements IAuthSDK {
     }
 
     @Override
-    public void setLoginResCallback(@d_2 IUdbResCallback callback) {
+    public void setLoginResCallback(@NotNull IUdbResCallback callback) {
         if (callback != null) {
             AuthJNI.instance().setLoginResCallback(callback);
         }else {

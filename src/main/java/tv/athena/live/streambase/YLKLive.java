@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -115,7 +116,7 @@ public class YLKLive extends BaseChannel implements IYLKLive {
     }
 
     @Override
-    @k.d.a.d_2
+    @NotNull
     public String origTag() {
         return "ylk==YLKLive";
     }
@@ -465,7 +466,7 @@ public class YLKLive extends BaseChannel implements IYLKLive {
     }
 
     @Override
-    public void updateAvpTokenWithExtra(@k.d.a.d_2 Map<String, ?> map) {
+    public void updateAvpTokenWithExtra(@NotNull Map<String, ?> map) {
         // update token with optional params
         authTokenHolder.updateWithExtra(map);
     }

@@ -24,7 +24,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-import k.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import app.core.service.ServiceLocator;
 import platform.base.live.stream.broadcast.BroadcastSubscriber;
@@ -369,7 +369,7 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
     }
 
     @Override
-    public void onServiceEvent(@d_2 TypedPacket typedPacket) {
+    public void onServiceEvent(@NotNull TypedPacket typedPacket) {
         this.signalBcSubscriber.handle(typedPacket);
     }
 

@@ -390,7 +390,7 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
         if (Env.getInstance().isTestEnv()) {
             set.add(Integer.valueOf(Env.svcTypeExtra));
         }
-        int[] serviceTypes = ArrayUtils.toIntArray((Integer[]) set.toArray(new Integer[0]));
+        int[] serviceTypes = ArrayUtils.toIntArray(set.toArray(new Integer[0]));
         try {
             IProtoMgr protoMgr = ServiceLocator.getService(IProtoMgr.class);
             if (protoMgr != null) {
@@ -491,7 +491,7 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
                 if (Env.getInstance().isTestEnv()) {
                     set.add(Integer.valueOf(Env.svcTypeExtra));
                 }
-                int[] serviceTypes = ArrayUtils.toIntArray((Integer[]) set.toArray(new Integer[0]));
+                int[] serviceTypes = ArrayUtils.toIntArray(set.toArray(new Integer[0]));
                 item.setIds(serviceTypes);
                 mSvc.encode(new FetchPackets.IdRangeListRequest(new FetchPackets.IdRange[]{item}));
                 this.mUserGroupIdAndAppIds.put(channelInfo2, item);

@@ -1,13 +1,13 @@
 package tv.athena.service.api.event
 
-import app.messagebus.BusEvent as c_2
+import app.messagebus.BusEvent
 
 class ServiceBroadcastEvent(val uid: Long,
                             val groupType: Long,
                             val groupId: Long,
                             val serverName: String,
                             val funcName: String,
-                            val message: ByteArray) : c_2 {
+                            val message: ByteArray) : BusEvent {
     /**
      * toString leaves out message, so logs show routing fields but never payload bytes.
      */

@@ -1,6 +1,6 @@
 package tv.athena.service.api.event
 
-import app.messagebus.BusEvent as c_2
+import app.messagebus.BusEvent
 
 /**
  * The group is named by one string, unlike the groupType and groupId pair in
@@ -10,7 +10,7 @@ class ServiceBroadcastStrGroupEvent(val uid: Long,
                                     val groupString: String,
                                     val serverName: String,
                                     val funcName: String,
-                                    val message: ByteArray) : c_2 {
+                                    val message: ByteArray) : BusEvent {
     override fun toString(): String {
         return "ServiceBroadcastStrGroupEvent(uid=$uid, groupString='$groupString', serverName='$serverName', funcName='$funcName')"
     }

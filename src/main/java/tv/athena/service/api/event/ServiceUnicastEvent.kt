@@ -1,11 +1,11 @@
 package tv.athena.service.api.event
 
-import app.messagebus.BusEvent as c_2
+import app.messagebus.BusEvent
 
 class ServiceUnicastEvent(val uid: Long ,
                           val serverName: String,
                           val funcName: String,
-                          val message: ByteArray) : c_2 {
+                          val message: ByteArray) : BusEvent {
     /**
      * toString omits the message payload bytes.
      */

@@ -3,13 +3,13 @@ package app.live.nav.room
 import android.graphics.Bitmap
 import android.view.View
 import app.pgm.room.CameraController
-import m.thunder.core.media.base.BaseComponent as f_2
-import m.thunder.core.media.base.VideoTextureFrameObserver2 as j_2
-import m.thunder.core.media.base.VideoCaptureFrameObserver as o
-import app.thunder.core.media.model.WaterMarkImage as c_2
-import m.thunder.core.media.model.Rect2 as d_2
-import app.player.listener.encode.PreviewParams as g_2
-import app.player.listener.encode.ReplaceVideoInfo as i_2
+import m.thunder.core.media.base.BaseComponent
+import m.thunder.core.media.base.VideoTextureFrameObserver2
+import m.thunder.core.media.base.VideoCaptureFrameObserver
+import app.thunder.core.media.model.WaterMarkImage
+import m.thunder.core.media.model.Rect2
+import app.player.listener.encode.PreviewParams
+import app.player.listener.encode.ReplaceVideoInfo
 import tv.athena.live.streamanagerchor.api.IOriginScreenShot
 import tv.athena.live.streamanagerchor.api.IYLKCameraApi
 import tv.athena.live.streamanagerchor.bean.VideoOrientation
@@ -142,10 +142,10 @@ class CameraApiWrapper(val ylkCameraProxy: CameraController) : IYLKCameraApi {
         return 0
     }
 
-    override fun registerVideoCaptureFrameObserver(observer: o?) {
+    override fun registerVideoCaptureFrameObserver(observer: VideoCaptureFrameObserver?) {
     }
 
-    override fun registerVideoCaptureTextureObserver(observer: j_2?) {
+    override fun registerVideoCaptureTextureObserver(observer: VideoTextureFrameObserver2?) {
     }
 
     override fun release() {
@@ -214,7 +214,7 @@ class CameraApiWrapper(val ylkCameraProxy: CameraController) : IYLKCameraApi {
         return 0
     }
 
-    override fun setReplaceVideo(replaceVideoInfo: i_2?): Int {
+    override fun setReplaceVideo(replaceVideoInfo: ReplaceVideoInfo?): Int {
         return 0
     }
 
@@ -225,11 +225,11 @@ class CameraApiWrapper(val ylkCameraProxy: CameraController) : IYLKCameraApi {
         return 0
     }
 
-    override fun setVideoCaptureParameters(rect: d_2?): Int? {
+    override fun setVideoCaptureParameters(rect: Rect2?): Int? {
         return null
     }
 
-    override fun setVideoWaterMark(waterMark: c_2?) {
+    override fun setVideoWaterMark(waterMark: WaterMarkImage?) {
     }
 
     override fun setZOrderMediaOverlay(isMediaOverlay: Boolean) {
@@ -245,7 +245,7 @@ class CameraApiWrapper(val ylkCameraProxy: CameraController) : IYLKCameraApi {
         return 0f
     }
 
-    override fun startPreview(params: g_2?): Int {
+    override fun startPreview(params: PreviewParams?): Int {
         return 0
     }
 
@@ -275,9 +275,9 @@ class CameraApiWrapper(val ylkCameraProxy: CameraController) : IYLKCameraApi {
         return null
     }
 
-    override fun addCameraEventHandler(handler: f_2) {
+    override fun addCameraEventHandler(handler: BaseComponent) {
     }
 
-    override fun removeCameraEventHandler(handler: f_2) {
+    override fun removeCameraEventHandler(handler: BaseComponent) {
     }
 }

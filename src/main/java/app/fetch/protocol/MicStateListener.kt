@@ -18,9 +18,6 @@ interface MicStateListener {
     // The other names callers use for the same calls.
     fun sendRequest(packet: ExtendedPacket?): Int = parse(packet)
     fun encode(packet: ExtendedPacket?): Int = parse(packet)
-    fun a(): PacketTypes.IntPacket? = header()
-    fun a(dispatcher: Dispatcher?) = encode(dispatcher)
-    fun b(dispatcher: Dispatcher?) = decode(dispatcher)
     fun watch(dispatcher: Dispatcher?) = encode(dispatcher)
     fun currentState(): SvcEvents.StateEvent? = header()
 

@@ -106,7 +106,7 @@ public abstract class ServiceRequestBase {
             });
             return;
         }
-        IntPacket curChannelState = protoMgr.getSvc().a();
+        IntPacket curChannelState = protoMgr.getSvc().header();
         if (curChannelState != null) {
             svcState = curChannelState.value;
             DiagLog.info(tag, "Service setupWatcher curChannelState->" + curChannelState.value);
@@ -155,13 +155,13 @@ public abstract class ServiceRequestBase {
             }
         };
         DiagLog.info(tag, "Service setupWatcher");
-        protoMgr.getSvc().a(dispatcher);
+        protoMgr.getSvc().watch(dispatcher);
         // The cleanup captures this dispatcher instance, so releaseCleanups unregisters exactly
         // what was registered.
         cleanups.push("revoke watcher", new Runnable() {
             @Override
             public void run() {
-                protoMgr.getSvc().b(dispatcher);
+                protoMgr.getSvc().decode(dispatcher);
             }
         });
     }

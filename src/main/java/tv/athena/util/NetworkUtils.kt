@@ -142,9 +142,6 @@ object NetworkUtils {
         }
     }
 
-    /** isNetworkAvailable under the compiled name the screens call. */
-    fun e(context: Context?): Boolean = isNetworkAvailable(context)
-
     private var receiver: BroadcastReceiver? = null
     @Volatile
     private var networkInfo: NetworkInfo? = null

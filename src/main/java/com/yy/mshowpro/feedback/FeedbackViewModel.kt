@@ -40,7 +40,7 @@ class FeedbackViewModel : ViewModel() {
      */
     suspend fun submitFeedback(content: String, email: String): FeedbackResult {
         KLog.i("Feedback", "submitFeedback, content: $content, email: $email")
-        if (!NetworkUtils.e(application)) {
+        if (!NetworkUtils.isNetworkAvailable(application)) {
             return FeedbackResult.FAILURE_OTHER_REASON
         }
         if (content.isBlank()) {

@@ -337,7 +337,7 @@ class HomepageFragment : BaseFragment() {
     private fun ensureNetworkOrAlert(unit: () -> Unit) {
         // The action runs only when a network is available. Otherwise an alert is shown in a
         // coroutine, and the action is dropped.
-        if (NetworkUtils.e(hostActivity)) {
+        if (NetworkUtils.isNetworkAvailable(hostActivity)) {
             unit()
         } else {
             lifecycleScope.launch {

@@ -96,7 +96,7 @@ class EnterNumberFragment : BaseFragment() {
         binding.liveNumberEnter.isEnabled = false
         // With no network or a uid of 0, the query never starts. An error with code "-4" is shown
         // and the button is re-enabled.
-        if (!NetworkUtils.e(application) || userUid == 0L) {
+        if (!NetworkUtils.isNetworkAvailable(application) || userUid == 0L) {
           withKeyboardAutoHideShow {
             this@EnterNumberFragment.showTextDialog(
               getString(R.string.live_enter_num_network_error, "-4"), gravity = Gravity.CENTER

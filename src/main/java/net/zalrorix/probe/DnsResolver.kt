@@ -307,7 +307,7 @@ object DnsResolver {
         val interfaces4 = ArrayList<Inet4Address>()
         var enumNetworkInterface: Enumeration<NetworkInterface>? = null
         try {
-            enumNetworkInterface = IpConfigCache.d()
+            enumNetworkInterface = IpConfigCache.getNetworkInterfaces()
         } catch (e: Throwable) {
 
         }
@@ -316,7 +316,7 @@ object DnsResolver {
         }
         while (enumNetworkInterface.hasMoreElements()) {
             val networkInterface = enumNetworkInterface.nextElement()
-            val inetAddresses = IpConfigCache.a(networkInterface)
+            val inetAddresses = IpConfigCache.getInetAddresses(networkInterface)
 
             while (inetAddresses.hasMoreElements()) {
                 val inetAddress = inetAddresses.nextElement() as InetAddress

@@ -5,13 +5,13 @@ import java.net.NetworkInterface
 import java.util.Enumeration
 
 /**
- * Network interface lookups used by the IP stack probe: d() lists the interfaces, a() the
- * addresses of one of them.
+ * Network interface lookups used by the IP stack probe: getNetworkInterfaces() lists the
+ * interfaces, getInetAddresses() the addresses of one of them.
  */
 object IpConfigCache {
     @JvmStatic
-    fun d(): Enumeration<NetworkInterface>? = NetworkInterface.getNetworkInterfaces()
+    fun getNetworkInterfaces(): Enumeration<NetworkInterface>? = NetworkInterface.getNetworkInterfaces()
 
     @JvmStatic
-    fun a(networkInterface: NetworkInterface): Enumeration<InetAddress> = networkInterface.inetAddresses
+    fun getInetAddresses(networkInterface: NetworkInterface): Enumeration<InetAddress> = networkInterface.inetAddresses
 }

@@ -69,10 +69,6 @@ public abstract class ResourceAdapter {
         return getPrimaryColor();
     }
 
-    public int f() {
-        return getPrimaryColor();
-    }
-
     public int getSecondaryColor() {
         return getTipColor();
     }

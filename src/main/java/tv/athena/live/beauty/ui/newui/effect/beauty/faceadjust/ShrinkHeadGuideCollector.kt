@@ -24,7 +24,7 @@ internal class ShrinkHeadGuideCollector(
             val config = ConfirmDialogConfig(title)
             // Without a resource adapter, the dialog keeps the config's default positive color.
             if (resourceAdapter != null) {
-                config.positiveColor = resourceAdapter.f()
+                config.positiveColor = resourceAdapter.positiveColor
             }
             val confirmText = fragment.getString(R.string.bui_common_confirm_dialog_confirm_text)
             config.setPositiveText(confirmText)

@@ -126,8 +126,8 @@ public interface AntiCodegetverify {
                         this.context = input.readString();
                         break;
                     default: {
-                        // Any other tag goes to WireFormatNano.b; a false result ends parsing and
-                        // returns what was read so far.
+                        // Any other tag goes to WireFormatNano.parseUnknownField; a false result
+                        // ends parsing and returns what was read so far.
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }

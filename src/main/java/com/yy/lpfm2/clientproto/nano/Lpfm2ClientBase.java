@@ -158,8 +158,9 @@ public interface Lpfm2ClientBase {
                 CodedInputByteBufferNano input)
                 throws IOException {
 
-            // Reads tags until tag 0 or until j_2.b rejects one. Fields absent from the input keep
-            // their current values, so call clear() first for a fresh parse.
+            // Reads tags until tag 0 or until WireFormatNano.parseUnknownField rejects one. Fields
+            // absent from the input keep their current values, so call clear() first for a fresh
+            // parse.
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -194,8 +195,8 @@ public interface Lpfm2ClientBase {
                     continue;
                 }
 
-                // Any other tag goes to j_2.b. A false result ends parsing and keeps the fields
-                // read so far.
+                // Any other tag goes to WireFormatNano.parseUnknownField. A false result ends
+                // parsing and keeps the fields read so far.
                 if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
@@ -211,7 +212,8 @@ public interface Lpfm2ClientBase {
     final class BaseReq extends MessageNano {
 
         /**
-         * Same lazily created shared empty array as BaseResp uses, locked on the same e_2.c.
+         * Same lazily created shared empty array as BaseResp uses, locked on the same
+         * InternalNano.LAZY_INIT_LOCK.
          */
         public static volatile BaseReq[] _emptyArray;
 
@@ -427,8 +429,8 @@ public interface Lpfm2ClientBase {
                     continue;
                 }
 
-                // An unmatched tag that j_2.b rejects stops parsing, and the fields already read
-                // are kept.
+                // An unmatched tag that WireFormatNano.parseUnknownField rejects stops parsing, and
+                // the fields already read are kept.
                 if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }

@@ -20,7 +20,7 @@ public interface Lpfm2ClientChannel {
     final class BindChannelReq extends MessageNano {
 
         /**
-         * Same lazily created shared empty array pattern, locked on e_2.c.
+         * Same lazily created shared empty array pattern, locked on InternalNano.LAZY_INIT_LOCK.
          */
         public static volatile BindChannelReq[] _emptyArray;
 
@@ -413,7 +413,7 @@ public interface Lpfm2ClientChannel {
             }
 
             // This message has no field 4; bindType is field 5. A field 4 on the wire reaches the
-            // j_2.b path in mergeFrom.
+            // WireFormatNano.parseUnknownField path in mergeFrom.
             if (this.bindType != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(5, this.bindType);
             }

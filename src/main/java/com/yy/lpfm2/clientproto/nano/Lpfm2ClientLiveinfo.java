@@ -509,8 +509,8 @@ public interface Lpfm2ClientLiveinfo {
                         System.arraycopy(this.liveAssistantVos, 0, newArray, 0, i);
                     }
                     // Every slot except the last is filled here, and each is followed by an
-                    // input.w() call. The last entry is parsed after the loop without that call,
-                    // which leaves the outer loop at 444 to make it. With i starting at 2 and
+                    // input.readTag() call. The last entry is parsed after the loop without that
+                    // call, which leaves the outer loop at 444 to make it. With i starting at 2 and
                     // newSize at 5, slots 2 and 3 are filled here and slot 4 below.
                     while (i < newSize - 1) {
                         newArray[i] = new LiveAssistantVo();
@@ -1281,8 +1281,8 @@ public interface Lpfm2ClientLiveinfo {
                         System.arraycopy(this.liveDurationVo, 0, newArray, 0, i);
                     }
                     // All slots but the last are filled in this loop, each followed by an
-                    // input.w() call. The final slot is filled after the loop so that the outer
-                    // loop at 1164 makes the next such call.
+                    // input.readTag() call. The final slot is filled after the loop so that the
+                    // outer loop at 1164 makes the next such call.
                     while (i < newSize - 1) {
                         newArray[i] = new LiveDurationVo();
                         input.readMessage(newArray[i]);

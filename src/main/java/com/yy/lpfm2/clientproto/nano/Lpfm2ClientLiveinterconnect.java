@@ -678,7 +678,7 @@ public interface Lpfm2ClientLiveinterconnect {
 
     /**
      * Creates one shared zero-length array on first use. The volatile field and the second null
-     * check under ProtoLocks.LOCK stop concurrent callers from each creating their own.
+     * check under InternalNano.LAZY_INIT_LOCK stop concurrent callers from each creating their own.
      */
     public static LockSytaToPosReq[] emptyArray() {
       if (_emptyArray == null) {
@@ -747,8 +747,8 @@ public interface Lpfm2ClientLiveinterconnect {
 
     /**
      * Reads until tag 0, the end of input. A field seen twice keeps its last value, except
-     * positions, which is appended. When skipField reports false, reading stops and the fields
-     * read so far are kept.
+     * positions, which is appended. When parseUnknownField reports false, reading stops and the
+     * fields read so far are kept.
      */
     @Override
     public LockSytaToPosReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1072,7 +1072,7 @@ public interface Lpfm2ClientLiveinterconnect {
             continue;
           }
           // In this message field 3 is a single position read as a plain varint. A packed tag 26
-          // is not handled here and goes to skipField.
+          // is not handled here and goes to parseUnknownField.
           case 24: {
             position = input.readInt32();
             continue;
@@ -1704,8 +1704,8 @@ public interface Lpfm2ClientLiveinterconnect {
                 } else if (tag == 32) {
                     this.targetUid = input.readInt64();
                 } else if (tag != 40) {
-                    // For any other tag, a false result from j_2.b stops parsing and keeps the
-                    // fields already read.
+                    // For any other tag, a false result from WireFormatNano.parseUnknownField stops
+                    // parsing and keeps the fields already read.
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
@@ -1747,7 +1747,8 @@ public interface Lpfm2ClientLiveinterconnect {
             this.waitSeconds = 0;
             this.extend = "";
             this.interconnectBzType = 0;
-            // failedUid starts as j_2.b, and parsed uids are appended after its elements.
+            // failedUid starts as WireFormatNano.EMPTY_LONG_ARRAY, and parsed uids are appended
+            // after its elements.
             this.failedUid = WireFormatNano.EMPTY_LONG_ARRAY;
             this.cachedSize = -1;
             return this;
@@ -1858,9 +1859,9 @@ public interface Lpfm2ClientLiveinterconnect {
                     if (length != 0) {
                         System.arraycopy(this.failedUid, 0, newArray, 0, length);
                     }
-                    // All but the last element are followed by the same input.w() call that yields
-                    // tag at the loop head. The last element is not, so the next loop pass reads
-                    // the tag of whatever follows.
+                    // All but the last element are followed by the same input.readTag() call that
+                    // yields tag at the loop head. The last element is not, so the next loop pass
+                    // reads the tag of whatever follows.
                     while (length < newArray.length - 1) {
                         newArray[length] = input.readUInt64();
                         input.readTag();
@@ -2122,7 +2123,8 @@ public interface Lpfm2ClientLiveinterconnect {
     }
 
     /**
-     * Field numbers are 3, 4, 5 and 12 only; tags for any other field go to j_2.b in mergeFrom.
+     * Field numbers are 3, 4, 5 and 12 only; tags for any other field go to
+     * WireFormatNano.parseUnknownField in mergeFrom.
      */
     final class InviteUserInfo extends MessageNano {
         public static volatile InviteUserInfo[] _emptyArray;
@@ -2318,8 +2320,9 @@ public interface Lpfm2ClientLiveinterconnect {
         public static volatile ConfirmAcceptLiveInterconnectReq[] _emptyArray;
         /**
          * Lazily creates one zero-length array that every caller shares. The volatile field and
-         * the second null check under NanoUtil.lock make concurrent first calls publish a single
-         * instance. Sharing works because a zero-length array has no elements to change.
+         * the second null check under InternalNano.LAZY_INIT_LOCK make concurrent first calls
+         * publish a single instance. Sharing works because a zero-length array has no elements to
+         * change.
          */
         public static ConfirmAcceptLiveInterconnectReq[] emptyArray() {
             if (_emptyArray == null) {
@@ -2497,7 +2500,7 @@ public interface Lpfm2ClientLiveinterconnect {
                         return this;
                     // This default branch is written first, but it still only matches tags with no
                     // case label of their own, so a tag for field 6 lands here. When
-                    // skipUnknownField reports false, parsing stops and keeps whatever was read so
+                    // parseUnknownField reports false, parsing stops and keeps whatever was read so
                     // far.
                     default:
                     {
@@ -3319,10 +3322,10 @@ public interface Lpfm2ClientLiveinterconnect {
 
         public static volatile QueryUidWhitelistReq[] _emptyArray;
         /**
-         * Returns one shared zero-length array, created on first use under ProtoGlobals.LOCK. The
-         * volatile field lets the unlocked outer null check see the array another thread
-         * published. Callers must treat it as read-only, since every caller gets the same
-         * instance.
+         * Returns one shared zero-length array, created on first use under
+         * InternalNano.LAZY_INIT_LOCK. The volatile field lets the unlocked outer null check see
+         * the array another thread published. Callers must treat it as read-only, since every
+         * caller gets the same instance.
          */
         public static QueryUidWhitelistReq[] emptyArray() {
             if (_emptyArray == null) {
@@ -3406,8 +3409,8 @@ public interface Lpfm2ClientLiveinterconnect {
                     default:
                     {
                         // Unrecognised tags are skipped, so input carrying extra fields still
-                        // parses. If skipField returns false, parsing stops and the fields read so
-                        // far are kept.
+                        // parses. If parseUnknownField returns false, parsing stops and the fields
+                        // read so far are kept.
                         if (WireFormatNano.parseUnknownField(input, tag)) {
                             continue;
                         }
@@ -4380,7 +4383,8 @@ public interface Lpfm2ClientLiveinterconnect {
         @Override
         public UserStatusInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             // One entry holder is made per call and reused for every tag 18 entry. The 10 and 18
-            // passed to readMap are the entry's key and value tags, (1 << 3) | 2 and (2 << 3) | 2.
+            // passed to mergeMapEntry are the entry's key and value tags,
+            // (1 << 3) | 2 and (2 << 3) | 2.
             MapFactories.MapFactory mapstatusMap = MapFactories.getMapFactory();
             while (true) {
                 int tag = input.readTag();
@@ -5121,8 +5125,8 @@ public interface Lpfm2ClientLiveinterconnect {
                         System.arraycopy(applyInfoList, 0, newArray, 0, i);
                     }
                     // The loop stops one short of the end. Every element but the last is followed
-                    // by input.w() before the next one is read. The last is read alone below, so
-                    // the outer loop's own input.w() picks up the tag after the run.
+                    // by input.readTag() before the next one is read. The last is read alone below,
+                    // so the outer loop's own input.readTag() picks up the tag after the run.
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new ApplyInfo();
                         input.readMessage(newArray[i]);
@@ -5138,8 +5142,8 @@ public interface Lpfm2ClientLiveinterconnect {
                     break;
                 }
                 default: {
-                    // Any other tag goes to j_2.b. A false result stops parsing and returns the
-                    // message with what was read so far.
+                    // Any other tag goes to WireFormatNano.parseUnknownField. A false result stops
+                    // parsing and returns the message with what was read so far.
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
@@ -5952,8 +5956,8 @@ public interface Lpfm2ClientLiveinterconnect {
 					break;
 				}
 				default: {
-					// When j_2.b returns false, parsing stops and the object is returned with the
-					// fields read up to that point.
+					// When WireFormatNano.parseUnknownField returns false, parsing stops and the
+					// object is returned with the fields read up to that point.
 					if (!WireFormatNano.parseUnknownField(input, tag)) {
 						return this;
 					}
@@ -6075,8 +6079,8 @@ public interface Lpfm2ClientLiveinterconnect {
 					if (index != 0) {
 						System.arraycopy(this.applyInfoList, 0, infos, 0, index);
 					}
-					// Each entry but the last is followed by input.w(), which reads the next tag
-					// of the run without checking it; this relies on the count covering only
+					// Each entry but the last is followed by input.readTag(), which reads the next
+					// tag of the run without checking it; this relies on the count covering only
 					// consecutive tag-18 entries.
 					while (index < infos.length - 1) {
 						infos[index] = new ApplyInfo();
@@ -6085,7 +6089,7 @@ public interface Lpfm2ClientLiveinterconnect {
 						index++;
 					}
 					// The last entry is read without taking the following tag, so the outer loop's
-					// input.w() sees the next field.
+					// input.readTag() sees the next field.
 					infos[index] = new ApplyInfo();
 					input.readMessage(infos[index]);
 					this.applyInfoList = infos;
@@ -7383,9 +7387,9 @@ public interface Lpfm2ClientLiveinterconnect {
                     case 66: {
                         // Each tag 66 carries one map entry. 10 and 18 are the tags of its key
                         // (field 1) and value (field 2), both length-delimited. The two 9
-                        // arguments must match those given to computeMapSize and writeMap, or
-                        // entries will not read back as written. extendMap is null after clear()
-                        // and is only replaced by what this call returns.
+                        // arguments must match those given to computeMapFieldSize and
+                        // serializeMapField, or entries will not read back as written. extendMap is
+                        // null after clear() and is only replaced by what this call returns.
                         extendMap = InternalNano.mergeMapEntry(input, extendMap,
                                 extensionRegistry, 9, 9, null, 10, 18);
                         break;
@@ -8607,8 +8611,8 @@ public interface Lpfm2ClientLiveinterconnect {
                         break;
                     }
                     default: {
-                        // Unrecognised tags go to j_2.b. A false result stops parsing and keeps
-                        // every field read so far.
+                        // Unrecognised tags go to WireFormatNano.parseUnknownField. A false result
+                        // stops parsing and keeps every field read so far.
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
@@ -8763,9 +8767,9 @@ public interface Lpfm2ClientLiveinterconnect {
                             System.arraycopy(connectInfos, 0, newArray, 0, i);
                         }
                         // Stops one short: the last element is filled after the loop, without the
-                        // trailing input.w() call that follows each earlier element. The write
-                        // after the loop needs arrayLength to be at least 1; with 0 it would fall
-                        // outside newArray.
+                        // trailing input.readTag() call that follows each earlier element. The
+                        // write after the loop needs arrayLength to be at least 1; with 0 it would
+                        // fall outside newArray.
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new LiveInterconnectInfo();
                             input.readMessage(newArray[i]);
@@ -9392,8 +9396,8 @@ public interface Lpfm2ClientLiveinterconnect {
          */
         public static InviteLiveInterconnectUnicast[] emptyArray() {
             if (_emptyArray == null) {
-                // All classes here lock on the same e_2.c object, so their first calls to
-                // emptyArray serialize against each other.
+                // All classes here lock on the same InternalNano.LAZY_INIT_LOCK object, so their
+                // first calls to emptyArray serialize against each other.
                 synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new InviteLiveInterconnectUnicast[0];
@@ -9597,8 +9601,8 @@ public interface Lpfm2ClientLiveinterconnect {
                         position = input.readInt32();
                         continue;
                     default: {
-                        // When j_2.b returns false, parsing stops and the fields already read are
-                        // kept.
+                        // When WireFormatNano.parseUnknownField returns false, parsing stops and
+                        // the fields already read are kept.
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
@@ -10286,8 +10290,8 @@ public interface Lpfm2ClientLiveinterconnect {
                         }
                         break;
                     }
-                    // A false result from j_2.b stops parsing and returns the message as read so
-                    // far.
+                    // A false result from WireFormatNano.parseUnknownField stops parsing and
+                    // returns the message as read so far.
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return result;

@@ -164,8 +164,8 @@ public interface Lpfm2ClientLivepreview {
 
             }
             if (this.isRepeat != 0) {
-                // Fields 9 and 13 are paired with output.c in writeTo and input.k in mergeFrom.
-                // All three must stay in agreement.
+                // Fields 9 and 13 are paired with output.writeInt32 in writeTo and input.readInt32
+                // in mergeFrom. All three must stay in agreement.
                 computedSize += CodedOutputByteBufferNano.computeInt32Size(9, this.isRepeat);
 
             }

@@ -30,7 +30,7 @@ public interface Lpfm2ClientLivepublish
          * Hands out one shared zero-length array per class. The field is volatile, so the unlocked
          * first read sees either null or a fully built array. The second check under the lock
          * stops two racing callers from each installing their own array. Every class here locks on
-         * the same object, e_2.c.
+         * the same object, InternalNano.LAZY_INIT_LOCK.
          */
         public static UpdateWatchLiveGuideResp[] emptyArray() {
             if (_emptyArray == null) {
@@ -116,8 +116,9 @@ public interface Lpfm2ClientLivepublish
                 // field number changes, this tag must change with the numbers used in writeTo and
                 // computeSerializedSize.
                 if (tag != 10) {
-                    // Any other tag goes to j_2.b. A true result keeps reading. A false result
-                    // stops and returns the message with whatever fields were read so far.
+                    // Any other tag goes to WireFormatNano.parseUnknownField. A true result keeps
+                    // reading. A false result stops and returns the message with whatever fields
+                    // were read so far.
                     if (WireFormatNano.parseUnknownField(codedInputByteBufferNano, tag)) {
                         continue;
                     }
@@ -1041,7 +1042,8 @@ public interface Lpfm2ClientLivepublish
     /**
      * Same five fields as ConfirmPreLiveBroadcast, but sid is field 3, ssid field 4 and inviteeUid
      * field 5. Bytes of one parsed as the other would put values into the wrong fields. A
-     * mismatched wire type would send the tag to j_2.b instead of a field.
+     * mismatched wire type would send the tag to WireFormatNano.parseUnknownField instead of a
+     * field.
      */
     public static final class InvitePreLiveBroadcast extends MessageNano
     {
@@ -3639,7 +3641,8 @@ public interface Lpfm2ClientLivepublish
                     case 64: {
                         final int value = codedInputByteBufferNano.readInt32();
                         // Every path continues the loop. Without that, control would fall into
-                        // default and pass tag 64 to j_2.b after its value had already been read.
+                        // default and pass tag 64 to WireFormatNano.parseUnknownField after its
+                        // value had already been read.
                         switch (value) {
                             default: {
                                 continue readLoop;
@@ -3846,7 +3849,7 @@ public interface Lpfm2ClientLivepublish
                     case 64: {
                         final int value = codedInputByteBufferNano.readInt32();
                         // publishType accepts 0 to 3. Both paths continue, so nothing falls into
-                        // default and j_2.b.
+                        // default and WireFormatNano.parseUnknownField.
                         switch (value) {
                             default: {
                                 continue readLoop;

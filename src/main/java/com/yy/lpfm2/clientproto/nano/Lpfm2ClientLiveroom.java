@@ -29,7 +29,8 @@ public interface Lpfm2ClientLiveroom {
          */
         public static GetLiveSeiBizConfigResp[] emptyArray() {
             if (_emptyArray == null) {
-                // ProtoLock.lock is a single lock shared by every message type in this file.
+                // InternalNano.LAZY_INIT_LOCK is a single lock shared by every message type in this
+                // file.
                 synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetLiveSeiBizConfigResp[0];
@@ -136,19 +137,19 @@ public interface Lpfm2ClientLiveroom {
                 // Tags follow the protobuf wire format: field number shifted left three bits, plus
                 // the wire type. Here 10 is field 1 and 18 is field 2, both length-delimited (wire
                 // type 2). A known field number arriving with another wire type does not match and
-                // goes to skipField.
+                // goes to parseUnknownField.
                 if (tag != 10) {
                     if (tag != 18) {
-                        // When skipField reports false, parsing stops at once and any fields read
-                        // so far stay set.
+                        // When parseUnknownField reports false, parsing stops at once and any
+                        // fields read so far stay set.
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                     } else {
                         // The repeated field is appended to, not replaced. Entries already in
                         // seiConfig are kept and the newly read run goes after them. The count
-                        // from ProtoFields.repeatedCount sizes the new array in one step instead
-                        // of growing it once per entry.
+                        // from WireFormatNano.getRepeatedFieldArrayLength sizes the new array in
+                        // one step instead of growing it once per entry.
                         int repeatedCount = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         LiveSeiBizConfig[] oldConfigs = this.seiConfig;
                         int length = oldConfigs == null ? 0 : oldConfigs.length;
@@ -355,7 +356,7 @@ public interface Lpfm2ClientLiveroom {
                 }
                 // Tag 8 is field 1 as a varint, 18 is field 2 and 26 is field 3, both
                 // length-delimited strings. Any other tag, including field 1 sent
-                // length-delimited, goes to skipField.
+                // length-delimited, goes to parseUnknownField.
                 if (tag == 8) {
                     this.bizType = input.readInt32();
                 } else if (tag == 18) {
@@ -373,7 +374,7 @@ public interface Lpfm2ClientLiveroom {
 
     /**
      * Same fields 1 and 2 as UpdateClientMireVanBroadcast, but without serverLiveCastConfig.
-     * A field 3 arriving here goes to skipField.
+     * A field 3 arriving here goes to parseUnknownField.
      */
     public static final class UpdateClientMireVanBroadcastGameWeb extends MessageNano {
         public static final int max = 2020;

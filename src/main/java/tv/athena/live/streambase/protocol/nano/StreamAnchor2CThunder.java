@@ -23,8 +23,8 @@ public interface StreamAnchor2CThunder {
 
         /**
          * One shared zero-length array, built lazily. The field is volatile so the unlocked first
-         * check sees a fully built array. The second check under ProtoInternal.LOCK stops two
-         * threads from each creating one.
+         * check sees a fully built array. The second check under InternalNano.LAZY_INIT_LOCK stops
+         * two threads from each creating one.
          */
         public static volatile StartStreamReq[] _emptyArray;
 
@@ -1058,7 +1058,7 @@ public interface StreamAnchor2CThunder {
             }
 
             // params is compared by content, not identity, so any zero-length array is left out,
-            // not only WireUtil.EMPTY_BYTES.
+            // not only WireFormatNano.EMPTY_BYTES.
             if (!Arrays.equals(this.params, WireFormatNano.EMPTY_BYTES)) {
                 size += CodedOutputByteBufferNano.computeBytesSize(8, this.params);
             }

@@ -25,8 +25,8 @@ public interface StreamAudioBc2CThunder {
         public volatile static ChannelAudioRegisteNotifyMessage[] _emptyArray;
 
         /**
-         * Lazily builds one shared zero-length array under Locks.LOCK. The volatile field makes
-         * the published array visible to threads that skip the lock.
+         * Lazily builds one shared zero-length array under InternalNano.LAZY_INIT_LOCK. The
+         * volatile field makes the published array visible to threads that skip the lock.
          */
         public static ChannelAudioRegisteNotifyMessage[] emptyArray() {
             if (_emptyArray == null) {

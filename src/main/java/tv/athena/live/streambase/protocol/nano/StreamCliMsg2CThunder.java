@@ -41,9 +41,9 @@ public interface StreamCliMsg2CThunder {
         public String sidstr;
 
         /**
-         * Creates the shared empty array lazily, under the lock on e_2.c that every class in this
-         * file uses. A zero-length array can hold nothing, so every caller can get the same
-         * instance.
+         * Creates the shared empty array lazily, under the lock on InternalNano.LAZY_INIT_LOCK that
+         * every class in this file uses. A zero-length array can hold nothing, so every caller can
+         * get the same instance.
          */
         public static ChannelSwitchPCNDNotifyMessage[] emptyArray() {
             if (_emptyArray == null) {
@@ -152,8 +152,9 @@ public interface StreamCliMsg2CThunder {
                         break;
                     }
                     // Every other tag lands here. That includes a known field number sent with an
-                    // unexpected wire type, such as field 1 as tag 10. A false result from j_2.b
-                    // ends the merge early, and the fields already read are kept.
+                    // unexpected wire type, such as field 1 as tag 10. A false result from
+                    // WireFormatNano.parseUnknownField ends the merge early, and the fields already
+                    // read are kept.
                     default: {
                         if (!WireFormatNano.parseUnknownField(
                                 input, tag)) {
@@ -1277,8 +1278,8 @@ public interface StreamCliMsg2CThunder {
         }
 
         /**
-         * A null map adds nothing. Any non-null map, even an empty one, is passed to e_2.a with
-         * field number 1.
+         * A null map adds nothing. Any non-null map, even an empty one, is passed to
+         * InternalNano.computeMapFieldSize with field number 1.
          */
         @Override
         public int computeSerializedSize() {
@@ -3433,7 +3434,7 @@ public interface StreamCliMsg2CThunder {
 
         /**
          * fields clears to null. A null map is not written, while an empty but non-null map still
-         * goes to e_2.a.
+         * goes to InternalNano's computeMapFieldSize and serializeMapField.
          */
         public ObjectRegion clear() {
             fields = null; 
@@ -4083,7 +4084,7 @@ public interface StreamCliMsg2CThunder {
                 size += CodedOutputByteBufferNano.computeStringSize(18, this.abtest);
             }
             // The map is counted only when non-null. An empty but non-null map is still passed to
-            // e_2.a.
+            // InternalNano.computeMapFieldSize.
             if (this.gearEncoderConf != null) {
                 size += InternalNano.computeMapFieldSize(this.gearEncoderConf, 19, 5, 5);
             }
@@ -4299,8 +4300,8 @@ public interface StreamCliMsg2CThunder {
         }
 
         /**
-         * data and streamNames reset to shared arrays from j_2. Merging replaces them rather than
-         * writing into them.
+         * data and streamNames reset to shared arrays from WireFormatNano. Merging replaces them
+         * rather than writing into them.
          */
         public AvpPayload clear() {
             data = WireFormatNano.EMPTY_BYTES;
@@ -4311,8 +4312,8 @@ public interface StreamCliMsg2CThunder {
         }
 
         /**
-         * data is compared with j_2.d by content through Arrays.equals, not by identity. Any array
-         * with the same contents is therefore treated as unset and omitted.
+         * data is compared with WireFormatNano.EMPTY_BYTES by content through Arrays.equals, not by
+         * identity. Any array with the same contents is therefore treated as unset and omitted.
          */
         @Override
         public int computeSerializedSize() {

@@ -266,8 +266,8 @@ public interface StreamCommon {
                         streamsdkVer = input.readString();
                         continue;
                     // Unknown tags are skipped, so a sender can add fields without breaking this
-                    // reader. If skipField returns false, parsing stops and the fields read so far
-                    // are kept.
+                    // reader. If parseUnknownField returns false, parsing stops and the fields read
+                    // so far are kept.
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;

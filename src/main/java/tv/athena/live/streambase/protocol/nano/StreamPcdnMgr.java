@@ -152,8 +152,8 @@ public interface StreamPcdnMgr {
                         input.readMessage(head);
                         break;
                     }
-                    // Any other tag goes to j_2.b. When it returns false, parsing stops and the
-                    // partly merged message is returned.
+                    // Any other tag goes to WireFormatNano.parseUnknownField. When it returns
+                    // false, parsing stops and the partly merged message is returned.
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
@@ -190,8 +190,8 @@ public interface StreamPcdnMgr {
 
         public PCDNLineInfo clear() {
             status = 0;
-            // Lists are reset to j_2.c. The size and write code also accept null arrays and skip
-            // null elements.
+            // Lists are reset to WireFormatNano.EMPTY_STRING_ARRAY. The size and write code also
+            // accept null arrays and skip null elements.
             pcdnUrlList = WireFormatNano.EMPTY_STRING_ARRAY;
             pcdnId = 0;
             pcdnReportJson = "";

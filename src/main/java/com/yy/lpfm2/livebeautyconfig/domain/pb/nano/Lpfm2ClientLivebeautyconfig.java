@@ -34,8 +34,8 @@ public interface Lpfm2ClientLivebeautyconfig {
         public static OvoResourceUnitcast[] emptyArray() {
             // Lazily initializes the empty array
             if ( _emptyArray == null ) {
-                // e_2.c is the lock for every emptyArray() in this file, so first-time creation of
-                // these arrays runs one class at a time.
+                // InternalNano.LAZY_INIT_LOCK is the lock for every emptyArray() in this file, so
+                // first-time creation of these arrays runs one class at a time.
                 synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if ( _emptyArray == null ) {
                         _emptyArray = new Lpfm2ClientLivebeautyconfig.OvoResourceUnitcast[0];
@@ -131,8 +131,8 @@ public interface Lpfm2ClientLivebeautyconfig {
                         break;
                     } 
                     default: {
-                        // Any other tag goes to j_2.b. When that returns false, reading stops and
-                        // the fields read so far are kept.
+                        // Any other tag goes to WireFormatNano.parseUnknownField. When that returns
+                        // false, reading stops and the fields read so far are kept.
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
@@ -439,8 +439,8 @@ public interface Lpfm2ClientLivebeautyconfig {
                     // For example, with 2 held and arrayLength 3, newArray has 5 slots: slots 2
                     // and 3 are filled in the loop, and slot 4 after it.
                     case 10: {
-                        // The value from j_2.a(input, 10) sets how many new slots the array grows
-                        // by.
+                        // The value from WireFormatNano.getRepeatedFieldArrayLength(input, 10) sets
+                        // how many new slots the array grows by.
                         int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = ovoResources == null ? 0 : ovoResources.length;
                         OvoResource[] newArray = new OvoResource[i + arrayLength];
@@ -454,7 +454,7 @@ public interface Lpfm2ClientLivebeautyconfig {
                             input.readMessage( newArray[i]);
                             // Between elements, the next element's tag is taken and dropped. No
                             // such call follows the last element, so the outer loop's own
-                            // input.w() gets the tag after the run.
+                            // input.readTag() gets the tag after the run.
                             input.readTag();
                         }
                         // For the last one, we have already read a tag from detecting repeating

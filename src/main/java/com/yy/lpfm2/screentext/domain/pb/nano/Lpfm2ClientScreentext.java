@@ -21,8 +21,8 @@ public interface Lpfm2ClientScreentext {
   public final class ScreenText extends MessageNano {
 
     /**
-     * This is written only inside emptyArray() under the lock on e_2.c, and it holds a single
-     * zero-length array once set.
+     * This is written only inside emptyArray() under the lock on InternalNano.LAZY_INIT_LOCK, and
+     * it holds a single zero-length array once set.
      */
     public static volatile ScreenText[] _emptyArray;
     public String id;
@@ -91,9 +91,9 @@ public interface Lpfm2ClientScreentext {
     }
 
     /**
-     * Tags are read until tag 0 appears or j_2.b returns false for a tag with no case. Fields
-     * already set stay unless the input carries them again, so calling this on an uncleared
-     * instance combines old and new values.
+     * Tags are read until tag 0 appears or WireFormatNano.parseUnknownField returns false for a tag
+     * with no case. Fields already set stay unless the input carries them again, so calling this on
+     * an uncleared instance combines old and new values.
      */
     @Override
     public ScreenText mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -104,8 +104,8 @@ public interface Lpfm2ClientScreentext {
           // everything read so far kept.
           case 0:
             return this;
-          // Tags with no case go to j_2.b. A false result stops the merge and returns the message
-          // as filled so far.
+          // Tags with no case go to WireFormatNano.parseUnknownField. A false result stops the
+          // merge and returns the message as filled so far.
           default: {
             if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
@@ -373,8 +373,8 @@ public interface Lpfm2ClientScreentext {
             if (i != 0) {
               System.arraycopy(this.screenTexts, 0, newArray, 0, i);
             }
-            // The loop calls input.w() once between each pair of elements, arrayLength − 1 times
-            // in all. The last element is read after the loop so that no call follows it.
+            // The loop calls input.readTag() once between each pair of elements, arrayLength − 1
+            // times in all. The last element is read after the loop so that no call follows it.
             while (i < newArray.length - 1) {
               newArray[i] = new ScreenText();
               input.readMessage(newArray[i]);

@@ -32,8 +32,8 @@ public interface Lpfm2Ovo {
       /**
        * Returns one shared zero-length array, created on first use. The volatile field and the
        * second null check inside the lock keep concurrent first callers from creating two
-       * instances or seeing an unpublished one. The lock is e_2.c, shared with every other message
-       * type here.
+       * instances or seeing an unpublished one. The lock is InternalNano.LAZY_INIT_LOCK, shared
+       * with every other message type here.
        */
       public static OvoBaseResp[] emptyArray() {
           // Lazily initializes the empty array
@@ -106,7 +106,8 @@ public interface Lpfm2Ovo {
     @Override
     public OvoBaseResp mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
       OvoBaseResp me = this;
-      // The loop ends when w() returns 0. A scalar field that appears twice keeps its last value.
+      // The loop ends when readTag() returns 0. A scalar field that appears twice keeps its last
+      // value.
       for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
         switch (tag) {
           // Tags follow the protobuf rule (field number << 3) | wire type. So 8 is field 1 as a
@@ -124,8 +125,8 @@ public interface Lpfm2Ovo {
             me.timestamp = input.readInt64();
             break;
           }
-          // Unrecognised tags are passed to j_2.b. When it returns false, parsing stops and the
-          // fields read so far are returned.
+          // Unrecognised tags are passed to WireFormatNano.parseUnknownField. When it returns
+          // false, parsing stops and the fields read so far are returned.
           default: {
             if (!WireFormatNano.parseUnknownField(input, tag)) {
               return me;
@@ -1105,7 +1106,7 @@ public interface Lpfm2Ovo {
           case 10: {
             // New values are appended after any names already held, so merging two inputs joins
             // the lists rather than replacing them. The slot after the loop is always written, so
-            // the count from j_2.a has to be at least one.
+            // the count from WireFormatNano.getRepeatedFieldArrayLength has to be at least one.
             int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             // A null list counts as empty, so appending still works after a caller has set
             // typeNames to null.
@@ -1114,16 +1115,17 @@ public interface Lpfm2Ovo {
             if (i != 0) {
               System.arraycopy(me.typeNames, 0, newArray, 0, i);
             }
-            // Each element after the first comes with its own tag, so w() reads that tag between
-            // values. The last value is read after this loop with no w() call, because the outer
-            // loop's header reads the tag that follows it. Example: 2 names already held and
-            // arrayLength 3 give a 5-slot array; slots 2 and 3 are filled here and slot 4 below.
+            // Each element after the first comes with its own tag, so readTag() reads that tag
+            // between values. The last value is read after this loop with no readTag() call,
+            // because the outer loop's header reads the tag that follows it. Example: 2 names
+            // already held and arrayLength 3 give a 5-slot array; slots 2 and 3 are filled here and
+            // slot 4 below.
             for (; i < newArray.length - 1; i++) {
               newArray[i] = input.readString();
               input.readTag();
             }
-            // The final value is read without a following w(), because the outer loop's header
-            // reads the next tag.
+            // The final value is read without a following readTag(), because the outer loop's
+            // header reads the next tag.
             newArray[i] = input.readString();
             me.typeNames = newArray;
             break;
@@ -1178,15 +1180,15 @@ public interface Lpfm2Ovo {
             if (i != 0) {
               System.arraycopy(me.typeExperiments, 0, newArray, 0, i);
             }
-            // Same pattern as typeNames: w() between values reads the next element's tag, and the
-            // last value is read after the loop because the outer loop reads the tag that follows
-            // it.
+            // Same pattern as typeNames: readTag() between values reads the next element's tag, and
+            // the last value is read after the loop because the outer loop reads the tag that
+            // follows it.
             for (; i < newArray.length - 1; i++) {
               newArray[i] = input.readString();
               input.readTag();
             }
-            // The final value is read without a following w(), because the outer loop's header
-            // reads the next tag.
+            // The final value is read without a following readTag(), because the outer loop's
+            // header reads the next tag.
             newArray[i] = input.readString();
             me.typeExperiments = newArray;
             break;
@@ -1549,16 +1551,16 @@ public interface Lpfm2Ovo {
             if (i != 0) {
               System.arraycopy(me.noticeResources, 0, newArray, 0, i);
             }
-            // Each element gets a fresh NoticeResource, and w() between elements reads the next
-            // element's tag. The last element is parsed after the loop, since the outer loop's
+            // Each element gets a fresh NoticeResource, and readTag() between elements reads the
+            // next element's tag. The last element is parsed after the loop, since the outer loop's
             // header reads the tag that follows it.
             for (; i < newArray.length - 1; i++) {
               newArray[i] = new NoticeResource();
               input.readMessage(newArray[i]);
               input.readTag();
             }
-            // The final element is parsed without a following w(), because the outer loop's header
-            // reads the next tag.
+            // The final element is parsed without a following readTag(), because the outer loop's
+            // header reads the next tag.
             newArray[i] = new NoticeResource();
             input.readMessage(newArray[i]);
             me.noticeResources = newArray;

@@ -1,11 +1,10 @@
 package TorleNor.nano;
 
-import b.i.c.a.a;
-import b.i.c.a.e_2;
-import b.i.c.a.g_2;
-import b.i.c.a.j_2;
-
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -19,7 +18,7 @@ public interface AntiCodegetverify {
     /**
      * Single field: res is field 1, an int.
      */
-    public static final class AntiVerifyHdidSdkResultRsp extends g_2 {
+    public static final class AntiVerifyHdidSdkResultRsp extends MessageNano {
 
         /**
          * Must stay volatile: emptyArray() reads it outside the lock, and without volatile another
@@ -40,9 +39,9 @@ public interface AntiCodegetverify {
             // Double-checked creation: the outer test avoids locking once the array exists, and
             // the inner test stops two racing threads from each creating one.
             if (_emptyArray == null) {
-                // Every message class in this file locks the same monitor, e_2.c, so first calls
+                // Every message class in this file locks the same monitor, InternalNano.LAZY_INIT_LOCK, so first calls
                 // to emptyArray on different classes wait on one another.
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AntiVerifyHdidSdkResultRsp[0];
                     }
@@ -70,7 +69,7 @@ public interface AntiCodegetverify {
             // bytes disagree.
             int size = super.computeSerializedSize();
             if (res != 0) {
-                size += CodedOutputByteBufferNano.m(1, res);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, res);
             }
             return size;
         }
@@ -86,11 +85,11 @@ public interface AntiCodegetverify {
         }
 
         @Override
-        public AntiVerifyHdidSdkResultRsp mergeFrom(a input) throws IOException {
+        public AntiVerifyHdidSdkResultRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 // Each tag is (field number << 3) | wire type; a tag of 0 ends the loop and the
                 // message is returned as read so far.
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 }
@@ -101,12 +100,12 @@ public interface AntiCodegetverify {
                         // mergeFrom never calls clear, so fields absent from the input keep their
                         // earlier values and a field seen twice keeps the last one; call clear()
                         // first to reuse an instance.
-                        res = input.x();
+                        res = input.readUInt32();
                         break;
                     default:
-                        // Any tag not listed above goes to j_2.b; when it returns false, parsing
+                        // Any tag not listed above goes to WireFormatNano.parseUnknownField; when it returns false, parsing
                         // stops and the fields already read are kept.
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                 }
@@ -119,7 +118,7 @@ public interface AntiCodegetverify {
             // A zero value is never written, so a reader gets res == 0 both when 0 was sent and
             // when the field was missing.
             if (res != 0) {
-                output.g(1, res);
+                output.writeUInt32(1, res);
             }
             // The parent's part is written after the declared fields; computeSerializedSize adds
             // it first, which gives the same total because sizes only sum.
@@ -132,7 +131,7 @@ public interface AntiCodegetverify {
      * secretNumber is field 5 here but field 4 in AntiGetHdidSdkCodeReq, so numbers cannot be
      * copied between messages.
      */
-    public static final class AntiVerifyHdidSdkResultReq extends g_2 {
+    public static final class AntiVerifyHdidSdkResultReq extends MessageNano {
 
         public static volatile AntiVerifyHdidSdkResultReq[] _emptyArray;
         public String bizName;
@@ -148,7 +147,7 @@ public interface AntiCodegetverify {
 
         public static AntiVerifyHdidSdkResultReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AntiVerifyHdidSdkResultReq[0];
                     }
@@ -161,7 +160,7 @@ public interface AntiCodegetverify {
             bizName = "";
             hdid = "";
             ip = 0;
-            result = j_2.d;
+            result = WireFormatNano.EMPTY_BYTES;
             secretNumber = 0;
             checkData = "";
             cachedSize = -1;
@@ -180,15 +179,15 @@ public interface AntiCodegetverify {
                 size += CodedOutputByteBufferNano.computeStringSize(2, hdid);
             }
             if (ip != 0) {
-                size += CodedOutputByteBufferNano.m(3, ip);
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, ip);
             }
             // Arrays.equals compares contents, not identity, so any array whose contents equal
-            // j_2.d is omitted, not only j_2.d itself.
-            if (!Arrays.equals(result, j_2.d)) {
+            // WireFormatNano.EMPTY_BYTES is omitted, not only WireFormatNano.EMPTY_BYTES itself.
+            if (!Arrays.equals(result, WireFormatNano.EMPTY_BYTES)) {
                 size += CodedOutputByteBufferNano.computeBytesSize(4, result);
             }
             if (secretNumber != 0) {
-                size += CodedOutputByteBufferNano.m(5, secretNumber);
+                size += CodedOutputByteBufferNano.computeUInt32Size(5, secretNumber);
             }
             if (!checkData.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(6, checkData);
@@ -206,9 +205,9 @@ public interface AntiCodegetverify {
         }
 
         @Override
-        public AntiVerifyHdidSdkResultReq mergeFrom(a input) throws IOException {
+        public AntiVerifyHdidSdkResultReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 }
@@ -216,30 +215,30 @@ public interface AntiCodegetverify {
                 switch (tag) {
                     // 10 = (1 << 3) | 2: field 1, wire type 2 (length-delimited).
                     case 10:
-                        bizName = input.v();
+                        bizName = input.readString();
                         break;
                     // 18 = (2 << 3) | 2: field 2, length-delimited.
                     case 18:
-                        hdid = input.v();
+                        hdid = input.readString();
                         break;
                     // 24 = (3 << 3) | 0: field 3, varint.
                     case 24:
-                        ip = input.x();
+                        ip = input.readUInt32();
                         break;
                     // 34 = (4 << 3) | 2: field 4, length-delimited.
                     case 34:
-                        result = input.e();
+                        result = input.readBytes();
                         break;
                     // 40 = (5 << 3) | 0: field 5, varint.
                     case 40:
-                        secretNumber = input.x();
+                        secretNumber = input.readUInt32();
                         break;
                     // 50 = (6 << 3) | 2: field 6, length-delimited.
                     case 50:
-                        checkData = input.v();
+                        checkData = input.readString();
                         break;
                     default:
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                 }
@@ -258,13 +257,13 @@ public interface AntiCodegetverify {
                 output.writeString(2, hdid);
             }
             if (ip != 0) {
-                output.g(3, ip);
+                output.writeUInt32(3, ip);
             }
-            if (!Arrays.equals(result, j_2.d)) {
+            if (!Arrays.equals(result, WireFormatNano.EMPTY_BYTES)) {
                 output.writeBytes(4, result);
             }
             if (secretNumber != 0) {
-                output.g(5, secretNumber);
+                output.writeUInt32(5, secretNumber);
             }
             if (!checkData.equals("")) {
                 output.writeString(6, checkData);
@@ -276,7 +275,7 @@ public interface AntiCodegetverify {
     /**
      * Fields: res is field 1 (int) and code is field 2 (bytes).
      */
-    public static final class AntiGetHdidSdkCodeRsp extends g_2 {
+    public static final class AntiGetHdidSdkCodeRsp extends MessageNano {
 
         public static volatile AntiGetHdidSdkCodeRsp[] _emptyArray;
         public byte[] code;
@@ -288,7 +287,7 @@ public interface AntiCodegetverify {
 
         public static AntiGetHdidSdkCodeRsp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AntiGetHdidSdkCodeRsp[0];
                     }
@@ -299,7 +298,7 @@ public interface AntiCodegetverify {
 
         public AntiGetHdidSdkCodeRsp clear() {
             res = 0;
-            code = j_2.d;
+            code = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -308,9 +307,9 @@ public interface AntiCodegetverify {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (res != 0) {
-                size += CodedOutputByteBufferNano.m(1, res);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, res);
             }
-            if (!Arrays.equals(code, j_2.d)) {
+            if (!Arrays.equals(code, WireFormatNano.EMPTY_BYTES)) {
                 size += CodedOutputByteBufferNano.computeBytesSize(2, code);
             }
             return size;
@@ -326,9 +325,9 @@ public interface AntiCodegetverify {
         }
 
         @Override
-        public AntiGetHdidSdkCodeRsp mergeFrom(a input) throws IOException {
+        public AntiGetHdidSdkCodeRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 }
@@ -336,13 +335,13 @@ public interface AntiCodegetverify {
                 switch (tag) {
                     // Tag 8 is field 1, varint; tag 18 is field 2, length-delimited.
                     case 8:
-                        res = input.x();
+                        res = input.readUInt32();
                         break;
                     case 18:
-                        code = input.e();
+                        code = input.readBytes();
                         break;
                     default:
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                 }
@@ -353,9 +352,9 @@ public interface AntiCodegetverify {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (res != 0) {
-                output.g(1, res);
+                output.writeUInt32(1, res);
             }
-            if (!Arrays.equals(code, j_2.d)) {
+            if (!Arrays.equals(code, WireFormatNano.EMPTY_BYTES)) {
                 output.writeBytes(2, code);
             }
             super.writeTo(output);
@@ -367,7 +366,7 @@ public interface AntiCodegetverify {
      * field 6, so bytes from this message read as AntiGetHdidSdkCodeReq keep fields 1 to 5 and
      * send tag 50 to the default branch.
      */
-    public static final class AntiGetHdidSdkCodeReqEx extends g_2 {
+    public static final class AntiGetHdidSdkCodeReqEx extends MessageNano {
 
         public static volatile AntiGetHdidSdkCodeReqEx[] _emptyArray;
         public String bizName;
@@ -383,7 +382,7 @@ public interface AntiCodegetverify {
 
         public static AntiGetHdidSdkCodeReqEx[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AntiGetHdidSdkCodeReqEx[0];
                     }
@@ -413,10 +412,10 @@ public interface AntiCodegetverify {
                 size += CodedOutputByteBufferNano.computeStringSize(2, hdid);
             }
             if (ip != 0) {
-                size += CodedOutputByteBufferNano.m(3, ip);
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, ip);
             }
             if (secretNumber != 0) {
-                size += CodedOutputByteBufferNano.m(4, secretNumber);
+                size += CodedOutputByteBufferNano.computeUInt32Size(4, secretNumber);
             }
             if (!checkData.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(5, checkData);
@@ -437,36 +436,36 @@ public interface AntiCodegetverify {
         }
 
         @Override
-        public AntiGetHdidSdkCodeReqEx mergeFrom(a input) throws IOException {
+        public AntiGetHdidSdkCodeReqEx mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 }
 
                 switch (tag) {
                     case 10:
-                        bizName = input.v();
+                        bizName = input.readString();
                         break;
                     case 18:
-                        hdid = input.v();
+                        hdid = input.readString();
                         break;
                     case 24:
-                        ip = input.x();
+                        ip = input.readUInt32();
                         break;
                     // 32 = (4 << 3) | 0: field 4, varint.
                     case 32:
-                        secretNumber = input.x();
+                        secretNumber = input.readUInt32();
                         break;
                     // 42 = (5 << 3) | 2: field 5, length-delimited.
                     case 42:
-                        checkData = input.v();
+                        checkData = input.readString();
                         break;
                     case 50:
-                        extension = input.v();
+                        extension = input.readString();
                         break;
                     default:
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                 }
@@ -483,10 +482,10 @@ public interface AntiCodegetverify {
                 output.writeString(2, hdid);
             }
             if (ip != 0) {
-                output.g(3, ip);
+                output.writeUInt32(3, ip);
             }
             if (secretNumber != 0) {
-                output.g(4, secretNumber);
+                output.writeUInt32(4, secretNumber);
             }
             if (!checkData.equals("")) {
                 output.writeString(5, checkData);
@@ -501,7 +500,7 @@ public interface AntiCodegetverify {
     /**
      * Field numbers: bizName 1, hdid 2, ip 3, secretNumber 4, checkData 5.
      */
-    public static final class AntiGetHdidSdkCodeReq extends g_2 {
+    public static final class AntiGetHdidSdkCodeReq extends MessageNano {
 
         public static volatile AntiGetHdidSdkCodeReq[] _emptyArray;
         public String bizName;
@@ -516,7 +515,7 @@ public interface AntiCodegetverify {
 
         public static AntiGetHdidSdkCodeReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AntiGetHdidSdkCodeReq[0];
                     }
@@ -545,10 +544,10 @@ public interface AntiCodegetverify {
                 size += CodedOutputByteBufferNano.computeStringSize(2, hdid);
             }
             if (ip != 0) {
-                size += CodedOutputByteBufferNano.m(3, ip);
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, ip);
             }
             if (secretNumber != 0) {
-                size += CodedOutputByteBufferNano.m(4, secretNumber);
+                size += CodedOutputByteBufferNano.computeUInt32Size(4, secretNumber);
             }
             if (!checkData.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(5, checkData);
@@ -566,31 +565,31 @@ public interface AntiCodegetverify {
         }
 
         @Override
-        public AntiGetHdidSdkCodeReq mergeFrom(a input) throws IOException {
+        public AntiGetHdidSdkCodeReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 }
 
                 switch (tag) {
                     case 10:
-                        bizName = input.v();
+                        bizName = input.readString();
                         break;
                     case 18:
-                        hdid = input.v();
+                        hdid = input.readString();
                         break;
                     case 24:
-                        ip = input.x();
+                        ip = input.readUInt32();
                         break;
                     case 32:
-                        secretNumber = input.x();
+                        secretNumber = input.readUInt32();
                         break;
                     case 42:
-                        checkData = input.v();
+                        checkData = input.readString();
                         break;
                     default:
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                 }
@@ -607,10 +606,10 @@ public interface AntiCodegetverify {
                 output.writeString(2, hdid);
             }
             if (ip != 0) {
-                output.g(3, ip);
+                output.writeUInt32(3, ip);
             }
             if (secretNumber != 0) {
-                output.g(4, secretNumber);
+                output.writeUInt32(4, secretNumber);
             }
             if (!checkData.equals("")) {
                 output.writeString(5, checkData);
@@ -622,7 +621,7 @@ public interface AntiCodegetverify {
     /**
      * Single field: res is field 1, an int.
      */
-    public static final class AntiReportRsp extends g_2 {
+    public static final class AntiReportRsp extends MessageNano {
 
         public static volatile AntiReportRsp[] _emptyArray;
         public int res;
@@ -633,7 +632,7 @@ public interface AntiCodegetverify {
 
         public static AntiReportRsp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AntiReportRsp[0];
                     }
@@ -652,7 +651,7 @@ public interface AntiCodegetverify {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (res != 0) {
-                size += CodedOutputByteBufferNano.m(1, res);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, res);
             }
             return size;
         }
@@ -667,19 +666,19 @@ public interface AntiCodegetverify {
         }
 
         @Override
-        public AntiReportRsp mergeFrom(a input) throws IOException {
+        public AntiReportRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 }
 
                 switch (tag) {
                     case 8:
-                        res = input.x();
+                        res = input.readUInt32();
                         break;
                     default:
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                 }
@@ -690,7 +689,7 @@ public interface AntiCodegetverify {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (res != 0) {
-                output.g(1, res);
+                output.writeUInt32(1, res);
             }
             super.writeTo(output);
         }
@@ -699,7 +698,7 @@ public interface AntiCodegetverify {
     /**
      * Field numbers: bizName 1, uid 2 (long), ip 3, data 4 (string), tokenType 5, token 6 (bytes).
      */
-    public static final class AntiReportReq extends g_2 {
+    public static final class AntiReportReq extends MessageNano {
 
         public static volatile AntiReportReq[] _emptyArray;
         public String bizName;
@@ -715,7 +714,7 @@ public interface AntiCodegetverify {
 
         public static AntiReportReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AntiReportReq[0];
                     }
@@ -730,7 +729,7 @@ public interface AntiCodegetverify {
             ip = 0;
             data = "";
             tokenType = 0;
-            token = j_2.d;
+            token = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -744,18 +743,18 @@ public interface AntiCodegetverify {
             // uid is a long and goes through j/e/y, while the int fields use m/g/x; changing its
             // type means changing all three call sites together.
             if (uid != 0) {
-                size += CodedOutputByteBufferNano.j(2, uid);
+                size += CodedOutputByteBufferNano.computeUInt64Size(2, uid);
             }
             if (ip != 0) {
-                size += CodedOutputByteBufferNano.m(3, ip);
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, ip);
             }
             if (!data.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(4, data);
             }
             if (tokenType != 0) {
-                size += CodedOutputByteBufferNano.m(5, tokenType);
+                size += CodedOutputByteBufferNano.computeUInt32Size(5, tokenType);
             }
-            if (!Arrays.equals(token, j_2.d)) {
+            if (!Arrays.equals(token, WireFormatNano.EMPTY_BYTES)) {
                 size += CodedOutputByteBufferNano.computeBytesSize(6, token);
             }
             return size;
@@ -771,35 +770,35 @@ public interface AntiCodegetverify {
         }
 
         @Override
-        public AntiReportReq mergeFrom(a input) throws IOException {
+        public AntiReportReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 }
 
                 switch (tag) {
                     case 10:
-                        bizName = input.v();
+                        bizName = input.readString();
                         break;
                     // 16 = (2 << 3) | 0: field 2, varint, read into the 64-bit uid.
                     case 16:
-                        uid = input.y();
+                        uid = input.readUInt64();
                         break;
                     case 24:
-                        ip = input.x();
+                        ip = input.readUInt32();
                         break;
                     case 34:
-                        data = input.v();
+                        data = input.readString();
                         break;
                     case 40:
-                        tokenType = input.x();
+                        tokenType = input.readUInt32();
                         break;
                     case 50:
-                        token = input.e();
+                        token = input.readBytes();
                         break;
                     default:
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                 }
@@ -813,18 +812,18 @@ public interface AntiCodegetverify {
                 output.writeString(1, bizName);
             }
             if (uid != 0) {
-                output.e(2, uid);
+                output.writeUInt64(2, uid);
             }
             if (ip != 0) {
-                output.g(3, ip);
+                output.writeUInt32(3, ip);
             }
             if (!data.equals("")) {
                 output.writeString(4, data);
             }
             if (tokenType != 0) {
-                output.g(5, tokenType);
+                output.writeUInt32(5, tokenType);
             }
-            if (!Arrays.equals(token, j_2.d)) {
+            if (!Arrays.equals(token, WireFormatNano.EMPTY_BYTES)) {
                 output.writeBytes(6, token);
             }
             super.writeTo(output);
@@ -834,7 +833,7 @@ public interface AntiCodegetverify {
     /**
      * Single field: res is field 1, an int.
      */
-    public static final class AntiVerifySdkResultRsp extends g_2 {
+    public static final class AntiVerifySdkResultRsp extends MessageNano {
 
         public static volatile AntiVerifySdkResultRsp[] _emptyArray;
         public int res;
@@ -845,7 +844,7 @@ public interface AntiCodegetverify {
 
         public static AntiVerifySdkResultRsp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AntiVerifySdkResultRsp[0];
                     }
@@ -864,7 +863,7 @@ public interface AntiCodegetverify {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (res != 0) {
-                size += CodedOutputByteBufferNano.m(1, res);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, res);
             }
             return size;
         }
@@ -879,19 +878,19 @@ public interface AntiCodegetverify {
         }
 
         @Override
-        public AntiVerifySdkResultRsp mergeFrom(a input) throws IOException {
+        public AntiVerifySdkResultRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 }
 
                 switch (tag) {
                     case 8:
-                        res = input.x();
+                        res = input.readUInt32();
                         break;
                     default:
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                 }
@@ -902,7 +901,7 @@ public interface AntiCodegetverify {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (res != 0) {
-                output.g(1, res);
+                output.writeUInt32(1, res);
             }
             super.writeTo(output);
         }
@@ -912,7 +911,7 @@ public interface AntiCodegetverify {
      * Same numbers as AntiReportReq for fields 1, 2, 3, 5 and 6; field 4 here is result (bytes)
      * where AntiReportReq has data (string), and both arrive under tag 34.
      */
-    public static final class AntiVerifySdkResultReq extends g_2 {
+    public static final class AntiVerifySdkResultReq extends MessageNano {
 
         public static volatile AntiVerifySdkResultReq[] _emptyArray;
         public String bizName;
@@ -928,7 +927,7 @@ public interface AntiCodegetverify {
 
         public static AntiVerifySdkResultReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AntiVerifySdkResultReq[0];
                     }
@@ -941,9 +940,9 @@ public interface AntiCodegetverify {
             bizName = "";
             uid = 0;
             ip = 0;
-            result = j_2.d;
+            result = WireFormatNano.EMPTY_BYTES;
             tokenType = 0;
-            token = j_2.d;
+            token = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -955,20 +954,20 @@ public interface AntiCodegetverify {
                 size += CodedOutputByteBufferNano.computeStringSize(1, bizName);
             }
             if (uid != 0) {
-                size += CodedOutputByteBufferNano.j(2, uid);
+                size += CodedOutputByteBufferNano.computeUInt64Size(2, uid);
             }
             if (ip != 0) {
-                size += CodedOutputByteBufferNano.m(3, ip);
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, ip);
             }
-            // result and token are both compared with j_2.d by content, so each is omitted on its
+            // result and token are both compared with WireFormatNano.EMPTY_BYTES by content, so each is omitted on its
             // own when equal to it.
-            if (!Arrays.equals(result, j_2.d)) {
+            if (!Arrays.equals(result, WireFormatNano.EMPTY_BYTES)) {
                 size += CodedOutputByteBufferNano.computeBytesSize(4, result);
             }
             if (tokenType != 0) {
-                size += CodedOutputByteBufferNano.m(5, tokenType);
+                size += CodedOutputByteBufferNano.computeUInt32Size(5, tokenType);
             }
-            if (!Arrays.equals(token, j_2.d)) {
+            if (!Arrays.equals(token, WireFormatNano.EMPTY_BYTES)) {
                 size += CodedOutputByteBufferNano.computeBytesSize(6, token);
             }
             return size;
@@ -984,34 +983,34 @@ public interface AntiCodegetverify {
         }
 
         @Override
-        public AntiVerifySdkResultReq mergeFrom(a input) throws IOException {
+        public AntiVerifySdkResultReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 }
 
                 switch (tag) {
                     case 10:
-                        bizName = input.v();
+                        bizName = input.readString();
                         break;
                     case 16:
-                        uid = input.y();
+                        uid = input.readUInt64();
                         break;
                     case 24:
-                        ip = input.x();
+                        ip = input.readUInt32();
                         break;
                     case 34:
-                        result = input.e();
+                        result = input.readBytes();
                         break;
                     case 40:
-                        tokenType = input.x();
+                        tokenType = input.readUInt32();
                         break;
                     case 50:
-                        token = input.e();
+                        token = input.readBytes();
                         break;
                     default:
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                 }
@@ -1025,18 +1024,18 @@ public interface AntiCodegetverify {
                 output.writeString(1, bizName);
             }
             if (uid != 0) {
-                output.e(2, uid);
+                output.writeUInt64(2, uid);
             }
             if (ip != 0) {
-                output.g(3, ip);
+                output.writeUInt32(3, ip);
             }
-            if (!Arrays.equals(result, j_2.d)) {
+            if (!Arrays.equals(result, WireFormatNano.EMPTY_BYTES)) {
                 output.writeBytes(4, result);
             }
             if (tokenType != 0) {
-                output.g(5, tokenType);
+                output.writeUInt32(5, tokenType);
             }
-            if (!Arrays.equals(token, j_2.d)) {
+            if (!Arrays.equals(token, WireFormatNano.EMPTY_BYTES)) {
                 output.writeBytes(6, token);
             }
             super.writeTo(output);
@@ -1047,7 +1046,7 @@ public interface AntiCodegetverify {
      * uid is field 1 here (tag 8, read as a long), while the requests carry uid as field 2; code
      * is field 2 (bytes).
      */
-    public static final class AntiGetSdkCodeRsp extends g_2 {
+    public static final class AntiGetSdkCodeRsp extends MessageNano {
 
         public static volatile AntiGetSdkCodeRsp[] _emptyArray;
         public byte[] code;
@@ -1059,7 +1058,7 @@ public interface AntiCodegetverify {
 
         public static AntiGetSdkCodeRsp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AntiGetSdkCodeRsp[0];
                     }
@@ -1070,7 +1069,7 @@ public interface AntiCodegetverify {
 
         public AntiGetSdkCodeRsp clear() {
             uid = 0;
-            code = j_2.d;
+            code = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -1079,9 +1078,9 @@ public interface AntiCodegetverify {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (uid != 0) {
-                size += CodedOutputByteBufferNano.j(1, uid);
+                size += CodedOutputByteBufferNano.computeUInt64Size(1, uid);
             }
-            if (!Arrays.equals(code, j_2.d)) {
+            if (!Arrays.equals(code, WireFormatNano.EMPTY_BYTES)) {
                 size += CodedOutputByteBufferNano.computeBytesSize(2, code);
             }
             return size;
@@ -1097,22 +1096,22 @@ public interface AntiCodegetverify {
         }
 
         @Override
-        public AntiGetSdkCodeRsp mergeFrom(a input) throws IOException {
+        public AntiGetSdkCodeRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 }
 
                 switch (tag) {
                     case 8:
-                        uid = input.y();
+                        uid = input.readUInt64();
                         break;
                     case 18:
-                        code = input.e();
+                        code = input.readBytes();
                         break;
                     default:
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                 }
@@ -1123,9 +1122,9 @@ public interface AntiCodegetverify {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (uid != 0) {
-                output.e(1, uid);
+                output.writeUInt64(1, uid);
             }
-            if (!Arrays.equals(code, j_2.d)) {
+            if (!Arrays.equals(code, WireFormatNano.EMPTY_BYTES)) {
                 output.writeBytes(2, code);
             }
             super.writeTo(output);
@@ -1136,7 +1135,7 @@ public interface AntiCodegetverify {
      * Field numbers: bizName 1, uid 2 (long), ip 3, extension 4, context 5. extension is field 4
      * here but field 6 in AntiGetHdidSdkCodeReqEx.
      */
-    public static final class AntiGetSdkCodeReqEx extends g_2 {
+    public static final class AntiGetSdkCodeReqEx extends MessageNano {
 
         public static volatile AntiGetSdkCodeReqEx[] _emptyArray;
         public String bizName;
@@ -1151,7 +1150,7 @@ public interface AntiCodegetverify {
 
         public static AntiGetSdkCodeReqEx[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (e_2.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AntiGetSdkCodeReqEx[0];
                     }
@@ -1177,10 +1176,10 @@ public interface AntiCodegetverify {
                 size += CodedOutputByteBufferNano.computeStringSize(1, bizName);
             }
             if (uid != 0) {
-                size += CodedOutputByteBufferNano.j(2, uid);
+                size += CodedOutputByteBufferNano.computeUInt64Size(2, uid);
             }
             if (ip != 0) {
-                size += CodedOutputByteBufferNano.m(3, ip);
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, ip);
             }
             if (!extension.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(4, extension);
@@ -1201,34 +1200,34 @@ public interface AntiCodegetverify {
         }
 
         @Override
-        public AntiGetSdkCodeReqEx mergeFrom(a input) throws IOException {
+        public AntiGetSdkCodeReqEx mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.w();
+                int tag = input.readTag();
                 if (tag == 0) {
                     break;
                 }
 
                 switch (tag) {
                     case 10:
-                        bizName = input.v();
+                        bizName = input.readString();
                         break;
                     // 16 = (2 << 3) | 0: field 2, varint, read as the long uid.
                     case 16:
-                        uid = input.y();
+                        uid = input.readUInt64();
                         break;
                     case 24:
-                        ip = input.x();
+                        ip = input.readUInt32();
                         break;
                     // 34 is field 4 here, mapped to extension rather than to a bytes field as in
                     // the other requests.
                     case 34:
-                        extension = input.v();
+                        extension = input.readString();
                         break;
                     case 42:
-                        context = input.v();
+                        context = input.readString();
                         break;
                     default:
-                        if (!j_2.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                 }
@@ -1242,10 +1241,10 @@ public interface AntiCodegetverify {
                 output.writeString(1, bizName);
             }
             if (uid != 0) {
-                output.e(2, uid);
+                output.writeUInt64(2, uid);
             }
             if (ip != 0) {
-                output.g(3, ip);
+                output.writeUInt32(3, ip);
             }
             if (!extension.equals("")) {
                 output.writeString(4, extension);

@@ -522,8 +522,7 @@ public class ProtoMgrImpl implements NetworkCallback {
 
     @Override
     public byte[] getHeader() {
-        byte[] data = Base64.decode(prefs.getString("clientConfig", ""), Base64.DEFAULT);
-        return data;
+        return Base64.decode(prefs.getString("clientConfig", ""), Base64.DEFAULT);
     }
 
     @Override
@@ -546,8 +545,7 @@ public class ProtoMgrImpl implements NetworkCallback {
     public byte[] read(int snId) {
         Logger2.info(this, "getLbsIp appId=" + snId);
         String key = "" + snId;
-        byte[] data = Base64.decode(prefs.getString(key, ""), Base64.DEFAULT);
-        return data;
+        return Base64.decode(prefs.getString(key, ""), Base64.DEFAULT);
     }
 
     @Override

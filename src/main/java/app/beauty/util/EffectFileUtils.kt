@@ -328,9 +328,7 @@ fun getFileSizeMb(filePath: String): Double {
     val sizeBytes = file.length() // 获取文件长度，单位为字节
 
     // Bytes to MiB, for example 1,572,864 bytes gives 1.5.
-    val sizeMb = sizeBytes / 1024.0 / 1024.0 // 转换为MB
-
-    return sizeMb
+    return sizeBytes / 1024.0 / 1024.0 // 转换为MB
 }
 
 /**

@@ -485,8 +485,7 @@ class MiddlePayService(val config: MiddleRevenueConfig, val payService: IAppPayS
             AppLogger.error("getSendExpand", "ExpandBuilder.toJson", e)
         }
         // After a JSONException the keys put before the failing one remain in the string.
-        val sendExpand = currencyJSONObject.toString()
-        return sendExpand
+        return currencyJSONObject.toString()
     }
 
     fun buildOrderParams(orderId: Long, token: String, returnUrl: String, expand: String, payType: PayType, subscriptType: Int): PayParams {
@@ -543,9 +542,7 @@ class MiddlePayService(val config: MiddleRevenueConfig, val payService: IAppPayS
             // then missing from the result.
             AppLogger.error("ChargeCurrencyRequest", "ExpandBuilder.toJson", e)
         }
-        val expand = currencyJSONObject.toString()
-
-        return expand
+        return currencyJSONObject.toString()
     }
 
 }

@@ -63,8 +63,7 @@ public class AuthMiniSDK {
         CodedInputByteBufferNano protoInput = CodedInputByteBufferNano.newInstance(rspBody);
 
         AntiCodegetverify.AntiGetSdkCodeRsp rsp = new AntiCodegetverify.AntiGetSdkCodeRsp();
-        byte[] reqCode = rsp.mergeFrom(protoInput).code;
-        return reqCode;
+        return rsp.mergeFrom(protoInput).code;
     }
 
     public static void setSdkCodeCallBack(ISdkCodeCallBack sdkCodeCallBack) {

@@ -7,8 +7,7 @@ class `IAuthSDK$$AxisBinder` : AxisBinderFactory<IAuthSDK> {
      * Each call builds a new UnionAuthSDKInner; nothing is cached here.
      */
     override fun buildAxisPoint(c: Class<IAuthSDK>): IAuthSDK {
-        var obj = UnionAuthSDKInner()
-        return obj
+        return UnionAuthSDKInner()
     }
 
 }

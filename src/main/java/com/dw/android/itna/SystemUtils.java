@@ -213,8 +213,7 @@ public final class SystemUtils {
         int iHeight = outMetrics.heightPixels;
         int dpi = outMetrics.densityDpi;
         // Format is width,height,dpi, e.g. 1080 by 2340 pixels at 440 dpi gives "1080,2340,440".
-        String strResolution = Integer.toString(iWidth) + "," + Integer.toString(iHeight) + "," + Integer.toString(dpi);
-        return strResolution;
+        return Integer.toString(iWidth) + "," + Integer.toString(iHeight) + "," + Integer.toString(dpi);
     }
 
     /**

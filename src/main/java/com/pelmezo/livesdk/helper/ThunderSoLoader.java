@@ -451,8 +451,7 @@ public class ThunderSoLoader {
         }
         mdMd5.update(sP.getBytes());
         byte[] bResult = mdMd5.digest();
-        String sResult = bytesToHex(bResult);
-        return sResult;
+        return bytesToHex(bResult);
     }
 
     public static boolean isZipFileDownloadOk(File cacheDir, String abi) {
@@ -742,8 +741,7 @@ public class ThunderSoLoader {
             }
             in.close();
             byte[] bResult = mdSha1.digest();
-            String sResult = bytesToHex(bResult);
-            return sResult;
+            return bytesToHex(bResult);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

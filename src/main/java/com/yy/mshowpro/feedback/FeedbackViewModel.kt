@@ -63,8 +63,7 @@ class FeedbackViewModel : ViewModel() {
         val at = email.indexOf('@')
         val lastAt = email.indexOfLast { it == '@' }
         val lastDot = email.indexOfLast { it == '.' }
-        val valid = at >= 0 && at == lastAt && lastDot > lastAt
-        return valid
+        return at >= 0 && at == lastAt && lastDot > lastAt
     }
 
 }

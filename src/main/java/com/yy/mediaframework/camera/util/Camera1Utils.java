@@ -287,8 +287,7 @@ public class Camera1Utils {
      */
     public static boolean isTorchOpened(Camera.Parameters parameters) {
         if(parameters != null) {
-            boolean state = Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode());
-            return state;
+            return Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode());
         }
         return false;
     }

@@ -9,7 +9,6 @@ class SytaToParam():AbsLiveParam(){
      * Appends super.toString() so the base-class fields are logged too.
      */
     override fun toString(): String {
-        var str = "SytaToParam(liveAuthToken=${liveAuthToken}) ${super.toString()}"
-        return str
+        return "SytaToParam(liveAuthToken=${liveAuthToken}) ${super.toString()}"
     }
 }

@@ -209,8 +209,7 @@ class ExternalEffectHandlerImpl(
 
     private fun isMakeUpActive(): Boolean {
         // A missing beauty component counts as no style makeup.
-        val effect = innerBeautyApi?.hasStyleUpEffect() ?: return false
-        return effect
+        return innerBeautyApi?.hasStyleUpEffect() ?: false
     }
 
     /**

@@ -219,8 +219,7 @@ public class LiveInfo implements Serializable {
     public List<StreamInfo> filteredStreams(final boolean isH265Preferred) {
         //使用EncodePreferenceFilter进行过滤
         final StreamFilters.EncodePreferenceFilter inputFilter = new StreamFilters.EncodePreferenceFilter(isH265Preferred, true);
-        final List<StreamInfo> streamInfos = inputFilter.filterByPreference(streamInfoList);
-        return streamInfos;
+        return inputFilter.filterByPreference(streamInfoList);
     }
 
     public Set<AudioInfo> getAudioSet() {

@@ -91,8 +91,7 @@ public class ThunderCompat {
     public static String makeCustomStreamJson(final String cdnStreamId, final String videoStreamId,
                                               final String audioStreamId) {
         CustomStreamName customStreamNameObj = new CustomStreamName(cdnStreamId, videoStreamId, audioStreamId);
-        String json = sGson.toJson(customStreamNameObj);
-        return json;
+        return sGson.toJson(customStreamNameObj);
     }
 
     public static String makeSubscribeGroupAppIdJson(int appId) {
@@ -128,8 +127,7 @@ public class ThunderCompat {
         list.add(config);
 
         map.put("VideoPublisherConfig", list);
-        String str = sGson.toJson(map);
-        return str;
+        return sGson.toJson(map);
     }
     
     @Keep

@@ -298,8 +298,7 @@ class MattingComponentViewModel : BaseComponentViewModel<MattingComponent>() {
         val list = component?.componentContext?.effectDataSource?.getNoticeFlowList()?.value
         BeautyLog.logInfo(TAG, "isMattingInBlackList blackList:$list")
         // A null list counts as not blacklisted.
-        val isIn =  (list?.contains("matting") ?: false)
-        return isIn
+        return list?.contains("matting") ?: false
     }
 
 

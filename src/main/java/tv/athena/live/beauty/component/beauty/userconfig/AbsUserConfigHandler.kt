@@ -59,8 +59,7 @@ abstract class AbsUserConfigHandler {
     }
 
     fun getEditRepository(): EditEffectItemRepository? {
-        val currentPreview = getViewModel().editRepositoryFlow.value
-        return currentPreview
+        return getViewModel().editRepositoryFlow.value
     }
 
     private fun getIntelligentEffect() = getViewModel().intelligentManageFlow.value?.getIntelligentState()

@@ -41,8 +41,7 @@ abstract class BaseYYUserConfigHandler: AbsUserConfigHandler() {
             val subKeyId = key.toSafeInt()
             // Returns the first key whose integer form equals id, or null if none matches.
             if (subKeyId == id) {
-                val value = simpleObject.optDouble(key).toSafeFloat()
-                return value
+                return simpleObject.optDouble(key).toSafeFloat()
             }
         }
         return null

@@ -392,7 +392,7 @@ class MireVanImpl : ComponentLifecycle(), IMireVanApi {
         val appId = cfg?.getConsumeConfig()?.serviceEnv?.getServiceType(0) ?: 0
         val sess = ServiceLocator.get(IProtoMgr::class.java)?.sess
         if (sess != null) {
-            val reCode = sess.write(FetchPackets.AppIdsRequest(intArrayOf(appId)))
+            val reCode = sess.sendRequest(FetchPackets.AppIdsRequest(intArrayOf(appId)))
             AthLiveLogger.info(TAG, "sig3== registerChannelBroadcast: appId=$appId, reCode=${reCode}")
         } else {
             AthLiveLogger.info(TAG, "sig3== registerChannelBroadcast: appId=$appId, null iSession")
@@ -418,7 +418,7 @@ class MireVanImpl : ComponentLifecycle(), IMireVanApi {
         if (sess != null) {
             // Sends the counterpart of the AppIdsRequest written in registerChannelBroadcast, for
             // the same appId lookup.
-            val reCode = sess.write(FetchPackets.AppStatusRequest(intArrayOf(appId)))
+            val reCode = sess.sendRequest(FetchPackets.AppStatusRequest(intArrayOf(appId)))
             AthLiveLogger.info(TAG, "sig3== unRegisterChannelBroadcastWithAppId: appId=$appId, reCode=${reCode}")
         } else {
             AthLiveLogger.info(TAG, "sig3== unRegisterChannelBroadcastWithAppId: removeTask:$pendingRegisterTask")

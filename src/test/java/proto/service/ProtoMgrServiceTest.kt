@@ -46,7 +46,7 @@ class ProtoMgrServiceTest {
             }
         })
 
-        assertEquals(0, protoMgr.sess!!.parse(Packets.SparseBytesPacket(9L, 42L, 43L)))
+        assertEquals(0, protoMgr.sess!!.sendRequest(Packets.SparseBytesPacket(9L, 42L, 43L)))
 
         val res = events.poll(5, TimeUnit.SECONDS) as SessEvents.SessJoinRes
         assertTrue(res.success)
@@ -57,6 +57,6 @@ class ProtoMgrServiceTest {
     /** Before init nothing reaches the SDK. */
     @Test
     fun requestBeforeInitIsRefused() {
-        assertEquals(0xFF, ProtoMgrService().sess!!.parse(Packets.SparseBytesPacket(9L, 42L, 43L)))
+        assertEquals(0xFF, ProtoMgrService().sess!!.sendRequest(Packets.SparseBytesPacket(9L, 42L, 43L)))
     }
 }

@@ -12,7 +12,7 @@ import proto.impl.ProtoMgrImpl;
 import java.util.ArrayList;
 
 /**
- * Outgoing requests pass through parse and incoming messages pass through onMessage to the
+ * Outgoing requests pass through sendRequest and incoming messages pass through onMessage to the
  * dispatcher.
  */
 public class Session implements MessageHandler {
@@ -65,7 +65,7 @@ public class Session implements MessageHandler {
      * current mode. Otherwise it returns the transport's result.
      */
     @Override
-    public int parse(ExtendedPacket packet) {
+    public int sendRequest(ExtendedPacket packet) {
         if (packet == null) {
             return -1;
         }

@@ -143,7 +143,7 @@ class SignalLauncher {
 
                     val execRet = when (val req: Any = it.job.job) {
                         is Packets.Packet -> {
-                            protoMgr?.sess?.parse(it.job.job)
+                            protoMgr?.sess?.sendRequest(it.job.job)
                         }
 
                         is FetchPackets.BasePacket -> {

@@ -107,7 +107,7 @@ object ServiceChannel {
             return
         }
         val sparse = Packets.SparseBytesPacket(sid, sid, sid)
-        protoMgr?.sess?.write(sparse)
+        protoMgr?.sess?.sendRequest(sparse)
         val sparseAppIdsRequest = FetchPackets.AppIdsRequest(
             intArrayOf(
                 31,
@@ -122,7 +122,7 @@ object ServiceChannel {
         // currentSid.
         if (currentSid == 0L) return
         currentSid = 0L
-        protoMgr?.sess?.write(
+        protoMgr?.sess?.sendRequest(
             Packets.TimestampPacket(sid)
         )
         val appStatusRequest = FetchPackets.AppStatusRequest(

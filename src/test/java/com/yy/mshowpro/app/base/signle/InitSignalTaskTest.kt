@@ -45,7 +45,7 @@ class InitSignalTaskTest {
         InitSignalTask().init()
         assertEquals(true, ServiceLocator.getService(IAthProtoMgr::class.java)!!.isInited())
 
-        assertEquals(0, IProtoMgr.getInstance().session().parse(Packets.SparseBytesPacket(9L, 42L, 43L)))
+        assertEquals(0, IProtoMgr.getInstance().session().sendRequest(Packets.SparseBytesPacket(9L, 42L, 43L)))
         val deadline = System.currentTimeMillis() + 30_000
         while (!logText().contains("[onJoin]") && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)

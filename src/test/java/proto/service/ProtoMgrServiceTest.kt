@@ -40,7 +40,7 @@ class ProtoMgrServiceTest {
         protoMgr.init(RuntimeEnvironment.getApplication(), AppInfo().apply { nativeLibDir = "" })
         assertEquals(true, protoMgr.isInited())
         val events = LinkedBlockingQueue<TypedPacket>()
-        protoMgr.sess!!.write(object : DispatchListener {
+        protoMgr.sess!!.watch(object : DispatchListener {
             override fun dispatch(packet: TypedPacket?) {
                 packet?.let { events.add(it) }
             }

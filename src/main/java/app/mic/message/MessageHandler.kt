@@ -8,8 +8,5 @@ import app.buffer.ExtendedPacket
  */
 interface MessageHandler {
     fun sendRequest(pkt: ExtendedPacket?): Int
-    fun write(dispatchListener: DispatchListener?)
-
-    // The other name callers use for the same call.
-    fun watch(dispatchListener: DispatchListener?) = write(dispatchListener)
+    fun watch(dispatchListener: DispatchListener?)
 }

@@ -30,7 +30,7 @@ public class Session implements MessageHandler {
     }
 
     /**
-     * Also drops every registered listener. They must register again through write.
+     * Also drops every registered listener. They must register again through watch.
      */
     public void reset() {
         connected = false;
@@ -40,7 +40,7 @@ public class Session implements MessageHandler {
     }
 
     @Override
-    public void write(DispatchListener listener) {
+    public void watch(DispatchListener listener) {
         // Adds a listener once and ignores null and duplicates. This uses the same lock as
         // notifyListeners.
         synchronized (this) {

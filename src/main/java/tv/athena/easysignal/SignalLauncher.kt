@@ -231,7 +231,7 @@ class SignalLauncher {
             tag,
             "activeOnSignalEvent, watch: mSessionWatcher=$sessionWatcher, mSvcWatcher$svcWatcher,, mReportWatcher=$reportWatcher, mLoginWatcher=$loginWatcher"
         )
-        protoMgr?.sess?.write(sessionWatcher)
+        protoMgr?.sess?.watch(sessionWatcher)
         protoMgr?.svc?.encode(svcWatcher)
         protoMgr?.report?.register(reportWatcher)
         protoMgr?.login?.register(loginWatcher)

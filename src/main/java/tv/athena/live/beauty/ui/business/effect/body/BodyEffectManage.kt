@@ -413,9 +413,7 @@ class BodyEffectManage(
             if (mSlimBodyBadTimes > SLIM_BAD_TIMES_THRESHOLD) {
                 return
             }
-            // The tip fires at the literal 5 while the early return uses SLIM_BAD_TIMES_THRESHOLD,
-            // so the two must change together or the tip is never reached.
-            if (mSlimBodyBadTimes == 5L) {
+            if (mSlimBodyBadTimes == SLIM_BAD_TIMES_THRESHOLD.toLong()) {
                 bodyEffectParams.apply {
                     if(! isTipsShowing(EffectTipType.SlimBadType))addTips(EffectTipType.SlimBadType)
                 }
@@ -443,9 +441,7 @@ class BodyEffectManage(
             if (mLongLegBodyBadTimes > LONG_LEG_BAD_TIMES_THRESHOLD) {
                 return
             }
-            // The tip fires at the literal 5 while the early return uses
-            // LONG_LEG_BAD_TIMES_THRESHOLD, so both must change together.
-            if (mLongLegBodyBadTimes == 5L) {
+            if (mLongLegBodyBadTimes == LONG_LEG_BAD_TIMES_THRESHOLD.toLong()) {
                 bodyEffectParams.apply {
                     if(! isTipsShowing(EffectTipType.LogLegBadType)) {
                         addTips(EffectTipType.LogLegBadType)

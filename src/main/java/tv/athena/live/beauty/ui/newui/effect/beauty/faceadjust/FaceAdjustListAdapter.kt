@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.beauty.face.effect.list.isSelected
 import app.beauty.face.effect.list.EffectListItem
 import app.beauty.face.effect.list.EffectListItem.BeautyEffectItem
+import app.beauty.face.effect.list.EffectListItem.EffectItemHelper
 import app.beauty.face.effect.list.EffectListItem.FaceEffectItem
 import app.beauty.face.effect.list.EffectListItem.IntelligentShapeEffectItem
 import app.beauty.face.effect.list.EffectListItem.TopicGroupTitle
@@ -234,7 +235,9 @@ class FaceAdjustListAdapter(
     fun changeBeautyAndTopicItemNotSelected() {
         BeautyLog.logInfo("FaceAdjustListAdapter", "[changeBeautyAndTopicItemNotSelected]")
         items.filter {
-            it.viewType == 2 || it.viewType == 3 || it.viewType == 4
+            it.viewType == EffectItemHelper.VIEW_TYPE_TOPIC_CONTENT ||
+                it.viewType == EffectItemHelper.VIEW_TYPE_BEAUTY_CONTENT ||
+                it.viewType == EffectItemHelper.VIEW_TYPE_TOPIC_CONTENT_DOWNLOAD
         }.forEach { it.isSelected = false }
         notifyDataSetChanged()
     }
@@ -409,7 +412,7 @@ class FaceAdjustListAdapter(
         BeautyLog.logDebug("FaceAdjustListAdapter", "[changeTopicItemUsed] useParams:$useParams")
 
         // 先重置为未使用，再根据useParams设置使用状态
-        items.filter { it.viewType == 2 }
+        items.filter { it.viewType == EffectItemHelper.VIEW_TYPE_TOPIC_CONTENT }
                 .filter { !isBody811Effect(it.effect) }
                 .forEach {
                     val topicEffectItem = it as? TopicEffectItem
@@ -429,8 +432,8 @@ class FaceAdjustListAdapter(
 
     fun changeBodyItemUsed(useParams: Map<String, EffectParam>) {
         BeautyLog.logDebug("FaceAdjustListAdapter", "[changeBodyItemUsed] useParams:$useParams")
-        // The 811 body effects are handled here, apart from the viewType 2 topic items in
-        // changeTopicItemUsed.
+        // The 811 body effects are handled here, apart from the VIEW_TYPE_TOPIC_CONTENT topic
+        // items in changeTopicItemUsed.
         items.filter { isBody811Effect(it.effect) }
                 .forEach {
                     val topicEffectItem = it as? TopicEffectItem
@@ -480,7 +483,7 @@ class FaceAdjustListAdapter(
     fun changeTopicItemNotUsed() {
         BeautyLog.logInfo("FaceAdjustListAdapter", "[changeTopicItemNotUsed]")
 
-        items.filter { it.viewType == 2 }
+        items.filter { it.viewType == EffectItemHelper.VIEW_TYPE_TOPIC_CONTENT }
                 .filter { !isBody811Effect(it.effect) }
                 .forEach { (it as? TopicEffectItem)?.isUsed = false }
         notifyDataSetChanged()
@@ -489,9 +492,12 @@ class FaceAdjustListAdapter(
     fun changeBeautyAndTopicItemSelected(topicName: String) {
         BeautyLog.logInfo("FaceAdjustListAdapter", "[changeBeautyAndTopicItemSelected] topicName:$topicName")
 
-        // Types 2, 3 and 4 are the topic and beauty entries that share one selection.
-        items.filter { it.viewType == 2 || it.viewType == 3 || it.viewType == 4 }
-                .forEach { it.selectById(topicName) }
+        // The topic, beauty and downloadable topic entries share one selection.
+        items.filter {
+            it.viewType == EffectItemHelper.VIEW_TYPE_TOPIC_CONTENT ||
+                it.viewType == EffectItemHelper.VIEW_TYPE_BEAUTY_CONTENT ||
+                it.viewType == EffectItemHelper.VIEW_TYPE_TOPIC_CONTENT_DOWNLOAD
+        }.forEach { it.selectById(topicName) }
         notifyDataSetChanged()
     }
 

@@ -50,8 +50,7 @@ class IntelligentAdjustListAdapter(private val effectContext: LiveBeautyContext?
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EffectViewHolder {
-        // view type 1 is the topic group header
-        return if (viewType == 1) {
+        return if (viewType == EffectListItem.EffectItemHelper.VIEW_TYPE_TOPIC_GROUP) {
             TopicGroupViewHolder.create(parent, effectContext)
         } else {
             FaceAdjustViewHolder.create(parent, effectContext)

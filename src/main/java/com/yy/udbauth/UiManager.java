@@ -103,7 +103,7 @@ public class UiManager {
             case LOGIN_TYPE_PASSWD: {
                 LoginReq loginReq = new LoginReq(jsonObject.getString("user"),
                         jsonObject.getString("password"),
-                        16,
+                        AuthRequest.STRATEGY.SLIDE,
                         jsToken,
                         jsonObject.getString("context"));
 
@@ -117,7 +117,7 @@ public class UiManager {
             case LOGIN_TYPE_CREDIT: {
                 CreditLoginReq creditReq = new CreditLoginReq(jsonObject.getString("uid"),
                         jsonObject.getString("credit"),
-                        16,
+                        AuthRequest.STRATEGY.SLIDE,
                         jsToken,
                         jsonObject.getString("context"));
 
@@ -141,7 +141,7 @@ public class UiManager {
                                 jsonObject.getString("third_sub_sys"),
                                 jsonObject.getString("request_type"),
                                 jsonObject.getString("tokenid"),
-                                16,
+                                AuthRequest.STRATEGY.SLIDE,
                                 rk3rdToken,
                                 jsonObject.getString("context"));
                         rk3rdReq.thirdAppkey = jsonObject.getString("third_appkey");
@@ -172,7 +172,7 @@ public class UiManager {
                                                                             jsonObject.getString("third_sub_sys"),
                                                                             jsonObject.getString("request_type"),
                                                                             jsonObject.getString("tokenid"),
-                                                                            16,
+                                                                            AuthRequest.STRATEGY.SLIDE,
                                                                             jsToken,
                                                                             jsonObject.getString("context"));
                     rk3rdReq.thirdAppkey = jsonObject.getString("third_appkey");
@@ -187,7 +187,7 @@ public class UiManager {
             case LOGIN_TYPE_OPEN_CREDIT: {
                 OpenCreditLoginReq creditReq = new OpenCreditLoginReq(jsonObject.getString("uid"),
                         jsonObject.getString("credit"),
-                        16,
+                        AuthRequest.STRATEGY.SLIDE,
                         jsToken,
                         jsonObject.getString("appid"),
                         jsonObject.getString("appsign"),
@@ -217,7 +217,7 @@ public class UiManager {
                 }
                 CheckUserExist req = new CheckUserExist(
                         jsonObject.getString("user"),
-                        16,
+                        AuthRequest.STRATEGY.SLIDE,
                         jsToken,
                         extendMap,
                         jsonObject.getString("context"));
@@ -235,7 +235,7 @@ public class UiManager {
                         smsMobile,
                         jsonObject.getString("user_type").equals("1"),
                         Integer.parseInt(jsonObject.getString("type")),
-                        16,
+                        AuthRequest.STRATEGY.SLIDE,
                         jsToken,
                         jsonObject.getString("context"));
                 req.mSwitchUser = verifyEvent.mSwitchUser;
@@ -412,7 +412,7 @@ public class UiManager {
                         // dataType 5 is skipped for LOGIN_TYPE_3RD, and the loop moves on to later
                         // entries.
                         for(NextVerify verify : verifyEvent.nextVerifies){
-                            if(verify.strategy == 16){
+                            if(verify.strategy == AuthRequest.STRATEGY.SLIDE){
                                 // The decoded data is the URL given to WebAuthActivity. Invalid
                                 // Base64 throws IllegalArgumentException, and the catch turns it
                                 // into false.

@@ -43,7 +43,8 @@ class ServiceFailResult(val sdkResult: Int, val svrResult: Int,
             when {
                 // The server part counts only when sdkResult is nonzero and svrResult is
                 // non-negative. Example: sdkResult=1, svrResult=401 gives 200401.
-                sdkResult != 0 && svrResult >= 0 -> fix * ServiceFailResult.FailType.SERVICE_SERVER.type
+                sdkResult != ServiceFailResult.FailType.SUCCESS.type && svrResult >= 0 ->
+                    fix * ServiceFailResult.FailType.SERVICE_SERVER.type
 
                 else -> 0
             }
@@ -66,7 +67,7 @@ class ServiceFailResult(val sdkResult: Int, val svrResult: Int,
 
     val svrCode
         get() = when {
-            sdkResult == 0 || svrResult < 0 -> 0
+            sdkResult == ServiceFailResult.FailType.SUCCESS.type || svrResult < 0 -> 0
 
             else -> svrResult % fix
         }

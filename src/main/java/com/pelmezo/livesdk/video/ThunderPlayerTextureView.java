@@ -25,7 +25,7 @@ public class ThunderPlayerTextureView extends VideoPlayerView implements Thunder
     public long mStreamId = 0;
     public YMFPlayerAPI mYMFPlayerInstance = null;
     /**
-     * Passed as the index argument of setScaleMode when no video slot is given.
+     * Passed as the index argument of the player calls when no video slot is given.
      */
     final public int INVALID_STREAM_ID = -1;
 
@@ -161,7 +161,7 @@ public class ThunderPlayerTextureView extends VideoPlayerView implements Thunder
     public void linkToStream(long streamId) {
         synchronized (this) {
             if(mYMFPlayerInstance != null && mUniformView != null) {
-                mYMFPlayerInstance.linkStream(mUniformView, streamId, -1);
+                mYMFPlayerInstance.linkStream(mUniformView, streamId, INVALID_STREAM_ID);
             }
             mStreamId = streamId;
         }
@@ -255,7 +255,7 @@ public class ThunderPlayerTextureView extends VideoPlayerView implements Thunder
     public void unLinkFromStream(long streamId) {
         synchronized (this) {
             if(mYMFPlayerInstance != null && mUniformView != null) {
-                mYMFPlayerInstance.unLinkStream(mUniformView, streamId, -1);
+                mYMFPlayerInstance.unLinkStream(mUniformView, streamId, INVALID_STREAM_ID);
             }
             mStreamId = 0;
         }
@@ -282,7 +282,7 @@ public class ThunderPlayerTextureView extends VideoPlayerView implements Thunder
      */
     public void unLinkFromStream() {
         if(mYMFPlayerInstance != null && mUniformView != null) {
-            mYMFPlayerInstance.unLinkStream(mUniformView, mStreamId, -1);
+            mYMFPlayerInstance.unLinkStream(mUniformView, mStreamId, INVALID_STREAM_ID);
         }
         mStreamId = 0;
         ThunderLog.release("yvideo-Java",TAG + " unLinkFromStream() ");

@@ -326,7 +326,7 @@ public class ProtoMgrImpl implements NetworkCallback {
             Logger2.info(this, "initsdk, sdk has been not started");
             return false;
         } else {
-            prefs = context.getSharedPreferences("lbscache", 0);
+            prefs = context.getSharedPreferences("lbscache", Context.MODE_PRIVATE);
             pushHandler = (SdkCore) getLoginHandler();
             loginHandler = (Session) getSessHandler();
             reportHandler = getReportHandler();

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -142,7 +143,7 @@ public class SdkCore implements Protocol2 {
             // An empty value falls back to the stored udb_deviceID, or to a fresh random UUID if
             // none is stored. That UUID is not written back, so it changes on each run.
             if(TextUtils.isEmpty(pkt.macAddr)) {
-                pkt.macAddr = env.getContext().getSharedPreferences("table", 0)
+                pkt.macAddr = env.getContext().getSharedPreferences("table", Context.MODE_PRIVATE)
                         .getString("udb_deviceID", "" + UUID.randomUUID().toString());
                 Logger2.info(this, "systemInit, get deviceId from sp, macaddr=" + pkt.macAddr);
             }

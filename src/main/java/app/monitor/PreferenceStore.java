@@ -7,8 +7,7 @@ public class PreferenceStore {
   public final SharedPreferences prefs;
 
   public PreferenceStore(Context context, String name) {
-    // Mode 0 is Context.MODE_PRIVATE.
-    this.prefs = context.getSharedPreferences(name, 0);
+    this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
   }
 
   public boolean load(PreferenceStore.ReadableEntry entry) {

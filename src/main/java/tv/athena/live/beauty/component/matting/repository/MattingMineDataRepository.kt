@@ -1,5 +1,6 @@
 package tv.athena.live.beauty.component.matting.repository
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import androidx.annotation.Keep
@@ -58,8 +59,8 @@ class MattingMineDataRepository(
     private val privateSpf: SharedPreferences? by lazy {
         val context = BeautyInjects.getInstance().getContext()
         // This is null when no context is available, and every cache read and write is then
-        // skipped. Mode 0 is MODE_PRIVATE.
-        context?.getSharedPreferences("entShowLive_beauty_matting", 0)
+        // skipped.
+        context?.getSharedPreferences("entShowLive_beauty_matting", Context.MODE_PRIVATE)
     }
 
     /**

@@ -210,8 +210,10 @@ class GestureEffectDialogFragment(
                 val frameLayout = FrameLayout(ctx)
                 // Each group needs its own container id to be a target of transaction.add.
                 frameLayout.id = View.generateViewId()
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                frameLayout.layoutParams = ViewGroup.LayoutParams(-1, -2)
+                frameLayout.layoutParams = ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                )
                 requireView().findViewById<LinearLayout>(R.id.ent_gesture_effect_container)
                     .addView(frameLayout)
                 transaction.add(

@@ -43,15 +43,20 @@ class SwitchToNdiModel: ViewModel() {
         NetworkRepository.instance.networkTypeLiveData.removeObserver(networkObserver)
     }
 
-    // Status 1 restarts the check; 0 and 2-5 stop it and report that no connection is possible.
+    // Wi-Fi restarts the check; 0 and the other network types stop it and report that no
+    // connection is possible.
     private fun onNetworkStatus(integer: Int?) {
         // Null and any other status are ignored.
         when(integer) {
-            0, 2, 3, 4, 5 -> {
+            0,
+            NetworkRepository.NETWORK_TYPE_2G,
+            NetworkRepository.NETWORK_TYPE_3G,
+            NetworkRepository.NETWORK_TYPE_4G,
+            NetworkRepository.NETWORK_TYPE_UNAVAILABLE -> {
                 cancelCheck()
                 eventLiveData.value = SwitchDialogEvent.SwitchUnableConnectEvent
             }
-            1 -> {
+            NetworkRepository.NETWORK_TYPE_WIFI -> {
                 startConnecting()
             }
         }

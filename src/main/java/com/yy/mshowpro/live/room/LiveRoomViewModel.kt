@@ -283,8 +283,8 @@ class LiveRoomViewModel : ViewModel() {
 
 
     private fun getNetworkType(): NetworkType {
-        // Only a result of 1 is reported as Wi-Fi; every other value is reported as other.
-        return if (NetworkUtils.getNetworkType(getAppContext()) == 1) {
+        // Only NETWORK_TYPE_WIFI is reported as Wi-Fi; every other value is reported as other.
+        return if (NetworkUtils.getNetworkType(getAppContext()) == NetworkUtils.NETWORK_TYPE_WIFI) {
             NetworkTypeWifi
         } else {
             NetworkTypeOther

@@ -43,7 +43,7 @@ abstract class SwipeGestureListener : GestureDetector.SimpleOnGestureListener() 
         val distance = startX - currentX
         // Fires once per gesture after a 100 px leftward drag. Zeroing startX blocks repeats until
         // the next onDown, so a touch starting at x 0 never fires.
-        if (distance > 100 && startX != 0f) {
+        if (distance > minSwipeDistance && startX != 0f) {
             onSwipeScrolled()
             startX = 0f
         }

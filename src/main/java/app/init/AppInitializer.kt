@@ -28,7 +28,7 @@ class AppInitializer {
     }
 
     private fun processName(app: Application): String =
-        if (Build.VERSION.SDK_INT >= 28) Application.getProcessName() else app.packageName
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName() else app.packageName
 
     companion object {
         /** Service interface -> the implementation marked @ServiceRegister for it. */

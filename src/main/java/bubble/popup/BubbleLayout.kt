@@ -181,7 +181,7 @@ class BubbleLayout @JvmOverloads constructor(
         }
         // Relative padding exists from API 17. Below that, start and end are applied as left and
         // right.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             tip.setPaddingRelative(start, top, end, bottom)
         } else {
             tip.setPadding(start, top, end, bottom)

@@ -74,7 +74,7 @@ public class HostInfo {
 
     public int hashCode() {
         // Objects.hash needs API 19. Below that level the key's own hash is used.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return Objects.hash(new Object[]{this.hostKey});
         }
         return this.hostKey == null ? 0 : this.hostKey.hashCode();

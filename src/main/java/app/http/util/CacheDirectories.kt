@@ -11,7 +11,7 @@ object CacheDirectories {
     fun getCacheDirectory(context: Context): File {
         // API 29 and up skips the storage-state and permission checks. It uses the app external
         // cache, or the internal one if that is null.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return context.externalCacheDir ?: context.cacheDir
         }
         var cacheDirectory = context.cacheDir

@@ -33,9 +33,9 @@ internal class ServiceForegroundHelper(
 
         // startForeground is called directly only before API 18, and only when a notification
         // could be built.
-        if (Build.VERSION.SDK_INT < 18 && notification != null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && notification != null) {
             service?.startForeground(myPid, createNotification(0))
-        } else if (Build.VERSION.SDK_INT >= 18 && serviceClass != null) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && serviceClass != null) {
             val foregroundConnection = ForegroundConnection()
             connection = foregroundConnection
             service?.bindService(Intent(service, serviceClass), foregroundConnection, Context.BIND_AUTO_CREATE)

@@ -161,7 +161,7 @@ class DefaultUpdateDialog : UpdateUiHandler {
             return false
         }
         // isDestroyed exists only from API 17, so the SDK check guards the call on older devices.
-        if (Build.VERSION.SDK_INT >= 17 && context.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.isDestroyed()) {
             LoggerProxy.warn("DefaultUpdateRemind", "activity is isDestroyed")
             return false
         }

@@ -76,7 +76,7 @@ object InstallUtils {
       val intent = Intent(Intent.ACTION_VIEW)
       intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
       //7.0自动安装
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
         val fileUri = FileProvider.getUriForFile(context, context.applicationContext.packageName

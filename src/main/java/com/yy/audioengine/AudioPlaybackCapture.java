@@ -300,7 +300,7 @@ public class AudioPlaybackCapture {
      * available, this returns false.
      */
     public boolean setAllowedCapturePolicy( int capturePolicy ) {
-        if (Build.VERSION.SDK_INT >= 29 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ) {
             if (mAudioManager != null) {
                 switch (capturePolicy) {
                     case ALLOW_CAPTURE_BY_ALL:

@@ -25,7 +25,7 @@ internal fun getScreenHeight(): Int {
         val wm =
             getAppRuntime().getContextProvider().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val size = Point()
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             wm.defaultDisplay.getRealSize(size)
         }
         val x = size.x
@@ -58,7 +58,7 @@ internal fun getRealScreenSize(): IntArray {
         val wm =
             getAppRuntime().getContextProvider().getSystemService(Context.WINDOW_SERVICE) as? WindowManager
         val size = Point()
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             wm?.defaultDisplay?.getRealSize(size)
         }
         val x = size.x
@@ -143,7 +143,7 @@ internal fun isGestureNavigationEnabled(context: Context): Boolean {
 internal fun isNavigationBarMinimized(context: Context): Boolean {
     var navBarIsMin = 0
     // Before API 21 the flag lives in System settings, later in Global.
-    if (Build.VERSION.SDK_INT < 21) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         navBarIsMin = Settings.System.getInt(context.contentResolver, "navigationbar_is_min", 0)
     } else {
         navBarIsMin = Settings.Global.getInt(context.contentResolver, "navigationbar_is_min", 0)
@@ -162,7 +162,7 @@ internal fun hasNavigationBarByMetrics(context: Context): Boolean {
     val display = windowManager.defaultDisplay
 
     val realDisplayMetrics = DisplayMetrics()
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         display.getRealMetrics(realDisplayMetrics)
     }
     val realHeight = realDisplayMetrics.heightPixels

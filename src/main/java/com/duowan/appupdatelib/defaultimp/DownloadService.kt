@@ -139,7 +139,7 @@ class DownloadService : Service() {
             val intent = Intent(UpdateManager.instance.appContext, DownloadService::class.java)
             // Below API 26 the service is also started, so it stays alive after unbinding until
             // close calls stopSelf.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 UpdateManager.instance.appContext.startService(intent)
             }
             UpdateManager.instance.appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)

@@ -518,7 +518,7 @@ public class CameraContext {
             YMFLog.warn(TAG, "[CCapture]", "stopCameraThread");
             // From API 18, quitSafely() lets messages already due run before the looper ends.
             // Older versions only have quit(), which drops every pending message.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mCameraHandleThread.quitSafely();
             } else {
                 mCameraHandleThread.quit();

@@ -89,7 +89,7 @@ public abstract class CameraProxy {
             if (enable) {
                 // The Camera2 API needs API level 21, so older devices get Camera1 even when
                 // Camera2 is requested.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     YMFLog.info(TAG, "[CCapture]", "SDK_INT < 21, use Camera1");
                     camera = new Camera1(mContext.get(), mCameraHandler.get());
                 } else {
@@ -101,7 +101,7 @@ public abstract class CameraProxy {
                 camera = new Camera1(mContext.get(), mCameraHandler.get());
             }
         } else {
-            if (null != camera && camera instanceof Camera1 && enable && Build.VERSION.SDK_INT >= 21) {
+            if (null != camera && camera instanceof Camera1 && enable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 closeAndReset();
                 YMFLog.info(TAG, "[CCapture]", "switch to  Camera2");
                 camera = new Camera2(mContext.get(), mCameraHandler.get());

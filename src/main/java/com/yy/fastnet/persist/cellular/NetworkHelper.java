@@ -60,7 +60,7 @@ public class NetworkHelper {
             // The watcher is registered first so blocked-status changes are recorded before the
             // cellular network can become available.
             watchNetworkChannelStatus(callback);
-            if (android.os.Build.VERSION.SDK_INT >= 21 && mConnectivityManager != null) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && mConnectivityManager != null) {
                 try {
                     NetworkRequest request = new NetworkRequest.Builder()
                             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
@@ -86,14 +86,14 @@ public class NetworkHelper {
         if (mNetworkId == DEFAULT_NETWORK_HANDLE && mNetwork != null) {
             // Below API 23 the id is parsed from the network's string form, which must parse as an
             // int or NumberFormatException is thrown.
-            mNetworkId = Build.VERSION.SDK_INT >= 23 ? mNetwork.getNetworkHandle():
+            mNetworkId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? mNetwork.getNetworkHandle():
                     Integer.parseInt(mNetwork.toString());
         }
         return mNetworkId;
     }
 
     public static long getNetworkId(Network network){
-        return Build.VERSION.SDK_INT >= 23 ? network.getNetworkHandle():
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? network.getNetworkHandle():
                 Integer.parseInt(network.toString());
     }
 
@@ -104,7 +104,7 @@ public class NetworkHelper {
         KLog.i(TAG, "closeMobileNetwork" );
         clearNetworkStatus();
         if (mConnectivityManager != null) {
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 if (mNetworkCallback != null) {
                     // Fields are nulled after unregistering so a later openMobileNetwork registers
                     // fresh callbacks.

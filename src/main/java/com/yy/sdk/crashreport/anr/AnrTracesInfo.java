@@ -53,7 +53,7 @@ public class AnrTracesInfo {
                                  boolean watchAnr, boolean isDebug) {
         // Below API 24 this returns -1 before the native library is loaded, so nativeInit is never
         // reached.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Log.w(TAG, "Android N less app can get traces");
             return -1;
         }

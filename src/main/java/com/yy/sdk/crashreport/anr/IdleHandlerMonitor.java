@@ -48,7 +48,7 @@ public class IdleHandlerMonitor {
     public IdleHandlerMonitor(long idleHandlerTime, IdleHandlerListener mIdleHandlerListener) {
         // Looper.getQueue needs API 23. Below that nothing is set up and idleHandlerLagHandler
         // stays null.
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             return;
         }
         if (mInit.getAndSet(true)) {
@@ -62,7 +62,7 @@ public class IdleHandlerMonitor {
     }
 
     public IdleHandlerMonitor(IdleHandlerListener mIdleHandlerListener) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         if (mInit.getAndSet(true)) {

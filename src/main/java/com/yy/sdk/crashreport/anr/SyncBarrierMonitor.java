@@ -40,7 +40,7 @@ public class SyncBarrierMonitor {
     public AtomicBoolean mInit = new AtomicBoolean(false);
     public SyncBarrierMonitor(long barrierTime,int barrierCount,long checktimer, BarrierListener listener) {
         // Looper.getQueue() needs API 23, so older devices never start the timer.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         if (mInit.getAndSet(true)) {
@@ -188,7 +188,7 @@ public class SyncBarrierMonitor {
     public SyncBarrierMonitor(long barrierTime, long checktimer, BarrierListener listener) {
         mBarrierTime = barrierTime;
         mCheckCycleTime = checktimer;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         if (mInit.getAndSet(true)) {

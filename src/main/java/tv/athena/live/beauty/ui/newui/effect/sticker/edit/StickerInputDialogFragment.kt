@@ -232,7 +232,7 @@ internal class StickerInputDialogFragment constructor(
 
         // The no-title feature has to be requested before the dialog gets its content view, which
         // DialogFragment sets after onCreateDialog returns.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // 去掉dialog的标题
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         }

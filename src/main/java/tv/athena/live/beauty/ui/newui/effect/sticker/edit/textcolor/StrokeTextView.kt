@@ -82,7 +82,7 @@ class StrokeTextView @JvmOverloads constructor(
 
     override fun setPaddingRelative(start: Int, top: Int, end: Int, bottom: Int) {
         super.setPaddingRelative(start, top, end, bottom)
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             borderText.setPaddingRelative(start, top, end, bottom)
         } else {
             borderText.setPadding(start, top, end, bottom)

@@ -1,6 +1,7 @@
 package app.http.util
 
 import android.app.ActivityManager
+import android.content.Context
 import android.os.Process
 import java.io.BufferedReader
 import java.io.File
@@ -45,7 +46,7 @@ object ProcessNameResolver {
             str
         } catch (e: Exception) {
             // Returns null when no running process entry matches this pid.
-            val manager = RuntimeInfo.appContext.getSystemService("activity") as? ActivityManager
+            val manager = RuntimeInfo.appContext.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
             manager?.runningAppProcesses?.firstOrNull { it.pid == Process.myPid() }?.processName
         }
     }

@@ -63,7 +63,7 @@ public class SvcManager implements MicStateListener {
     }
 
     @Override
-    public void encode(Dispatcher listener) {
+    public void watch(Dispatcher listener) {
         synchronized (this) {
             if (listener != null && !listeners.contains(listener)) {
                 listeners.add(listener);
@@ -72,7 +72,7 @@ public class SvcManager implements MicStateListener {
     }
 
     @Override
-    public void decode(Dispatcher listener) {
+    public void unwatch(Dispatcher listener) {
         synchronized (this) {
             if (listener != null && listeners.contains(listener)) {
                 listeners.remove(listener);
@@ -174,8 +174,8 @@ public class SvcManager implements MicStateListener {
         synchronized (this) {
             previous = handlers.put(handler, dispatcher);
         }
-        decode(previous);
-        encode(dispatcher);
+        unwatch(previous);
+        watch(dispatcher);
     }
 
     @Override
@@ -184,6 +184,6 @@ public class SvcManager implements MicStateListener {
         synchronized (this) {
             dispatcher = handlers.remove(handler);
         }
-        decode(dispatcher);
+        unwatch(dispatcher);
     }
 }

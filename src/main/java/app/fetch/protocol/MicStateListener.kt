@@ -9,8 +9,8 @@ import proto.service.api.svc.SvcEvents
  * The Dispatcher arguments are nullable and header may return null.
  */
 interface MicStateListener {
-    fun decode(dispatcher: Dispatcher?)
-    fun encode(dispatcher: Dispatcher?)
+    fun unwatch(dispatcher: Dispatcher?)
+    fun watch(dispatcher: Dispatcher?)
     fun header(): PacketTypes.IntPacket?
     fun parse(packet: ExtendedPacket?): Int
     fun setEnabled(enabled: Boolean)
@@ -18,7 +18,6 @@ interface MicStateListener {
     // The other names callers use for the same calls.
     fun sendRequest(packet: ExtendedPacket?): Int = parse(packet)
     fun encode(packet: ExtendedPacket?): Int = parse(packet)
-    fun watch(dispatcher: Dispatcher?) = encode(dispatcher)
     fun currentState(): SvcEvents.StateEvent? = header()
 
     // A handler of service events takes the place of a dispatcher.

@@ -161,7 +161,7 @@ public abstract class ServiceRequestBase {
         cleanups.push("revoke watcher", new Runnable() {
             @Override
             public void run() {
-                protoMgr.getSvc().decode(dispatcher);
+                protoMgr.getSvc().unwatch(dispatcher);
             }
         });
     }

@@ -232,7 +232,7 @@ class SignalLauncher {
             "activeOnSignalEvent, watch: mSessionWatcher=$sessionWatcher, mSvcWatcher$svcWatcher,, mReportWatcher=$reportWatcher, mLoginWatcher=$loginWatcher"
         )
         protoMgr?.sess?.watch(sessionWatcher)
-        protoMgr?.svc?.encode(svcWatcher)
+        protoMgr?.svc?.watch(svcWatcher)
         protoMgr?.report?.register(reportWatcher)
         protoMgr?.login?.register(loginWatcher)
     }

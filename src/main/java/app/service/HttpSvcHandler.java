@@ -366,8 +366,8 @@ public class HttpSvcHandler {
         final int topCid = startTime;
         final int subCid = endTime;
 
-        // A topCid of 0 never goes over HTTP. Returning -1 makes SvcManager.parse fall back to the
-        // protocol channel.
+        // A topCid of 0 never goes over HTTP. Returning -1 makes SvcManager.sendRequest fall back to
+        // the protocol channel.
         if (startTime != 0 && routeFilter.isAllowed(svcType, topCid, subCid)) {
 
             // 丢到HTTP线程里

@@ -112,7 +112,7 @@ public class SvcManager implements MicStateListener {
      * 发送请求：能走http的走http，否则交给底层协议通道
      */
     @Override
-    public int parse(ExtendedPacket packet) {
+    public int sendRequest(ExtendedPacket packet) {
         // Returns -1 for a null packet, and -2 for a packet of the wrong kind or an unsupported
         // type.
         if (packet == null) {

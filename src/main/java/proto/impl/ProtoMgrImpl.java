@@ -207,7 +207,7 @@ public class ProtoMgrImpl implements NetworkCallback {
     public final void initModules() {
         getLoginHandler();
         getSessHandler();
-        getSvcHandler().parse(appInfo.svcConfig);
+        getSvcHandler().sendRequest(appInfo.svcConfig);
         pushHandler.initSystemInfo();
     }
 

@@ -12,12 +12,10 @@ interface MicStateListener {
     fun unwatch(dispatcher: Dispatcher?)
     fun watch(dispatcher: Dispatcher?)
     fun header(): PacketTypes.IntPacket?
-    fun parse(packet: ExtendedPacket?): Int
+    fun sendRequest(packet: ExtendedPacket?): Int
     fun setEnabled(enabled: Boolean)
 
     // The other names callers use for the same calls.
-    fun sendRequest(packet: ExtendedPacket?): Int = parse(packet)
-    fun encode(packet: ExtendedPacket?): Int = parse(packet)
     fun currentState(): SvcEvents.StateEvent? = header()
 
     // A handler of service events takes the place of a dispatcher.

@@ -147,7 +147,7 @@ class SignalLauncher {
                         }
 
                         is FetchPackets.BasePacket -> {
-                            protoMgr?.svc?.parse(it.job.job)
+                            protoMgr?.svc?.sendRequest(it.job.job)
                         }
 
                         is LoginPackets.LoginRequest -> {

@@ -114,7 +114,7 @@ object ServiceChannel {
                 SignalInitTask.getServiceType()
             )
         )
-        protoMgr?.svc?.encode(sparseAppIdsRequest)
+        protoMgr?.svc?.sendRequest(sparseAppIdsRequest)
     }
 
     fun leaveChannel(sid: Long) {
@@ -131,7 +131,7 @@ object ServiceChannel {
                 SignalInitTask.getServiceType()
             )
         )
-        protoMgr?.svc?.encode(appStatusRequest)
+        protoMgr?.svc?.sendRequest(appStatusRequest)
     }
 
     /**

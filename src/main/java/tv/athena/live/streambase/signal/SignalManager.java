@@ -375,7 +375,7 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
 
     /**
      * Main and sub types are always sent, and the extra type only in a test environment; equal
-     * constants collapse to one entry in the set. mServiceTypes is stored only after encode
+     * constants collapse to one entry in the set. mServiceTypes is stored only after sendRequest
      * succeeds, so unregistering sends exactly what was registered. Synchronized together with
      * unRegisterServiceAppIDs, which reads and clears the same field.
      */
@@ -396,7 +396,7 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
             if (protoMgr != null) {
                 MicStateListener mSvc = protoMgr.getSvc();
                 if (mSvc != null) {
-                    mSvc.encode(new FetchPackets.AppIdsRequest(serviceTypes));
+                    mSvc.sendRequest(new FetchPackets.AppIdsRequest(serviceTypes));
                     this.mServiceTypes = serviceTypes;
                     LogFacade.info(TAG, "registerServiceAppIDs has sendRequest:" + CommonUtils.toList(serviceTypes));
                 } else {
@@ -453,7 +453,7 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
                 FetchPackets.TimeRange item = new FetchPackets.TimeRange();
                 item.setStart(2);
                 item.setEnd(SafeParser.parseLong(channelInfo2.getSubSid()));
-                mSvc.encode(new FetchPackets.TimeRangeListRequest(new FetchPackets.TimeRange[]{item}));
+                mSvc.sendRequest(new FetchPackets.TimeRangeListRequest(new FetchPackets.TimeRange[]{item}));
                 this.mUserGroupIdAndTypes.put(channelInfo2, item);
                 LogFacade.info(TAG, "sig2== subscribeBroadcastGroup type = 2, channel = " + channelInfo2);
                 return;
@@ -493,7 +493,7 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
                 }
                 int[] serviceTypes = ArrayUtils.toIntArray(set.toArray(new Integer[0]));
                 item.setIds(serviceTypes);
-                mSvc.encode(new FetchPackets.IdRangeListRequest(new FetchPackets.IdRange[]{item}));
+                mSvc.sendRequest(new FetchPackets.IdRangeListRequest(new FetchPackets.IdRange[]{item}));
                 this.mUserGroupIdAndAppIds.put(channelInfo2, item);
                 LogFacade.info(TAG, "sig2== subscribeChannelSpecifyAppIds subscribe channel:" + channelInfo2 + ", ids size:" + serviceTypes.length + ", mUserGroupIdAndAppIds:" + printUserGroupIdAndAppIds() + ", item:" + printUserGroupIdAndAppid(item));
                 return;
@@ -512,7 +512,7 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
     }
 
     /**
-     * Nothing is sent when no types are registered. mServiceTypes is cleared only after encode
+     * Nothing is sent when no types are registered. mServiceTypes is cleared only after sendRequest
      * returns, so a failed send keeps it for a later call.
      */
     @Deprecated
@@ -523,7 +523,7 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
                 if (protoMgr != null) {
                     MicStateListener mSvc = protoMgr.getSvc();
                     if (mSvc != null) {
-                        mSvc.encode(new FetchPackets.AppStatusRequest(this.mServiceTypes));
+                        mSvc.sendRequest(new FetchPackets.AppStatusRequest(this.mServiceTypes));
                         int[] mCurrentIds = this.mServiceTypes;
                         this.mServiceTypes = null;
                         LogFacade.info(TAG, "unRegisterServiceAppIDs has sendRequest:" + CommonUtils.toList(mCurrentIds));
@@ -562,7 +562,7 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
         if (protoMgr != null) {
             MicStateListener mSvc = protoMgr.getSvc();
             if (mSvc != null) {
-                mSvc.encode(new FetchPackets.TimeRangeListResponse(new FetchPackets.TimeRange[]{item}));
+                mSvc.sendRequest(new FetchPackets.TimeRangeListResponse(new FetchPackets.TimeRange[]{item}));
                 LogFacade.info(TAG, "sig2== unSubscribeBroadcastGroup called, channel:" + channelInfo2);
                 return;
             }
@@ -595,7 +595,7 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
                 FetchPackets.TimeRange timeRange = new FetchPackets.TimeRange();
                 timeRange.setEnd(item.getStart());
                 timeRange.setStart(item.getEnd());
-                mSvc.encode(new FetchPackets.TimeRangeListResponse(new FetchPackets.TimeRange[]{timeRange}));
+                mSvc.sendRequest(new FetchPackets.TimeRangeListResponse(new FetchPackets.TimeRange[]{timeRange}));
                 LogFacade.info(TAG, "sig2== unSubscribeChannelSpecifyAppIds subscribe channel:" + channelInfo2 + ", mUserGroupIdAndAppIds:" + printUserGroupIdAndAppIds() + ", item:" + printUserGroupIdAndAppid(item));
                 return;
             }

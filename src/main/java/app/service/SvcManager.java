@@ -91,8 +91,8 @@ public class SvcManager implements MicStateListener {
 
     public void dispatchToListeners(TypedPacket packet) {
         if (packet != null) {
-            // Any IntPacket replaces lastChannelState, whichever path produced it. header returns
-            // the most recent one.
+            // Any IntPacket replaces lastChannelState, whichever path produced it. currentState
+            // returns the most recent one.
             if (packet instanceof IntPacket) {
                 this.lastChannelState = (IntPacket) packet;
             }
@@ -153,7 +153,7 @@ public class SvcManager implements MicStateListener {
      * 获取频道状态
      */
     @Override
-    public IntPacket header() {
+    public IntPacket currentState() {
         return lastChannelState;
     }
 

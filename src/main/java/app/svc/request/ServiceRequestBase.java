@@ -106,7 +106,7 @@ public abstract class ServiceRequestBase {
             });
             return;
         }
-        IntPacket curChannelState = protoMgr.getSvc().header();
+        IntPacket curChannelState = protoMgr.getSvc().currentState();
         if (curChannelState != null) {
             svcState = curChannelState.value;
             DiagLog.info(tag, "Service setupWatcher curChannelState->" + curChannelState.value);

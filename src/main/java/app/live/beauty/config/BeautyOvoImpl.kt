@@ -26,9 +26,9 @@ internal class BeautyOvoImpl : ComponentLifecycle(), IBeautyOvoApi {
     fun checkServiceReady(callback: ResultCallback<*>): Boolean {
         val protoMgr: IProtoMgr? = ServiceLocator.getService(IProtoMgr::class.java)
         val svc = protoMgr?.svc
-        // A missing IProtoMgr, a null svc, or a null result from header() all count as not ready, since
-        // null never equals 2.
-        val protoExists = protoMgr != null && svc != null && svc.header()?.state == 2
+        // A missing IProtoMgr, a null svc, or a null result from currentState() all count as not
+        // ready, since null never equals 2.
+        val protoExists = protoMgr != null && svc != null && svc.currentState()?.state == 2
 
         if (!protoExists) {
             // -1000 marks a rejection made here, before any request is sent.

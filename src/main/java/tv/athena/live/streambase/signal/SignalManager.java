@@ -132,9 +132,9 @@ public enum SignalManager implements ChannelStateListener, ServiceEventListener 
         if (protoMgr == null) {
             return;
         }
-        PacketTypes.IntPacket channelState = protoMgr.getSvc().header();
+        PacketTypes.IntPacket channelState = protoMgr.getSvc().currentState();
         if (channelState == null) {
-            // A missing header counts as state 0, which is not ready.
+            // A missing current state counts as state 0, which is not ready.
             i = 0;
         } else {
             i = channelState.value;

@@ -251,81 +251,81 @@ public class ThunderEngineApiImpl implements IAthThunderEngineApi {
     }
 
     @Override
-    public int enableAGC(boolean b) {
+    public int enableAGC(boolean enable) {
         if (engine != null) {
-            return engine.enableAGC(b);
+            return engine.enableAGC(enable);
         }
         return -1;
     }
 
     @Override
-    public int enableAudioPlaybackCapture(boolean b) {
+    public int enableAudioPlaybackCapture(boolean enable) {
         if (engine != null) {
-            return engine.enableAudioPlaybackCapture(b);
+            return engine.enableAudioPlaybackCapture(enable);
         }
         return -1;
     }
 
     @Override
-    public int enableCaptureVolumeIndication(int i, int i2, int i3, int i4) {
+    public int enableCaptureVolumeIndication(int interval, int smooth, int reportVextThreshold, int loudnessSize) {
         if (engine != null) {
-            return engine.enableCaptureVolumeIndication(i, i2, i3, i4);
+            return engine.enableCaptureVolumeIndication(interval, smooth, reportVextThreshold, loudnessSize);
         }
         return -1;
     }
 
     @Override
-    public int enableLocalAudioCapture(boolean b) {
+    public int enableLocalAudioCapture(boolean enabled) {
         if (engine != null) {
-            return engine.enableLocalAudioCapture(b);
+            return engine.enableLocalAudioCapture(enabled);
         }
         return -1;
     }
 
     @Override
-    public int enableLocalAudioEncoder(boolean b) {
+    public int enableLocalAudioEncoder(boolean enabled) {
         if (engine != null) {
-            return engine.enableLocalAudioEncoder(b);
+            return engine.enableLocalAudioEncoder(enabled);
         }
         return -1;
     }
 
     @Override
-    public int enableLocalAudioPublisher(boolean b) {
+    public int enableLocalAudioPublisher(boolean enabled) {
         if (engine != null) {
-            return engine.enableLocalAudioPublisher(b);
+            return engine.enableLocalAudioPublisher(enabled);
         }
         return -1;
     }
 
     @Override
-    public int enableLocalVideoCapture(boolean b) {
+    public int enableLocalVideoCapture(boolean enable) {
         if (engine != null) {
-            return engine.enableLocalVideoCapture(b);
+            return engine.enableLocalVideoCapture(enable);
         }
         return -1;
     }
 
     @Override
-    public int enableLocalVideoEncoder(boolean b) {
+    public int enableLocalVideoEncoder(boolean enable) {
         if (engine != null) {
-            return engine.enableLocalVideoEncoder(b);
+            return engine.enableLocalVideoEncoder(enable);
         }
         return -1;
     }
 
     @Override
-    public int enableLoudspeaker(boolean b) {
+    public int enableLoudspeaker(boolean enable) {
         if (engine != null) {
-            return engine.enableLoudspeaker(b);
+            return engine.enableLoudspeaker(enable);
         }
         return -1;
     }
 
     @Override
-    public int enableMicDenoise(boolean b) {
+    public int enableMicDenoise(boolean enable) {
         if (engine != null) {
-            return engine.enableMicDenoise(b);
+            return engine.enableMicDenoise(enable);
         }
         return -1;
     }
@@ -580,17 +580,17 @@ public class ThunderEngineApiImpl implements IAthThunderEngineApi {
     }
 
     @Override
-    public int pauseLocalVideoCapture(boolean b) {
+    public int pauseLocalVideoCapture(boolean pause) {
         if (engine != null) {
-            return engine.pauseLocalVideoCapture(b);
+            return engine.pauseLocalVideoCapture(pause);
         }
         return -1;
     }
 
     @Override
-    public int pushCustomAudioFrame(byte[] bytes, long l) {
+    public int pushCustomAudioFrame(byte[] buffer, long timeStamp) {
         if (engine != null) {
-            return engine.pushCustomAudioFrame(bytes, l);
+            return engine.pushCustomAudioFrame(buffer, timeStamp);
         }
         return -1;
     }
@@ -811,10 +811,10 @@ public class ThunderEngineApiImpl implements IAthThunderEngineApi {
     }
 
     @Override
-    public int setCameraAWBLocked(boolean b) {
+    public int setCameraAWBLocked(boolean locked) {
         if (engine != null) {
-            ThunderLog2.log(TAG, "setCameraAWBLocked " + b);
-            return engine.setCameraAWBLocked(b);
+            ThunderLog2.log(TAG, "setCameraAWBLocked " + locked);
+            return engine.setCameraAWBLocked(locked);
         }
         return -1;
     }
@@ -846,25 +846,25 @@ public class ThunderEngineApiImpl implements IAthThunderEngineApi {
     }
 
     @Override
-    public int setCameraExposureLocked(boolean b) {
+    public int setCameraExposureLocked(boolean enable) {
         if (engine != null) {
-            return engine.setCameraExposureLocked(b);
+            return engine.setCameraExposureLocked(enable);
         }
         return -1;
     }
 
     @Override
-    public int setCameraFocusAndExposureModeLocked(boolean b) {
+    public int setCameraFocusAndExposureModeLocked(boolean enable) {
         if (engine != null) {
-            return engine.setCameraFocusAndExposureModeLocked(b);
+            return engine.setCameraFocusAndExposureModeLocked(enable);
         }
         return -1;
     }
 
     @Override
-    public int setCameraFocusLocked(boolean b) {
+    public int setCameraFocusLocked(boolean locked) {
         if (engine != null) {
-            return engine.setCameraFocusLocked(b);
+            return engine.setCameraFocusLocked(locked);
         }
         return -1;
     }
@@ -896,9 +896,9 @@ public class ThunderEngineApiImpl implements IAthThunderEngineApi {
     }
 
     @Override
-    public int setCameraTorchOn(boolean b) {
+    public int setCameraTorchOn(boolean open) {
         if (engine != null) {
-            return engine.setCameraTorchOn(b);
+            return engine.setCameraTorchOn(open);
         }
         return -1;
     }
@@ -931,9 +931,9 @@ public class ThunderEngineApiImpl implements IAthThunderEngineApi {
     }
 
     @Override
-    public int setCustomAudioSource(boolean b, int i, int i2) {
+    public int setCustomAudioSource(boolean enable, int syncPoint, int cleanWhite) {
         if (engine != null) {
-            return engine.setCustomAudioSource(b, i, i2);
+            return engine.setCustomAudioSource(enable, syncPoint, cleanWhite);
         }
         return -1;
     }
@@ -968,41 +968,41 @@ public class ThunderEngineApiImpl implements IAthThunderEngineApi {
     }
 
     @Override
-    public int setEarMonitoringVolume(int i) {
+    public int setEarMonitoringVolume(int volume) {
         if (engine != null) {
-            return engine.setEarMonitoringVolume(i);
+            return engine.setEarMonitoringVolume(volume);
         }
         return -1;
     }
 
     @Override
-    public int setEnableEqualizer(boolean b) {
+    public int setEnableEqualizer(boolean enable) {
         if (engine != null) {
-            return engine.setEnableEqualizer(b);
+            return engine.setEnableEqualizer(enable);
         }
         return -1;
     }
 
     @Override
-    public int setEnableInEarMonitor(boolean b) {
+    public int setEnableInEarMonitor(boolean active) {
         if (engine != null) {
-            return engine.setEnableInEarMonitor(b);
+            return engine.setEnableInEarMonitor(active);
         }
         return -1;
     }
 
     @Override
-    public int setEnableLimiter(boolean b) {
+    public int setEnableLimiter(boolean enable) {
         if (engine != null) {
-            return engine.setEnableLimiter(b);
+            return engine.setEnableLimiter(enable);
         }
         return -1;
     }
 
     @Override
-    public int setEnableReverb(boolean b) {
+    public int setEnableReverb(boolean enable) {
         if (engine != null) {
-            return engine.setEnableReverb(b);
+            return engine.setEnableReverb(enable);
         }
         return -1;
     }
@@ -1074,9 +1074,9 @@ public class ThunderEngineApiImpl implements IAthThunderEngineApi {
     }
 
     @Override
-    public int setLoudSpeakerVolume(int i) {
+    public int setLoudSpeakerVolume(int volume) {
         if (engine != null) {
-            return engine.setLoudSpeakerVolume(i);
+            return engine.setLoudSpeakerVolume(volume);
         }
         return -1;
     }
@@ -1103,9 +1103,9 @@ public class ThunderEngineApiImpl implements IAthThunderEngineApi {
     }
 
     @Override
-    public int setMicVolume(int i) {
+    public int setMicVolume(int volume) {
         if (engine != null) {
-            return engine.setMicVolume(i);
+            return engine.setMicVolume(volume);
         }
         return -1;
     }
@@ -1127,9 +1127,9 @@ public class ThunderEngineApiImpl implements IAthThunderEngineApi {
     }
 
     @Override
-    public int setRecordingAudioFrameParameters(int i, int i2, int i3, int i4) {
+    public int setRecordingAudioFrameParameters(int sampleRate, int channels, int mode, int opt) {
         if (engine != null) {
-            return engine.setRecordingAudioFrameParameters(i, i2, i3, i4);
+            return engine.setRecordingAudioFrameParameters(sampleRate, channels, mode, opt);
         }
         return -1;
     }
@@ -1214,9 +1214,9 @@ public class ThunderEngineApiImpl implements IAthThunderEngineApi {
 
 
     @Override
-    public void setSoundEffect(int i) {
+    public void setSoundEffect(int mEffectType) {
         if (engine != null) {
-            engine.setSoundEffect(i);
+            engine.setSoundEffect(mEffectType);
         }
     }
 
@@ -1320,9 +1320,9 @@ public class ThunderEngineApiImpl implements IAthThunderEngineApi {
     }
 
     @Override
-    public void setVoiceChanger(int i) {
+    public void setVoiceChanger(int voiceType) {
         if (engine != null) {
-            engine.setVoiceChanger(i);
+            engine.setVoiceChanger(voiceType);
         }
     }
 
@@ -1362,17 +1362,17 @@ public class ThunderEngineApiImpl implements IAthThunderEngineApi {
     }
 
     @Override
-    public int stopAllRemoteAudioStreams(boolean b) {
+    public int stopAllRemoteAudioStreams(boolean mute) {
         if (engine != null) {
-            return engine.stopAllRemoteAudioStreams(b);
+            return engine.stopAllRemoteAudioStreams(mute);
         }
         return -1;
     }
 
     @Override
-    public int stopAllRemoteVideoStreams(boolean b) {
+    public int stopAllRemoteVideoStreams(boolean mute) {
         if (engine != null) {
-            return engine.stopAllRemoteVideoStreams(b);
+            return engine.stopAllRemoteVideoStreams(mute);
         }
         return -1;
     }
@@ -1386,17 +1386,17 @@ public class ThunderEngineApiImpl implements IAthThunderEngineApi {
     }
 
     @Override
-    public int stopLocalAudioStream(boolean b) {
+    public int stopLocalAudioStream(boolean mute) {
         if (engine != null) {
-            return engine.stopLocalAudioStream(b);
+            return engine.stopLocalAudioStream(mute);
         }
         return -1;
     }
 
     @Override
-    public int stopLocalVideoStream(boolean b) {
+    public int stopLocalVideoStream(boolean mute) {
         if (engine != null) {
-            return engine.stopLocalVideoStream(b);
+            return engine.stopLocalVideoStream(mute);
         }
         return -1;
     }
@@ -1410,17 +1410,17 @@ public class ThunderEngineApiImpl implements IAthThunderEngineApi {
     }
 
     @Override
-    public int stopRemoteAudioStream(String uid, boolean b) {
+    public int stopRemoteAudioStream(String uid, boolean mute) {
         if (engine != null) {
-            return engine.stopRemoteAudioStream(uid, b);
+            return engine.stopRemoteAudioStream(uid, mute);
         }
         return -1;
     }
 
     @Override
-    public int stopRemoteVideoStream(String uid, boolean b) {
+    public int stopRemoteVideoStream(String uid, boolean mute) {
         if (engine != null) {
-            return engine.stopRemoteVideoStream(uid, b);
+            return engine.stopRemoteVideoStream(uid, mute);
         }
         return -1;
     }
@@ -1440,9 +1440,9 @@ public class ThunderEngineApiImpl implements IAthThunderEngineApi {
     }
 
     @Override
-    public int switchFrontCamera(boolean b) {
+    public int switchFrontCamera(boolean refreshPreview) {
         if (engine != null) {
-            return engine.switchFrontCamera(b);
+            return engine.switchFrontCamera(refreshPreview);
         }
         return -1;
     }

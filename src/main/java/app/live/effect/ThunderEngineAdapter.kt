@@ -72,17 +72,17 @@ class ThunderEngineAdapter(val thunderEngine: IAthThunderEngineApi?) : EffectPro
         }
 
     private val renderObserver = object : VideoTextureFrameObserver2 {
-        override fun onInit(i: Int, i2: Int, i3: Int) {
-            renderProducer?.onInit(i, i2, i3)
+        override fun onInit(width: Int, height: Int, format: Int) {
+            renderProducer?.onInit(width, height, format)
         }
 
         // Only onDraw is wrapped. An exception from the producer is logged at debug level and kept
         // out of the engine's draw callback. onInit, onDestroy and onOutputSizeChanged are not
         // wrapped, so their exceptions propagate.
-        override fun onDraw(i: Int, floatBuffer: FloatBuffer?, bArr: ByteArray?, j: Long) {
+        override fun onDraw(textureId: Int, textureCoord: FloatBuffer?, data: ByteArray?, index: Long) {
             //bArr是数据帧
             try {
-                renderProducer?.onDraw(i, floatBuffer, bArr, j)
+                renderProducer?.onDraw(textureId, textureCoord, data, index)
             } catch (e: Exception) {
                 Log.d(TAG, "onDraw error: ${Log.getStackTraceString(e)}")
             }

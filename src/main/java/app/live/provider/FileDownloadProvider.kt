@@ -48,16 +48,16 @@ class FileDownloadProvider : AbsFileDownloadProvider() {
             callback.onResult(jsonString)
         }
 
-        override fun onFailure(i: Int, errorInfo: String) {
-            callback.onError(i, errorInfo)
+        override fun onFailure(code: Int, errorInfo: String) {
+            callback.onError(code, errorInfo)
         }
 
         override fun onPaused() {
             callback.onComplete()
         }
 
-        override fun onProgressChange(i: Int) {
-            callback.onProgress(i)
+        override fun onProgressChange(progress: Int) {
+            callback.onProgress(progress)
         }
     }
 
@@ -73,16 +73,16 @@ class FileDownloadProvider : AbsFileDownloadProvider() {
             callback.onResult(jsonString)
         }
 
-        override fun onFailure(i: Int, errorInfo: String) {
-            callback.onError(i, errorInfo)
+        override fun onFailure(code: Int, errorInfo: String) {
+            callback.onError(code, errorInfo)
         }
 
         override fun onPaused() {
             callback.onComplete()
         }
 
-        override fun onProgressChange(i: Int) {
-            callback.onProgress(i)
+        override fun onProgressChange(progress: Int) {
+            callback.onProgress(progress)
         }
     }
 }

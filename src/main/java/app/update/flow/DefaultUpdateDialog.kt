@@ -80,7 +80,7 @@ class DefaultUpdateDialog : UpdateUiHandler {
             builder.setMessage(updateInfo.des)
             builder.setCancelable(false)
             builder.setPositiveButton("立即下载", object : DialogInterface.OnClickListener {
-                override fun onClick(di: DialogInterface, i: Int) {
+                override fun onClick(di: DialogInterface, which: Int) {
                     // Passes false here; onDialogCancel passes true, and that flag is the only
                     // functional difference between the two dialogs.
                     UpdateEngine.startDownload(updateHelper, updateInfo, false)
@@ -90,7 +90,7 @@ class DefaultUpdateDialog : UpdateUiHandler {
                 }
             })
             builder.setNegativeButton("以后再说", object : DialogInterface.OnClickListener {
-                override fun onClick(di: DialogInterface, i: Int) {
+                override fun onClick(di: DialogInterface, which: Int) {
                     handleDialogAction(9)
                     di.dismiss()
                 }
@@ -113,7 +113,7 @@ class DefaultUpdateDialog : UpdateUiHandler {
             builder.setMessage(updateInfo.des)
             builder.setCancelable(false)
             builder.setPositiveButton("立即下载", object : DialogInterface.OnClickListener {
-                override fun onClick(di: DialogInterface, i: Int) {
+                override fun onClick(di: DialogInterface, which: Int) {
                     UpdateEngine.startDownload(updateHelper, updateInfo, true)
                     handleDialogAction(8)
                     LoggerProxy.info("DefaultUpdateRemind", "showAutoUpdateDialog: download ")
@@ -121,7 +121,7 @@ class DefaultUpdateDialog : UpdateUiHandler {
                 }
             })
             builder.setNegativeButton("以后再说", object : DialogInterface.OnClickListener {
-                override fun onClick(di: DialogInterface, i: Int) {
+                override fun onClick(di: DialogInterface, which: Int) {
                     handleDialogAction(9)
                     di.dismiss()
                 }
@@ -133,7 +133,7 @@ class DefaultUpdateDialog : UpdateUiHandler {
     }
 
     private object DismissListener : DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface, i: Int) {
+        override fun onClick(di: DialogInterface, which: Int) {
             di.dismiss()
         }
     }

@@ -30,8 +30,8 @@ class ChatMessageAdapter(private val scope: CoroutineScope) : RecyclerView.Adapt
 
     override fun getItemCount() = messages.size
 
-    override fun getItemViewType(i: Int): Int {
-        val message = messages[i]
+    override fun getItemViewType(position: Int): Int {
+        val message = messages[position]
         // Exhaustive because ChatMessage is sealed; a new subclass must be given a view type here.
         return when(message) {
             is TextChatMessage -> selfViewType
@@ -39,10 +39,10 @@ class ChatMessageAdapter(private val scope: CoroutineScope) : RecyclerView.Adapt
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): BaseChatViewHolder<*> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseChatViewHolder<*> {
         val inflater = LayoutInflater.from(parent.context)
         // Any view type other than giftViewType produces a text holder.
-        if (i == giftViewType) {
+        if (viewType == giftViewType) {
             val view = LiveRoomChatGiftItemViewBinding.inflate(inflater).root
             return GiftChatIItemViewHolder(view, scope)
         }
@@ -50,8 +50,8 @@ class ChatMessageAdapter(private val scope: CoroutineScope) : RecyclerView.Adapt
         return ChatTextViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: BaseChatViewHolder<*>, i: Int) {
-        val message = messages[i]
+    override fun onBindViewHolder(holder: BaseChatViewHolder<*>, position: Int) {
+        val message = messages[position]
         // Binding is skipped when the holder and the message are of different kinds.
         when(holder) {
             is GiftChatIItemViewHolder -> {

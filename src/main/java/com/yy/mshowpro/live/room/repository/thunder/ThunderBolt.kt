@@ -307,19 +307,19 @@ object ThunderBolt : ThunderEventHandler() {
             thunderEngine.leaveRoom()
         }
 
-    override fun onBizAuthResult(b: Boolean, i: Int) {
-        super.onBizAuthResult(b, i)
-        KLog.i("ThunderSdk", "onBizAuthResult, bPublish: $b, result: $i")
+    override fun onBizAuthResult(published: Boolean, result: Int) {
+        super.onBizAuthResult(published, result)
+        KLog.i("ThunderSdk", "onBizAuthResult, bPublish: $published, result: $result")
     }
 
-    override fun onSdkAuthResult(i: Int) {
-        super.onSdkAuthResult(i)
-        KLog.i("ThunderSdk", "onSdkAuthResult, result: $i")
+    override fun onSdkAuthResult(result: Int) {
+        super.onSdkAuthResult(result)
+        KLog.i("ThunderSdk", "onSdkAuthResult, result: $result")
     }
 
-    override fun onTokenWillExpire(p0: ByteArray?) {
-        super.onTokenWillExpire(p0)
-        KLog.i("ThunderSdk", "onTokenWillExpire, token: $p0")
+    override fun onTokenWillExpire(token: ByteArray?) {
+        super.onTokenWillExpire(token)
+        KLog.i("ThunderSdk", "onTokenWillExpire, token: $token")
     }
 
 }

@@ -100,8 +100,8 @@ class GPUImageBeautyOrangeFilter : IGPUProcess {
                     KLog.i("GPUImageBeautyOrangeFilter", "logCallBackFunc: $s")
                 }
 
-                override fun logCallBackFunc2(s: String?, i: Int) {
-                    KLog.i("GPUImageBeautyOrangeFilter", "logCallBackFunc2: $s, $i")
+                override fun logCallBackFunc2(msg: String?, level: Int) {
+                    KLog.i("GPUImageBeautyOrangeFilter", "logCallBackFunc2: $msg, $level")
                 }
             }
             val result = OrangeFilter.setLogCallback(myCallBack)

@@ -42,28 +42,28 @@ public class JsonFileReader<TYPE> {
             // Set only after conversion returns; a failure in close is logged here and does not
             // change the result.
             type = nJson;
-        } catch (Throwable th2) {
+        } catch (Throwable readError) {
             try {
-                BeautyLog.logErrorThrowable("JsonFileReader", "getObjectFromJsonFile: exception:", th2);
-            } catch (Throwable th4) {
+                BeautyLog.logErrorThrowable("JsonFileReader", "getObjectFromJsonFile: exception:", readError);
+            } catch (Throwable logError) {
                 // If logging itself throws, the reader is still closed before that throwable
                 // propagates.
                 if (bufferedReader != null) {
                     try {
                         bufferedReader.close();
-                    } catch (Throwable th5) {
-                        BeautyLog.logErrorThrowable("JsonFileReader", "getObjectFromJsonFile: reader.close() exception:",  th5);
+                    } catch (Throwable closeError) {
+                        BeautyLog.logErrorThrowable("JsonFileReader", "getObjectFromJsonFile: reader.close() exception:",  closeError);
                     }
                 }
-                throw th4;
+                throw logError;
             }
             // On failure the reader is closed here if it was opened; on success it was closed
             // above.
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
-                } catch (Throwable th3) {
-                    BeautyLog.logErrorThrowable("JsonFileReader", "getObjectFromJsonFile: reader.close() exception:",  th3);
+                } catch (Throwable closeError) {
+                    BeautyLog.logErrorThrowable("JsonFileReader", "getObjectFromJsonFile: reader.close() exception:",  closeError);
                 }
             }
         }

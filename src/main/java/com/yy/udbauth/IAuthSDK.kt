@@ -108,6 +108,6 @@ interface IAuthSDK {
     fun toAuthEvent(buffer: ByteArray): AuthEvent.AuthBaseEvent?
 
     @l_2
-    fun setAntiSectionEnable(b: Boolean)
+    fun setAntiSectionEnable(enable: Boolean)
 
 }

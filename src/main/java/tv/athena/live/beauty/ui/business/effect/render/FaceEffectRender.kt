@@ -341,11 +341,11 @@ internal class FaceEffectRender(private val mScope: CoroutineScope,
 
     fun isHoldOn(): Boolean = holdOn
 
-    fun setHoldOn(j: Boolean) {
-        BeautyLog.logInfo(TAG, "[FaceEffectRender] [holdOn] $j")
+    fun setHoldOn(holdOn: Boolean) {
+        BeautyLog.logInfo(TAG, "[FaceEffectRender] [holdOn] $holdOn")
         // The flag is stored even when no render exists yet. Only an existing render is told.
-        holdOn = j
-        videoEffectRender?.holdOn(j)
+        this.holdOn = holdOn
+        videoEffectRender?.holdOn(holdOn)
     }
 
 

@@ -103,8 +103,7 @@ class NegativeFeedbackRepository(
     feedbackDataFlow.map {
       // Before any result arrives the null data maps to false, so a lens counts as dirty only once
       // a result reports blur equal to 1.
-      val result = it?.blur == 1
-      result
+      it?.blur == 1
     }.stateIn(defaultScope, SharingStarted.Eagerly, null)
 
   //人像位置偏离
@@ -112,8 +111,7 @@ class NegativeFeedbackRepository(
     feedbackDataFlow.map {
       // Null data maps to false, so deviation is flagged only when a result reports faceCorner
       // equal to 1.
-      val param = it?.faceCorner == 1
-      param
+      it?.faceCorner == 1
     }.stateIn(defaultScope, SharingStarted.Eagerly, null)
 
   //是否检测到人脸

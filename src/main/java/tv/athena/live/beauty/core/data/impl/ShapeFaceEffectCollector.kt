@@ -23,8 +23,7 @@ internal class ShapeFaceEffectCollector(
         owner.runHandleIntelligentShapeData(value)
         // 美型分类
         val shapeFaceFilter = value?.find { effect ->
-            val a = effect.bid == "shape"
-            a
+            effect.bid == "shape"
         }
         // Only the first "shape" group is used, and filterRef changes only when a match is found.
         // A null or empty list falls through.

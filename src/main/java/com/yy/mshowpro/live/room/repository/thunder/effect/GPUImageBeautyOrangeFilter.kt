@@ -104,8 +104,7 @@ class GPUImageBeautyOrangeFilter : IGPUProcess {
                     KLog.i("GPUImageBeautyOrangeFilter", "logCallBackFunc2: $msg, $level")
                 }
             }
-            val result = OrangeFilter.setLogCallback(myCallBack)
-            result
+            OrangeFilter.setLogCallback(myCallBack)
         }
     }
 

@@ -96,8 +96,8 @@ class GPUImageBeautyOrangeFilter : IGPUProcess {
         // Registers the OrangeFilter log callback once per process
         private val setOrangeFilterLog by lazy {
             val myCallBack: OrangeFilter.OF_LogListener = object : OrangeFilter.OF_LogListener {
-                override fun logCallBackFunc(s: String?) {
-                    KLog.i("GPUImageBeautyOrangeFilter", "logCallBackFunc: $s")
+                override fun logCallBackFunc(msg: String?) {
+                    KLog.i("GPUImageBeautyOrangeFilter", "logCallBackFunc: $msg")
                 }
 
                 override fun logCallBackFunc2(msg: String?, level: Int) {

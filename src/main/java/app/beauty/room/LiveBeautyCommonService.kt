@@ -96,7 +96,7 @@ interface LiveBeautyCommonService {
     fun getEffectRepository(): EffectTipsRepository
     fun getConfigMapping(): JSONObject
     val secondaryFlow: MutableStateFlow<Boolean>
-    val gameSubject: MutableStateFlow<VideoSizeAndStickerPositions?>
+    val stateFlow: MutableStateFlow<VideoSizeAndStickerPositions?>
 
     /**
      * The universal flag is passed through as given alongside the manager.
@@ -121,7 +121,6 @@ interface LiveBeautyCommonService {
     val loadingFlow: MutableStateFlow<Boolean> get() = editFlow
     val runningFlow: MutableStateFlow<Boolean> get() = isEdit
     val visibleFlow: MutableStateFlow<Boolean> get() = secondaryFlow
-    val stateFlow: MutableStateFlow<VideoSizeAndStickerPositions?> get() = gameSubject
     val pendingStateFlow: MutableStateFlow<VideoSizeAndStickerPositions?> get() = loginFlow
     val statisticsReportProvider2: IStatisticsReportProvider get() = statisticsReportProvider
     val imageLoadProvider2: IImageLoadProvider get() = imageLoadProvider

@@ -166,7 +166,7 @@ class CommonService(
     override val secondaryFlow: MutableStateFlow<Boolean> =
         MutableStateFlow(false)
     override val stickerDraggingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    override val gameSubject: MutableStateFlow<VideoSizeAndStickerPositions?>
+    override val stateFlow: MutableStateFlow<VideoSizeAndStickerPositions?>
         get() = stickerPositionsFlow
 
     override val beautyStateFlow: MutableStateFlow<StickerPosition?>

@@ -84,7 +84,7 @@ interface LiveBeautyCommonService {
     val getDisplayInfo: DisplayInfo
     fun getBeautyOvoApi(): IBeautyOvoApi?
     fun getSmartBookApi(): ISmartBookApi?
-    val loginFlow: MutableStateFlow<VideoSizeAndStickerPositions?>
+    val pendingStateFlow: MutableStateFlow<VideoSizeAndStickerPositions?>
     val isEdit: MutableStateFlow<Boolean>
     val gameEventFlow: StateFlow<FaceFrameData?>
     val loadedFlow: StateFlow<Boolean?>
@@ -121,7 +121,6 @@ interface LiveBeautyCommonService {
     val loadingFlow: MutableStateFlow<Boolean> get() = editFlow
     val runningFlow: MutableStateFlow<Boolean> get() = isEdit
     val visibleFlow: MutableStateFlow<Boolean> get() = secondaryFlow
-    val pendingStateFlow: MutableStateFlow<VideoSizeAndStickerPositions?> get() = loginFlow
     val statisticsReportProvider2: IStatisticsReportProvider get() = statisticsReportProvider
     val imageLoadProvider2: IImageLoadProvider get() = imageLoadProvider
     val eventFlow: SharedFlow<DataReadyState> get() = initEventFlow

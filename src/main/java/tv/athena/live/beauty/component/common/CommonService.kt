@@ -172,7 +172,7 @@ class CommonService(
     override val beautyStateFlow: MutableStateFlow<StickerPosition?>
         get() = operatorStickerPositionFlow
 
-    override val loginFlow: MutableStateFlow<VideoSizeAndStickerPositions?>
+    override val pendingStateFlow: MutableStateFlow<VideoSizeAndStickerPositions?>
         get() = secondaryEffectStateFlow
 
     override val readyFlow: StateFlow<Boolean>

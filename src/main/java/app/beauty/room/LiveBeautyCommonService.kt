@@ -86,7 +86,7 @@ interface LiveBeautyCommonService {
     fun getSmartBookApi(): ISmartBookApi?
     val pendingStateFlow: MutableStateFlow<VideoSizeAndStickerPositions?>
     val isEdit: MutableStateFlow<Boolean>
-    val gameEventFlow: StateFlow<FaceFrameData?>
+    val faceDataFlow: StateFlow<FaceFrameData?>
     val loadedFlow: StateFlow<Boolean?>
     val resourceAdapter: ResourceAdapter
     val readyFlow: StateFlow<Boolean>
@@ -125,7 +125,6 @@ interface LiveBeautyCommonService {
     val imageLoadProvider2: IImageLoadProvider get() = imageLoadProvider
     val eventFlow: SharedFlow<DataReadyState> get() = initEventFlow
     val readySharedFlow: SharedFlow<Boolean> get() = secondaryDataFlow
-    val faceDataFlow: StateFlow<FaceFrameData?> get() = gameEventFlow
     val effectStatusFlow: StateFlow<DataReadyState> get() = effectStateFlow
     val effectConfigStatusFlow: StateFlow<DataReadyState> get() = effectStateFlow
     fun effectConfigStatusFlow(): StateFlow<DataReadyState> = effectStateFlow

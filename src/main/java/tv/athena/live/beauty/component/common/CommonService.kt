@@ -206,7 +206,7 @@ class CommonService(
         return environmentService
     }
 
-    override val gameEventFlow: StateFlow<FaceFrameData?>
+    override val faceDataFlow: StateFlow<FaceFrameData?>
         get() = faceIdentifierRepository.faceStateFlow
 
     override val initEventFlow: SharedFlow<DataReadyState>
@@ -540,7 +540,7 @@ class CommonService(
 
     /**
      * Built during construction, which also creates the lazy cameraService. readyFlow and
-     * gameEventFlow read from it.
+     * faceDataFlow read from it.
      */
     private val faceIdentifierRepository =
         FaceIdentifierRepository(

@@ -95,7 +95,7 @@ interface LiveBeautyCommonService {
     fun getBubbleTipsManager(): EffectBubbleTipsManage
     fun getEffectRepository(): EffectTipsRepository
     fun getConfigMapping(): JSONObject
-    val secondaryFlow: MutableStateFlow<Boolean>
+    val visibleFlow: MutableStateFlow<Boolean>
     val stateFlow: MutableStateFlow<VideoSizeAndStickerPositions?>
 
     /**
@@ -120,7 +120,6 @@ interface LiveBeautyCommonService {
 
     val loadingFlow: MutableStateFlow<Boolean> get() = editFlow
     val runningFlow: MutableStateFlow<Boolean> get() = isEdit
-    val visibleFlow: MutableStateFlow<Boolean> get() = secondaryFlow
     val statisticsReportProvider2: IStatisticsReportProvider get() = statisticsReportProvider
     val imageLoadProvider2: IImageLoadProvider get() = imageLoadProvider
     val eventFlow: SharedFlow<DataReadyState> get() = initEventFlow

@@ -163,7 +163,7 @@ class CommonService(
      */
     private val initFetchDataEvents: MutableSharedFlow<DataReadyState> = MutableSharedFlow()
 
-    override val secondaryFlow: MutableStateFlow<Boolean> =
+    override val visibleFlow: MutableStateFlow<Boolean> =
         MutableStateFlow(false)
     override val stickerDraggingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
     override val stateFlow: MutableStateFlow<VideoSizeAndStickerPositions?>

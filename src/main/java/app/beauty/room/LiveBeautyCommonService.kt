@@ -72,7 +72,7 @@ interface LiveBeautyCommonService {
     val imageLoadProvider: IImageLoadProvider
     val effectTipsHandler: PromotionEffectService?
     fun getScreenTextApi(): IScreenTextApi?
-    val secondaryDataFlow: SharedFlow<Boolean>
+    val panelHideFlow: SharedFlow<Boolean>
     fun getBeautyConfig(): ILiveBeautyConfig
     val liveStateSource: LiveStateSource
     fun getResourceManager(): ResourceManager
@@ -123,7 +123,6 @@ interface LiveBeautyCommonService {
     val statisticsReportProvider2: IStatisticsReportProvider get() = statisticsReportProvider
     val imageLoadProvider2: IImageLoadProvider get() = imageLoadProvider
     val eventFlow: SharedFlow<DataReadyState> get() = initEventFlow
-    val readySharedFlow: SharedFlow<Boolean> get() = secondaryDataFlow
     val effectStatusFlow: StateFlow<DataReadyState> get() = effectStateFlow
     val effectConfigStatusFlow: StateFlow<DataReadyState> get() = effectStateFlow
     fun effectConfigStatusFlow(): StateFlow<DataReadyState> = effectStateFlow

@@ -141,7 +141,7 @@ class LiveBeautyService(private val config: ILiveBeautyConfig) : ILiveBeautyServ
         componentManager.initComponents2(config.components)
         liveBeautyScope.launch { initDataStateJob() }
         liveBeautyScope.launch { initLiveBeautyData() }
-        liveBeautyScope.launch { collectSaveConfigFlow(commonService.secondaryDataFlow) }
+        liveBeautyScope.launch { collectSaveConfigFlow(commonService.panelHideFlow) }
         liveBeautyScope.launch { collectLiveStageFlow(commonService.getEffectManager().liveStateFlow) }
         liveBeautyScope.launch { collectLiveStatusFlow(commonService.getEffectManager().liveStateFlow.filterNotNull()) }
     }

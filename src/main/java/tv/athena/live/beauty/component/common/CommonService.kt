@@ -216,7 +216,7 @@ class CommonService(
         return landscapeStickerDragArea
     }
 
-    override val secondaryDataFlow: SharedFlow<Boolean>
+    override val panelHideFlow: SharedFlow<Boolean>
         get() = panelDialogHideEvents
 
     override fun getYYLiveComponentApi(): IYYLiveComponentApi? {

@@ -16,9 +16,9 @@ object PanelHideEventUtils {
         dialogFragment: DialogFragment
     ) {
         // Without a service there are no hide events, so nothing is collected.
-        val readySharedFlow = commonService?.readySharedFlow ?: return
+        val panelHideFlow = commonService?.panelHideFlow ?: return
         dialogFragment.viewLifecycleScope.launchWhenStarted {
-            readySharedFlow.collect {
+            panelHideFlow.collect {
                 BeautyLog.logInfo(
                     "PanelHideEventUtils",
                     "[setHideEventListener] dialogFragment:${dialogFragment.toString()}, hide:$it"

@@ -81,7 +81,7 @@ interface LiveBeautyCommonService {
     fun getBeautyDataCache(): BeautyEnvChecker
     val effectUpdater: CommonStatisticsReport
     fun getBeautyRouter(): PanelStateApi
-    val getDisplayInfo: DisplayInfo
+    val displayInfo: DisplayInfo
     fun getBeautyOvoApi(): IBeautyOvoApi?
     fun getSmartBookApi(): ISmartBookApi?
     val pendingStateFlow: MutableStateFlow<VideoSizeAndStickerPositions?>
@@ -150,7 +150,6 @@ interface LiveBeautyCommonService {
     val envChecker: BeautyEnvChecker get() = getBeautyDataCache()
     fun getPanelStateApi(): PanelStateApi = getBeautyRouter()
     fun getBeautyLiveState(): BeautyLiveState = getEffectManager()
-    val beautyCore: DisplayInfo get() = getDisplayInfo
     val effectTipsRepository: EffectTipsRepository get() = getEffectRepository()
     fun effectBubbleTipsManage(): EffectBubbleTipsManage = getBubbleTipsManager()
     val cacheMappingJson: JSONObject get() = getConfigMapping()

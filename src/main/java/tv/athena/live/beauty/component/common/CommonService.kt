@@ -242,7 +242,7 @@ class CommonService(
     val isLiving: Boolean
         get() = getCurrentLiveRepository(getEffectManager()) != null
 
-    override val getDisplayInfo: DisplayInfo
+    override val displayInfo: DisplayInfo
         get() = appRuntime
 
     override val editFlow: MutableStateFlow<Boolean>

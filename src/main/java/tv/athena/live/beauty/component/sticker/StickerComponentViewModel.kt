@@ -104,11 +104,12 @@ class StickerComponentViewModel : BaseComponentViewModel<StickerComponent>(){
     private fun collectOrientationChanged() {
         component?.componentContext?.let {componentContext->
 
-            componentContext.commonService.effectManager.preparedFlow.onEach {
+            componentContext.commonService.effectManager.sytaToFlow.onEach {
                 BeautyLog.logInfo(TAG,"[collectOrientationChanged] isScreenLandScape:$it")
-                // A null preparedFlow value leaves the cached scroll widths in place; any non-null
-                // value clears them.
+                // A null sytaToFlow value (orientation not yet set) leaves the cached scroll widths
+                // in place; any non-null value clears them.
                 it?.let{
+                    screenLandscape = it
                     panelDialogCache.clearScrollWidths()
                 }
             }.launchIn(componentContext.scope)

@@ -166,6 +166,26 @@ class StickerComponentFactoryTest {
         assertTrue(Color.alpha(title!!.currentTextColor) > 0)
     }
 
+    /**
+     * A screen turn clears the sticker panel's remembered scroll widths, which the old orientation
+     * no longer fits.
+     */
+    @Test
+    fun aScreenTurnClearsThePanelsScrollWidths() = withStickerPanel { activity, service, list ->
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        var editor: StickerInputDialogFragment? = null
+        idleUntil {
+            editor = activity.supportFragmentManager.findFragmentByTag("StickerInputDialogFragment") as StickerInputDialogFragment?
+            editor != null
+        }
+        val cache = StickerInputDialogFragment.getComponentViewModel(editor!!)!!.panelDialogCache
+        cache.setScrollWidth("group", 120)
+
+        service.setScreenLandScape(true)
+        idleUntil { cache.getScrollWidth("group") == 0 }
+        assertEquals(0, cache.getScrollWidth("group"))
+    }
+
     companion object {
         @JvmStatic
         @BeforeClass

@@ -11,8 +11,8 @@ import tv.athena.live.beauty.ui.business.effect.kind.BeautyEffectRepository
 
 /**
  * The receiver may be null and is passed on as is. Each effect is reported on its own when
- * non-null, and its start time is reset in both branches. forceInLiving lands in the isApply
- * parameter of reportEffectValueWithTime.
+ * non-null, and its start time is reset in both branches, on cancel after the use time is
+ * reported. forceInLiving lands in the isApply parameter of reportEffectValueWithTime.
  */
 fun BeautyStatisticsReport?.reportParamsApply(
     commonEffect: Effect.CommonEffect?, compositeEffect: Effect.CompositeEffect?, isApply: Boolean, forceInLiving: Boolean
@@ -23,8 +23,8 @@ fun BeautyStatisticsReport?.reportParamsApply(
             it.resetStartTime()
             it.reportEffectValue(this)
         } else {
-            it.resetStartTime()
             it.reportEffectValueWithTime(this, forceInLiving)
+            it.resetStartTime()
         }
     }
     // 复合风格
@@ -33,8 +33,8 @@ fun BeautyStatisticsReport?.reportParamsApply(
             it.resetStartTime()
             it.reportEffectValue(this)
         } else {
-            it.resetStartTime()
             it.reportEffectValueWithTime(this, forceInLiving)
+            it.resetStartTime()
         }
     }
 }

@@ -115,7 +115,7 @@ class StickerStatistics(beautyComponentContext: LiveBeautyContext) : BaseStatist
         )
         // 效果应用统计回调
         context.commonService.callbackHolder.effectApplyStatisticsCallback
-            ?.onEffectApplyStatistics(6, effectId, effectName)
+            ?.onEffectCancel(6, effectId, effectName)
     }
 
     /**

@@ -28,8 +28,8 @@ class GestureStatisticsReport(beautyComponentContext: LiveBeautyContext) :
         // reportEffectCancel looks up its begin time by the same entityId and resName pair, so
         // pass both here unchanged.
         markEffectStart(entityId, resName)
-        // Apply and cancel notify this callback with the same arguments (4, entityId, resName);
-        // nothing is sent when no callback is configured.
+        // Apply and cancel notify this callback with the same arguments (4, entityId, resName),
+        // as an apply and as a cancel; nothing is sent when no callback is configured.
         context.commonService.statisticsConfig().effectApplyStatisticsCallback()?.onEffectApplyStatistics(
             4, entityId, resName
         )
@@ -68,7 +68,7 @@ class GestureStatisticsReport(beautyComponentContext: LiveBeautyContext) :
             )
         )
         
-        context.commonService.statisticsConfig().effectApplyStatisticsCallback()?.onEffectApplyStatistics(
+        context.commonService.statisticsConfig().effectApplyStatisticsCallback()?.onEffectCancel(
             4, entityId, resName
         )
     }

@@ -25,7 +25,7 @@ public interface IEffectApplyStatisticsCallback {
 
     fun onEffectCancel(type: Int, name: String)
 
-    /** The form the gesture report calls on apply and on cancel alike. */
+    /** The form the gesture and sticker reports call on apply; their cancels call onEffectCancel. */
     fun onEffectApplyStatistics(type: Int, index: Int, name: String) = onEffectApply(type, index, name)
 
 }

@@ -1,12 +1,14 @@
 package feedback
 
 import android.app.Application
+import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import app.core.log.backend.writer.LogWriter
 import app.core.service.ServiceLocator
 import app.http.util.RuntimeInfo
 import app.init.AppInitializer
+import feedback.impl.FeedbackImpl
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.nio.file.Files
@@ -27,6 +29,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.feedback.api.IFeedbackService
+import tv.athena.feedback.hide.logflush.FeedbackEventBroadcastreceiver
+import tv.athena.feedback.hide.logflush.LogFlushTask
 import tv.athena.klog.api.KLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -118,5 +122,25 @@ class FeedbackUploadTest {
 
         assertEquals(false, status.done)
         assertEquals(FeedbackData.FeedbackStatusListener.FailReason.UploadFail, status.reason)
+    }
+
+    @Test
+    fun flushBroadcastsFromSubProcessAreHandled() {
+        val sub = "${app.packageName}:filetransfer"
+        val start = Intent(FeedbackEventBroadcastreceiver.startFlushLogAction)
+            .putExtra(FeedbackEventBroadcastreceiver.sendProcessExtra, sub)
+            .putExtra(FeedbackEventBroadcastreceiver.originProcessExtra, sub)
+        FeedbackEventBroadcastreceiver().onReceive(app, start)
+        assertTrue(shadowOf(app).broadcastIntents.any { it.action == FeedbackEventBroadcastreceiver.responseStartFlushLogAction })
+
+        val task = LogFlushTask(FeedbackData.Builder("app-1", 42L, "the picture froze").create())
+        FeedbackImpl.logFlushTask = task
+        val answer = Intent(FeedbackEventBroadcastreceiver.responseStartFlushLogAction)
+            .putExtra(FeedbackEventBroadcastreceiver.sendProcessExtra, sub)
+            .putExtra(FeedbackEventBroadcastreceiver.originProcessExtra, app.packageName)
+            .putExtra(FeedbackEventBroadcastreceiver.flushTaskIdExtra, task.taskId)
+        FeedbackEventBroadcastreceiver().onReceive(app, answer)
+        FeedbackImpl.logFlushTask = null
+        assertEquals(listOf(sub), task.processNames)
     }
 }

@@ -37,9 +37,9 @@ class FeedbackEventBroadcastreceiver : BroadcastReceiver(){
         KLog.d(logTag, "onReceive action ${intent}.action")
         KLog.d(logTag, "getMyProcessName ${ProcessNameResolver.getProcessName()} " +
                 "EXTRA_SEND_PROCESS ${intent.getStringExtra(sendProcessExtra)}")
-        if (intent.getStringExtra(originProcessExtra) == null || ProcessNameResolver.getProcessName() == intent.getStringExtra(originProcessExtra))
+        if (intent.getStringExtra(originProcessExtra) == null || ProcessNameResolver.getProcessName() == intent.getStringExtra(sendProcessExtra))
             return
-        if (intent.getStringExtra(originProcessExtra)!!.split(*charArrayOf())[0] != ProcessNameResolver.getProcessName()!!.split(*charArrayOf())[0])
+        if (intent.getStringExtra(originProcessExtra)!!.split(':')[0] != ProcessNameResolver.getProcessName()!!.split(':')[0])
             return
 
         when (intent.action) {

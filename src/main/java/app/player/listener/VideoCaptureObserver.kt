@@ -1,5 +1,6 @@
 package app.player.listener
 
+import app.core.service.ServiceLocator
 import app.player.listener.encode.OriginCaptureVideoFrame
 import m.thunder.core.media.base.VideoCaptureCallback
 import tv.athena.live.thunderapi.IAthThunderEngineApi
@@ -10,12 +11,9 @@ import tv.athena.live.thunderapi.IAthThunderEngineApi
 class VideoCaptureObserver : VideoCaptureCallback() {
 
     //thunder engine
-    private lateinit var thunderEngine: IAthThunderEngineApi
+    private val thunderEngine: IAthThunderEngineApi?
+        get() = ServiceLocator.getService(IAthThunderEngineApi::class.java)
 
-    /**
-     * thunderEngine must be assigned before the first frame arrives, or the lateinit access
-     * throws.
-     */
     override fun onVideoFrameCaptured(
         width: Int,
         height: Int,
@@ -28,7 +26,7 @@ class VideoCaptureObserver : VideoCaptureCallback() {
         val originCaptureVideoFrame = OriginCaptureVideoFrame(width, height, yuvData, imageFormat)
 
         //Unregister immediately after capturing.
-        thunderEngine.unRegisterVideoCaptureFrameObserver(this)
+        thunderEngine?.unRegisterVideoCaptureFrameObserver(this)
     }
 
 }

@@ -148,13 +148,8 @@ class StickerComponentFactoryTest {
      */
     @Test
     fun leavingTheTextEditorUnsentAsksWithAVisibleTitle() = withStickerPanel { activity, _, list ->
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        var editor: StickerInputDialogFragment? = null
-        idleUntil {
-            editor = activity.supportFragmentManager.findFragmentByTag("StickerInputDialogFragment") as StickerInputDialogFragment?
-            editor?.view != null
-        }
-        editor!!.requireDialog().cancel()
+        val editor = openTextEditor(activity, list)
+        editor.requireDialog().cancel()
 
         var title: TextView? = null
         idleUntil {
@@ -162,7 +157,7 @@ class StickerComponentFactoryTest {
                 .firstOrNull()?.view?.findViewById(R.id.homepage_template_dialog_title)
             title != null
         }
-        assertEquals(editor!!.getString(R.string.bui_sticker_text_sticker_edit_exit_dialog_title), title!!.text.toString())
+        assertEquals(editor.getString(R.string.bui_sticker_text_sticker_edit_exit_dialog_title), title!!.text.toString())
         assertTrue(Color.alpha(title!!.currentTextColor) > 0)
     }
 
@@ -172,18 +167,23 @@ class StickerComponentFactoryTest {
      */
     @Test
     fun aScreenTurnClearsThePanelsScrollWidths() = withStickerPanel { activity, service, list ->
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        var editor: StickerInputDialogFragment? = null
-        idleUntil {
-            editor = activity.supportFragmentManager.findFragmentByTag("StickerInputDialogFragment") as StickerInputDialogFragment?
-            editor != null
-        }
-        val cache = StickerInputDialogFragment.getComponentViewModel(editor!!)!!.panelDialogCache
+        val cache = StickerInputDialogFragment.getComponentViewModel(openTextEditor(activity, list))!!.panelDialogCache
         cache.setScrollWidth("group", 120)
 
         service.setScreenLandScape(true)
         idleUntil { cache.getScrollWidth("group") == 0 }
         assertEquals(0, cache.getScrollWidth("group"))
+    }
+
+    /** Taps the panel's text sticker and waits for its editor's view. */
+    private fun openTextEditor(activity: FragmentActivity, list: RecyclerView): StickerInputDialogFragment {
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        var editor: StickerInputDialogFragment? = null
+        idleUntil {
+            editor = activity.supportFragmentManager.findFragmentByTag("StickerInputDialogFragment") as StickerInputDialogFragment?
+            editor?.view != null
+        }
+        return editor!!
     }
 
     companion object {

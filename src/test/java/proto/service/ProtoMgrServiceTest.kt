@@ -9,6 +9,8 @@ import app.init.AppInfo
 import app.mic.message.Packets
 import app.mic.message.SessEvents
 import com.bratevik.api.IProtoMgr
+import com.bratevik.api.base.Marshallable
+import com.yy.hiidostatis.api.WellatoSDK
 import java.nio.file.Files
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -52,6 +54,22 @@ class ProtoMgrServiceTest {
         assertTrue(res.success)
         assertEquals(42L, res.rootSid)
         assertEquals(43L, res.subSid)
+    }
+
+    /** A ping report from the SDK's report module is reported as ping delays and nothing else. */
+    @Test
+    fun pingReportIsReportedOnlyAsDelays() {
+        protoMgr.init(RuntimeEnvironment.getApplication(), AppInfo().apply { nativeLibDir = "" })
+        val ping = Marshallable().apply {
+            writeInt(0); writeInt(0); writeShort(200)
+            writeString("10.0.0.2"); writeString("mshow"); writeString("10.0.0.1"); writeString("s1")
+            writeLong(7L); writeLongArray(longArrayOf(30L, 40L)); writeLong(35L)
+        }.writeHeader()
+
+        (protoMgr as ProtoMgrService).impl.onEvent(3, 12, ping)
+
+        assertEquals(listOf("ystapdelay"), WellatoSDK.instance().getReports().map { it.act }
+            .filter { it == "ystapdelay" || it == "signalreqexception" })
     }
 
     /** Before init nothing reaches the SDK. */

@@ -298,7 +298,7 @@ public class WellatoReporter {
             }
             case 12: {
                 this.reportPing(packet);
-                // falls through: type 12 is also reported as a request exception
+                break;
             }
             case 13: {
                 this.reportRequestException(packet);

@@ -51,8 +51,9 @@ internal class BubblePopup2 @JvmOverloads constructor(
     }
 
     (contentView as ViewGroup).addView(arrowView)
+    // This replaces the bubble's own listener, so a set arrowClickListener is honoured here.
     arrowView?.setOnClickListener {
-      onBubbleClick(it)
+      if (arrowClickListener != null) onArrowClick(it) else onBubbleClick(it)
     }
 
     isFocusable = true

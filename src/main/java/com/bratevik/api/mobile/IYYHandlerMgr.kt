@@ -8,4 +8,5 @@ import app.sdk.proto.handler.MessageHandler
  */
 interface IYYHandlerMgr : DispatchListener {
     fun add(handler: MessageHandler)
+    fun remove(handler: MessageHandler)
 }

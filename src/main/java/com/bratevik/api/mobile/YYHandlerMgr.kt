@@ -19,6 +19,10 @@ class YYHandlerMgr : IYYHandlerMgr {
         handlers.addIfAbsent(handler)
     }
 
+    override fun remove(handler: MessageHandler) {
+        handlers.remove(handler)
+    }
+
     // The name the start's signal task uses for add.
     fun attachTarget(handler: MessageHandler) = add(handler)
 

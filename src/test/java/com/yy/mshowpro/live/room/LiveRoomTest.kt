@@ -180,6 +180,27 @@ class LiveRoomTest {
     }
 
     /**
+     * Once the room is left, its chat lets go of the channel's texts: one said in the channel
+     * afterwards fails nothing on the main thread.
+     */
+    @Test
+    fun aChatTextAfterLeavingFailsNothing() {
+        val fragment = enterRoom()
+        leaveRoom(fragment)
+        val failures = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> failures += e }
+        try {
+            YYSdkNative.sayInChannel(7L, "Ann", "<m><txt data=\"hello\"/></m>")
+            idleUntil(timeoutMs = 1000) { failures.isNotEmpty() }
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), failures)
+    }
+
+    /**
      * A viewer's gift sent through the gift server shows in the room's chat as a gift row with its
      * sender and the icon the catalogue gives (its static icon when it has no "screen" one); a gift
      * the catalogue lacks shows nothing.

@@ -42,6 +42,11 @@ class ChatMessageFlow(private val mScope: CoroutineScope) {
         giftRepository.addGiftEventCallback(giftListener)
     }
 
+    fun stop() {
+        ServiceLocator.getService(IYYHandlerMgr::class.java)?.remove(chatHandler)
+        giftRepository.removeGiftEventCallback(giftListener)
+    }
+
     /**
      * A gift sent in the room shows as a gift row with its sender and the catalogue's icon. The
      * gift service passes on only gifts of its catalogue; the other events show nothing here.

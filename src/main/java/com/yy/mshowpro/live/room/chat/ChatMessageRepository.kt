@@ -47,6 +47,7 @@ class ChatMessageRepository(viewModelScope: CoroutineScope, mPublishState: LiveD
     fun onCleared() {
         KLog.i("Chat", "chat onCleared, clear chat messages")
         mMessageScope.cancel()
+        messageFlow.stop()
         // Keeps a failure while closing the channel from escaping onCleared.
         runCatching {
             messageFlow.channel.close()

@@ -56,6 +56,10 @@ class GiftRepository {
         giftService?.addGiftEventCallback(listener)
     }
 
+    fun removeGiftEventCallback(listener: GiftPushListener) {
+        giftService?.removeGiftEventCallback(listener)
+    }
+
     private var revenue: b_2? = null
     private var giftService: IGiftService? = null
     private fun initRevenue() {

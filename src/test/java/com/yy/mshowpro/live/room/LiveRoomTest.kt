@@ -37,6 +37,9 @@ import tv.athena.live.beauty.ui.newui.effect.beauty.faceadjust.FaceAdjustEffectF
 import app.filetransfer.bindFileTransferProcess
 import app.live.definition.Definition1080P
 import app.live.definition.IdleChoice
+import androidx.lifecycle.viewModelScope
+import app.modules.main.live.room.program.source.ndi.NdiPipeline
+import com.yy.mshowpro.live.room.repository.ndi.NdiLiveRepository
 import com.pelmezo.livesdk.ThunderEngine
 import com.pelmezo.livesdk.ThunderVideoCanvas
 import com.pelmezo.livesdk.video.ThunderPreviewView
@@ -565,6 +568,21 @@ class LiveRoomTest {
         assertFalse(engine.isCameraOpen)
         assertFalse(running.value)
         assertFalse(faces.isEnableIdentify())
+    }
+
+    /** Switched to NDI mode with the mic on, the room runs the NDI pipeline; leaving the room ends it. */
+    @Test
+    fun leavingInNdiModeEndsTheNdiPipeline() {
+        val fragment = enterRoom()
+        idleUntil { fragment.requireView().findViewById<View>(R.id.live_room_mic).isSelected }
+        val room = LiveRoomViewModel.getRoomRepositoryNonNull()
+        runBlocking { room.switchMode(fragment.viewModel.viewModelScope, ConnectLiveRoomRepositoryType.NDI) }
+        val pipeline = NdiLiveRepository::class.java.getDeclaredField("ndiPipeline").apply { isAccessible = true }.get(room.cameraController) as NdiPipeline
+        assertTrue(pipeline.isStarted())
+
+        leaveRoom(fragment)
+
+        assertFalse(pipeline.isStarted())
     }
 
     /**

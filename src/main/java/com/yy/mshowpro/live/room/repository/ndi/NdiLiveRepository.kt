@@ -34,13 +34,10 @@ class NdiLiveRepository constructor(mScope: CoroutineScope, controllerEvent: Pro
 
     override fun stopCapture() {
         super.stopCapture()
-        // Cleanup runs only when the pipeline is not started, so a running pipeline survives a
-        // capture restart.
-        if (!ndiPipeline.isStarted()) {
-            KLog.i(TAG, "cleanup")
-            ndiPipeline.destroy()
-            SocketStub.reset()
-        }
+        // The room is ending: the pipeline is destroyed whether it is running or not.
+        KLog.i(TAG, "cleanup")
+        ndiPipeline.destroy()
+        SocketStub.reset()
     }
     override fun destroyCamera() {
     }

@@ -16,6 +16,8 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import tv.athena.live.beauty.core.api.AbsImageLoadProvider
 
 class ImageLoadProvider : AbsImageLoadProvider() {
@@ -104,9 +106,9 @@ class ImageLoadProvider : AbsImageLoadProvider() {
     }
 
     override suspend fun submitGetDrawable(context: Context, url: String?): Drawable? {
-        // A null or empty url returns null without starting a load. Nothing here switches
-        // dispatcher, so get() waits in the caller's coroutine.
-        return if (url.isNullOrEmpty()) null else Glide.with(context).load(url).submit().get()
+        // A null or empty url returns null without starting a load. get() blocks, so it waits on
+        // the IO dispatcher, whatever the caller's thread.
+        return if (url.isNullOrEmpty()) null else withContext(Dispatchers.IO) { Glide.with(context).load(url).submit().get() }
     }
 
     override suspend fun submitGetDrawable(
@@ -116,7 +118,7 @@ class ImageLoadProvider : AbsImageLoadProvider() {
             height: Int,
     ): Drawable? {
         // Same null or empty rule as above, with width and height passed to submit.
-        return if (url.isNullOrEmpty()) null else Glide.with(context).load(url).submit(width, height).get()
+        return if (url.isNullOrEmpty()) null else withContext(Dispatchers.IO) { Glide.with(context).load(url).submit(width, height).get() }
     }
 
     // 缩略图日志

@@ -54,9 +54,9 @@ class MiddlePayService(val config: MiddleRevenueConfig, val payService: IAppPayS
         private const val totalOrderQueryDurationMs = 10000
     }
     /**
-     * Set before a composite pay flow starts and cleared on each failure path below. While true,
-     * orderWithProductInfo, payWithProductInfo and payWithProducts reject new calls with
-     * RECHARGING. Volatile so a write from one thread is seen by others.
+     * Set before a composite pay flow starts and cleared when it ends, by success or failure.
+     * While true, orderWithProductInfo, payWithProductInfo and payWithProducts reject new calls
+     * with RECHARGING. Volatile so a write from one thread is seen by others.
      */
     @Volatile
     private var recharging = false
@@ -90,9 +90,14 @@ class MiddlePayService(val config: MiddleRevenueConfig, val payService: IAppPayS
         val expand = buildPayExpand(1, productInfo.srcAmount, productInfo.productId, RevenueConfigCenter.getConfig(config.appId).hdid, productInfo.srcCurrencySymbol, chargeSource.value, payTypeExpand, expandMap)
         val params = buildPayParams(act, payType, productInfo, orderId, token, usedChannel, currencyType, returnUrl, subscriptionType.value, expand)
 
-        // Query limits come from this class's constants. Only failures are intercepted, so the
-        // flag is cleared before payCb hears of them.
+        // Query limits come from this class's constants. The flag is cleared before payCb hears
+        // how the order ended.
         orderWithProductInfo(act, params, productInfo, payType, maxReturnCountPerQuery, orderQueryInitialIntervalMs, totalOrderQueryDurationMs, object : ResultCallback<OrderResult> {
+            override fun onSuccess(result: OrderResult) {
+                setRecharging(false)
+                payCb?.onSuccess(result)
+            }
+
             override fun onFail(code: Int, failReason: String?) {
                 KLog.d(LOG_TAG, "doPayProduct onFail [code = $code, failReason=$failReason]")
                 setRecharging(false)
@@ -357,8 +362,13 @@ class MiddlePayService(val config: MiddleRevenueConfig, val payService: IAppPayS
         // The expand's payType is always an empty string on this path.
         val expand = buildPayExpand(1, productInfo.srcAmount, productInfo.productId, RevenueConfigCenter.getConfig(config.appId).hdid, productInfo.srcCurrencySymbol, chargeSource, "", expandMap)
         val payParams = buildPayParams(activity, curPayType, productInfo, orderId, token, usedChannel, currencyType, returnUrl, subscriptType, expand)
-        // Failures clear the flag before reaching callback.
+        // Success and failure clear the flag before reaching callback.
         payWithProductInfo(activity, payParams, productInfo, curPayType, maxReturnCountPerQuery, orderQueryInitialIntervalMs, totalOrderQueryDurationMs, object : ResultCallback<String> {
+            override fun onSuccess(result: String) {
+                setRecharging(false)
+                callback?.onSuccess(result)
+            }
+
             override fun onFail(code: Int, failReason: String?) {
                 KLog.d(LOG_TAG, "doPayProduct onFail [code = $code, failReason=$failReason]")
                 setRecharging(false)
@@ -452,6 +462,11 @@ class MiddlePayService(val config: MiddleRevenueConfig, val payService: IAppPayS
 
                 // The pay step receives confirmUrl from the gift result.
                 payService.payWithProductId(activityFinal, productInfo, params, confirmUrl, curPayType, object : ResultCallback<String> {
+                    override fun onSuccess(result: String) {
+                        callback?.onSuccess(result)
+                        recharging = false
+                    }
+
                     override fun onFail(code: Int, failReason: String?) {
                         KLog.i(LOG_TAG, "doPayProducts,onFail,code:$code,failReason:$failReason")
                         callback?.onFail(code, failReason)

@@ -374,9 +374,9 @@ internal class IntelligentShapeRender(
             "[IntelligentShapeRender] [setDefaultFilterParams] size = ${faceEffect.useParams.value.size} ; userParams = ${faceEffect.useParams.value.toString()} ;}"
         )
         // 将结果更新至useParams
-        val updateUserParams = faceEffect.useParams.value
+        val updateUserParams = faceEffect.useParams.value.toMutableMap()
         // Only keys already present in useParams are updated, and new keys are never added. The
-        // map is changed in place before being re-emitted.
+        // updated params are copies in a new map, so the emitted value differs from the current one.
         userParams.keys.forEach {
             if (updateUserParams.containsKey(it)) {
                 val value = userParams[it] ?: 0f;
@@ -384,7 +384,7 @@ internal class IntelligentShapeRender(
                     TAG,
                     "[IntelligentShapeRender] [setDefaultFilterParams] update key = $it, value = $value"
                 )
-                updateUserParams[it]?.curValue = value.toFloat()
+                updateUserParams[it] = updateUserParams.getValue(it).copy().apply { curValue = value.toFloat() }
             }
         }
 

@@ -164,11 +164,10 @@ fun <T, R> Flow<T>.mapToStateFlow(
  * Follows [member] of the source's current value as a StateFlow: when the source changes, the
  * member flow of the new value replaces the old one. A null source value gives null.
  */
-@Suppress("UNCHECKED_CAST")
 fun <T, R> StateFlow<T?>.memberFlowAsStateFlow(
     scope: CoroutineScope,
     member: T.() -> StateFlow<R>
-): StateFlow<R> {
+): StateFlow<R?> {
     val result = MutableStateFlow(value?.let { member(it).value })
     scope.launch(Dispatchers.Unconfined) {
         collectLatest { data ->
@@ -179,11 +178,11 @@ fun <T, R> StateFlow<T?>.memberFlowAsStateFlow(
             }
         }
     }
-    return result as StateFlow<R>
+    return result
 }
 
 /** The form with the current member value given: the same flow, whose start value is that one. */
-fun <T, R> StateFlow<T?>.memberFlowAsStateFlow(scope: CoroutineScope, initValue: R, member: T.() -> StateFlow<R>): StateFlow<R> =
+fun <T, R> StateFlow<T?>.memberFlowAsStateFlow(scope: CoroutineScope, initValue: R, member: T.() -> StateFlow<R>): StateFlow<R?> =
     memberFlowAsStateFlow(scope, member)
 
 @JvmName("memberFlowAsStateFlowOf")
@@ -191,7 +190,7 @@ fun <T, R> memberFlowAsStateFlow(
     source: StateFlow<T?>,
     scope: CoroutineScope,
     member: T.() -> StateFlow<R>
-): StateFlow<R> = source.memberFlowAsStateFlow(scope, member)
+): StateFlow<R?> = source.memberFlowAsStateFlow(scope, member)
 
 /**
  * Like [memberFlowAsStateFlow] for any member flow, without a current value: null while the source

@@ -26,11 +26,11 @@ class EntShowLiveCameraFocusViewModel(
     private val scope: CoroutineScope
 ) : ViewModel() {
 
-    val lastLockStatus: StateFlow<Boolean> = beautyViewModel.infoFlow.memberFlowAsStateFlow(viewModelScope) {
+    val lastLockStatus: StateFlow<Boolean?> = beautyViewModel.infoFlow.memberFlowAsStateFlow(viewModelScope) {
         lockFlow
     }
 
-    val focusLockResume: StateFlow<Boolean> = beautyViewModel.infoFlow.memberFlowAsStateFlow(viewModelScope) {
+    val focusLockResume: StateFlow<Boolean?> = beautyViewModel.infoFlow.memberFlowAsStateFlow(viewModelScope) {
         resumeFlow
     }
 
@@ -192,7 +192,7 @@ class EntShowLiveCameraFocusViewModel(
     val refreshEvent: Flow<Boolean> get() = repository.tipVisibleFlow
 
     /** Each change of the focus lock. */
-    val focusChangedEvent: Flow<Boolean> get() = lastLockStatus
+    val focusChangedEvent: Flow<Boolean?> get() = lastLockStatus
 
     companion object {
 

@@ -120,7 +120,7 @@ internal class LightIdentifyTipFragment(
                         }
                     }
                     when (it) {
-                        is LightTipState.NoTipsState -> {
+                        is LightTipState.NoTipsState, null -> {
                         }
                         is LightTipState.FirstActiveState -> {
                             BeautyLog.logInfo(TAG, "entranceTipsStatus: FirstActive->光线不佳，查看教程")

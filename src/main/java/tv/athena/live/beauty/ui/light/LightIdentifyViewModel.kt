@@ -44,24 +44,24 @@ class LightIdentifyViewModel(
   /**
    * 光效识别结果
    */
-  val lightIdentifyType: StateFlow<LightSceneState> =
+  val lightIdentifyType: StateFlow<LightSceneState?> =
       componentViewModel.repository.memberFlowAsStateFlow(viewModelScope) { identifyState }
 
   /**
    * 是否显示页面
    */
-  val isShowLightIdentify: StateFlow<Boolean> =
+  val isShowLightIdentify: StateFlow<Boolean?> =
       componentViewModel.repository.memberFlowAsStateFlow(viewModelScope) { showLightIdentify }
 
   /**
    * 识别入口，识别状态
    */
-  val entranceTipsStatus: StateFlow<LightTipState> =
+  val entranceTipsStatus: StateFlow<LightTipState?> =
       componentViewModel.repository.memberFlowAsStateFlow(viewModelScope) { tipsStatus }
 
   // The names the light fragments read the above under.
   val tutorialUrl: String get() = lightTutorial
-  val showLightIdentify: StateFlow<Boolean> get() = isShowLightIdentify
+  val showLightIdentify: StateFlow<Boolean?> get() = isShowLightIdentify
 
   override fun onCleared() {
     super.onCleared()

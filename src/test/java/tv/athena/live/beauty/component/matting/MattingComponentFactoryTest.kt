@@ -1,6 +1,7 @@
 package tv.athena.live.beauty.component.matting
 
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.beauty.cache.CacheDir
@@ -11,6 +12,7 @@ import app.filetransfer.bindFileTransferProcess
 import com.yy.mshowpro.R
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -86,6 +88,38 @@ class MattingComponentFactoryTest {
         idleUntil { viewModel.threeDimenBgEffectRender != null }
         assertNotNull(viewModel.threeDimenBgEffectRender)
 
+        service.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * After the host changes the user the component holds no background repository until the new
+     * user's data loads; the matting panel opened then shows its follow button off instead of
+     * crashing.
+     */
+    @Test
+    fun thePanelOpenedAfterAUserChangeShowsItsFollowButtonOff() {
+        bindFileTransferProcess()
+        val service = serviceWithComponent(IMattingComponentApi::class.java)
+        val api = service.getBeautyComponentApi(IMattingComponentApi::class.java) as MattingComponentApiImpl
+        idleUntil { api.viewModel.mattingEffectRepositoryFlow.value != null }
+        service.updateUid(2L)
+        // What the device does with an exception nobody catches on the main thread: the app ends.
+        val crashes = mutableListOf<Throwable>()
+        val deviceHandler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            api.showPanel(PanelShowParams(activity.supportFragmentManager, false))
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val panel = activity.supportFragmentManager.findFragmentByTag("MattingEffectViewPageDialogFragment")
+                as MattingEffectViewPageDialogFragment
+            assertEquals(emptyList<Throwable>(), crashes)
+            assertFalse(panel.requireView().findViewById<View>(R.id.ent_matting_collect_layout).isSelected)
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = deviceHandler
+        }
         service.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -271,7 +271,7 @@ internal class MattingEffectViewPageDialogFragment(
         viewModel?.cueMattingHasFollowFlow?.let {
             getViewLifecycleScope().launchWhenStarted {
                 it.collect { hasFollow ->
-                    ent_matting_collect_layout.isSelected = hasFollow
+                    ent_matting_collect_layout.isSelected = hasFollow == true
                 }
             }
         }

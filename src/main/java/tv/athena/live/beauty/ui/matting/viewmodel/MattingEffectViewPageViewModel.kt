@@ -75,7 +75,7 @@ class MattingEffectViewPageViewModel(
         getMattingEffectRepository()?.updateMattingBgResFile(null)
     }
 
-    val cueMattingHasFollow: StateFlow<Boolean> =
+    val cueMattingHasFollow: StateFlow<Boolean?> =
         mattingComponentViewModel.mattingEffectRepositoryFlow.memberFlowAsStateFlow(viewModelScope) { curMattingHasFollow }
 
     /**
@@ -265,7 +265,7 @@ class MattingEffectViewPageViewModel(
     // The names the view page dialog reads and calls the above under.
     @get:JvmName("mattingEffectGroupsOf") val mattingEffectGroups: StateFlow<List<EffectGroup>> get() = getMattingEffectGroups()
     val curMattingEffectFlow: StateFlow<MattingEffect?> get() = curMattingEffect
-    val cueMattingHasFollowFlow: StateFlow<Boolean> get() = cueMattingHasFollow
+    val cueMattingHasFollowFlow: StateFlow<Boolean?> get() = cueMattingHasFollow
     suspend fun resetMattingEffect() = resetCurMattingBgRes()
     suspend fun collectCurMattingEffect() = changeFollowEffect()
 

@@ -85,7 +85,7 @@ class EmojiEffectRepository(
     get() = currentEmojiEffect
 
   //当前Emoji特效是否有被关注
-  fun curEmojiHasFollow(): StateFlow<Boolean> = curEmojiEffect.memberFlowAsStateFlow(mScope) { hasFollowFlow }
+  fun curEmojiHasFollow(): StateFlow<Boolean?> = curEmojiEffect.memberFlowAsStateFlow(mScope) { hasFollowFlow }
 
   //关注的特效id
   var followEffectIds: MutableSet<String> = mutableSetOf()
@@ -569,7 +569,7 @@ class EmojiEffectRepository(
   fun resetState() = resetEmojiEffect()
 
   @get:JvmName("curEmojiHasFollowOf")
-  val curEmojiHasFollow: StateFlow<Boolean>
+  val curEmojiHasFollow: StateFlow<Boolean?>
     get() = curEmojiHasFollow()
 
   suspend fun updateFollowEffectList(effects: List<ServerEffect>) = updateFollowEffect(effects)

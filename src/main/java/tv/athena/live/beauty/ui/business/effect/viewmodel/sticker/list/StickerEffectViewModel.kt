@@ -29,7 +29,7 @@ class StickerEffectViewModel(private val componentViewModel: StickerComponentVie
     /**
      * 贴纸 or 文字, 视业务需要， 可对外透传不同的state flow.
      */
-    val curImageStickerList: StateFlow<List<StickerItem.ImageSticker>>
+    val curImageStickerList: StateFlow<List<StickerItem.ImageSticker>?>
         get() = renderRepositoryFlow.memberFlowAsStateFlow(viewModelScope) {
             // Each read of this property builds a new flow in viewModelScope from whichever
             // repository renderRepositoryFlow holds.
@@ -41,7 +41,7 @@ class StickerEffectViewModel(private val componentViewModel: StickerComponentVie
      * 可能内部对象已经更新了。 这需要 v 层自己处理列表刷新的问题。 或者对外提供其他监听需要的flow.
      * 对于UI，这一点是要注意的，在数据交付给 UI 之前，对数据是有一定洗练能力的。
      */
-    val curTextStickerList: StateFlow<List<StickerItem.BaseTextSticker>>
+    val curTextStickerList: StateFlow<List<StickerItem.BaseTextSticker>?>
         get() = renderRepositoryFlow.memberFlowAsStateFlow(viewModelScope) {
             textStickers.asFlow()
         }

@@ -253,7 +253,7 @@ internal class StickerDragFakerFragment(
         fragmentScope().launchWhenResumed {
             imageStickerFlow.collect { stickers ->
                 removeStickerFakeViews(false)
-                stickers.forEach { addImageStickerFakeView(it) }
+                stickers?.forEach { addImageStickerFakeView(it) }
             }
         }
         fragmentScope().launch {
@@ -264,7 +264,7 @@ internal class StickerDragFakerFragment(
         fragmentScope().launchWhenResumed {
             textStickerFlow.collect { stickers ->
                 removeStickerFakeViews(true)
-                stickers.forEach {
+                stickers?.forEach {
                     if (it is StickerItem.BaseTextSticker.MultiTextSticker) {
                         addMultiStickerFakeView(it)
                     } else {

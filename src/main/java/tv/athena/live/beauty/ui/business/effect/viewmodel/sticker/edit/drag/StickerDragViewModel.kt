@@ -46,7 +46,7 @@ class StickerDragViewModel(
    /**
     * 当前仓库绑定的纯文本列表
     */
-   val curTextStickerList: StateFlow<List<BaseTextSticker>> =
+   val curTextStickerList: StateFlow<List<BaseTextSticker>?> =
       repositoryFlow.memberFlowAsStateFlow(viewModelScope) {
          textStickers.stickerListFlow
       }
@@ -54,7 +54,7 @@ class StickerDragViewModel(
    /**
     * 当前仓库绑定的图片列表
     */
-   val curImageStickerList: StateFlow<List<ImageSticker>> =
+   val curImageStickerList: StateFlow<List<ImageSticker>?> =
       repositoryFlow.memberFlowAsStateFlow(viewModelScope) {
          imageStickers.stickerListFlow
       }

@@ -3,6 +3,7 @@ package tv.athena.live.videoeffect
 import android.app.Application
 import android.os.Looper
 import app.core.service.ServiceLocator
+import app.effect2.FrameDataHolder
 import app.effect2.EffectInitParam
 import app.orientation.texture.EffectManager
 import com.cydaria.OrangeFilter
@@ -25,6 +26,7 @@ import sdk.video.live.effect.impl.callback.PreloadResultCallback
 import tv.athena.live.videoeffect.api.EffectInfo
 import tv.athena.live.videoeffect.api.IVideoEffectService
 import tv.athena.live.videoeffect.api.greenmatting.IKeyingResultListener
+import tv.athena.live.videoeffect.api.identifier.custom.ICustomOriginIdentifierListener
 import tv.athena.live.videoeffect.api.identifier.face.IFaceIdentifierListener
 import tv.athena.live.videoeffect.api.render.IVideoEffectRender
 
@@ -149,5 +151,22 @@ class VideoEffectServiceTest {
         })
         frames()
         assertTrue(answered)
+    }
+
+    @Test
+    fun customIdentifierReportsOnlyToTheListenerSetLast() {
+        val reports = ArrayList<String>()
+        service.getCustomIdentifier()!!.apply {
+            for (name in listOf("first", "second")) {
+                setCustomOriginListener(object : ICustomOriginIdentifierListener {
+                    override fun onIdentifyCustomData(frameData: FrameDataHolder) { reports += name }
+                })
+            }
+            setIdentifyInterval(0.0)
+            enableIdentify(true)
+        }
+        frames()
+        assertTrue(reports.isNotEmpty())
+        assertEquals(setOf("second"), reports.toSet())
     }
 }

@@ -53,9 +53,9 @@ class CustomOriginIdentifier(
       "CustomOriginIdentifierImpl",
       "setCustomOriginListener:$listener, this listener:${this@CustomOriginIdentifier.listener}"
     )
-    // Adds rather than replaces, so each call registers one more listener and a duplicate is
-    // called twice. Passing null clears all listeners.
-    if (listener == null) listeners.clear() else listeners.add(listener)
+    // Replaces the listener set before. Passing null clears it.
+    listeners.clear()
+    if (listener != null) listeners.add(listener)
   }
 
   override fun enableIdentify(enable: Boolean) {

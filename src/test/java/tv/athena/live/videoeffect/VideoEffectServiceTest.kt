@@ -13,6 +13,7 @@ import java.nio.file.Files
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -168,5 +169,17 @@ class VideoEffectServiceTest {
         frames()
         assertTrue(reports.isNotEmpty())
         assertEquals(setOf("second"), reports.toSet())
+    }
+
+    @Test
+    fun capturedFramesTakeAdvancingTimestamps() {
+        val engine = service.javaClass.getDeclaredField("engine").apply { isAccessible = true }.get(service)
+        val getInfo = engine.javaClass.getDeclaredMethod("getCameraImageInfo").apply { isAccessible = true }
+        fun timestamp() = (getInfo.invoke(engine) as OrangeFilter.OFP_ImageInfo).timestamp
+        frames()
+        val first = timestamp()
+        Thread.sleep(100)
+        frames()
+        assertNotEquals(first, timestamp(), 0f)
     }
 }

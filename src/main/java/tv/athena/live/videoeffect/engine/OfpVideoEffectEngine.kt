@@ -96,6 +96,11 @@ class OfpVideoEffectEngine(override val config: EffectInitParam) :
     private val cameraImageInfo: OrangeFilter.OFP_ImageInfo by lazy { OrangeFilter.OFP_ImageInfo() }
 
     /**
+     * 帧时间戳的起点（毫秒），使浮点秒数保持毫秒级精度
+     */
+    private val startTimeMs = System.currentTimeMillis()
+
+    /**
      * 用户数据：由用户传入，在回调中返回
      */
     private val cameraUserData: OrangeFilter.OFP_UserData by lazy { OrangeFilter.OFP_UserData() }
@@ -1018,8 +1023,8 @@ class OfpVideoEffectEngine(override val config: EffectInitParam) :
         cameraImageInfo.bytesPerRow = width
         cameraImageInfo.format = 9
         cameraImageInfo.mirrorResult = if (frontCamera) mirrorEnabled else false
-        // Seconds since the epoch, as a float.
-        cameraImageInfo.timestamp = System.currentTimeMillis() / 1000.0f
+        // Seconds since the engine was made, as a float.
+        cameraImageInfo.timestamp = (System.currentTimeMillis() - startTimeMs) / 1000.0f
         cameraImageInfo.transform = if (frontCamera) frontCameraTransform else backCameraTransform
         if (isCameraFrame) {
             RotationHelper.applyRotation(cameraImageInfo, deviceDirection, frontCamera, cameraOrientation)

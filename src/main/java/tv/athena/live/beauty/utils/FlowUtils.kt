@@ -136,10 +136,10 @@ fun <T> StateFlow<List<T>?>.findFlowNullable(
     return result
 }
 
-/** The source's values mapped by [transform], as a StateFlow that follows the source. */
-fun <T, R> StateFlow<T>.mapToStateFlow(transform: (T) -> R): StateFlow<R> {
+/** The source's values mapped by [transform], as a StateFlow that follows the source until [scope] ends. */
+fun <T, R> StateFlow<T>.mapToStateFlow(scope: CoroutineScope, transform: (T) -> R): StateFlow<R> {
     val result = MutableStateFlow(transform(value))
-    CoroutineScope(Dispatchers.Unconfined).launch { collect { result.value = transform(it) } }
+    scope.launch(Dispatchers.Unconfined) { collect { result.value = transform(it) } }
     return result
 }
 

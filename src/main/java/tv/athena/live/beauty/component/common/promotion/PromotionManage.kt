@@ -75,7 +75,7 @@ class PromotionManage(
     val noticeResourceFlow: StateFlow<NoticeResource?>
         get() = _noticeResourceFlow
     private val popParamFlow = MutableStateFlow<PromotionInfo?>(null)
-    val effectStateFlow: StateFlow<NoticeEffectState?> = _noticeResourceFlow.mapToStateFlow { resource ->
+    val effectStateFlow: StateFlow<NoticeEffectState?> = _noticeResourceFlow.mapToStateFlow(componentContext.scope) { resource ->
         resource?.let { NoticeEffectState(it) }
     }
 

@@ -182,9 +182,12 @@ class LiveKitChannelComponentApiImpl(private val component: LiveKitChannelCompon
         joinParams.playerReuseEntry = param.playerReuseEntry
         joinParams.forceCanUseAV1 = param.forceCanUseAV1
 
-        ylkLive.join(joinParams)
-        // Marked joined as soon as the request is handed to ylkLive, not when onJoinSuccess
-        // arrives.
+        // A request ylkLive refuses clears the join parameters, so the same join can be retried.
+        if (ylkLive.join(joinParams) != 0) {
+            setJoinChannelParam(null)
+            return
+        }
+        // Marked joined as soon as ylkLive accepts the request, not when onJoinSuccess arrives.
         setHasJoined(true)
     }
 

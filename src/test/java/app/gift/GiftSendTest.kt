@@ -63,10 +63,10 @@ class GiftSendTest {
         assertEquals(listOf(AppPayServiceStandIn.PAY_NOT_COMPLETED), third.fails)
     }
 
-    /** The gift list arrives Base64 + zlib; each gift's name, icon and extra json are read. */
+    /** The gift list arrives Base64 + zlib; each gift's name, type, icon and jsons are read. */
     @Test
     fun theGiftListIsDecoded() {
-        val list = """[{"propsId":7,"name":"Rose","desc":{"staticIcon":"rose.png","screen":"rose_big.png"}}]"""
+        val list = """[{"propsId":7,"name":"Rose","type":2,"expand":{"a":1},"desc":{"staticIcon":"rose.png","screen":"rose_big.png"}}]"""
         val out = ByteArrayOutputStream()
         DeflaterOutputStream(out).use { it.write(list.toByteArray()) }
         val answer = JSONObject()
@@ -78,6 +78,8 @@ class GiftSendTest {
         assertEquals(1, gifts.size)
         assertEquals(7, gifts[0].propsId)
         assertEquals("Rose", gifts[0].propsName)
+        assertEquals(2, gifts[0].type)
+        assertEquals(1, JSONObject(gifts[0].expand).getInt("a"))
         assertEquals("rose.png", gifts[0].iconUrl)
         assertEquals("rose_big.png", gifts[0].extraJson.optString("screen"))
     }

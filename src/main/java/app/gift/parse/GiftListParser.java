@@ -55,6 +55,8 @@ public class GiftListParser {
                     // object, which abandons this gift and all later ones.
                     JSONObject desc = oneGiftInfo.getJSONObject("desc");
 
+                    giftInfo.type = type;
+                    giftInfo.expand = expand == null ? null : expand.toString();
                     giftInfo.extraJson = desc;
                     giftInfo.desc = desc.optString("description");
                     giftInfo.iconUrl = desc.optString("staticIcon");

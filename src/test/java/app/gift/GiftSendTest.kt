@@ -83,4 +83,15 @@ class GiftSendTest {
         assertEquals("rose.png", gifts[0].iconUrl)
         assertEquals("rose_big.png", gifts[0].extraJson.optString("screen"))
     }
+
+    /** A prop in the pushed account info keeps its pricing id and its count apart. */
+    @Test
+    fun theAccountsPropsKeepPricingAndCount() {
+        val json = JSONObject("""{"propList":[{"propId":7,"pricingId":5,"count":3}]}""")
+
+        val prop = app.gift.parse.GiftBagParser.parseAccountInfo(json).propList[0]
+
+        assertEquals(5, prop.pricingId)
+        assertEquals(3, prop.count)
+    }
 }

@@ -96,6 +96,7 @@ public class AccountInfo {
     public static class PropItem {
         private int propId;
         private int pricingId;
+        private int count;
 
         public int getPropId() {
             return propId;
@@ -111,6 +112,14 @@ public class AccountInfo {
 
         public void setPricingId(int pricingId) {
             this.pricingId = pricingId;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public void setCount(int count) {
+            this.count = count;
         }
     }
 }

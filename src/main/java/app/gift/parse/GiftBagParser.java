@@ -118,7 +118,7 @@ public class GiftBagParser {
                         AccountInfo.PropItem propItem = new AccountInfo.PropItem();
                         propItem.setPropId(obj.optInt("propId"));
                         propItem.setPricingId(obj.optInt("pricingId"));
-                        propItem.setPricingId(obj.optInt("count"));
+                        propItem.setCount(obj.optInt("count"));
                         props.add(propItem);
                     }
                     infoAccount.setPropList(props);

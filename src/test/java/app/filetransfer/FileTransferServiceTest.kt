@@ -6,7 +6,12 @@ import android.content.Intent
 import android.os.Looper
 import app.core.service.ServiceLocator
 import app.http.util.RuntimeInfo
+import app.transfer.callback.TransferCallback
+import app.transfer.model.FileTransferTask
+import app.transfer.upload.UploadManager
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -175,5 +180,25 @@ class FileTransferServiceTest {
         assertEquals(File(dir, "s.bin").path, first.path)
         assertEquals(File(dir, "s.bin").path, second.path)
         assertEquals(1, server.requestCount)
+    }
+
+    @Test
+    fun cancelStopsEveryPartOfAnUpload() {
+        repeat(2) { server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE)) }
+        val file = File(app.filesDir, "p.txt").apply { writeText("part") }
+        val failures = CountDownLatch(2)
+        val manager = UploadManager(object : TransferCallback {
+            override fun onSuccess(url: String, result: String) {}
+            override fun onFailure(url: String, msg: String) { failures.countDown() }
+            override fun onProgress(url: String, progress: Int) {}
+        })
+        val url = server.url("/parts").toString()
+        val part = UploadInfo.Multipart(null, "p.txt", file.path, null)
+
+        manager.enqueue(FileTransferTask(url, 1001, 2002, null, UploadInfo(url, emptyMap(), emptyMap(), listOf(part, part))))
+        repeat(2) { server.takeRequest(10, TimeUnit.SECONDS) }
+        manager.cancel(url)
+
+        assertTrue(failures.await(10, TimeUnit.SECONDS))
     }
 }

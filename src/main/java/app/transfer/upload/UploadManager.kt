@@ -27,9 +27,10 @@ class UploadManager(val callback: TransferCallback) {
 
     private val pendingTasks = mutableListOf<FileTransferTask>()
     /**
-     * Keyed by upload url, so the limit of five counts distinct urls.
+     * Keyed by upload url, so the limit of five counts distinct urls; each holds the calls of all
+     * the upload's parts.
      */
-    private val activeCalls = mutableMapOf<String, Call?>()
+    private val activeCalls = mutableMapOf<String, MutableList<Call?>>()
 
     private val mediumTasks = mutableListOf<FileTransferTask>()
     private val highTasks = mutableListOf<FileTransferTask>()
@@ -96,7 +97,7 @@ class UploadManager(val callback: TransferCallback) {
 
                 override fun onFailure(call: Call, e: IOException) {
                     callback.onFailure(uploadInfo.url, e.message ?: "网络联接失败")
-                    if (!call.isCanceled()) onTaskFinished(uploadInfo.url)
+                    if (!call.isCanceled()) onTaskFinished(uploadInfo.url, call)
                 }
 
                 // Non-2xx responses are reported as failures; every path ends in onTaskFinished so
@@ -106,24 +107,25 @@ class UploadManager(val callback: TransferCallback) {
                     if (!HttpStatus.isSuccessCode(response.code)) {
                         response.close()
                         callback.onFailure(uploadInfo.url, "网络情况异常，http Status Code:${response.code}")
-                        onTaskFinished(uploadInfo.url)
+                        onTaskFinished(uploadInfo.url, call)
                         return
                     }
                     callback.onSuccess(uploadInfo.url, response.body?.string() ?: "")
-                    onTaskFinished(uploadInfo.url)
+                    onTaskFinished(uploadInfo.url, call)
                 }
             })
 
-            activeCalls[uploadInfo.url] = call
+            activeCalls.getOrPut(uploadInfo.url) { mutableListOf() }.add(call)
         }
     }
 
     /**
-     * Starts the oldest high, then medium, then pending task. removeAt(0) on an empty pendingTasks
-     * throws, and the catch only logs it.
+     * Once the url's last call has finished, starts the oldest high, then medium, then pending task.
+     * removeAt(0) on an empty pendingTasks throws, and the catch only logs it.
      */
     @Synchronized
-    private fun onTaskFinished(url: String) {
+    private fun onTaskFinished(url: String, call: Call? = null) {
+        if (activeCalls[url]?.apply { remove(call) }?.isNotEmpty() == true) return
         activeCalls.remove(url)
         try {
             when {
@@ -144,8 +146,7 @@ class UploadManager(val callback: TransferCallback) {
         highTasks.removeAll { it.uploadInfo?.url == url }
         mediumTasks.removeAll { it.uploadInfo?.url == url }
         pendingTasks.removeAll { it.uploadInfo?.url == url }
-        val call = activeCalls[url]
-        call?.cancel()
+        activeCalls.remove(url)?.forEach { it?.cancel() }
         onTaskFinished(url)
     }
 }

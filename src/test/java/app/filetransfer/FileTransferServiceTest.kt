@@ -3,7 +3,10 @@ package app.filetransfer
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
+import android.os.Messenger
 import app.core.service.ServiceLocator
 import app.http.util.RuntimeInfo
 import app.transfer.callback.TransferCallback
@@ -200,5 +203,23 @@ class FileTransferServiceTest {
         manager.cancel(url)
 
         assertTrue(failures.await(10, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun destroyedProcessStopsSendingTheTimeout() {
+        val controller = Robolectric.buildService(FileTransferProcess::class.java).create()
+        var sent = 0
+        val replyTo = Messenger(Handler(Looper.getMainLooper()) { sent++; true })
+        Messenger(controller.get().onBind(null)).send(Message.obtain().apply { this.replyTo = replyTo })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.destroy()
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+        sent = 0
+        Thread.sleep(2500)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, sent)
     }
 }

@@ -38,6 +38,8 @@ class FileTransferProcess : Service(), StateListener {
     // 是否刚创建，创建初始，强制设置一次前台
     private var firstCreate = true
 
+    private val timer = Timer()
+
     override fun onStop() {
         // Only the 0 to 1 transition acquires the lock and promotes; later calls only raise the
         // count.
@@ -81,7 +83,7 @@ class FileTransferProcess : Service(), StateListener {
         // the ref count.
         stopForeground(true)
         // 每两秒通过serviceMessenger发送一次超时配置
-        Timer().schedule(object : TimerTask() {
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 val bundle = Bundle()
                 // With delay 0 the first send is immediate; while serviceMessenger is null the
@@ -96,6 +98,11 @@ class FileTransferProcess : Service(), StateListener {
                 }
             }
         }, 0, 2000)
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
     // 如果有上传和下载任务，强制升级前台，否则取消前台。

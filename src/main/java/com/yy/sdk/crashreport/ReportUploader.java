@@ -596,12 +596,11 @@ public class ReportUploader {
 
                     if (mHttpClient == null) {
                         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                        // These timeouts are given in seconds, not milliseconds. The client is
-                        // built lazily once and reused by all later posts unless setHttpClient
-                        // replaces it.
-                        clientBuilder.connectTimeout(3000L, TimeUnit.SECONDS);
-                        clientBuilder.writeTimeout(5000L, TimeUnit.SECONDS);
-                        clientBuilder.readTimeout(3000L, TimeUnit.SECONDS);
+                        // These timeouts are given in milliseconds. The client is built lazily
+                        // once and reused by all later posts unless setHttpClient replaces it.
+                        clientBuilder.connectTimeout(3000L, TimeUnit.MILLISECONDS);
+                        clientBuilder.writeTimeout(5000L, TimeUnit.MILLISECONDS);
+                        clientBuilder.readTimeout(3000L, TimeUnit.MILLISECONDS);
                         mHttpClient = clientBuilder.build();
                     }
 
